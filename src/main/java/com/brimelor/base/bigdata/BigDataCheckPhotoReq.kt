@@ -1,0 +1,27 @@
+package com.brimelor.base.bigdata
+
+import androidx.annotation.Keep
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.HeaderPair
+import unnamed.HeaderType
+import unnamed.StringDecoder
+
+@Keep
+data class BigDataCheckPhotoReq(
+    val urlSuffix: String,
+) : HeaderPair(
+    HeaderType.of(StringDecoder.decode(""), StringDecoder.decode("")),
+    HeaderType.of(StringDecoder.decode(""), StringDecoder.decode("")),
+    HeaderType.of(StringDecoder.decode(""), StringDecoder.decode("")),
+    HeaderType.of(StringDecoder.decode(""), buildRequestJson(urlSuffix)),
+    HeaderType.of(StringDecoder.decode(""), StringDecoder.decode(""))
+) {
+    companion object {
+        fun buildRequestJson(filename: String): String {
+            val root = JSONObject()
+            root.put(StringDecoder.decode(""), JSONArray().apply { put(filename) })
+            return root.toString()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.brimelor.base.dialog
+
+import android.content.Context
+import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
+import com.dalritro.pipi.wallpaper.base.R
+import com.dalritro.pipi.wallpaper.base.databinding.DialogPermissionPreTipsBinding
+import unnamed.Action
+import unnamed.PopupBuilder
+
+class PermissionPreTipsDialog private constructor(
+    context: Context,
+    private val callback: Action<Unit>,
+    private val message: String = "",
+) : BaseCenterPopupView(context) {
+    private lateinit var binding: DialogPermissionPreTipsBinding
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_permission_pre_tips
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        binding = DialogPermissionPreTipsBinding.bind(contentView)
+        binding.knowText.setOnClickListener {
+            callback()
+            dismiss()
+        }
+        if (message.isNotEmpty()) {
+            binding.descriptionText.text = message
+        }
+    }
+
+    companion object {
+        fun show(context: Context, message: String = "", callback: Action<Unit>) {
+            PopupBuilder.Builder(context)
+                .dismissOnTouchOutside(false)
+                .asCustom(
+                    PermissionPreTipsDialog(context, callback, message)
+                )
+                .show()
+        }
+    }
+}

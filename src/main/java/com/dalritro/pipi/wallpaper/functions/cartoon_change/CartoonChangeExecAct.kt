@@ -1,0 +1,110 @@
+package com.dalritro.pipi.wallpaper.functions.cartoon_change
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ToastUtils
+import com.luck.picture.lib.entity.LocalMedia
+import com.brimelor.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.R
+import unnamed.AdManager2
+import unnamed.CartoonExecView
+import unnamed.ImageLoader2
+import unnamed.StringDecoder
+
+/**
+ * 动漫化 - 执行页
+ */
+class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
+
+    private val localMedia by lazy {
+        intent.getParcelableExtra<LocalMedia>(StringDecoder.decode(""))
+    }
+
+    private val adapter = CartoonListAdapter()
+
+    private val presenter = CartoonChangeExecPresenter()
+
+    override fun getLayoutId(): Int {
+        return R.layout.act_cartoon_change_execute
+    }
+
+    override fun initData() {
+        super.initData()
+        presenter.showBeans()
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        presenter.listener = this
+        findViewById<RecyclerView>(R.id.cartoonList).apply {
+            layoutManager = LinearLayoutManager(this@CartoonChangeExecAct, RecyclerView.HORIZONTAL, false)
+            adapter = this@CartoonChangeExecAct.adapter
+        }
+        loadPreview()
+    }
+
+    override fun initObservers() {
+        super.initObservers()
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.btSave).setOnClickListener { presenter.saveResult(this) }
+        adapter.嚫曓垜曓曓垜 { _, _, pos ->
+            localMedia?.let {
+                AdManager2.show()
+                presenter.selectItem(this, it, pos)
+            }
+        }
+    }
+
+    override fun setCartoonList(list: ArrayList<CartoonChangeBean>) {
+        adapter.曓垜渆渆垜(list)
+    }
+
+    override fun onStatusCode(code: Int) {
+        if (code == 100) {
+            AdManager2.dismiss()
+            ToastUtils.showShort(StringDecoder.decode(""))
+        }
+    }
+
+    override fun updateItem(bean: CartoonChangeBean, pos: Int, origin: Boolean) {
+        AdManager2.dismiss()
+        if (origin) {
+            loadPreview()
+        } else {
+            ImageLoader2.with(this).load(bean.result?.resultUrl ?: "").into(
+                findViewById(R.id.imgPreView)
+            )
+        }
+        adapter.setSelectedPosition(pos)
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.clearListener()
+    }
+
+    private fun loadPreview() {
+        try {
+            val uri = Uri.parse(localMedia?.path)
+            ImageLoader2.with(this)
+                .loadUri(uri)
+                .into(findViewById(R.id.imgPreView))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    companion object {
+        fun start(context: Context, media: LocalMedia) {
+            val intent = Intent(context, CartoonChangeExecAct::class.java)
+            intent.putExtra(StringDecoder.decode(""), media)
+            context.startActivity(intent)
+        }
+    }
+}

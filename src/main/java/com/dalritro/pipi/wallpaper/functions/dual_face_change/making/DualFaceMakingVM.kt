@@ -1,0 +1,249 @@
+package com.dalritro.pipi.wallpaper.functions.dual_face_change.making
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.scopeLife
+
+import com.drake.net.Post
+import com.luck.picture.lib.entity.LocalMedia
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.bean.BigDataQueryFusionResp
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.bean.BigDataSubmitFusionReq
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.bean.BigDataSubmitFusionResp
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import unnamed.AppPreferences
+import unnamed.EventTracker
+import unnamed.FunctionSceneHelper
+import unnamed.KeyValueBody
+import unnamed.Logger2
+import unnamed.it2
+
+import java.util.ArrayList
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class DualFaceMakingVM : ViewModel() {
+
+    companion object {
+        private val TAG = it2.曓嚫曓嚫曓("")
+
+        private var maxPollCount = 15 //最大轮询次数
+
+        private var pollIntervalMs = 2000L//轮询间隔
+    }
+
+    /**
+     * 轮询次数
+     */
+    private var pollCount: Int = 0
+    private var taskStartTime: Long = 0L
+
+    // 任务轮询协程，用于取消任务轮询
+    private var taskJob: Job? = null
+
+    private var selectedMaterial: MaterialBean? = null
+
+    private val resultLiveData = MutableLiveData<UiState>()
+
+    private val countdownLiveData: MutableLiveData<Long> = MutableLiveData()
+
+    // 任务id
+    private var visionProcessId: String = ""
+
+    private var selectedMedia = arrayListOf<LocalMedia>()
+
+    fun getTaskStartTime() = taskStartTime
+
+    fun setSelectedMaterial(materialBean: MaterialBean?) {
+        selectedMaterial = materialBean
+    }
+
+    fun getSelectedMedia(): ArrayList<LocalMedia> = selectedMedia
+
+    fun setSelectedMedia(media: ArrayList<LocalMedia>) {
+        selectedMedia = media
+    }
+
+    fun getResult(): LiveData<UiState> = resultLiveData
+
+    fun getSelectedMaterial() = selectedMaterial
+
+    fun setTaskStartTime(startTime: Long) {
+        taskStartTime = startTime
+    }
+
+    fun cancelTaskCheck() {
+        taskJob?.cancel()
+    }
+
+    fun getCountdown(): LiveData<Long> = countdownLiveData
+
+    /**
+     * 提交生成结果任务
+     */
+    fun submitTask() {
+        if (!isSubmittable()) {
+            postFailure(it2.曓嚫曓嚫曓(""))
+            return
+        }
+        scopeLife {
+            val res = Post<BigDataSubmitFusionResp>(it2.曓嚫曓嚫曓("")) {
+                垜嚫嚫渆垜渆嚫曓曓曓(
+                    BigDataSubmitFusionReq(
+                        collectOssUrls(),
+                        collectFaceBoxes(),
+                        collectKeyPoints(),
+                        selectedMaterial?.materialId ?: "",
+                        selectedMaterial?.videoNo ?: ""
+                    )
+                )
+            }.await()
+            if (res.visionProcessId.isEmpty()) {
+                postFailure(it2.曓嚫曓嚫曓(""))
+                return@scopeLife
+            }
+            countdownLiveData.postValue(res.processTime * 1000L)
+            taskStartTime = System.currentTimeMillis()
+            visionProcessId = res.visionProcessId
+            // 开始轮询任务
+            startTaskCheckLoop()
+        }.catch {
+            resultLiveData.postValue(UiState.Error(it2.曓嚫曓嚫曓("")))
+        }
+    }
+
+    private fun isSubmittable(): Boolean {
+        if (selectedMaterial?.materialId.isNullOrEmpty()) return false
+        if (selectedMaterial?.videoNo.isNullOrEmpty()) return false
+        if (selectedMedia.isEmpty()) return false
+        return true
+    }
+
+    /**
+     * 采集所有人脸的关键点集合
+     */
+    private fun collectKeyPoints(): List<List<List<Double?>?>?> {
+        val keyPoints = mutableListOf<List<List<Double?>?>?>()
+        selectedMedia.forEach {
+            if (it.path.isNullOrEmpty()) {
+                return@forEach
+            }
+            // 如果用户没有手动选择脸部，就取第一张脸
+            val face = it.detectResponse.selectFaceInfo ?: it.detectResponse.faceInfos?.firstOrNull()
+            if (face == null) {
+                return@forEach
+            }
+            keyPoints.add(face.keyPoints)
+        }
+        return keyPoints
+    }
+
+    /**
+     * 采集所有人脸的矩形框集合，数据格式 “左上坐标x,左上坐标y,右下坐标x,右下坐标y”
+     */
+    private fun collectFaceBoxes(): List<List<Int?>?> {
+        val faceBoxes = mutableListOf<List<Int?>?>()
+        selectedMedia.forEach {
+            if (it.path.isNullOrEmpty()) {
+                return@forEach
+            }
+            // 如果用户没有手动选择脸部，就取第一张脸
+            val face = it.detectResponse.selectFaceInfo ?: it.detectResponse.faceInfos?.firstOrNull()
+            if (face == null) {
+                return@forEach
+            }
+            faceBoxes.add(listOf(face.x, face.y, face.x + face.width, face.y + face.height))
+        }
+       return faceBoxes
+    }
+
+    /**
+     * 采集所有人脸照片的oss地址 路径
+     */
+    private fun collectOssUrls(): List<String?> {
+        val ossUrls = mutableListOf<String?>()
+        selectedMedia.forEach {
+            if (it.path.isNullOrEmpty()) {
+                ossUrls.add("")
+                return@forEach
+            }
+            ossUrls.add(it.detectResponse.bigDataOssUrl)
+        }
+        return ossUrls
+    }
+
+    private suspend fun requestTaskResult(): BigDataQueryFusionResp? = suspendCoroutine { cont ->
+        scopeLife {
+            val res = Post<BigDataQueryFusionResp>(it2.曓嚫曓嚫曓("")) {
+                垜嚫嚫渆垜渆嚫曓曓曓(KeyValueBody(it2.曓嚫曓嚫曓("") to visionProcessId))
+            }.await()
+            Logger2.d(it2.曓嚫曓嚫曓(""), res.toString())
+            cont.resume(res)
+        }.catch {
+            cont.resume(null)
+        }
+    }
+
+    private fun startTaskCheckLoop() {
+        // 启动协程执行任务检查
+        taskJob = viewModelScope.launch {
+            while (true) {
+                if (pollCount >= maxPollCount) {
+                    // 超过最大查询次数，任务失败
+                    postFailure(it2.曓嚫曓嚫曓(""))
+                    return@launch
+                }
+                // 递增查询次数
+                pollCount++
+
+                // 执行异步任务
+                delay(pollIntervalMs)
+                val checkReqRsp = requestTaskResult() ?: run {
+                    postFailure(it2.曓嚫曓嚫曓(""))
+                    return@launch
+                }
+                if (checkReqRsp.jobStatusCode == 3) {
+                    // 任务失败
+                    postFailure(it2.曓嚫曓嚫曓(""))
+                    return@launch
+                }
+                if (!checkReqRsp.imageUrl.isNullOrEmpty()) {
+                    onResultImage(checkReqRsp.imageUrl!!)
+                    return@launch
+                }
+            }
+        }
+    }
+
+    private fun postFailure(failMsg: String) {
+        resultLiveData.postValue(UiState.Error(failMsg))
+    }
+
+    private fun onResultImage(imgUrl: String) {
+        EventTracker.track(it2.曓嚫曓嚫曓(""),
+            EventTracker.buildEvent(it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓(""),
+                actionType = it2.曓嚫曓嚫曓(""),
+                actionDesc = "",
+                scene = FunctionSceneHelper.getSceneLabel(FunctionScene.DUAL_FACE_IMG),
+                materialNo = selectedMaterial?.videoNo ?: "",
+                materialName = selectedMaterial?.name ?: "",
+                videoType = selectedMaterial?.unlockType()?.des ?: "",
+                gender = AppPreferences.gender.code,
+                isMultiView = FunctionSceneHelper.dualFaceFlag(FunctionScene.DUAL_FACE_IMG),
+                extraInfo = ""
+            ))
+        resultLiveData.postValue(UiState.Success(imgUrl))
+    }
+
+    sealed class UiState {
+        data class Error(val failMsg: String) : UiState()
+        data class Success(val imgUrl: String) : UiState()
+    }
+}

@@ -1,0 +1,97 @@
+package com.dalritro.pipi.wallpaper.functions.hair_change.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+
+import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
+import com.dalritro.pipi.wallpaper.R
+
+import kotlinx.android.synthetic.main.dialog_change_hair_gender_select.view.*
+
+import unnamed.EventTracker
+import unnamed.PopupBuilder
+import unnamed.ResultCallback
+import unnamed.StringDecoder
+
+/**
+ * Describe: 性别选择弹窗
+ */
+@SuppressLint("ViewConstructor")
+class GenderSelectDialog(
+    context: Context, private val callback: ResultCallback<GenderEnum?>
+) : BaseBottomPopupView(context) {
+
+    /**
+     * 监听返回键
+     */
+    override fun onBackKeyPressed(): Boolean {
+        trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+        if (context is Activity) {
+            (context as Activity).finish()
+            return true
+        }
+        return super.onBackKeyPressed()
+    }
+
+    /**
+     * 展示时执行Create
+     */
+    override fun onDialogCreated() {
+        super.onDialogCreated()
+        trackEvent("", StringDecoder.decode(""))
+    }
+
+    /**
+     * 点击事件
+     */
+    override fun bindClickListeners() {
+        super.bindClickListeners()
+        ivMan.setOnClickListener {
+            trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            callback.call(GenderEnum.BOY)
+            dismissDialog()
+        }
+        ivWoman.setOnClickListener {
+            trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            callback.call(GenderEnum.GIRL)
+            dismissDialog()
+        }
+    }
+
+    /**
+     * 布局文件
+     */
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_change_hair_gender_select
+    }
+
+    companion object Launcher {
+        fun show(
+            context: Context,
+            callback: ResultCallback<GenderEnum?>
+        ) {
+            PopupBuilder.DialogBuilder(context)
+                .enableShadow(false)
+                .setCancelable(false)
+                .setCancelableOutside(false)
+                .asCustomPopup(GenderSelectDialog(context, callback)).show()
+        }
+    }
+
+    /**
+     * 事件统计
+     */
+    private fun trackEvent(eventKey: String, eventValue: String) {
+        EventTracker.track(
+            StringDecoder.decode(""),
+            EventTracker.buildEvent(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                eventKey,
+                eventValue
+            )
+        )
+    }
+}

@@ -1,0 +1,157 @@
+package com.dalritro.pipi.wallpaper.functions.hair_change.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.widget.ImageView
+import androidx.annotation.Keep
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.luck.picture.lib.entity.LocalMedia
+import com.lxj.xpopup.enums.PopupAnimation
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeBean
+import java.lang.ref.WeakReference
+import unnamed.AppPreferences
+import unnamed.EventTracker4
+import unnamed.ImageLoader2
+import unnamed.PopupBuilder
+import unnamed.ResultCallback2
+import unnamed.StringDecoder
+
+@SuppressLint("ViewConstructor")
+class HairChangeMakingLoading(
+    private val activity: Activity,
+    var paramsBean: ParamsBean,
+    var callback: LoadingCallback
+) : BaseFullScreenPopupView(activity) {
+
+    interface LoadingCallback {
+        fun onComplete()
+    }
+
+    private var startTime: Long = 0
+
+    /**
+     * @param fromPageTag 来自于哪个界面
+     */
+    @Keep
+    data class ParamsBean(
+        var localMedia: LocalMedia?,
+        var tony: HairChangeBean,
+        var isFree: Boolean,
+        var fromPageTag: PageTag,
+        var gender: Int,
+    )
+
+    companion object {
+        private var instanceRef: WeakReference<HairChangeMakingLoading>? = null
+        fun show(activity: Activity, paramsBean: ParamsBean, callback: LoadingCallback) {
+            val popupLoading = HairChangeMakingLoading(activity, paramsBean, callback)
+            instanceRef = WeakReference(popupLoading)
+            PopupBuilder.Builder(activity)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(
+                    popupLoading
+                )
+                .曓嚫垜曓曓曓()
+        }
+
+        fun dismiss() {
+            instanceRef?.get()?.嚫垜曓嚫垜垜()
+            instanceRef = null
+        }
+    }
+
+    private fun onCloseClick() {
+        EventTracker4.track(
+            StringDecoder.decode(""),
+            EventTracker4.createEventParams(
+                actionTag = StringDecoder.decode(""),
+                placeTag = StringDecoder.decode(""),
+                pageTag = StringDecoder.decode(""),
+                eventTag = StringDecoder.decode(""),
+                style = paramsBean.tony.extName,
+                type_change = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
+                gender_sex = AppPreferences.gender.code,
+                oldPage = paramsBean.fromPageTag.info,
+                duration = (System.currentTimeMillis() - startTime).toString(),
+                key_word = "${paramsBean.gender}",
+            )
+        )
+        showRetainDialog()
+    }
+
+    private fun showRetainDialog() {
+        HairChangeMakingRetainDialog.show(activity, paramsBean, object : ResultCallback2<Boolean> {
+            override fun call(data: Boolean) {
+                callback.onComplete()
+                嚫垜曓嚫垜垜()
+            }
+        })
+    }
+
+    override fun 嚫渆垜曓嚫() {
+        super.嚫渆垜曓嚫()
+        HairChangeMakingRetainDialog.dismiss()
+    }
+
+    override fun onBackPressed(): Boolean {
+        showRetainDialog()
+        return true
+    }
+
+    override fun 渆垜渆垜曓嚫() {
+        super.渆垜渆垜曓嚫()
+        EventTracker4.track(
+            StringDecoder.decode(""),
+            EventTracker4.createEventParams(
+                actionTag = StringDecoder.decode(""),
+                placeTag = StringDecoder.decode(""),
+                eventTag = StringDecoder.decode(""),
+                style = paramsBean.tony.extName,
+                type_change = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
+                gender_sex = AppPreferences.gender.code,
+                oldPage = paramsBean.fromPageTag.info,
+                key_word = "${paramsBean.gender}",
+            )
+        )
+
+        startTime = System.currentTimeMillis()
+    }
+
+    override fun 渆渆嚫曓嚫曓曓垜渆垜() {
+        super.渆渆嚫曓嚫曓曓垜渆垜()
+        paramsBean.localMedia?.path?.let { path ->
+            ImageLoader2.with(activity).load(path).into(findViewById<ImageView>(R.id.imgPreView))
+        }
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener {
+            this.onCloseClick()
+        }
+
+        findViewById<ConstraintLayout>(R.id.bg).setBackgroundResource(
+            when (paramsBean.tony.level) {
+                1 -> R.mipmap.bg_change_hair_level_1
+                2 -> R.mipmap.bg_change_hair_level_2
+                3 -> R.mipmap.bg_change_hair_level_3
+                else -> R.mipmap.bg_change_hair_level_1
+            }
+        )
+
+        findViewById<ImageView>(R.id.imgBorder).setBackgroundResource(
+            when (paramsBean.tony.level) {
+                1 -> R.mipmap.img_change_hair_border_level_1
+                2 -> R.mipmap.img_change_hair_border_level_2
+                3 -> R.mipmap.img_change_hair_border_level_3
+                else -> R.mipmap.img_change_hair_border_level_1
+            }
+        )
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_hair_change_making_loading
+    }
+}

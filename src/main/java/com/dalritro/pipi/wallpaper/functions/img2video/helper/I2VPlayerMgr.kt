@@ -1,0 +1,188 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import java.io.File
+import unnamed.ActionDispatcher
+import unnamed.CoroutineScope
+import unnamed.DefaultMediaSourceFactory
+import unnamed.Dispatchers
+import unnamed.HttpDataSource
+import unnamed.LeastRecentlyUsedCacheEvictor
+import unnamed.Logger2
+import unnamed.MediaItem
+import unnamed.SimpleCache
+import unnamed.StandaloneDatabaseProvider
+import unnamed.StringDecoder
+import unnamed.launch
+
+class I2VPlayerMgr(
+    private val context: Context,
+    private val lifecycle: Lifecycle
+) : LifecycleEventObserver {
+
+    companion object {
+        private val TAG = StringDecoder.decode("")
+
+        private var sharedCache: SimpleCache? = null
+
+        @Synchronized
+        fun getCache(context: Context): SimpleCache {
+            if (sharedCache == null) {
+                val cacheDir = File(context.cacheDir, StringDecoder.decode(""))
+                if (!cacheDir.exists()) {
+                    cacheDir.mkdirs()
+                }
+                val evictor = LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024) // 100 MB cache
+                val databaseProvider = StandaloneDatabaseProvider(context)
+                sharedCache = SimpleCache(cacheDir, evictor, databaseProvider)
+            }
+            return sharedCache!!
+        }
+
+        fun clearCache() {
+            sharedCache?.let {
+                CoroutineScope(Dispatchers.IO).launch {
+                    it.release()
+                    sharedCache = null
+                }
+            }
+        }
+    }
+
+    private var player: ActionDispatcher? = null
+    private var isReady = false
+    private var errorListener: ErrorListener? = null
+    private lateinit var cacheDataSourceFactory: CacheDataSource.Factory
+
+    private var playbackPosition: Long = 0
+    private var savedWindowIndex: Int = 0
+    private var isVisible = false  // Set through show() and hide()
+    private var isResumed = false  // Follows the lifecycle's resume and pause events
+
+    init {
+        setupCache()
+        isVisible = true
+        isResumed = true
+    }
+
+    private fun updatePlayback() {
+        if (isReady && isVisible && isResumed) {
+            Logger2.d(TAG, StringDecoder.decode(""))
+            player?.play()
+        } else {
+            Logger2.d(TAG, StringDecoder.decode(""))
+            player?.pause()
+        }
+    }
+
+    private fun releasePlayer() {
+        player?.let {
+            playbackPosition = it.currentPosition
+            savedWindowIndex = it.currentMediaItemIndex
+            isVisible = it.playWhenReady
+            it.removeListener(playerListener)
+            it.release()
+        }
+        Logger2.d(TAG, StringDecoder.decode(""))
+        player = null
+    }
+
+    private val playerListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            when (playbackState) {
+                Player.STATE_READY -> {
+                    Logger2.d(TAG, StringDecoder.decode(""))
+                    isReady = true
+                    updatePlayback()
+                }
+                Player.STATE_BUFFERING -> {
+                    Logger2.d(TAG, StringDecoder.decode(""))
+                    isReady = false
+                }
+            }
+        }
+
+        override fun onPlayerError(error: PlaybackException) {
+            super.onPlayerError(error)
+            errorListener?.onError()
+        }
+    }
+
+    private fun setupCache() {
+        val cache = getCache(context)
+        val httpDataSourceFactory = HttpDataSource.Factory()
+        cacheDataSourceFactory = CacheDataSource.Factory()
+            .setCache(cache)
+            .setUpstreamDataSourceFactory(httpDataSourceFactory)
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
+    }
+
+    fun setErrorListener(errorListener: ErrorListener?) {
+        this.errorListener = errorListener
+    }
+
+    fun getErrorListener(): ErrorListener? {
+        return errorListener
+    }
+
+    fun playVideo(playerView: StyledPlayerView, url: String) {
+        lifecycle.addObserver(this)
+        val mediaSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
+        player = ActionDispatcher.Builder(context)
+            .setMediaSourceFactory(mediaSourceFactory)
+            .build()
+            .also { exoPlayer ->
+                playerView.player = exoPlayer
+                exoPlayer.volume = 1f
+                val mediaItem = MediaItem.fromUri(Uri.parse(url))
+                exoPlayer.setMediaItem(mediaItem)
+                exoPlayer.playWhenReady = true
+                exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
+                exoPlayer.addListener(playerListener)
+                exoPlayer.prepare()
+                Logger2.d(TAG, StringDecoder.decode(""))
+            }
+    }
+
+    fun show() {
+        isVisible = true
+        updatePlayback()
+    }
+
+    fun hide() {
+        isVisible = false
+        updatePlayback()
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> {
+                Logger2.d(TAG, StringDecoder.decode(""))
+                isResumed = true
+                updatePlayback()
+            }
+            Lifecycle.Event.ON_PAUSE -> {
+                Logger2.d(TAG, StringDecoder.decode(""))
+                isResumed = false
+                updatePlayback()
+            }
+            Lifecycle.Event.ON_DESTROY -> {
+                Logger2.d(TAG, StringDecoder.decode(""))
+                releasePlayer()
+            }
+            else -> {}
+        }
+    }
+
+    interface ErrorListener {
+        fun onError()
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.NetConfig
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.drake.net.request.Method
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import java.util.concurrent.CancellationException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import unnamed.RequestBuilder
+import unnamed.RequestConfigurer
+import unnamed.ResponseConverter
+import unnamed.StringDecoder
+
+/**
+ * Builds a POST request, executes it on the current thread and converts the response
+ * into an [I2VTaskResult]. Conversion failures are wrapped in a [ConvertException].
+ */
+@OptIn(ExperimentalStdlibApi::class)
+internal suspend inline fun CoroutineScope.postForI2VTaskResult(
+    url: String,
+    tag: Any? = null,
+    noinline config: (RequestBuilder.() -> Unit)? = null,
+): I2VTaskResult {
+    coroutineContext.ensureActive()
+    val request = RequestBuilder()
+    request.setPath(url)
+    request.setMethod(Method.POST)
+    request.setExceptionHandler(coroutineContext[CoroutineExceptionHandler])
+    request.setTag(tag)
+    config?.invoke(request)
+    NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(request)
+    RequestConfigurer.setKType(request.okHttpRequest, typeOf<I2VTaskResult>())
+    val okHttpRequest = request.buildRequest()
+    val response = request.okHttpClient.newCall(okHttpRequest).execute()
+    try {
+        return ResponseConverter.converterOf(response.request)
+            .convert(typeOf<I2VTaskResult>().javaType, response) as I2VTaskResult
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: NetException) {
+        throw e
+    } catch (e: Throwable) {
+        throw ConvertException(response, StringDecoder.decode(""), e)
+    }
+}

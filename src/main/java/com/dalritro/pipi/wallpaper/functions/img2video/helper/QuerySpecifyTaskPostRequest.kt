@@ -1,0 +1,55 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.NetConfig
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.drake.net.request.Method
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.CancellationException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import unnamed.ContextElement
+import unnamed.CoroutineChecks
+import unnamed.RequestBuilder
+import unnamed.RequestConfigurer
+import unnamed.ResponseConverter
+import unnamed.StringDecoder
+
+@OptIn(ExperimentalStdlibApi::class)
+suspend inline fun CoroutineScope.QuerySpecifyTaskPostRequest(
+    path: String,
+    tag: Any? = null,
+    noinline block: (RequestBuilder.() -> Unit)? = null
+): I2VTaskResult {
+    // Ensure the coroutine is still active
+    CoroutineChecks.ensureActive(this.coroutineContext)
+    // Create a new request with the specified method and configuration
+    val netRequest = RequestBuilder()
+        .apply {
+            url(path)
+            method(Method.POST)
+            scope(this@QuerySpecifyTaskPostRequest.coroutineContext[ContextElement.Key])
+            tag(tag)
+            block?.invoke(this)
+        }
+        .also { builder -> NetConfig.requestInterceptor?.interceptor(builder) } // Apply the global request interceptor
+        .apply { RequestConfigurer.setResultType(okHttpRequest(), typeOf<I2VTaskResult>()) } // Record the expected result type
+    val request = netRequest.build()
+    // Execute the request using OkHttp
+    val response = netRequest.client().newCall(request).execute()
+
+    // Convert the response to the expected type
+    try {
+        val converted =
+            ResponseConverter.of(response.request).convert(typeOf<I2VTaskResult>().javaType, response)
+                ?: throw NullPointerException(StringDecoder.decode(""))
+        return converted as I2VTaskResult
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: NetException) {
+        throw e
+    } catch (e: Throwable) {
+        throw ConvertException(response, StringDecoder.decode(""), e)
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.scope.AndroidScope
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSampleTaskResp
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import unnamed.CoroutineScope
+import unnamed.HeaderPair
+import unnamed.HeaderValue
+import unnamed.Logger2
+import unnamed.StringDecoder
+
+// Posts the sample task and resumes the caller with the returned value.
+suspend fun CoroutineScope.submitSampleTask(cont: Continuation<String>, combinedId: String, item: I2VListItem) {
+    val sampleTaskResp = postSubmitTask<I2VSampleTaskResp>(StringDecoder.decode("")) {
+        setHeaders(
+            HeaderPair(
+                HeaderValue.create(StringDecoder.decode(""), combinedId),
+                HeaderValue.create(StringDecoder.decode(""), item.id)
+            )
+        )
+    }.await()
+
+    Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + sampleTaskResp.videoUrl)
+
+    cont.resume(sampleTaskResp.videoUrl)
+}
+
+// On failure the caller is resumed with an empty string.
+fun AndroidScope.submitSampleTaskError(cont: Continuation<String>, e: Throwable) {
+    Logger2.error(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
+    cont.resume("")
+}

@@ -1,0 +1,34 @@
+package com.dalritro.pipi.wallpaper.functions.last_name_avatar.list
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.scopeNetLife
+import com.drake.net.Post
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import unnamed.ParamsBody
+import unnamed.ResponseConverter
+import unnamed.it2
+
+class LastNameAvatarListActVM : ViewModel() {
+
+  private val categoriesLiveData = MutableLiveData<List<CategoryBean>>()
+  val categories: LiveData<List<CategoryBean>> get() = categoriesLiveData
+
+  // Loads the tab categories; posts an empty list when the request fails.
+  fun fetchTabList() {
+    scopeNetLife {
+      val cats = Post<List<CategoryBean>>(it2.曓嚫曓嚫曓("")) {
+        converter = ResponseConverter()
+        body = ParamsBody(it2.曓嚫曓嚫曓("") to it2.曓嚫曓嚫曓(""))
+      }.await()
+      categoriesLiveData.postValue(cats)
+    }.catch { _ ->
+      categoriesLiveData.postValue(emptyList())
+    }
+  }
+
+  companion object {
+    private val emptyText: String = it2.曓嚫曓嚫曓("")
+  }
+}

@@ -1,0 +1,122 @@
+package com.dalritro.pipi.wallpaper.vip.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.widget.TextView
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
+import com.dalritro.pipi.wallpaper.R
+import unnamed.Action
+import unnamed.AppPreferences
+import unnamed.EmptyResult
+import unnamed.EventTracker4
+import unnamed.PopupBuilder
+import unnamed.PushMessageDispatcher
+import unnamed.StringDecoder
+
+/**
+ * 支付时需要确认是否同意服务协议
+ */
+class MakeSureAgree4PayDialog(
+    context: Context,
+    callback: Action<EmptyResult>
+) : BaseCenterPopupView(context) {
+
+    var agreeCallback: Action<EmptyResult> = callback
+
+    override fun getMaxWidth(): Int {
+        return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
+    }
+
+    override fun beforeDismiss() {
+        super.beforeDismiss()
+    }
+
+    override fun onShow() {
+        super.onShow()
+
+        EventTracker4.track(
+            StringDecoder.decode(""),
+            EventTracker4.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                actionType = StringDecoder.decode("")
+            )
+        )
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        initView()
+        initClickListeners()
+    }
+
+    private fun initView() {}
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_make_sure_agree_for_pay_dialog
+    }
+
+    private fun initClickListeners() {
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+            EventTracker4.track(
+                StringDecoder.decode(""),
+                EventTracker4.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+            )
+            dismiss()
+        }
+
+        findViewById<TextView>(R.id.tvAgree).setOnClickListener {
+            EventTracker4.track(
+                StringDecoder.decode(""),
+                EventTracker4.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+            )
+            dismiss()
+            agreeCallback.invoke()
+        }
+
+        findViewById<TextView>(R.id.tvAgreeVip).setOnClickListener {
+            val vipAgreementUrl = StringDecoder.decode("")
+            val privacyPolicyUrl = AppPreferences.getLocalizedDescription()
+            PushMessageDispatcher.dispatchPayload(
+                context,
+                StringDecoder.decode("") + privacyPolicyUrl + StringDecoder.decode("") + vipAgreementUrl + StringDecoder.decode("")
+            )
+        }
+
+        findViewById<TextView>(R.id.tvAgreeAuto).setOnClickListener {
+            val autoAgreementUrl = StringDecoder.decode("")
+            val serviceAgreementUrl = AppPreferences.getLocalizedName()
+            PushMessageDispatcher.dispatchPayload(
+                context,
+                StringDecoder.decode("") + serviceAgreementUrl + StringDecoder.decode("") + autoAgreementUrl + StringDecoder.decode("")
+            )
+        }
+    }
+
+    companion object {
+        fun show(
+            activity: Activity,
+            callback: Action<EmptyResult>
+        ) {
+            PopupBuilder
+                .DialogBuilder(activity).withPopupView(
+                    MakeSureAgree4PayDialog(
+                        activity,
+                        callback
+                    )
+                ).show()
+        }
+    }
+}

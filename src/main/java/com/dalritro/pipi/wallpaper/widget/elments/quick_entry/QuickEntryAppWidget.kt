@@ -1,0 +1,72 @@
+package com.dalritro.pipi.wallpaper.widget.elments.quick_entry
+
+import android.content.Context
+import android.content.Intent
+import com.brimelor.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.widget.WidgetManager
+import com.dalritro.pipi.wallpaper.widget.base.BaseAppWidget
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import unnamed.EventTracker
+import unnamed.StringDecoder
+import unnamed.TaskDispatcher
+
+/**
+ * 快捷入口
+ */
+class QuickEntryAppWidget : BaseAppWidget() {
+
+    override fun getWidgetBean(appWidgetId: Int): WidgetBean {
+        return WidgetBean(appWidgetId).apply { code = StringDecoder.decode("") }
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        super.onDeleted(context, appWidgetIds)
+        EventTracker.onEvent(
+            StringDecoder.decode(""),
+            EventTracker.genDesktopWindow(
+                page = StringDecoder.decode(""),
+                ckModule = StringDecoder.decode(""),
+                opration_type = StringDecoder.decode("")
+            )
+        )
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        super.onReceive(context, intent)
+        context ?: return
+        intent ?: return
+        val requestCode = intent.getIntExtra(StringDecoder.decode(""), -1)
+        if (requestCode == 1003) {
+            requestQuickEntry()
+            execChange(context, intent)
+        }
+    }
+
+    /**
+     * 执行插入操作
+     */
+    private fun execChange(context: Context, intent: Intent) {
+        TaskDispatcher.doTask(true) {
+            val appWidgetId = intent.getIntExtra(StringDecoder.decode(""), -1)
+            Tag.i(StringDecoder.decode("") + appWidgetId)
+            if (appWidgetId != -1) {
+                WidgetManager.addWidget(context, appWidgetId, WidgetBean(appWidgetId).apply { code = StringDecoder.decode("") })
+            }
+        }
+    }
+
+    /**
+     * 上报快捷入口操作事件
+     */
+    private fun requestQuickEntry() {
+        EventTracker.onEvent(
+            StringDecoder.decode(""),
+            EventTracker.genDesktopWindow(
+                page = StringDecoder.decode(""),
+                ckModule = StringDecoder.decode(""),
+                opration_type = StringDecoder.decode(""),
+                material_from_code = StringDecoder.decode("")
+            )
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.luck.picture.lib
+
+import com.brimelor.wallpaper.base.constants.Tag
+import unnamed.StringDecoder
+import unnamed.StringTransform
+
+class CacheNameTransform(private val name: String): StringTransform {
+    override fun transform(s: String?): String {
+        Tag.logDefault(StringDecoder.decode("") + s)
+        return name
+    }
+}

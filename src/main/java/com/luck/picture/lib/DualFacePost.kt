@@ -1,0 +1,51 @@
+package com.luck.picture.lib
+
+import com.drake.net.NetConfig
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.drake.net.request.Method
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import java.util.concurrent.CancellationException
+import unnamed.RequestBuilder
+import unnamed.StringDecoder
+import unnamed.configure
+import unnamed.converter
+
+/**
+ * Sends a POST request to [path] and converts the response body to a String.
+ */
+@OptIn(ExperimentalStdlibApi::class)
+suspend fun CoroutineScope.postString(
+    path: String,
+    tag: Any? = null,
+    block: (RequestBuilder.() -> Unit)? = null
+): String {
+    coroutineContext.ensureActive()
+    val builder = RequestBuilder().apply {
+        setUrl(path)
+        method = Method.POST
+        context = coroutineContext[Job]
+        setTag(tag)
+    }
+    if (block != null) block(builder)
+    NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(builder)
+    builder.okHttpRequest.configure(typeOf<String>())
+    val request = builder.request()
+    val call = builder.client.newCall(request)
+    val response = call.execute()
+    try {
+        val result = response.request.converter().convert(typeOf<String>().javaType, response)
+            ?: throw NullPointerException(StringDecoder.decode(""))
+        return result as String
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: NetException) {
+        throw e
+    } catch (t: Throwable) {
+        throw ConvertException(response, StringDecoder.decode(""), t)
+    }
+}

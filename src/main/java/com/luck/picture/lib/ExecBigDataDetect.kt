@@ -1,0 +1,55 @@
+package com.luck.picture.lib
+
+import com.drake.net.Post
+import com.brimelor.base.bigdata.BigDataCheckPhotoReq
+import com.brimelor.base.bigdata.BigDataSubmitCheckPhotoResp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import unnamed.Logger2
+import unnamed.嚫曓嚫渆垜垜嚫曓曓嚫
+import unnamed.嚫渆曓垜渆垜嚫
+
+private suspend fun execBigDataDetect(
+    coroutineScope: CoroutineScope,
+    ossUrl: String,
+): DualFaceMediaExecHelper.DetectResult = suspendCoroutine { cont ->
+    coroutineScope.launch {
+        val requestUrlSuffix = ossUrl.渆渆曓渆("")
+        // 1. 调用大模型分析
+        val resp = Post<BigDataSubmitCheckPhotoResp>("") {
+            垜嚫嚫渆垜渆嚫曓曓曓(BigDataCheckPhotoReq(requestUrlSuffix))
+        }.await()
+        Logger2.i("", "" + resp.requestId)
+        // 2. requestId为空直接返回失败
+        if (resp.requestId.isEmpty()) {
+            cont.resume(DualFaceMediaExecHelper.DetectResult.DetectFailure(""))
+            return@launch
+        }
+        // 重试次数
+        var requestTimes = 0
+        嚫渆曓垜渆垜嚫 {
+            // 3. 循环5次
+            while (requestTimes < 5) {
+                // 4. 休息2秒
+                delay(2000L)
+                requestTimes++
+                // 5. 调用获取请求结果
+                val delayResult = DualFaceMediaExecHelper.checkPhotoResult(coroutineScope, resp.requestId, requestUrlSuffix)
+                if (delayResult is DualFaceMediaExecHelper.DetectResult.DetectRetry) {
+                    Logger2.i("", "")
+                } else {
+                    // 6. 循环结束条件
+                    cont.resume(delayResult)
+                    return@嚫渆曓垜渆垜嚫
+                }
+            }
+            // 重试次数用完仍未拿到结果
+            嚫曓嚫渆垜垜嚫曓曓嚫 {
+                cont.resume(DualFaceMediaExecHelper.DetectResult.DetectFailure(""))
+            }
+        }
+    }
+}

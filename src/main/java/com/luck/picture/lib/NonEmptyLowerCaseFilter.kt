@@ -1,0 +1,17 @@
+package com.luck.picture.lib
+
+import java.util.Locale
+import unnamed.StringDecoder
+import unnamed.StringPredicate
+
+/**
+ * 过滤器
+ */
+object NonEmptyLowerCaseFilter : StringPredicate {
+    override fun apply(t: String?): Boolean {
+        t?.let {
+            return (!t.isNullOrEmpty()) && (!it.lowercase(Locale.getDefault()).contains(StringDecoder.decode("")))
+        }
+        return false
+    }
+}

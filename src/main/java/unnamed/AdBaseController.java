@@ -1,0 +1,802 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Observer;
+
+public abstract class AdBaseController extends AdLoaderChain {
+
+    public AdLoader readyLoader;
+    public final AdSelection selection = new AdSelection();
+    public AdObservable observable;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public double bestPrice = -1;
+    public volatile boolean released = false;
+    public boolean pendingShow;
+
+    public AdBaseController(ReaderConfig config) {
+        super(config);
+    }
+
+
+    /**
+     * 上报adLoaded回调
+     */
+    private void reportLoaded(AdLoader adLoader) {
+        long l = System.currentTimeMillis();
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode(""), logKey);
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    /**
+     * 上报adError回调
+     */
+    private void reportFailed() {
+        long l = System.currentTimeMillis();
+        if (slot != null) {
+            slot.appendLog(StringDecoder.decode(""));
+        }
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            if (adListener != null) {
+                adListener.onAdFailed(StringDecoder.decode(""));
+            }
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    private void loadAd() {
+        long l = System.currentTimeMillis();
+        if (slot != null) {
+            AdLoader firstLoader = getFirstLoader();
+            if (firstLoader != null) {
+                slot.appendLog(StringDecoder.decode("") + firstLoader.getConfig().getToken());
+                slot.appendLog(StringDecoder.decode("") + maxAge);
+                slot.appendLog(StringDecoder.decode("") + firstLoader.getPrice());
+                slot.appendLog(StringDecoder.decode("") + slot.isFinished());
+                slot.appendLog(StringDecoder.decode("") + firstLoader.getName());
+            }
+        }
+        AdLoader firstLoader = getFirstLoader();
+        String name = firstLoader != null ? firstLoader.getName() : "";
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + name + StringDecoder.decode(""), logKey);
+        checkAndShow(firstLoader);
+
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    private void retryLoad() {
+        long l = System.currentTimeMillis();
+        stopped = true;
+        isLoaded = false;
+        AdLoader tempLoader = tryRequestLoader(slotKey, 0);
+        AdLoader localLoader = slot.getFallbackLoader();
+        // 优选广告源仅当优选广告源的PLACEMENT_ID与本次广告请求的PLACEMENT_ID相同时才生效
+        if (localLoader != null && localLoader.getPlacementId().equals(placementId)) {
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            tempLoader = localLoader;
+        }
+
+        if (tempLoader != null) {
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + tempLoader.getName(), logKey);
+            insertLoader(tempLoader);
+            isLoaded = true;
+            dispatchLoader(tempLoader);
+            AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+            onLoadFinished();
+        } else {
+            if (parent == null) {
+                // 依次在各级过滤器的广告源中选取可用的广告源
+                AdLoaderChain filter = getSlot().getAdFilter();
+                while (filter != null) {
+                    if (filter.loaderList.size() > 0) {
+                        AdLoader bestLoader = selectBestLoader(filter.loaderList);
+                        if (bestLoader != null) {
+                            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + bestLoader.getName(), logKey);
+                            insertLoader(bestLoader);
+                            isLoaded = true;
+                            loaderList.clear();
+                            dispatchLoader(bestLoader);
+                            break;
+                        }
+                    }
+                    filter = filter.getNextFilter();
+                }
+
+                AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+                onLoadFinished();
+            }
+        }
+
+        if (isLoaded && config.getTotalCount() >= attempts) {
+            long l2 = System.currentTimeMillis() - l;
+            if (l2 > 1734509991563L) {
+                System.out.println(l2 + "");
+            }
+            return;
+        }
+        release();
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    @Override
+    public void doLoad() {
+        long l = System.currentTimeMillis();
+        loaderList.clear();
+        if (isOutsideCacheWindow()) {
+            release();
+            long l2 = System.currentTimeMillis() - l;
+            if (l2 > 1734509991563L) {
+                System.out.println(l2 + "");
+            }
+            return;
+        }
+
+        AdLoader current = head;
+        while (current != null) {
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + current.getId()
+                    + StringDecoder.decode("") + current.getName() +
+                    StringDecoder.decode("") + current.getConfig().getToken() +
+                    StringDecoder.decode(""), logKey);
+            logBuffer.append(StringDecoder.decode("")).append(getIndex()).append(StringDecoder.decode(""));
+
+            current.release();
+            getSlot().incrementCount(placementId);
+            // 链表最后一个广告源的eCPM
+            if (current.getNext() == null) {
+                bestPrice = current.getEcpm();
+            }
+            current = current.getNext();
+        }
+        if (!isInCacheWindow()) {
+            scheduleRetry();
+        } else {
+            AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+        }
+        selection.selected = head;
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    @Override
+    public AdLoader pollLoader(boolean peek) {
+        long l = System.currentTimeMillis();
+        AdLoader adLoader = takeLoader(peek);
+        if (adLoader != null) {
+            long l2 = System.currentTimeMillis() - l;
+            if (l2 > 1734509991563L) {
+                System.out.println(l2 + "");
+            }
+            return adLoader;
+        }
+
+        if (parent != null) {
+            // 当前未获取到，取父级的广告源
+            AdLoader pollLoader = parent.pollLoader(peek);
+            long l3 = System.currentTimeMillis() - l;
+            if (l3 > 1734509991563L) {
+                System.out.println(l3 + "");
+            }
+            return pollLoader;
+        } else {
+            long l2 = System.currentTimeMillis() - l;
+            if (l2 > 1734509991563L) {
+                System.out.println(l2 + "");
+            }
+            return null;
+        }
+    }
+
+
+    public void scheduleRetry() {
+        long l = System.currentTimeMillis();
+        mainHandler.postDelayed(this::retryLoad, retryDelay);
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+
+    public void finishTiming() {
+        long l = System.currentTimeMillis();
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    public void dispatchLoader(AdLoader adLoader) {
+        long l = System.currentTimeMillis();
+        if (hasObservers()) {
+            if (attempts > 1) {
+                AdLogger.info(logTag, logPrefix + StringDecoder.decode("") + attempts
+                        + StringDecoder.decode("") + config.getTotalCount());
+            }
+            AdEvent event = new AdEvent(StringDecoder.decode(""));
+            event.sourceConfig = this;
+            observable.notifyObservers(event);
+        } else {
+            AdLoader firstLoader = getFirstLoader();
+            if (firstLoader != null) {
+                firstLoader.cancel();
+            }
+            checkLoader(firstLoader);
+
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            TaskRunner.execute(this::loadAd);
+
+            if (slot != null) {
+                slot.dispatchAd(slotKey);
+            }
+        }
+        finishTiming();
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    @Override
+    public void destroy() {
+        long l = System.currentTimeMillis();
+        mainHandler.removeCallbacksAndMessages(null);
+        if (observable != null) {
+            observable.deleteObservers();
+        }
+        super.destroy();
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+
+    public void linkSelection() {
+        long l = System.currentTimeMillis();
+        AdLoader current = head;
+        while (current != null && current.active) {
+            if (selection.candidate != null) {
+                if (!selection.candidate.bidding) {
+                    if (!current.isExpired())
+                        selection.candidate = current;
+                }
+            } else {
+                selection.candidate = current;
+            }
+            current = current.getNext();
+        }
+        AdLoader candidate = selection.candidate;
+        if (candidate != null) {
+            if (readyLoader != null) {
+                selection.selected = readyLoader;
+            } else {
+                AdLoader next = candidate.getNext();
+                if (next != null) {
+                    selection.selected = next;
+                } else if (parent != null && parent.head != null) {
+                    // 当前链表已到末尾，取父级链表的第一个广告源
+                    selection.selected = parent.head;
+                }
+            }
+        }
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    public void handleLoader(AdLoader adLoader) {
+        long l = System.currentTimeMillis();
+        if (isOutsideCacheWindow()) {
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            if (adLoader.bidding && !adLoader.isFinished()) {
+                addLoaderToHead(adLoader);
+                recordLoader(slotKey, adLoader);
+                if (isBiddingReady()) {
+                    slot.dispatchAd(slotKey);
+                }
+            }
+
+            long l2 = System.currentTimeMillis() - l;
+            if (l2 > 1734509991563L) {
+                System.out.println(l2 + "");
+            }
+            return;
+        }
+
+        linkSelection();
+
+        logBuffer.append(StringDecoder.decode(""));
+        logBuffer.append(adLoader.getName());
+        logBuffer.append(StringDecoder.decode(""));
+        logBuffer.append(adLoader.getPrice());
+        logBuffer.append(StringDecoder.decode(""));
+        if (adLoader.bidding) {
+            // 竞价广告源回调处理逻辑
+            acceptLoader(adLoader);
+            config.reset();
+            if (stopped) {
+                addLoader(adLoader);
+                long l2 = System.currentTimeMillis() - l;
+                if (l2 > 1734509991563L) {
+                    System.out.println(l2 + "");
+                }
+                return;
+            }
+
+            if (isBiddingFull()) {
+                AdLogger.warn(logTag, logPrefix + StringDecoder.decode("") + attempts
+                        + StringDecoder.decode("") + config.getTotalCount());
+                mainHandler.removeCallbacksAndMessages(null);
+                isLoaded = true;
+                addLoaderToHead(adLoader);
+                recordLoader(slotKey, adLoader);
+                insertLoader(adLoader);
+                readyLoader = adLoader;
+                if (isBiddingReady()) {
+                    slot.dispatchAd(slotKey);
+                }
+            } else {
+                if ((pendingShow || !isValidOrder(adLoader))) {
+                    if (readyLoader == null || isBetter(readyLoader, adLoader)) {
+                        readyLoader = adLoader;
+                    }
+                    AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
+                    logBuffer.append(StringDecoder.decode(""));
+                    addLoaderToHead(adLoader);
+                    recordLoader(slotKey, adLoader);
+                } else {
+                    mainHandler.removeCallbacksAndMessages(null);
+                    isLoaded = true;
+                    logBuffer.append(StringDecoder.decode(""));
+                    addLoaderToHead(adLoader);
+                    recordLoader(slotKey, adLoader);
+                    insertLoader(adLoader);
+                    AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
+                    readyLoader = adLoader;
+                    dispatchLoader(adLoader);
+                    pendingShow = true;
+                    config.setLimit(maxAge);
+                }
+            }
+            afterLoaderAdded(adLoader);
+
+            long l2 = System.currentTimeMillis() - l;
+            if (l2 > 1734509991563L) {
+                System.out.println(l2 + "");
+            }
+            return;
+        }
+        // 非竞价广告源回调处理逻辑
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId()
+                + StringDecoder.decode("") + adLoader.getName() +
+                StringDecoder.decode("") + adLoader.getName(), logKey);
+        AdLogger.warn(logTag, logPrefix + StringDecoder.decode("") + attempts
+                + StringDecoder.decode("") + adLoader.getName() +
+                StringDecoder.decode("") + config.getTotalCount());
+        if (stopped) {
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            long l2 = System.currentTimeMillis() - l;
+            if (l2 > 1734509991563L) {
+                System.out.println(l2 + "");
+            }
+            return;
+        }
+        onLoaderReady(adLoader);
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    public void afterLoaderAdded(AdLoader adLoader) {
+        long l = System.currentTimeMillis();
+        if (config.getTotalCount() < attempts && isChainValid()) {
+            AdLogger.debug(logTag, logPrefix + StringDecoder.decode("") +
+                    config.getTotalCount() + StringDecoder.decode("") + attempts +
+                    StringDecoder.decode(""));
+            release();
+        } else if (isChainValid() && attempts > 1 && config.getTotalCount() >= attempts) {
+            AdLogger.debug(logTag, logPrefix + StringDecoder.decode("") +
+                    config.getTotalCount() + StringDecoder.decode("") + attempts +
+                    StringDecoder.decode(""));
+        } else if (isChainValid() && attempts <= 1) {
+            AdLogger.warn(logTag, logPrefix + StringDecoder.decode(""));
+        }
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+
+    @Override
+    public AdSelection getLastError() {
+        long l = System.currentTimeMillis();
+        AdSelection selection = findSelection();
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+        return selection;
+    }
+
+
+    @Override
+    public void release() {
+        long l = System.currentTimeMillis();
+        if (hasObservers() && bestPrice >= 0) {
+            AdEvent event = new AdEvent(StringDecoder.decode(""));
+            event.weight = bestPrice;
+            observable.notifyObservers(event);
+        }
+
+        if (parent != null) {
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            logBuffer.setLength(0);
+            parent.doLoad();
+        } else {
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            startLoading();
+            pendingShow = true;
+        }
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+
+    public void finishLoad() {
+        long l = System.currentTimeMillis();
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    public void addLoader(AdLoader adLoader) {
+        long l = System.currentTimeMillis();
+
+        if (adLoader != null) {
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
+            logBuffer.append(StringDecoder.decode(""));
+            addLoaderToHead(adLoader);
+            recordLoader(slotKey, adLoader);
+            logBuffer.append(StringDecoder.decode(""));
+            appendLoaderToTail(adLoader);
+
+            paused = true;
+            loaderList.add(adLoader);
+            if (isBiddingReady()) {
+                slot.dispatchAd(slotKey);
+            }
+        } else {
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+        }
+        reportLoadResult();
+
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    @Override
+    public void addObserver(Observer observer) {
+        long l = System.currentTimeMillis();
+        if (observable == null) {
+            observable = new AdObservable();
+        }
+        observable.addObserver(observer);
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+
+    public AdLoader takeLoader(boolean peek) {
+        long l = System.currentTimeMillis();
+        if (isLoaded) {
+            if (head != null) {
+                AdLoader loader = head.getNextLoader();
+                long l2 = System.currentTimeMillis() - l;
+                if (l2 > 1734509991563L) {
+                    System.out.println(l2 + "");
+                }
+                return loader;
+            }
+            if (peek) {
+                // 当前链表为空时，另取广告源后重试
+                AdLoader loader = peekLoader(false);
+                if (loader != null) {
+                    AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + loader.getName(), logKey);
+                    isLoaded = true;
+                    insertLoader(loader);
+                    AdLoader adLoader = takeLoader(peek);
+                    long l2 = System.currentTimeMillis() - l;
+                    if (l2 > 1734509991563L) {
+                        System.out.println(l2 + "");
+                    }
+                    return adLoader;
+                }
+            }
+        }
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+        return null;
+    }
+
+    private boolean isInCacheWindow() {
+        long l = System.currentTimeMillis();
+        boolean b = config.getCount() > 0 && config.getCount() <= maxAge;
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+        return b;
+    }
+
+    public boolean isBiddingFull() {
+        long l = System.currentTimeMillis();
+        boolean b = config.getCount() > 0 && config.getCount() != maxAge;
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+        return b;
+    }
+
+
+    public StringBuffer getLog() {
+        long l = System.currentTimeMillis();
+        StringBuffer stringBuffer = logBuffer;
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+        return stringBuffer;
+    }
+
+    @Override
+    public void onLoadFinished() {
+        long l = System.currentTimeMillis();
+        if (hasObservers()) {
+            AdEvent event = new AdEvent(StringDecoder.decode(""));
+            observable.notifyObservers(event);
+            long l2 = System.currentTimeMillis() - l;
+            if (l2 > 1734509991563L) {
+                System.out.println(l2 + "");
+            }
+            return;
+        }
+        if (isBiddingPending()) {
+            if (parent == null) {
+                getSlot().startLoading(placementId);
+            }
+        } else {
+            if (isChainValid() && !isLoaded) {
+                if (parent == null) {
+                    getSlot().startLoading(placementId);
+                }
+                long l2 = System.currentTimeMillis() - l;
+                if (l2 > 1734509991563L) {
+                    System.out.println(l2 + "");
+                }
+                return;
+            }
+            if (stopped) {
+                if (getFirstLoader() != null) {
+                    getSlot().startLoading(placementId);
+                    long l2 = System.currentTimeMillis() - l;
+                    if (l2 > 1734509991563L) {
+                        System.out.println(l2 + "");
+                    }
+                    return;
+                }
+                if (parent == null) {
+                    getSlot().startLoading(placementId);
+                    long l2 = System.currentTimeMillis() - l;
+                    if (l2 > 1734509991563L) {
+                        System.out.println(l2 + "");
+                    }
+                    return;
+                }
+            }
+
+            if (isChainValid()) {
+                getSlot().startLoading(placementId);
+                long l2 = System.currentTimeMillis() - l;
+                if (l2 > 1734509991563L) {
+                    System.out.println(l2 + "");
+                }
+                return;
+            }
+        }
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    public AdSelection findSelection() {
+        long l = System.currentTimeMillis();
+        if (parent != null && parent instanceof AdBaseController) {
+            AdSelection selection = ((AdBaseController) parent).findSelection();
+            if (selection.candidate != null) {
+                long l2 = System.currentTimeMillis() - l;
+                if (l2 > 1734509991563L) {
+                    System.out.println(l2 + "");
+                }
+                return selection;
+            }
+        }
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+        return this.selection;
+    }
+
+    @Override
+    public void onLoaderAdded(AdLoader adLoader) {
+        long l = System.currentTimeMillis();
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName()
+                + StringDecoder.decode(""), logKey);
+        logBuffer.append(StringDecoder.decode("")).append(adLoader.getSourceName())
+                .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adLoader.getName())
+                .append(StringDecoder.decode("")).append(adLoader.getPrice()).append(StringDecoder.decode(""));
+        handleLoader(adLoader);
+        if (!stopped) {
+            if (head == null) {
+                if (hasObservers()) {
+                    AdEvent event = new AdEvent(StringDecoder.decode(""));
+                    observable.notifyObservers(event);
+                }
+            } else {
+                onLoadFinished();
+            }
+        }
+
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    public void startLoading() {
+        long l = System.currentTimeMillis();
+        if (hasObservers()) {
+            AdEvent event = new AdEvent(StringDecoder.decode(""));
+            observable.notifyObservers(event);
+        } else {
+            if (checkLoader(null)) {
+                isLoaded = true;
+            }
+            AdLoader firstLoader = getFirstLoader();
+            if (firstLoader != null) {
+                requesting = true;
+                isLoaded = true;
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+                TaskRunner.execute(() -> reportLoaded(firstLoader));
+            } else {
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+                TaskRunner.execute(this::reportFailed);
+            }
+            if (slot != null) {
+                slot.dispatchAd(slotKey);
+            }
+        }
+        finishTiming();
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+
+    public boolean hasObservers() {
+        long l = System.currentTimeMillis();
+        boolean b = observable != null && observable.countObservers() > 0;
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+        return b;
+    }
+
+    @Override
+    public void onLoaderRemoved(AdLoader adLoader) {
+        long l = System.currentTimeMillis();
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() +
+                StringDecoder.decode("") + adLoader.getEcpm(), logKey);
+        logBuffer.append(StringDecoder.decode("")).append(adLoader.getSourceName())
+                .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adLoader.getName())
+                .append(StringDecoder.decode("")).append(adLoader.getPrice()).append(StringDecoder.decode(""));
+        handleLoader(adLoader);
+        if (!stopped) {
+            if (head == null) {
+                if (hasObservers()) {
+                    AdEvent event = new AdEvent(StringDecoder.decode(""));
+                    observable.notifyObservers(event);
+                }
+            } else {
+                onLoadFinished();
+            }
+        }
+
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    public void onLoaderReady(AdLoader adLoader) {
+        long l = System.currentTimeMillis();
+        if (readyLoader != null && !pendingShow && isValidOrder(readyLoader)) {
+            mainHandler.removeCallbacksAndMessages(null);
+            isLoaded = true;
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + readyLoader.getId() + StringDecoder.decode("") + readyLoader.getName() + StringDecoder.decode("") + readyLoader.getName(), logKey);
+            insertLoader(readyLoader);
+            dispatchLoader(readyLoader);
+            pendingShow = true;
+            config.setLimit(maxAge);
+            afterLoaderAdded(adLoader);
+            long l2 = System.currentTimeMillis() - l;
+            if (l2 > 1734509991563L) {
+                System.out.println(l2 + "");
+            }
+            return;
+        }
+        if (isBiddingPending() && readyLoader == null) {
+            mainHandler.removeCallbacksAndMessages(null);
+            isLoaded = false;
+            finishLoad();
+            clearLoaders(true);
+            if (!stopped) {
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+                release();
+            }
+        }
+        reportLoadResult();
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+    }
+
+    public boolean isBetter(AdLoader loader1, AdLoader loader2) {
+        long l = System.currentTimeMillis();
+        long l2 = System.currentTimeMillis() - l;
+        if (l2 > 1734509991563L) {
+            System.out.println(l2 + "");
+        }
+        return loader1.getPrice() > loader2.getPrice();
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.brimelor.base.ad.AdTag
+import com.brimelor.base.ad.bean.AdBean
+import com.brimelor.wallpaper.base.constants.Tag
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+
+object AdChanceManager {
+
+    private var enabled = true
+
+    var listener: AdPresenter? = null
+
+    var checkIntervalMillis = 3600000L
+
+    data class DailyChance(var chanceNum: Int = 0, var curDate: String = "")
+
+    private fun saveChanceRecord(chanceNum: Int) {
+        val curDate = formatToday()
+        val newRecord = DailyChance(chanceNum, curDate)
+        SPUtils.getInstance().put(StringDecryptor.decrypt(""), GsonUtils.toJson(newRecord))
+    }
+
+    private fun formatToday(): String {
+        return SimpleDateFormat(StringDecryptor.decrypt(""), Locale.CHINA).format(Date())
+    }
+
+    // Runs [action] with a probability of [chance] percent.
+    fun runWithChance(chance: Int, action: () -> Unit) {
+        val random = (Math.random() * 100).toInt()
+        if (random < chance) {
+            action()
+        }
+    }
+
+    fun enable() {
+        enabled = true
+    }
+
+    fun requestConfig() {
+        AdConfigRequest().getPath02(object : HttpJsonLoader.JsonCallback {
+            override fun onSuccess(j: JSONObject?) {
+                // A missing config counts as "ads open".
+                val adState = j?.run {
+                    GsonUtils.fromJson(optString(StringDecryptor.decrypt("")), AdBean::class.java)
+                }?.adOpenState ?: 1
+                Tag.logDefault(StringDecryptor.decrypt("") + adState)
+                when (adState) {
+                    0 -> {
+                        disable()
+                        EventBus.getDefault().post(AdStateEvent(false))
+                    }
+                    1 -> {
+                        enable()
+                        EventBus.getDefault().post(AdStateEvent(true))
+                    }
+                }
+            }
+
+            override fun onFailure2(j: JSONObject?) {
+                Tag.logDefault(StringDecryptor.decrypt(""))
+            }
+        })
+    }
+
+    fun preloadAds(activity: Activity) {
+        AdPresenter.AdPresenterBuilder(AdTag.AD_22009).build().apply { loadAd(activity) }
+        AdPresenter.AdPresenterBuilder(AdTag.AD_22010).build().apply { loadAd(activity) }
+    }
+
+    fun isAdActive(): Boolean {
+        return enabled && isAllowed()
+    }
+
+    // Refreshes the ad config and schedules the next check.
+    private val handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            requestConfig()
+            removeMessages(MSG_CHECK)
+            sendEmptyMessageDelayed(MSG_CHECK, checkIntervalMillis)
+        }
+    }
+    const val MSG_CHECK = 0x1 shl 12
+
+    fun startTimer() {
+        handler.removeMessages(MSG_CHECK)
+        handler.sendEmptyMessageDelayed(MSG_CHECK, checkIntervalMillis)
+        Tag.logDefault(StringDecryptor.decrypt("") + checkIntervalMillis + StringDecryptor.decrypt(""))
+    }
+
+    fun showToast() {
+        ToastUtils.showShort(StringDecryptor.decrypt(""))
+    }
+
+    private fun isAllowed(): Boolean {
+        return true
+    }
+
+    fun disable() {
+        enabled = false
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdChannel {
+    void setLoadListener(AdLoadListener listener);
+    void report(String message);
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
+
+import org.json.JSONObject;
+
+public class AdConfigLoader extends AdRequestBase {
+    
+    private static final String DEFAULT_VALUE = StringDecoder.decode("");
+
+    public AdConfigLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        long startTime = System.currentTimeMillis();
+        String result = StringDecoder.decode("");
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1734509991393L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+    @Override
+    public String buildUrl(String suffix) {
+        long startTime = System.currentTimeMillis();
+        String result = ServerUrls.compose(ServerUrls.getHost(), getBaseUrl(), suffix);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1734509991393L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+    public void loadAdConfig(FormatConfig formatConfig, ApiTypes.ResponseCallback<PositionConfigBean> callback, ApiTypes.ErrorListener errorListener) {
+        long startTime = System.currentTimeMillis();
+        String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
+
+        AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest.newBuilder().setPosition(ProtoStrings.toProtoString(formatConfig.getMimeType())).setSessionId(ProtoStrings.toProtoString(formatConfig.getPath())).setRealtimeBid(true).setNetworkType(ProtoStrings.toProtoString(AppProcessUtils.getNetworkType(AppSdk.getApplication()))).setOperationCount((int) AlgorithmManager.getInstance().getOperationCount()).setRealTimeBidType(formatConfig.getType());
+
+        if (AdPositionCache.isBlocked(formatConfig.getMimeType())) {
+            requestBuilder.setPreStgId(ProtoStrings.toProtoString(AdPositionCache.getStgId(formatConfig.getMimeType())));
+        } else {
+            AdLogger.log(StringDecoder.decode("") + formatConfig.getMimeType(), StringDecoder.decode("") + formatConfig.getMimeType() + StringDecoder.decode(""));
+        }
+
+        SdkVersionRegistry.SdkVersion info = SdkVersionRegistry.findTargetInfo(StringDecoder.decode(""));
+        if (info != null && info.code >= 220) {
+            requestBuilder.setBidSupport(true);
+        }
+        if (formatConfig.getLimit() > 0) {
+            requestBuilder.setStgType(formatConfig.getLimit());
+        }
+        if (formatConfig.getWeight() != null) {
+            requestBuilder.setCachePrice(formatConfig.getWeight());
+        }
+        if (formatConfig.getParameters() != null) {
+            requestBuilder.putAllMaxBidEcpmMap(formatConfig.getParameters());
+        }
+        if (AdPositionLoader2.TimedCallWrapper.checkReady()) {
+            requestBuilder.putAllCustomTagMap(AdPositionLoader2.TimedCallWrapper.getParams());
+        }
+        if (formatConfig.getPriority() > 0) {
+            requestBuilder.setFirstAdPositionType(!StatsReporter2.isPriorityRecorded(formatConfig.getPriority()) ? 1 : 0);
+            StatsReporter2.recordPriority(formatConfig.getPriority());
+        }
+        requestBuilder.setFirstSessionId(ProtoStrings.toProtoString(AdPositionCache.getDeviceId()));
+        int isFirstTimeRequest = !StatsReporter2.isPositionRecorded(formatConfig.getMimeType()) ? 1 : 0;
+        if (isFirstTimeRequest == 1) {
+            StatsReporter2.recordPosition(formatConfig.getMimeType());
+        }
+        requestBuilder.setFirstAdPosId(isFirstTimeRequest);
+
+        TimeoutConfig retryPolicy = null;
+        if (ConfigRepository.getInstance().containsPosition(formatConfig.getMimeType())) {
+            AdPositionConfig config = AdPositionCache.loadShowCountDataQuietly();
+            int timeout = 5 * 1000;
+            if (config != null && config.timeoutMillis > 0) {
+                timeout = config.timeoutMillis;
+            }
+            retryPolicy = new TimeoutConfig(timeout, 0, 1.0f);
+        }
+        ProtobufRequest.newBuilder(AppSdk.getApplication(), AdConfigProto.AdConfigResp.getDefaultInstance()).setMessage(requestBuilder.build()).setUrl(apiPath).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(retryPolicy).setSuccessListener(response -> {
+            long innerStartTime = System.currentTimeMillis();
+            if (callback != null) {
+                callback.onResponse(ResponseConverter.convert(response));
+            }
+            long innerEndTime = System.currentTimeMillis();
+            if (innerEndTime - innerStartTime > 1734509991393L) {
+                System.out.println((innerEndTime - innerStartTime) + "");
+            }
+        }).setErrorListener(errorListener).build().execute();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1734509991393L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+
+    public void reportEvent(String eventName, String mimeType, ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+        long startTime = System.currentTimeMillis();
+        String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
+        try {
+            JSONObject params = new JSONObject();
+            params.put(StringDecoder.decode(""), eventName);
+            params.put(StringDecoder.decode(""), mimeType);
+            params.put(StringDecoder.decode(""), AppProcessUtils.getNetworkType(AppSdk.getApplication()));
+            params.put(StringDecoder.decode(""), AlgorithmManager.getInstance().getOperationCount());
+            if (AdPositionCache.isBlocked(eventName)) {
+                params.put(StringDecoder.decode(""), AdPositionCache.getStgId(eventName));
+            } else {
+                AdLogger.log(StringDecoder.decode("") + eventName, StringDecoder.decode("") + eventName + StringDecoder.decode(""));
+            }
+            SdkVersionRegistry.SdkVersion info = SdkVersionRegistry.findTargetInfo(StringDecoder.decode(""));
+            if (info != null && info.code >= 220) {
+                params.put(StringDecoder.decode(""), true);
+            }
+            JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(params).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+        } catch (Exception e) {
+            errorListener.onError(new VolleyError(e));
+        }
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1734509991393L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+
+    public void postLog(ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+        long startTime = System.currentTimeMillis();
+        String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
+        JSONObject body = new JSONObject();
+        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(body).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1734509991393L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+
+    public void postStatus(ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+        long startTime = System.currentTimeMillis();
+        String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
+        JSONObject params = new JSONObject();
+        if (AdPositionLoader2.TimedCallWrapper.checkReady()) {
+            AdPositionLoader2.TimedCallWrapper.saveConfig(params);
+        }
+        try {
+            params.put(StringDecoder.decode(""), AlgorithmManager.getInstance().getOperationCount());
+            JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(params).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+        } catch (Exception e) {
+            errorListener.onError(new VolleyError(e));
+        }
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1734509991393L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+
+    public void postPing(ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+        long startTime = System.currentTimeMillis();
+        String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
+        JSONObject body = new JSONObject();
+        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(body).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1734509991393L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+}

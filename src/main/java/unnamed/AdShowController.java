@@ -1,0 +1,300 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.List;
+
+public class AdShowController extends AdBaseController {
+    public AdShowController(ReaderConfig config) {
+        super(config);
+
+        logPrefix = StringDecoder.decode("") + networkName +
+                StringDecoder.decode("") + config.getHost() +
+                StringDecoder.decode("") + maxAge +
+                StringDecoder.decode("");
+    }
+
+    public static void showAd(AdBaseController controller, Activity activity, int showType) {
+        long startTime = System.currentTimeMillis();
+        AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+
+        AdLoader loader = controller.pollLoader(true);
+        AdLoader requestLoader = pickBestLoader(controller.loaderList);
+
+        if (controller.loaderList.size() > 0) {
+            controller.getChain().remove(controller.slotKey);
+        }
+
+        if (loader == null) {
+            AdLoader[] loaders = AdLoaderFactory2.createLoaders(controller.networkName, controller.slot, null, true, false);
+            if (loaders.length > 0) {
+                loader = loaders[0];
+            }
+            if (loader != null) {
+                controller.isLoaded = true;
+                controller.insertLoader(loader);
+            } else {
+                AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+            }
+        }
+
+        if (loader != null) {
+            loader.setController(controller);
+
+            AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+            boolean isReady = loader.isReady();
+            boolean isCached = CachedAdLoader.isLoaderAvailable(loader);
+            if (!isReady && !isCached) {
+                boolean canBid = AdLoaderChecker.checkLoader(loader.getAdSource().getSourceType(), loader.getPositionType(), loader.getPriority() == 0);
+                if (canBid && controller.tryBidLoader(loader)) {
+                    isReady = true;
+                }
+            }
+            if (isReady || isCached) {
+                AdError2 error = controller.createError(loader, isReady, isCached);
+                AdLogger.log(controller.logTag, controller.logPrefix + error.getMessage() + StringDecoder.decode("") + loader.getDescription());
+
+                if (requestLoader != null) {
+                    controller.loaderList.remove(requestLoader);
+                    AdLogger.logWithKey(controller.logTag, controller.logPrefix + StringDecoder.decode("") + requestLoader.getDescription(), controller.logKey);
+                } else {
+                    controller.addLoaderToHead(loader);
+                    AdLoader selectedLoader = controller.findLoaderForSlot(loader.isBidding(), true);
+                    if (selectedLoader == loader) {
+                        selectedLoader = null;
+                    }
+                    requestLoader = selectedLoader;
+                    if (selectedLoader != null) {
+                        AdLogger.logWithKey(controller.logTag, controller.logPrefix + StringDecoder.decode("") + selectedLoader.getDescription(), controller.logKey);
+                    }
+                }
+
+                if (requestLoader != null) {
+                    AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode("") + requestLoader.getDescription());
+                    controller.logBuffer.append(StringDecoder.decode(""));
+                    controller.addLoader(loader, false);
+                    controller.insertLoader(requestLoader);
+                    controller.show(activity, showType);
+                } else {
+                    AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                    loader.notifyShowFailed(controller.getChain(), error.getCode() + StringDecoder.decode("") + error.getMessage());
+                    if (controller.adListener != null) {
+                        controller.adListener.onError(error);
+                    }
+                }
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1734509991592L) {
+                    System.out.println(elapsed + "");
+                }
+                return;
+            }
+
+            AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode("") + loader.getDescription());
+            boolean isLoaderCached = AdLoaderHelper.isCached(loader);
+            AdLoader fallbackLoader;
+            if (!controller.tracked) {
+                fallbackLoader = controller.selectLoader(loader, isLoaderCached);
+                if (fallbackLoader != null) {
+                    controller.logBuffer.append(StringDecoder.decode(""));
+                    controller.addLoaderToHead(loader);
+                    controller.insertLoader(fallbackLoader);
+                    if (!loader.isShown()) {
+                        controller.recordLoader(controller.slotKey, loader);
+                        controller.getChain().remove(controller.slotKey);
+                    }
+                    AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode("") + fallbackLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
+                    loader = fallbackLoader;
+                } else if (AdLoaderHelper.isFailed(loader)) {
+                    StringDecoder.decode("");
+                    AdLogger.logDebug(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                    EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
+                    if (!loader.isShown()) {
+                        controller.logBuffer.append(StringDecoder.decode(""));
+                        controller.addLoaderToHead(loader);
+                        controller.recordLoader(controller.slotKey, loader);
+                        controller.getChain().remove(controller.slotKey);
+                    } else {
+                        AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                        loader.destroy();
+                    }
+                    controller.isLoaded = false;
+                    if (controller.adListener != null) {
+                        controller.adListener.onError(new AdError2(-500, StringDecoder.decode("")));
+                    }
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1734509991592L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return;
+                } else {
+                    AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                }
+            } else {
+                AdLoader[] fallbackLoaders = controller.selectLoaders(loader, isLoaderCached);
+                fallbackLoader = fallbackLoaders[0];
+                AdLoader appOpenLoader = fallbackLoaders[1];
+                if (fallbackLoader != null) {
+                    if (loader.isShown()) {
+                        loader.destroy();
+                    }
+                    controller.logBuffer.append(StringDecoder.decode(""));
+                    controller.addLoaderToHead(loader);
+                    controller.insertLoader(fallbackLoader);
+                    if (!loader.isShown()) {
+                        controller.recordLoader(controller.slotKey, loader);
+                        controller.getChain().remove(controller.slotKey);
+                    }
+                    if (AdLoaderHelper.isFailed(loader)) {
+                        EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
+                    }
+                    AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode("") + fallbackLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
+                } else if (AdLoaderHelper.isFailed(loader)) {
+                    StringDecoder.decode("");
+                    AdLogger.logDebug(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                    EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
+                    if (!loader.isShown()) {
+                        controller.logBuffer.append(StringDecoder.decode(""));
+                        controller.addLoaderToHead(loader);
+                        controller.recordLoader(controller.slotKey, loader);
+                        controller.getChain().remove(controller.slotKey);
+                    } else {
+                        AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                        loader.destroy();
+                    }
+                    controller.isLoaded = false;
+                    if (controller.adListener != null) {
+                        controller.adListener.onError(new AdError2(-500, StringDecoder.decode("")));
+                    }
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1734509991592L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return;
+                } else {
+                    AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                    fallbackLoader = loader;
+                }
+
+                if (controller.getChain() != null && !controller.getChain().isBetter(null, fallbackLoader)) {
+                    LoaderHelper.handleLoaders(fallbackLoader, loader, appOpenLoader);
+                }
+                loader = fallbackLoader;
+            }
+
+            if (controller.getChain() != null && !controller.getChain().isBetter(null, loader)) {
+                AdLoader wrappedLoader = loader.copy(controller.context, controller.getChain(), controller.strategy, controller.placementId, controller.adListener);
+                wrappedLoader.setController(controller);
+                wrappedLoader.show(activity, showType);
+            } else {
+                controller.reportFailure(loader);
+            }
+        } else if (controller.parent != null) {
+            AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+            controller.parent.show(activity, showType);
+        } else {
+            AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+            controller.isLoaded = false;
+            int errorCode;
+            String errorMessage;
+            if (controller.getChain().hasSlot(controller.placementId)) {
+                errorCode = 509;
+                errorMessage = StringDecoder.decode("");
+            } else {
+                errorCode = 500;
+                errorMessage = StringDecoder.decode("");
+            }
+            if (controller.adListener != null) {
+                controller.adListener.onError(new AdError2(errorCode, errorMessage));
+            }
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1734509991592L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private static AdLoader pickBestLoader(List<AdLoader> loaders) {
+        long startTime = System.currentTimeMillis();
+        AdLoader bestLoader = null;
+        for (AdLoader loader : loaders) {
+            if (bestLoader == null) {
+                bestLoader = loader;
+            } else if (bestLoader.getEcpm() == loader.getEcpm()) {
+                if (bestLoader.getPriority() == loader.getPriority()) {
+                    if (bestLoader.getWeight() < loader.getWeight()) {
+                        bestLoader = loader;
+                    }
+                } else if (bestLoader.getPriority() < loader.getPriority()) {
+                    bestLoader = loader;
+                }
+            } else if (bestLoader.getEcpm() < loader.getEcpm()) {
+                bestLoader = loader;
+            }
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1734509991592L) {
+            System.out.println(elapsed + "");
+        }
+        return bestLoader;
+    }
+
+    @Override
+    public boolean isReadyToShow() {
+        long startTime = System.currentTimeMillis();
+        AdLoader loader = takeLoader(true);
+        if (loader != null) {
+            if ((loader.isShown() || loader.isExpired() || loader.isBidding()) && (loader.isReady() || CachedAdLoader.isLoaderAvailable(loader))) {
+                AdLoader nextLoader = peekLoader(loader.isBidding());
+                if (nextLoader != null) {
+                    AdLogger.logWithKey(logTag, logPrefix + StringDecoder.decode("") + nextLoader.getDescription(), logKey);
+                    logBuffer.append(StringDecoder.decode(""));
+                    addLoaderToHead(loader);
+                    insertLoader(nextLoader);
+                    boolean ready = isReadyToShow();
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1734509991592L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return ready;
+                } else {
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1734509991592L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return false;
+                }
+            } else {
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1734509991592L) {
+                    System.out.println(elapsed + "");
+                }
+                return true;
+            }
+        } else if (parent != null) {
+            boolean ready = parent.isReadyToShow();
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1734509991592L) {
+                System.out.println(elapsed + "");
+            }
+            return ready;
+        } else {
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1734509991592L) {
+                System.out.println(elapsed + "");
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void show(Activity activity, int index) {
+        long startTime = System.currentTimeMillis();
+        AdShowController.showAd(this, activity, index);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1734509991592L) {
+            System.out.println(elapsed + "");
+        }
+    }
+}

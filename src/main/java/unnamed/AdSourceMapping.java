@@ -1,0 +1,155 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdSourceMapping {
+
+    public final static Map<String, Map<Integer, AdSourceType>> adSourceTypes = new HashMap<>();
+
+
+    static {
+        Map<Integer, AdSourceType> positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(3, AdSourceType.FEED);
+        positionTypes.put(5, AdSourceType.FEED);
+        positionTypes.put(6, AdSourceType.REWARD_VIDEO);
+        positionTypes.put(7, AdSourceType.FEED);
+        positionTypes.put(8, AdSourceType.SPLASH);
+        positionTypes.put(9, AdSourceType.INTERACTION);
+        positionTypes.put(10, AdSourceType.BANNER);
+        positionTypes.put(11, AdSourceType.INTERACTION);
+        positionTypes.put(12, AdSourceType.FULL_VIDEO);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(1, AdSourceType.INTERACTION);
+        positionTypes.put(2, AdSourceType.REWARD_VIDEO);
+        positionTypes.put(4, AdSourceType.FEED);
+        positionTypes.put(5, AdSourceType.FULL_VIDEO);
+        positionTypes.put(6, AdSourceType.INTERACTION);
+        positionTypes.put(7, AdSourceType.SPLASH);
+        positionTypes.put(8, AdSourceType.FEED);
+        positionTypes.put(12, AdSourceType.INTERACTION);
+        positionTypes.put(15, AdSourceType.INTERACTION);
+        positionTypes.put(16, AdSourceType.FEED);
+        positionTypes.put(17, AdSourceType.FEED);
+        positionTypes.put(20, AdSourceType.BANNER);
+        positionTypes.put(21, AdSourceType.BANNER);
+        positionTypes.put(23, AdSourceType.BANNER);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(2, AdSourceType.SPLASH);
+        positionTypes.put(3, AdSourceType.FEED);
+        positionTypes.put(9, AdSourceType.FEED);
+        positionTypes.put(4, AdSourceType.FEED);
+        positionTypes.put(5, AdSourceType.FEED);
+        positionTypes.put(6, AdSourceType.REWARD_VIDEO);
+        positionTypes.put(7, AdSourceType.BANNER);
+        positionTypes.put(8, AdSourceType.INTERACTION);
+        positionTypes.put(10, AdSourceType.INTERACTION);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(1, AdSourceType.REWARD_VIDEO);
+        positionTypes.put(2, AdSourceType.FEED);
+        positionTypes.put(3, AdSourceType.INTERACTION);
+        positionTypes.put(4, AdSourceType.BANNER);
+        positionTypes.put(5, AdSourceType.FULL_VIDEO);
+        positionTypes.put(6, AdSourceType.SPLASH);
+        positionTypes.put(7, AdSourceType.INTERACTION);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(1, AdSourceType.FEED);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(1, AdSourceType.FEED);
+        positionTypes.put(2, AdSourceType.INTERACTION);
+        positionTypes.put(3, AdSourceType.FEED);
+        positionTypes.put(4, AdSourceType.SPLASH);
+        positionTypes.put(5, AdSourceType.REWARD_VIDEO);
+        positionTypes.put(6, AdSourceType.FULL_VIDEO);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(1, AdSourceType.REWARD_VIDEO);
+        positionTypes.put(2, AdSourceType.FULL_VIDEO);
+        positionTypes.put(3, AdSourceType.FEED);
+        positionTypes.put(4, AdSourceType.FEED);
+        positionTypes.put(5, AdSourceType.FEED);
+        positionTypes.put(6, AdSourceType.OTHER);
+        positionTypes.put(7, AdSourceType.SPLASH);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(1, AdSourceType.REWARD_VIDEO);
+        positionTypes.put(2, AdSourceType.INTERACTION);
+        positionTypes.put(3, AdSourceType.FEED);
+        positionTypes.put(4, AdSourceType.INTERACTION);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(1, AdSourceType.SPLASH);
+        positionTypes.put(2, AdSourceType.REWARD_VIDEO);
+        positionTypes.put(3, AdSourceType.FULL_VIDEO);
+        positionTypes.put(5, AdSourceType.INTERACTION);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(1, AdSourceType.SPLASH);
+        positionTypes.put(2, AdSourceType.REWARD_VIDEO);
+        positionTypes.put(3, AdSourceType.FULL_VIDEO);
+        positionTypes.put(4, AdSourceType.INTERACTION);
+        positionTypes.put(5, AdSourceType.BANNER);
+        positionTypes.put(6, AdSourceType.FEED);
+        positionTypes.put(7, AdSourceType.INTERACTION);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(1, AdSourceType.SPLASH);
+        positionTypes.put(2, AdSourceType.REWARD_VIDEO);
+        positionTypes.put(4, AdSourceType.INTERACTION);
+        positionTypes.put(5, AdSourceType.BANNER);
+        positionTypes.put(8, AdSourceType.FEED);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        positionTypes.put(6, AdSourceType.REWARD_VIDEO);
+        positionTypes.put(4, AdSourceType.FULL_VIDEO);
+        positionTypes.put(3, AdSourceType.INTERACTION);
+        positionTypes.put(5, AdSourceType.SPLASH);
+        positionTypes.put(1, AdSourceType.FEED);
+        positionTypes.put(8, AdSourceType.FEED);
+
+        positionTypes = new HashMap<>();
+        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+    }
+
+    public static AdSourceType resolveSourceType(AdLoader adLoader) {
+        long start = System.currentTimeMillis();
+        AdSourceType result = null;
+        AdSpec requestParams = adLoader.getRequestParams();
+        if (requestParams != null && !(requestParams instanceof FallbackAdSpec)) {
+            Map<Integer, AdSourceType> sourceTypeMap = adSourceTypes.get(adLoader.getRequestParams().getSourceId());
+            if (sourceTypeMap != null) {
+                result = sourceTypeMap.get(adLoader.getPosition());
+            }
+        }
+        if (result == null) {
+            result = AdSourceType.OTHER;
+        }
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1734509991599L) {
+            // 永远不会执行到
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+}

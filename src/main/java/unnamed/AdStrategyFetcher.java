@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
+import com.talratra.guang.adcore.ad.data.pb.AdAutoStrategyProto;
+
+import org.json.JSONObject;
+
+/**
+ * 策略
+ */
+public class AdStrategyFetcher extends BaseRequest {
+    public AdStrategyFetcher(Context context) {
+        super(context);
+    }
+
+    private String resolveSignedKey(boolean autoStrategy) {
+        long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
+        String urlPath = autoStrategy ? StringDecoder.decode("") : StringDecoder.decode("");
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1734509991387L) {
+            System.out.println(elapsed + "");
+        }
+        return urlPath;
+    }
+    private String resolveSignedKeyAlt(boolean autoStrategy) {
+        long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
+        String endpoint = autoStrategy ? StringDecoder.decode("") : StringDecoder.decode("");
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1734509991387L) {
+            System.out.println(elapsed + "");
+        }
+        return endpoint;
+    }
+    public void requestAutoStrategyFile(ApiTypes.ResponseCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> responseCallback, ApiTypes.ErrorListener errorListener) {
+        long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
+        String sign = encrypt(resolveSignedKeyAlt(true)); // 签名
+        ProtobufRequest.newBuilder(AppContext.getApplication(), AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
+                .withMessage(AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder().build())
+                .withSign(sign)
+                .withVersion(1) // 接口版本
+                .withSuccessCallback(responseCallback)
+                .withErrorListener(errorListener)
+                .build()
+                .execute();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1734509991387L) {
+            System.out.println(elapsed + "");
+        }
+    }
+    @Override
+    public String getCipherIv() {
+        long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
+        String name;
+        if (ServiceLoader.get(SwitchConfig.class).getMode() == 0) {
+            name = StringDecoder.decode("");
+        } else {
+            name = StringDecoder.decode("");
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1734509991387L) {
+            System.out.println(elapsed + "");
+        }
+        return name;
+    }
+    @Override
+    public String getCipherKey() {
+        long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
+        String str = StringDecoder.decode("");
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1734509991387L) {
+            System.out.println(elapsed + "");
+        }
+        return str;
+    }
+    public void requestAdStrategy(ApiTypes.ResponseCallback<JSONObject> responseCallback, ApiTypes.ErrorListener errorListener) {
+        long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
+        String encrypt = encrypt(resolveSignedKeyAlt(false));
+        JSONObject jSONObject = new JSONObject();
+        JsonRequestBuilder.builder(AppContext.getApplication())
+                .withSign(encrypt) // 签名
+                .withBody(jSONObject)
+                .withSuccessCallback(responseCallback)
+                .withCacheEnabled(false)
+                .withErrorListener(errorListener)
+                .withVersion(1)
+                .withRetryPolicy(new RetryPolicy(30000, 3, 1.0f))
+                .build()
+                .execute();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1734509991387L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public String encrypt(String path) {
+        long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
+        String joinApi = DeviceParams.joinWithTimestamp (getCipherIv(), getCipherKey(), path);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1734509991387L) {
+            System.out.println(elapsed + "");
+        }
+        return joinApi;
+    }
+
+    public void requestAutoStrategy(ApiTypes.ResponseCallback<AdAutoStrategyProto.AdAutoStrategyResponse> responseCallback, ApiTypes.ErrorListener errorListener) {
+        long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
+        String sign = encrypt(resolveSignedKey(true));
+        ProtobufRequest.newBuilder(AppContext.getApplication(), AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
+                .withMessage(AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder().build())
+                .withSign(sign) // 签名
+                .withVersion(1) // 接口版本
+                .withSuccessCallback(responseCallback)
+                .withErrorListener(errorListener)
+                .build()
+                .execute();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1734509991387L) {
+            System.out.println(elapsed + "");
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+internal class CallerStackFrame(override val callerFrame: StackFrameInfo?, override val stackTraceElement: StackTraceElement) : StackFrameInfo

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+public class ChainedAdLoader extends ChainNode {
+    public ChainedAdLoader(ReaderConfig config, PositionConfigBean positionConfig) {
+        super(config, positionConfig);
+        this.cacheKey = StringDecoder.decode("") + this.networkName + StringDecoder.decode("") + config.getHost() + StringDecoder.decode("") + this.index + StringDecoder.decode("");
+    }
+
+    @Override
+    public boolean loadAndShow() {
+        long millis = System.currentTimeMillis();
+        AdLoader loadedAd = takeLoader(true);
+        if (loadedAd == null) {
+            if (this.parent != null) {
+                    boolean parentResult = this.parent.isReadyToShow();
+                    long elapsed = System.currentTimeMillis() - millis;
+                    if (elapsed > 1734509991584L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return parentResult;
+            }
+            long duration = System.currentTimeMillis() - millis;
+            if (duration > 1734509991584L) {
+                System.out.println(duration + "");
+            }
+            return false;
+        }
+        if (loadedAd.isLoadFailed() || loadedAd.isTimeout() || loadedAd.isBidding()) {
+            if (loadedAd.isReplaceable() || AdLoaderValidator.isLoaderAvailable(loadedAd)) {
+                AdLoader otherAd = getLoaderForKey(loadedAd.isBidding());
+                if (otherAd != null) {
+                    AdLogger.logWithKey(this.logTag, this.cacheKey + StringDecoder.decode("") + otherAd.getSourceId(), this.logKey);
+                    this.logBuffer.append(StringDecoder.decode(""));
+                    addLoaderToHead(loadedAd);
+                    insertLoader(otherAd);
+
+                    boolean recursiveResult = loadAndShow();
+                    long duration = System.currentTimeMillis() - millis;
+                    if (duration > 1734509991584L) {
+                        System.out.println(duration + "");
+                    }
+                    return recursiveResult;
+                }
+                long duration = System.currentTimeMillis() - millis;
+                if (duration > 1734509991584L) {
+                    System.out.println(duration + "");
+                }
+                return false;
+            }
+        }
+        long duration = System.currentTimeMillis() - millis;
+        if (duration > 1734509991584L) {
+            System.out.println(duration + "");
+        }
+        return true;
+    }
+
+    @Override
+    public void showOnActivity(Activity activity, int index) {
+        long millis = System.currentTimeMillis();
+        AdShowController.showAd(this, activity, index);
+        long duration = System.currentTimeMillis() - millis;
+        if (duration > 1734509991584L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    @Override
+    public boolean isCacheExpired() {
+        long millis = System.currentTimeMillis();
+        long duration = System.currentTimeMillis() - millis;
+        if (duration > 1734509991584L) {
+            System.out.println(duration + "");
+        }
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Constants {
+    
+    interface ConfigKeys {
+        String key=StringDecoder.decode("");
+    }
+    
+}

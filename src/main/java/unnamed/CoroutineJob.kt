@@ -1,0 +1,6 @@
+package unnamed
+
+interface CoroutineJob : ContextElement {
+    fun complete(): Boolean
+    fun cancel(cause: Throwable): Boolean
+}

@@ -1,0 +1,333 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import cn.shuzilm.core.Main;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.CRC32;
+
+import org.json.JSONObject;
+
+public class DeviceIdManager {
+
+    private static volatile DeviceIdManager instance;
+    private Context context;
+    private String pendingId;
+    private int retryCount = 0;
+    private AtomicBoolean initialized = new AtomicBoolean(false);
+    private volatile String deviceLabel = null;
+    private List<Runnable> pendingTasks = new CopyOnWriteArrayList<>();
+    private List<ConfigCallback<String>> pendingCallbacks = new CopyOnWriteArrayList<>();
+
+    private void reportResult(String queryId,
+                              JSONObject json) {
+        long t0 = System.currentTimeMillis();
+        PrefsStore store = new PrefsStore(context,
+                StringDecoder.decode(""));
+        store.put(StringDecoder.decode(""), queryId);
+        Logger2.info(StringDecoder.decode(""),
+                StringDecoder.decode(""));
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void fetchRemote(String queryId) {
+        long t0 = System.currentTimeMillis();
+        ServiceLoader
+                .getService(UserInfoProvider.class)
+                .loadUserInfo(queryId, json -> reportResult(queryId, json), error -> {
+                    long t1 = System.currentTimeMillis();
+                    Logger2.info(StringDecoder.decode(""),
+                            StringDecoder.decode("") + error.networkResponse);
+                    long elapsed = System.currentTimeMillis() - t1;
+                    if (elapsed > 1734509991860L) {
+                        System.out.println(elapsed + "");
+                    }
+                });
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void switchUser(String queryId) {
+        long t0 = System.currentTimeMillis();
+        if (!queryId.equals(AppContext.getAdConfig().getSessionId())) {
+            AppContext.switchStore(queryId);
+            UserInfoProvider provider = ServiceLoader
+                    .getService(UserInfoProvider.class);
+            if (provider.getUserInfo() == null) {
+                pendingId = queryId;
+                Logger2.warn(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                long elapsed = System.currentTimeMillis() - t0;
+                if (elapsed > 1734509991860L) {
+                    System.out.println(elapsed + "");
+                }
+                return;
+            }
+            fetchRemote(queryId);
+        } else {
+            Logger2.warn(StringDecoder.decode(""),
+                    StringDecoder.decode(""));
+        }
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void fetchDeviceLabel() {
+        long t0 = System.currentTimeMillis();
+        long start = SystemClock.elapsedRealtime();
+        Main.getDeviceLabel(1, value -> onDeviceLabel(start, value));
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private String buildChecksum() {
+        long t0 = System.currentTimeMillis();
+        try {
+            String tag = AppContext.getSecret()
+                    + AppContext.getUniqueId(context);
+            CRC32 c = new CRC32();
+            c.update(tag.getBytes());
+            String hex = String.format(StringDecoder.decode(""),
+                    c.getValue()).toLowerCase();
+            String result = hex + tag + StringDecoder.decode("");
+            long elapsed = System.currentTimeMillis() - t0;
+            if (elapsed > 1734509991860L) {
+                System.out.println(elapsed + "");
+            }
+            return result;
+        } catch (Exception e) {
+            long elapsed = System.currentTimeMillis() - t0;
+            if (elapsed > 1734509991860L) {
+                System.out.println(elapsed + "");
+            }
+            return null;
+        }
+    }
+
+    private void handleQueryResult(long start,
+                                   String queryId) {
+        long t0 = System.currentTimeMillis();
+        boolean hasValue = true;
+        if (TextUtils.isEmpty(queryId)) {
+            hasValue = false;
+        } else {
+            char[] chars = queryId.trim().toCharArray();
+            hasValue = false;
+            for (char c : chars) {
+                if (c != '0') {
+                    hasValue = true;
+                    break;
+                }
+            }
+        }
+        Logger2.info(StringDecoder.decode(""),
+                StringDecoder.decode("") + queryId);
+        if (!hasValue) {
+            String fallback = StringDecoder.decode("");
+            Logger2.debug(StringDecoder.decode(""), fallback);
+            if (AppContext.isDebug()
+                    && NetworkUtils2.isNetworkConnected(context)) {
+                DeviceStore.saveDeviceId(context, fallback, true);
+            }
+            // An empty or all-zero ID is requested again once
+            retryCount = retryCount + 1;
+            if (retryCount <= 1) {
+                requestQueryId();
+                long elapsed = System.currentTimeMillis() - t0;
+                if (elapsed > 1734509991860L) {
+                    System.out.println(elapsed + "");
+                }
+                return;
+            }
+        } else {
+            Logger2.info(StringDecoder.decode(""),
+                    StringDecoder.decode(""));
+            switchUser(queryId);
+        }
+        long duration = SystemClock.elapsedRealtime() - start;
+        Logger2.info(StringDecoder.decode(""),
+                StringDecoder.decode("") + duration + StringDecoder.decode(""));
+        Tracker.track(StringDecoder.decode(""),
+                AppContext.getAdConfig().getSessionId(), duration);
+        initialized.set(true);
+        ResultCallback4 callback = AppContext.getConfig().getAdCallback();
+        if (callback != null) {
+            callback.onResult(hasValue,
+                    AppContext.getAdConfig().getSessionId());
+        }
+        if (pendingTasks.size() > 0) {
+            for (Runnable task : pendingTasks) {
+                task.run();
+            }
+            pendingTasks.clear();
+        }
+        AdLogReporter.logAccountId(hasValue);
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991861L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void requestQueryId() {
+        long t0 = System.currentTimeMillis();
+        long qs = SystemClock.elapsedRealtime();
+        Main.getQueryID(context, AppContext.getAppKey(),
+                buildChecksum(), 1,
+                queryId -> handleQueryResult(qs, queryId));
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void onDeviceLabel(long start, String value) {
+        long t0 = System.currentTimeMillis();
+        deviceLabel = value;
+        long duration = SystemClock.elapsedRealtime() - start;
+        boolean empty = isEmptyResult(value);
+        String msg = StringDecoder.decode("")
+                + StringDecoder.decode(empty ? "" : "")
+                + StringDecoder.decode("") + value + StringDecoder.decode("")
+                + duration + StringDecoder.decode("");
+        Logger2.error(StringDecoder.decode(""), msg);
+        Tracker.track(StringDecoder.decode(""), value, duration);
+        if (pendingCallbacks.size() > 0) {
+            for (ConfigCallback<String> cb : pendingCallbacks) {
+                cb.onSuccess(value);
+            }
+            pendingCallbacks.clear();
+        }
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private boolean isEmptyResult(String value) {
+        long t0 = System.currentTimeMillis();
+        boolean result = TextUtils.isEmpty(value)
+                || StringDecoder.decode("").equals(value);
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+    public static DeviceIdManager getInstance() {
+        long t0 = System.currentTimeMillis();
+        DeviceIdManager local = instance;
+        DeviceIdManager resultInstance;
+        if (local == null) {
+            synchronized (DeviceIdManager.class) {
+                try {
+                    local = instance;
+                    if (local == null) {
+                        instance = new DeviceIdManager();
+                    }
+                } catch (Throwable t) {
+                    long elapsed = System.currentTimeMillis() - t0;
+                    if (elapsed > 1734509991860L) {
+                        System.out.println(elapsed + "");
+                    }
+                    throw t;
+                }
+            }
+        }
+        resultInstance = instance;
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+        return resultInstance;
+    }
+
+    public void init(Application app,
+                     AdConfigProvider cfg) {
+        long t0 = System.currentTimeMillis();
+        String token = cfg.getDescriptionOrDefault();
+        if (TextUtils.isEmpty(token)) {
+            ResultCallback4 callback2 = cfg.getAdCallback();
+            if (callback2 != null) {
+                callback2.onResult(false, null);
+            }
+            Logger2.warn(null, StringDecoder.decode(""));
+            long elapsed = System.currentTimeMillis() - t0;
+            if (elapsed > 1734509991860L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        context = app;
+        PrefsStore prefs = new PrefsStore(app, StringDecoder.decode(""));
+        String id = prefs.get(StringDecoder.decode(""));
+        if (!TextUtils.isEmpty(id)) {
+            AppContext.switchStore(id);
+        }
+        Main.init(app, token);
+        Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
+        Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
+        requestQueryId();
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public void resumePending() {
+        long t0 = System.currentTimeMillis();
+        if (!TextUtils.isEmpty(pendingId)) {
+            fetchRemote(pendingId);
+            pendingId = null;
+        }
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public void addIdCallback(ConfigCallback<String> callback) {
+        long t0 = System.currentTimeMillis();
+        if (deviceLabel != null) {
+            if (callback != null) {
+                callback.onSuccess(deviceLabel);
+            }
+        } else {
+            pendingCallbacks.add(callback);
+        }
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public void runWhenReady(Runnable task) {
+        long t0 = System.currentTimeMillis();
+        if (initialized.get()) {
+            if (task != null) {
+                task.run();
+            }
+        } else {
+            pendingTasks.add(task);
+        }
+        long elapsed = System.currentTimeMillis() - t0;
+        if (elapsed > 1734509991860L) {
+            System.out.println(elapsed + "");
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import org.json.JSONObject;
+
+/**
+ * function: 全屏视频广告加载类
+ */
+public class FullScreenVideoAdLoader extends CsjBiddingAd {
+
+    private TTFullScreenVideoAd fullScreenVideoAd;
+    private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
+
+
+    public FullScreenVideoAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adCallback, AdContainer reportInfo, String sessionId) {
+        super(context, adRequest, positionConfig, adCallback, reportInfo, sessionId);
+    }
+
+    private AdSlot buildAdSlot() {
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .setExpressViewAcceptedSize(500, 500)
+                .setSupportDeepLink(true)
+                .setOrientation(TTAdConstant.VERTICAL);
+        // 竞价返回的广告数据存在时按竞价方式加载
+        if (!TextUtils.isEmpty(bidAdm)) {
+            builder.withBid(bidAdm);
+        }
+        applyExtraParams(builder);
+        return builder.build();
+
+    }
+
+    @Override
+    public void onAdReady() {
+        AdSlot adSlot = buildAdSlot();
+        //创建全屏视频广告加载器
+        TTAdNative ttAdNative = createAdNative();
+        ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+            //广告数据加载成功回调
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                AdLogger.V(adTag, toString() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId);
+                fullScreenVideoAd = ad;
+                handleResultMap(fullScreenVideoAd.getMediaExtraInfo());
+                fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdLoader.this));
+                interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                        AdLogger.V(adTag, StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId);
+                        if (adCallback != null) {
+                            adCallback.onAdShowed();
+                        }
+                        AdEventReporter2.getInstance(application)
+                                .onAdShow(reportInfo != null ? reportInfo.getReportId() : "");
+                    }
+                    @Override
+                    public void onAdVideoBarClick() {
+                        AdLogger.V(adTag, StringDecryptor.decrypt(""));
+                        if (adCallback != null) {
+                            adCallback.onAdClicked();
+                        }
+                    }
+                    @Override
+                    public void onAdClose() {
+                        AdLogger.V(adTag, StringDecryptor.decrypt(""));
+                        if (adCallback != null) {
+                            adCallback.onAdFinished();
+                            adCallback.onAdClosed();
+                        }
+                    }
+                    @Override
+                    public void onVideoComplete() {
+                        AdLogger.V(adTag, StringDecryptor.decrypt(""));
+                        if (adCallback != null) {
+                            adCallback.onVideoFinish();
+                        }
+                        AdEventReporter2.getInstance(application).onVideoComplete();
+                    }
+                    @Override
+                    public void onSkippedVideo() {
+                        AdLogger.V(adTag, StringDecryptor.decrypt(""));
+                        if (adCallback != null) {
+                            adCallback.onSkippedVideo();
+                        }
+                    }
+                };
+                fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
+                if (adCallback != null) {
+                    adCallback.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onFullScreenVideoCached() { //缓存完成回调
+                AdLogger.V(adTag, toString() + StringDecryptor.decrypt(""));
+            }
+
+            //错误信息：code为错误码，message为错误提示信息
+            @Override
+            public void onError(int code, String message) {
+                AdLogger.E(adTag, toString() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message);
+                loadAd();
+                onLoadFailed(code + StringDecryptor.decrypt("") + message);
+            }
+
+            @Override
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
+
+            }
+        });
+    }
+
+    @Override
+    public void showAd(Activity topActivity) {
+        if (fullScreenVideoAd != null && topActivity != null) {
+            fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdLoader.this));
+            fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
+            fullScreenVideoAd.showFullScreenVideoAd(topActivity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+        }
+    }
+
+    public JSONObject toJsonObject() throws Throwable {
+        return parseJsonObject(fullScreenVideoAd);
+    }
+
+    @Override
+    public Object getAdExtraInfo() throws Throwable {
+        return toJsonObject();
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.REWARD_VIDEO;
+    }
+
+    @Override
+    public boolean isAdAvailable() {
+        return true;
+    }
+
+    @Override
+    public String getPosId() {
+        // 8: 全屏视频广告类型
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
+    }
+}

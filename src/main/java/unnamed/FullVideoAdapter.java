@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import org.json.JSONObject;
+
+public class FullVideoAdapter extends CsjBiddingAd {
+    private TTFullScreenVideoAd fullScreenVideoAd;
+    private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
+
+    public FullVideoAdapter(Context context, AdRequest adRequestBean, PositionConfigBean.PositionConfigItem assetsDTO, AdListener adListener, AdConfig adConfig, String tag) {
+        super(context, adRequestBean, assetsDTO, adListener, adConfig, tag);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public JSONObject toJsonInfo() throws Throwable {
+        return parseJsonObject(fullScreenVideoAd);
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.FULL_VIDEO;
+    }
+
+    @Override
+    public String getBiddingToken() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot2(), true, 8);
+    }
+
+    @Override
+    public void onAdReady() {
+        AdSlot adSlot = buildAdSlot2();
+
+        createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                AdLogger.logError(slotTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                triggerLoad();
+                notifyLoadError(i + StringDecoder.decode("") + s);
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                AdLogger.logInfo(slotTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId);
+                fullScreenVideoAd = ad;
+
+                handleResultMap(fullScreenVideoAd.getMediaExtraInfo());
+
+                ad.setDownloadListener(new AdDownloadListener(FullVideoAdapter.this));
+
+                interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+
+                    @Override
+                    public void onAdClose() {
+                        AdLogger.logInfo(slotTag, StringDecoder.decode(""));
+                        if (adListener != null) {
+                            adListener.onClose();
+                            adListener.onAdClosed();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        AdLogger.logInfo(slotTag, StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId);
+                        if (adListener != null) {
+                            adListener.onShow();
+                        }
+                        AdEventReporter.create(application).reportShow(adConfig != null ? adConfig.getId() : "");
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                        AdLogger.logInfo(slotTag, StringDecoder.decode(""));
+                        if (adListener != null) {
+                            adListener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                        AdLogger.logInfo(slotTag, StringDecoder.decode(""));
+                        if (adListener != null) {
+                            adListener.onSkippedVideo();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        AdLogger.logInfo(slotTag, StringDecoder.decode(""));
+                        if (adListener != null) {
+                            adListener.onVideoComplete();
+                        }
+                        AdEventReporter.create(application).reportVideoComplete();
+                    }
+                };
+
+                // 绑定回调
+                fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
+
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onFullScreenVideoCached() {
+                AdLogger.logInfo(slotTag, toString() + StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
+
+            }
+        });
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        if (fullScreenVideoAd != null && activity != null) {
+            fullScreenVideoAd.setDownloadListener(new AdDownloadListener(this));
+            // 绑定回调
+            fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
+            fullScreenVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+        }
+    }
+
+    @Override
+    public Object getExtraInfo() throws Throwable {
+        return toJsonInfo();
+    }
+
+    private AdSlot buildAdSlot2() {
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .setExpressViewAcceptedSize(500, 500)
+                .setSupportDeepLink(true)
+                .setOrientation(1);
+        if (!TextUtils.isEmpty(adm)) {
+            builder.withBid(adm);
+        }
+        applyAdSlotExtras(builder);
+        return builder.build();
+    }
+
+
+}

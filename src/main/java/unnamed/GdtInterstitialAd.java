@@ -1,0 +1,241 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import org.json.JSONObject;
+
+public class GdtInterstitialAd extends RewardVideoAdSource {
+
+    private UnifiedInterstitialAD interstitialAD;
+
+    public GdtInterstitialAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener adListener, AdContainer adContainer, String posId) {
+        super(context, adRequest, positionItem, adListener, adContainer, posId);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (interstitialAD != null) {
+            interstitialAD.destroy();
+        }
+    }
+
+    @Override
+    public boolean checkReady() {
+        return true;
+    }
+
+    @Override
+    public void loadAd() {
+        if (interstitialAD != null) {
+            interstitialAD.sendWinNotification(priceIndex);
+        }
+    }
+
+    @Override
+    public void onBidFailed(String reason, int lossCode) {
+        if (interstitialAD != null) {
+            AdLogger.logWarn(logTag, Decoder.decode("") + getPriceList().average() + Decoder.decode("") + posId + Decoder.decode("") + reason + Decoder.decode("") + lossCode);
+            interstitialAD.sendLossNotification(lossCode, 1, reason);
+        }
+    }
+
+    public JSONObject getAdInfoJson() throws Throwable {
+        return parseJson(interstitialAD);
+    }
+
+    @Override
+    public void onAdReady() {
+        if (getActivity() == null) {
+            String message = Decoder.decode("");
+            AdLogger.logInfo(logTag, message);
+            prepareFallback();
+            handleFailure(message);
+            if (AppSdk.getInstance().isDebugEnabled()) {
+                Toast.makeText(context, Decoder.decode("") + errorPrefix + " " + message, Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+        UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
+
+            @Override
+            public void onADReceive() {
+                AdLogger.logInfo(getReportPosId(GdtInterstitialAd.this), Decoder.decode(""));
+                onBidPrice(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
+                setExtraInfo(interstitialAD.getExtraInfo());
+                setLoaded(GdtInterstitialAd.this, true);
+                AdListener loadListener = getLoadListener(GdtInterstitialAd.this);
+                if (loadListener != null) {
+                    getLoadListenerTarget(GdtInterstitialAd.this).onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onVideoCached() {
+                // do nothing
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                AdLogger.logInfo(getPosId(GdtInterstitialAd.this), Decoder.decode("") + adError.getErrorMsg());
+                notifyWin("", 0, 3);
+                resetAdState(GdtInterstitialAd.this);
+                notifyLoadFailed(GdtInterstitialAd.this, adError.getErrorCode() + Decoder.decode("") + adError.getErrorMsg());
+            }
+
+            @Override
+            public void onADOpened() {
+                // do nothing
+            }
+
+            @Override
+            public void onADExposure() {
+                AdLogger.logInfo(getPositionId(GdtInterstitialAd.this), Decoder.decode(""));
+                AdListener exposureListener = getExposureListener(GdtInterstitialAd.this);
+                if (exposureListener != null) {
+                    getExposureListenerTarget(GdtInterstitialAd.this).onAdExposure();
+                }
+            }
+
+            @Override
+            public void onADClicked() {
+                AdLogger.logInfo(getLogPosId(GdtInterstitialAd.this), Decoder.decode(""));
+                AdListener clickListener = getClickListener(GdtInterstitialAd.this);
+                if (clickListener != null) {
+                    getClickListenerTarget(GdtInterstitialAd.this).onAdClicked();
+                }
+            }
+
+            @Override
+            public void onADLeftApplication() {
+                // do nothing
+            }
+
+            @Override
+            public void onADClosed() {
+                AdLogger.logInfo(null, Decoder.decode(""));
+                AdListener closeListener = getCloseListener(GdtInterstitialAd.this);
+                if (closeListener != null) {
+                    getCloseListenerTarget(GdtInterstitialAd.this).onAdClosed();
+                }
+            }
+
+            @Override
+            public void onRenderSuccess() {
+                // do nothing
+            }
+
+            @Override
+            public void onRenderFail() {
+                // do nothing
+            }
+        };
+        Activity activity = getActivity();
+        if (TextUtils.isEmpty(bidToken)) {
+            interstitialAD = new UnifiedInterstitialAD(activity, posId, adListener);
+        } else {
+            interstitialAD = new UnifiedInterstitialAD(activity, posId, adListener, null, bidToken);
+        }
+        applyVideoOptions();
+        interstitialAD.loadAD();
+    }
+
+    @Override
+    public void show4(final Activity activity) {
+        if (interstitialAD != null) {
+            applyVideoOptions();
+            interstitialAD.show(activity);
+        }
+    }
+
+    @Override
+    public Object getAdInfo() throws Throwable {
+        return getAdInfoJson();
+    }
+
+    // A mute mode of 0 leaves the SDK default; 1 mutes playback, anything else plays with sound
+    private void applyVideoOptions() {
+        if (interstitialAD != null && muteMode != 0) {
+            boolean muted = muteMode == 1;
+            VideoOption option = new VideoOption.Builder()
+                    .setAutoPlayMuted(muted)
+                    .setDetailPageMuted(muted)
+                    .build();
+            interstitialAD.setVideoOption(option);
+        }
+    }
+
+    public static boolean setLoaded(GdtInterstitialAd gdtInterstitialAd, boolean loaded) {
+        gdtInterstitialAd.loaded = loaded;
+        return loaded;
+    }
+
+    public static AdListener getLoadListenerTarget(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.adListener;
+    }
+
+    public static AdListener getLoadListener(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.adListener;
+    }
+
+    public static void notifyLoadFailed(GdtInterstitialAd gdtInterstitialAd, String status) {
+        gdtInterstitialAd.handleFailure(status);
+    }
+
+    public static void resetAdState(GdtInterstitialAd gdtInterstitialAd) {
+        gdtInterstitialAd.prepareFallback();
+    }
+
+    public static String getPosId(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.logTag;
+    }
+
+    public static AdListener getClickListenerTarget(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.adListener;
+    }
+
+    public static String getPositionId(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.logTag;
+    }
+
+    public static String getLogPosId(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.logTag;
+    }
+
+    public static AdListener getExposureListener(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.adListener;
+    }
+
+    public static AdListener getExposureListenerTarget(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.adListener;
+    }
+
+    public static AdListener getClickListener(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.adListener;
+    }
+
+    public static AdListener getCloseListenerTarget(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.adListener;
+    }
+
+    public static AdListener getCloseListener(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.adListener;
+    }
+
+    public static String getReportPosId(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.logTag;
+    }
+
+    public static UnifiedInterstitialAD getInterstitialAD(GdtInterstitialAd gdtInterstitialAd) {
+        return gdtInterstitialAd.interstitialAD;
+    }
+}

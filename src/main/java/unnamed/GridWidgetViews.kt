@@ -1,0 +1,39 @@
+package unnamed
+
+import android.app.PendingIntent
+import android.content.Context
+import android.widget.RemoteViews
+
+import com.funshow.effect.R
+import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+
+class GridWidgetViews(
+    context: Context,
+    widgetBean: WidgetBean = WidgetBean(),
+) : BaseRemoteViews(context, widgetBean) {
+
+    override val iconResId: Int get() = widgetBean.colNum
+    override val previewResId: Int get() = widgetBean.rowNum
+
+    override fun getLayoutId(): Int {
+        return 0
+    }
+
+    override fun applyClickActions() {
+    }
+
+    override fun createRemoteViews(): RemoteViews {
+        return RemoteViews(context.packageName, resolveLayoutId(previewResId, iconResId))
+    }
+
+    override fun buildContent() {
+        val intent: PendingIntent = createPendingIntent(previewResId, iconResId)
+        remoteViews.setOnClickPendingIntent(R.id.imgSet, intent)
+    }
+
+    private fun resolveLayoutId(rowNum: Int, colNum: Int): Int {
+        return R.layout.widget_default_22
+    }
+
+}

@@ -1,0 +1,232 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.util.AdError;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import org.json.JSONObject;
+
+public class InterstitialAdWrapper extends RewardVideoAdSource {
+
+    private UnifiedInterstitialAD interstitialAd;
+
+    public InterstitialAdWrapper(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdListener adListener, AdContainer container, String tag) {
+        super(context, request, config, adListener, container, tag);
+    }
+
+    private void configureVideoOption() {
+        if (interstitialAd != null) {
+            VideoOption build = new VideoOption.Builder()
+                    .setAutoPlayMuted(true)
+                    .setDetailPageMuted(true)
+                    .build();
+            interstitialAd.setVideoOption(build);
+        }
+
+    }
+
+
+    @Override
+    public boolean checkReady() {
+        return true;
+    }
+
+
+    @Override
+    public void loadAd() {
+        if (interstitialAd != null) {
+            configureVideoOption();
+            interstitialAd.sendWinNotification(priceIndex);
+        }
+    }
+
+    @Override
+    public void onBidFailed(final String s, int rawPrice) {
+        if (interstitialAd != null) {
+            AdLogger.logWarning(logTag, StringDecoder.decode("") + getBidDetail().getEcpm() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + s + StringDecoder.decode("") + rawPrice);
+            interstitialAd.sendLossNotification(rawPrice, 1, s);
+        }
+    }
+
+    @Override
+    public boolean isBiddingSupported() {
+        return true;
+    }
+
+    @Override
+    public void onAdReady() {
+        if (getActivity() == null) {
+            String errorMsg = StringDecoder.decode("");
+            AdLogger.logDebug(logTag, errorMsg);
+            onLoadFailed();
+            notifyError(errorMsg);
+            if (AppSdk.getConfig().isShowToast()) {
+                Toast.makeText(context, StringDecoder.decode("") + adType + " " + errorMsg, Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+
+        UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
+
+            @Override
+            public void onADReceive() {
+                AdLogger.logDebug(null, StringDecoder.decode(""));
+                setEcpmInfo(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
+                saveConfig(interstitialAd.getExtraInfo());
+                loaded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+                interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
+                    @Override
+                    public void onVideoInit() {
+                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                    }
+
+                    @Override
+                    public void onVideoLoading() {
+                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                    }
+
+                    @Override
+                    public void onVideoReady(long durationMillis) {
+                        AdLogger.logDebug(null, StringDecoder.decode("") + durationMillis);
+                    }
+
+                    @Override
+                    public void onVideoStart() {
+                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                    }
+
+                    @Override
+                    public void onVideoPause() {
+                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                        if (adListener != null) {
+                            adListener.onVideoComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoError(AdError error) {
+                        AdLogger.logDebug(null, StringDecoder.decode("") + (error != null ? (StringDecoder.decode("") + error.getErrorMsg() + StringDecoder.decode("") + error.getErrorCode()) : ""));
+                    }
+
+                    @Override
+                    public void onVideoPageOpen() {
+                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                    }
+
+                    @Override
+                    public void onVideoPageClose() {
+                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                    }
+                });
+            }
+
+            @Override
+            public void onVideoCached() {
+                AdLogger.logDebug(null, StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onNoAD(AdError error) {
+                notifyWin("", 0, 3);
+                AdLogger.logDebug(null, StringDecoder.decode("") + error.getErrorMsg());
+                onLoadFailed();
+                notifyError(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
+            }
+
+            @Override
+            public void onADOpened() {
+                AdLogger.logDebug(null, StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onADExposure() {
+                AdLogger.logDebug(null, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onAdExposure();
+                }
+            }
+
+            @Override
+            public void onADClicked() {
+                AdLogger.logDebug(null, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onADLeftApplication() {
+            }
+
+            @Override
+            public void onADClosed() {
+                AdLogger.logDebug(null, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.close();
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onRenderSuccess() {
+            }
+
+            @Override
+            public void onRenderFail() {
+            }
+        };
+
+        Activity activity = getActivity();
+        if (TextUtils.isEmpty(bidToken)) {
+            interstitialAd = new UnifiedInterstitialAD(activity, placementId, listener);
+        } else {
+            interstitialAd = new UnifiedInterstitialAD(activity, placementId, listener, null, bidToken);
+        }
+
+        configureVideoOption();
+
+        interstitialAd.loadFullScreenAD();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+
+    @Override
+    public void show2(final Activity activity) {
+        if (interstitialAd != null) {
+            interstitialAd.showFullScreenAD(activity);
+        }
+    }
+
+    public JSONObject buildReportJson() throws Throwable {
+        return parseJson(interstitialAd);
+    }
+
+    @Override
+    public Object getExtraData() throws Throwable {
+        return buildReportJson();
+    }
+
+}

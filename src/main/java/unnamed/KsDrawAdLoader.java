@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsDrawAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class KsDrawAdLoader extends KuaiShouBidAd {
+    private KsDrawAd drawAd;
+    private KsDrawAd.AdInteractionListener interactionListener;
+
+    public KsDrawAdLoader(Context context, AdRequest adRequest,
+            PositionConfigBean.PositionConfigItem adConfig,
+            AdListener adListener,
+            AdContainer adContainer,
+            String slotUUID) {
+        super(context, adRequest, adConfig, adListener, adContainer, slotUUID);
+	}
+
+    @Override
+    public boolean checkReady() {
+		return true;
+	}
+    
+    @Override
+    public void onAdReady() {
+        runWhenReady(()-> loadAd());
+    }
+
+    private void loadAd() {
+
+		KsAdSDK.getLoadManager().loadDrawAd(buildScene().build(), new KsLoadManager.DrawAdListener() {
+			@Override
+			public void onDrawAdLoad(@Nullable List<KsDrawAd> ksDrawAdList) {
+				AdLogger.logInfo(tag, Base64Utils.loadError(""));
+				if(ksDrawAdList != null && ksDrawAdList.size() > 0 && ksDrawAdList.get(0) != null) {
+					drawAd = ksDrawAdList.get(0);
+					setExtras(drawAd.getMediaExtraInfo());
+					interactionListener = new KsDrawAd.AdInteractionListener() {
+
+						@Override
+						public void onAdClicked() {
+							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+							if (adListener != null) {
+								adListener.onAdClicked();
+							}
+						}
+						//广告展示
+						@Override
+						public void onAdShow() {
+							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+							if(adListener != null) {
+								adListener.onShow();
+							}
+						}
+						//播放结束
+						@Override
+						public void onVideoPlayEnd() {
+							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+						}
+						//播放失败
+						@Override
+						public void onVideoPlayError() {
+							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+						}
+						// 播放暂停
+						@Override
+						public void onVideoPlayPause() {
+							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+						}
+						// 播放继续
+						@Override
+						public void onVideoPlayResume() {
+							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+						}
+						//播放开始
+						@Override
+						public void onVideoPlayStart() {
+							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+						}
+					};
+					drawAd.setAdInteractionListener(interactionListener);
+					if(adListener != null) {
+						adListener.onAdLoaded();
+					}
+				} else {
+					resetOnError();
+					postError(Base64Utils.loadError(""));
+				}
+			}
+
+			@Override
+			public void onError(int errCode, String msg) {
+				AdLogger.logInfo(tag, Base64Utils.loadError("") + errCode + Base64Utils.loadError("") + msg);
+				resetOnError();
+				postError(errCode + Base64Utils.loadError("") + msg);
+			}
+		});
+    }
+
+    @Override
+    public void showInContainer(Activity activity) {
+		if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null) {
+			if (container != null && container.getContainer() != null) {
+                AdLogger.logShow(tag, Base64Utils.loadError("") + slotId);
+				drawAd.setAdInteractionListener(interactionListener);
+				container.getContainer().addView(drawAd.getDrawView(activity));
+			}
+		}
+	}
+
+	@Override
+	public Object getAdInfo() throws Throwable {
+
+		Field f = drawAd.getClass().getDeclaredField(Base64Utils.loadError(""));
+		f.setAccessible(true);
+
+		Object obj = f.get(drawAd);
+
+		AdTemplate adTemplate = ((AdTemplate) obj);
+		AdInfo adInfo = null;
+		if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
+			adInfo = adTemplate.adInfoList.get(0);
+		}
+
+		return adInfo;
+	}
+}

@@ -1,0 +1,267 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.googlecode.protobuf.format.JsonFormat;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
+
+    public String bidResponse;
+
+    public KuaiShouBidAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String logTag) {
+        super(context, adRequest, positionConfigItem, adListener, adContainer, logTag);
+    }
+
+    @Override
+    public boolean checkReady() {
+            return hasBidSupport();
+    }
+
+    public void runWhenReady(Runnable runnable) {
+        if (KsAdSDK.getLoadManager() == null) {
+            markNotReady();
+            recordMessage(it2.曓嚫曓嚫曓(""));
+            return;
+        }
+        runnable.run();
+    }
+
+    public KsScene.Builder buildScene() {
+        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(sceneId));
+        Map<String, String> customData = new HashMap<>();
+        customData.put(it2.曓嚫曓嚫曓(""), getUserData());
+        customData.put(it2.曓嚫曓嚫曓(""), getSessionData());
+        builder.rewardCallbackExtraData(customData);
+        //Set the bid result for bidding load.
+        if (!TextUtils.isEmpty(bidResponse)) {
+            builder.setBidResponse(bidResponse);
+        }
+        return builder;
+    }
+
+    @Override
+    public void onBiddingEnd() {
+        if (extraTag != null) {
+            AdLoader loader = lastLoader;
+            String token = loader != null ? loader.getAdContainer().getToken() : "";
+            int status = getTokenStatus(token);
+            String des = it2.曓嚫曓嚫曓("");
+            if (status == 2) {
+                des = describeToken(token);
+            }
+            String extraReport = extraTag.replace(it2.曓嚫曓嚫曓(""), String.valueOf(currentPrice)).replace(it2.曓嚫曓嚫曓(""), String.valueOf(status)).replace(it2.曓嚫曓嚫曓(""), des);
+            AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓("") + extraTag);
+            AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓("") + currentPrice + it2.曓嚫曓嚫曓("") + status + it2.曓嚫曓嚫曓("") + des);
+            AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓("") + extraReport);
+            ((ObservableHelper) ObservableHelper.of(AppSdk.getApplication())
+                    .setSource(extraReport)
+                    .onSuccess(response -> onResultReported(response))
+                    .onError(e -> logVolleyError(e))
+                    .build())
+                    .execute();
+        }
+    }
+
+    @Override
+    public void startBidding() {
+        if (hasBidSupport()) {
+            String token = fetchBidToken();
+            if (TextUtils.isEmpty(token)) {
+                dispatchReport(String.valueOf(504), it2.曓嚫曓嚫曓(""));
+                return;
+            }
+            KuaiShouBidder.getInstance().requestBid(token, sceneId, requestType, new ResultCallback3() {
+                @Override
+                public void onSuccess(Object response) {
+                    handleBidResponse((KuaiShouS2SBiddingBean.Resp) response);
+                }
+
+                public void handleBidResponse(KuaiShouS2SBiddingBean.Resp resp) {
+                    KuaiShouS2SBiddingBean.KsOriginResponse ksOriginResponse = resp.getKsOriginResponse();
+                    String code = String.valueOf(ksOriginResponse.getResult());
+                    String errorMsg = ksOriginResponse.getErrorMsg();
+                    List<KuaiShouS2SBiddingBean.AdBids> adBidsList = ksOriginResponse.getAdBidsList();
+                    if (ksOriginResponse.getResult() == 1 && !adBidsList.isEmpty()) {
+                        KuaiShouS2SBiddingBean.AdBids adBids = adBidsList.get(0);
+                        if (!TextUtils.isEmpty(String.valueOf(adBids.getBidEcpm()))) {
+                            String winNoticeUrl = adBids.getWinNoticeUrl();
+                            long goodPrise = adBids.getEcpm();
+                            if (!TextUtils.isEmpty(winNoticeUrl)) {
+                                winNoticeUrl = winNoticeUrl.replace(it2.曓嚫曓嚫曓(""), String.valueOf(goodPrise));
+                            }
+                            try {
+                                KuaiShouS2SBiddingBean.KsOriginResponse originResponse = ksOriginResponse.toBuilder_3().setAdBids(0, ksOriginResponse.getAdBids(0).toBuilder_3().setBidEcpm(goodPrise).setWinNoticeUrl(winNoticeUrl).build_3()).build_3();
+                                bidResponse = JsonFormat.printToString(originResponse);
+                                reportBidResult(KuaiShouBidAd.this, bidResponse, adBids.getEcpm() / 100.0, winNoticeUrl, adBids.getLossNoticeUrl());
+                                return;
+                            } catch (Exception e) {
+                                code = String.valueOf(512);
+                                errorMsg = it2.曓嚫曓嚫曓("");
+                            }
+                        }
+                    }
+                    //竞价失败
+                    if (TextUtils.isEmpty(code)) {
+                        code = String.valueOf(512);
+                    }
+                    if (TextUtils.isEmpty(errorMsg)) {
+                        errorMsg = it2.曓嚫曓嚫曓("");
+                    }
+                    reportFailure(KuaiShouBidAd.this, code, errorMsg);
+                }
+
+                @Override
+                public void onFail(String message) {
+                    reportFailure(KuaiShouBidAd.this, String.valueOf(510), message);
+                }
+            });
+        } else {
+            reportNotReady();
+        }
+    }
+
+    public static void reportFailure(KuaiShouBidAd ad, String s, String msg) {
+        ad.dispatchReport(s, msg);
+
+    }
+
+    public static void reportBidResult(KuaiShouBidAd ad, String s, Double v, String winNoticeUrl, String s1) {
+        ad.updateBidInfo(s, v, winNoticeUrl, s1);
+
+    }
+
+    public void setExtras(Map<String, Object> extCb) {
+        if (extCb != null) {
+            Object data = extCb.get(it2.曓嚫曓嚫曓(""));
+            if (data != null) {
+                biddingReporter.report(data.toString());
+            }
+        }
+    }
+
+    @Override
+    public boolean isBiddingEnabled() {
+        return true;
+    }
+
+
+    @Override
+    public int calcTopPrice() {
+        final double random = Math.floor(1 + 5 * Math.random());
+        BigDecimal multiply = BigDecimal.valueOf(getBasePrice() - 0.01 * random)   // 基础价格减去随机数乘0.01
+                .multiply(BigDecimal.valueOf(100));//乘100，得到分
+        return Math.max(0, multiply.intValue());//取大值分
+    }
+
+
+    @Override
+    public void fillAdInfo() {
+        AdInfo adInfo;
+        try {
+            adInfo = (AdInfo) getRawAdInfo();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            AdLogger.logException(null, it2.曓嚫曓嚫曓(""));
+            return;
+        }
+        if (adInfo == null) return;
+        if (adInfo.adBaseInfo != null) {
+            if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
+                biddingReporter.setAppName(adInfo.adBaseInfo.appName);
+                biddingReporter.setCorporationName(adInfo.adBaseInfo.corporationName);
+                biddingReporter.setPackageName(adInfo.adBaseInfo.appPackageName);
+            } else {
+                biddingReporter.setAppName(adInfo.adBaseInfo.productName);
+            }
+            biddingReporter.setDescription(adInfo.adBaseInfo.adDescription);
+        }
+    }
+
+    @Override
+    public void onAdExpired() {
+        if (positionId != null) {
+            double basePrice = getBasePrice();
+            String param = positionId.replace(it2.曓嚫曓嚫曓(""), String.valueOf(basePrice)).replace(it2.曓嚫曓嚫曓(""), String.valueOf(topPrice));
+            AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓("") + basePrice + it2.曓嚫曓嚫曓("") + topPrice + param);
+            ((ObservableHelper) ObservableHelper.of(AppSdk.getApplication())
+                    .setSource(param)
+                    .onSuccess(response -> onPriceReported(response))
+                    .onError(e -> handleVolleyError(e))
+                    .build())
+                    .execute();
+        }
+
+    }
+
+    private void handleVolleyError(VolleyError e) {
+        AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓(""));
+    }
+
+    private void onResultReported(String response) {
+        AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓(""));
+    }
+
+    private void onPriceReported(String response) {
+        AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓(""));
+    }
+
+    private int getTokenStatus(String token) {
+        if (it2.曓嚫曓嚫曓("").equals(token)) {
+            return 1;
+        }
+        return 2;
+    }
+
+    private String describeToken(String token) {
+        if (it2.曓嚫曓嚫曓("").equals(token)) {
+            return it2.曓嚫曓嚫曓("");
+        }
+        if (it2.曓嚫曓嚫曓("").equals(token)) {
+            return it2.曓嚫曓嚫曓("");
+        }
+        if (it2.曓嚫曓嚫曓("").equals(token)) {
+            return it2.曓嚫曓嚫曓("");
+        }
+        return it2.曓嚫曓嚫曓("");
+    }
+
+    private String fetchBidToken() {
+        String token;
+        if (KsAdSDK.getLoadManager() == null) {
+            token = null;
+        } else {
+            token = KsAdSDK.getLoadManager().getBidRequestToken(buildScene().build());
+        }
+        return token;
+    }
+
+    private void dispatchReport(String s, String s1) {
+        TaskRunner.execute(() -> runWithTiming(s, s1));
+    }
+
+    private void logVolleyError(VolleyError e) {
+        AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓(""));
+    }
+
+    private void runWithTiming(String s, String s1) {
+        if (finished) {
+            return;
+        }
+            markNotReady();
+            recordMessage(s + it2.曓嚫曓嚫曓("") + s1);
+            onBiddingEnd();
+    }
+}

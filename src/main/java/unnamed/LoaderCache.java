@@ -1,0 +1,1591 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+import java.util.SortedSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListSet;
+
+public abstract class LoaderCache {
+
+    public String logTag = StringCodec.decode("");
+    public boolean closed = false;
+    public final Map<String, ConcurrentSkipListSet<CachedAdLoader>> loaderSets = new ConcurrentHashMap<>();
+
+    public LoaderCache() {
+    }
+
+    public LoaderCache(String s) {
+        logTag = logTag + StringCodec.decode("") + s;
+    }
+
+    public static AdLoaderCacheApi getPrimaryProvider() {
+        long tic = System.currentTimeMillis();
+        AdLoaderCacheApi ret = ProviderHolder.getPrimaryProvider();
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    private void logLoaders(List<CachedAdLoader> cachedLoaderList, String requestId, String qtyRtb, String mi) {
+        long tic = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringCodec.decode(""))
+                .append(requestId).append(StringCodec.decode(""))
+                .append(StringCodec.decode("")).append(qtyRtb)
+                .append(StringCodec.decode(""))
+                .append(mi)
+                .append(StringCodec.decode(""))
+                .append(StringCodec.decode(""));
+        new SimpleDateFormat(StringCodec.decode(""), Locale.CHINA);
+        for (CachedAdLoader cachedLoader : cachedLoaderList) {
+            AdLoader loader = cachedLoader.adLoader;
+            sb.append(StringCodec.decode(""))
+                    .append(StringCodec.decode(""))
+                    .append(loader.getRtbId())
+                    .append(StringCodec.decode(""))
+                    .append(loader.getMessageId())
+                    .append(StringCodec.decode(""))
+                    .append(loader.getSourceId())
+                    .append(StringCodec.decode(""))
+                    .append(loader.getAdSource().getName())
+                    .append(StringCodec.decode(""))
+                    .append(loader.getEcpm())
+                    .append(StringCodec.decode(""))
+                    .append(cachedLoader.getCreatedAt())
+                    .append(StringCodec.decode(""))
+                    .append(StringCodec.decode(""));
+        }
+        sb.append(StringCodec.decode(""));
+        AdLogger.debug(logTag, sb.toString());
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    public static SecondaryLoaderCache getSecondaryProvider() {
+        long tic = System.currentTimeMillis();
+        SecondaryLoaderCache ret = ProviderHolder.getSecondaryProvider();
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public static StatsLoaderCache getStatsProvider() {
+        long tic = System.currentTimeMillis();
+        StatsLoaderCache ret = ProviderHolder.getStatsProvider();
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    private void removeEntry(String locatorId, ConcurrentSkipListSet<CachedAdLoader> loaders, CachedAdLoader entry) {
+        long tic = System.currentTimeMillis();
+        if (entry == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return;
+        }
+        AdLogger.warn(logTag, StringCodec.decode("") + entry.adLoader.getSourceId());
+        List<CachedAdLoader> holdsList = new ArrayList<>(loaders);
+        CachedAdLoader holdsTarget = null;
+        for (CachedAdLoader sk : holdsList) {
+            if (sk.adLoader == entry.adLoader) {
+                holdsTarget = sk;
+                break;
+            }
+        }
+        if (holdsTarget != null) {
+            holdsList.remove(holdsTarget);
+        }
+        loaders = new ConcurrentSkipListSet<CachedAdLoader>(holdsList);
+        loaderSets.put(locatorId, loaders);
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    private CachedAdLoader findAlternative(CachedAdLoader victim) {
+        long tic = System.currentTimeMillis();
+        AdPositionLoader2 positionLoader = victim.adLoader.getPositionLoader();
+        String type = "";
+        String requestId = positionLoader != null
+                ? StringCodec.decode("") + victim.adLoader.getPositionLoader().getGroupId() : "";
+        String qtyLockerId = victim.adLoader.getPositionLoader() != null
+                ? StringCodec.decode("") + victim.adLoader.getPositionLoader().getPoolId() : "";
+        if (victim.adLoader.getPositionLoader() != null) {
+            type = victim.adLoader.getPositionLoader().getPositionId();
+        }
+        CachedAdLoader result = null;
+        try {
+            for (String key : loaderSets.keySet()) {
+                if (key.equals(requestId) || key.equals(qtyLockerId) || key.equals(type)) {
+                    ConcurrentSkipListSet<CachedAdLoader> list = loaderSets.get(key);
+                    if (list == null || list.size() == 0) {
+                        continue;
+                    }
+                    if (result == null) {
+                        result = list.first();
+                    } else {
+                        if (result.adLoader.getEcpm() < list.first().adLoader.getEcpm()) {
+                            result = list.first();
+                            continue;
+                        }
+                    }
+                }
+            }
+        } catch (NoSuchElementException e) {
+        }
+
+        // a cheaper alternative leaves the victim itself as the result
+        if (result == null || !(result.adLoader.getEcpm() < victim.adLoader.getEcpm())) {
+            victim = result;
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return victim;
+    }
+
+    private boolean hasAvailableLoaders(String locatorId) {
+        long tic = System.currentTimeMillis();
+        boolean result = false;
+        if (locatorId == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return false;
+        }
+        if (loaderSets.containsKey(locatorId)) {
+            ConcurrentSkipListSet<CachedAdLoader> loaders = loaderSets.get(locatorId);
+            if (loaders != null && !loaders.isEmpty()) {
+                cleanupSet(loaders);
+            }
+            List<CachedAdLoader> filtered = new ArrayList<>();
+            if (loaders != null) {
+                for (CachedAdLoader cached : loaders) {
+                    AdLoader loader = cached.adLoader;
+                    if (loader != null && loader.getLoadStatus() > 0) {
+                        filtered.add(cached);
+                    }
+                }
+            }
+            result = !filtered.isEmpty();
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return result;
+    }
+
+    private void logReplacement(AdLoader expired, AdLoader replacement) {
+        long tic = System.currentTimeMillis();
+        if (!AdConfigManager.getInstance().isFeatureEnabled()) {
+            AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
+                    + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
+                    + expired.getPriority() + StringCodec.decode(""));
+            AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + expired.getRtbId() + " "
+                    + expired.getSourceId() + StringCodec.decode(""));
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return;
+        }
+        AdLogger.info(StringCodec.decode(""), StringCodec.decode(""));
+        if (expired != null && expired.getLoadStatus() == 0) {
+            AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
+                    + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
+                    + expired.getPriority() + StringCodec.decode(""));
+            if (expired.getPositionLoader() != null) {
+                LoaderHelper.replace(expired, replacement);
+            } else {
+                AdLogger.warn(StringCodec.decode(""), StringCodec.decode(""));
+            }
+            AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
+                    + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
+                    + expired.getPriority() + StringCodec.decode(""));
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return;
+        }
+        AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
+                + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
+                + expired.getPriority() + StringCodec.decode(""));
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    private boolean matchesLoaderState(AdLoader adLoader, int reason) {
+        long tic = System.currentTimeMillis();
+        boolean ret = false;
+        if (reason == 1) {
+            if (adLoader.isBidding() || adLoader.isServerBidding()) {
+                ret = true;
+            }
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991623L) {
+                System.out.println(delta + "");
+            }
+            return ret;
+        }
+        if (!adLoader.isBidding() && !adLoader.isServerBidding()) {
+            ret = true;
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    private CachedAdLoader selectEntry(AdRequest2 adRequest, CachedAdLoader seed, ConcurrentSkipListSet<CachedAdLoader> loaders) {
+        CachedAdLoader result = seed;
+        long tic = System.currentTimeMillis();
+        String requestId = adRequest.getRequestId();
+        String qtyRtb = adRequest.getQtyRtb();
+        String mi = adRequest.getMi();
+        boolean fullLink = adRequest.isFullLink();
+        boolean magicSellingStrict = adRequest.isMagicSellingStrict();
+        if (!TextUtils.isEmpty(qtyRtb) || !TextUtils.isEmpty(mi)) {
+            List<CachedAdLoader> candidates = new ArrayList<>();
+            final double joinLeft = seed.adLoader.getPriority();
+            for (CachedAdLoader loaderEntry : loaders) {
+                AdLoader adLoader = loaderEntry.adLoader;
+                if (adLoader == null) {
+                    continue;
+                }
+                if (loaderEntry.isExpired() || adLoader.isConsumed()) {
+                    continue;
+                }
+                if (loaderEntry == seed) {
+                    continue;
+                }
+                if (!fullLink && isFeatureEnabled() && isIdle(adLoader)) {
+                    AdLogger.debug(logTag, new StringBuilder()
+                            .append(StringCodec.decode(""))
+                            .append(requestId).append(StringCodec.decode(""))
+                            .append(adLoader.getSourceId()).append(StringCodec.decode(""))
+                            .append(null == adLoader.getPositionLoader() ? "" : adLoader.getPositionLoader().getPositionId())
+                            .append(StringCodec.decode(""))
+                            .toString());
+                    continue;
+                }
+                if (magicSellingStrict && LoaderFilter.isBlocked(adLoader)) {
+                    continue;
+                }
+                if (joinLeft == adLoader.getPriority()) {
+                    if (candidates.size() == 0) {
+                        candidates.add(seed);
+                    }
+                    candidates.add(loaderEntry);
+                } else {
+                    // the first loader with another priority ends the scan
+                    break;
+                }
+            }
+            if (candidates.size() > 0) {
+                Collections.sort(candidates, (lhs, rhs) -> {
+                    long tic12 = System.currentTimeMillis();
+                    AdLoader lhsLoader = lhs.adLoader;
+                    AdLoader rhsLoader = rhs.adLoader;
+                    boolean lhsRtb = lhsLoader.getRtbId().equals(qtyRtb);
+                    boolean rhsRtb = rhsLoader.getRtbId().equals(qtyRtb);
+                    boolean lhsMi = null != lhsLoader.getMessageId() && lhsLoader.getMessageId().equals(mi);
+                    boolean rhsMi = null != rhsLoader.getMessageId() && rhsLoader.getMessageId().equals(mi);
+                    if (lhsRtb && rhsRtb) {
+                        if (lhs.getCreatedAt() < rhs.getCreatedAt()) {
+                            long toc12 = System.currentTimeMillis();
+                            long delta12 = toc12 - tic12;
+                            if (delta12 > 1734509991624L) {
+                                System.out.println(delta12 + "");
+                            }
+                            return -1;
+                        }
+                        long toc12 = System.currentTimeMillis();
+                        long delta12 = toc12 - tic12;
+                        if (delta12 > 1734509991624L) {
+                            System.out.println(delta12 + "");
+                        }
+                        return 1;
+                    }
+                    if (lhsRtb) {
+                        long toc12 = System.currentTimeMillis();
+                        long delta12 = toc12 - tic12;
+                        if (delta12 > 1734509991624L) {
+                            System.out.println(delta12 + "");
+                        }
+                        return -1;
+                    }
+                    if (rhsRtb) {
+                        long toc12 = System.currentTimeMillis();
+                        long delta12 = toc12 - tic12;
+                        if (delta12 > 1734509991624L) {
+                            System.out.println(delta12 + "");
+                        }
+                        return 1;
+                    }
+                    if (lhsMi && rhsMi) {
+                        if (lhs.getCreatedAt() < rhs.getCreatedAt()) {
+                            long toc12 = System.currentTimeMillis();
+                            long delta12 = toc12 - tic12;
+                            if (delta12 > 1734509991624L) {
+                                System.out.println(delta12 + "");
+                            }
+                            return -1;
+                        }
+                        long toc12 = System.currentTimeMillis();
+                        long delta12 = toc12 - tic12;
+                        if (delta12 > 1734509991624L) {
+                            System.out.println(delta12 + "");
+                        }
+                        return 1;
+                    }
+                    if (lhsMi) {
+                        long toc12 = System.currentTimeMillis();
+                        long delta12 = toc12 - tic12;
+                        if (delta12 > 1734509991624L) {
+                            System.out.println(delta12 + "");
+                        }
+                        return -1;
+                    }
+                    if (rhsMi) {
+                        long toc12 = System.currentTimeMillis();
+                        long delta12 = toc12 - tic12;
+                        if (delta12 > 1734509991624L) {
+                            System.out.println(delta12 + "");
+                        }
+                        return 1;
+                    }
+                    if (lhs.getCreatedAt() < rhs.getCreatedAt()) {
+                        long toc12 = System.currentTimeMillis();
+                        long delta12 = toc12 - tic12;
+                        if (delta12 > 1734509991624L) {
+                            System.out.println(delta12 + "");
+                        }
+                        return -1;
+                    }
+                    long toc12 = System.currentTimeMillis();
+                    long delta12 = toc12 - tic12;
+                    if (delta12 > 1734509991624L) {
+                        System.out.println(delta12 + "");
+                    }
+                    return 1;
+                });
+                logLoaders(candidates, requestId, qtyRtb, mi);
+                result = candidates.get(0);
+                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                        + result.adLoader.getRtbId() + StringCodec.decode("") + result.adLoader.getSourceId());
+            } else {
+                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + seed.adLoader.getSourceId());
+            }
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return result;
+    }
+
+    private AdLoader pickHigherPriceLoader(AdLoader wanted, AdLoader highestPriceLoader) {
+        long tic = System.currentTimeMillis();
+        if (wanted == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return highestPriceLoader;
+        }
+        if (highestPriceLoader == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return wanted;
+        }
+        if (!(wanted.getEcpm() >= highestPriceLoader.getEcpm())) {
+            wanted = highestPriceLoader;
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return wanted;
+    }
+
+    public static SecondaryLoaderCache createSecondaryProvider(String s) {
+        long tic = System.currentTimeMillis();
+        PositionProvider ret = new PositionProvider(StringCodec.decode("") + s);
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public static StatsLoaderCache createStatsProvider(String s) {
+        long tic = System.currentTimeMillis();
+        StatsProvider ret = new StatsProvider(s, true);
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public static LoaderRegistry createTrackerProvider(String s) {
+        long tic = System.currentTimeMillis();
+        TrackerProvider ret = new TrackerProvider(StringCodec.decode("") + s);
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public static LoaderRegistry getTrackerProvider() {
+        long tic = System.currentTimeMillis();
+        LoaderRegistry ret = ProviderHolder.getTrackerProvider();
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public static class ProviderHolder {
+        private static final SecondaryLoaderCache secondaryProvider = new PositionProvider();
+        private static final StatsLoaderCache statsProvider = new StatsProvider();
+        private static final AdLoaderCacheApi primaryProvider = new AdLoaderCacheApiImpl();
+        private static final LoaderRegistry trackerProvider = new TrackerProvider();
+
+        private ProviderHolder() {
+        }
+
+        public static AdLoaderCacheApi getPrimaryProvider() {
+            long tic = System.currentTimeMillis();
+            AdLoaderCacheApi ret = primaryProvider;
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991622L) {
+                System.out.println(delta + "");
+            }
+            return ret;
+        }
+
+        public static LoaderRegistry getTrackerProvider() {
+            long tic = System.currentTimeMillis();
+            LoaderRegistry ret = trackerProvider;
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991622L) {
+                System.out.println(delta + "");
+            }
+            return ret;
+        }
+
+        public static StatsLoaderCache getStatsProvider() {
+            long tic = System.currentTimeMillis();
+            StatsLoaderCache ret = statsProvider;
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991622L) {
+                System.out.println(delta + "");
+            }
+            return ret;
+        }
+
+        public static SecondaryLoaderCache getSecondaryProvider() {
+            long tic = System.currentTimeMillis();
+            SecondaryLoaderCache ret = secondaryProvider;
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991622L) {
+                System.out.println(delta + "");
+            }
+            return ret;
+        }
+    }
+
+    private void rebalanceSet(ConcurrentSkipListSet<CachedAdLoader> listSet, AdLoader loaderAdded) {
+        long tic = System.currentTimeMillis();
+        if (!closed && listSet != null) {
+            if (listSet.size() >= 1) {
+                AdLoader target = loaderAdded != null ? loaderAdded : listSet.first().adLoader;
+                int maxCapacity = AdConfigManager.getInstance().getMaxCacheSize();
+                if (listSet.size() > maxCapacity) {
+                    ConcurrentSkipListSet<CachedAdLoader> equalInNorqtyVerticalaligement = new ConcurrentSkipListSet<CachedAdLoader>();
+
+                    AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + maxCapacity + StringCodec.decode("") + listSet.size());
+                    CachedAdLoader morePriceInequalityLoader = listSet.first();
+                    List<CachedAdLoader> other = new ArrayList<>();
+                    for (CachedAdLoader cachedAdLoader : listSet) {
+                        AdLoader adLoader = cachedAdLoader.adLoader;
+                        if (!adLoader.isEvictable()) {
+                            equalInNorqtyVerticalaligement.add(cachedAdLoader);
+                            continue;
+                        }
+                        if (cachedAdLoader.isExpired()) {
+                            boolean remove = listSet.remove(cachedAdLoader);
+                            AdLogger.info(StringCodec.decode(""), StringCodec.decode("")
+                                    + adLoader.getRtbId() + StringCodec.decode("") + adLoader.getSourceId()
+                                    + StringCodec.decode("") + adLoader.getPriority() + StringCodec.decode("") + remove + StringCodec.decode("")
+                                    + Integer.toHexString(cachedAdLoader.hashCode()));
+                            logReplacement(adLoader, morePriceInequalityLoader.adLoader);
+                        } else {
+                            if (adLoader.getLoadStatus() == 0 && !adLoader.isConsumed()) {
+                                other.add(cachedAdLoader);
+                            } else {
+                                equalInNorqtyVerticalaligement.add(cachedAdLoader);
+                            }
+                        }
+                    }
+                    Collections.sort(other, (lhs, rhs) -> {
+                        long tic1 = System.currentTimeMillis();
+                        double distLhs = lhs.adLoader.getEcpm();
+                        double distRhs = rhs.adLoader.getEcpm();
+                        if (distLhs > distRhs) {
+                            long toc1 = System.currentTimeMillis();
+                            long delta1 = toc1 - tic1;
+                            if (delta1 > 1734509991624L) {
+                                System.out.println(delta1 + "");
+                            }
+                            return -1;
+                        }
+                        if (lhs.adLoader.getEcpm() < rhs.adLoader.getEcpm()) {
+                            long toc1 = System.currentTimeMillis();
+                            long delta1 = toc1 - tic1;
+                            if (delta1 > 1734509991624L) {
+                                System.out.println(delta1 + "");
+                            }
+                            return 1;
+                        }
+                        if (lhs.getCreatedAt() <= rhs.getCreatedAt()) {
+                            long toc1 = System.currentTimeMillis();
+                            long delta1 = toc1 - tic1;
+                            if (delta1 > 1734509991624L) {
+                                System.out.println(delta1 + "");
+                            }
+                            return 1;
+                        }
+                        long toc1 = System.currentTimeMillis();
+                        long delta1 = toc1 - tic1;
+                        if (delta1 > 1734509991624L) {
+                            System.out.println(delta1 + "");
+                        }
+                        return -1;
+                    });
+                    AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + other.size());
+
+                    if (other.size() > maxCapacity) {
+                        int cnter = 0;
+                        for (CachedAdLoader kv : other) {
+                            if ((++cnter) <= maxCapacity) {
+                                equalInNorqtyVerticalaligement.add(kv);
+                            } else {
+                                AdLoader adLoader = kv.adLoader;
+                                boolean locked = target.getPositionLoader() != null
+                                        && target.getPositionLoader().isLocked(adLoader);
+                                boolean locked2 = adLoader.getOwner() != null
+                                        && adLoader.getOwner().isLocked(adLoader);
+                                if (!locked && !locked2 && adLoader.getRefCount() <= 0) {
+                                    boolean remove = listSet.remove(kv);
+                                    AdLogger.info(StringCodec.decode(""), StringCodec.decode("")
+                                            + adLoader.getRtbId() + StringCodec.decode("") + adLoader.getSourceId()
+                                            + StringCodec.decode("") + adLoader.getPriority()
+                                            + StringCodec.decode("") + remove + StringCodec.decode("") + Integer.toHexString(kv.hashCode()));
+
+                                    logReplacement(adLoader, morePriceInequalityLoader.adLoader);
+                                } else {
+                                    // 留着，不能删除
+                                    equalInNorqtyVerticalaligement.add(kv);
+                                    AdLogger.info(StringCodec.decode(""), StringCodec.decode("")
+                                            + adLoader.getRtbId() + StringCodec.decode("") + adLoader.getSourceId()
+                                            + StringCodec.decode("") + adLoader.getPriority()
+                                            + StringCodec.decode("") + Integer.toHexString(kv.hashCode()));
+                                }
+                            }
+                        }
+                    } else {
+                        equalInNorqtyVerticalaligement.addAll(other);
+                    }
+                    if (equalInNorqtyVerticalaligement.size() > 0) {
+                        if (equalInNorqtyVerticalaligement.size() != listSet.size()) {
+                            listSet.clear();
+                            listSet.addAll(equalInNorqtyVerticalaligement);
+                        }
+                    }
+                    if (AppSdk.isDebug()) {
+                        for (Iterator<CachedAdLoader> iterator3 = listSet.iterator(); iterator3.hasNext(); ) {
+                            final CachedAdLoader cachedAdLoader = iterator3.next();
+                            AdLoader adLoader = cachedAdLoader.adLoader;
+                            AdLogger.info(StringCodec.decode(""), new StringBuilder()
+                                    .append(StringCodec.decode(""))
+                                    .append(adLoader.getRtbId()).append(StringCodec.decode(""))
+                                    .append(adLoader.getSourceId()).append(StringCodec.decode(""))
+                                    .append(Integer.toHexString(cachedAdLoader.hashCode()))
+                                    .append(StringCodec.decode(""))
+                                    .append(adLoader.getLoadStatus() == 0)
+                                    .append(StringCodec.decode(""))
+                                    .append((SystemClock.elapsedRealtime() - cachedAdLoader.getCreatedAt()) / 1000L)
+                                    .append(StringCodec.decode("")).append(adLoader.getEcpm())
+                                    .toString());
+                        }
+                    }
+                }
+            }
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    private void reportLoaderStatus(AdLoader adLoader, int status, int reason) {
+        long tic = System.currentTimeMillis();
+        if (adLoader == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991623L) {
+                System.out.println(delta + "");
+            }
+            return;
+        }
+        AdPositionConfig placeInfo = adLoader.getPositionConfig();
+        String attmptId = adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getAttemptId() : null;
+        if (!TextUtils.isEmpty(attmptId)) {
+            placeInfo.setCacheInfo(describeLoaders(attmptId));
+        }
+        String detail = null;
+        if (status == 3) {
+            if (reason == 4 || reason == 8) {
+                detail = StringCodec.decode("");
+            } else if (reason == 2) {
+                detail = StringCodec.decode("");
+            }
+        }
+        EventReporter.reportCacheStatus(placeInfo, attmptId, status, adLoader.getSourceId(), detail);
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    private void reindexSet(ConcurrentSkipListSet<CachedAdLoader> set, int startIndex) {
+        long tic = System.currentTimeMillis();
+        if (set == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return;
+        }
+
+        int i = startIndex;
+        for (Iterator<CachedAdLoader> iterator2 = set.iterator(); iterator2.hasNext(); ) {
+            final CachedAdLoader letters = iterator2.next();
+            AdLoader loader = letters.adLoader;
+            loader.setIndex(i);
+            i++;
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    public void cleanupSet(ConcurrentSkipListSet<CachedAdLoader> list) {
+        long tic = System.currentTimeMillis();
+        if (list == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991623L) {
+                System.out.println(delta + "");
+            }
+            return;
+        }
+        boolean found = false;
+        int emptyLocalId = -1;
+        for (CachedAdLoader caLoader : list) {
+            AdLoader cachedLoader = caLoader.adLoader;
+            emptyLocalId = cachedLoader.getLocalId();
+            if (caLoader.isExpired()) {
+                reportLoaderStatus(cachedLoader, 1, 0);
+                CachedAdLoader others = findAlternative(caLoader);
+                boolean removeed = list.remove(caLoader);
+                AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
+                        + StringCodec.decode("") + cachedLoader.getSourceId()
+                        + StringCodec.decode("") + cachedLoader.getPriority()
+                        + StringCodec.decode("") + removeed
+                );
+                logReplacement(caLoader.adLoader, null != others ? others.adLoader : null);
+            } else if (cachedLoader.hasState(4)) {
+                reportLoaderStatus(cachedLoader, 3, 4);
+                list.remove(caLoader);
+                AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
+                        + StringCodec.decode("") + cachedLoader.getSourceId()
+                        + StringCodec.decode("") + cachedLoader.getPriority()
+                        + StringCodec.decode(""));
+            } else if (cachedLoader.hasState(8)) {
+                reportLoaderStatus(cachedLoader, 3, 8);
+                list.remove(caLoader);
+                AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
+                        + StringCodec.decode("") + cachedLoader.getSourceId()
+                        + StringCodec.decode("") + cachedLoader.getPriority()
+                        + StringCodec.decode(""));
+            } else if (cachedLoader.hasState(2)) {
+                reportLoaderStatus(cachedLoader, 3, 2);
+                list.remove(caLoader);
+                AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
+                        + StringCodec.decode("") + cachedLoader.getSourceId()
+                        + StringCodec.decode("") + cachedLoader.getPriority()
+                        + StringCodec.decode(""));
+            } else if (cachedLoader.isConsumed()) {
+                reportLoaderStatus(cachedLoader, 2, 0);
+                list.remove(caLoader);
+                AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
+                        + StringCodec.decode("") + cachedLoader.getSourceId()
+                        + StringCodec.decode("") + cachedLoader.getPriority()
+                        + StringCodec.decode(""));
+            } else {
+                continue;
+            }
+            found = true;
+        }
+
+        if (found) {
+            if (list.size() == 0) {
+                onSetEmptied(emptyLocalId);
+            }
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    public boolean isIdle(AdLoader loader) {
+        long tic = System.currentTimeMillis();
+        boolean ret =
+                loader != null && loader.getLoadStatus() == 0 && !loader.isCached();
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public void onSetEmptied(int localId) {
+        long tic = System.currentTimeMillis();
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    public boolean hasMatchingLoader(String locatorId, String qtyRtb, String mi, boolean preloadRequest) {
+        long tic = System.currentTimeMillis();
+        boolean result = false;
+        if (locatorId == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return false;
+        }
+        if (loaderSets.containsKey(locatorId)) {
+            ConcurrentSkipListSet<CachedAdLoader> loaders = loaderSets.get(locatorId);
+            if (loaders != null && !loaders.isEmpty()) {
+                cleanupSet(loaders);
+            }
+            if (loaders != null && !loaders.isEmpty()) {
+                boolean mesk = false;
+
+                if (locatorId.startsWith(StringCodec.decode("")) && AdConfigManager.getInstance().isRtbMatchEnabled(qtyRtb)) {
+                    mesk = true;
+                }
+
+                if (mesk) {
+                    for (CachedAdLoader cachedLoader : loaders) {
+                        AdLoader loader = cachedLoader.adLoader;
+                        boolean matched;
+                        if (preloadRequest || !isIdle(loader)) {
+                            boolean rtbMatched = !TextUtils.isEmpty(loader.getRtbId()) && loader.getRtbId().equals(qtyRtb);
+                            boolean miMatched = !TextUtils.isEmpty(loader.getMessageId()) && loader.getMessageId().equals(mi);
+                            matched = rtbMatched || miMatched;
+                        } else {
+                            matched = false;
+                        }
+                        if (matched) {
+                            result = true;
+                            break;
+                        }
+                    }
+                } else if (preloadRequest) {
+                    result = true;
+                } else {
+                    for (CachedAdLoader cachedLoader : loaders) {
+                        AdLoader loader = cachedLoader.adLoader;
+                        if (loader.getLoadStatus() > 0) {
+                            result = true;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return result;
+    }
+
+    public String describeLoaders(String attemptId) {
+        long tic = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder(StringCodec.decode(""));
+        ConcurrentSkipListSet<CachedAdLoader> list = loaderSets.get(attemptId);
+        if (list != null) {
+            sb.append(StringCodec.decode(""))
+                    .append(attemptId)
+                    .append(StringCodec.decode(""));
+            for (CachedAdLoader cachedLoader : list) {
+                AdLoader loader = cachedLoader.adLoader;
+                sb.append(loader.getSourceId())
+                        .append(StringCodec.decode(""));
+            }
+        }
+        String ret = sb.toString();
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public String dumpCache() {
+        long tic = System.currentTimeMillis();
+        StringBuffer sb = new StringBuffer(StringCodec.decode(""));
+        for (final String key : loaderSets.keySet()) {
+            if (key.startsWith(StringCodec.decode(""))) {
+                continue;
+            }
+            ConcurrentSkipListSet<CachedAdLoader> sldSet = loaderSets.get(key);
+            if (sldSet != null) {
+                sb.append(key);
+                sb.append(StringCodec.decode(""));
+                sb.append(sldSet.toString());
+                sb.append("\n");
+                sb.append("\n");
+            }
+        }
+        String ret = sb.toString();
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public int countLoaders(String attemptId, final boolean skipPreloading) {
+        long tic = System.currentTimeMillis();
+        int loaderSetSize = 0;
+        if (attemptId == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return 0;
+        }
+        if (loaderSets.containsKey(attemptId)) {
+            ConcurrentSkipListSet<CachedAdLoader> loaders = loaderSets.get(attemptId);
+            if (loaders != null && !loaders.isEmpty()) {
+                cleanupSet(loaders);
+            }
+            List<CachedAdLoader> loaderList = new ArrayList<>();
+            if (loaders != null) {
+                for (CachedAdLoader loader : loaders) {
+                    AdLoader loaders1 = loader.adLoader;
+                    if (loaders1 == null) continue;
+                    if (skipPreloading) {
+                        loaderList.add(loader);
+                    } else if (!isIdle(loaders1)) {
+                        loaderList.add(loader);
+                    }
+                }
+            }
+            loaderSetSize = loaderList.size();
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return loaderSetSize;
+    }
+
+    public boolean hasLoaders(String locatorId, boolean skipPreload) {
+        long tic = System.currentTimeMillis();
+        boolean ret = hasMatchingLoader(locatorId, null, null, skipPreload);
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public Collection<? extends SortedSet<CachedAdLoader>> getAllSets() {
+        long tic = System.currentTimeMillis();
+        Collection<ConcurrentSkipListSet<CachedAdLoader>> ret = loaderSets.values();
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public Set<CachedAdLoader> getLoaders(String id) {
+        long tic = System.currentTimeMillis();
+        Set<CachedAdLoader> set = getLoaderSet(id, false);
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return set;
+    }
+
+    public boolean isFeatureEnabled() {
+        long tic = System.currentTimeMillis();
+        boolean ret =
+                AdConfigManager.getInstance().isFeatureEnabled();
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public Set<CachedAdLoader> getLoaderSet(String locatorId, boolean updateSet) {
+        long tic = System.currentTimeMillis();
+        Set<CachedAdLoader> result = null;
+        if (locatorId == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return null;
+        }
+        if (loaderSets.containsKey(locatorId)) {
+            ConcurrentSkipListSet<CachedAdLoader> set = loaderSets.get(locatorId);
+            if (updateSet && set != null && set.size() > 0) {
+                cleanupSet(set);
+            }
+            result = set;
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return result;
+    }
+
+    public void clearLoaders(String locatorId) {
+        long tic = System.currentTimeMillis();
+        if (locatorId == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return;
+        }
+        AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode(""));
+        if (loaderSets.containsKey(locatorId)) {
+            ConcurrentSkipListSet<CachedAdLoader> set = loaderSets.get(locatorId);
+            if (set != null) {
+                set.clear();
+                if (AppSdk.isDebug()) {
+                    AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
+                }
+            }
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    public boolean hasReadyLoader(String attemptId) {
+        long tic = System.currentTimeMillis();
+        final boolean skip = !isFeatureEnabled();
+        boolean ret = hasMatchingLoader(attemptId, null, null, skip);
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public boolean hasMatchingDefaultLoader(String locatorId, String qtyRtb, String qtyPartNo) {
+        long tic = System.currentTimeMillis();
+        boolean ret = hasMatchingLoader(locatorId, qtyRtb, qtyPartNo, !isFeatureEnabled());
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public AdLoader findLoaderByType(String attemptId, String adType, int reason) {
+        long tic = System.currentTimeMillis();
+        AdLoader result = null;
+        if (adType == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991623L) {
+                System.out.println(delta + "");
+            }
+            return null;
+        }
+        if (!loaderSets.containsKey(attemptId)) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991623L) {
+                System.out.println(delta + "");
+            }
+            return null;
+        }
+        ConcurrentSkipListSet<CachedAdLoader> loaders = loaderSets.get(attemptId);
+        if (loaders == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991623L) {
+                System.out.println(delta + "");
+            }
+            return null;
+        }
+        for (CachedAdLoader cachedLoader : loaders) {
+            if (cachedLoader.isExpired()) {
+                continue;
+            }
+            AdLoader adLoader = cachedLoader.adLoader;
+            if (adLoader == null || adLoader.isConsumed()) {
+                continue;
+            }
+            if (adType.equals(adLoader.getAdType()) && matchesLoaderState(adLoader, reason)) {
+                result = adLoader;
+                break;
+            }
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return result;
+    }
+
+    public void addLoaders(String country, Set<CachedAdLoader> set, Set<CachedAdLoader> preventReplace) {
+        long tic = System.currentTimeMillis();
+        AdLogger.debug(logTag, StringCodec.decode("") + country + StringCodec.decode(""));
+        if (set == null || set.isEmpty()) {
+            AdLogger.debug(logTag, StringCodec.decode("") + country + StringCodec.decode(""));
+        } else {
+
+            for (CachedAdLoader cachedLoaded : set) {
+                if (preventReplace != null && cachedLoaded != null && cachedLoaded.adLoader.isConsumed()) {
+                    preventReplace.add(cachedLoaded);
+                }
+            }
+            AdLogger.debug(logTag, StringCodec.decode("") + country + StringCodec.decode("") + set.toString());
+
+            ConcurrentSkipListSet<CachedAdLoader> list = loaderSets.get(country);
+            if (list == null) {
+                list = new ConcurrentSkipListSet<CachedAdLoader>();
+                loaderSets.put(country, list);
+            }
+
+            if (preventReplace == null || preventReplace.size() == 0) {
+                list.addAll(set);
+            } else {
+                for (CachedAdLoader cached : set) {
+                    if (!preventReplace.contains(cached)) {
+                        list.add(cached);
+                    } else {
+                        AdLogger.warn(logTag, StringCodec.decode("") + country + StringCodec.decode("") + cached.adLoader.getSourceId() + StringCodec.decode(""));
+                    }
+                }
+            }
+            rebalanceSet(list, set.iterator().next().adLoader);
+            AdLogger.debug(logTag, StringCodec.decode("") + country + StringCodec.decode("")
+                    + list.toString());
+            set.clear();
+
+            AdLogger.debug(logTag, StringCodec.decode("") + country + StringCodec.decode("") + set.toString());
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    public void refreshLoaders(String locatorId, Set<CachedAdLoader> set) {
+        long tic = System.currentTimeMillis();
+        addLoaders(locatorId, set, null);
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    public String dumpPrefixedKeys() {
+        long tic = System.currentTimeMillis();
+        StringBuffer sb = new StringBuffer(StringCodec.decode(""));
+        for (final String key : loaderSets.keySet()) {
+            if (key.startsWith(StringCodec.decode(""))) {
+                ConcurrentSkipListSet<CachedAdLoader> sldSet = loaderSets.get(key);
+                if (sldSet != null) {
+                    sb.append(key);
+                    sb.append(StringCodec.decode(""));
+                    sb.append(sldSet.toString());
+                    sb.append("\n");
+                    sb.append("\n");
+                }
+            }
+        }
+        String ret = sb.toString();
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+        return ret;
+    }
+
+    public void removeLoaderFromKey(String locatorId, AdLoader loader) {
+        long tic = System.currentTimeMillis();
+        AdLogger.debug(logTag, StringCodec.decode("") + locatorId);
+        if (locatorId == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991623L) {
+                System.out.println(delta + "");
+            }
+            return;
+        }
+        if (loaderSets.containsKey(locatorId)) {
+            ConcurrentSkipListSet<CachedAdLoader> set = loaderSets.get(locatorId);
+            if (AppSdk.isDebug()) {
+                AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
+            }
+            if (!set.isEmpty()) {
+                CachedAdLoader positionRequest = CachedAdLoader.createNow(loader);
+                boolean removed = set.remove(positionRequest);
+                AdLogger.debug(logTag, StringCodec.decode("") + removed);
+
+                if (removed) {
+                    AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("")
+                            + loader.getSourceId() + StringCodec.decode("") + (loader.getPositionLoader() == null ? "" : loader.getPositionLoader().getPositionId()) + StringCodec.decode(""));
+
+                    if (AppSdk.isDebug()) {
+                        AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
+                    }
+                } else {
+                    removeEntry(locatorId, set, positionRequest);
+                    if (AppSdk.isDebug()) {
+                        AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + loaderSets.get(locatorId).toString());
+                    }
+                }
+            }
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    public void putLoader(String qtyPoolId, AdLoader adLoader) {
+        long tic = System.currentTimeMillis();
+        if (adLoader == null) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return;
+        }
+        if (!adLoader.isLoadSucceeded()) {
+            if (AppSdk.isDebug()) {
+                AdLogger.debug(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
+                        + adLoader.getSourceId() + StringCodec.decode("") + (adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getPositionId() : "")
+                        + StringCodec.decode(""));
+            }
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return;
+        }
+        if (adLoader.isConsumed()) {
+            if (AppSdk.isDebug()) {
+                AdLogger.debug(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
+                        + adLoader.getSourceId() + StringCodec.decode("") + (adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getPositionId() : "")
+                        + StringCodec.decode(""));
+            }
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991624L) {
+                System.out.println(delta + "");
+            }
+            return;
+        }
+        boolean rebalanceSet = true;
+        final AdPositionLoader2 positionInfo = adLoader.getPositionLoader();
+        if (positionInfo != null) {
+            if (positionInfo.isCacheShared() || positionInfo.isCacheGlobal()) {
+                adLoader.markShared();
+            } else {
+                if (positionInfo.isRefreshEnabled()) {
+                    rebalanceSet = false;
+                    adLoader.markRefresh();
+                } else if (positionInfo.isCacheFixed()) {
+                    rebalanceSet = false;
+                    adLoader.markFixed();
+                }
+            }
+        }
+        AdLoader realOne = adLoader.getRealLoader();
+        ConcurrentSkipListSet<CachedAdLoader> loaders = null;
+        if (loaderSets.containsKey(qtyPoolId)) {
+            loaders = loaderSets.get(qtyPoolId);
+            if (loaders == null) loaders = new ConcurrentSkipListSet<CachedAdLoader>();
+        } else {
+            loaders = new ConcurrentSkipListSet<CachedAdLoader>();
+            loaderSets.put(qtyPoolId, loaders);
+        }
+        loaders.add(CachedAdLoader.createNow(realOne));
+        if (AppSdk.isDebug()) {
+            AdLogger.debug(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
+                    + realOne.getSourceId() + StringCodec.decode("") + realOne.getPriority()
+                    + StringCodec.decode("") + (realOne.getPositionLoader() != null ? realOne.getPositionLoader().getPositionId() : "")
+                    + StringCodec.decode(""));
+        }
+        if (rebalanceSet) {
+            rebalanceSet(loaders, adLoader);
+        }
+
+        reindexSet(loaders, positionInfo != null && positionInfo.isReserveFirstIndex() && null != adLoader.getLinkedLoader() ? 1 : 0);
+        loaderSets.put(qtyPoolId, loaders);
+        if (AppSdk.isDebug()) {
+            AdLogger.debug(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
+                    + loaders.toString());
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991624L) {
+            System.out.println(delta + "");
+        }
+    }
+
+    public AdLoader selectLoader(AdRequest2 adRequest) {
+        long tic = System.currentTimeMillis();
+        final String requestId = adRequest.getRequestId();
+        final boolean skipAutoRemove = adRequest.isSkipAutoRemove();
+        final String qtyRtb = adRequest.getQtyRtb();
+        final String mi = adRequest.getMi();
+        final AdLoader preferedLoader = adRequest.getPreferredLoader();
+        boolean magicSellingStrict = adRequest.isMagicSellingStrict();
+        final boolean fullLink = adRequest.isFullLink();
+
+        if (!loaderSets.containsKey(requestId)) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991623L) {
+                System.out.println(delta + "");
+            }
+            return null;
+        }
+        ConcurrentSkipListSet<CachedAdLoader> loaders = loaderSets.get(requestId);
+        if (loaders != null && !loaders.isEmpty()) {
+            cleanupSet(loaders);
+            if (loaders.isEmpty()) {
+                long toc = System.currentTimeMillis();
+                long delta = toc - tic;
+                if (delta > 1734509991623L) {
+                    System.out.println(delta + "");
+                }
+                return null;
+            }
+            boolean processMesk = false;
+            if (requestId.startsWith(StringCodec.decode(""))
+                    && AdConfigManager.getInstance().isRtbMatchEnabled(qtyRtb)) {
+                processMesk = true;
+            }
+            boolean preferredSkipped = false;
+            for (CachedAdLoader loader : loaders) {
+                AdLoader target = loader.adLoader;
+                int local_id = target.getLocalId();
+                if (processMesk) {
+                    if ((TextUtils.isEmpty(target.getRtbId()) || !target.getRtbId().equals(qtyRtb))
+                            && (TextUtils.isEmpty(target.getMessageId()) || !target.getMessageId().equals(mi))) {
+                        continue;
+                    }
+                }
+                AdLogger.debug(logTag, StringCodec.decode("") + qtyRtb + StringCodec.decode("") + mi);
+                if (!fullLink && isFeatureEnabled() && isIdle(target)) {
+                    AdLogger.debug(logTag, new StringBuilder().append(StringCodec.decode(""))
+                            .append(requestId).append(StringCodec.decode(""))
+                            .append(target.getSourceId()).append(StringCodec.decode(""))
+                            .append(target.getPriority())
+                            .append(StringCodec.decode(""))
+                            .append(target.getPositionLoader() == null ? "" : target.getPositionLoader().getPositionId())
+                            .append(StringCodec.decode(""))
+                            .toString());
+                } else {
+                    AdLoader selected = selectEntry(adRequest, loader, loaders).adLoader;
+                    if (!magicSellingStrict || !LoaderFilter.isBlocked(selected)) {
+                        if (preferredSkipped && selected != preferedLoader) {
+                            EventReporter.reportSkipped(preferedLoader.getPositionConfig(), 1);
+                        }
+                        if (AppSdk.isDebug()) {
+                            if (skipAutoRemove) {
+                                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                                        + selected.getSourceId() + StringCodec.decode("") + (selected.getPositionLoader() == null ? "" : selected.getPositionLoader().getPositionId()) + StringCodec.decode(""));
+                            } else {
+                                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                                        + selected.getSourceId() + StringCodec.decode("") + (selected.getPositionLoader() == null ? "" : selected.getPositionLoader().getPositionId()) + StringCodec.decode(""));
+                            }
+                        }
+                        if (AppSdk.isDebug()) {
+                            AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + loaders.toString());
+                        }
+                        if (!skipAutoRemove) {
+                            selected.markUsed();
+                        }
+
+                        selected.getPositionConfig().setCacheScore(-1.0);
+                        long toc = System.currentTimeMillis();
+                        long delta = toc - tic;
+                        if (delta > 1734509991623L) {
+                            System.out.println(delta + "");
+                        }
+                        return selected;
+                    }
+                    AdLogger.info(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                            + selected.getSourceId() + StringCodec.decode("") + local_id
+                            + StringCodec.decode("") + selected.getAdType() + StringCodec.decode(""));
+                    if (preferedLoader != null && selected == preferedLoader) {
+                        preferredSkipped = true;
+                        continue;
+                    }
+                    EventReporter.reportSkipped(selected.getPositionConfig(), 1);
+                }
+            }
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return null;
+    }
+
+    public AdLoader[] selectLoaders(AdRequest2 adRequest) {
+        long tic = System.currentTimeMillis();
+        final String requestId = adRequest.getRequestId();
+        final boolean skipAutoRemove = adRequest.isSkipAutoRemove();
+        final String qtyRtb = adRequest.getQtyRtb();
+        final String mi = adRequest.getMi();
+        final AdLoader preferedLoader = adRequest.getPreferredLoader();
+        boolean magicSellingStrict = adRequest.isMagicSellingStrict();
+        AdLoader[] results = new AdLoader[2];
+        if (!loaderSets.containsKey(requestId)) {
+            long toc = System.currentTimeMillis();
+            long delta = toc - tic;
+            if (delta > 1734509991623L) {
+                System.out.println(delta + "");
+            }
+            return results;
+        }
+        ConcurrentSkipListSet<CachedAdLoader> loaders = loaderSets.get(requestId);
+        CachedAdLoader seed = null;
+        int count = 0;
+        if (loaders != null && !loaders.isEmpty()) {
+            cleanupSet(loaders);
+            if (loaders.isEmpty()) {
+                long toc = System.currentTimeMillis();
+                long delta = toc - tic;
+                if (delta > 1734509991623L) {
+                    System.out.println(delta + "");
+                }
+                return results;
+            }
+            Iterator<CachedAdLoader> it = loaders.iterator();
+            AdLogger.debug(logTag, StringCodec.decode(""));
+            boolean processMesk = false;
+            if (requestId.startsWith(StringCodec.decode("")) && AdConfigManager.getInstance().isRtbMatchEnabled(qtyRtb)) {
+                processMesk = true;
+            }
+
+            while (it.hasNext() && count < 2) {
+                AdLogger.debug(logTag, StringCodec.decode("") + count);
+                CachedAdLoader loader = it.next();
+                AdLoader target = loader.adLoader;
+                boolean isMatch = false;
+                if (processMesk) {
+                    if ((!TextUtils.isEmpty(target.getRtbId()) && target.getRtbId().equals(qtyRtb))
+                            ||
+                            (!TextUtils.isEmpty(target.getMessageId()) && target.getMessageId().equals(mi))) {
+                        isMatch = true;
+                    }
+                } else {
+                    isMatch = true;
+                }
+
+                if (isMatch) {
+                    if (magicSellingStrict && LoaderFilter.isBlocked(target)) {
+                        AdLogger.info(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + target.getSourceId() +
+                                StringCodec.decode("") + target.getLocalId() + StringCodec.decode("") + target.getAdType() + StringCodec.decode(""));
+                        if (preferedLoader != null && target == preferedLoader) {
+                            AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + target.getRtbId() + StringCodec.decode("")
+                                    + target.getSourceId() + StringCodec.decode(""));
+                        } else {
+                            EventReporter.reportSkipped(target.getPositionConfig(), 1);
+                        }
+                    } else {
+                        if (AppSdk.isDebug()) {
+                            if (skipAutoRemove) {
+                                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                                        + target.getSourceId() + StringCodec.decode("") + (target.getPositionLoader() == null ? "" : target.getPositionLoader().getPositionId()) + StringCodec.decode(""));
+                            } else {
+                                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                                        + target.getSourceId() + StringCodec.decode("") + (target.getPositionLoader() == null ? "" : target.getPositionLoader().getPositionId()) + StringCodec.decode(""));
+                            }
+                        }
+                        if (AppSdk.isDebug()) {
+                            AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + loaders.toString());
+                        }
+
+                        target.getPositionConfig().setCacheScore(-1.0);
+                        results[count] = target;
+                        count++;
+                        seed = loader;
+                    }
+                }
+            }
+        }
+        if (count > 0 && (!TextUtils.isEmpty(qtyRtb) || !TextUtils.isEmpty(mi))) {
+            AdLoader loaderx = selectEntry(adRequest, seed, loaders).adLoader;
+            if (count == 2) {
+                AdLoader one = results[0];
+                AdLoader two = results[1];
+                if (loaderx != one && loaderx != two) {
+                    if (one.getPriority() == two.getPriority()) {
+                        results[0] = loaderx;
+                        results[1] = one;
+                    } else {
+                        results[1] = loaderx;
+                    }
+                } else if (one.getPriority() == two.getPriority() && two == loaderx) {
+                    AdLoader temp = results[0];
+                    results[0] = results[1];
+                    results[1] = temp;
+                }
+            } else {
+                results[0] = loaderx;
+            }
+        }
+        if (!skipAutoRemove) {
+            for (int i = 0; i < 2; i++) {
+                AdLoader loader = results[i];
+                if (loader != null) {
+                    loader.markUsed();
+                }
+            }
+        }
+        long toc = System.currentTimeMillis();
+        long delta = toc - tic;
+        if (delta > 1734509991623L) {
+            System.out.println(delta + "");
+        }
+        return results;
+
+    }
+}

@@ -1,0 +1,200 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import java.util.List;
+
+/**
+ * 百度信息流
+ */
+public class NativeFeedAdSource extends BiddingAdLoader {
+    
+    private final BaiduNativeManager nativeManager;
+    private NativeResponse nativeResponse;
+    
+    public NativeFeedAdSource(Context context, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdContainer container, String sdkSid) {
+        super(context, request, configItem, adListener, container, sdkSid);
+        nativeManager = new BaiduNativeManager(context, this.placementId);
+    }
+    
+    @Override
+    public void loadAd() {
+        RequestParameters parameters = buildRequestParameters().build();
+        // 设置AppSid
+        nativeManager.setAppSid(AppSdk.getConfig().getAppSid());
+        nativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
+            @Override
+            public void onNativeLoad(List<NativeResponse> list) {
+                AdLogger.info(NativeFeedAdSource.getSlotId(NativeFeedAdSource.this), StringDecoder.decode(""));
+                if(list == null || list.size() == 0) {
+                    NativeFeedAdSource.onLoadFailed(NativeFeedAdSource.this, StringDecoder.decode(""));
+                    NativeFeedAdSource.finishLoadEmpty(NativeFeedAdSource.this);
+                    return;
+                }
+                NativeFeedAdSource.setNativeResponse(NativeFeedAdSource.this, list.get(0));
+                if(isBidSuccess()) {
+                    double ecpm = parsePrice(NativeFeedAdSource.getNativeResponse(NativeFeedAdSource.this).getECPMLevel());
+                    NativeFeedAdSource.setEcpm(NativeFeedAdSource.this, ecpm);
+                }
+                NativeFeedAdSource.setAdResult(NativeFeedAdSource.this, new BaiduNativeAd(NativeFeedAdSource.getContext(NativeFeedAdSource.this), NativeFeedAdSource.getNativeResponse(NativeFeedAdSource.this), NativeFeedAdSource.getListenerCopy(NativeFeedAdSource.this)));
+
+                if (NativeFeedAdSource.getListenerOrNull(NativeFeedAdSource.this) != null) {
+                    NativeFeedAdSource.getListener(NativeFeedAdSource.this).onAdLoaded();
+                }
+            }
+            
+            @Override
+            public void onNativeFail(int reasonCode, String message) {
+                String errorMsg = reasonCode + StringDecoder.decode("") + message;
+                AdLogger.error(NativeFeedAdSource.getAdSlotId(NativeFeedAdSource.this), StringDecoder.decode("") + errorMsg);
+                NativeFeedAdSource.setErrorMessage(NativeFeedAdSource.this, errorMsg);
+                NativeFeedAdSource.finishNativeFail(NativeFeedAdSource.this);
+            }
+            
+            @Override
+            public void onVideoDownloadSuccess() {
+                AdLogger.info(NativeFeedAdSource.getAdPositionId(NativeFeedAdSource.this), StringDecoder.decode(""));
+            }
+            
+            @Override
+            public void onVideoDownloadFailed() {
+                AdLogger.error(NativeFeedAdSource.getAdUnitId(NativeFeedAdSource.this), StringDecoder.decode(""));
+            }
+            
+            @Override
+            public void onNoAd(int reasonCode, String message) {
+                String errorMsg = reasonCode + StringDecoder.decode("") + message;
+                AdLogger.error(NativeFeedAdSource.getCodeId(NativeFeedAdSource.this), StringDecoder.decode("") + errorMsg);
+                NativeFeedAdSource.setNoAdMessage(NativeFeedAdSource.this, errorMsg);
+                NativeFeedAdSource.finishNoAd(NativeFeedAdSource.this);
+            }
+    
+            @Override
+            public void onLpClosed() {
+        
+            }
+        });
+    }
+    
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.INTERACTION;
+    }
+    
+    @Override
+    public void showAd(Activity activity) {
+        if (adResult != null) {
+            if (adResult instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adResult).setContext(activity);
+            }
+            adResult.setShowCallback(new AdShowCallback(listener, null) {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                }
+            });
+        }
+        showAdInternal(activity);
+    }
+    
+    @Override
+    public boolean isAvailable() {
+        return super.isAvailable();
+    }
+    
+    @Override
+    public Object getAdObject() {
+        return nativeResponse;
+    }
+    
+    @Override
+    public Object loadAdObject() throws Throwable {
+        return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode("")).get();
+    }
+
+    public static NativeResponse getNativeResponse(NativeFeedAdSource nativeFeedAdSource) {
+        return nativeFeedAdSource.nativeResponse;
+    }
+
+    public static String getCodeId(NativeFeedAdSource nativeFeedAdSource) {
+        return nativeFeedAdSource.codeId;
+    }
+
+    public static void finishNativeFail(NativeFeedAdSource nativeFeedAdSource) {
+        nativeFeedAdSource.finishLoad();
+    }
+
+    public static AdListener getListener(NativeFeedAdSource nativeFeedAdSource) {
+        return nativeFeedAdSource.listener;
+    }
+
+    public static void finishLoadEmpty(NativeFeedAdSource nativeFeedAdSource) {
+        nativeFeedAdSource.finishLoad();
+    }
+
+    public static void onLoadFailed(NativeFeedAdSource nativeFeedAdSource, String message) {
+        nativeFeedAdSource.notifyLoadFailed(message);
+    }
+
+    public static AdListener getListenerOrNull(NativeFeedAdSource nativeFeedAdSource) {
+        return nativeFeedAdSource.listener;
+    }
+
+    public static void finishNoAd(NativeFeedAdSource nativeFeedAdSource) {
+        nativeFeedAdSource.finishLoad();
+    }
+
+    public static AdListener getListenerCopy(NativeFeedAdSource nativeFeedAdSource) {
+        return nativeFeedAdSource.listener;
+    }
+
+    public static String getSlotId(NativeFeedAdSource nativeFeedAdSource) {
+        return nativeFeedAdSource.codeId;
+    }
+
+    public static void setEcpm(NativeFeedAdSource nativeFeedAdSource, Double v) {
+        nativeFeedAdSource.setEcpm(v);
+    }
+
+    public static void setNoAdMessage(NativeFeedAdSource nativeFeedAdSource, String errorMsg) {
+        nativeFeedAdSource.notifyLoadFailed(errorMsg);
+    }
+
+    public static Context getContext(NativeFeedAdSource nativeFeedAdSource) {
+        return nativeFeedAdSource.context;
+    }
+
+    public static String getAdUnitId(NativeFeedAdSource nativeFeedAdSource) {
+        return nativeFeedAdSource.codeId;
+    }
+
+    public static String getAdSlotId(NativeFeedAdSource nativeFeedAdSource) {
+        return nativeFeedAdSource.codeId;
+    }
+
+    public static AdResult setAdResult(NativeFeedAdSource nativeFeedAdSource, AdResult result) {
+        nativeFeedAdSource.adResult = result;
+        return result;
+    }
+
+    public static String getAdPositionId(NativeFeedAdSource nativeFeedAdSource) {
+        return nativeFeedAdSource.codeId;
+    }
+
+    public static void setErrorMessage(NativeFeedAdSource nativeFeedAdSource, String errorMsg) {
+        nativeFeedAdSource.notifyLoadFailed(errorMsg);
+    }
+
+    public static NativeResponse setNativeResponse(NativeFeedAdSource nativeFeedAdSource, NativeResponse nativeResponse) {
+        nativeFeedAdSource.nativeResponse = nativeResponse;
+        return nativeResponse;
+    }
+}

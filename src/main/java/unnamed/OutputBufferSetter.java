@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface OutputBufferSetter {
+
+    public abstract void setOutputBuffer(OutputBuffer outputBuffer);
+}

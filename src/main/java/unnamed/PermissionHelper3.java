@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+
+public class PermissionHelper3 {
+    /**
+     * 图片权限
+     */
+    public static final String imagePermission = StringCipher.decode("");
+
+    /**
+     * 音频权限
+     */
+    public static final String audioPermission = StringCipher.decode("");
+
+    /**
+     * 视频权限
+     */
+    public static final String videoPermission = StringCipher.decode("");
+
+    /**
+     * 存储权限
+     */
+    public static final String storagePermission = StringCipher.decode("");
+
+    /**
+     * 兼容旧版本相册权限
+     */
+    public static final String legacyStoragePermission = StringCipher.decode("");
+
+    public static String[] cachedPermissions = {};
+
+    /**
+     * 默认权限
+     */
+    public static final String[] defaultPermissions = new String[]{StringCipher.decode("")};
+
+    public static String[] getPermissions(Context context, int type) {
+        if (SdkVersionCheck.isScopedStorage()) {
+            int targetSdk = context.getApplicationInfo().targetSdkVersion;
+            if (type == MediaTypes.ofAudio()) {
+                return targetSdk >= 33
+                        ? new String[]{audioPermission}
+                        : new String[]{audioPermission, storagePermission};
+            } else if (type == MediaTypes.ofVideo()) {
+                return targetSdk >= 33
+                        ? new String[]{videoPermission}
+                        : new String[]{videoPermission, storagePermission};
+            } else if (type == MediaTypes.ofImage()) {
+                return targetSdk >= 33
+                        ? new String[]{imagePermission}
+                        : new String[]{imagePermission, storagePermission};
+            }
+            return targetSdk >= 33
+                    ? new String[]{audioPermission, videoPermission}
+                    : new String[]{audioPermission, videoPermission, storagePermission};
+        }
+        return new String[]{storagePermission, legacyStoragePermission};
+    }
+}

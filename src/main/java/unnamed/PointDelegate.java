@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.PointF;
+import android.view.View;
+
+public class PointDelegate implements ViewFilter {
+    public ViewFilter delegate;
+    public PointF anchorPoint;
+    public boolean checkChildren = true;
+
+    @Override
+    public boolean accepts(View view) {
+        ViewFilter delegate = this.delegate;
+        if (delegate != null) {
+            return delegate.accepts(view);
+        }
+        return PointUtils.acceptsAt(view, anchorPoint);
+    }
+
+    @Override
+    public boolean rejects(View view) {
+        ViewFilter delegate = this.delegate;
+        if (delegate != null) {
+            return delegate.rejects(view);
+        }
+        return PointUtils.rejectsAt(view, anchorPoint, checkChildren);
+    }
+}

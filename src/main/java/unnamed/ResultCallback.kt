@@ -1,0 +1,6 @@
+package unnamed
+
+public interface ResultCallback {
+    public fun onSuccess(data: Any? = null)
+    public fun onFailed()
+}

@@ -1,0 +1,603 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.managers.status.SDKStatus;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
+import com.talratra.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean;
+
+import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
+
+    /**
+     * 通知地址中的占位符: 价格、索引、竞价成功、竞价失败
+     */
+    private static final String pricePlaceholder = StringDecoder.decode("");
+    private static final String indexPlaceholder = StringDecoder.decode("");
+    private static final String winPlaceholder = StringDecoder.decode("");
+    private static final String lossPlaceholder = StringDecoder.decode("");
+    public final int bidType;
+    public WeakReference<Activity> activityRef;
+
+    public RewardVideoAdSource(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem adPositionConfig, AdListener2 listener, AdConfig adConfig, String sdkAppId) {
+        super(context, adRequest, adPositionConfig, listener, adConfig, sdkAppId);
+        bidType = AdConfigManager.getInstance().getBidType();
+        // 获取Activity供加载时使用
+        getActivity();
+    }
+
+    public interface Codes {
+
+        int STATE_LOADED = 3;
+        int TYPE_NORMAL = 2;
+        int TYPE_BIDDING = 1;
+        int NO_PRICE = -1;
+        int STATUS_EXPIRED = 4;
+        int STATUS_BIDDING = 5;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        long startTime = System.currentTimeMillis();
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+        return true;
+    }
+
+    @Override
+    public boolean checkValid() {
+        long startTime = System.currentTimeMillis();
+        boolean valid = bidType == Codes.TYPE_BIDDING;
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+        return valid;
+    }
+
+    public RewardVideoAD createRewardVideoAd(Context context, String posId, RewardVideoADListener rewardVideoADListener, String payload) {
+        long startTime = System.currentTimeMillis();
+        Boolean videoMuteInApi = null;
+        if (muteMode != 0) {
+            videoMuteInApi = muteMode != 1;
+        }
+        RewardVideoAD rewardVideoAD;
+        if (TextUtils.isEmpty(payload)) {
+            if (videoMuteInApi == null) {
+                rewardVideoAD = new RewardVideoAD(context, posId, rewardVideoADListener);
+            } else {
+                rewardVideoAD = new RewardVideoAD(context, posId, rewardVideoADListener, videoMuteInApi);
+            }
+        } else {
+            if (videoMuteInApi == null) {
+                rewardVideoAD = new RewardVideoAD(context, posId, rewardVideoADListener, true, payload);
+            } else {
+                rewardVideoAD = new RewardVideoAD(context, posId, rewardVideoADListener, videoMuteInApi, payload);
+            }
+        }
+        final ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
+                .setUserId(getUserId())
+                .setCustomData(getCustomData())
+                .build();
+        rewardVideoAD.setServerSideVerificationOptions(options);
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+        return rewardVideoAD;
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        long startTime = System.currentTimeMillis();
+        AdSourceType type = AdSourceMapping.resolveSourceType(this);
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+        return type;
+    }
+
+    public JSONObject readJsonInfo(Object source) throws Throwable {
+        long startTime = System.currentTimeMillis();
+        AdLogger.log(logTag, StringDecoder.decode(""));
+        long invokeStart = System.currentTimeMillis();
+        Object result = ReflectHelper.invoke(StringDecoder.decode(""), source);
+        long invokeEnd = System.currentTimeMillis();
+        JSONObject json = result != null ? (JSONObject) result : null;
+        AdLogger.log(logTag, new StringBuilder().append(StringDecoder.decode(""))
+                .append(StringDecoder.decode(result != null ? "" : ""))
+                .append(StringDecoder.decode("")).append(invokeEnd - invokeStart)
+                .append(StringDecoder.decode("")).toString());
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+        return json;
+    }
+
+    @Override
+    public void loadConfig() {
+        long startTime = System.currentTimeMillis();
+        JSONObject customInfo = null;
+        try {
+            JSONObject config = (JSONObject) readConfig();
+            if (config != null) {
+                customInfo = new JSONObject();
+                String ext = config.optString(StringDecoder.decode(""), null);
+                customInfo.put(StringDecoder.decode(""), config.optString(StringDecoder.decode(""), null));
+                customInfo.put(StringDecoder.decode(""), config.optString(StringDecoder.decode(""), null));
+                JSONObject nExt = new JSONObject(config.optString(StringDecoder.decode(""), StringDecoder.decode("")));
+                customInfo.put(StringDecoder.decode(""), nExt.optString(StringDecoder.decode(""), null));
+                customInfo.put(StringDecoder.decode(""), nExt.optString(StringDecoder.decode(""), null));
+                if (TextUtils.isEmpty(ext)) {
+                    JSONObject extInfo = nExt.optJSONObject(StringDecoder.decode(""));
+                    if (extInfo != null) {
+                        ext = extInfo.optString(StringDecoder.decode(""));
+                    }
+                }
+                customInfo.put(StringDecoder.decode(""), ext);
+            }
+            if (AppContext.isDebug()) {
+                AdLogger.logDebug(logTag, StringDecoder.decode("") + (customInfo != null ? customInfo.toString() : StringDecoder.decode("")));
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            AdLogger.logError(null, StringDecoder.decode(""));
+        } finally {
+            if (customInfo != null) {
+                BiddingReporter.setPrice(customInfo.optString(StringDecoder.decode(""), null));
+                BiddingReporter.setSeat(customInfo.optString(StringDecoder.decode(""), null));
+                BiddingReporter.setBidId(customInfo.optString(StringDecoder.decode(""), null));
+                BiddingReporter.setRequestId(customInfo.optString(StringDecoder.decode(""), null));
+                BiddingReporter.setCurrency(customInfo.optString(StringDecoder.decode(""), null));
+            }
+        }
+        try {
+            BiddingReporter.reportPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
+        } catch (Throwable ignore) {
+        }
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    @Override
+    public boolean hasActivity() {
+        long startTime = System.currentTimeMillis();
+        boolean has = getActivity() != null;
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+        return has;
+    }
+
+    public Activity getActivity() {
+        long startTime = System.currentTimeMillis();
+        if (activityRef != null && activityRef.get() != null) {
+            Activity cached = activityRef.get();
+            long sliceTime = System.currentTimeMillis() - startTime;
+            if (sliceTime > 1734509987236L) {
+                System.out.println(sliceTime + "");
+            }
+            return cached;
+        }
+        Activity activity = ActivityUtils.getActivityByContext(context);
+        if (activity == null) {
+            activity = ActivityUtils.getTopActivity();
+        }
+        activityRef = new WeakReference<>(activity);
+        Activity result = activityRef.get();
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+        return result;
+    }
+
+    @Override
+    public BaseView wrapDelegate(BaseView delegate) {
+        long startTime = System.currentTimeMillis();
+        BaseViewWrapper wrapper = new BaseViewWrapper(delegate);
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+        return wrapper;
+    }
+
+    @Override
+    public TextDisplay wrapListener(TextDisplay listener) {
+        long startTime = System.currentTimeMillis();
+        TextDisplayWrapper wrapper = new TextDisplayWrapper(listener);
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+        return wrapper;
+    }
+
+    @Override
+    public void loadBidding() {
+        long startTime = System.currentTimeMillis();
+        if (adStatus == Codes.STATUS_BIDDING) {
+            if (bidType == Codes.TYPE_BIDDING) {
+                String deviceId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<String, Object>());
+                if (TextUtils.isEmpty(deviceId)) {
+                    computePriceResult(StringDecoder.decode(""));
+                    reportLoad();
+                    long sliceTime = System.currentTimeMillis() - startTime;
+                    if (sliceTime > 1734509987236L) {
+                        System.out.println(sliceTime + "");
+                    }
+                    return;
+                }
+                GdtBidder.getInstance().requestBidding(getPlacementId(), appKey, deviceId, bidParams, new ConfigCallback() {
+                    @Override
+                    public void onFail(final String error) {
+                        long startTime = System.currentTimeMillis();
+                        postResult(String.valueOf(510), error);
+                        long sliceTime = System.currentTimeMillis() - startTime;
+                        if (sliceTime > 1734509987234L) {
+                            System.out.println(sliceTime + "");
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Object o) {
+                        long startTime = System.currentTimeMillis();
+                        onResponse((GDTS2SBiddingBean.Resp) o);
+                        long sliceTime = System.currentTimeMillis() - startTime;
+                        if (sliceTime > 1734509987234L) {
+                            System.out.println(sliceTime + "");
+                        }
+                    }
+
+                    public void onResponse(final GDTS2SBiddingBean.Resp bean) {
+                        long startTime = System.currentTimeMillis();
+                        TaskExecutor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                long taskStartTime = System.currentTimeMillis();
+                                String token = bean.getToken();
+                                List<GDTS2SBiddingBean.SeatBid> seatbidList = bean.getSeatbidList();
+                                if (!seatbidList.isEmpty()) {
+                                    List<GDTS2SBiddingBean.Bid> bidList = seatbidList.get(0).getBidList();
+                                    if (!bidList.isEmpty()) {
+                                        GDTS2SBiddingBean.Bid bid = bidList.get(0);
+                                        if (String.valueOf(bid.getPrice()) != null) {
+                                            try {
+                                                Double price = bid.getPrice() / 100.0D;
+                                                reportBidResult(RewardVideoAdSource.this, token, price, bid.getNurl(), bid.getLurl());
+                                                long taskSliceTime = System.currentTimeMillis() - taskStartTime;
+                                                if (taskSliceTime > 1734509987234L) {
+                                                    System.out.println(taskSliceTime + "");
+                                                }
+                                                return;
+                                            } catch (Exception ignore) {
+                                            }
+                                        }
+                                    }
+                                }
+                                String code = String.valueOf(512);
+                                StringBuilder message = new StringBuilder(StringDecoder.decode(""));
+                                if (!TextUtils.isEmpty(bean.getNbr())) {
+                                    code = bean.getNbr();
+                                    if (StringDecoder.decode("").equals(code)) {
+                                        message.append(StringDecoder.decode(""));
+                                    } else if (StringDecoder.decode("").equals(code)) {
+                                        message.append(StringDecoder.decode(""));
+                                    } else if (StringDecoder.decode("").equals(code)) {
+                                        message.append(StringDecoder.decode(""));
+                                    } else if (StringDecoder.decode("").equals(code)) {
+                                        message.append(StringDecoder.decode(""));
+                                    } else if (StringDecoder.decode("").equals(code)) {
+                                        message.append(StringDecoder.decode(""));
+                                    } else if (StringDecoder.decode("").equals(code)) {
+                                        message.append(StringDecoder.decode(""));
+                                    } else if (StringDecoder.decode("").equals(code)) {
+                                        message.append(StringDecoder.decode(""));
+                                    } else if (StringDecoder.decode("").equals(code)) {
+                                        message.append(StringDecoder.decode(""));
+                                    } else if (StringDecoder.decode("").equals(code)) {
+                                        message.append(StringDecoder.decode(""));
+                                    } else if (StringDecoder.decode("").equals(code)) {
+                                        message.append(StringDecoder.decode(""));
+                                    } else if (StringDecoder.decode("").equals(code)) {
+                                        message.append(StringDecoder.decode(""));
+                                    }
+                                }
+                                postResult(code, message.toString());
+                                long taskSliceTime = System.currentTimeMillis() - taskStartTime;
+                                if (taskSliceTime > 1734509987235L) {
+                                    System.out.println(taskSliceTime + "");
+                                }
+                            }
+                        });
+                        long sliceTime = System.currentTimeMillis() - startTime;
+                        if (sliceTime > 1734509987234L) {
+                            System.out.println(sliceTime + "");
+                        }
+                    }
+
+                    private void postResult(final String code, final String msg) {
+                        long startTime = System.currentTimeMillis();
+                        TaskExecutor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                long taskStartTime = System.currentTimeMillis();
+                                reportLoadTime(RewardVideoAdSource.this);
+                                reportBidToken(RewardVideoAdSource.this, code + StringDecoder.decode("") + msg);
+                                notifyWin("", 0, 4);
+                                long taskSliceTime = System.currentTimeMillis() - taskStartTime;
+                                if (taskSliceTime > 1734509987234L) {
+                                    System.out.println(taskSliceTime + "");
+                                }
+                            }
+                        });
+                        long sliceTime = System.currentTimeMillis() - startTime;
+                        if (sliceTime > 1734509987234L) {
+                            System.out.println(sliceTime + "");
+                        }
+                    }
+                });
+            } else {
+                bidInfo = null;
+                bidPrice = null;
+                reportLoad2();
+            }
+        } else {
+            bidInfo = null;
+            bidPrice = null;
+            reportLoad2();
+        }
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    /**
+     * 通知竞价结果
+     */
+    public void notifyWin(String cb, int sp, int res) {
+        long startTime = System.currentTimeMillis();
+        if (requestUrl != null && adStatus == Codes.STATUS_BIDDING && bidType == Codes.TYPE_BIDDING) {
+            String spStr;
+            if (sp == 0) {
+                spStr = "";
+            } else {
+                spStr = String.valueOf(sp);
+            }
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + requestUrl + StringDecoder.decode("") + pricePlaceholder + StringDecoder.decode("") + spStr + StringDecoder.decode("") + StringDecoder.decode("") + winPlaceholder + StringDecoder.decode("") + cb + StringDecoder.decode("") + lossPlaceholder + StringDecoder.decode("") + res);
+            // 替换URL中的参数
+            requestUrl = requestUrl.replace(pricePlaceholder, spStr).replace(winPlaceholder, cb).replace(lossPlaceholder, String.valueOf(res));
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + sp + StringDecoder.decode("") + requestUrl);
+            ((ObservableHelper) ObservableHelper.create(AppContext.getApplication()).from(requestUrl).onNext(s -> logRequest(s)).onError(e -> logErrorDetail(e)).build()).execute();
+        }
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    public abstract void onBidFailed(String reason, int position);
+
+    /**
+     * 加载广告逻辑
+     */
+    public abstract void loadAd();
+
+    public void onBidPrice(int price, String reason) {
+        long startTime = System.currentTimeMillis();
+        if (adStatus == Codes.STATUS_BIDDING) {
+            if (bidType == Codes.TYPE_BIDDING) {
+                if (bidPrice != null) {
+                    computePrice(bidPrice);
+                }
+            } else {
+                if (price != Codes.NO_PRICE) {
+                    computePrice(price / 100.0D);
+                }
+            }
+        } else {
+            try {
+                computePrice(Double.valueOf(reason));
+            } catch (Exception ignore) {
+            }
+        }
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    public String getPlacementId() {
+        long startTime = System.currentTimeMillis();
+        String appId = ((AdSdkProvider) getProvider()).fetchAppId();
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+        return appId;
+    }
+
+    public void saveConfig(Map<String, Object> config) {
+        long startTime = System.currentTimeMillis();
+        if (config != null) {
+            Object p = config.get(StringDecoder.decode(""));
+            if (p instanceof String) {
+                BiddingReporter.setToken((String) p);
+            }
+        }
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    @Override
+    public void onAdExpired() {
+        long startTime = System.currentTimeMillis();
+        if (noticeUrl != null && adStatus == Codes.STATUS_BIDDING && bidType == Codes.TYPE_BIDDING) {
+            noticeUrl = noticeUrl.replace(pricePlaceholder, BigDecimal.valueOf(getPriceRate()).multiply(BigDecimal.valueOf(100L)).toString()).replace(indexPlaceholder, priceIndex == 0 ? "" : String.valueOf(priceIndex));
+            AdLogger.log(logTag, StringDecoder.decode("") + priceIndex + StringDecoder.decode("") + noticeUrl);
+            ((ObservableHelper) ObservableHelper.create(AppContext.getApplication()).from(noticeUrl).onNext(s -> logMessage(s)).onError(e -> logError(e)).build()).execute();
+        }
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    public void onAdError(int code, String msg) {
+        long startTime = System.currentTimeMillis();
+        if (adListener != null) {
+            if (adListener instanceof AdCallback) {
+                ((AdCallback) adListener).onError(new AdError2(code, msg));
+            } else {
+                adListener.onAdClose();
+            }
+        }
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    @Override
+    public void onBiddingEnd() {
+        long startTime = System.currentTimeMillis();
+        //上报竞价成功事件
+        notifyWin(DigestUtil.hashString(lastLoader.getProvider().getSourceName()), adPosition, 1);
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    @Override
+    public void onBidLost(AdLoader bestLoader) {
+        long startTime = System.currentTimeMillis();
+        super.onBidLost(bestLoader);
+        if (isBidMode()) {
+            if (!checkValid()) {
+                String source = bestLoader.getProvider().getSourceName().equals(StringDecoder.decode(""))
+                        ? StringDecoder.decode("") : StringDecoder.decode("");
+                onBidFailed(source, adPosition);
+            }
+        }
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    @Override
+    public void onBidWon(AdLoader targetLoader) {
+        long startTime = System.currentTimeMillis();
+        super.onBidWon(targetLoader);
+        if (isBidMode()) {
+            if (!checkValid()) {
+                loadAd();
+            }
+        }
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    /**
+     * 上报过程做性能检测
+     *
+     * @param source RewardVideoAdSource
+     */
+    public static void reportLoadTime(final RewardVideoAdSource source) {
+        long startTime = System.currentTimeMillis();
+        source.reportLoad();
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    public static void reportBidToken(final RewardVideoAdSource source, final String result) {
+        long startTime = System.currentTimeMillis();
+        source.computePriceResult(result);
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    public static void reportBidResult(final RewardVideoAdSource source, final String token, final Double price, final String nurl, final String lurl) {
+        long startTime = System.currentTimeMillis();
+        source.updateBidInfo(token, price, nurl, lurl);
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    /**
+     * 日志输出
+     * @param url url
+     */
+    private void logRequest(String url) {
+        long startTime = System.currentTimeMillis();
+        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    private void logError(VolleyError error) {
+        long startTime = System.currentTimeMillis();
+        AdLogger.log(logTag, StringDecoder.decode(""));
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    private void logErrorDetail(VolleyError error) {
+        long startTime = System.currentTimeMillis();
+        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+
+    private void logMessage(String response) {
+        long startTime = System.currentTimeMillis();
+        AdLogger.log(logTag, StringDecoder.decode(""));
+        long sliceTime = System.currentTimeMillis() - startTime;
+        if (sliceTime > 1734509987236L) {
+            System.out.println(sliceTime + "");
+        }
+    }
+}

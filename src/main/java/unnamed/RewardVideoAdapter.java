@@ -1,0 +1,251 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.comm.util.AdError;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class RewardVideoAdapter extends RewardVideoAdSource {
+  private RewardVideoAD rewardVideoAd;
+  private boolean loaded = false;
+  private boolean shown = false;
+  private String cacheKey;
+  private ArrayList<String> rewardTips;
+
+  public RewardVideoAdapter(
+      Context context,
+      AdRequest adRequest,
+      PositionConfigBean.PositionConfigItem positionConfig,
+      AdListener listener,
+      AdContainer adContainer,
+      String appId) {
+    super(context, adRequest, positionConfig, listener, adContainer, appId);
+    cacheKey = StringDecoder.decode("") + positionConfig.getAdPositionType() + hashCode();
+    rewardTips = new ArrayList<>();
+    rewardTips.add(StringDecoder.decode(""));
+    rewardTips.add(StringDecoder.decode(""));
+    rewardTips.add(StringDecoder.decode(""));
+    rewardTips.add(StringDecoder.decode(""));
+  }
+
+  @Override
+  public boolean checkReady() {
+    return true;
+  }
+
+  @Override
+  public void onBidWin() {
+    if (rewardVideoAd != null) {
+      rewardVideoAd.sendWinNotification(priceIndex);
+    }
+  }
+
+  @Override
+  public void onBidFailed(String reason, int loseReason) {
+    if (rewardVideoAd != null) {
+      AdLogger.log(
+          logTag,
+          StringDecoder.decode("")
+              + getPriceInfo().getPrice()
+              + StringDecoder.decode("")
+              + slotId
+              + StringDecoder.decode("")
+              + reason
+              + StringDecoder.decode("")
+              + loseReason);
+      rewardVideoAd.sendLossNotification(loseReason, 1, reason);
+    }
+  }
+
+  @Override
+  public boolean isCacheable() {
+    return true;
+  }
+
+  @Override
+  public boolean hasActivity() {
+    return true;
+  }
+
+  public JSONObject buildAdInfoJson() throws Throwable {
+    return parseJson(rewardVideoAd);
+  }
+
+  @Override
+  public boolean isAdShown() {
+    return shown || (rewardVideoAd != null && rewardVideoAd.hasShown());
+  }
+
+  @Override
+  public void loadAd() {
+    rewardVideoAd =
+        createRewardVideoAd(
+            context,
+            slotId,
+            new RewardVideoADListener() {
+              @Override
+              public void onADLoad() {
+                AdLogger.log(
+                    logTag,
+                    RewardVideoAdapter.this.toString()
+                        + StringDecoder.decode("")
+                        + adUnitId
+                        + StringDecoder.decode("")
+                        + slotId);
+
+                if (loaded) {
+                  return;
+                }
+                loaded = true;
+                onBidPrice(rewardVideoAd.getECPM(), rewardVideoAd.getECPMLevel());
+                RewardVideoAdapter.this.setExtraInfo(rewardVideoAd.getExtraInfo());
+                ready = true;
+                if (adListener != null) {
+                  adListener.onAdLoaded();
+                }
+              }
+
+              @Override
+              public void onVideoCached() {
+                AdLogger.log(
+                    logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(""));
+              }
+
+              @Override
+              public void onADShow() {
+                AdLogger.log(
+                    logTag,
+                    RewardVideoAdapter.this.toString()
+                        + StringDecoder.decode("")
+                        + adUnitId
+                        + StringDecoder.decode("")
+                        + slotId);
+                boolean removed = AdManager.getInstance().unregister(cacheKey);
+                adRecord.setEnabled(removed);
+                boolean matched =
+                    AdManager.getInstance()
+                        .isMatched(StringDecoder.decode(""), adRecord.getAlbum());
+                adRecord.setVisible(matched);
+                if (adListener != null) {
+                  adListener.onAdShowed();
+                }
+              }
+
+              @Override
+              public void onReward(Map<String, Object> varArgs) {
+                AdLogger.log(
+                    logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(""));
+                Object reward = varArgs.get(StringDecoder.decode(""));
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + reward);
+                if (adListener != null) {
+                  adListener.onRewardArrived();
+                }
+              }
+
+              @Override
+              public void onVideoComplete() {
+                AdLogger.log(
+                    logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(""));
+                if (adListener != null) {
+                  adListener.onVideoFinish();
+                }
+              }
+
+              @Override
+              public void onADExpose() {
+                AdLogger.log(
+                    logTag,
+                    RewardVideoAdapter.this.toString()
+                        + StringDecoder.decode("")
+                        + adUnitId
+                        + StringDecoder.decode("")
+                        + slotId);
+              }
+
+              @Override
+              public void onError(AdError adError) {
+                int errorCode = 500;
+                String errorMessage = "";
+                if (adError != null) {
+                  errorCode = adError.getErrorCode();
+                  errorMessage = adError.getErrorMsg();
+                }
+                AdLogger.log(
+                    logTag,
+                    RewardVideoAdapter.this.toString()
+                        + StringDecoder.decode("")
+                        + adUnitId
+                        + StringDecoder.decode("")
+                        + slotId
+                        + StringDecoder.decode("")
+                        + (adError != null ? adError.getErrorMsg() : ""));
+
+                if (adError == null) return;
+                // An error after a successful load is a show failure, otherwise a load failure
+                if (loaded) {
+                  AdManager.getInstance().unregister(cacheKey);
+                  notifyError(
+                      adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                  onAdError(errorCode, errorMessage);
+                } else {
+                  reportResult("", 0, 3);
+                  notifyLoadError(
+                      adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                  triggerLoad();
+                }
+              }
+
+              @Override
+              public void onADClose() {
+                AdLogger.log(
+                    logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(""));
+                if (adListener != null) {
+                  adListener.onAdShowEnd();
+                  adRecord.updateState(AdManager.getInstance().getCurrentState());
+                  adListener.onAdClosed();
+                }
+              }
+
+              @Override
+              public void onADClick() {
+                AdLogger.log(logTag, StringDecoder.decode(""));
+                if (adListener != null) {
+                  adRecord.updateState(AdManager.getInstance().getCurrentState());
+                  adListener.onAdClicked();
+                }
+              }
+            },
+            bidToken);
+    rewardVideoAd.loadAD();
+  }
+
+  @Override
+  public void showAd(Activity activity) {
+    if (shown) {
+      AdLogger.logError(null, StringDecoder.decode(""));
+      return;
+    }
+    if (rewardVideoAd != null) {
+      if (!rewardVideoAd.hasShown()) {
+        shown = true;
+        AdManager.getInstance().register(cacheKey, rewardTips);
+        rewardVideoAd.showAD();
+      } else {
+        AdLogger.logError(null, StringDecoder.decode(""));
+      }
+    }
+  }
+
+  @Override
+  public Object getAdInfo() throws Throwable {
+    return buildAdInfoJson();
+  }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.lang.reflect.Field;
+
+public class SplashAdProvider extends KuaiShouBidAd {
+
+    private KsSplashScreenAd splashAd;
+
+    public SplashAdProvider(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainer container, String autoTag) {
+        super(context, adRequest, positionConfigItem, listener, container, autoTag);
+    }
+
+    @Override
+    public boolean checkReady() {
+        return true;
+    }
+
+    @Override
+    public void onAdReady() {
+        runWhenReady(() -> loadSplashAd());
+    }
+
+    private void loadSplashAd() {
+        KsAdSDK.getLoadManager().loadSplashScreenAd(buildSceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                AdLogger.error(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                resetAd();
+                reportLoadError(code + StringDecoder.decode("") + msg);
+            }
+
+            @Override
+            public void onRequestResult(int i) {
+
+            }
+
+            @Override
+            public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
+                AdLogger.info(tag, StringDecoder.decode("") + ksSplashScreenAd);
+                if (ksSplashScreenAd == null) {
+                    resetAd();
+                    reportLoadError(StringDecoder.decode(""));
+                    return;
+                }
+                splashAd = ksSplashScreenAd;
+                setExtras(splashAd.getMediaExtraInfo());
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        if (splashAd != null && container != null && container.getContainerView() != null) {
+            AdLogger.debug(tag, StringDecoder.decode("") + positionName);
+            showSplashView(activity, container.getContainerView());
+        }
+    }
+
+    private void showSplashView(Activity activity, ViewGroup adViewContainer) {
+        //设置展示相关监听回调
+        View intersView = splashAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+            @Override
+            public void onAdClicked() {
+                //广告点击回调
+                AdLogger.info(tag, StringDecoder.decode(""));
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdShowError(int i, String s) {
+                //广告渲染失败回调
+                AdLogger.info(tag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+            }
+
+            @Override
+            public void onAdShowStart() {
+                //广告开始展示
+                AdLogger.info(tag, StringDecoder.decode(""));
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            }
+
+            @Override
+            public void onAdShowEnd() {
+                //广告展示结束
+                AdLogger.info(tag, StringDecoder.decode(""));
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onDownloadTipsDialogShow() {
+                //下载Dialog显示回调
+            }
+
+            @Override
+            public void onDownloadTipsDialogCancel() {
+                //下载Dailog取消回调
+            }
+
+
+            @Override
+            public void onSkippedAd() {
+                AdLogger.info(tag, StringDecoder.decode(""));
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
+            }
+
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {
+
+            }
+        });
+        if(intersView != null) {
+            adViewContainer.addView(intersView);
+        }
+    }
+
+    // Reads the SDK's ad template by reflection and returns its first AdInfo, if any.
+    @Override
+    public Object getAdInfo() throws Throwable {
+        Field adInfoField = splashAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        adInfoField.setAccessible(true);
+        AdTemplate adTemplate = (AdTemplate) adInfoField.get(splashAd);
+        AdInfo adInfo = null;
+        if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
+            adInfo = adTemplate.adInfoList.get(0);
+        }
+        return adInfo;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import kotlin.SinceKotlin
+import kotlin.time.ExperimentalTime
+
+@ExperimentalTime
+@SinceKotlin("1.3")
+public data class TimedValue<out T>(val value: T, val duration: Duration)

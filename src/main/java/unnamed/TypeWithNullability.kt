@@ -1,0 +1,3 @@
+package unnamed
+
+class TypeWithNullability(val type: KotlinType, val nullable: Boolean)

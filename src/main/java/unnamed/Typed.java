@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Provides a {@link TypeInfo}. */
+public interface Typed {
+
+  @NotNull
+    TypeInfo getType();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public interface ViewFilter {
+    boolean accepts(View view);
+
+    boolean rejects(View view);
+}
