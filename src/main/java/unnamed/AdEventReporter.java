@@ -24,16 +24,16 @@ public class AdEventReporter extends AdRequestBase {
      */
     public void reportEvent(int event) {
         long dstart = System.currentTimeMillis();
-        String url = encodeParam(EncodedStrings.decode(""));
+        String url = encodeParam(StringDecoder.decode(""));
         try {
             JSONObject params = new JSONObject();
-            params.put(EncodedStrings.decode(""), event);
+            params.put(StringDecoder.decode(""), event);
             newRequest()
                     .url(url)
                     .json(params)
                     .onSuccess(response -> {
                         long dstart1 = System.currentTimeMillis();
-                        LogUtils.log(EncodedStrings.decode(""), EncodedStrings.decode(""));
+                        LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
                         long dend1 = System.currentTimeMillis() - dstart1;
                         if (dend1 > 1734509991769L) {
                             System.out.println(dend1 + "");
@@ -41,7 +41,7 @@ public class AdEventReporter extends AdRequestBase {
                     })
                     .onError(error -> {
                         long dstart2 = System.currentTimeMillis();
-                        LogUtils.log(EncodedStrings.decode(""), EncodedStrings.decode("") + error.getMessage());
+                        LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                         long dend2 = System.currentTimeMillis() - dstart2;
                         if (dend2 > 1734509991769L) {
                             System.out.println(dend2 + "");
@@ -67,18 +67,18 @@ public class AdEventReporter extends AdRequestBase {
      */
     public void reportEventDetail(int event, String detail) {
         long dstart = System.currentTimeMillis();
-        String url = encodeParam(EncodedStrings.decode(""));
+        String url = encodeParam(StringDecoder.decode(""));
         try {
             JSONObject params = new JSONObject();
-            params.put(EncodedStrings.decode(""), event);
-            params.put(EncodedStrings.decode(""), detail);
+            params.put(StringDecoder.decode(""), event);
+            params.put(StringDecoder.decode(""), detail);
             newRequest()
                     .url(url)
                     .json(params)
                     .onSuccess(response -> {
                         long dstart3 = System.currentTimeMillis();
-                        LogUtils.log(EncodedStrings.decode(""), EncodedStrings.decode("")
-                                + event + EncodedStrings.decode("") + detail + EncodedStrings.decode(""));
+                        LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("")
+                                + event + StringDecoder.decode("") + detail + StringDecoder.decode(""));
                         EventTracker.track(event, detail, false, true);
                         long dend3 = System.currentTimeMillis() - dstart3;
                         if (dend3 > 1734509991769L) {
@@ -87,7 +87,7 @@ public class AdEventReporter extends AdRequestBase {
                     })
                     .onError(error -> {
                         long dstart4 = System.currentTimeMillis();
-                        LogUtils.log(EncodedStrings.decode(""), EncodedStrings.decode("") + error.getMessage());
+                        LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                         EventTracker.track(event, detail, false, false);
                         long dend4 = System.currentTimeMillis() - dstart4;
                         if (dend4 > 1734509991769L) {
@@ -109,7 +109,7 @@ public class AdEventReporter extends AdRequestBase {
     @Override
     public String getBaseUrl() {
         long dstart = System.currentTimeMillis();
-        String str = EncodedStrings.decode("");
+        String str = StringDecoder.decode("");
         long dend = System.currentTimeMillis() - dstart;
         if (dend > 1734509991769L) {
             System.out.println(dend + "");
@@ -128,25 +128,25 @@ public class AdEventReporter extends AdRequestBase {
             ApiCallbacks.ErrorCallback errorListener
     ) {
         long dstart = System.currentTimeMillis();
-        String url = encodeParam(EncodedStrings.decode(""));
+        String url = encodeParam(StringDecoder.decode(""));
         try {
             JSONObject params = new JSONObject();
             String userAgent = DeviceInfo.getUserAgent();
             String imei = DeviceInfo.getImei();
             if (!TextUtils.isEmpty(userAgent)) {
-                params.put(EncodedStrings.decode(""), URLEncoder.encode(userAgent));
+                params.put(StringDecoder.decode(""), URLEncoder.encode(userAgent));
             }
             if (!TextUtils.isEmpty(imei)) {
-                params.put(EncodedStrings.decode(""), URLEncoder.encode(imei));
+                params.put(StringDecoder.decode(""), URLEncoder.encode(imei));
             }
             long firstInstallTime = DeviceInfo.getFirstInstallTime(context);
-            params.put(EncodedStrings.decode(""), firstInstallTime);
-            params.put(EncodedStrings.decode(""),
+            params.put(StringDecoder.decode(""), firstInstallTime);
+            params.put(StringDecoder.decode(""),
                     DeviceInfo.getAppInfo(context));
-            params.put(EncodedStrings.decode(""), DeviceInfo.getDeviceState(context));
-            params.put(EncodedStrings.decode(""), AppSession.getId());
+            params.put(StringDecoder.decode(""), DeviceInfo.getDeviceState(context));
+            params.put(StringDecoder.decode(""), AppSession.getId());
             if (!SdkConfig.INSTANCE.shouldSkipDeviceId()) {
-                params.put(EncodedStrings.decode(""), DeviceInfo.getDeviceId());
+                params.put(StringDecoder.decode(""), DeviceInfo.getDeviceId());
             }
 
             if (!SdkConfig.INSTANCE.shouldSkipSlotIds()) {
@@ -155,11 +155,11 @@ public class AdEventReporter extends AdRequestBase {
                 if (!TextUtils.isEmpty(defaultSlotId)) {
                     JSONArray ary = new JSONArray();
                     ary.put(defaultSlotId);
-                    params.put(EncodedStrings.decode(""), ary);
+                    params.put(StringDecoder.decode(""), ary);
                 }
             }
-            LogUtils.log(EncodedStrings.decode(""),
-                    EncodedStrings.decode("") + params.toString());
+            LogUtils.log(StringDecoder.decode(""),
+                    StringDecoder.decode("") + params.toString());
 
             ((SdkRequest) SdkRequest
                     .builder(context).setUrl(url)

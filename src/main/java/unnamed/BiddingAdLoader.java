@@ -56,37 +56,37 @@ public abstract class BiddingAdLoader extends AdLoader {
         long startTime = System.currentTimeMillis();
         if (winAd != null) {
             String sourceName = winAd.getSourceInfo().getSourceType();
-            if (it2.曓嚫曓嚫曓("").equals(sourceName)) {
+            if (StringDecoder.decode("").equals(sourceName)) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509995866L) {
                     System.out.println(elapsed+"");
                 }
                 return 1;
-            } else if (it2.曓嚫曓嚫曓("").equals(sourceName)) {
+            } else if (StringDecoder.decode("").equals(sourceName)) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509995866L) {
                     System.out.println(elapsed+"");
                 }
                 return 2;
-            } else if (it2.曓嚫曓嚫曓("").equals(sourceName)) {
+            } else if (StringDecoder.decode("").equals(sourceName)) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509995866L) {
                     System.out.println(elapsed+"");
                 }
                 return 3;
-            } else if (it2.曓嚫曓嚫曓("").equals(sourceName)) {
+            } else if (StringDecoder.decode("").equals(sourceName)) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509995866L) {
                     System.out.println(elapsed+"");
                 }
                 return 4;
-            } else if (it2.曓嚫曓嚫曓("").equals(sourceName)) {
+            } else if (StringDecoder.decode("").equals(sourceName)) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509995866L) {
                     System.out.println(elapsed+"");
                 }
                 return 5;
-            } else if (it2.曓嚫曓嚫曓("").equals(sourceName)) {
+            } else if (StringDecoder.decode("").equals(sourceName)) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509995866L) {
                     System.out.println(elapsed+"");
@@ -117,13 +117,13 @@ public abstract class BiddingAdLoader extends AdLoader {
     public LinkedHashMap<String, Object> buildSuccessParams(AdLoader winAd) {
         long startTime = System.currentTimeMillis();
         LinkedHashMap<String, Object> resultMap = new LinkedHashMap<>();
-        resultMap.put(it2.曓嚫曓嚫曓(""), calculateBidPrice(winAd));
-        resultMap.put(it2.曓嚫曓嚫曓(""), toResultCode(winAd));
-        resultMap.put(it2.曓嚫曓嚫曓(""), (int)(System.currentTimeMillis() / 1000));
+        resultMap.put(StringDecoder.decode(""), calculateBidPrice(winAd));
+        resultMap.put(StringDecoder.decode(""), toResultCode(winAd));
+        resultMap.put(StringDecoder.decode(""), (int)(System.currentTimeMillis() / 1000));
         if (winAd != null) {
-            resultMap.put(it2.曓嚫曓嚫曓(""), winAd.isBiddingEnabled() ? 3 : 1);
+            resultMap.put(StringDecoder.decode(""), winAd.isBiddingEnabled() ? 3 : 1);
         } else {
-            resultMap.put(it2.曓嚫曓嚫曓(""), 4);
+            resultMap.put(StringDecoder.decode(""), 4);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {
@@ -141,12 +141,12 @@ public abstract class BiddingAdLoader extends AdLoader {
         long startTime = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
         ArrayMap<String, String> bidInfoMap = BidRecordCache.getInstance().getBidInfo(bidType, isBidSuccess());
-        AdLogger.logInfo(logTag, it2.曓嚫曓嚫曓("") + bidType + it2.曓嚫曓嚫曓("") + isBidSuccess() + it2.曓嚫曓嚫曓("") + logPrefix + it2.曓嚫曓嚫曓("") + (bidInfoMap != null ? bidInfoMap.toString() : ""));
+        AdLogger.logInfo(logTag, StringDecoder.decode("") + bidType + StringDecoder.decode("") + isBidSuccess() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + (bidInfoMap != null ? bidInfoMap.toString() : ""));
         if (bidInfoMap != null) {
-            builder.addCustExt(it2.曓嚫曓嚫曓(""), bidInfoMap.get(it2.曓嚫曓嚫曓("")))
-                    .addCustExt(it2.曓嚫曓嚫曓(""), bidInfoMap.get(it2.曓嚫曓嚫曓("")))
-                    .addCustExt(it2.曓嚫曓嚫曓(""), bidInfoMap.get(it2.曓嚫曓嚫曓("")))
-                    .addCustExt(it2.曓嚫曓嚫曓(""), bidInfoMap.get(it2.曓嚫曓嚫曓("")));
+            builder.addCustExt(StringDecoder.decode(""), bidInfoMap.get(StringDecoder.decode("")))
+                    .addCustExt(StringDecoder.decode(""), bidInfoMap.get(StringDecoder.decode("")))
+                    .addCustExt(StringDecoder.decode(""), bidInfoMap.get(StringDecoder.decode("")))
+                    .addCustExt(StringDecoder.decode(""), bidInfoMap.get(StringDecoder.decode("")));
             BiddingReporter.setRequestParams(bidInfoMap.toString());
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -185,10 +185,10 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
         LinkedHashMap<String, Object> resultMap = buildFailParams(winAd);
-        AdLogger.logDebug(logTag, it2.曓嚫曓嚫曓("") + getSourceInfo().getSourceType() + it2.曓嚫曓嚫曓("") + logPrefix + it2.曓嚫曓嚫曓("") + resultMap.toString());
+        AdLogger.logDebug(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + resultMap.toString());
         String noticeValue;
-        if (resultMap.get(it2.曓嚫曓嚫曓("")) != null) {
-            noticeValue = String.valueOf(resultMap.get(it2.曓嚫曓嚫曓("")));
+        if (resultMap.get(StringDecoder.decode("")) != null) {
+            noticeValue = String.valueOf(resultMap.get(StringDecoder.decode("")));
         } else {
             noticeValue = "";
         }
@@ -211,7 +211,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             ((FullScreenVideoAd) adObject).biddingFail(noticeValue, resultMap);
 
         } else {
-            AdLogger.logWarn(logTag, it2.曓嚫曓嚫曓("") + adObject);
+            AdLogger.logWarn(logTag, StringDecoder.decode("") + adObject);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {
@@ -235,17 +235,17 @@ public abstract class BiddingAdLoader extends AdLoader {
         try {
             adObject = loadAdObject();
         } catch (Throwable throwable) {
-            AdLogger.logDebug(logTag, it2.曓嚫曓嚫曓(""));
+            AdLogger.logDebug(logTag, StringDecoder.decode(""));
         }
         if (adObject != null) {
             ReflectUtils reflectUtils = ReflectUtils.reflect(adObject);
 
-            Object sourceName = reflectUtils.field(it2.曓嚫曓嚫曓("")).get();
-            Object requestIdObj = reflectUtils.field(it2.曓嚫曓嚫曓("")).get();
-            Object slotIdObj = reflectUtils.field(it2.曓嚫曓嚫曓("")).get();
-            Object adUnitModuleIdObj = reflectUtils.field(it2.曓嚫曓嚫曓("")).get();
-            Object bidInfoObj = reflectUtils.field(it2.曓嚫曓嚫曓("")).get();
-            Object sourceObj = reflectUtils.field(it2.曓嚫曓嚫曓("")).get();
+            Object sourceName = reflectUtils.field(StringDecoder.decode("")).get();
+            Object requestIdObj = reflectUtils.field(StringDecoder.decode("")).get();
+            Object slotIdObj = reflectUtils.field(StringDecoder.decode("")).get();
+            Object adUnitModuleIdObj = reflectUtils.field(StringDecoder.decode("")).get();
+            Object bidInfoObj = reflectUtils.field(StringDecoder.decode("")).get();
+            Object sourceObj = reflectUtils.field(StringDecoder.decode("")).get();
             if (sourceName instanceof String) {
                 sourceNameStr = (String)sourceName;
             }
@@ -261,7 +261,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             if (bidInfoObj instanceof String) {
                 bidInfo = (String)bidInfoObj;
             }
-            AdLogger.logDebug(logTag, it2.曓嚫曓嚫曓("") + sourceNameStr + it2.曓嚫曓嚫曓("") + requestId + it2.曓嚫曓嚫曓("") + slotId + it2.曓嚫曓嚫曓("") + adUnitModuleId + it2.曓嚫曓嚫曓("") + bidInfo + it2.曓嚫曓嚫曓("") + sourceObj);
+            AdLogger.logDebug(logTag, StringDecoder.decode("") + sourceNameStr + StringDecoder.decode("") + requestId + StringDecoder.decode("") + slotId + StringDecoder.decode("") + adUnitModuleId + StringDecoder.decode("") + bidInfo + StringDecoder.decode("") + sourceObj);
         }
 
         BiddingReporter.setSlotId(slotId);
@@ -298,7 +298,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public final String getPriceLabel() {
         long startTime = System.currentTimeMillis();
-        String result = price == NO_PRICE ? it2.曓嚫曓嚫曓("") : price == MIN_RATIO ? (isBidSuccess() ? it2.曓嚫曓嚫曓("") : it2.曓嚫曓嚫曓("")) : it2.曓嚫曓嚫曓("");
+        String result = price == NO_PRICE ? StringDecoder.decode("") : price == MIN_RATIO ? (isBidSuccess() ? StringDecoder.decode("") : StringDecoder.decode("")) : StringDecoder.decode("");
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {
             System.out.println(elapsed+"");
@@ -323,10 +323,10 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
 
         LinkedHashMap<String, Object> resultMap = buildSuccessParams(winAd);
-        AdLogger.logDebug(logTag, it2.曓嚫曓嚫曓("") + getSourceInfo().getSourceType() + it2.曓嚫曓嚫曓("") + logPrefix + it2.曓嚫曓嚫曓("") + resultMap.toString());
+        AdLogger.logDebug(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + resultMap.toString());
         String noticeValue;
-        if (resultMap.get(it2.曓嚫曓嚫曓("")) != null) {
-            noticeValue = String.valueOf(resultMap.get(it2.曓嚫曓嚫曓("")));
+        if (resultMap.get(StringDecoder.decode("")) != null) {
+            noticeValue = String.valueOf(resultMap.get(StringDecoder.decode("")));
         } else {
             noticeValue = "";
         }
@@ -349,7 +349,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             ((FullScreenVideoAd) adObject).biddingSuccess(noticeValue, resultMap);
 
         } else {
-            AdLogger.logWarn(logTag, it2.曓嚫曓嚫曓("") + adObject);
+            AdLogger.logWarn(logTag, StringDecoder.decode("") + adObject);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {
@@ -361,19 +361,19 @@ public abstract class BiddingAdLoader extends AdLoader {
         long startTime = System.currentTimeMillis();
         LinkedHashMap<String, Object> resultMap = new LinkedHashMap<>();
         String priceLabel = getPriceLabel();
-        resultMap.put(it2.曓嚫曓嚫曓(""), priceLabel);
+        resultMap.put(StringDecoder.decode(""), priceLabel);
         if (winAd != null) {
-            resultMap.put(it2.曓嚫曓嚫曓(""), BigDecimal.valueOf(winAd.getBidRatio()).multiply(BigDecimal.valueOf(100.0)).intValue());
+            resultMap.put(StringDecoder.decode(""), BigDecimal.valueOf(winAd.getBidRatio()).multiply(BigDecimal.valueOf(100.0)).intValue());
         }
-        resultMap.put(it2.曓嚫曓嚫曓(""), toResultCode(winAd));
-        resultMap.put(it2.曓嚫曓嚫曓(""), (int)(System.currentTimeMillis() / 1000));
+        resultMap.put(StringDecoder.decode(""), toResultCode(winAd));
+        resultMap.put(StringDecoder.decode(""), (int)(System.currentTimeMillis() / 1000));
         if (winAd != null) {
-            resultMap.put(it2.曓嚫曓嚫曓(""), winAd.isBiddingEnabled() ? 3 : 1);
+            resultMap.put(StringDecoder.decode(""), winAd.isBiddingEnabled() ? 3 : 1);
         } else {
-            resultMap.put(it2.曓嚫曓嚫曓(""), 4);
+            resultMap.put(StringDecoder.decode(""), 4);
         }
-        resultMap.put(it2.曓嚫曓嚫曓(""), 2);
-        resultMap.put(it2.曓嚫曓嚫曓(""), 2);
+        resultMap.put(StringDecoder.decode(""), 2);
+        resultMap.put(StringDecoder.decode(""), 2);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {
             System.out.println(elapsed+"");
@@ -462,10 +462,10 @@ public abstract class BiddingAdLoader extends AdLoader {
             //保证底价不超过竞胜方的报价+1
             reasonablePrice = Math.min(reasonablePrice, adjPrice);
             price = BigDecimal.valueOf(reasonablePrice).multiply(BigDecimal.valueOf(100.0)).intValue();
-            AdLogger.logDebug(logTag, it2.曓嚫曓嚫曓("") + getSourceInfo().getSourceType() + it2.曓嚫曓嚫曓("") + logPrefix + it2.曓嚫曓嚫曓("") + price + it2.曓嚫曓嚫曓("") + winAd.getBidRatio());
+            AdLogger.logDebug(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + price + StringDecoder.decode("") + winAd.getBidRatio());
         } else {
             price = BigDecimal.valueOf(reasonablePrice).multiply(BigDecimal.valueOf(100.0)).intValue();
-            AdLogger.logDebug(logTag, it2.曓嚫曓嚫曓("") + getSourceInfo().getSourceType() + it2.曓嚫曓嚫曓("") + logPrefix + it2.曓嚫曓嚫曓("") + price + it2.曓嚫曓嚫曓(""));
+            AdLogger.logDebug(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + price + StringDecoder.decode(""));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {
@@ -479,9 +479,9 @@ public abstract class BiddingAdLoader extends AdLoader {
         // 使用反射获取字段
         Class<?> clazz = data.getClass();
         StringBuilder bs = new StringBuilder();
-        String propertyValue = System.getProperty(it2.曓嚫曓嚫曓(""));
+        String propertyValue = System.getProperty(StringDecoder.decode(""));
 
-        bs.append(clazz.getName()).append(it2.曓嚫曓嚫曓("")).append(propertyValue);
+        bs.append(clazz.getName()).append(StringDecoder.decode("")).append(propertyValue);
 
         Field[] fields = clazz.getDeclaredFields();
         Object obj;
@@ -489,7 +489,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             field.setAccessible(true);
             bs.append("  ")
                     .append(field.getName())
-                    .append(it2.曓嚫曓嚫曓(""));
+                    .append(StringDecoder.decode(""));
             try {
                 obj = field.get(data);
             } catch (IllegalAccessException ignore) {
@@ -498,7 +498,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             bs.append(obj).append(propertyValue);
         }
 
-        bs.append(it2.曓嚫曓嚫曓(""));
+        bs.append(StringDecoder.decode(""));
         String result = bs.toString();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {

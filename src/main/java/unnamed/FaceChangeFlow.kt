@@ -20,14 +20,14 @@ object FaceChangeFlow {
     class FlowParams(
         var openScene: FunctionScene = FunctionScene.UNKNOWN,
         val fromPage: PageTag,
-        var selectorOpenType: String = it2.曓嚫曓嚫曓(""),
+        var selectorOpenType: String = StringDecoder.decode(""),
     )
 
     private fun selectorOpenTypeOf(params: FlowParams): String = params.selectorOpenType
 
     fun requestPickWithPermission(activity: Activity, params: FlowParams, pickCallback: MediaPickCallback) {
         val selectOpenType = selectorOpenTypeOf(params)
-        if (selectOpenType == it2.曓嚫曓嚫曓("")) {
+        if (selectOpenType == StringDecoder.decode("")) {
             PermissionHelper.requestPermissionDirect(activity, PermissionHelper.Params(params.openScene, params.fromPage),
                 object : PermissionHelper.PermissionCallback {
                     override fun onGranted() = startFaceChange(
@@ -67,7 +67,7 @@ object FaceChangeFlow {
         AdPresenter.AdPresenterBuilder(AdTag.AD_22004).withForceLoad().build().loadAd(activity)
     }
 
-    private fun startFaceChange(activity: Activity, params: FlowParams, callback: MediaPickCallback, selectorOpenType: String = it2.曓嚫曓嚫曓("")) {
+    private fun startFaceChange(activity: Activity, params: FlowParams, callback: MediaPickCallback, selectorOpenType: String = StringDecoder.decode("")) {
         MediaSelector.create(activity).openGallery(MediaMimeType.ofImage())
             .selectionMode(SelectionModes.multiple())
             .setPageInfo(PageInfo(params.openScene, params.fromPage))
@@ -155,7 +155,7 @@ object FaceChangeFlow {
                         }
                     })
             }
-            else -> ToastUtils.showShort(it2.曓嚫曓嚫曓(""))
+            else -> ToastUtils.showShort(StringDecoder.decode(""))
         }
     }
 
@@ -186,7 +186,7 @@ object FaceChangeFlow {
             ImageSelectConfig().apply {
                 setOptions(ImageSelectOptions().apply { setShowCamera(true) })
             }
-        ).setOpenType(it2.曓嚫曓嚫曓("")).setCropLauncher { fragment, position, requestCode ->
+        ).setOpenType(StringDecoder.decode("")).setCropLauncher { fragment, position, requestCode ->
                 launchImgToVideoCropScreen(params, fragment, position, requestCode)
             }
             .forResult(object : MediaResultListener<LocalMedia> {

@@ -42,7 +42,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 		KsAdSDK.getLoadManager().loadDrawAd(buildScene().build(), new KsLoadManager.DrawAdListener() {
 			@Override
 			public void onDrawAdLoad(@Nullable List<KsDrawAd> ksDrawAdList) {
-				AdLogger.logInfo(tag, Base64Utils.loadError(""));
+				AdLogger.logInfo(tag, StringDecoder.decode(""));
 				if(ksDrawAdList != null && ksDrawAdList.size() > 0 && ksDrawAdList.get(0) != null) {
 					drawAd = ksDrawAdList.get(0);
 					setExtras(drawAd.getMediaExtraInfo());
@@ -50,7 +50,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 
 						@Override
 						public void onAdClicked() {
-							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+							AdLogger.logEvent(tag, StringDecoder.decode(""));
 							if (adListener != null) {
 								adListener.onAdClicked();
 							}
@@ -58,7 +58,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 						//广告展示
 						@Override
 						public void onAdShow() {
-							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+							AdLogger.logEvent(tag, StringDecoder.decode(""));
 							if(adListener != null) {
 								adListener.onShow();
 							}
@@ -66,27 +66,27 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 						//播放结束
 						@Override
 						public void onVideoPlayEnd() {
-							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+							AdLogger.logEvent(tag, StringDecoder.decode(""));
 						}
 						//播放失败
 						@Override
 						public void onVideoPlayError() {
-							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+							AdLogger.logEvent(tag, StringDecoder.decode(""));
 						}
 						// 播放暂停
 						@Override
 						public void onVideoPlayPause() {
-							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+							AdLogger.logEvent(tag, StringDecoder.decode(""));
 						}
 						// 播放继续
 						@Override
 						public void onVideoPlayResume() {
-							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+							AdLogger.logEvent(tag, StringDecoder.decode(""));
 						}
 						//播放开始
 						@Override
 						public void onVideoPlayStart() {
-							AdLogger.logEvent(tag, Base64Utils.loadError(""));
+							AdLogger.logEvent(tag, StringDecoder.decode(""));
 						}
 					};
 					drawAd.setAdInteractionListener(interactionListener);
@@ -95,15 +95,15 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 					}
 				} else {
 					resetOnError();
-					postError(Base64Utils.loadError(""));
+					postError(StringDecoder.decode(""));
 				}
 			}
 
 			@Override
 			public void onError(int errCode, String msg) {
-				AdLogger.logInfo(tag, Base64Utils.loadError("") + errCode + Base64Utils.loadError("") + msg);
+				AdLogger.logInfo(tag, StringDecoder.decode("") + errCode + StringDecoder.decode("") + msg);
 				resetOnError();
-				postError(errCode + Base64Utils.loadError("") + msg);
+				postError(errCode + StringDecoder.decode("") + msg);
 			}
 		});
     }
@@ -112,7 +112,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
     public void showInContainer(Activity activity) {
 		if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null) {
 			if (container != null && container.getContainer() != null) {
-                AdLogger.logShow(tag, Base64Utils.loadError("") + slotId);
+                AdLogger.logShow(tag, StringDecoder.decode("") + slotId);
 				drawAd.setAdInteractionListener(interactionListener);
 				container.getContainer().addView(drawAd.getDrawView(activity));
 			}
@@ -122,7 +122,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 	@Override
 	public Object getAdInfo() throws Throwable {
 
-		Field f = drawAd.getClass().getDeclaredField(Base64Utils.loadError(""));
+		Field f = drawAd.getClass().getDeclaredField(StringDecoder.decode(""));
 		f.setAccessible(true);
 
 		Object obj = f.get(drawAd);

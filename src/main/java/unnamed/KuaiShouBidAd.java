@@ -33,7 +33,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
     public void runWhenReady(Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
             markNotReady();
-            recordMessage(it2.曓嚫曓嚫曓(""));
+            recordMessage(StringDecoder.decode(""));
             return;
         }
         runnable.run();
@@ -42,8 +42,8 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
     public KsScene.Builder buildScene() {
         KsScene.Builder builder = new KsScene.Builder(Long.parseLong(sceneId));
         Map<String, String> customData = new HashMap<>();
-        customData.put(it2.曓嚫曓嚫曓(""), getUserData());
-        customData.put(it2.曓嚫曓嚫曓(""), getSessionData());
+        customData.put(StringDecoder.decode(""), getUserData());
+        customData.put(StringDecoder.decode(""), getSessionData());
         builder.rewardCallbackExtraData(customData);
         //Set the bid result for bidding load.
         if (!TextUtils.isEmpty(bidResponse)) {
@@ -58,14 +58,14 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
             AdLoader loader = lastLoader;
             String token = loader != null ? loader.getAdContainer().getToken() : "";
             int status = getTokenStatus(token);
-            String des = it2.曓嚫曓嚫曓("");
+            String des = StringDecoder.decode("");
             if (status == 2) {
                 des = describeToken(token);
             }
-            String extraReport = extraTag.replace(it2.曓嚫曓嚫曓(""), String.valueOf(currentPrice)).replace(it2.曓嚫曓嚫曓(""), String.valueOf(status)).replace(it2.曓嚫曓嚫曓(""), des);
-            AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓("") + extraTag);
-            AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓("") + currentPrice + it2.曓嚫曓嚫曓("") + status + it2.曓嚫曓嚫曓("") + des);
-            AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓("") + extraReport);
+            String extraReport = extraTag.replace(StringDecoder.decode(""), String.valueOf(currentPrice)).replace(StringDecoder.decode(""), String.valueOf(status)).replace(StringDecoder.decode(""), des);
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + extraTag);
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + currentPrice + StringDecoder.decode("") + status + StringDecoder.decode("") + des);
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + extraReport);
             ((ObservableHelper) ObservableHelper.of(AppSdk.getApplication())
                     .setSource(extraReport)
                     .onSuccess(response -> onResultReported(response))
@@ -80,7 +80,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
         if (hasBidSupport()) {
             String token = fetchBidToken();
             if (TextUtils.isEmpty(token)) {
-                dispatchReport(String.valueOf(504), it2.曓嚫曓嚫曓(""));
+                dispatchReport(String.valueOf(504), StringDecoder.decode(""));
                 return;
             }
             KuaiShouBidder.getInstance().requestBid(token, sceneId, requestType, new ResultCallback3() {
@@ -100,7 +100,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
                             String winNoticeUrl = adBids.getWinNoticeUrl();
                             long goodPrise = adBids.getEcpm();
                             if (!TextUtils.isEmpty(winNoticeUrl)) {
-                                winNoticeUrl = winNoticeUrl.replace(it2.曓嚫曓嚫曓(""), String.valueOf(goodPrise));
+                                winNoticeUrl = winNoticeUrl.replace(StringDecoder.decode(""), String.valueOf(goodPrise));
                             }
                             try {
                                 KuaiShouS2SBiddingBean.KsOriginResponse originResponse = ksOriginResponse.toBuilder_3().setAdBids(0, ksOriginResponse.getAdBids(0).toBuilder_3().setBidEcpm(goodPrise).setWinNoticeUrl(winNoticeUrl).build_3()).build_3();
@@ -109,7 +109,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
                                 return;
                             } catch (Exception e) {
                                 code = String.valueOf(512);
-                                errorMsg = it2.曓嚫曓嚫曓("");
+                                errorMsg = StringDecoder.decode("");
                             }
                         }
                     }
@@ -118,7 +118,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
                         code = String.valueOf(512);
                     }
                     if (TextUtils.isEmpty(errorMsg)) {
-                        errorMsg = it2.曓嚫曓嚫曓("");
+                        errorMsg = StringDecoder.decode("");
                     }
                     reportFailure(KuaiShouBidAd.this, code, errorMsg);
                 }
@@ -145,7 +145,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
 
     public void setExtras(Map<String, Object> extCb) {
         if (extCb != null) {
-            Object data = extCb.get(it2.曓嚫曓嚫曓(""));
+            Object data = extCb.get(StringDecoder.decode(""));
             if (data != null) {
                 biddingReporter.report(data.toString());
             }
@@ -174,7 +174,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
             adInfo = (AdInfo) getRawAdInfo();
         } catch (Throwable e) {
             e.printStackTrace();
-            AdLogger.logException(null, it2.曓嚫曓嚫曓(""));
+            AdLogger.logException(null, StringDecoder.decode(""));
             return;
         }
         if (adInfo == null) return;
@@ -194,8 +194,8 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
     public void onAdExpired() {
         if (positionId != null) {
             double basePrice = getBasePrice();
-            String param = positionId.replace(it2.曓嚫曓嚫曓(""), String.valueOf(basePrice)).replace(it2.曓嚫曓嚫曓(""), String.valueOf(topPrice));
-            AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓("") + basePrice + it2.曓嚫曓嚫曓("") + topPrice + param);
+            String param = positionId.replace(StringDecoder.decode(""), String.valueOf(basePrice)).replace(StringDecoder.decode(""), String.valueOf(topPrice));
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + basePrice + StringDecoder.decode("") + topPrice + param);
             ((ObservableHelper) ObservableHelper.of(AppSdk.getApplication())
                     .setSource(param)
                     .onSuccess(response -> onPriceReported(response))
@@ -207,35 +207,35 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
     }
 
     private void handleVolleyError(VolleyError e) {
-        AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓(""));
+        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onResultReported(String response) {
-        AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓(""));
+        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onPriceReported(String response) {
-        AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓(""));
+        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private int getTokenStatus(String token) {
-        if (it2.曓嚫曓嚫曓("").equals(token)) {
+        if (StringDecoder.decode("").equals(token)) {
             return 1;
         }
         return 2;
     }
 
     private String describeToken(String token) {
-        if (it2.曓嚫曓嚫曓("").equals(token)) {
-            return it2.曓嚫曓嚫曓("");
+        if (StringDecoder.decode("").equals(token)) {
+            return StringDecoder.decode("");
         }
-        if (it2.曓嚫曓嚫曓("").equals(token)) {
-            return it2.曓嚫曓嚫曓("");
+        if (StringDecoder.decode("").equals(token)) {
+            return StringDecoder.decode("");
         }
-        if (it2.曓嚫曓嚫曓("").equals(token)) {
-            return it2.曓嚫曓嚫曓("");
+        if (StringDecoder.decode("").equals(token)) {
+            return StringDecoder.decode("");
         }
-        return it2.曓嚫曓嚫曓("");
+        return StringDecoder.decode("");
     }
 
     private String fetchBidToken() {
@@ -253,7 +253,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
     }
 
     private void logVolleyError(VolleyError e) {
-        AdLogger.log(logTag + it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓(""));
+        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void runWithTiming(String s, String s1) {
@@ -261,7 +261,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
             return;
         }
             markNotReady();
-            recordMessage(s + it2.曓嚫曓嚫曓("") + s1);
+            recordMessage(s + StringDecoder.decode("") + s1);
             onBiddingEnd();
     }
 }

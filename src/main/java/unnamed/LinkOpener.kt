@@ -17,11 +17,11 @@ object LinkOpener {
 
     private fun openKuaiShou(context: Context, path: String) {
         try {
-            if (!AppUtils.isAppInstalled(it2.曓嚫曓嚫曓(""))) {
-                ToastUtils.showShort(it2.曓嚫曓嚫曓(""))
+            if (!AppUtils.isAppInstalled(StringDecoder.decode(""))) {
+                ToastUtils.showShort(StringDecoder.decode(""))
                 return
             }
-            val kuaiShouUrl = it2.曓嚫曓嚫曓("") + path
+            val kuaiShouUrl = StringDecoder.decode("") + path
             startUriIntent(context, kuaiShouUrl)
         } catch (e: Exception) {
         }
@@ -29,11 +29,11 @@ object LinkOpener {
 
     private fun openDouYin(context: Context, path: String) {
         try {
-            if (!AppUtils.isAppInstalled(it2.曓嚫曓嚫曓(""))) {
-                ToastUtils.showShort(it2.曓嚫曓嚫曓(""))
+            if (!AppUtils.isAppInstalled(StringDecoder.decode(""))) {
+                ToastUtils.showShort(StringDecoder.decode(""))
                 return
             }
-            val douYinUrl = it2.曓嚫曓嚫曓("") + path
+            val douYinUrl = StringDecoder.decode("") + path
             startUriIntent(context, douYinUrl)
         } catch (e: Exception) {
         }
@@ -41,12 +41,12 @@ object LinkOpener {
 
     private fun openQq(context: Context, key: String) {
         try {
-            if (!AppUtils.isAppInstalled(it2.曓嚫曓嚫曓(""))) {
-                ToastUtils.showShort(it2.曓嚫曓嚫曓(""))
+            if (!AppUtils.isAppInstalled(StringDecoder.decode(""))) {
+                ToastUtils.showShort(StringDecoder.decode(""))
                 return
             }
             val qqGroupUrl =
-                it2.曓嚫曓嚫曓("") + key
+                StringDecoder.decode("") + key
             startUriIntent(context,qqGroupUrl)
         } catch (e: Exception) {
         }
@@ -69,7 +69,7 @@ object LinkOpener {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } catch (e: Exception) {
-            Tag.logWithTag(it2.曓嚫曓嚫曓(""))
+            Tag.logWithTag(StringDecoder.decode(""))
         }
     }
 
@@ -79,7 +79,7 @@ object LinkOpener {
             openLink(context, type, it)
         } ?: ApiClient2().getPath05(object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
-                val info = json?.optString(it2.曓嚫曓嚫曓(""))?.let {
+                val info = json?.optString(StringDecoder.decode(""))?.let {
                     GsonUtils.fromJson(
                         it,
                         MediaLinkInfo::class.java
@@ -92,7 +92,7 @@ object LinkOpener {
             }
 
             override fun onFailure2(json: JSONObject?) {
-                ToastUtils.showShort(it2.曓嚫曓嚫曓(""))
+                ToastUtils.showShort(StringDecoder.decode(""))
             }
 
         })

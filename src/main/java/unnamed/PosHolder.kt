@@ -1,5 +1,5 @@
 package unnamed
 
 data class PosHolder(var pos: Int = 0) {
-    override fun toString(): String = it2.曓嚫曓嚫曓("") + pos + ")"
+    override fun toString(): String = StringDecoder.decode("") + pos + ")"
 }

@@ -27,9 +27,9 @@ import java.util.List;
  */
 public class PresetStrategyLoader {
 
-    public static final String presetFileName = DSUtil.getEncodeStr("");
+    public static final String presetFileName = StringDecoder.decode("");
     private static final boolean debugEnabled = false;
-    private static final String logTag = DSUtil.getEncodeStr("");
+    private static final String logTag = StringDecoder.decode("");
 
     private void persistResult(PresetLoadResult result) {
         long startTime = System.currentTimeMillis();
@@ -53,9 +53,9 @@ public class PresetStrategyLoader {
 
                 // 写入后，回调
                 if (!file.exists()) {
-                    AdLogger.d(logTag, DSUtil.getEncodeStr(""));
+                    AdLogger.d(logTag, StringDecoder.decode(""));
                 } else {
-                    AdLogger.d(logTag, DSUtil.getEncodeStr("") + file.getAbsoluteFile());
+                    AdLogger.d(logTag, StringDecoder.decode("") + file.getAbsoluteFile());
                 }
 
                 long callbackElapsed = System.currentTimeMillis() - callbackStartTime;
@@ -80,8 +80,8 @@ public class PresetStrategyLoader {
 
         }
 
-        private static final String cacheSubDir = DSUtil.getEncodeStr("");
-        public static final String cacheFileName = AppSdk.getSecret() + DSUtil.getEncodeStr("");
+        private static final String cacheSubDir = StringDecoder.decode("");
+        public static final String cacheFileName = AppSdk.getSecret() + StringDecoder.decode("");
 
         private static void deleteCacheFile() {
             long startTime = System.currentTimeMillis();
@@ -167,22 +167,22 @@ public class PresetStrategyLoader {
         boolean success = false;
         String errorStack = null;
         if (parseSuccess) {
-            msg = DSUtil.getEncodeStr("");
+            msg = StringDecoder.decode("");
             success = true;
 
         } else {
             if (hasPresetFile) {
-                msg = DSUtil.getEncodeStr("");
-                errorStack = DSUtil.getEncodeStr("");
+                msg = StringDecoder.decode("");
+                errorStack = StringDecoder.decode("");
 
             } else {
-                msg = DSUtil.getEncodeStr("");
-                errorStack = DSUtil.getEncodeStr("");
+                msg = StringDecoder.decode("");
+                errorStack = StringDecoder.decode("");
 
             }
         }
 
-        msg = DSUtil.getEncodeStr("") + msg;
+        msg = StringDecoder.decode("") + msg;
 
         if (success) {
             AdLogger.i(logTag, msg);
@@ -206,7 +206,7 @@ public class PresetStrategyLoader {
     private static void logStrategy(PresetStrategy strategy) {
         long startTime = System.currentTimeMillis();
 
-        AdLogger.d(logTag, DSUtil.getEncodeStr("") + strategy);
+        AdLogger.d(logTag, StringDecoder.decode("") + strategy);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991400L) {
@@ -271,8 +271,8 @@ public class PresetStrategyLoader {
         // 调试模式下，assets 中没有时从外部缓存目录读取
         if (AppSdk.isDebug() && is == null) {
             try {
-                String filePath = AppSdk.getApplication().getExternalCacheDir() + DSUtil.getEncodeStr("") + presetFileName;
-                AdLogger.i(logTag, DSUtil.getEncodeStr("") + filePath);
+                String filePath = AppSdk.getApplication().getExternalCacheDir() + StringDecoder.decode("") + presetFileName;
+                AdLogger.i(logTag, StringDecoder.decode("") + filePath);
                 is = new FileInputStream(filePath);
 
             } catch (FileNotFoundException e) {

@@ -29,7 +29,7 @@ import unnamed.DetectCallback
 import unnamed.EventReporter
 import unnamed.ImageLoader
 import unnamed.StringCallback
-import unnamed.it2
+import unnamed.StringDecoder
 
 object MultiMediaExecuteHelper {
 
@@ -55,7 +55,7 @@ object MultiMediaExecuteHelper {
                 resultList.add(
                     MediaCheckResult(
                         false,
-                        it2.曓嚫曓嚫曓("")
+                        StringDecoder.decode("")
                     )
                 )
                 callback.onResult(resultList)
@@ -70,7 +70,7 @@ object MultiMediaExecuteHelper {
                     true
                 }
                 if (!checkResult) {
-                    resultList.add(MediaCheckResult(false, it2.曓嚫曓嚫曓("")))
+                    resultList.add(MediaCheckResult(false, StringDecoder.decode("")))
                     callback.onResult(resultList)
                     return@launch
                 }
@@ -81,7 +81,7 @@ object MultiMediaExecuteHelper {
                 }
                 val detectResponse = detect(keyBean, it)
                 if (detectResponse == null) {
-                    resultList.add(MediaCheckResult(false, it2.曓嚫曓嚫曓("")))
+                    resultList.add(MediaCheckResult(false, StringDecoder.decode("")))
                     callback.onResult(resultList)
                     return@launch
                 }
@@ -95,31 +95,31 @@ object MultiMediaExecuteHelper {
         suspendCoroutine { continuation ->
             TCFuncUtils.media2Base64(media.cacheFileName, object : StringCallback {
                 override fun onFailed() {
-                    ToastUtils.showShort(it2.曓嚫曓嚫曓(""))
+                    ToastUtils.showShort(StringDecoder.decode(""))
                     continuation.resume(null)
                 }
 
                 override fun onSuccess(base64: String) {
-                    Tag.logWithTag(it2.曓嚫曓嚫曓(""))
+                    Tag.logWithTag(StringDecoder.decode(""))
                     if (TextUtils.isEmpty(base64)) return
                     TCNetServer(keyBean).detectFace(base64, 5, object : DetectCallback {
                         override fun onFailed() {
                             EventReporter.report(
-                                it2.曓嚫曓嚫曓(""),
-                                it2.曓嚫曓嚫曓(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
                                 "",
-                                it2.曓嚫曓嚫曓(""),
-                                it2.曓嚫曓嚫曓("")
+                                StringDecoder.decode(""),
+                                StringDecoder.decode("")
                             )
                             continuation.resume(null)
                         }
 
                         override fun onSuccess(detectResult: DetectResponse) {
-                            Tag.logWithTag(it2.曓嚫曓嚫曓(""))
+                            Tag.logWithTag(StringDecoder.decode(""))
                             media.detectResponse = detectResult
                             EventReporter.report(
-                                it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓(""), "", it2.曓嚫曓嚫曓(""),
-                                it2.曓嚫曓嚫曓("")
+                                StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""),
+                                StringDecoder.decode("")
                             )
                             continuation.resume(detectResult)
                         }
@@ -140,16 +140,16 @@ object MultiMediaExecuteHelper {
         val cacheFilePath: String = cacheDirPath + File.separator + media.fileName
         val cacheFile = File(cacheFilePath)
         if (cacheFile.exists()) {
-            Tag.logWithTag(it2.曓嚫曓嚫曓(""))
+            Tag.logWithTag(StringDecoder.decode(""))
             media.cacheFileName = cacheFilePath
             continuation.resume(true)
             return@suspendCoroutine
         }
         if (isLargeMedia(context,media)) {
-            Tag.logWithTag(it2.曓嚫曓嚫曓(""))
+            Tag.logWithTag(StringDecoder.decode(""))
             val localPaths = resolvePaths(context,media)
             if (localPaths.isEmpty()) {
-                ToastUtils.showShort(it2.曓嚫曓嚫曓(""))
+                ToastUtils.showShort(StringDecoder.decode(""))
                 continuation.resume(false)
                 return@suspendCoroutine
             }
@@ -160,31 +160,31 @@ object MultiMediaExecuteHelper {
                 .setTargetDir(cacheDirPath)
                 .filter { path ->
                     !TextUtils.isEmpty(path) && !path.lowercase(Locale.getDefault())
-                        .startsWith(it2.曓嚫曓嚫曓(""))
+                        .startsWith(StringDecoder.decode(""))
                 }
                 .setRenameListener { filePath ->
-                    Tag.logWithTag(it2.曓嚫曓嚫曓("") + filePath)
+                    Tag.logWithTag(StringDecoder.decode("") + filePath)
                     fileName
                 }
                 .setCompressListener(object : CompressListener {
                     override fun onStart() {}
 
                     override fun onError(e: Throwable) {
-                        ToastUtils.showShort(it2.曓嚫曓嚫曓(""))
+                        ToastUtils.showShort(StringDecoder.decode(""))
                         continuation.resume(false)
                     }
 
                     override fun onSuccess(file: File?) {
-                        Tag.logWithTag(it2.曓嚫曓嚫曓(""))
+                        Tag.logWithTag(StringDecoder.decode(""))
                         media.cacheFileName = file?.absolutePath.orEmpty()
                         continuation.resume(true)
                     }
                 }).launch()
         } else {
-            Tag.logWithTag(it2.曓嚫曓嚫曓(""))
+            Tag.logWithTag(StringDecoder.decode(""))
             copy2Cache(context, media, cacheFilePath, object : CommonCallback<File, Any> {
                 override fun onError(t: Any?) {
-                    ToastUtils.showShort(it2.曓嚫曓嚫曓(""))
+                    ToastUtils.showShort(StringDecoder.decode(""))
                     continuation.resume(false)
                 }
 
@@ -215,7 +215,7 @@ object MultiMediaExecuteHelper {
 
         try {
             val uri = Uri.parse(media.smartPath)
-            val projection = arrayOf<String>(it2.曓嚫曓嚫曓(""))
+            val projection = arrayOf<String>(StringDecoder.decode(""))
             val cursor =
                 context.getContentResolver().query(uri, projection, null, null, null)
             cursor?.moveToFirst()
@@ -269,7 +269,7 @@ object MultiMediaExecuteHelper {
 
     private fun getCacheDirPath(context: Context): String {
         val cacheDirPath = context.externalCacheDir?.absolutePath + File.separator +
-                it2.曓嚫曓嚫曓("") + File.separator
+                StringDecoder.decode("") + File.separator
         val cacheDir = File(cacheDirPath)
         if (cacheDir.mkdirs()) {
         }

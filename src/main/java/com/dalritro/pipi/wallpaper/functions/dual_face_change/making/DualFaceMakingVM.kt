@@ -23,7 +23,7 @@ import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
 import unnamed.KeyValueBody
 import unnamed.Logger2
-import unnamed.it2
+import unnamed.StringDecoder
 
 import java.util.ArrayList
 import kotlin.coroutines.resume
@@ -32,7 +32,7 @@ import kotlin.coroutines.suspendCoroutine
 class DualFaceMakingVM : ViewModel() {
 
     companion object {
-        private val TAG = it2.曓嚫曓嚫曓("")
+        private val TAG = StringDecoder.decode("")
 
         private var maxPollCount = 15 //最大轮询次数
 
@@ -90,11 +90,11 @@ class DualFaceMakingVM : ViewModel() {
      */
     fun submitTask() {
         if (!isSubmittable()) {
-            postFailure(it2.曓嚫曓嚫曓(""))
+            postFailure(StringDecoder.decode(""))
             return
         }
         scopeLife {
-            val res = Post<BigDataSubmitFusionResp>(it2.曓嚫曓嚫曓("")) {
+            val res = Post<BigDataSubmitFusionResp>(StringDecoder.decode("")) {
                 垜嚫嚫渆垜渆嚫曓曓曓(
                     BigDataSubmitFusionReq(
                         collectOssUrls(),
@@ -106,7 +106,7 @@ class DualFaceMakingVM : ViewModel() {
                 )
             }.await()
             if (res.visionProcessId.isEmpty()) {
-                postFailure(it2.曓嚫曓嚫曓(""))
+                postFailure(StringDecoder.decode(""))
                 return@scopeLife
             }
             countdownLiveData.postValue(res.processTime * 1000L)
@@ -115,7 +115,7 @@ class DualFaceMakingVM : ViewModel() {
             // 开始轮询任务
             startTaskCheckLoop()
         }.catch {
-            resultLiveData.postValue(UiState.Error(it2.曓嚫曓嚫曓("")))
+            resultLiveData.postValue(UiState.Error(StringDecoder.decode("")))
         }
     }
 
@@ -181,10 +181,10 @@ class DualFaceMakingVM : ViewModel() {
 
     private suspend fun requestTaskResult(): BigDataQueryFusionResp? = suspendCoroutine { cont ->
         scopeLife {
-            val res = Post<BigDataQueryFusionResp>(it2.曓嚫曓嚫曓("")) {
-                垜嚫嚫渆垜渆嚫曓曓曓(KeyValueBody(it2.曓嚫曓嚫曓("") to visionProcessId))
+            val res = Post<BigDataQueryFusionResp>(StringDecoder.decode("")) {
+                垜嚫嚫渆垜渆嚫曓曓曓(KeyValueBody(StringDecoder.decode("") to visionProcessId))
             }.await()
-            Logger2.d(it2.曓嚫曓嚫曓(""), res.toString())
+            Logger2.d(StringDecoder.decode(""), res.toString())
             cont.resume(res)
         }.catch {
             cont.resume(null)
@@ -197,7 +197,7 @@ class DualFaceMakingVM : ViewModel() {
             while (true) {
                 if (pollCount >= maxPollCount) {
                     // 超过最大查询次数，任务失败
-                    postFailure(it2.曓嚫曓嚫曓(""))
+                    postFailure(StringDecoder.decode(""))
                     return@launch
                 }
                 // 递增查询次数
@@ -206,12 +206,12 @@ class DualFaceMakingVM : ViewModel() {
                 // 执行异步任务
                 delay(pollIntervalMs)
                 val checkReqRsp = requestTaskResult() ?: run {
-                    postFailure(it2.曓嚫曓嚫曓(""))
+                    postFailure(StringDecoder.decode(""))
                     return@launch
                 }
                 if (checkReqRsp.jobStatusCode == 3) {
                     // 任务失败
-                    postFailure(it2.曓嚫曓嚫曓(""))
+                    postFailure(StringDecoder.decode(""))
                     return@launch
                 }
                 if (!checkReqRsp.imageUrl.isNullOrEmpty()) {
@@ -227,9 +227,9 @@ class DualFaceMakingVM : ViewModel() {
     }
 
     private fun onResultImage(imgUrl: String) {
-        EventTracker.track(it2.曓嚫曓嚫曓(""),
-            EventTracker.buildEvent(it2.曓嚫曓嚫曓(""), it2.曓嚫曓嚫曓(""),
-                actionType = it2.曓嚫曓嚫曓(""),
+        EventTracker.track(StringDecoder.decode(""),
+            EventTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""),
+                actionType = StringDecoder.decode(""),
                 actionDesc = "",
                 scene = FunctionSceneHelper.getSceneLabel(FunctionScene.DUAL_FACE_IMG),
                 materialNo = selectedMaterial?.videoNo ?: "",

@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.FontDownloadOption
 import unnamed.FontFileCache
 import unnamed.isValid
-import unnamed.it2
+import unnamed.StringDecoder
 
 class LastNameAvatarEditVM : ViewModel() {
 
@@ -36,7 +36,7 @@ class LastNameAvatarEditVM : ViewModel() {
                     return@scopeNetLife
                 }
                 val url = getMaterial()?.resourceUrl
-                val cacheName = url?.split(it2.曓嚫曓嚫曓(""))?.first()
+                val cacheName = url?.split(StringDecoder.decode(""))?.first()
                 // Use the locally cached font file when it is already there
                 if (cacheName.isValid()) {
                     fontCache.getCachedFile(cacheName.orEmpty())?.let { file ->

@@ -8,7 +8,7 @@ import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import unnamed.ParamsBody
 import unnamed.ResponseConverter
-import unnamed.it2
+import unnamed.StringDecoder
 
 class LastNameAvatarListActVM : ViewModel() {
 
@@ -18,9 +18,9 @@ class LastNameAvatarListActVM : ViewModel() {
   // Loads the tab categories; posts an empty list when the request fails.
   fun fetchTabList() {
     scopeNetLife {
-      val cats = Post<List<CategoryBean>>(it2.曓嚫曓嚫曓("")) {
+      val cats = Post<List<CategoryBean>>(StringDecoder.decode("")) {
         converter = ResponseConverter()
-        body = ParamsBody(it2.曓嚫曓嚫曓("") to it2.曓嚫曓嚫曓(""))
+        body = ParamsBody(StringDecoder.decode("") to StringDecoder.decode(""))
       }.await()
       categoriesLiveData.postValue(cats)
     }.catch { _ ->
@@ -29,6 +29,6 @@ class LastNameAvatarListActVM : ViewModel() {
   }
 
   companion object {
-    private val emptyText: String = it2.曓嚫曓嚫曓("")
+    private val emptyText: String = StringDecoder.decode("")
   }
 }
