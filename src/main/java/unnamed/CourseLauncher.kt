@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.blankj.utilcode.util.RomUtils
+import com.lxj.xpopup.XPopup
 import com.brimelor.wallpaper.base.CourseType
 import com.brimelor.wallpaper.base.CourseVideoDialog
 import com.brimelor.wallpaper.base.constants.Tag
@@ -10,11 +11,11 @@ object CourseLauncher {
 
 
     private fun showCourseDialog(context: Context, courseType: CourseType, cancelableTouchOutside: Boolean) {
-        val dialogBuilder = PopupBuilder
-            .DialogBuilder(context)
-            .setCancelable(false)
-            .setCanceledOnTouchOutside(cancelableTouchOutside)
-            .setContent(CourseVideoDialog(context, courseType))
+        val dialogBuilder = XPopup
+            .Builder(context)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(cancelableTouchOutside)
+            .asCustom(CourseVideoDialog(context, courseType))
         dialogBuilder.show()
     }
 

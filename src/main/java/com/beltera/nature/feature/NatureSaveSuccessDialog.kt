@@ -4,16 +4,16 @@ import android.content.Context
 import android.widget.ImageView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.Popup
+import com.lxj.xpopup.XPopup
 
 /** 自然主题保存成功弹窗 */
 class NatureSaveSuccessDialog(val mContext: Context) : BaseCenterPopupView(mContext) {
 
     companion object {
         fun show(activity: Context) {
-            Popup.PopupBuilder(activity)
-                .setHasShadow(false)
-                .setDismissOnTouchOutside(false)
+            XPopup.Builder(activity)
+                .hasShadowBg(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(NatureSaveSuccessDialog(activity))
                 .show()
         }

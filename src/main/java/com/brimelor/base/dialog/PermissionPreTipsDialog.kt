@@ -5,7 +5,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
 import com.dalritro.pipi.wallpaper.base.databinding.DialogPermissionPreTipsBinding
 import unnamed.Action
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class PermissionPreTipsDialog private constructor(
     context: Context,
@@ -32,7 +32,7 @@ class PermissionPreTipsDialog private constructor(
 
     companion object {
         fun show(context: Context, message: String = "", callback: Action<Unit>) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .asCustom(
                     PermissionPreTipsDialog(context, callback, message)

@@ -13,7 +13,7 @@ import com.brimelor.base.dialog.PermissionHintDialog
 import com.brimelor.base.dialog.RequestPermissionDialog
 import java.lang.ref.WeakReference
 import unnamed.AppPreferences
-import unnamed.PopupFactory.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 object NaturePermissionHelper {
@@ -197,7 +197,7 @@ object NaturePermissionHelper {
             callback.invoke(true)
             return
         }
-        PopupBuilder(activity)
+        XPopup.Builder(activity)
             .asCustom(
                 Before2RequestPermissionDialog(activity, title, info) {
                     callback.invoke(it)
@@ -233,8 +233,8 @@ object NaturePermissionHelper {
         // 如果已有弹窗，先关闭
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, content))
-        PopupBuilder(context)
-            .setOffsetY(0)
+        XPopup.Builder(context)
+            .offsetY(0)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())
             .show()

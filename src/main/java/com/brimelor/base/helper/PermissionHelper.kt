@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.view.Gravity
 import androidx.annotation.Keep
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.RomUtils
@@ -19,7 +18,7 @@ import java.lang.ref.WeakReference
 import unnamed.AppPreferences
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 object PermissionHelper {
@@ -264,17 +263,16 @@ object PermissionHelper {
 	}
 
 	private fun showHintDialog(context: Context, s: String) {
-		hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+		hintDialogRef?.get()?.dismiss()
 		hintDialogRef = WeakReference(PermissionHintDialog(context, s))
-		PopupBuilder.DialogBuilder(context)
-			.setPopupGravity(Gravity.NO_GRAVITY)
-			.setPopupAnimation(PopupAnimation.NoAnimation)
+		XPopup.Builder(context)
+			.popupAnimation(PopupAnimation.NoAnimation)
 			.asCustom(hintDialogRef!!.get())
 			.show()
 	}
 
 	private fun dismissHintDialog() {
-		hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+		hintDialogRef?.get()?.dismiss()
 	}
 
 	fun openAppSettingsForResult(activity: Activity, requestCode: Int) {
@@ -302,7 +300,7 @@ object PermissionHelper {
 			callback(true)
 			return
 		}
-		PopupBuilder.DialogBuilder(activity)
+		XPopup.Builder(activity)
 			.asCustom(
 				Before2RequestPermissionDialog(
 					activity,

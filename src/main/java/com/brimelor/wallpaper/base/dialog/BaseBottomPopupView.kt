@@ -10,13 +10,13 @@ open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
     @JvmField
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun 嚫垜曓嚫垜垜() {
+    override fun onCreate() {
         EventBusHelper.register(this)
-        super.嚫垜曓嚫垜垜()
+        super.onCreate()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismiss() {
+        super.onDismiss()
         EventBusHelper.unregister(this)
     }
 

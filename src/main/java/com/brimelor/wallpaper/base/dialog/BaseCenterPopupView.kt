@@ -10,13 +10,13 @@ open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
     @JvmField
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun 嚫垜曓嚫垜垜() {
-        super.嚫垜曓嚫垜垜()
+    override fun onCreate() {
+        super.onCreate()
         EventBusHelper.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismiss() {
+        super.onDismiss()
         EventBusHelper.unregister(this)
     }
 

@@ -10,13 +10,13 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
     @JvmField
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun onCreate() {
+        super.onCreate()
         EventBusHelper.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismiss() {
+        super.onDismiss()
         EventBusHelper.unregister(this)
     }
 

@@ -32,7 +32,7 @@ import unnamed.AppConfigHolder
 import unnamed.AppLifecycleObserver
 import unnamed.EventTracker4
 import unnamed.NewUserGiftMessage
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.PopupGate
 import unnamed.StringDecoder
 import unnamed.TopActivityAdMessage
@@ -301,8 +301,8 @@ class MainPopHelper : LifecycleObserver {
     }
 
     fun showExitDialog(activity: Activity) {
-        PopupBuilder.DialogBuilder(activity)
-            .withDialog(ExitDialog(activity))
+        XPopup.Builder(activity)
+            .asCustom(ExitDialog(activity))
             .show()
     }
 

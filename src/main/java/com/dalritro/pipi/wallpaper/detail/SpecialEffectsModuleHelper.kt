@@ -33,7 +33,7 @@ import unnamed.FacePictureEvent
 import unnamed.FunctionSceneHelper
 import unnamed.MediaPickCallback
 import unnamed.MineWorkRequests
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RequestSender
 import unnamed.StringDecoder
 import java.io.File
@@ -200,17 +200,17 @@ object SpecialEffectsModuleHelper {
                             showFirstTimeAd(activity, isAddUnlockCount, params, listener)
                         }
                     })
-                    PopupBuilder.DialogBuilder(activity)
-                        .setCancelable(false)
-                        .setContent(freeGiftDialog)
+                    XPopup.Builder(activity)
+                        .dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                        .asCustom(freeGiftDialog)
                         .show()
                 }
             }
         })
 
-        PopupBuilder.DialogBuilder(activity)
-            .setCancelable(false)
-            .setContent(adsDialog)
+        XPopup.Builder(activity)
+            .dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            .asCustom(adsDialog)
             .show()
     }
 

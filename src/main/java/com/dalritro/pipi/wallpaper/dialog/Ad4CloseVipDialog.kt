@@ -22,7 +22,7 @@ import unnamed.AdPresenter
 import unnamed.AppPreferences
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class Ad4CloseVipDialog(
@@ -208,10 +208,10 @@ class Ad4CloseVipDialog(
 
     companion object {
         fun show(activity: Activity, params: Params, callback: Callback) {
-            PopupBuilder.Builder(activity)
-                .animation(PopupAnimation.NoAnimation)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
+            XPopup.Builder(activity)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(Ad4CloseVipDialog(activity, params, callback))
                 .show()
         }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker4
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class FreeCountHintDialog (var mActivity: Activity) : BaseFullScreenPopupView (mActivity ) {
@@ -14,7 +14,7 @@ class FreeCountHintDialog (var mActivity: Activity) : BaseFullScreenPopupView (m
     companion object {
 
         fun show(activity: Activity) {
-            PopupHelper.PopupBuilder (activity).asCustom(
+            XPopup.Builder (activity).asCustom(
                 FreeCountHintDialog(activity)
             ).show()
         }

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.Action
 import unnamed.AppPreferences
 import unnamed.EventTracker4
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.VoidResult
 
@@ -32,7 +32,7 @@ class GenderSelectDialog(activity: Activity,  var closeCallback: Action<VoidResu
         }
 
         fun show(activity: Activity,  fm: Action<VoidResult>) {
-            PopupHelper.PopupBuilder (activity).asCustom(
+            XPopup.Builder (activity).asCustom(
                 GenderSelectDialog(activity, fm)
             ).show()
         }

@@ -16,7 +16,7 @@ import unnamed.FunctionSceneHelper
 import unnamed.ImageLoader2
 import unnamed.LoadTarget
 import unnamed.LoadTransition
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 
@@ -152,7 +152,7 @@ class ImgFaceSelectDialog(
             activity: Activity, params: Params,
             callback: Callback2
         ) {
-            PopupBuilder.DialogBuilder(activity)
+            XPopup.Builder(activity)
                 .asCustom(ImgFaceSelectDialog(activity, params, callback))
                 .show()
         }

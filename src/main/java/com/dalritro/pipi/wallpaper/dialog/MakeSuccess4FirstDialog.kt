@@ -18,7 +18,7 @@ import unnamed.AdPresenter
 import unnamed.AppPreferences
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class MakeSuccess4FirstDialog(
@@ -174,10 +174,10 @@ class MakeSuccess4FirstDialog(
         fun show(
             activity: Activity, params: Params
         ) {
-            PopupBuilder
-                .DialogBuilder(activity)
-                .setPopupAnimation(PopupAnimation.NoAnimation)
-                .setDismissOnBackPressed(false).setDismissOnTouchOutside(false)
+            XPopup
+                .Builder(activity)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(
                     MakeSuccess4FirstDialog(
                         activity, params

@@ -16,7 +16,7 @@ import unnamed.AdManager2
 import unnamed.AdPresenter
 import unnamed.AppPreferences
 import unnamed.EventTracker4
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class NewUserGiftDialog(activity: Activity, var params: Params) : BaseFullScreenPopupView(activity) {
@@ -27,9 +27,9 @@ class NewUserGiftDialog(activity: Activity, var params: Params) : BaseFullScreen
 
     companion object {
         fun show(activity: Activity, params: Params) {
-            PopupBuilder.Builder(activity)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+            XPopup.Builder(activity)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(NewUserGiftDialog(activity, params))
                 .show()
         }

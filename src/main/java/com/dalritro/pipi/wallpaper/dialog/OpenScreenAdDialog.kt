@@ -12,7 +12,7 @@ import unnamed.AdCallbackAdapter
 import unnamed.AdContainer
 import unnamed.AdPresenter
 import unnamed.EventTracker4
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class OpenScreenAdDialog private constructor(var mActivity: Activity, private var adTag: AdTag, var callback: OnAdFinishedListener) : BaseFullScreenPopupView(mActivity) {
@@ -105,7 +105,7 @@ class OpenScreenAdDialog private constructor(var mActivity: Activity, private va
 
     companion object {
         fun show(activity: Activity, tag: AdTag, listener: OnAdFinishedListener){
-            PopupBuilder.Builder(activity).popupAnimation(PopupAnimation.NoAnimation).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(OpenScreenAdDialog(activity, tag, listener))
+            XPopup.Builder(activity).popupAnimation(PopupAnimation.NoAnimation).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(OpenScreenAdDialog(activity, tag, listener))
                 .show()
         }
     }

@@ -7,13 +7,13 @@ import android.widget.TextView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class SaveSuccessDialog(context: Context) : BaseCenterPopupView(context) {
     override fun getImplLayoutId() =R.layout.dialog_save_success
     companion object {
         fun show(context: Context){
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context))
                 .show()
         }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.MinePresenter
 import unnamed.MineStyleView
 import unnamed.NavigateEvent
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 import unnamed.EventTracker4
@@ -110,8 +110,8 @@ class MineStyleAct : BaseActivity(), MineStyleView {
                 }
             }
         })
-        PopupBuilder.DialogBuilder(this)
-            .setDialog(deleteDialog)
+        XPopup.Builder(this)
+            .asCustom(deleteDialog)
             .show()
     }
 

@@ -22,7 +22,7 @@ import unnamed.LazyValue
 import unnamed.MinePresenter
 import unnamed.MineStyleView
 import unnamed.NavigateEvent
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
@@ -70,8 +70,8 @@ class MineWorkFragment : BaseFragment(), MineStyleView {
         )
         val works = adapter.getSelectedWorks()
         if (works.isEmpty()) return
-        PopupBuilder.DialogBuilder(requireContext())
-            .attach(MineWorkDeleteDialog(requireContext(), PageTag(StringDecoder.decode("")), object : ResultCallback2<Int> {
+        XPopup.Builder(requireContext())
+            .asCustom(MineWorkDeleteDialog(requireContext(), PageTag(StringDecoder.decode("")), object : ResultCallback2<Int> {
                 override fun call(result: Int) {
                     // 0 means the user confirmed the deletion
                     when (result) {

@@ -25,7 +25,7 @@ import unnamed.EventTracker4
 import unnamed.HttpJsonLoader
 import unnamed.PayCallback
 import unnamed.PayError
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.VipPayment
 
@@ -276,7 +276,7 @@ object PayManager {
     }
 
     private fun showPaySuccessDialog(y: VipPayment, callback: () -> Unit) {
-        PopupBuilder.Builder(y.activity).setCancelable(false).setPopup(PaySuccessfulDialog(y, object : PaySuccessfulDialog.Callback2 {
+        XPopup.Builder(y.activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(PaySuccessfulDialog(y, object : PaySuccessfulDialog.Callback2 {
             override fun close() {
                 callback.invoke()
             }
@@ -284,7 +284,7 @@ object PayManager {
     }
 
     private fun showPayFailedDialog(y: VipPayment, callback: (Int) -> Unit) {
-        PopupBuilder.Builder(y.activity).setCancelable(false).setPopup(PayFailedDialog(y, object : PayFailedDialog.Callback2 {
+        XPopup.Builder(y.activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(PayFailedDialog(y, object : PayFailedDialog.Callback2 {
             override fun close() {
                 callback.invoke(0)
             }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 /**
@@ -19,7 +19,7 @@ class PermissionDeniedDialog(context: Context,var scene: DetainScene,var callbac
     companion object PermissionDialogHelper {
 
         fun show(context: Context,scene: DetainScene, callback: PermissionCallback){
-            PopupBuilder.Builder(context).asCustom(PermissionDeniedDialog(context,scene,callback)).show()
+            XPopup.Builder(context).asCustom(PermissionDeniedDialog(context,scene,callback)).show()
         }
     }
     var mContext: Context = context

@@ -37,7 +37,7 @@ import unnamed.ExecInfo
 import unnamed.FunctionSceneHelper
 import unnamed.ImageLoader2
 import unnamed.MediaItem
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.SaveCallback
 import unnamed.StringDecoder
@@ -361,7 +361,7 @@ class MakeResultAct : BaseActivity() {
 
     private fun showSaveSuccessDialog() {
         val dialogView = MakeResultSaveSuccessDialog(this, functionScene)
-        PopupBuilder.DialogBuilder(this).setView(dialogView).show()
+        XPopup.Builder(this).asCustom(dialogView).show()
     }
 
     private fun handleExit() {

@@ -39,7 +39,7 @@ import unnamed.AppPreferences
 import unnamed.EventTracker
 import unnamed.FaceTaskConfig
 import unnamed.FunctionSceneHelper
-import unnamed.Popups
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 import unnamed.TaskCallback
@@ -273,7 +273,7 @@ class MakingAct : BaseActivity() {
             }
         }
         var inst = this
-        Popups.Builder(inst).setCustomDialog(MakingRetainDialog(inst, functionScene, businessScene, ResultCallback2 {
+        XPopup.Builder(inst).asCustom(MakingRetainDialog(inst, functionScene, businessScene, ResultCallback2 {
             if (it) {
                 when (businessScene) {
                     BusinessScene.FIRST_MAKE_GUIDE -> {

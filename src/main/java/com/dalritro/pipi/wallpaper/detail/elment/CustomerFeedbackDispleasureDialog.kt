@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AppInfoReporter
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
@@ -30,11 +30,11 @@ internal class CustomerFeedbackDispleasureDialog(context: Context, var scene: Fu
 
     companion object Launcher {
         fun show(context: Context, scene: FunctionScene, callback: ResultCallback2<Boolean>) {
-            PopupBuilder
-                .DialogBuilder(context)
-                .setDismissOnTouchOutside(java.lang.Boolean.FALSE)
-                .setCancelable(java.lang.Boolean.FALSE)
-                .asCustomPopup(CustomerFeedbackDispleasureDialog(context, scene, callback))
+            XPopup
+                .Builder(context)
+                .dismissOnTouchOutside(java.lang.Boolean.FALSE)
+                .dismissOnBackPressed(java.lang.Boolean.FALSE)
+                .asCustom(CustomerFeedbackDispleasureDialog(context, scene, callback))
                 .show()
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.dialog_customer_feedback_satisfy.view.*
 import unnamed.AppInfoReporter
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 
@@ -32,9 +32,9 @@ class CustomerFeedbackSatisfyDialog(
 
     companion object Launcher {
         fun show(context: Context, scene: FunctionScene, callback: ResultCallback<Boolean>) {
-            PopupBuilder.DialogBuilder(context)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+            XPopup.Builder(context)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(CustomerFeedbackSatisfyDialog(context, scene, callback))
                 .show()
         }

@@ -22,7 +22,7 @@ import unnamed.EventTracker4
 import unnamed.FaceChangeFlow
 import unnamed.FunctionSceneHelper
 import unnamed.MediaPickCallback
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 /**
@@ -62,7 +62,7 @@ class MyFaceListDialog private constructor(
             val newInstance = MyFaceListDialog(activity, params, callback)
             instance = newInstance
 
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(instance)
                 .show()
         }

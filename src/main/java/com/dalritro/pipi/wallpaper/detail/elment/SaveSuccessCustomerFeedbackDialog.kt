@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.android.synthetic.main.dialog_save_success_customer_feedback.view.*
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
-import unnamed.PopupFactory
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
@@ -32,10 +32,10 @@ class SaveSuccessCustomerFeedbackDialog(
             satisfactionCallback: ResultCallback2<Boolean>,
             dismissCallback: ResultCallback2<Boolean>,
         ) {
-            PopupFactory.PopupBuilder(context)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
-                .setCustomPopup(
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(
                     SaveSuccessCustomerFeedbackDialog(
                         context,
                         showSuccessIcon,

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
 import unnamed.AdPresenter
 import unnamed.EventTracker4
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class SaveSuccessDialog(
@@ -109,7 +109,7 @@ class SaveSuccessDialog(
 
     companion object {
         fun show(context: Context, eventHelper: SaveSuccessEventHelper) {
-            PopupBuilder.DialogBuilder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context, eventHelper))
                 .show()
         }

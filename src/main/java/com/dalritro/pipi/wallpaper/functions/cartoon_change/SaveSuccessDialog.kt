@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
 import unnamed.AdPresenter
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
 
@@ -19,7 +19,7 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
 
     companion object {
         fun show(context: Context) {
-            PopupBuilder.DialogBuilder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context)).show()
         }
     }

@@ -33,7 +33,7 @@ import unnamed.HairChangeView
 import unnamed.HairLevelHintController
 import unnamed.ImageLoader
 import unnamed.IntentHelper
-import unnamed.Popup
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class HairChangeExecAct : BaseActivity(), HairChangeView {
@@ -351,7 +351,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
         }
         val retainBean = presenter.getRetainBean()
         retainBean?.let { retain ->
-            Popup.PopupBuilder(this)
+            XPopup.Builder(this)
                 .asCustom(Retain4CloseDialog(
                     this,
                     Retain4CloseDialog.ParamsBean(

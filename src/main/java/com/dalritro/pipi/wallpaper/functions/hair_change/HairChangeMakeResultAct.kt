@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.EventTracker4
 import unnamed.ExecInfo
 import unnamed.ImageLoader2
-import unnamed.PopupBuilder.DialogBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SaveCallback
 import unnamed.StringDecoder.decrypt
 import unnamed.WallpaperMediaSaver
@@ -51,8 +51,8 @@ class HairChangeMakeResultAct : BaseActivity() {
 
         findViewById<LinearLayout>(R.id.llSave).isEnabled = false
         val loadingView = SaveLoadingDialog(this)
-        DialogBuilder(this).setBackgroundEnabled(false).setView(loadingView)
-            .asPopupView()
+        XPopup.Builder(this).hasShadowBg(false).asCustom(loadingView)
+            .show()
         WallpaperMediaSaver.saveImageUrlToGallery(this, imageUrl, object : SaveCallback {
             override fun onSuccess() {
                 findViewById<LinearLayout>(R.id.llSave).isEnabled = true
@@ -75,8 +75,8 @@ class HairChangeMakeResultAct : BaseActivity() {
                     }
                 }
 
-                DialogBuilder(this@HairChangeMakeResultAct)
-                    .setView(saveSuccessDialog).asPopupView()
+                XPopup.Builder(this@HairChangeMakeResultAct)
+                    .asCustom(saveSuccessDialog).show()
             }
 
             override fun onSaveError(e: MediaSaveError) {

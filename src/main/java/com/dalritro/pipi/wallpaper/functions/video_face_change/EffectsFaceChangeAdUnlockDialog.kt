@@ -27,7 +27,7 @@ import unnamed.AppPreferences
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import unnamed.ImageLoader2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class EffectsFaceChangeAdUnlockDialog(
@@ -239,12 +239,12 @@ class EffectsFaceChangeAdUnlockDialog(
     companion object {
 
         fun show(activity: Activity, params: Params, callback: UnlockCallback) {
-            PopupBuilder.DialogBuilder(activity)
+            XPopup.Builder(activity)
                     .popupAnimation(
                             PopupAnimation.NoAnimation
                     )
                     .isDestroyOnDismiss(false)
-                    .isDismissOnTouchOutside(false)
+                    .dismissOnTouchOutside(false)
                     .asCustom(EffectsFaceChangeAdUnlockDialog(activity, params, callback))
                     .show()
         }

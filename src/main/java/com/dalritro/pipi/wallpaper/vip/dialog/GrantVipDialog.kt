@@ -29,7 +29,7 @@ import unnamed.GrantVipDialogState
 import unnamed.PayCallback
 import unnamed.PaySuccessListener
 import unnamed.PayTypeSelector
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.PushMessageDispatcher
 import unnamed.StringDecoder
 import unnamed.VipPayment
@@ -45,7 +45,7 @@ class GrantVipDialog private constructor(var mActivity: Activity,
         fun show(activity: Activity,
                  params: VipViewCommon.Params,
                  callback: GrantVipCallback) {
-            PopupBuilder.DialogBuilder(activity).asCustom(GrantVipDialog(activity,params,callback)).show()
+            XPopup.Builder(activity).asCustom(GrantVipDialog(activity,params,callback)).show()
         }
     }
 

@@ -11,7 +11,7 @@ import unnamed.Action
 import unnamed.AppPreferences
 import unnamed.EmptyResult
 import unnamed.EventTracker4
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.PushMessageDispatcher
 import unnamed.StringDecoder
 
@@ -110,8 +110,8 @@ class MakeSureAgree4PayDialog(
             activity: Activity,
             callback: Action<EmptyResult>
         ) {
-            PopupBuilder
-                .DialogBuilder(activity).withPopupView(
+            XPopup
+                .Builder(activity).asCustom(
                     MakeSureAgree4PayDialog(
                         activity,
                         callback

@@ -15,15 +15,15 @@ import unnamed.AppPreferences
 import unnamed.AudioController
 import unnamed.EventTracker4
 import unnamed.Executable
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 open class VipStateDialog : BaseFullScreenPopupView, Executable {
 
     companion object Launcher {
         fun show(activity: Activity, params: VipViewCommon.Params) {
-            PopupHelper.DialogBuilder(activity)
-                .setCustomView(VipStateDialog(activity, params))
+            XPopup.Builder(activity)
+                .asCustom(VipStateDialog(activity, params))
                 .show()
         }
     }

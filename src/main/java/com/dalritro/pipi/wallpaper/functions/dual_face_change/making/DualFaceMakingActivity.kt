@@ -19,7 +19,7 @@ import unnamed.DpUtils
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
 import unnamed.MediaListSerializer
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 import unnamed.loadRoundedImage
@@ -127,8 +127,8 @@ class DualFaceMakingActivity :
                     super@DualFaceMakingActivity.onBackPressed()
                 }
             })
-        PopupBuilder.DialogBuilder(this@DualFaceMakingActivity)
-            .withDialog(dialog)
+        XPopup.Builder(this@DualFaceMakingActivity)
+            .asCustom(dialog)
             .show()
     }
 

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_change_hair_gender_select.view.*
 
 import unnamed.EventTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 
@@ -72,11 +72,11 @@ class GenderSelectDialog(
             context: Context,
             callback: ResultCallback<GenderEnum?>
         ) {
-            PopupBuilder.DialogBuilder(context)
-                .enableShadow(false)
-                .setCancelable(false)
-                .setCancelableOutside(false)
-                .asCustomPopup(GenderSelectDialog(context, callback)).show()
+            XPopup.Builder(context)
+                .hasShadowBg(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(GenderSelectDialog(context, callback)).show()
         }
     }
 

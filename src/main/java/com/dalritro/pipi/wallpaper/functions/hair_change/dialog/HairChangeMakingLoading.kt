@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
 import unnamed.AppPreferences
 import unnamed.EventTracker4
 import unnamed.ImageLoader2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
@@ -49,7 +49,7 @@ class HairChangeMakingLoading(
         fun show(activity: Activity, paramsBean: ParamsBean, callback: LoadingCallback) {
             val popupLoading = HairChangeMakingLoading(activity, paramsBean, callback)
             instanceRef = WeakReference(popupLoading)
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -57,11 +57,11 @@ class HairChangeMakingLoading(
                 .asCustom(
                     popupLoading
                 )
-                .曓嚫垜曓曓曓()
+                .show()
         }
 
         fun dismiss() {
-            instanceRef?.get()?.嚫垜曓嚫垜垜()
+            instanceRef?.get()?.dismiss()
             instanceRef = null
         }
     }
@@ -89,13 +89,13 @@ class HairChangeMakingLoading(
         HairChangeMakingRetainDialog.show(activity, paramsBean, object : ResultCallback2<Boolean> {
             override fun call(data: Boolean) {
                 callback.onComplete()
-                嚫垜曓嚫垜垜()
+                dismiss()
             }
         })
     }
 
-    override fun 嚫渆垜曓嚫() {
-        super.嚫渆垜曓嚫()
+    override fun onDismiss() {
+        super.onDismiss()
         HairChangeMakingRetainDialog.dismiss()
     }
 
@@ -104,8 +104,8 @@ class HairChangeMakingLoading(
         return true
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
         EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.createEventParams(
@@ -123,8 +123,8 @@ class HairChangeMakingLoading(
         startTime = System.currentTimeMillis()
     }
 
-    override fun 渆渆嚫曓嚫曓曓垜渆垜() {
-        super.渆渆嚫曓嚫曓曓垜渆垜()
+    override fun onCreate() {
+        super.onCreate()
         paramsBean.localMedia?.path?.let { path ->
             ImageLoader2.with(activity).load(path).into(findViewById<ImageView>(R.id.imgPreView))
         }

@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import java.lang.ref.WeakReference
 import unnamed.AppPreferences
 import unnamed.EventTracker4
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
@@ -94,7 +94,7 @@ class HairChangeMakingRetainDialog(
         ) {
             val dialog = HairChangeMakingRetainDialog(context, paramsBean, callback)
             instanceRef = WeakReference(dialog)
-            PopupHelper.PopupBuilder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
         }
 
         fun dismissInstance() {

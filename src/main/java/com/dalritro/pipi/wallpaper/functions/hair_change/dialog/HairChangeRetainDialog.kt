@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.TextView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 
 @SuppressLint("ViewConstructor")
@@ -36,7 +36,7 @@ class HairChangeRetainDialog(
             callback: ResultCallback2<Int>
         ) {
             val dialog = HairChangeRetainDialog(context, callback)
-            PopupHelper.PopupBuilder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
         }
     }
 }

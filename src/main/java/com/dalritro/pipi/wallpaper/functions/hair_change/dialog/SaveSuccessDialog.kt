@@ -20,7 +20,7 @@ import unnamed.AdContainer
 import unnamed.AdPresenter
 import unnamed.AppPreferences
 import unnamed.EventTracker4
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 /**
@@ -56,7 +56,7 @@ class SaveSuccessDialog(private var mContext: Context, var paramsBean: ParamsBea
          * @param bean 参数
          */
         fun show(context: Context, bean: ParamsBean) {
-            PopupHelper.PopupBuilder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context, bean))
                 .show()
         }

@@ -30,7 +30,7 @@ import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.Analytics
 import unnamed.DpUtils
 import unnamed.Logger2
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.matchesText
 
@@ -113,8 +113,8 @@ class I2VResultActivity :BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
                 viewModel.requireLogin(StringDecoder.decode(""),StringDecoder.decode(""))
             }
         }
-        PopupHelper.Builder(this)
-            .wrap(dialog)
+        XPopup.Builder(this)
+            .asCustom(dialog)
             .show()
     }
 
