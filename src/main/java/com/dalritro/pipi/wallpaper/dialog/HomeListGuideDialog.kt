@@ -72,7 +72,7 @@ class HomeListGuideDialog(
     override fun onCreate() {
         super.onCreate()
 
-        val width = (ScreenUtils.getScreenWidth() - DpUtils.dpToPx(40, context)) / 2
+        val width = (ScreenUtils.getScreenWidth() - DpUtils.intDpToPx(40, context)) / 2
         findViewById<CardView>(R.id.cdView).apply {
             val layoutParams = this.layoutParams
             layoutParams.width = width

@@ -12,23 +12,23 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.brimelor.base.tc.DetectResponse
 import unnamed.EventTracker
 import unnamed.StringDecoder
-import unnamed.intDpToPxFloat
+import unnamed.DpUtils
 
 class FaceSelectImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : AppCompatImageView(context, attrs) {
-    private val cornerRadius = intDpToPxFloat(5, context)
+    private val cornerRadius = DpUtils.intDpToPxFloat(5, context)
     private val selectPaint = Paint().apply {
         color = Color.parseColor(StringDecoder.decode(""))
         style = Paint.Style.STROKE
-        strokeWidth = intDpToPxFloat(6, context)
+        strokeWidth = DpUtils.intDpToPxFloat(6, context)
     }
 
     private val normalPaint = Paint().apply {
         color = Color.parseColor(StringDecoder.decode(""))
         style = Paint.Style.STROKE
-        strokeWidth = intDpToPxFloat(6, context)
+        strokeWidth = DpUtils.intDpToPxFloat(6, context)
     }
 
     private var response: DetectResponse? = null

@@ -53,7 +53,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     private fun setupList() {
         binding.rvList.linear(RecyclerView.VERTICAL).divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(DpUtils.dpToPx(8, this@I2VListActivity))
+            setDivider(DpUtils.intDpToPx(8, this@I2VListActivity))
         }.setup {
             addType<I2VListItem>(R.layout.item_activity_i2v_list)
             R.id.iv_img.onClick {
@@ -66,11 +66,11 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                 Analytics.reportItemShow(viewModel.pageName, itemData.materialName)
                 val itemBinding = getBinding<ItemActivityI2vListBinding>()
                 val imageView = itemBinding.ivImg
-                imageView.loadRoundedImage(itemData.thumbUrl.trim(), DpUtils.dpToPx(12, context))
+                imageView.loadRoundedImage(itemData.thumbUrl.trim(), DpUtils.intDpToPx(12, context))
                 // 按控件尺寸裁剪为圆角矩形
                 imageView.outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View, outline: Outline) {
-                        outline.setRoundRect(0, 0, view.width, view.height, DpUtils.dpToPxFloat(24, view.context))
+                        outline.setRoundRect(0, 0, view.width, view.height, DpUtils.intDpToPxFloat(24, view.context))
                     }
                 }
                 imageView.clipToOutline = true

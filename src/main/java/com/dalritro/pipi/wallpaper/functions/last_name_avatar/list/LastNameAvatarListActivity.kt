@@ -66,9 +66,9 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
     private fun getTabView(text: String, firstItem: Boolean): BLTextView {
         return BLTextView(this).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                DpUtils.dpToPx(26, context))
-            val padding = DpUtils.dpToPx(16, context)
-            val paddingVertical = DpUtils.dpToPx(5, context)
+                DpUtils.intDpToPx(26, context))
+            val padding = DpUtils.intDpToPx(16, context)
+            val paddingVertical = DpUtils.intDpToPx(5, context)
             setPadding(padding, paddingVertical, padding, paddingVertical)
 
             includeFontPadding = false
@@ -112,7 +112,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
 
     private fun getTabBackground(context: Context, isSelected: Boolean): Drawable {
         val builder = DrawableCreator.Builder()
-            .setCornersRadius(DpUtils.dpToPxFloat(100, context))
+            .setCornersRadius(DpUtils.intDpToPxFloat(100, context))
 
         if (isSelected) {
             builder.setGradientColor(ColorUtils.parseColor(StringDecoder.decode("")),
@@ -120,7 +120,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
             builder.setGradientAngle(45)
         } else {
             builder.setStrokeColor(ColorUtils.parseColor(StringDecoder.decode("")))
-            builder.setStrokeWidth(DpUtils.dpToPxFloat(2, context))
+            builder.setStrokeWidth(DpUtils.intDpToPxFloat(2, context))
         }
 
         return builder.build()

@@ -54,10 +54,10 @@ class LastNameAvatarListFragment :
 
     private fun initList() = binding.rvList.run {
         嚫垜垜嚫垜曓渆曓(2).divider {
-            setDivider(DpUtils.dpToPx(8, requireContext()))
+            setDivider(DpUtils.intDpToPx(8, requireContext()))
             orientation = DividerOrientation.VERTICAL
         }.divider {
-            setDivider(DpUtils.dpToPx(8, requireContext()))
+            setDivider(DpUtils.intDpToPx(8, requireContext()))
             orientation = DividerOrientation.HORIZONTAL
         }.setup {
             addType<LastNameAvatarMaterial>(R.layout.item_fragment_last_name_avatar_list)
@@ -75,7 +75,7 @@ class LastNameAvatarListFragment :
             渆嚫曓曓垜曓垜垜渆 {
                 ItemFragmentLastNameAvatarListBinding.bind(itemView).apply {
                     val material = getModel<LastNameAvatarMaterial>()
-                    coverImage.loadRoundedImage(material.thumbUrl, DpUtils.dpToPx(12, requireContext()))
+                    coverImage.loadRoundedImage(material.thumbUrl, DpUtils.intDpToPx(12, requireContext()))
                     // The VIP tag is only shown for VIP materials
                     vipTagImage.visibility = if (material.vipStatus == 1) View.VISIBLE else View.GONE
                 }
