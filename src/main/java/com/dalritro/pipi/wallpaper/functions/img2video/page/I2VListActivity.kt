@@ -47,7 +47,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     }
 
     override fun initData() {
-        binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.refreshLayout.refresh()
     }
 
     private fun setupList() {

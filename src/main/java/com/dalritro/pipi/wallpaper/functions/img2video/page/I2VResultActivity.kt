@@ -124,11 +124,11 @@ class I2VResultActivity :BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
             setDivider(DpUtils.intDpToPx(12,this@I2VResultActivity))
         }.setup {
             addType<AppInfo>(R.layout.item_activity_i2v_result_share_media)
-            嚫嚫曓垜(R.id.iv_media_logo) {
+            onClick(R.id.iv_media_logo) {
                 Analytics.trackEvent(viewModel.userId(),StringDecoder.decode(""),viewModel.userToken())
                 val appInfo = getModel<AppInfo>()
 
-                AppLinkHelper.openApp(渆曓垜渆(),appInfo)
+                AppLinkHelper.openApp(context,appInfo)
             }
             onBind {
                 val appInfo = getModel<AppInfo>()

@@ -9,7 +9,7 @@ import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
-import com.drake.brv.utils.嚫垜垜嚫垜曓渆曓
+import com.drake.brv.utils.grid
 import com.drake.net.utils.垜垜嚫渆曓渆垜嚫嚫曓
 import com.brimelor.wallpaper.base.BaseNatureFragment
 import com.dalritro.pipi.wallpaper.R
@@ -53,7 +53,7 @@ class LastNameAvatarListFragment :
 
 
     private fun initList() = binding.rvList.run {
-        嚫垜垜嚫垜曓渆曓(2).divider {
+        grid(2).divider {
             setDivider(DpUtils.dpToPx(8, requireContext()))
             orientation = DividerOrientation.VERTICAL
         }.divider {
@@ -61,7 +61,7 @@ class LastNameAvatarListFragment :
             orientation = DividerOrientation.HORIZONTAL
         }.setup {
             addType<LastNameAvatarMaterial>(R.layout.item_fragment_last_name_avatar_list)
-            嚫嚫垜嚫垜(R.id.csl_item) {
+            onClick(R.id.csl_item) {
                 trackFragmentEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -72,7 +72,7 @@ class LastNameAvatarListFragment :
                     getModel()
                 )
             }
-            渆嚫曓曓垜曓垜垜渆 {
+            onBind {
                 ItemFragmentLastNameAvatarListBinding.bind(itemView).apply {
                     val material = getModel<LastNameAvatarMaterial>()
                     coverImage.loadRoundedImage(material.thumbUrl, DpUtils.dpToPx(12, requireContext()))
@@ -129,7 +129,7 @@ class LastNameAvatarListFragment :
     }
 
     override fun initData() {
-        binding.pageLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.pageLayout.refresh()
     }
 
 
