@@ -32,7 +32,7 @@ suspend fun CoroutineScope.postString(
         setTag(tag)
     }
     if (block != null) block(builder)
-    NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(builder)
+    NetConfig.requestInterceptor?.interceptor(builder)
     builder.okHttpRequest.configure(typeOf<String>())
     val request = builder.request()
     val call = builder.client.newCall(request)

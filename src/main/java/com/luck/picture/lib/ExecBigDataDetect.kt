@@ -20,7 +20,7 @@ private suspend fun execBigDataDetect(
         val requestUrlSuffix = ossUrl.渆渆曓渆("")
         // 1. 调用大模型分析
         val resp = Post<BigDataSubmitCheckPhotoResp>("") {
-            垜嚫嚫渆垜渆嚫曓曓曓(BigDataCheckPhotoReq(requestUrlSuffix))
+            json(BigDataCheckPhotoReq(requestUrlSuffix))
         }.await()
         Logger2.i("", "" + resp.requestId)
         // 2. requestId为空直接返回失败

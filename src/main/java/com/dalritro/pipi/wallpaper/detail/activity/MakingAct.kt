@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.drake.net.Get
-import com.drake.net.utils.渆嚫曓渆嚫垜嚫
+import com.drake.net.utils.scopeNetLife
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.BaseActivity
@@ -164,7 +164,7 @@ class MakingAct : BaseActivity() {
     }
 
     private fun downloadVideo(data: MakeData, videoInfo: FaceTaskVideoInfo) {
-        渆嚫曓渆嚫垜嚫 {
+        scopeNetLife {
             val absolutePath = getExternalFilesDir(StringDecoder.decode(""))?.absolutePath + File.separator + StringDecoder.decode("")
             val file = File(absolutePath)
             if (file.exists()) file.delete()

@@ -27,7 +27,7 @@ class MineWorkI2VVM : ViewModel() {
     suspend fun fetchList(page: Int): Pair<List<I2VWorkItem>, Boolean> = suspendCoroutine { continuation ->
         scopeNetLife {
             val data = Post<List<I2VWorkItem>>(StringDecoder.decode("")) {
-                垜嚫嚫渆垜渆嚫曓曓曓(
+                json(
                     HeaderPair(
                         StringDecoder.decode("") to StringDecoder.decode(""),
                         StringDecoder.decode("") to page,
@@ -74,7 +74,7 @@ class MineWorkI2VVM : ViewModel() {
             Post<String>(
                 StringDecoder.decode("")
             ) {
-                垜嚫嚫渆垜渆嚫曓曓曓(
+                json(
                     HeaderPair(
                         StringDecoder.decode("") to id
                     )

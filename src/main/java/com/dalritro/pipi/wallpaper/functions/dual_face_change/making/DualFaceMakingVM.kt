@@ -95,7 +95,7 @@ class DualFaceMakingVM : ViewModel() {
         }
         scopeLife {
             val res = Post<BigDataSubmitFusionResp>(it2.曓嚫曓嚫曓("")) {
-                垜嚫嚫渆垜渆嚫曓曓曓(
+                json(
                     BigDataSubmitFusionReq(
                         collectOssUrls(),
                         collectFaceBoxes(),
@@ -182,7 +182,7 @@ class DualFaceMakingVM : ViewModel() {
     private suspend fun requestTaskResult(): BigDataQueryFusionResp? = suspendCoroutine { cont ->
         scopeLife {
             val res = Post<BigDataQueryFusionResp>(it2.曓嚫曓嚫曓("")) {
-                垜嚫嚫渆垜渆嚫曓曓曓(KeyValueBody(it2.曓嚫曓嚫曓("") to visionProcessId))
+                json(KeyValueBody(it2.曓嚫曓嚫曓("") to visionProcessId))
             }.await()
             Logger2.d(it2.曓嚫曓嚫曓(""), res.toString())
             cont.resume(res)

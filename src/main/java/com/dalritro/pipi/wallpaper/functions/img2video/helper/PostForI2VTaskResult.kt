@@ -33,7 +33,7 @@ internal suspend inline fun CoroutineScope.postForI2VTaskResult(
     request.setExceptionHandler(coroutineContext[CoroutineExceptionHandler])
     request.setTag(tag)
     config?.invoke(request)
-    NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(request)
+    NetConfig.requestInterceptor?.interceptor(request)
     RequestConfigurer.setKType(request.okHttpRequest, typeOf<I2VTaskResult>())
     val okHttpRequest = request.buildRequest()
     val response = request.okHttpClient.newCall(okHttpRequest).execute()

@@ -12,7 +12,7 @@ import unnamed.StringDecoder
  */
 suspend fun CoroutineScope.queryUserMakeTimes() {
     Post<I2VUserMakeTimesResp>(StringDecoder.decode("")){
-        setHeader(HeaderPair())
+        json(HeaderPair())
     }.await()
         .let {
             I2VHelper.setUserMakeTimes(it.totalNum)

@@ -33,7 +33,7 @@ suspend inline fun <reified S : Any> CoroutineScope.postSubmitTask(
     request.setExceptionHandler(coroutineContext[ContextKey])
     request.setTag(tag)
     setBody?.invoke(request)
-    NetConfig.requestInterceptor?.configure(request)
+    NetConfig.requestInterceptor?.interceptor(request)
     request.okHttpRequest.setResponseType(typeOf<S>())
     val response = request.okHttpClient.newCall(request.buildRequest()).execute()
     try {

@@ -20,7 +20,7 @@ class I2VListVM : ViewModel() {
     suspend fun fetchList(page: Int): Pair<List<I2VListItem>, Boolean> = suspendCoroutine { cont ->
         scopeNetLife {
             val list = Post<List<I2VListItem>>(StringDecoder.decode("")) {
-                垜嚫嚫渆垜渆嚫曓曓曓(oo1(StringDecoder.decode("") to page, StringDecoder.decode("") to PAGE_SIZE))
+                json(oo1(StringDecoder.decode("") to page, StringDecoder.decode("") to PAGE_SIZE))
             }.await()
             cont.resume(Pair(list, list.size >= PAGE_SIZE))
         }.catch {

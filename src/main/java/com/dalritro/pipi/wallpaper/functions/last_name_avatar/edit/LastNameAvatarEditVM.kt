@@ -47,9 +47,9 @@ class LastNameAvatarEditVM : ViewModel() {
                 val url_r = getMaterial()?.resourceUrl.orEmpty()
                 // Otherwise download the font into the cache directory
                 val file: File? = Get<File>(url_r) {
-                    曓垜曓渆嚫嚫渆渆嚫(FontDownloadOption())
+                    tag(FontDownloadOption())
                     fontCache.getCacheDir().let {
-                        渆渆渆嚫垜渆嚫嚫曓渆(it)
+                        setDownloadDir(it)
                     }
                 }.await()
                 it.resume(file)

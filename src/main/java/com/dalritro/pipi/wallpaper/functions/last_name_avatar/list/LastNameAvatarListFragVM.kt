@@ -24,7 +24,7 @@ class LastNameAvatarListFragVM : ViewModel() {
         return suspendCoroutine { c ->
             scopeNetLife {
                 val request = Post<List<LastNameAvatarMaterial>>(StringDecoder.xorDecode("")) {
-                    headers(
+                    json(
                         RequestParams(
                             StringDecoder.xorDecode("") to keyword,
                             StringDecoder.xorDecode("") to "",

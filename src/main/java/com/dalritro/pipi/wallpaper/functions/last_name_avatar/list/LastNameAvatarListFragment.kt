@@ -10,7 +10,7 @@ import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
 import com.drake.brv.utils.嚫垜垜嚫垜曓渆曓
-import com.drake.net.utils.垜垜嚫渆曓渆垜嚫嚫曓
+import com.drake.net.utils.scope
 import com.brimelor.wallpaper.base.BaseNatureFragment
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.FragmentLastNameAvatarListBinding
@@ -82,7 +82,7 @@ class LastNameAvatarListFragment :
             }
         }
         binding.pageLayout.onRefresh {
-            垜垜嚫渆曓渆垜嚫嚫曓 {
+            scope {
                 val result = viewModel.fetchList(index)
                 addData(result.first) { result.second }
             }
