@@ -95,7 +95,7 @@ class DualFaceMakingVM : ViewModel() {
         }
         scopeLife {
             val res = Post<BigDataSubmitFusionResp>(StringDecoder.decode("")) {
-                垜嚫嚫渆垜渆嚫曓曓曓(
+                json(
                     BigDataSubmitFusionReq(
                         collectOssUrls(),
                         collectFaceBoxes(),
@@ -182,7 +182,7 @@ class DualFaceMakingVM : ViewModel() {
     private suspend fun requestTaskResult(): BigDataQueryFusionResp? = suspendCoroutine { cont ->
         scopeLife {
             val res = Post<BigDataQueryFusionResp>(StringDecoder.decode("")) {
-                垜嚫嚫渆垜渆嚫曓曓曓(KeyValueBody(StringDecoder.decode("") to visionProcessId))
+                json(KeyValueBody(StringDecoder.decode("") to visionProcessId))
             }.await()
             Logger2.d(StringDecoder.decode(""), res.toString())
             cont.resume(res)
