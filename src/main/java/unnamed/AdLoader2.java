@@ -7,6 +7,17 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.blankj.utilcode.util.ToastUtils;
+import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import android.app.Activity;
+import android.widget.Toast;
+import androidx.annotation.NonNull;
+import java.util.concurrent.CopyOnWriteArrayList;
+import android.os.Handler;
+import android.os.Looper;
+import org.json.JSONObject;
 
 public class AdLoader2 {
     private static final int FLAG_VALUE_2048 = 2048;
@@ -51,10 +62,10 @@ public class AdLoader2 {
      */
     private String positionId;
     private int adPositionType;
-    private AdListener adListener;
-    private AdParams callback2;
+    private AdShowCallback adListener;
+    private AdConfig callback2;
     private final AdSlotManager adCacheStore;
-    private PriceInfo callback;
+    private ClockSource callback;
     private AdLoader currentLoader;
 
     public static void handleLoadedAd(AdLoader2 y, PositionConfigBean bean, AdLoader loader, String requestId) {
@@ -320,5 +331,1841 @@ public class AdLoader2 {
         if (endTime - startTime > 1734509991688L) {
             System.out.println(endTime - startTime + "");
         }
+    }
+
+
+
+    private AdLoader[] collectLoaders() {
+        long u = System.currentTimeMillis();
+        AdLoader[] adLoaderArray = AdLoaderFactory2.createLoaders(positionId2, this, null, true, false);
+        if (adLoaderArray != null && adLoaderArray[0] != null) {
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[0].getName() + StringDecoder.decode("")
+                    + adLoaderArray[0].getAdSourceId() + StringDecoder.decode("")
+                    + adLoaderArray[0].getAdType() + StringDecoder.decode("")
+                    + adLoaderArray[0].getAppId() + StringDecoder.decode("")
+                    + adLoaderArray[0].getPriority() + StringDecoder.decode("")
+                    + adLoaderArray[0].getStatus() + StringDecoder.decode("")
+                    + adLoaderArray[0].getStateInfo() + StringDecoder.decode("")
+                    + positionId);
+        }
+
+        if (adLoaderArray != null && adLoaderArray[1] != null) {
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[1].getName()
+                    + StringDecoder.decode("") + adLoaderArray[1].getAdSourceId()
+                    + StringDecoder.decode("") + adLoaderArray[1].getAdType()
+                    + StringDecoder.decode("") + adLoaderArray[1].getAppId()
+                    + StringDecoder.decode("") + adLoaderArray[1].getPriority()
+                    + StringDecoder.decode("") + adLoaderArray[1].getStatus()
+                    + StringDecoder.decode("") + adLoaderArray[1].getStateInfo()
+                    + StringDecoder.decode("") + positionId);
+        }
+
+        AdLoader adLoader2 = null;
+        AdLoader adLoader3 = null;
+        String backupPositionId = getPositionId2();
+        if (backupPositionId != null) {
+            adLoader2 = createLoader(backupPositionId, positionId, 0);
+            if (adLoader2 != null) {
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoader2.getName()
+                        + StringDecoder.decode("") + adLoader2.getAdSourceId()
+                        + StringDecoder.decode("") + adLoader2.getAdType()
+                        + StringDecoder.decode("") + adLoader2.getAppId()
+                        + StringDecoder.decode("") + adLoader2.getPriority()
+                        + StringDecoder.decode("") + adLoader2.getStatus()
+                        + StringDecoder.decode("") + adLoader2.getStateInfo()
+                        + StringDecoder.decode("") + positionId);
+            }
+
+            adLoader3 = createLoader(backupPositionId, positionId, 1);
+            if (adLoader3 != null) {
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoader3.getName()
+                        + StringDecoder.decode("") + adLoader3.getAdSourceId()
+                        + StringDecoder.decode("") + adLoader3.getAdType()
+                        + StringDecoder.decode("") + adLoader3.getAppId()
+                        + StringDecoder.decode("") + adLoader3.getPriority()
+                        + StringDecoder.decode("") + adLoader3.getStatus()
+                        + StringDecoder.decode("") + adLoader3.getStateInfo()
+                        + StringDecoder.decode("") + positionId);
+            }
+        }
+
+        // Merge the backup loaders in by priority, keeping the two highest.
+        AdLoader[] result = new AdLoader[]{adLoaderArray[0], adLoaderArray[1]};
+        if (result[0] != null) {
+            if (adLoader2 != null) {
+                if (adLoader2.getPriority() >= result[0].getPriority()) {
+                    result[1] = result[0];
+                    result[0] = adLoader2;
+                } else if (result[1] == null || adLoader2.getPriority() >= result[1].getPriority()) {
+                    result[1] = adLoader2;
+                }
+            }
+        } else {
+            result[0] = adLoader2;
+        }
+
+        if (result[0] != null) {
+            if (adLoader3 != null) {
+                if (adLoader3.getPriority() >= result[0].getPriority()) {
+                    result[1] = result[0];
+                    result[0] = adLoader3;
+                } else if (result[1] == null || adLoader3.getPriority() >= result[1].getPriority()) {
+                    result[1] = adLoader3;
+                }
+            }
+        } else {
+            result[0] = adLoader3;
+        }
+
+        long v = System.currentTimeMillis();
+        long d = v - u;
+        if (d > 1734509991688L) {
+            System.out.println(d + "");
+        }
+        return result;
+    }
+
+
+    public static String getRequestKey(AdLoader2 adLoader) {
+        long u = System.currentTimeMillis();
+        String s = adLoader.vAdPosId;
+        long v = System.currentTimeMillis();
+        long d = v - u;
+        if (d > 1734509991689L) {
+            System.out.println(d + "");
+        }
+        return s;
+    }
+
+
+    private boolean hasFlag(int flag) {
+        long u = System.currentTimeMillis();
+        boolean z = (flagMask & flag) == flag;
+        long v = System.currentTimeMillis();
+        long d = v - u;
+        if (d > 1734509991687L) {
+            System.out.println(d + "");
+        }
+        return z;
+    }
+
+
+    private int flagMask = 0;
+
+
+    private void reportAdEvent(PositionConfigBean positionConfig, int i) {
+        long u = System.currentTimeMillis();
+        AdPositionConfig adLogConfig = new AdPositionConfig();
+        AdConfig callback2 = this.callback2;
+        if (callback2 != null) {
+            adLogConfig.setAppId(callback2.getAppId());
+            adLogConfig.setPositionId(positionId2);
+            adLogConfig.setName(this.callback2.getAppId());
+            adLogConfig.setVersion(this.callback2.getVersion());
+        }
+
+        PositionConfigBean configToUse = positionConfig != null ? positionConfig : AdPositionCache.getPositionConfig(positionId2);
+        if (configToUse != null) {
+            adLogConfig.setCpAdPosId(configToUse.getCpAdPosId());
+            adLogConfig.setVAdPosId(configToUse.getVAdPosId());
+            adLogConfig.setVadPosName(configToUse.getVadPosName());
+            adLogConfig.setAdPosName(configToUse.getAdPosName());
+            adLogConfig.setAdPositionType(configToUse.getAdPositionType());
+            adLogConfig.setAdPositionTypeName(configToUse.getAdPositionTypeName());
+            adLogConfig.setDefaultText(StringDecoder.decode(""));
+            adLogConfig.setSummary(String.valueOf(i));
+            adLogConfig.setLocale2(StringDecoder.decode(""));
+            adLogConfig.setCategory(configToUse.getStgId());
+            adLogConfig.setUrl2(configToUse.getStgName());
+            adLogConfig.setTitle(configToUse.getCrowdId());
+            adLogConfig.setFooter(configToUse.getModuleId());
+            adLogConfig.setCaption2(configToUse.getModuleName());
+            adLogConfig.setLimit(configToUse.getEcpmLimit());
+            adLogConfig.setAdPositionId(positionId);
+        }
+
+        EventReporter.reportAdResult(adLogConfig, getDataProvider(), 701, StringDecoder.decode(""));
+        long v = System.currentTimeMillis();
+        long d = v - u;
+        if (d > 1734509991688L) {
+            System.out.println(d + "");
+        }
+    }
+
+
+    public static long getLastLoadTime(AdLoader2 adLoader) {
+        long u = System.currentTimeMillis();
+        long l = adLoader.lastLoadTime2;
+        long v = System.currentTimeMillis();
+        long d = v - u;
+        if (d > 1734509991689L) {
+            System.out.println(d + "");
+        }
+        return l;
+    }
+
+
+    private AdLoaderChain adChain;
+
+
+    private void startLoading(PositionConfigBean positionConfig) {
+        long u = System.currentTimeMillis();
+        AdLoader adLoader = this.currentLoader2;
+        if (adLoader != null && this.adChain != null) {
+            adLoader.setChain(this.adChain);
+            if (this.currentLoader2.getAdInfo() != null) {
+                this.currentLoader2.setAdId(this.currentLoader2.getAdInfo().getId());
+            } else {
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+        } else {
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.currentLoader2 + StringDecoder.decode("") + this.adChain);
+        }
+
+        long v = System.currentTimeMillis();
+        long d = v - u;
+        if (d > 1734509991688L) {
+            System.out.println(d + "");
+        }
+    }
+
+
+
+    private AdLoader loader;
+
+
+    private boolean finished;
+
+
+    private AdLoader currentLoader2 = null;
+
+
+    private void addFlag(int flag) {
+        long u = System.currentTimeMillis();
+        flagMask |= flag;
+        long v = System.currentTimeMillis();
+        long d = v - u;
+        if (d > 1734509991687L) {
+            System.out.println(d + "");
+        }
+    }
+
+
+    @Deprecated
+    public static final String LEGACY_TEXT = StringDecoder.decode("");
+
+    private AdRequest adConfig;
+
+    private BottomAdItemHolder adStatistic;
+
+    private long loadStartTime;
+
+    private boolean hasShown;
+
+    private final AtomicBoolean destroyed = new AtomicBoolean();
+
+    private final Map<String, LoaderPool> configCache = new ConcurrentHashMap<>();
+
+    private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
+
+
+    private AdLoader loadOrFetchAd(PositionConfigBean config, boolean useCache) {
+        long start = System.currentTimeMillis();
+        String priorityKey = getEffectiveAdKey();
+        String bidPositionId = getPriorityLabel();
+        String primaryPositionId = getStatusText();
+        AdLoader biddingLoader = null;
+        boolean isVipUser = (getCallback() != null && getCallback().isActive());
+        if (!isVipUser && HighEcpmManager.getInstance().checkAllowedPosition(positionId2, config)) {
+            Logger2.info(logTag, StringDecoder.decode(""));
+            biddingLoader = AdLoaderPools.getHighEcpmProvider().pickMatchedLoader(bidPositionId, false);
+            if (biddingLoader != null) {
+                Logger2.info(logTag, StringDecoder.decode("") + biddingLoader.getNetworkName());
+                Logger2.info(logTag, StringDecoder.decode("") + biddingLoader.getPrice());
+            } else {
+                Logger2.info(logTag, StringDecoder.decode(""));
+                HighEcpmManager.getInstance().loadPosition(bidPositionId);
+            }
+        } else {
+            if (isVipUser) {
+                Logger2.info(logTag, StringDecoder.decode(""));
+            } else {
+                Logger2.info(logTag, StringDecoder.decode(""));
+            }
+        }
+
+        AdLoader priorityLoader = AdLoaderPools.getPrimaryProvider().resolveLoader(primaryPositionId, getDefaultPositionId(), getLastError(), false);
+        boolean priorityLoaderExists = AdLoaderPools.getPrimaryProvider().hasLoaderFor(priorityKey, primaryPositionId);
+        if (priorityLoader != null) {
+            Logger2.info(logTag, StringDecoder.decode("") + priorityLoader.getNetworkName());
+            Logger2.info(logTag, StringDecoder.decode("") + priorityLoader.getPrice());
+        } else {
+            Logger2.info(logTag, StringDecoder.decode(""));
+        }
+
+        // 缓存
+        AdLoader cachedLoader = null;
+        if (config.isEnableCache()) {
+            Logger2.info(logTag, StringDecoder.decode(""));
+            cachedLoader = AdLoaderPools.getStatsProvider().getCachedLoader(priorityKey);
+            if (cachedLoader != null) {
+                Logger2.info(logTag, StringDecoder.decode("") + cachedLoader.getNetworkName());
+                Logger2.info(logTag, StringDecoder.decode("") + cachedLoader.getPrice());
+            } else {
+                Logger2.info(logTag, StringDecoder.decode(""));
+            }
+        } else {
+            Logger2.info(logTag, StringDecoder.decode(""));
+        }
+
+        AdLoader finalLoader = pickBetterLoader(cachedLoader, pickBetterLoader(biddingLoader, priorityLoader));
+        if (biddingLoader == null && cachedLoader == null) {
+            if (!priorityLoaderExists) {
+                Logger2.debug(logTag, StringDecoder.decode(""));
+                finalLoader = null;
+            }
+        }
+
+        if (finalLoader != null) {
+            if (biddingLoader != null && finalLoader != biddingLoader) {
+                biddingLoader.getReporter().setPrice(biddingLoader.getPrice());
+                double rate = finalLoader.getPrice();
+                biddingLoader.getReporter().setRate(rate);
+            }
+            Logger2.info(logTag, StringDecoder.decode("") + finalLoader.getNetworkName());
+            if (!useCache) {
+                finalLoader.start();
+            }
+            if (finalLoader.isBidLoader()) {
+                adKey = bidPositionId;
+            }
+            if (finalLoader.isPreloadLoader()) {
+                adKey = primaryPositionId;
+            }
+            adKey = priorityKey;
+            long end = System.currentTimeMillis() - start;
+
+
+            if (end > 1734509991688L) {
+                System.out.println(end + "");
+            }
+            return finalLoader;
+        } else {
+            long end = System.currentTimeMillis() - start;
+
+
+            if (end > 1734509991688L) {
+                System.out.println(end + "");
+            }
+            return null;
+        }
+    }
+
+
+
+    public static void requestAd(AdLoader2 instance, String sessionId, PositionConfigBean config) {
+        long start = System.currentTimeMillis();
+        instance.startAdRequest(sessionId, config);
+
+
+        long end = System.currentTimeMillis() - start;
+
+
+        if (end > 1734509991689L) {
+            System.out.println(end + "");
+        }
+    }
+
+
+    private void resetRetryCount() {
+        long start = System.currentTimeMillis();
+        flagMask = 0;
+
+
+        long end = System.currentTimeMillis() - start;
+
+
+        if (end > 1734509991687L) {
+            System.out.println(end + "");
+        }
+    }
+
+
+    private void startAdRequest(String sessionId, PositionConfigBean config) {
+        long start = System.currentTimeMillis();
+        if (config.getAdConfig() == null && !config.isBidStrategy()) {
+            long end = System.currentTimeMillis() - start;
+
+
+            if (end > 1734509991687L) {
+                System.out.println(end + "");
+            }
+            return;
+        }
+
+        if (adChain != null) {
+            if (AppContext.isDebug()) {
+                AdLoader loader = findLoader();
+                // 此时广告未完结
+                if (loader != null && !loader.isCompleted() && !hasShown) {
+                    Logger2.warn(logTag, StringDecoder.decode(""));
+                    Logger2.warn(logTag, StringDecoder.decode(""));
+                    ToastUtils.showShort(StringDecoder.decode(""));
+                }
+            }
+            hasShown = false;
+            adChain.destroy();
+        }
+
+
+        long ts = SystemClock.uptimeMillis() - lastLoadTime;
+
+        boolean useBidding = isSplashAd() || isLoading() || isReady() || isReady2() || isNoCache();
+
+        AdPositionLoader.LoadParams params = new AdPositionLoader.LoadParams();
+        params.tag = sessionId;
+        params.sessionId = appId;
+        params.useBidding = useBidding;
+        params.context = context;
+        params.positionInfo = this;
+        params.config = config;
+        params.listener = adConfig;
+        params.timeout = ts;
+        adChain = AdPositionLoader.buildLoaderChain(params);
+
+
+        long end = System.currentTimeMillis() - start;
+
+
+        if (end > 1734509991687L) {
+            System.out.println(end + "");
+        }
+    }
+
+
+
+    public static String getLogKey(AdLoader2 instance) {
+        long start = System.currentTimeMillis();
+        String logKey = instance.logTag;
+
+
+        long end = System.currentTimeMillis() - start;
+
+
+        if (end > 1734509991689L) {
+            System.out.println(end + "");
+        }
+        return logKey;
+    }
+
+
+
+    public static AdLoader2 cloneManager(AdLoader2 instance) {
+        long start = System.currentTimeMillis();
+        Context ctx = instance.context;
+        if (ctx == null) {
+            ctx = AppContext.getApplication();
+        }
+        AdConfig loader = instance.callback2;
+        if (loader != null) {
+            loader = loader.copy();
+        }
+        AdLoader2 newInstance = new AdLoader2(ctx, instance.adConfig, loader);
+
+
+        long end = System.currentTimeMillis() - start;
+
+
+        if (end > 1734509991687L) {
+            System.out.println(end + "");
+        }
+        return newInstance;
+    }
+
+
+
+    private void attachLoaderToRequest(PositionConfigBean config,
+                                       AdLoader loader,
+                                       String parentId) {
+        long start = System.currentTimeMillis();
+        ReaderConfig readerConfig = new ReaderConfig();
+        readerConfig.setOptions(this);
+        readerConfig.setToken(positionId2);
+        readerConfig.setCallback(adListener);
+        readerConfig.setContext(context);
+        readerConfig.setLoader(callback2);
+        readerConfig.setHost(config.getStgId());
+        readerConfig.setCount(config.getAdPositionType());
+        readerConfig.setMimeType(parentId);
+
+        int status = loader.getStatus();
+        readerConfig.setVersion(status == 0 ? 0 : 1);
+        AdLoader2 loadOwner = loader.getOwner();
+        if (loadOwner != null) {
+            loadOwner.finished = true;
+            if (!loadOwner.isLoading() && !loadOwner.isReady2()) {
+                if (config.isLocalCacheConfig()) {
+                    loader.getReporter().record(StringDecoder.decode(""));
+                } else {
+                    loader.getReporter().record(StringDecoder.decode(""));
+                }
+            } else {
+                if (loadOwner.isReady2()) {
+                    loader.getReporter().setModuleId(config.getModuleId());
+                    loader.getReporter().setModuleName(config.getModuleName());
+                    loader.getReporter().setAdPosName(config.getAdPosName());
+                    loader.getReporter().setAdPositionType(config.getAdPositionType());
+                    loader.getReporter().setAdPositionTypeName(config.getAdPositionTypeName());
+                }
+            }
+        }
+
+        adChain = ChainAdLoader.create(readerConfig, loader);
+        finished = true;
+        appendLog(StringDecoder.decode("") + loader.getSummary().getLabel());
+        appendLog(StringDecoder.decode("") + loader.getStatus());
+        appendLog(StringDecoder.decode("") + loader.getPriority());
+        appendLog(StringDecoder.decode(""));
+        appendLog(StringDecoder.decode("") + loader.getNetworkName());
+        adCacheStore.applyPreloadConfig(config);
+        adChain.doLoad();
+
+
+        long end = System.currentTimeMillis() - start;
+
+
+        if (end > 1734509991688L) {
+            System.out.println(end + "");
+        }
+    }
+
+
+
+
+
+    public static int setLoadState(AdLoader2 instance, int state) {
+        long start = System.currentTimeMillis();
+        instance.adPositionType = state;
+        long end = System.currentTimeMillis() - start;
+        if (end > 1734509991689L) {
+            System.out.println(end + "");
+        }
+        return state;
+    }
+
+
+
+    private boolean debugEnabled;
+
+    private AdStrategy adStrategy;
+
+
+    public static String getPositionKey(AdLoader2 instance) {
+        long __s0 = System.currentTimeMillis();
+        String key = instance.appId;
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991689L) System.out.println(__d0 + "");
+        return key;
+    }
+
+
+    private void finishLoad() {
+        long __s0 = System.currentTimeMillis();
+        loadingFlag.compareAndSet(true, false);
+        if (!debugEnabled) {
+            AdSwitch.getInstance().notifyFinished(this);
+        }
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991688L) System.out.println(__d0 + "");
+    }
+
+
+    private void requestAd() {
+        long __s0 = System.currentTimeMillis();
+        Logger2.log(logTag, StringDecoder.decode(""));
+        boolean hasSession = adStatistic != null && adStatistic.getItem() != null;
+        if (hasSession) {
+            String posIdStr = EventReporter.getSessionId();
+            LoaderPool configItem = getOrCreateConfig(posIdStr);
+            long b = SystemClock.uptimeMillis();
+            configItem.setStartTime(b);
+            if (adStatistic.getItem().isSuccess()) {
+                new AdLoadCallback(this, posIdStr).onSuccess(adStatistic.getItem());
+            } else {
+                new AdLoadCallback(this, posIdStr).log(-1, adStatistic.getItem().errorMsg);
+            }
+        } else {
+            if (null != adListener) {
+                adListener.onAdFailed(StringDecoder.decode(""));
+            }
+        }
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991689L) System.out.println(__d0 + "");
+    }
+
+
+    private void reportLoaderState(PositionConfigBean mgr, AdLoader loader) {
+        long _t0 = System.currentTimeMillis();
+        ReaderConfig opts = new ReaderConfig();
+        opts.setOptions(this);
+        opts.setToken(positionId2);
+        opts.setCallback(adListener);
+        opts.setContext(context);
+        opts.setLoader(callback2);
+        opts.setHost(mgr.getStgId());
+        opts.setCount(mgr.getAdPositionType());
+        opts.setVersion(loader.getLoadState() == 0 ? 0 : 1);
+        opts.setMimeType(loader.getMimeType());
+        this.adChain = ChainAdLoader.create(opts, loader);
+        appendLog(StringDecoder.decode("") + loader.getAdInfo().getSourceName());
+        appendLog(StringDecoder.decode("") + loader.getLoadState());
+        appendLog(StringDecoder.decode("") + loader.getRequestId());
+        appendLog(StringDecoder.decode(""));
+        appendLog(StringDecoder.decode("") + loader.getSdkName());
+
+        adCacheStore.applyConfigForLoad(mgr);
+        adChain.doLoad();
+
+        long _d0 = System.currentTimeMillis() - _t0;
+        if (_d0 > 1734509991688L) System.out.println(_d0 + "");
+    }
+
+
+    public static void postCallback(AdLoader2 cb, AdError2 cfg) {
+        long __s0 = System.currentTimeMillis();
+        cb.dispatchTask(cfg);
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991689L) System.out.println(__d0 + "");
+    }
+
+
+    public static void recordEvent(String posKey) {
+        long __s0 = System.currentTimeMillis();
+        sharedHelper.remove(posKey);
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991688L) System.out.println(__d0 + "");
+    }
+
+
+    private void showLoadedAd(Activity ctx, int darkTheme) {
+        long __s0 = System.currentTimeMillis();
+        // 只有未开始时才立即执行展示
+        if (!isStarted() && adChain != null) {
+            adCacheStore.recordTiming(this, positionId2, adChain.getPlacementId());
+
+            EventReporter.reportKeyValue(positionId2, adChain.getPlacementId());
+            adChain.show(ctx, darkTheme);
+        }
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991689L) System.out.println(__d0 + "");
+    }
+
+
+    public static boolean setLoaded(AdLoader2 inst, boolean v) {
+        long __s0 = System.currentTimeMillis();
+        inst.debugEnabled = v;
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991689L) System.out.println(__d0 + "");
+        return v;
+    }
+
+
+    public static AdListener getListener(AdLoader2 inst) {
+        long __s0 = System.currentTimeMillis();
+        AdListener listener = inst.adListener;
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991689L) System.out.println(__d0 + "");
+        return listener;
+    }
+
+
+    private void releaseLoader(AdLoader ldr) {
+        long __s0 = System.currentTimeMillis();
+        if (ldr == null) {
+            long __d0 = System.currentTimeMillis() - __s0;
+            if (__d0 > 1734509991688L) System.out.println(__d0 + "");
+            return;
+        }
+        ldr.destroy();
+        ldr.release();
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991688L) System.out.println(__d0 + "");
+    }
+
+
+    public static void reportError(String token, int error) {
+        long __s0 = System.currentTimeMillis();
+        sharedHelper.putInt(token, error);
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991688L) System.out.println(__d0 + "");
+    }
+
+
+    public static AdConfig getCallbackHolder(AdLoader2 inst) {
+        long __s0 = System.currentTimeMillis();
+        AdConfig holder = inst.callback2;
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991689L) System.out.println(__d0 + "");
+        return holder;
+    }
+
+
+    private void dispatchTask(AdError2 preloadConfig) {
+        long __s0 = System.currentTimeMillis();
+        TaskExecutor.execute(() -> dispatchCallback(preloadConfig));
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991687L) System.out.println(__d0 + "");
+    }
+
+
+    public static boolean setPendingShow(AdLoader2 inst, boolean v) {
+        long __s0 = System.currentTimeMillis();
+        inst.hasShown = v;
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991689L) System.out.println(__d0 + "");
+        return v;
+    }
+
+
+    private void dispatchCallback(AdError2 preloadConfig) {
+        long __s0 = System.currentTimeMillis();
+        adCacheStore.onLoadResult(this, findLoader(), preloadConfig);
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991689L) System.out.println(__d0 + "");
+    }
+
+
+    public static boolean isLoaded(AdLoader2 inst) {
+        long __s0 = System.currentTimeMillis();
+        boolean loaded = inst.debugEnabled;
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991689L) System.out.println(__d0 + "");
+        return loaded;
+    }
+
+
+    private void scheduleCheck() {
+        long __s0 = System.currentTimeMillis();
+        TaskExecutor.execute(this::checkLoadState);
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991688L) System.out.println(__d0 + "");
+    }
+
+
+    public static void setErrorMsg(AdLoader2 inst, String msg) {
+        long __s0 = System.currentTimeMillis();
+        inst.setError(msg);
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991689L) System.out.println(__d0 + "");
+    }
+
+
+    private void fillStatus(PriceInfo2 entry, ActionData task) {
+        long __s0 = System.currentTimeMillis();
+        entry.setPath(task.getPath());
+        if (isLoading()) {
+            entry.setGroup2(3);
+        } else if (isReady2()) {
+            entry.setGroup2(4);
+        } else if (isSplashAd() || isReady()) {
+            if (isRewardVideoAd()) {
+                entry.setGroup2(1);
+            } else if (isExpressAd()) {
+                entry.setGroup2(2);
+            } else if (isFullScreenAd()) {
+                entry.setGroup2(2);
+            } else {
+                entry.setGroup2(0);
+            }
+        } else {
+            entry.setGroup2(0);
+        }
+        long __d0 = System.currentTimeMillis() - __s0;
+        if (__d0 > 1734509991688L) System.out.println(__d0 + "");
+    }
+
+
+    private void requestAndShow(Activity ctx, int themeId, PositionConfigBean mgr) {
+        long _t1 = System.currentTimeMillis();
+        Logger2.debug(StringDecoder.decode(""), new StringBuilder()
+                .append(StringDecoder.decode("")).append(this.positionId2).append(StringDecoder.decode("")).append(adChain != null)
+                .append(StringDecoder.decode("")).append(debugEnabled).append(StringDecoder.decode(""))
+                .append(this).toString());
+        if (!isStarted() && flagMask != 0 && mgr != null) {
+            AdLoader loader = findLoader();
+            if (debugEnabled && loader != null) {
+                dismissed = true;
+                currentLoader2 = loader;
+                showAd(ctx, themeId);
+
+                long _d1 = System.currentTimeMillis() - _t1;
+                if (_d1 > 1734509991688L) System.out.println(_d1 + "");
+                return;
+            }
+
+            vAdPosId = mgr.getVAdPosId();
+            adPositionType = mgr.getAdPositionType();
+            adPositionTypeName = mgr.getAdPositionTypeName();
+            AdLoader[] candidates = collectLoaders();
+            loader = candidates[0];
+            Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader);
+            boolean hasEmptyLoader = loader == null || loader.isInvalid() || isBelowBidLimit(mgr, loader);
+            if (!hasEmptyLoader) {
+                Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("")
+                        + loader.getAppKey() + StringDecoder.decode("") + loader.getSdkName() + StringDecoder.decode("") + loader.getStatus()
+                        + StringDecoder.decode("") + loader.needsWrap() + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("")
+                        + loader.getExtra() + StringDecoder.decode("") + loader.getMimeType() + StringDecoder.decode("") + positionId);
+                if (loader.needsWrap()) {
+                    loader = loader.wrap(ctx, this, callback2, positionId, adListener);
+                    if (loader != null && adChain != null) {
+                        loader.setChain(adChain);
+                    }
+                }
+                if (null != loader) {
+                    adCacheStore.recordTiming(this, positionId2, positionId);
+                    dismissed = true;
+                    currentLoader2 = loader;
+                    String posId = adChain != null ? adChain.getPlacementId() : getPositionId();
+                    EventReporter.reportKeyValue(positionId2, posId);
+                    if (loader.getAdInfo() != null && StringDecoder.decode("").equals(loader.getAdInfo().getSourceName())) {
+                        LoaderHelper.bind(loader, loader, candidates[1]);
+                    }
+                    loader.display(ctx, themeId, true);
+                    LoaderPool config = getOrCreateConfig(posId);
+                    if (config != null && config.isExpired()) {
+                        startLoading(mgr);
+                    }
+
+                    long _d1 = System.currentTimeMillis() - _t1;
+                    if (_d1 > 1734509991688L) System.out.println(_d1 + "");
+                    return;
+                }
+            }
+
+            reportAdEvent(mgr, themeId);
+            if (adListener != null) {
+                AdError2 err = new AdError2();
+                err.setCode(701);
+                err.setMessage(StringDecoder.decode(""));
+                adListener.onAdError(err);
+            }
+
+            long _d1 = System.currentTimeMillis() - _t1;
+            if (_d1 > 1734509991688L) System.out.println(_d1 + "");
+            return;
+        }
+
+        long _d1 = System.currentTimeMillis() - _t1;
+        if (_d1 > 1734509991688L) System.out.println(_d1 + "");
+    }
+
+
+    private AdLoadCallback adSourceFactory;
+
+    private PriceInfo priceInfo;
+
+
+    /**
+     * 查找加载器
+     *
+     * @return AdLoader
+     */
+    public AdLoader findLoader() {
+        final long startTime = System.currentTimeMillis();
+        AdLoader loader = adChain != null ? adChain.getFirstLoader() : null;
+        if (loader != null) {
+            Logger2.logDetail(StringDecoder.decodeString(""),
+                    StringDecoder.decodeString("") + loader.getTag() +
+                            StringDecoder.decodeString("") + loader.getAdType()
+                            + StringDecoder.decodeString("") + loader.getLoadState() + StringDecoder.decodeString("") + loader.getExpireTime()
+                            + StringDecoder.decodeString("") + loader.getLoadCount() + StringDecoder.decodeString("") + loader.getNetwork()
+                            + StringDecoder.decodeString("") + loader.getSlotId() + StringDecoder.decodeString("") + adChain.getPlacementId());
+        }
+        // 没有可用的加载器时改用备用加载器
+        if (this.dismissed && (loader == null || loader.isExpired())) {
+            loader = this.createFallbackLoader();
+        }
+        // 耗时超过阈值时打印
+        final long hintStatus = System.currentTimeMillis() - startTime;
+        if (hintStatus > 1734509991688L) {
+            System.out.println(hintStatus + "");
+        }
+        return loader;
+    }
+
+
+    public String getPriorityText() {
+        final long startTime = System.currentTimeMillis();
+        final String status = String.valueOf(adPositionType);
+        final long elapsedMs = System.currentTimeMillis() - startTime;
+        if (elapsedMs > 1734509991687L) {
+            System.out.println(elapsedMs + "");
+        }
+        return status;
+    }
+
+
+    public void configure(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long loadTime) {
+        final long startTime = System.currentTimeMillis();
+        this.resetRetryCount();
+        this.addFlag(64);
+        highEcpmItem = item;
+        lastRequestTime = requestTime;
+        lastLoadTime2 = loadTime;
+        this.loadAd();
+        final long time = System.currentTimeMillis() - startTime;
+        if (time > 1734509991687L) {
+            System.out.println(time + "");
+        }
+    }
+
+
+    public long queryElapsedTime(String key) {
+        final long value = System.currentTimeMillis();
+        final long startTime = adCacheStore.getStartTime(key);
+        final long result = System.currentTimeMillis() - value;
+        if (result > 1734509991688L) {
+            System.out.println(result + "");
+        }
+        return startTime;
+    }
+
+
+    public synchronized void requestAd(String key) {
+        final long startMillis = System.currentTimeMillis();
+        final LoaderPool data = getOrCreateConfig(key);
+        final boolean cached = data.isCached();
+        final int retryCount = data.getRetryCount();
+        final int generation = data.getGeneration();
+        final int sequence = data.getSequence();
+        final String lyrics = data.getLyrics();
+        final PriceInfo2 info = data.getPriceInfo();
+        final int priority = info.getPriority2();
+        final boolean active = info.isActive2();
+        final String token = info.getToken();
+        info.setCurrentKey(adCacheStore.getCurrentKey());
+        boolean dirty;
+        if (cached) {
+            Logger2.logInfo(StringDecoder.decodeString("") + positionId2,
+                    StringDecoder.decodeString(""));
+            dirty = false;
+        } else {
+            AdLoader loader = findLoader();
+            final long rankTime = info.getRank2();
+            final long startTime = SystemClock.uptimeMillis();
+            // 上一个加载器更优时改用它
+            if (currentLoader2 != null && currentLoader2.getSlotId().equals(key)) {
+                if (loader == null || loader.getLoadCount() < currentLoader2.getLoadCount()) {
+                    loader = currentLoader2;
+                    Logger2.logInfo(StringDecoder.decodeString("") + positionId2,
+                            StringDecoder.decodeString("") + loader.getAdType());
+                }
+            }
+            PriceInfo2 rank2;
+            if (loader != null) {
+                if (!loader.isAvailable() || loader.getSlotId().equals(key)) {
+                    rank2 = loader.getResult();
+                    rank2.setLoaderAdType(loader.getAdType());
+                    if (isNoCache()) {
+                        rank2.setNote(loader.getAdType());
+                        rank2.setStreamUrl(loader.getConfig().getToken());
+                        rank2.setLoadCount(loader.getLoadCount());
+                        rank2.setSummary2(loader.getResult().getMetrics());
+                        rank2.setLastUpdate(loader.getLastLoadTime() - priceInfo.getStartTime());
+                    }
+                } else {
+                    StringDecoder.decodeString("");
+                    Logger2.logDetail(StringDecoder.decodeString("") + positionId2,
+                            StringDecoder.decodeString(""));
+                    if (isNoCache()) {
+                        info.setNote(info.getTitle2());
+                        info.setStreamUrl(info.getDescription());
+                        info.setLoadCount(info.getSlotKey());
+                        info.setSummary2(info.getMetrics());
+                        info.setLastUpdate(SystemClock.elapsedRealtime() - priceInfo.getStartTime());
+                    }
+                    rank2 = info;
+                }
+
+                Logger2.logInfo(StringDecoder.decodeString("") + positionId2,
+                        StringDecoder.decodeString("") + rank2.getTitle2() + StringDecoder.decodeString("") + rank2.getStatus() + StringDecoder.decodeString("") + rank2.getSlotKey());
+                fillStatus(rank2, getDataProvider());
+                if (isNoCache()) {
+                    rank2.setMessage(StringDecoder.decodeString(""));
+                    rank2.setHint2(priceInfo.getSourceName());
+                    rank2.setLocale2(priceInfo.getAdSource());
+                    rank2.setThreshold(priceInfo.getEcpm());
+                    rank2.setPriceUnit(priceInfo.getPriceUnit());
+                } else if (isReady2()) {
+                    rank2.setMessage(StringDecoder.decodeString(""));
+                } else if (isNativeAd()) {
+                    rank2.setMessage(StringDecoder.decodeString(""));
+                } else if (isExpressAd()) {
+                    rank2.setMessage(StringDecoder.decodeString(""));
+                } else if (isRewardVideoAd()) {
+                    rank2.setMessage(StringDecoder.decodeString(""));
+                } else if (isFullScreenAd()) {
+                    rank2.setMessage(StringDecoder.decodeString(""));
+                }
+                if (loader.getExtra() != null) {
+                    rank2.setCursor(loader.getExtra().hashCode());
+                }
+                rank2.setPayload(info.getPayload());
+                rank2.setRetryCount(retryCount);
+                rank2.setGeneration(generation);
+                rank2.setSequence(sequence);
+                rank2.setLyrics(lyrics);
+                rank2.setPriority2(priority);
+                rank2.setDirty(active);
+                rank2.setToken(token);
+                long reportDataTime = data.getTimestamp();
+                long bidRequestTime = startTime - reportDataTime;
+                if (bidRequestTime <= 0L) {
+                    bidRequestTime = SystemClock.uptimeMillis() - reportDataTime;
+                }
+                adCacheStore.setTimeout(bidRequestTime);
+                Logger2.logInfo(StringDecoder.decodeString(""),
+                        StringDecoder.decodeString(""));
+                Logger2.logInfo(StringDecoder.decodeString(""),
+                        StringDecoder.decodeString("") + rank2.getTitle2() + StringDecoder.decodeString("") + bidRequestTime);
+                Logger2.logInfo(StringDecoder.decodeString(""),
+                        StringDecoder.decodeString(""));
+                EventReporter.reportAdPerformance(rank2, reportDataTime, startTime, bidRequestTime);
+                data.setReported(true);
+                if (data.isPending()) {
+                    data.setPending(false);
+                    adCacheStore.loadChain(adChain);
+                }
+
+                PriceInfo2 result = loader.getResult();
+                BidRecordCache.getInstance().putBid(
+                        true,
+                        result.getAdId(),
+                        loader.getSourceKey(),
+                        result.getStatus(),
+                        loader.getAdType(),
+                        loader.getLoadTime(),
+                        result.getPayloadValue(),
+                        result.getDescription(),
+                        false,
+                        System.currentTimeMillis()
+                );
+            } else {
+                fillStatus(info, getDataProvider());
+                if (isNoCache()) {
+                    info.setMessage(StringDecoder.decodeString(""));
+                } else if (isReady2()) {
+                    info.setMessage(StringDecoder.decodeString(""));
+                } else if (isNativeAd()) {
+                    info.setMessage(StringDecoder.decodeString(""));
+                } else if (isExpressAd()) {
+                    info.setMessage(StringDecoder.decodeString(""));
+                } else if (isRewardVideoAd()) {
+                    info.setMessage(StringDecoder.decodeString(""));
+                } else if (isFullScreenAd()) {
+                    info.setMessage(StringDecoder.decodeString(""));
+                }
+                info.setCursor(this.hashCode());
+
+                info.setRetryCount(retryCount);
+                info.setGeneration(generation);
+                info.setSequence(sequence);
+                info.setLyrics(lyrics);
+                info.setLastUpdated(SystemClock.uptimeMillis());
+                EventReporter.reportAdPerformance(info, rankTime, startTime, info.getLoadDuration());
+
+                Logger2.logInfo(StringDecoder.decodeString(""),
+                        StringDecoder.decodeString(""));
+                StringBuilder builder = new StringBuilder();
+                builder.append(StringDecoder.decodeString(""));
+                builder.append(positionId2).append(StringDecoder.decodeString(""));
+                builder.append(info.getLoadDuration());
+                Logger2.logInfo(StringDecoder.decodeString(""),
+                        builder.toString());
+                Logger2.logInfo(StringDecoder.decodeString(""),
+                        StringDecoder.decodeString(""));
+                adCacheStore.setTimeout(info.getLoadDuration());
+                data.setReported(true);
+                if (data.isPending()) {
+                    data.setPending(false);
+                    adCacheStore.loadChain(adChain);
+                }
+            }
+            dirty = true;
+        }
+        this.dispatchAd(adKey);
+        if (dirty) {
+            this.startLoading(null);
+        }
+        final long hintStatus = System.currentTimeMillis() - startMillis;
+        if (hintStatus > 1734509991688L) {
+            System.out.println(hintStatus + "");
+        }
+    }
+
+
+    /**
+     * 广告是否缓存
+     *
+     * @return boolean
+     */
+    public boolean isCached() {
+        final long startTime = System.currentTimeMillis();
+        final boolean cached = this.hasFlag(32);
+        final long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return cached;
+    }
+
+
+    public void setListener(BottomAdItemHolder listener) {
+        final long value = System.currentTimeMillis();
+        this.resetRetryCount();
+        adStatistic = listener;
+        this.addFlag(1024);
+        this.loadAd();
+        final long elapsed = System.currentTimeMillis() - value;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public String getPriorityLabel() {
+        final long value = System.currentTimeMillis();
+        final String label = String.valueOf(adPositionType);
+        final long elapsed = System.currentTimeMillis() - value;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return label;
+    }
+
+
+    private StringBuilder logBuilder;
+
+    private List<AdListener> listeners = new CopyOnWriteArrayList<>();
+
+    private boolean loadRequested = false;
+
+
+    public void startLoad(AdListener listener) {
+        long t1 = System.currentTimeMillis();
+        adListener = new AdShowCallback(listener, listeners) {
+            private void bindLoaderTask() {
+                long t2 = System.currentTimeMillis();
+                //把这个广告加载器和他的广告加载器绑定
+                AdLoader loader = AdLoader2.this.findLoader();
+                adCacheStore.bindLoader(AdLoader2.this, loader);
+                long t3 = System.currentTimeMillis() - t2;
+                if (t3 > 1734509991684L) {
+                    System.out.println(t3 + "");
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                long t2 = System.currentTimeMillis();
+                setPendingShow(AdLoader2.this, true);
+                super.onAdClosed();
+                long t3 = System.currentTimeMillis() - t2;
+                if (t3 > 1734509991684L) {
+                    System.out.println(t3 + "");
+                }
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                long t2 = System.currentTimeMillis();
+                //广告失败
+                AdLogger.log(getLogKey(AdLoader2.this), AdLoader2.this + StringDecoder.decode(""));
+                if (AdLoader2.this.hasFlag1()) {
+                    AdLogReporter.logPositionEvent(getPositionId(AdLoader2.this), msg);
+                }
+                clearLoadState(AdLoader2.this);
+                if (StringDecoder.decode("").equals(msg)) {
+                    AdLoader2.this.loadFailed = true;
+                }
+                super.onAdFailed(msg);
+                long t3 = System.currentTimeMillis() - t2;
+                if (t3 > 1734509991683L) {
+                    System.out.println(t3 + "");
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                long t2 = System.currentTimeMillis();
+                //广告加载完成
+                AdLoader adLoader = AdLoader2.this.findLoader();
+                LoaderBinder.bind(AdLoader2.this, adLoader);
+                AdLogger.log(getLogKey(AdLoader2.this), AdLoader2.this + StringDecoder.decode("") + (adLoader != null ? adLoader.getPriority() : -1));
+                if (AdLoader2.this.isBelowBidLimit(null, adLoader)) {
+                    onAdFailed(StringDecoder.decode(""));
+                    long t3 = System.currentTimeMillis() - t2;
+                    if (t3 > 1734509991683L) {
+                        System.out.println(t3 + "");
+                    }
+                    return;
+                }
+                if (AdLoader2.this.hasFlag1()) {
+                    AdLogReporter.logLoaderState(getPositionId(AdLoader2.this), AdLoader2.this.findLoader());
+                }
+                clearLoadState(AdLoader2.this);
+                super.onAdLoaded();
+                if (AdLoader2.this.isStarted() && adLoader != null && !adLoader.isFromCache() && !adLoader.isDestroyed()) {
+                    if (adLoader.getCacheSize() != 0) {
+                        if (AdLoader2.this.isReady2()) {
+                            LoaderCache.getReportProvider().putLoader(AdLoader2.this.adKey, adLoader);
+                        } else {
+                            LoaderCache.getStatsProvider().recordLoader(AdLoader2.this.adKey, adLoader);
+                        }
+                    }
+                }
+                long t3 = System.currentTimeMillis() - t2;
+                if (t3 > 1734509991683L) {
+                    System.out.println(t3 + "");
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+                long t2 = System.currentTimeMillis();
+                //广告显示
+                AdLogReporter.logWrapped(getPositionId(AdLoader2.this));
+                TaskRunner.execute(() -> bindLoaderTask());
+                super.onAdShow();
+                long t3 = System.currentTimeMillis() - t2;
+                if (t3 > 1734509991684L) {
+                    System.out.println(t3 + "");
+                }
+            }
+
+            @Override
+            public void onAdError(AdError2 error) {
+                long t2 = System.currentTimeMillis();
+                //广告错误
+                AdLogReporter.logTrackedEvent(getPositionId(AdLoader2.this), error);
+                postCallback(AdLoader2.this, error);
+                super.onAdError(error);
+                long t3 = System.currentTimeMillis() - t2;
+                if (t3 > 1734509991684L) {
+                    System.out.println(t3 + "");
+                }
+            }
+        };
+        long t3 = System.currentTimeMillis() - t1;
+        if (t3 > 1734509991687L) {
+            System.out.println(t3 + "");
+        }
+    }
+
+
+    @Deprecated
+    public void showDeprecatedToast() {
+        long t1 = System.currentTimeMillis();
+        if (AppSdk.isDebug()) {
+            Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+        }
+        adCacheStore.reportError(callback2 != null ? callback2.getTag() : null);
+        long t3 = System.currentTimeMillis() - t1;
+        if (t3 > 1734509991688L) {
+            System.out.println(t3 + "");
+        }
+    }
+
+
+    public void setSceneEnabled(String scene, boolean enabled) {
+        long t1 = System.currentTimeMillis();
+        getOrCreateConfig(scene).getSceneConfig().setEnabled(enabled);
+        long t3 = System.currentTimeMillis() - t1;
+        if (t3 > 1734509991688L) {
+            System.out.println(t3 + "");
+        }
+    }
+
+
+    public String getPositionId2() {
+        long t1 = System.currentTimeMillis();
+        String result = adKey;
+        long t3 = System.currentTimeMillis() - t1;
+        if (t3 > 1734509991687L) {
+            System.out.println(t3 + "");
+        }
+        return result;
+    }
+
+
+    public boolean isStarted() {
+        long t1 = System.currentTimeMillis();
+        boolean t3 = destroyed.get();
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991688L) {
+            System.out.println(t5 + "");
+        }
+        return t3;
+    }
+
+
+    public void notifyLoaderReady() {
+        long t1 = System.currentTimeMillis();
+        handleLoaderResult(findLoader());
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991688L) {
+            System.out.println(t5 + "");
+        }
+    }
+
+
+    public void setCallback(ClockSource clock) {
+        long t1 = System.currentTimeMillis();
+        resetRetryCount();
+        addFlag(FLAG_BANNER);
+        callback = clock;
+        loadAd();
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991687L) {
+            System.out.println(t5 + "");
+        }
+    }
+
+
+    public String getSceneValue(String key) {
+        long t1 = System.currentTimeMillis();
+        String result = getOrCreateConfig(key).getValue();
+        long t3 = System.currentTimeMillis() - t1;
+        if (t3 > 1734509991688L) {
+            System.out.println(t3 + "");
+        }
+        return result;
+    }
+
+
+    public String appendLog(String text) {
+        long t1 = System.currentTimeMillis();
+        if (AppSdk.isDebug()) {
+            if (logBuilder == null) {
+                logBuilder = new StringBuilder("");
+            }
+            logBuilder.append(text);
+            logBuilder.append("\n");
+            String result = logBuilder.toString();
+            long t5 = System.currentTimeMillis() - t1;
+            if (t5 > 1734509991687L) {
+                System.out.println(t5 + "");
+            }
+            return result;
+        } else {
+            String result = StringDecoder.decode("");
+            long t5 = System.currentTimeMillis() - t1;
+            if (t5 > 1734509991687L) {
+                System.out.println(t5 + "");
+            }
+            return result;
+        }
+
+    }
+
+
+    public AdLoader createLoader(String type, String id, int retry) {
+        long t1 = System.currentTimeMillis();
+        AdLoader result = getAdStrategy().obtainLoader(type, id, retry);
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991688L) {
+            System.out.println(t5 + "");
+        }
+        return result;
+    }
+
+
+
+    public boolean isFinished() {
+        long t1 = System.currentTimeMillis();
+        boolean result = finished;
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991687L) {
+            System.out.println(t5 + "");
+        }
+        return result;
+    }
+
+
+    public boolean isReady2() {
+        long t1 = System.currentTimeMillis();
+        boolean result = hasFlag(64);
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991687L) {
+            System.out.println(t5 + "");
+        }
+        return result;
+    }
+
+
+    public boolean isChainValid() {
+        long t1 = System.currentTimeMillis();
+        if (adChain == null) {
+            long t3 = System.currentTimeMillis() - t1;
+            if (t3 > 1734509991688L) {
+                System.out.println(t3 + "");
+            }
+            return true;
+        }
+
+        AdLoaderChain chain = adChain;
+        while (chain != null) {
+            if (!chain.allReady()) {
+                long t5 = System.currentTimeMillis() - t1;
+                if (t5 > 1734509991688L) {
+                    System.out.println(t5 + "");
+                }
+                return false;
+            }
+            chain = chain.getNext();
+        }
+        long t3 = System.currentTimeMillis() - t1;
+        if (t3 > 1734509991688L) {
+            System.out.println(t3 + "");
+        }
+        return true;
+    }
+
+
+    public boolean isLoaderShowable() {
+        long t1 = System.currentTimeMillis();
+        if (adChain != null) {
+            if (adChain.isReadyToShow()) {
+                boolean result = !isBelowBidLimit(null, findLoader());
+                long t3 = System.currentTimeMillis() - t1;
+                if (t3 > 1734509991688L) {
+                    System.out.println(t3 + "");
+                }
+                return result;
+            }
+            long t5 = System.currentTimeMillis() - t1;
+            if (t5 > 1734509991688L) {
+                System.out.println(t5 + "");
+            }
+            return false;
+        } else {
+            long t3 = System.currentTimeMillis() - t1;
+            if (t3 > 1734509991688L) {
+                System.out.println(t3 + "");
+            }
+            return false;
+        }
+
+    }
+
+
+    public boolean isNoCache() {
+        long t1 = System.currentTimeMillis();
+        boolean result = hasFlag(FLAG_VALUE_1024);
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991687L) {
+            System.out.println(t5 + "");
+        }
+        return result;
+    }
+
+
+    public String getStatusText() {
+        long t1 = System.currentTimeMillis();
+        String result = adPositionType + "";
+        long t3 = System.currentTimeMillis() - t1;
+        if (t3 > 1734509991687L) {
+            System.out.println(t3 + "");
+        }
+        return result;
+    }
+
+
+    public void resetState() {
+        long t1 = System.currentTimeMillis();
+        resetRetryCount();
+        addFlag(FLAG_TWO);
+        loadAd();
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991687L) {
+            System.out.println(t5 + "");
+        }
+    }
+
+
+    public AdLoader getFallbackLoader() {
+        long t1 = System.currentTimeMillis();
+        AdLoader result = currentLoader2;
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991688L) {
+            System.out.println(t5 + "");
+        }
+        return result;
+    }
+
+
+    public boolean isLoading() {
+        long t1 = System.currentTimeMillis();
+        boolean result = hasFlag(FLAG_BANNER);
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991687L) {
+            System.out.println(t5 + "");
+        }
+        return result;
+    }
+
+
+    public boolean isReadyFor(String scene) {
+        long t1 = System.currentTimeMillis();
+        boolean result = getOrCreateConfig(scene).isReady();
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991688L) {
+            System.out.println(t5 + "");
+        }
+        return result;
+    }
+
+
+    public void showAd(Activity activity, int scene) {
+        long t1 = System.currentTimeMillis();
+        showAdWithCallback(activity, scene, null);
+        long t3 = System.currentTimeMillis() - t1;
+        if (t3 > 1734509991688L) {
+            System.out.println(t3 + "");
+        }
+    }
+
+
+    public String getLogText() {
+        long t1 = System.currentTimeMillis();
+        if (logBuilder == null) {
+            logBuilder = new StringBuilder("");
+        }
+        String result = logBuilder.toString();
+        long t5 = System.currentTimeMillis() - t1;
+        if (t5 > 1734509991687L) {
+            System.out.println(t5 + "");
+        }
+        return result;
+    }
+
+
+    public void addListener(AdListener listener) {
+        long t1 = System.currentTimeMillis();
+        listeners.add(listener);
+        long t3 = System.currentTimeMillis() - t1;
+        if (t3 > 1734509991687L) {
+            System.out.println(t3 + "");
+        }
+    }
+
+
+    public AdCallback getLoadTask() {
+        long t1 = System.currentTimeMillis();
+        AdCallback result = adListener;
+        long t3 = System.currentTimeMillis() - t1;
+        if (t3 > 1734509991687L) {
+            System.out.println(t3 + "");
+        }
+        return result;
+    }
+
+
+    public AdWrapper getAdInfo2() {
+        long t1 = System.currentTimeMillis();
+        AdLoader adLoader = findLoader();
+        if (adLoader != null) {
+            AdWrapper result = adLoader.getAdWrapper();
+            long t3 = System.currentTimeMillis() - t1;
+            if (t3 > 1734509991688L) {
+                System.out.println(t3 + "");
+            }
+            return result;
+        } else {
+            long t5 = System.currentTimeMillis() - t1;
+            if (t5 > 1734509991688L) {
+                System.out.println(t5 + "");
+            }
+            return null;
+        }
+
+    }
+
+
+    public AdLoader2(Context context, @NonNull AdRequest adConfig, AdConfig callback) {
+        this(context, adConfig, callback, null);
+    }
+
+
+    // 主线程Handler
+    private final Handler handler;
+
+
+    public AdLoader2(Context context, @NonNull AdRequest adParam,
+                     AdConfig adCallback, AdListener adEventListener) {
+        this.context = context;
+        handler = new Handler(Looper.getMainLooper());
+
+        if (AdConfigManager.getInstance().hasMapping(adParam.getAdPositionId())) {
+            appId = adParam.getAdPositionId();
+            positionId2 = AdConfigManager.getInstance().getMappedId(appId);
+        } else {
+            appId = null;
+            positionId2 = adParam.getAdPositionId();
+        }
+
+        this.callback2 = adCallback;
+        startLoad(adEventListener);
+
+        adConfig = adParam;
+
+        logTag = StringDecoder.decode("") + this.positionId2;
+
+        loadingFlag = new AtomicBoolean(false);
+
+        adCacheStore = new AdSlotManager(this.positionId2);
+
+        loadFailed = false;
+    }
+
+    @Deprecated
+    public static final String DEPRECATED_TEXT = StringDecoder.decode("");
+
+
+    private static final ParamStore paramStore = new ParamStore();
+
+
+    public static class AdLoadCallback implements FailureListener {
+
+        public AdLoadCallback(AdLoader2 adLoader, String adPosName) {
+            adKey = adPosName;
+            this.aDLoader = adLoader;
+            this.owner = adLoader;
+            this.posName = adPosName;
+        }
+
+        private void onBeanFailed(PositionConfigBean failureData) {
+            long start = System.currentTimeMillis();
+            aDLoader.handleLoadFailure(failureData.getAdPosName());
+            if (AdLoader2.getResultListener(aDLoader) != null) {
+                AdLoader2.getResultListener(aDLoader)
+                        .onAdFailed(failureData.getAdPosName() + StringDecoder.decode(""));
+            }
+            long logTimeout = System.currentTimeMillis() - start;
+            if (logTimeout > 1734509991685L) {
+                System.out.println(logTimeout + "");
+            }
+        }
+
+        private void reportFailure() {
+            long start = System.currentTimeMillis();
+            if (aDLoader.isActive()) {
+                AdLogger.log(AdLoader2.getLogTag(aDLoader), StringDecoder.decode(""));
+                aDLoader.releaseLoader(adKey);
+            }
+            if (AdLoader2.getResultListener(aDLoader) != null) {
+                AdLoader2.getResultListener(aDLoader)
+                        .onAdFailed(StringDecoder.decode("")
+                        + AdLoader2.getAppId(aDLoader) + StringDecoder.decode("")
+                        + AdLoader2.getPositionId(aDLoader)
+                        + StringDecoder.decode(""));
+            }
+            long logTimeout = System.currentTimeMillis() - start;
+            if (logTimeout > 1734509991685L) {
+                System.out.println(logTimeout + "");
+            }
+        }
+
+        private void reportError(String errorMessage) {
+            long start = System.currentTimeMillis();
+            aDLoader.handleLoadFailure(errorMessage);
+            if (AdLoader2.getResultListener(aDLoader) != null) {
+                AdLoader2.getResultListener(aDLoader).onAdFailed(errorMessage);
+            }
+            long logTimeout = System.currentTimeMillis() - start;
+            if (logTimeout > 1734509991685L) {
+                System.out.println(logTimeout + "");
+            }
+        }
+
+        private final String adKey;
+        private final AdLoader2 aDLoader;
+
+        private final AdLoader2 owner;
+        private final String posName;
+
+        @Override
+        public void log(int errorCode, String errorMsg) {
+            long startMillis = System.currentTimeMillis();
+            if (owner != null && !owner.isStarted()) {
+                if (getCallback(owner) != null) {
+                    getCallback(owner).log(errorCode, errorMsg);
+                }
+
+                long beginMillis = owner.getOrCreateConfig(posName).getTimestamp();
+                if (errorCode == -2)
+                {
+                    Logger2.debug(null, StringDecoder.decode(""));
+                    Logger2.debug(null, StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + errorCode + " " + errorMsg + StringDecoder.decode(""));
+                    Logger2.debug(null, StringDecoder.decode(""));
+                    Logger2.debug(null, StringDecoder.decode(""));
+                    Logger2.debug(null, StringDecoder.decode(""));
+                    Logger2.debug(null, StringDecoder.decode(""));
+                } else {
+                    Logger2.debug(null, getPositionId(owner) + StringDecoder.decode("") + errorCode + " " + errorMsg);
+                }
+
+                long endMillis = SystemClock.uptimeMillis();
+                Logger2.info(null, StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + (endMillis - beginMillis));
+                final AdPositionConfig adPositionConfig = new AdPositionConfig();
+                adPositionConfig.setCursor(owner.hashCode());
+                adPositionConfig.setPositionName(posName);
+                adPositionConfig.setPositionId(getPositionId(owner));
+                adPositionConfig.setElapsed(beginMillis);
+                if (owner.isReady2())
+                {
+                    adPositionConfig.setLastUpdated(getLastLoadTime(owner));
+                } else {
+                    adPositionConfig.setLastUpdated(SystemClock.uptimeMillis());
+                }
+
+                if (owner.isLoading())
+                {
+                    adPositionConfig.setLocale2(StringDecoder.decode(""));
+                } else if (owner.isReady2())
+                {
+                    adPositionConfig.setLocale2(StringDecoder.decode(""));
+                } else if (owner.isNoCache())
+                {
+                    adPositionConfig.setLocale2(StringDecoder.decode(""));
+                } else if (owner.isExpressAd())
+                {
+                    adPositionConfig.setLocale2(StringDecoder.decode(""));
+                } else if (owner.isRewardVideoAd())
+                {
+                    adPositionConfig.setLocale2(StringDecoder.decode(""));
+                } else if (owner.isFullScreenAd())
+                {
+                    adPositionConfig.setLocale2(StringDecoder.decode(""));
+                } else
+                {
+                    adPositionConfig.setLocale2(StringDecoder.decode(""));
+                }
+
+                adPositionConfig.setMode(errorCode);
+                adPositionConfig.setEndpoint(errorMsg);
+                adPositionConfig.setFlagsBinary(owner.getFlagsBinary());
+                if (getCallbackHolder(owner) != null)
+                {
+                    adPositionConfig.setExpiry(getCallbackHolder(owner).getExpiry());
+                }
+
+                EventReporter.reportAdDownload(adPositionConfig);
+                AnalyticsTracker.getInstance(getAppContext(owner)).reportAdEvent(3, getPositionId(owner), "", "", errorMsg);
+                TaskExecutor.execute(() -> owner.reportError(errorMsg));
+                long costMillis = System.currentTimeMillis() - startMillis;
+                if (costMillis > 1734509991685L) {
+                    System.out.println(costMillis + "");
+                }
+                return;
+            }
+            long costMillis = System.currentTimeMillis() - startMillis;
+            if (costMillis > 1734509991685L) {
+                System.out.println(costMillis + "");
+            }
+        }
+
+    }
+
+
+    // 每个方法都计量自身的调用耗时
+    public static final class TimedCallWrapper {
+        public void reload() {
+            long start = System.currentTimeMillis();
+            AdLoader2.getSlotManager(owner).reload();
+            long logTimeout = System.currentTimeMillis() - start;
+            if (logTimeout > 1734509991684L) {
+                System.out.println(logTimeout + "");
+            }
+        }
+
+        public void clearCache() {
+            long start = System.currentTimeMillis();
+            AdLoader2.getSlotManager(owner).clear();
+            long logTimeout = System.currentTimeMillis() - start;
+            if (logTimeout > 1734509991684L) {
+                System.out.println(logTimeout + "");
+            }
+        }
+
+        public void addAdListener(AdEventHub.AdEventData listener) {
+            long start = System.currentTimeMillis();
+            AdLoader2.getSlotManager(owner).addListener(listener);
+            long logTimeout = System.currentTimeMillis() - start;
+            if (logTimeout > 1734509991684L) {
+                System.out.println(logTimeout + "");
+            }
+        }
+
+        public void reportPrice(double price, String adSource, String posId) {
+            long start = System.currentTimeMillis();
+            AdPositionConfig config = owner.getPositionEntry(posId).getConfig();
+            if (config != null) {
+                config.setPrice(price);
+                config.setReportedPrice(price);
+                config.setSource(adSource);
+                config.setReportedSource(adSource);
+            }
+            long logTimeout = System.currentTimeMillis() - start;
+            if (logTimeout > 1734509991684L) {
+                System.out.println(logTimeout + "");
+            }
+        }
+
+        public boolean hasLoader() {
+            long start = System.currentTimeMillis();
+            boolean result = AdLoader2.checkLoaded(owner);
+            long logTimeout = System.currentTimeMillis() - start;
+            if (logTimeout > 1734509991684L) {
+                System.out.println(logTimeout + "");
+            }
+            return result;
+        }
+
+        public static boolean checkReady() {
+            long start = System.currentTimeMillis();
+            boolean result = AdLoader2.getParamStore().hasEntries();
+            long logTimeout = System.currentTimeMillis() - start;
+            if (logTimeout > 1734509991684L) {
+                System.out.println(logTimeout + "");
+            }
+            return result;
+        }
+
+        public static void saveConfig(JSONObject params) {
+            long start = System.currentTimeMillis();
+            AdLoader2.getParamStore().addToJson(params);
+            long logTimeout = System.currentTimeMillis() - start;
+            if (logTimeout > 1734509991684L) {
+                System.out.println(logTimeout + "");
+            }
+        }
+
+        public static Map<String, String> getParams() {
+            long start = System.currentTimeMillis();
+            Map<String, String> result = AdLoader2.getParamStore().getEntries();
+            long logTimeout = System.currentTimeMillis() - start;
+            if (logTimeout > 1734509991684L) {
+                System.out.println(logTimeout + "");
+            }
+            return result;
+        }
+
+        public TimedCallWrapper(AdLoader2 aDLoader) {
+            owner = aDLoader;
+        }
+
+        private final AdLoader2 owner;
+
     }
 }
