@@ -13,6 +13,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.ArrayList;
+import java.util.Collections;
+import android.text.TextUtils;
+import android.os.SystemClock;
 
 public class AdPositionLoader2 {
 
@@ -240,4 +244,1079 @@ public class AdPositionLoader2 {
         return adLoader.adSourceFactory;
     }
 
+
+
+    private static final int F_INTERSTITIAL = 2;
+
+    private static final int F_BANNER = 4;
+
+    private static final int F_CONTROL_REFRESH = 32;
+
+    private static final int F_ENABLE_LOCAL_ECPM = 1;
+
+
+    @Deprecated
+    public static final String LEGACY_TEXT = StringDecoder.decode("");
+
+
+    private String positionType;
+
+
+    private int mFlag = 0;
+
+
+    private boolean adShowed = false;
+
+
+    private void loadAdInBackground() {
+        long timeStart = System.currentTimeMillis();
+        TaskRunner.runInBackground(AdPositionLoader2.this::requestAd);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991688L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    /**
+     * 处理广告loader的结果
+     *
+     * @param loader 广告loader
+     */
+    private void handleLoaderResult(AdLoader loader) {
+        long timeStart = System.currentTimeMillis();
+        adCacheStore.performLoad(AdPositionLoader2.this);
+
+        if (loadingFlag.get()) {
+            dispatchTask(new AdError2(500, StringDecoder.decode("")));
+        }
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991688L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+
+    /**
+     * 释放当前对象相关的资源
+     */
+    private void releaseResources() {
+        long timeStart = System.currentTimeMillis();
+        AdLogger.info(logTag, this + StringDecoder.decode(""));
+        destroyed.set(true);
+
+        if (adListener != null) {
+            adListener.setDelegate(null);
+        }
+
+        AdLoader loader = findLoader();
+        if (loader != null) {
+            boolean result = AdLoaderFactory3.getInstance().unregister(this);
+            if (!result) {
+                AdLogger.info(logTag, this + StringDecoder.decode(""));
+            } else {
+                boolean released = loader.isReleasable();
+                if (released) {
+                    AdLogger.info(logTag, this + StringDecoder.decode("") + loader);
+                    releaseLoader(loader);
+                }
+            }
+        }
+
+        this.context = null;
+        this.callback2 = null;
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991689L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    /**
+     * 获取广告位ID
+     *
+     * @return 广告位ID
+     */
+    public static String getPositionId(AdPositionLoader2 restoredLoader) {
+        long timeStart = System.currentTimeMillis();
+        String positionId = restoredLoader.positionId2;
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991689L) {
+            System.out.println(elapsed + "");
+        }
+        return positionId;
+    }
+
+
+    public String getLogTag() {
+        long timeStart = System.currentTimeMillis();
+        String string = logTag;
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return string;
+    }
+
+
+    public void loadWithConfig(Activity activity, int adPosOrderMain) {
+        long timeStart = System.currentTimeMillis();
+        if (isAdShowing() || mFlag == 0) {
+            long elapsed = System.currentTimeMillis() - timeStart;
+            if (elapsed > 1734509991688L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        // 首先从全局获取一次config数据
+        PositionConfigBean bean = AdPositionCache.getPositionConfig(positionId2);
+        if (bean == null) {
+            adSourceFactory = new AdSourceCallback() {
+                @Override
+                public void onLoaded(PositionConfigBean config) {
+                    long timeStart = System.currentTimeMillis();
+                    AdPositionLoader2.handleBeanLoaded(AdPositionLoader2.this, activity, adPosOrderMain, config);
+                    long elapsed = System.currentTimeMillis() - timeStart;
+                    if (elapsed > 1734509991684L) {
+                        System.out.println(elapsed + "");
+                    }
+                }
+
+                @Override
+                public void log(int code, String msg) {
+                    long timeStart = System.currentTimeMillis();
+                    if (AdPositionLoader2.getListener(AdPositionLoader2.this) != null) {
+                        final AdError2 adError2 = new AdError2();
+                        adError2.setCode(code);
+                        adError2.setMessage(msg);
+                        AdPositionLoader2.getListener(AdPositionLoader2.this).onError(adError2);
+                    }
+                    long elapsed = System.currentTimeMillis() - timeStart;
+                    if (elapsed > 1734509991684L) {
+                        System.out.println(elapsed + "");
+                    }
+                }
+            };
+            if (debugEnabled) {
+                AdLogger.info(logTag, StringDecoder.decode("") + positionId2);
+                adSourceFactory.log(701, StringDecoder.decode(""));
+            } else {
+                AdLogger.info(logTag, StringDecoder.decode("") + positionId2);
+            }
+        } else {
+            AdLogger.info(logTag, StringDecoder.decode("") + positionId2);
+            requestAndShow(activity, adPosOrderMain, bean);
+        }
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991688L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public boolean hasAvailableLoader() {
+        long timeStart = System.currentTimeMillis();
+        boolean dis = hasFlag(128);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return dis;
+    }
+
+
+    /**
+     * 获取指定位置的广告加载器
+     * @return  广告加载器
+     */
+    public AdLoader selectBestLoader(boolean shared, boolean enable) {
+        long timeStart = System.currentTimeMillis();
+        String availableLoader = getBoundCacheKey();
+        String defaultLoader = getDefaultCacheKey();
+        String adPositionId = getPositionCacheKey();
+        String lastAdPositionId = getBottomCacheKey();
+
+        List<AdLoader> loaders = new ArrayList<>();
+
+        if (shared) {
+            AdLoader loader = LoaderCache.defaultSource().findDefaultLoader(defaultLoader, enable);
+            loaders.add(loader);
+        }
+
+        AdLoader loader = LoaderCache.positionSource().findPositionLoader(adPositionId, getLevelKey(), getVAdPosId(), enable);
+        loaders.add(loader);
+
+        AdLoader adLoader = LoaderCache.boundSource().findBoundLoader(availableLoader, enable);
+        loaders.add(adLoader);
+
+        PositionConfigBean poisConfig = AdPositionCache.getPositionConfig(positionId2);
+        boolean bottomLoad = BottomAdPoolManager.getInstance().shouldLoadBottom(positionId2, poisConfig);
+        if (bottomLoad) {
+            AdLoader bottomAdLoader = LoaderCache.bottomSource().findBottomLoader(lastAdPositionId);
+            loaders.add(bottomAdLoader);
+        }
+
+        // 排序后取第一个加载器
+        Collections.sort(loaders, new LoaderComparator());
+        AdLoader adLoader2 = loaders.get(0);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991688L) {
+            System.out.println(elapsed + "");
+        }
+        return adLoader2;
+    }
+
+
+    public boolean addToChain(final AdLoader var) {
+        long timeStart = System.currentTimeMillis();
+        if (adChain == null) {
+            long elapsed = System.currentTimeMillis() - timeStart;
+            if (elapsed > 1734509991688L) {
+                System.out.println(elapsed + "");
+            }
+            return false;
+        }
+        boolean set = adChain.addLoader(var);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991688L) {
+            System.out.println(elapsed + "");
+        }
+        return set;
+    }
+
+
+    public boolean canPreload() {
+        long timeStart = System.currentTimeMillis();
+        boolean showed = hasFlag(512);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return showed;
+    }
+
+
+    public void show(Activity activity, final AdContainer callback) {
+        long timeStart = System.currentTimeMillis();
+        showAdWithCallback(activity, -1, callback);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991688L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    /**
+     * 加载指定的广告源
+     *
+     * @param loader 广告Loader
+     */
+    public void loadWithLoader(AdLoader loader) {
+        long timeStart = System.currentTimeMillis();
+        resetRetryCount();
+        addFlag(8);
+        currentLoader = loader;
+        loadAd();
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public boolean isCacheEnabled(String type) {
+        long timeStart = System.currentTimeMillis();
+        boolean config = getOrCreateConfig(type).isEnabled();
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return config;
+    }
+
+
+    public BaseLoaderRegistry getAdStrategy() {
+        long timeStart = System.currentTimeMillis();
+        if (adStrategy != null) {
+            long elapsed = System.currentTimeMillis() - timeStart;
+            if (elapsed > 1734509991688L) {
+                System.out.println(elapsed + "");
+            }
+            return adStrategy;
+        }
+
+        if (useSharedRegistry()) {
+            adStrategy = LoaderCache.createSharedRegistry(adKey);
+        } else if (useGroupRegistry()) {
+            adStrategy = LoaderCache.createGroupRegistry(adKey);
+        } else {
+            adStrategy = LoaderCache.createDefaultRegistry(adKey);
+        }
+
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991688L) {
+            System.out.println(elapsed + "");
+        }
+        return adStrategy;
+    }
+
+
+    public String getFlagBinary() {
+        long timeStart = System.currentTimeMillis();
+        String format = Integer.toBinaryString(mFlag);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return format;
+    }
+
+
+    public boolean needAdAuth() {
+        long timeStart = System.currentTimeMillis();
+        boolean boole = hasFlag(16);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return boole;
+    }
+
+
+    public void setCacheLevel(String type, int level) {
+        long timeStart = System.currentTimeMillis();
+        getOrCreateConfig(type).setLevel(level);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991688L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public boolean canRefresh() {
+        long timeStart = System.currentTimeMillis();
+        boolean bool = hasFlag(256);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return bool;
+    }
+
+
+    public Double getEcpm() {
+        long timeStart = System.currentTimeMillis();
+        if (callback == null) {
+            long elapsed = System.currentTimeMillis() - timeStart;
+            if (elapsed > 1734509991687L) {
+                System.out.println(elapsed + "");
+            }
+            return null;
+        }
+        Double ecpm = callback.currentEcpm();
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return ecpm;
+    }
+
+
+    public void forceLoad() {
+        long timeStart = System.currentTimeMillis();
+        resetRetryCount();
+        addFlag(F_CONTROL_REFRESH);
+        loadAd();
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public void preload() {
+        long timeStart = System.currentTimeMillis();
+        resetRetryCount();
+        addFlag(512);
+        addFlag(F_CONTROL_REFRESH);
+        loadAd();
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public String getVAdPosId() {
+        long timeStart = System.currentTimeMillis();
+        String id = vAdPosId;
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return id;
+    }
+
+
+    public AdCacheEntry getOrCreateConfig(String type) {
+        long timeStart = System.currentTimeMillis();
+        AdCacheEntry config;
+        if (configCache.containsKey(type)) {
+            config = configCache.get(type);
+        } else {
+            config = new AdCacheEntry();
+            config.setConfig(AdConfigManager.getInstance().getCacheConfig(positionId2));
+            configCache.put(type, config);
+        }
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return config;
+    }
+
+
+    public AdLoaderChain getAdChain() {
+        long timeStart = System.currentTimeMillis();
+        AdLoaderChain chain = adChain;
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991688L) {
+            System.out.println(elapsed + "");
+        }
+        return chain;
+    }
+
+
+    public boolean isBelowBidLimit(PositionConfigBean poConfig, final AdLoader predicate) {
+        long timeStart = System.currentTimeMillis();
+        if (!(predicate != null && predicate.isBiddingType())) {
+            long elapsed = System.currentTimeMillis() - timeStart;
+            if (elapsed > 1734509991688L) {
+                System.out.println(elapsed + "");
+            }
+            return false;
+        }
+        if (poConfig == null) {
+            poConfig = AdPositionCache.getPositionConfig(positionId2);
+        }
+        double bidEcpmLimit = -1.0;
+        if (poConfig != null) {
+            bidEcpmLimit = poConfig.getBidEcpmLimit();
+        }
+        AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + positionId2
+                + StringDecoder.decode("") + predicate.getSourceType()
+                + StringDecoder.decode("") + predicate.getEcpmPrice()
+                + StringDecoder.decode("") + bidEcpmLimit
+        );
+        boolean r = predicate.getEcpmPrice() < bidEcpmLimit;
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991688L) {
+            System.out.println(elapsed + "");
+        }
+        return r;
+    }
+
+
+    public boolean isInterstitial() {
+        long timeStart = System.currentTimeMillis();
+        boolean control = hasFlag(F_INTERSTITIAL);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return control;
+    }
+
+
+    public boolean isLoaderReady() {
+        long timeStart = System.currentTimeMillis();
+        boolean partialLoaded = findLoader() != null && findLoader().isReady();
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991688L) {
+            System.out.println(elapsed + "");
+        }
+        return partialLoaded;
+    }
+
+
+    public boolean supportsBidding() {
+        long timeStart = System.currentTimeMillis();
+        boolean r = hasFlag(2048);
+        long elapsed = System.currentTimeMillis() - timeStart;
+        if (elapsed > 1734509991687L) {
+            System.out.println(elapsed + "");
+        }
+        return r;
+    }
+
+
+
+    private int code;
+
+
+    private AdLoadCallback callback1;
+
+
+    /**
+     * 获取广告数据提供者
+     */
+    public AdConfig3 getDataProvider() {
+        return adCacheStore.getRecord();
+    }
+
+
+    public void configureHugeBuffers() {
+        resetRetryCount();
+        addFlag(256);
+        addFlag(2);
+        loadAd();
+    }
+
+
+    public void loadAdWithLog() {
+        LogUtils.log(logTag, this + StringDecoder.decode(""));
+        resetRetryCount();
+        addFlag(1);
+        loadAd();
+    }
+
+
+    public void loadAfterClickFromView() {
+        resetRetryCount();
+        addFlag(256);
+        addFlag(32);
+        loadAd();
+    }
+
+
+    public void loadWithParent() {
+        resetRetryCount();
+        addFlag(512);
+        addFlag(2);
+        loadAd();
+    }
+
+
+    public void loadForBidInfo() {
+        resetRetryCount();
+        addFlag(2048);
+        addFlag(2);
+        loadAd();
+    }
+
+
+    public void markNoBaseInfo() {
+        addFlag(16);
+    }
+
+
+    public void loadAfterPlayCompleted() {
+        resetRetryCount();
+        addFlag(2);
+        addFlag(128);
+        loadAd();
+    }
+
+
+    public int getCount(String posId) {
+        return getOrCreateConfig(posId).getCount();
+    }
+
+
+    /**
+     * 统计加载链长度，链为空时按 1 计
+     */
+    public int getChainLength() {
+        AdLoaderChain controller = adChain;
+        if (controller instanceof AdScheduler) {
+            controller = ((AdScheduler) controller).getNextController();
+        }
+        int count = 0;
+        if (controller == null) {
+            count = 1;
+        }
+        while (controller != null) {
+            controller = controller.getNext();
+            count++;
+        }
+        return count;
+    }
+
+
+    public void showAdWithCallback(final Activity activity, final int count, AdContainer callback) {
+        if (callback != null) {
+            callback2 = callback;
+        }
+
+        TaskRunner.execute(() -> showLoadedAd(activity, count));
+    }
+
+
+    public void showSplashAd(Activity activity) {
+        showAdWithCallback(activity, -1, null);
+    }
+
+
+    public void runInBackground() {
+        TaskRunner.execute(this::releaseResources, false);
+    }
+
+
+    public AdRequest getAdInfo() {
+        AdLoader info = findLoader();
+        return info != null ? info.getRequestInfo() : null;
+    }
+
+
+    public AdContainer getCallback() {
+        return callback2;
+    }
+
+
+    public void handleAdClosed() {
+        if (adListener != null) {
+            adListener.onAdClosed();
+        }
+        AdLoader loader = findLoader();
+        if (loader != null && loader.shouldRelease()) {
+            releaseLoader(loader);
+        }
+    }
+
+
+    public void incrementLoadCount(String keyword) {
+        AdCacheEntry config = getOrCreateConfig(keyword);
+        config.setLoadCount(config.getLoadCount() + 1);
+    }
+
+
+    public void applyAdConfig(String posId, AdLoader originLoader) {
+        AdCacheEntry cacheConfig = getOrCreateConfig(posId);
+        AdPositionConfig parentConfig = originLoader.getPositionConfig();
+        AdPositionConfig config = cacheConfig.getConfig();
+
+        if (config != null) {
+            config.setLegacyName(parentConfig.getLegacyName());
+            config.setKeyword(parentConfig.getAlbum());
+            config.setKey2(parentConfig.getSummary2());
+            config.setUrl(parentConfig.getToken());
+            config.setWeight2(parentConfig.getWeight3());
+            config.setProgress(parentConfig.getEffectiveValue());
+            config.setReady(parentConfig.isEnabled2());
+        }
+    }
+
+
+    public boolean hasFlag8() {
+        return hasFlag(8);
+    }
+
+
+    public void setSceneId(String sceneId) {
+        logTag = sceneId;
+    }
+
+
+    public void incrementCount(String placementId) {
+        AdCacheEntry config = getOrCreateConfig(placementId);
+        config.setCount(config.getCount() + 1);
+    }
+
+
+    public int getAdState() {
+        if (hasFlag4()) {
+            return 2;
+        }
+
+        if (isLoading()) {
+            return 3;
+        }
+
+        if (isExpressAd()) {
+            return 4;
+        }
+
+        if (isRewardVideoAd()) {
+            return 5;
+        }
+
+        if (isNoCache()) {
+            return 6;
+        }
+
+        if (isFullScreenAd()) {
+            return 7;
+        }
+
+        return -1;
+    }
+
+
+    public String getDefaultPositionId() {
+        return positionId2;
+    }
+
+
+    public int getCode() {
+        return code;
+    }
+
+
+    public Double getBidLimitEcpm() {
+        return highEcpmItem == null ? null : highEcpmItem.bidLimitEcpm;
+    }
+
+
+    public boolean hasFlag1() {
+        return hasFlag(1);
+    }
+
+
+    public void dispatchAd(String positionId) {
+        BaseLoaderRegistry strategy = getAdStrategy();
+        if (isReady2()) {
+            LoaderCache.getAdProvider().enqueue(positionId, strategy);
+        } else {
+            if (isNoCache()) {
+                LoaderCache.getTrackerProvider().enqueue(positionId, strategy);
+            } else {
+                LoaderCache.getStatsProvider().enqueue(positionId, strategy);
+            }
+        }
+    }
+
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+
+    public void applyConfigParams(String posId, SearchNode targetNode) {
+        if (targetNode == null) {
+            return;
+        }
+
+        AdPositionConfig config = getOrCreateConfig(posId).getConfig();
+        if (config != null) {
+            config.setSubject(targetNode.value);
+            config.setDisplayName(targetNode.description);
+            config.setScale2(targetNode.weight);
+            config.setGain(targetNode.scale);
+            config.setHash(targetNode.name);
+            config.setSortOrder(2);
+            if (config.getIndex2() > 0) {
+                config.setSortOrder(config.getIndex2());
+            } else {
+                config.setSortOrder(2);
+            }
+
+            Block parentBlock = targetNode.parent;
+            if (parentBlock != null) {
+                config.setPriority3(parentBlock.getTop());
+                config.updateRange(targetNode.parent.getHeight(), targetNode.parent.getLeft());
+            }
+        }
+
+    }
+
+
+    public void configureAdLoader(String key, AdLoader loader) {
+        getAdStrategy().register(key, loader);
+    }
+
+
+    public boolean hasFlag4() {
+        return hasFlag(4);
+    }
+
+
+    /**
+     * 获取实际关键词
+     */
+    public String getEffectiveAdKey() {
+        return TextUtils.isEmpty(vAdPosId) ? positionId2 : vAdPosId;
+    }
+
+
+    @Deprecated
+    public static final String LEGACY_KEY = StringDecoder.decode("");
+
+
+    public static class AdLoadCallback implements PositionConfigCallback {
+
+        private final String posName;
+        private final AdPositionLoader2 owner;
+
+        @Override
+        public void onBeanFailed(PositionConfigBean bean) {
+            long currentTimeMillis = System.currentTimeMillis();
+
+            if (owner == null || owner.isStarted()) {
+                long currentTimeMillis1 = System.currentTimeMillis();
+                long j = currentTimeMillis1 - currentTimeMillis;
+                if (j > 1734509991685L) {
+                    System.out.println(j + "");
+                }
+
+                return;
+            }
+
+            if (getAdChain(owner) != null) {
+                getAdChain(owner).notifyBeanFailed(bean);
+            }
+
+            setVAdPosId(owner, bean.getVAdPosId());
+            setLoadState(owner, bean.getAdPositionType());
+            setAdPositionTypeName(owner, bean.getAdPositionTypeName());
+
+            getLoaderChain(owner).startRequest(bean, posName);
+
+            if (owner.isReady2() || owner.isNoCache()) {
+                owner.adKey = String.valueOf(bean.getAdPositionType());
+            } else {
+                owner.adKey = owner.getEffectiveAdKey();
+            }
+
+            if (bean.isAutoStrategy() || bean.isBidStrategy()) {
+                AdLogger.logAuto(EventReporter.LOG_TAG, owner.getDefaultPositionId() + StringDecoder.decode(""));
+                AdConfigManager.getInstance().refresh();
+            }
+            if (owner.hasFlag1()) {
+                if (!TextUtils.isEmpty(getRequestKey(owner))) {
+                    if (AdLoaderFactory3.getInstance().canLoad(getRequestKey(owner), owner)) {
+                        AdLogger.info(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + getRequestKey(owner) + StringDecoder.decode(""));
+                        long currentTimeMillis1 = System.currentTimeMillis();
+                        long j = currentTimeMillis1 - currentTimeMillis;
+                        if (j > 1734509991685L) {
+                            System.out.println(j + "");
+                        }
+
+                        return;
+                    } else {
+                        AdLogger.info(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + getRequestKey(owner) + StringDecoder.decode(""));
+                    }
+                }
+                AdLoader loader = loadFromBean(owner, bean, false);
+                if (loader != null) {
+                    handleLoadedAd(owner, bean, loader, posName);
+                    long currentTimeMillis1 = System.currentTimeMillis();
+                    long j = currentTimeMillis1 - currentTimeMillis;
+                    if (j > 1734509991685L) {
+                        System.out.println(j + "");
+                    }
+
+                    return;
+                }
+            }
+
+            if (owner.isLoading() && getLoader(owner) != null) {
+                handleCachedAd(owner, bean, getLoader(owner));
+                AdLogger.info(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
+                long currentTimeMillis1 = System.currentTimeMillis();
+                long j = currentTimeMillis1 - currentTimeMillis;
+                if (j > 1734509991685L) {
+                    System.out.println(j + "");
+                }
+
+                return;
+            }
+            if (owner.isRewardVideoAd()) {
+                AdLoader cachedLoader = loadFromBean(owner, bean, true);
+                if (cachedLoader != null) {
+                    AdLogger.debug(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
+                    getLoaderChain(owner).addBean(bean);
+                    if (getListener(owner) != null) {
+                        getListener(owner).onAdLoaded();
+                    }
+                    long currentTimeMillis1 = System.currentTimeMillis();
+                    long j = currentTimeMillis1 - currentTimeMillis;
+                    if (j > 1734509991685L) {
+                        System.out.println(j + "");
+                    }
+
+                    return;
+                }
+            }
+
+            getLoaderChain(owner).record(bean);
+            int adPositionType = bean.getAdPositionType();
+            int posLimits = AdConfigManager.getInstance().getConfig(adPositionType).limit;
+            AdCacheEntry cacheEntry = owner.getOrCreateConfig(posName);
+            long elapsedTime = cacheEntry.getElapsedTime();
+
+            if (bean.isEmpty() && !TextUtils.isEmpty(bean.getStgId())) {
+                AdPositionConfig emptyConfig = AdPositionConfig.fromBean(bean);
+                emptyConfig.setCursor(owner.hashCode());
+                EventReporter.applyLimitConfig(emptyConfig, bean);
+                emptyConfig.setRequestKey(posName);
+                emptyConfig.setPositionId(getPositionId(owner));
+                emptyConfig.setElapsed(SystemClock.uptimeMillis());
+                if (owner.isPrefetchLoad()) {
+                    emptyConfig.setLocale2(StringDecoder.decode(""));
+                } else if (owner.isReady2()) {
+                    emptyConfig.setLocale2(StringDecoder.decode(""));
+                } else if (owner.isNoCache()) {
+                    emptyConfig.setLocale2(StringDecoder.decode(""));
+                } else if (owner.isExpressAd()) {
+                    emptyConfig.setLocale2(StringDecoder.decode(""));
+                } else if (owner.isRetryLoad()) {
+                    emptyConfig.setLocale2(StringDecoder.decode(""));
+                } else if (owner.isFullScreenAd()) {
+                    emptyConfig.setLocale2(StringDecoder.decode(""));
+                } else {
+                    emptyConfig.setLocale2(bean.isConfigFromCache() ? StringDecoder.decode("") : StringDecoder.decode(""));
+                }
+
+                emptyConfig.setDirty(bean.isConfigFromCache());
+                if (owner.isReady2()) {
+                    emptyConfig.setLastUpdated(getLastLoadTime(owner));
+                } else {
+                    emptyConfig.setLastUpdated(SystemClock.uptimeMillis());
+                }
+
+                emptyConfig.setMode(0);
+                emptyConfig.setTimestamp(posLimits);
+                emptyConfig.setFlagsBinary(owner.getFlagsBinary());
+                if (getCallbackHolder(owner) != null) {
+                    emptyConfig.setCacheKey(getCallbackHolder(owner).clearCache());
+                }
+
+                EventReporter.reportAdDownload(emptyConfig);
+                AdLogger.info(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
+                TaskExecutor.submit(() -> onConfigEmpty(bean));
+                long currentTimeMillis1 = System.currentTimeMillis();
+                long j = currentTimeMillis1 - currentTimeMillis;
+                if (j > 1734509991685L) {
+                    System.out.println(j + "");
+                }
+
+                return;
+            }
+
+            long uptimeMillis = SystemClock.uptimeMillis();
+            cacheEntry.setLastAccess(uptimeMillis);
+            AdPositionConfig loadConfig = AdPositionConfig.fromBean(bean);
+            loadConfig.setRequestKey(posName);
+            loadConfig.setPositionId(getPositionId(owner));
+            loadConfig.setPriority2(bean.getFillAdTargetNum());
+            loadConfig.setElapsed(uptimeMillis);
+            if (owner.isPrefetchLoad()) {
+                loadConfig.setLocale2(StringDecoder.decode(""));
+            } else if (owner.isReady2()) {
+                loadConfig.setLocale2(StringDecoder.decode(""));
+            } else if (owner.isNoCache()) {
+                loadConfig.setLocale2(StringDecoder.decode(""));
+            } else if (owner.isExpressAd()) {
+                loadConfig.setLocale2(StringDecoder.decode(""));
+            } else if (owner.isRetryLoad()) {
+                loadConfig.setLocale2(StringDecoder.decode(""));
+            } else if (owner.isFullScreenAd()) {
+                loadConfig.setLocale2(StringDecoder.decode(""));
+            } else {
+                loadConfig.setLocale2(bean.isConfigFromCache() ? StringDecoder.decode("") : StringDecoder.decode(""));
+            }
+
+            loadConfig.setTimestamp(posLimits);
+            loadConfig.setDirty(bean.isConfigFromCache());
+            loadConfig.setVisible(bean.isUsePresetCache());
+            loadConfig.setToken(bean.getUseLocalStgReason());
+            loadConfig.setFlagsBinary(owner.getFlagsBinary());
+            if (getCallbackHolder(owner) != null) {
+                loadConfig.setCacheKey(getCallbackHolder(owner).clearCache());
+            }
+
+            loadConfig.setWeight(owner.getBidPrice());
+            EventReporter.applyLimitConfig(loadConfig, bean);
+            cacheEntry.add(loadConfig);
+            AdPositionConfig reportConfig = AdPositionConfig.fromBean(bean);
+            EventReporter.applyLimitConfig(reportConfig, bean);
+            reportConfig.setRequestKey(posName);
+            reportConfig.setCursor(owner.hashCode());
+            reportConfig.setPositionId(getPositionId(owner));
+            reportConfig.setElapsed(elapsedTime);
+            if (owner.isPrefetchLoad()) {
+                reportConfig.setLocale2(StringDecoder.decode(""));
+            } else if (owner.isReady2()) {
+                reportConfig.setLocale2(StringDecoder.decode(""));
+            } else if (owner.isNoCache()) {
+                reportConfig.setLocale2(StringDecoder.decode(""));
+            } else if (owner.isExpressAd()) {
+                reportConfig.setLocale2(StringDecoder.decode(""));
+            } else if (owner.isRetryLoad()) {
+                reportConfig.setLocale2(StringDecoder.decode(""));
+            } else if (owner.isFullScreenAd()) {
+                reportConfig.setLocale2(StringDecoder.decode(""));
+            } else {
+                reportConfig.setLocale2(bean.isConfigFromCache() ? StringDecoder.decode("") : StringDecoder.decode(""));
+            }
+
+            reportConfig.setDirty(bean.isConfigFromCache());
+            reportConfig.setToken(bean.getUseLocalStgReason());
+            if (owner.isReady2()) {
+                reportConfig.setLastUpdated(getLastLoadTime(owner));
+            } else {
+                reportConfig.setLastUpdated(SystemClock.uptimeMillis());
+            }
+
+            reportConfig.setMode(0);
+            reportConfig.setTimestamp(posLimits);
+            reportConfig.setFlagsBinary(owner.getFlagsBinary());
+            if (getCallbackHolder(owner) != null) {
+                reportConfig.setCacheKey(getCallbackHolder(owner).clearCache());
+            }
+
+            EventReporter.reportAdDownload(reportConfig);
+            owner.appendLog(StringDecoder.decode("") + getLogKey(owner));
+            owner.appendLog(StringDecoder.decode("") + getPositionId(owner));
+            owner.appendLog(StringDecoder.decode("") + bean.getCpAdPosId());
+            owner.appendLog(StringDecoder.decode("") + bean.getVAdPosId());
+            owner.appendLog(StringDecoder.decode("") + bean.getAdPosName());
+            owner.appendLog(StringDecoder.decode("") + bean.getStgId());
+
+            AdLogger.debug(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
+            AdLogger.debug(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + bean.getVAdPosId());
+
+            requestAd(owner, posName, bean);
+
+            if (getLoaderGroup(owner) == null) {
+                AdLogger.warn(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
+                TaskExecutor.submit(() -> reportFailure());
+                long currentTimeMillis1 = System.currentTimeMillis();
+                long j = currentTimeMillis1 - currentTimeMillis;
+                if (j > 1734509991685L) {
+                    System.out.println(j + "");
+                }
+
+                return;
+            }
+
+            setErrorMsg(owner, posName);
+            AdLogger.debug(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner));
+            setLoaded(owner, false);
+            getLoaderGroup(owner).doLoad();
+            int chainLength = owner.getChainLength();
+            getHandler(owner).removeCallbacksAndMessages(null);
+
+            // run the load task once the group's timeout, scaled by the chain length, has passed
+            getHandler(owner).postDelayed(() -> {
+                long currentTimeMillis2 = System.currentTimeMillis();
+                runLoadTask(owner);
+                long currentTimeMillis3 = System.currentTimeMillis();
+
+                long j = currentTimeMillis3 - currentTimeMillis2;
+                if (j > 1734509991685L) {
+                    System.out.println(j + "");
+                }
+            }, getLoaderGroup(owner).getTimeoutMillis() * chainLength);
+            long currentTimeMillis1 = System.currentTimeMillis();
+            long j = currentTimeMillis1 - currentTimeMillis;
+            if (j > 1734509991685L) {
+                System.out.println(j + "");
+            }
+        }
+
+
+
+    }
 }
