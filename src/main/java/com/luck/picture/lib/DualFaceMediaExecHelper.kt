@@ -15,6 +15,23 @@ import unnamed.AdManager2
 import unnamed.Analytics
 import unnamed.FunctionSceneHelper
 import unnamed.StringDecoder
+import android.content.Context
+import android.net.Uri
+import androidx.annotation.Keep
+import androidx.core.text.util.EncodeUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.brimelor.base.bigdata.BigDataCheckPhotoResult
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.brimelor.wallpaper.base.constants.Tag
+import com.brimelor.wallpaper.base.expand.executeCached
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import unnamed.AppInfo
+import unnamed.CommonCallback
+import unnamed.ImageLoader
+import unnamed.Logger2
 
 object DualFaceMediaExecHelper {
     // Reads only the image bounds; returns -1 when the file is missing or cannot be decoded
@@ -155,5 +172,202 @@ object DualFaceMediaExecHelper {
                 }
             }
         }
+    }
+
+    private val TAG = StringDecoder.decode("")
+
+    sealed class CheckResult {
+        data class Success(val detections: List<BigDataCheckPhotoResult.Detection>) : CheckResult()
+        data class StatusCode(val status: Int) : CheckResult()
+        data class Error(val message: String) : CheckResult()
+    }
+
+    @Keep
+    data class DualFaceParams(
+        val localMedia: LocalMedia,
+        val getPhotoMode: String,
+        val fromPage: PageTag
+    )
+
+    private const val MAX_RETRIES = 5
+    private const val TIMEOUT_MS = 2000L
+
+    // 图片上传
+    private suspend fun uploadToOss(
+        context: Context,
+        localMedia: LocalMedia,
+        scope: CoroutineScope
+    ): String = suspendCoroutine { cont ->
+        scope.launch { uploadToOssTask(localMedia, context, cont) }
+    }
+
+    private suspend fun checkPhotoResult(
+        scope: CoroutineScope,
+        photoUrl: String,
+        scene: String
+    ): CheckResult = suspendCoroutine { cont ->
+        scope.launch {
+            checkPhotoResultTask(scene, cont, photoUrl)
+        }
+    }
+
+    private suspend fun execBigDataDetect(scope: CoroutineScope, photoUrl: String): CheckResult =
+        suspendCoroutine { cont ->
+            scope.launch {
+                bigDataDetectTask(photoUrl, cont, scope)
+            }
+        }
+
+    private fun parseCheckResult(responseJson: String): CheckResult {
+        return try {
+            val result = BigDataCheckPhotoResult.parse(responseJson)
+            if (!result.isOk) {
+                CheckResult.Error(StringDecoder.decode("") + result.reason.getOrNull(0))
+            } else {
+                CheckResult.Success(result.detections)
+            }
+        } catch (e: Exception) {
+            Logger2.log(TAG, StringDecoder.decode("") + e.message)
+            CheckResult.Error(StringDecoder.decode("") + e.message)
+        }
+    }
+
+    private suspend fun prepareCacheFile(context: Context, localMedia: LocalMedia): Boolean =
+        suspendCoroutine { c ->
+            val cacheDirectory = getCacheDirectory(context)
+            val cacheDestination = cacheDirectory + File.separator + localMedia.fileName
+            val cacheFile = File(cacheDestination)
+
+            if (cacheFile.exists()) {
+                Tag.logWithTag(StringDecoder.decode(""))
+                localMedia.cacheFileName = cacheDestination
+                c.resume(true)
+            } else if (!isLargerThanLimit(localMedia)) {
+                Tag.logWithTag(StringDecoder.decode(""))
+                copy2Cache(context, localMedia, cacheDestination, cacheCallback(localMedia, cacheFile, c))
+            } else {
+                Tag.logWithTag(StringDecoder.decode(""))
+                val resolvedPaths = resolveLocalPaths(context, localMedia)
+                if (resolvedPaths.isEmpty()) {
+                    ToastUtils.showShort(StringDecoder.decode(""))
+                    c.resume(false)
+                } else {
+                    val fileName = localMedia.fileName
+                    ImageLoader.get(context)
+                        .load(resolvedPaths)
+                        .override(75)
+                        .cachePath(cacheDirectory)
+                        .listener(copy2ListenerObject())
+                        .progress(progressListener(fileName))
+                        .onComplete(fileCallback(localMedia, c))
+                        .start()
+                }
+            }
+        }
+
+    private fun copy2Cache(context: Context, localMedia: LocalMedia, path: String, callback: CommonCallback<File, Any?>) {
+        executeCached { copy2CacheTask(localMedia, context, path, callback) }
+    }
+
+    private fun progressListener(fileName: String) = OnProgressListener { progress, total ->
+        val percent = progress / total * 100f
+        Analytics.trackImgOptPercent(percent, fileName)
+    }
+
+    private fun fileCallback(localMedia: LocalMedia, cont: Continuation<Boolean>) =
+        FileCallback { file ->
+            file?.let {
+                localMedia.cacheFileName = it.absolutePath
+                cont.resume(true)
+            } ?: run {
+                Tag.logWithTag(StringDecoder.decode(""))
+                ToastUtils.showShort(StringDecoder.decode(""))
+                cont.resume(false)
+            }
+        }
+
+    private fun copy2ListenerObject(): CommonListener<File?> {
+        return object : CommonListener<File?> {
+            override fun onSuccess(result: File?) {
+                Analytics.trackImgOptResultSuccess()
+            }
+
+            override fun onFail(exception: Exception) {
+                exception.printStackTrace()
+                Analytics.trackImgOptResultFailed(exception.message)
+            }
+        }
+    }
+
+    private fun cacheCallback(localMedia: LocalMedia, cacheFile: File, cont: Continuation<Boolean>) =
+        object : CommonCallback<File, Any?>() {
+            override fun onFail() {
+                Tag.logWithTag(StringDecoder.decode(""))
+                if (cacheFile.exists() && !cacheFile.delete()) {
+                    executeCached {
+                        cacheFile.delete()
+                    }
+                }
+                ImageLoaderUtil.notifyDCIM(cacheFile)
+                ToastUtils.showShort(StringDecoder.decode(""))
+                cont.resume(false)
+            }
+
+            override fun onSuccess(file: File?) {
+                localMedia.cacheFileName = cacheFile.absolutePath
+                cont.resume(true)
+            }
+        }
+
+    private fun resolveLocalPaths(context: Context, localMedia: LocalMedia): ArrayList<String> {
+        val paths = ArrayList<String>()
+        try {
+            val path = Uri.parse(localMedia.smartPath)
+            val proj = arrayOf(StringDecoder.decode(""))
+            val resolver = context.contentResolver
+            val cursor = resolver.query(path, proj, null, null, null)
+            cursor?.moveToFirst()
+            val columnIndex = cursor?.getColumnIndex(proj[0])
+            val res = cursor?.getString(columnIndex!!)
+            cursor?.close()
+            paths.add(res!!)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // 查询失败时退回到文件路径
+            try {
+                val filePath = localMedia.path
+                val file = File(filePath)
+                if (file.exists() && file.isFile) {
+                    paths.add(filePath)
+                }
+            } catch (e1: Exception) {
+                e1.printStackTrace()
+            }
+        }
+        return paths
+    }
+
+    private fun getCacheDirectory(context: Context): String {
+        val cacheDirectory = buildString {
+            append(context.externalCacheDir?.absolutePath)
+            append(File.separator)
+            append(StringDecoder.decode(""))
+            append(File.separator)
+        }
+        File(cacheDirectory).mkdirs()
+        return cacheDirectory
+    }
+
+    private fun isLargerThanLimit(localMedia: LocalMedia): Boolean {
+        return localMedia.size > 75 * 1024
+    }
+
+    // 视 AppInfo 状态决定是否经 EncodeUtils 处理，结果为空时返回空串
+    private fun encodeString(value: String): String {
+        var result = value
+        if (!AppInfo.isEncodeDisabled()) {
+            result = EncodeUtils.aDe3(result) ?: ""
+        }
+        return result
     }
 }
