@@ -125,7 +125,7 @@ class AdPresenter private constructor(private var adId: String, private var des:
 		if(!adLoader!!.effectiveAdKey.isNullOrEmpty()) adLoader!!.initialize()
 
 		if(hasTimeout) {
-			val config: AppConfigBean? = AppPreferences.getAppConfig()
+			val config: AppConfigBean? = AppPreferences.appConfig
 			var delayTime = 10
 			if(config != null) delayTime = config.outTime4LoadAd
 			timeoutHandler.sendEmptyMessageDelayed(4096, delayTime * 1000L)

@@ -259,7 +259,7 @@ public class AlipayManager extends BaseAuthHandler implements AuthCallbacks {
 
             Class.forName(StringDecoder.decode(""));
 
-            if (PackageChecker
+            if (AppHelper
                     .isBrowserAvailable(activity.getApplicationContext())) {
                 this.reportLog(1, StringDecoder
                         .decode(""), null, null);

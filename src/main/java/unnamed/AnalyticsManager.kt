@@ -6,6 +6,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.core.text.util.AESUtils
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
 import com.brimelor.wallpaper.base.DeviceInformation
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -47,12 +48,12 @@ object AnalyticsManager {
     }
 
     private fun reportFirstLaunch() {
-        val isFirstRun = PrefsStore.spUtils().getBoolean(firstRunKey, true)
+        val isFirstRun = SPUtils.getInstance().getBoolean(firstRunKey, true)
         if (isFirstRun) {
-            PrefsStore.spUtils().put(firstRunKey, false)
+            SPUtils.getInstance().put(firstRunKey, false)
             val prop = JSONObject()
             prop.put(StringDecoder.decode(""), AppConfig.userId)
-            prop.put(StringDecoder.decode(""), AppConfig.channel)
+            prop.put(StringDecoder.decode(""), AppConfig.channel())
             prop.put(StringDecoder.decode(""), AppUtils.getAppName())
             prop.put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
             prop.put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
@@ -76,9 +77,9 @@ object AnalyticsManager {
     private fun buildSuperProperties() {
         val prop = JSONObject()
         prop.put(StringDecoder.decode(""), AppConfig.userId)
-        prop.put(StringDecoder.decode(""), AppConfig.channel)
+        prop.put(StringDecoder.decode(""), AppConfig.channel())
         prop.put(StringDecoder.decode(""), AppConfig.appId)
-        prop.put(StringDecoder.decode(""), AppConfig.channel)
+        prop.put(StringDecoder.decode(""), AppConfig.channel())
         prop.put(StringDecoder.decode(""), false)
         prop.put(StringDecoder.decode(""), AppConfig.userId)
         prop.put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
@@ -97,7 +98,7 @@ object AnalyticsManager {
 
     private fun buildDynamicSuperProperties(): JSONObject {
         val prop = JSONObject()
-        prop.put(StringDecoder.decode(""), StringDecoder.decode(if (UserStatus.isActive()) "" else ""))
+        prop.put(StringDecoder.decode(""), StringDecoder.decode(if (AppPreferences.isVip()) "" else ""))
         return prop
     }
 
@@ -107,8 +108,8 @@ object AnalyticsManager {
                 if (eventName == StringDecoder.decode("") || eventName == StringDecoder.decode("")) {
                     // Send the report at most once per day of the year
                     val dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-                    if (dayOfYear != PrefsStore.spUtils().getInt(StringDecoder.decode(""), 0)) {
-                        PrefsStore.spUtils().put(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
+                    if (dayOfYear != SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)) {
+                        SPUtils.getInstance().put(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
                         sendReport()
                         Handler(Looper.getMainLooper()).postDelayed({
                             SensorsDataAPI.sharedInstance().flush()

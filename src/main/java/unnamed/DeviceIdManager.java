@@ -28,9 +28,9 @@ public class DeviceIdManager {
     private void reportResult(String queryId,
                               JSONObject json) {
         long t0 = System.currentTimeMillis();
-        PrefsStore store = new PrefsStore(context,
+        PrefStore store = new PrefStore(context,
                 StringDecoder.decode(""));
-        store.put(StringDecoder.decode(""), queryId);
+        store.putString(StringDecoder.decode(""), queryId);
         Logger2.info(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - t0;
@@ -274,8 +274,8 @@ public class DeviceIdManager {
             return;
         }
         context = app;
-        PrefsStore prefs = new PrefsStore(app, StringDecoder.decode(""));
-        String id = prefs.get(StringDecoder.decode(""));
+        PrefStore prefs = new PrefStore(app, StringDecoder.decode(""));
+        String id = prefs.getString(StringDecoder.decode(""));
         if (!TextUtils.isEmpty(id)) {
             AppContext.switchStore(id);
         }

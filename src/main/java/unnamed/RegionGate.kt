@@ -20,8 +20,8 @@ object RegionGate {
         StringDecoder.decode(""),
         StringDecoder.decode("")
     )
-    private val thirdList: List<String> = ListFactory.singletonList(StringDecoder.decode(""))
-    private val specialList: List<String> = ListFactory.singletonList(StringDecoder.decode(""))
+    private val thirdList: List<String> = listOf(StringDecoder.decode(""))
+    private val specialList: List<String> = listOf(StringDecoder.decode(""))
 
     /** True when the current code is in [mainList], unless the special case applies. */
     fun isInMainList(): Boolean {

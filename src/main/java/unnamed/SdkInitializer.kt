@@ -12,7 +12,7 @@ object SdkInitializer {
 
     private var sdkActivated = true
     private var sdkToken: String? = ""
-    private var privacyPrefs: PrefsStore? = null
+    private var privacyPrefs: PrefStore? = null
 
     /** 从服务端拉取配置 */
     private fun requestConfig(callback: Callback2<Int>? = null) {
@@ -96,7 +96,7 @@ object SdkInitializer {
                 .autoRefresh(true)
                 .carrier(app.carrierName())
                 .adapterClass(adapterClass)
-                .userId(app.uniqueId())
+                .userId(DeviceIdHolder.deviceId)
                 .interceptor { noop() }
                 .strictMode(true)
                 .autoRefresh(true)
@@ -157,13 +157,13 @@ object SdkInitializer {
     }
 
     fun isActivated(): Boolean {
-        if (DebugSwitch.isSpecialRegion()) return false
+        if (RegionGate.isSpecialCase()) return false
         return sdkActivated
     }
 
     fun hasAcceptedPrivacy(): Boolean {
         if (privacyPrefs == null) {
-            privacyPrefs = PrefsStore(AppConfig.appContext, StringDecoder.decode(""))
+            privacyPrefs = PrefStore(AppConfig.appContext, StringDecoder.decode(""))
         }
         return privacyPrefs!!.getBoolean(StringDecoder.decode(""), false)
     }
@@ -178,6 +178,6 @@ object SdkInitializer {
 
         AppSdk.initWithConfig(app.application, clearConfig)
 
-        privacyPrefs = PrefsStore(app.appContext, StringDecoder.decode(""))
+        privacyPrefs = PrefStore(app.appContext, StringDecoder.decode(""))
     }
 }

@@ -121,7 +121,7 @@ public class StandardManager {
             // check the stored flag to see whether this was already done in the past
             PrefStore prefs = new PrefStore(context.getApplicationContext(),
                     StringDecoder.decode(""));
-            getInstance().verified = prefs.getFlag(StringDecoder.decode(""));
+            getInstance().verified = prefs.getBoolean(StringDecoder.decode(""), false);
             if (!getInstance().verified) {
                 getInstance().verified = true;
                 if (!(getInstance().areAllChecked())) {
@@ -129,7 +129,7 @@ public class StandardManager {
                 }
 
                 // store the flag so that this is not done again
-                prefs.setFlag(StringDecoder.decode(""), true);
+                prefs.putBoolean(StringDecoder.decode(""), true);
             }
         }
         long endTime = System.currentTimeMillis();

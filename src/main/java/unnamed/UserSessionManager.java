@@ -849,9 +849,9 @@ public class UserSessionManager {
             this.token = saveToken;
             this.vipFlag = saveNeedsRefresh;
             this.type = prefs.getInt(StringDecoder.decode(""));
-            this.needsRefresh = prefs.getBoolean(StringDecoder.decode(""));
+            this.needsRefresh = prefs.getBoolean(StringDecoder.decode(""), false);
             if (prefs.contains(StringDecoder.decode(""))) {
-                this.cachedLoginState = prefs.getBoolean(StringDecoder.decode(""));
+                this.cachedLoginState = prefs.getBoolean(StringDecoder.decode(""), false);
             }
             isUserInfoLoaded = true;
         }

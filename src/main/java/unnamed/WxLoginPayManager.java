@@ -45,7 +45,7 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
                 return;
             }
         }
-        if (!PackageChecker.isPackageInstalled(ctx, StringDecoder.decode(""))) {
+        if (!AppHelper.isPackageInstalled(ctx, StringDecoder.decode(""))) {
             LoginResult res = new LoginResult();
             res.setLevel(-1);
             res.setTitle(StringDecoder.decode(""));
@@ -105,7 +105,7 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
     public void startPay(Context c, String payParams, LoginCallback callback) {
         long start = System.currentTimeMillis();
         AppWXPayBean bean = JSON.parseObject(payParams, AppWXPayBean.class);
-        if (!PackageChecker.isPackageInstalled(c, StringDecoder.decode(""))) {
+        if (!AppHelper.isPackageInstalled(c, StringDecoder.decode(""))) {
             callback.onFailure(2, StringDecoder.decode(""));
             long dur = System.currentTimeMillis() - start;
             if (dur > 1734509989286L) {

@@ -57,7 +57,7 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus)
-            AppConfig.onWindowFocusGained(this)
+            AppConfig.onWindowFocused(this)
     }
     private fun applyStatusBar() {
         BarUtils.setStatusBarColor(this, getStatusBarColor())

@@ -70,7 +70,7 @@ class SmartWebView<E> @JvmOverloads constructor(
             webViewClient = createWebViewClient()
             webChromeClient = createChromeClient()
             settings.configureSettings()
-            WebView.setWebContentsDebuggingEnabled(AppConfig.isDebug())
+            WebView.setWebContentsDebuggingEnabled(AppConfig.isDebug)
         }
 
     }

@@ -87,7 +87,7 @@ class MainApplication : Application() {
         }
         initRequestConfig()
         NetConfigHelper.init(this)
-        if (!RegionGate.isRestrictedRegion()) {
+        if (!RegionGate.isInMainList()) {
             AdSdkInitializer.init(this)
         }
         AnalyticsManager.initialize(this)

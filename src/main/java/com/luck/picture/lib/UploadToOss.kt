@@ -15,7 +15,7 @@ import unnamed.StringDecoder
 suspend fun LocalMedia.uploadToOss(
     context: Context,
 ) = ConfigHelper.resolve(StringDecoder.decode("")).let { dir ->
-    if (AppConfig.platformInstance.getEnvironment() == 1) StringDecoder.decode("") + dir +
+    if (AppConfig.platformType == 1) StringDecoder.decode("") + dir +
         "/${DeviceInformation.getDeviceId()}/${this.fileName}" else
         StringDecoder.decode("") + dir + "/${DeviceInformation.getDeviceId()}/${this.fileName}"
 }.run {

@@ -221,9 +221,9 @@ open class DecorationView(
     }
 
     private fun shouldDrawCenterBottom(): Boolean {
-        if (AppPreferences.isAuthorized) {
+        if (AppPreferences.isAuthorized()) {
             if (drawingEnabled) {
-                return when (RegionGate.currentRegion) {
+                return when (RegionGate.currentCode()) {
                     StringDecoder.decode("")
                     -> {
                         false
@@ -245,8 +245,8 @@ open class DecorationView(
     }
 
     private fun shouldDrawTopRight(): Boolean {
-        return if (AppPreferences.isAuthorized) {
-            when (RegionGate.currentRegion) {
+        return if (AppPreferences.isAuthorized()) {
+            when (RegionGate.currentCode()) {
                 StringDecoder.decode("")
                 -> {
                     false
@@ -262,8 +262,8 @@ open class DecorationView(
     }
 
     private fun shouldDrawTopLeft(): Boolean {
-        return if (AppPreferences.isAuthorized) {
-            when (RegionGate.currentRegion) {
+        return if (AppPreferences.isAuthorized()) {
+            when (RegionGate.currentCode()) {
                 StringDecoder.decode("")
                 -> {
                     false

@@ -20,7 +20,7 @@ object Tag {
         tag: String = DEFAULT_TAG,
         showToast: Boolean = false
     ) {
-        if (AppConfig.platformInstance.isLogEnabled()) {
+        if (AppConfig.isDebug) {
             Log.i(tag, message)
             if (showToast) {
                 ToastUtils.showShort(message)

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.utils.R
 import unnamed.AppInfo
 import unnamed.AppSdk
 import unnamed.ExternalFileCache
-import unnamed.PrefsStore
+import unnamed.PrefStore
 import unnamed.StringDecoder
 
 class DebugAct : Activity() {
@@ -74,7 +74,7 @@ class DebugAct : Activity() {
             }
         }
 
-        PrefsStore.serverMap.put(StringDecoder.decode(""), selectedEnv)
+        PrefStore.serverMap().putInt(StringDecoder.decode(""), selectedEnv)
 
         Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
 

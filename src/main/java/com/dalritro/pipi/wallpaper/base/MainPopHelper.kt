@@ -28,7 +28,7 @@ import unnamed.AdCallbackAdapter
 import unnamed.AdContainer
 import unnamed.AdManager2
 import unnamed.AdPresenter
-import unnamed.AppConfigHolder
+import unnamed.AppPreferences
 import unnamed.AppLifecycleObserver
 import unnamed.EventTracker4
 import unnamed.NewUserGiftMessage
@@ -85,7 +85,7 @@ class MainPopHelper : LifecycleObserver {
         if (ActivityUtils.getTopActivity() == activity) {
             return
         }
-        val appConfig = AppConfigHolder.getAppConfig()
+        val appConfig = AppPreferences.appConfig
         val probability: Int =
             appConfig?.close4ImgSelectProbability_sm ?: 50
         val value = (Math.random() * 100).toInt()
@@ -100,7 +100,7 @@ class MainPopHelper : LifecycleObserver {
 
     // 首次条件广告
     private fun showConditionalAd(activity: Activity) {
-        if (AppConfigHolder.getLaunchCount() == 1 && !SpecialEffectsModuleHelper.hasSceneCounts()) {
+        if (AppPreferences.getLaunchCount() == 1 && !SpecialEffectsModuleHelper.hasSceneCounts()) {
             AdManager2.showLoading()
             val adPresenter = AdPresenter.AdPresenterBuilder(AdTag.AD_22010)
                 .withForceLoad()
@@ -162,7 +162,7 @@ class MainPopHelper : LifecycleObserver {
     }
 
     private fun showHairHint() {
-        if (AppConfigHolder.isAuthorized()) {
+        if (AppPreferences.isAuthorized()) {
             return
         }
         if (!AppLifecycleObserver.getLastCreatedIsBase()) {
@@ -177,7 +177,7 @@ class MainPopHelper : LifecycleObserver {
                     StringDecoder.lookup(""),
                     StringDecoder.lookup(""),
                     action = StringDecoder.lookup(""),
-                    gender = AppConfigHolder.getGender().code
+                    gender = AppPreferences.getGender().code
                 )
             )
             activity.findViewById<ImageView>(R.id.imgChangeHairHint).visibility = View.VISIBLE
@@ -207,7 +207,7 @@ class MainPopHelper : LifecycleObserver {
             return
         }
         showHairHint()
-        if (AppConfigHolder.isVip()) {
+        if (AppPreferences.isVip()) {
             return
         }
         if (PopupGate.isReady()) {
@@ -262,7 +262,7 @@ class MainPopHelper : LifecycleObserver {
         PopupGate.reset()
         // 重置第一次不展示弹窗状态
         canShowPop = false
-        if (AppConfigHolder.getLaunchCount() > 1) {
+        if (AppPreferences.getLaunchCount() > 1) {
             showLaunchAd()
         }
     }
@@ -289,10 +289,10 @@ class MainPopHelper : LifecycleObserver {
      * 展示首页各种关闭框
      */
     fun showPopups(activity: Activity) {
-        if (AppConfigHolder.isAuthorized()) {
+        if (AppPreferences.isAuthorized()) {
             showExitDialog(activity)
         } else {
-            if (AppConfigHolder.getLaunchCount() == 1 && !SpecialEffectsModuleHelper.hasSceneCounts()) {
+            if (AppPreferences.getLaunchCount() == 1 && !SpecialEffectsModuleHelper.hasSceneCounts()) {
                 showExitAd(activity)
             } else {
                 showBackgroundAd(activity)

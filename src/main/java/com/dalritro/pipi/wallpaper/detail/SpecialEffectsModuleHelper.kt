@@ -263,7 +263,7 @@ object SpecialEffectsModuleHelper {
         params: MakeEffectsExtParams,
         listener: ActionListener
     ) {
-        val config = AppPreferences.getAppConfig()
+        val config = AppPreferences.appConfig
         AdChanceManager.runWithChance(config?.close4UnlockDialogProbability_sm ?: 50) {
             AdPresenter.AdPresenterBuilder(AdTag.AD_22007)
                 .withForceLoad()

@@ -45,7 +45,7 @@ class Ad4CloseVipDialog(
 
     private var rewarded = false
     private val countDownTimer = object : CountDownTimer(
-        (AppPreferences.getAppConfig()?.timeForAdVideoFaceChange ?: 5) * 1000L, 1000L
+        (AppPreferences.appConfig?.timeForAdVideoFaceChange ?: 5) * 1000L, 1000L
     ) {
         override fun onTick(ms: Long) {
             val msg = "${ceil(ms.toDouble() / 1000).toInt()}${StringDecoder.decode("")}"

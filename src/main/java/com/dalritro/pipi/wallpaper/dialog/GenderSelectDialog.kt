@@ -80,7 +80,7 @@ class GenderSelectDialog(activity: Activity,  var closeCallback: Action<VoidResu
             findViewById<ImageView>(R.id.imgBoy).setImageResource(R.mipmap.img_gender_boy_sel)
             findViewById<ImageView>(R.id.imgGirl).setImageResource(R.mipmap.img_gender_girl_un_sel)
             gender = GenderEnum.BOY
-            AppPreferences.userGender = GenderEnum.BOY
+            AppPreferences.setGender(GenderEnum.BOY)
             selected = 1
             dismiss()
         }
@@ -96,7 +96,7 @@ class GenderSelectDialog(activity: Activity,  var closeCallback: Action<VoidResu
             findViewById<ImageView>(R.id.imgBoy).setImageResource(R.mipmap.img_gender_boy_un_sel)
             findViewById<ImageView>(R.id.imgGirl).setImageResource(R.mipmap.img_gender_girl_sel)
             gender = GenderEnum.GIRL
-            AppPreferences.userGender = GenderEnum.GIRL
+            AppPreferences.setGender(GenderEnum.GIRL)
             selected = 1
             dismiss()
         }

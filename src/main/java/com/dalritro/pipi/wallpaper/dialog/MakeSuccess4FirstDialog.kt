@@ -29,7 +29,7 @@ class MakeSuccess4FirstDialog(
     private var timer: CountDownTimer
 
     init {
-        val cfg = AppPreferences.getAppConfig()
+        val cfg = AppPreferences.appConfig
         val countdownSeconds = cfg?.timeForAdFirstMakeSuccess ?: 5
         timer = object : CountDownTimer(countdownSeconds * 1000L, 1000L) {
             override fun onFinish() {

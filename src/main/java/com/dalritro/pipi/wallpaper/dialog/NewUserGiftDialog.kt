@@ -39,7 +39,7 @@ class NewUserGiftDialog(activity: Activity, var params: Params) : BaseFullScreen
     private val handler = Handler(Looper.getMainLooper())
 
     private fun scheduleAutoClose() {
-        val autoCloseSeconds = AppPreferences.getAppConfig()?.newUserGiftShowAdTime ?: 0
+        val autoCloseSeconds = AppPreferences.appConfig?.newUserGiftShowAdTime ?: 0
         if (autoCloseSeconds > 0) {
             handler.postDelayed({ onAdTimerElapsed() }, autoCloseSeconds * 1000L)
         }
@@ -64,7 +64,7 @@ class NewUserGiftDialog(activity: Activity, var params: Params) : BaseFullScreen
     }
 
     private fun configureCloseImage() {
-        val hideSeconds = AppPreferences.getAppConfig()?.newUserGiftCloseViewTime ?: 4
+        val hideSeconds = AppPreferences.appConfig?.newUserGiftCloseViewTime ?: 4
         val close = findCachedView(R.id.imgClose) as ImageView?
         close?.apply {
             if (AppPreferences.isAuthorized()) {

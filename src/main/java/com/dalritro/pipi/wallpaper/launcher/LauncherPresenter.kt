@@ -26,7 +26,7 @@ import unnamed.AnalyticsManager
 import unnamed.AppPreferences
 import unnamed.AppSdk
 import unnamed.ConsentDialog
-import unnamed.DebugSwitch
+import unnamed.RegionGate
 import unnamed.EventTracker4
 import unnamed.HttpJsonLoader
 import unnamed.PrivacyListener
@@ -77,7 +77,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
         AnalyticsManager.initialize(activity.application)
         StartupTasks.run()
 
-        if (!DebugSwitch.isRestrictedRegion()) {
+        if (!RegionGate.isInMainList()) {
             ConsentDialog.show(activity)
         }
 
@@ -144,7 +144,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                     GsonUtils.fromJson(it, MainTabBean::class.java)
                 }
                 Tag.logWithTag(StringDecoder.decode(""))
-                AppPreferences.setMainTab(bean)
+                AppPreferences.mainTab = bean
                 sendMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
 
@@ -180,7 +180,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
 
 
     private fun chooseAdTag(): AdTag {
-        return if (DebugSwitch.isAllowedRegion() && AppPreferences.isAuthorized()) {
+        return if (RegionGate.isInSecondList() && AppPreferences.isAuthorized()) {
             AdTag.AD_99991
         } else {
             if (AppPreferences.isFirstLaunch()) AdTag.AD_11001 else AdTag.AD_11002
@@ -272,7 +272,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 if (jsonObject != null) {
                     bean = jsonObject.optString(StringDecoder.decode("")).let { GsonUtils.fromJson(it, AppConfigBean::class.java) }
                 }
-                AppPreferences.setAppConfig(bean)
+                AppPreferences.appConfig = bean
                 sendMessage(LaunchMessage.REQUEST_USER_INFO)
             }
 

@@ -152,7 +152,7 @@ class MainActivity : BaseActivity() {
         )
 
         llChangeHair.visibility =
-            if (!AppPreferences.isAuthorized() || RegionGate.currentRegion() == StringDecoder.decode(""))
+            if (!AppPreferences.isAuthorized() || RegionGate.currentCode() == StringDecoder.decode(""))
                 View.VISIBLE else View.GONE
 
         viewPager.apply {

@@ -41,7 +41,7 @@ class AboutAct : BaseActivity() {
 
         findViewById<RelativeLayout>(R.id.rlAboutDisclaimer).setOnClickListener {
             val middlePart = StringDecoder.decode("")
-            val currentCategory = AppPreferences.getLocalizedSubtitle()
+            val currentCategory = AppPreferences.localizedSubtitle
             PushMessageDispatcher.dispatchPayload(
                 this@AboutAct,
                 StringDecoder.decode("") + currentCategory + StringDecoder.decode("") + middlePart + StringDecoder.decode("")

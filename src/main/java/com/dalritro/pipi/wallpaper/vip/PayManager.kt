@@ -70,7 +70,7 @@ object PayManager {
 
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                AppPreferences.refreshUserInfo()
+                AppPreferences.requestDeviceLogin()
             }
         }
     }
@@ -234,7 +234,7 @@ object PayManager {
                                 )
                             )
                             showPaySuccessDialog(bean) { callback?.onSuccess(200) }
-                            AppPreferences.refreshUserInfo()
+                            AppPreferences.requestDeviceLogin()
                         } else {
                             callback?.onFailure(0)
                         }

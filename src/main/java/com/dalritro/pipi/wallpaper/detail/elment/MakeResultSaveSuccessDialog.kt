@@ -17,7 +17,7 @@ import unnamed.Action
 import unnamed.ActionResult
 import unnamed.AdConfig
 import unnamed.AdPresenter
-import unnamed.AppConfigHolder
+import unnamed.AppPreferences
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import unnamed.StringDecoder
@@ -132,7 +132,7 @@ class MakeResultSaveSuccessDialog(
                 funcType = FunctionSceneHelper.getSceneLabel(scene),
                 isCollect = EffectsDetailAct.materialList?.category?.categoryName ?: "",
                 videoTime = material.unlockType().des,
-                gender = AppConfigHolder.gender.code,
+                gender = AppPreferences.getGender().code,
                 isFullScreen = isFullScreen
             )
         )

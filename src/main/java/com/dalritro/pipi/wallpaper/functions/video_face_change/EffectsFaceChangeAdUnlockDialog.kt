@@ -50,7 +50,7 @@ class EffectsFaceChangeAdUnlockDialog(
     }
 
     private var rewarded = false
-    private val countDownTimer: CountDownTimer = object : CountDownTimer((AppPreferences.getAppConfig()?.timeForAdVideoFaceChange ?: 5) * 1000L, 1000) {
+    private val countDownTimer: CountDownTimer = object : CountDownTimer((AppPreferences.appConfig?.timeForAdVideoFaceChange ?: 5) * 1000L, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             val s = "${ceil(millisUntilFinished / 1000.0).toInt()}"
             findViewById<TextView>(R.id.tvTimeInfo).text = s + StringDecoder.decode("")

@@ -462,7 +462,7 @@ class HomeItemFragment :
             }
 
             else -> {
-                if (AppInfo.isDebugMode()) {
+                if (AppInfo.isDebug()) {
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             }

@@ -139,12 +139,12 @@ class GrantVipDialog private constructor(var mActivity: Activity,
         }
         tvAgreement.setOnClickListener {
             val description = StringDecoder.decode("")
-            PushMessageDispatcher.dispatchPayload(mActivity, StringDecoder.decode("") + AppPreferences.getLocalizedDescription() +
+            PushMessageDispatcher.dispatchPayload(mActivity, StringDecoder.decode("") + AppPreferences.localizedDescription +
                     StringDecoder.decode("") + description + StringDecoder.decode(""))
         }
         tvAutoRenewAgreement.setOnClickListener {
             val name = StringDecoder.decode("")
-            PushMessageDispatcher.dispatchPayload(mActivity, StringDecoder.decode("") + AppPreferences.getLocalizedName() +
+            PushMessageDispatcher.dispatchPayload(mActivity, StringDecoder.decode("") + AppPreferences.localizedName +
                     StringDecoder.decode("") + name + StringDecoder.decode(""))
         }
     }

@@ -88,7 +88,7 @@ class MakeSureAgree4PayDialog(
 
         findViewById<TextView>(R.id.tvAgreeVip).setOnClickListener {
             val vipAgreementUrl = StringDecoder.decode("")
-            val privacyPolicyUrl = AppPreferences.getLocalizedDescription()
+            val privacyPolicyUrl = AppPreferences.localizedDescription
             PushMessageDispatcher.dispatchPayload(
                 context,
                 StringDecoder.decode("") + privacyPolicyUrl + StringDecoder.decode("") + vipAgreementUrl + StringDecoder.decode("")
@@ -97,7 +97,7 @@ class MakeSureAgree4PayDialog(
 
         findViewById<TextView>(R.id.tvAgreeAuto).setOnClickListener {
             val autoAgreementUrl = StringDecoder.decode("")
-            val serviceAgreementUrl = AppPreferences.getLocalizedName()
+            val serviceAgreementUrl = AppPreferences.localizedName
             PushMessageDispatcher.dispatchPayload(
                 context,
                 StringDecoder.decode("") + serviceAgreementUrl + StringDecoder.decode("") + autoAgreementUrl + StringDecoder.decode("")

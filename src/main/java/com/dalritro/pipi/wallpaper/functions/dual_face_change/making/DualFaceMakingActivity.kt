@@ -172,7 +172,7 @@ class DualFaceMakingActivity :
                 pageName = pageName,
                 category = categoryName,
                 unlockDesc = unlockDesc,
-                gender = AppPreferences.gender.code,
+                gender = AppPreferences.getGender().code,
                 videoNo = videoNo,
                 attr1 = FunctionSceneHelper.getSceneLabel(FunctionScene.DUAL_FACE_IMG),
                 duration = duration,

@@ -235,7 +235,7 @@ class DualFaceMakingVM : ViewModel() {
                 materialNo = selectedMaterial?.videoNo ?: "",
                 materialName = selectedMaterial?.name ?: "",
                 videoType = selectedMaterial?.unlockType()?.des ?: "",
-                gender = AppPreferences.gender.code,
+                gender = AppPreferences.getGender().code,
                 isMultiView = FunctionSceneHelper.dualFaceFlag(FunctionScene.DUAL_FACE_IMG),
                 extraInfo = ""
             ))

@@ -76,7 +76,7 @@ class HairChangeMakingLoading(
                 eventTag = StringDecoder.decode(""),
                 style = paramsBean.tony.extName,
                 type_change = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-                gender_sex = AppPreferences.gender.code,
+                gender_sex = AppPreferences.getGender().code,
                 oldPage = paramsBean.fromPageTag.info,
                 duration = (System.currentTimeMillis() - startTime).toString(),
                 key_word = "${paramsBean.gender}",
@@ -114,7 +114,7 @@ class HairChangeMakingLoading(
                 eventTag = StringDecoder.decode(""),
                 style = paramsBean.tony.extName,
                 type_change = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-                gender_sex = AppPreferences.gender.code,
+                gender_sex = AppPreferences.getGender().code,
                 oldPage = paramsBean.fromPageTag.info,
                 key_word = "${paramsBean.gender}",
             )

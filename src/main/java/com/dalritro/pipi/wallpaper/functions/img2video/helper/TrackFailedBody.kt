@@ -10,7 +10,7 @@ internal suspend fun trackFailedBody(materialId: Int?, failMsg: String) {
         JSONObject().apply {
             put(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""))
             put(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""))
-            put(unnamed.StringDecoder.decode(""), AppPreferences.gender.code)
+            put(unnamed.StringDecoder.decode(""), AppPreferences.getGender().code)
             put(unnamed.StringDecoder.decode(""), I2VHelper.getMaterialNameById(materialId.toString()))
             put(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""))
             put(unnamed.StringDecoder.decode(""), failMsg)

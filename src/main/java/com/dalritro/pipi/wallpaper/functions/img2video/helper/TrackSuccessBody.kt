@@ -11,7 +11,7 @@ internal suspend fun trackSuccessBody(materialId: Int?) {
             put(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""))
             put(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""))
             put(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""))
-            put(unnamed.StringDecoder.decode(""), AppPreferences.gender.code)
+            put(unnamed.StringDecoder.decode(""), AppPreferences.getGender().code)
             put(unnamed.StringDecoder.decode(""), I2VHelper.getMaterialNameById(materialId.toString()))
             put(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""))
         })

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import unnamed.Logger2
 import unnamed.StringDecoder
-import unnamed.TimeFormatter
+import unnamed.DateUtils
 
 class I2VMakingVM : ViewModel() {
     var listItem: I2VListItem? = null  // 数据项
@@ -156,7 +156,7 @@ class I2VMakingVM : ViewModel() {
         Logger2.i(
             TAG,
             StringDecoder.decode("") + material.listItem.id + StringDecoder.decode("") +
-                TimeFormatter.formatDuration(System.currentTimeMillis() - startTime) +
+                DateUtils.formatDuration(System.currentTimeMillis() - startTime) +
                 StringDecoder.decode("") + taskResult.id + StringDecoder.decode("") + vr.url,
         )
         _videoResult.postValue(vr)
@@ -178,7 +178,7 @@ class I2VMakingVM : ViewModel() {
 
     private fun getElapsedTime(): String {
         val ms = System.currentTimeMillis() - startTime
-        return StringDecoder.decode("") + TimeFormatter.formatDuration(ms)
+        return StringDecoder.decode("") + DateUtils.formatDuration(ms)
     }
 
     companion object {
