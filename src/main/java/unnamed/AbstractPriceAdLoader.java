@@ -81,7 +81,7 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         stateBiddingBefore();
 
         mode.setBidStartTime(SystemClock.uptimeMillis());
-        AdLogger.log(logTag,
+        AdLogger.d(logTag,
                 StringDecoder.decode("") + getAdSource().getSourceName()
                 + StringDecoder.decode("") + adPositionId
                 + StringDecoder.decode("") + bidPrice);
@@ -111,17 +111,17 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
             // 按胜出者的出价计算价格
             this.currentPrice = AbstractPriceAdLoader.this.toPriceCents(lastLoader.getBidPrice());
 
-            AdLogger.log(logTag,
+            AdLogger.d(logTag,
                     StringDecoder.decode("")
                     + lastLoader.getBidPrice()
                     + StringDecoder.decode("") + currentPrice
                     + StringDecoder.decode(""));
-            AdLogger.log(logTag,
+            AdLogger.d(logTag,
                     StringDecoder.decode("") + getAdSource().getSourceName()
                     + StringDecoder.decode("") + currentPrice
                     + StringDecoder.decode(""));
             onBiddingEnd();
-            AdLogger.log(logTag,
+            AdLogger.d(logTag,
                     StringDecoder.decode("") + getAdSource().getSourceName()
                     + StringDecoder.decode("") + adPositionId
                     + StringDecoder.decode("")
@@ -172,7 +172,7 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
 
     public void refreshState() {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(logTag,
+        AdLogger.d(logTag,
                 StringDecoder.decode("") + getAdSource().getSourceName()
                 + StringDecoder.decode("") + adPositionId
                 + StringDecoder.decode(""));
@@ -219,12 +219,12 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
             this.topLoader = originLoader;
             this.topPrice = AbstractPriceAdLoader.this.calcTopPrice();
 
-            AdLogger.log(logTag,
+            AdLogger.d(logTag,
                     StringDecoder.decode("") + getAdSource().getSourceName()
                     + StringDecoder.decode("")
                     + topPrice + StringDecoder.decode(""));
             onAdExpired();
-            AdLogger.log(logTag,
+            AdLogger.d(logTag,
                     StringDecoder.decode("") + getAdSource().getSourceName()
                     + StringDecoder.decode("") + adPositionId
                     + StringDecoder.decode("")

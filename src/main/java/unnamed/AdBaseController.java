@@ -28,7 +28,7 @@ public abstract class AdBaseController extends AdLoaderChain {
      */
     private void reportLoaded(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode(""), logKey);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode(""), logKey);
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -46,7 +46,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         if (slot != null) {
             slot.appendLog(StringDecoder.decode(""));
         }
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
             if (adListener != null) {
                 adListener.onAdFailed(StringDecoder.decode(""));
             }
@@ -70,7 +70,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         }
         AdLoader firstLoader = getFirstLoader();
         String name = firstLoader != null ? firstLoader.getName() : "";
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + name + StringDecoder.decode(""), logKey);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + name + StringDecoder.decode(""), logKey);
         checkAndShow(firstLoader);
 
         if (adListener != null) {
@@ -90,16 +90,16 @@ public abstract class AdBaseController extends AdLoaderChain {
         AdLoader localLoader = slot.getFallbackLoader();
         // 优选广告源仅当优选广告源的PLACEMENT_ID与本次广告请求的PLACEMENT_ID相同时才生效
         if (localLoader != null && localLoader.getPlacementId().equals(placementId)) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
             tempLoader = localLoader;
         }
 
         if (tempLoader != null) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + tempLoader.getName(), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + tempLoader.getName(), logKey);
             insertLoader(tempLoader);
             isLoaded = true;
             dispatchLoader(tempLoader);
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
             onLoadFinished();
         } else {
             if (parent == null) {
@@ -109,7 +109,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                     if (filter.loaderList.size() > 0) {
                         AdLoader bestLoader = selectBestLoader(filter.loaderList);
                         if (bestLoader != null) {
-                            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + bestLoader.getName(), logKey);
+                            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + bestLoader.getName(), logKey);
                             insertLoader(bestLoader);
                             isLoaded = true;
                             loaderList.clear();
@@ -120,7 +120,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                     filter = filter.getNextFilter();
                 }
 
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
                 onLoadFinished();
             }
         }
@@ -154,7 +154,7 @@ public abstract class AdBaseController extends AdLoaderChain {
 
         AdLoader current = head;
         while (current != null) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + current.getId()
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + current.getId()
                     + StringDecoder.decode("") + current.getName() +
                     StringDecoder.decode("") + current.getConfig().getToken() +
                     StringDecoder.decode(""), logKey);
@@ -171,7 +171,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         if (!isInCacheWindow()) {
             scheduleRetry();
         } else {
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
         }
         selection.selected = head;
         long l2 = System.currentTimeMillis() - l;
@@ -232,7 +232,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         long l = System.currentTimeMillis();
         if (hasObservers()) {
             if (attempts > 1) {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode("") + attempts
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + attempts
                         + StringDecoder.decode("") + config.getTotalCount());
             }
             AdEvent event = new AdEvent(StringDecoder.decode(""));
@@ -245,7 +245,7 @@ public abstract class AdBaseController extends AdLoaderChain {
             }
             checkLoader(firstLoader);
 
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
             TaskRunner.execute(this::loadAd);
 
             if (slot != null) {
@@ -311,7 +311,7 @@ public abstract class AdBaseController extends AdLoaderChain {
     public void handleLoader(AdLoader adLoader) {
         long l = System.currentTimeMillis();
         if (isOutsideCacheWindow()) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
             if (adLoader.bidding && !adLoader.isFinished()) {
                 addLoaderToHead(adLoader);
                 recordLoader(slotKey, adLoader);
@@ -348,7 +348,7 @@ public abstract class AdBaseController extends AdLoaderChain {
             }
 
             if (isBiddingFull()) {
-                AdLogger.warn(logTag, logPrefix + StringDecoder.decode("") + attempts
+                AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + attempts
                         + StringDecoder.decode("") + config.getTotalCount());
                 mainHandler.removeCallbacksAndMessages(null);
                 isLoaded = true;
@@ -364,7 +364,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                     if (readyLoader == null || isBetter(readyLoader, adLoader)) {
                         readyLoader = adLoader;
                     }
-                    AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
                     logBuffer.append(StringDecoder.decode(""));
                     addLoaderToHead(adLoader);
                     recordLoader(slotKey, adLoader);
@@ -375,7 +375,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                     addLoaderToHead(adLoader);
                     recordLoader(slotKey, adLoader);
                     insertLoader(adLoader);
-                    AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
                     readyLoader = adLoader;
                     dispatchLoader(adLoader);
                     pendingShow = true;
@@ -391,14 +391,14 @@ public abstract class AdBaseController extends AdLoaderChain {
             return;
         }
         // 非竞价广告源回调处理逻辑
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId()
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId()
                 + StringDecoder.decode("") + adLoader.getName() +
                 StringDecoder.decode("") + adLoader.getName(), logKey);
-        AdLogger.warn(logTag, logPrefix + StringDecoder.decode("") + attempts
+        AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + attempts
                 + StringDecoder.decode("") + adLoader.getName() +
                 StringDecoder.decode("") + config.getTotalCount());
         if (stopped) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
             long l2 = System.currentTimeMillis() - l;
             if (l2 > 1734509991563L) {
                 System.out.println(l2 + "");
@@ -415,16 +415,16 @@ public abstract class AdBaseController extends AdLoaderChain {
     public void afterLoaderAdded(AdLoader adLoader) {
         long l = System.currentTimeMillis();
         if (config.getTotalCount() < attempts && isChainValid()) {
-            AdLogger.debug(logTag, logPrefix + StringDecoder.decode("") +
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") +
                     config.getTotalCount() + StringDecoder.decode("") + attempts +
                     StringDecoder.decode(""));
             release();
         } else if (isChainValid() && attempts > 1 && config.getTotalCount() >= attempts) {
-            AdLogger.debug(logTag, logPrefix + StringDecoder.decode("") +
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") +
                     config.getTotalCount() + StringDecoder.decode("") + attempts +
                     StringDecoder.decode(""));
         } else if (isChainValid() && attempts <= 1) {
-            AdLogger.warn(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.w(logTag, logPrefix + StringDecoder.decode(""));
         }
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1734509991563L) {
@@ -455,11 +455,11 @@ public abstract class AdBaseController extends AdLoaderChain {
         }
 
         if (parent != null) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
             logBuffer.setLength(0);
             parent.doLoad();
         } else {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
             startLoading();
             pendingShow = true;
         }
@@ -482,7 +482,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         long l = System.currentTimeMillis();
 
         if (adLoader != null) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
             logBuffer.append(StringDecoder.decode(""));
             addLoaderToHead(adLoader);
             recordLoader(slotKey, adLoader);
@@ -495,7 +495,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                 slot.dispatchAd(slotKey);
             }
         } else {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
         }
         reportLoadResult();
 
@@ -534,7 +534,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                 // 当前链表为空时，另取广告源后重试
                 AdLoader loader = peekLoader(false);
                 if (loader != null) {
-                    AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + loader.getName(), logKey);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getName(), logKey);
                     isLoaded = true;
                     insertLoader(loader);
                     AdLoader adLoader = takeLoader(peek);
@@ -667,7 +667,7 @@ public abstract class AdBaseController extends AdLoaderChain {
     @Override
     public void onLoaderAdded(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName()
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName()
                 + StringDecoder.decode(""), logKey);
         logBuffer.append(StringDecoder.decode("")).append(adLoader.getSourceName())
                 .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adLoader.getName())
@@ -703,10 +703,10 @@ public abstract class AdBaseController extends AdLoaderChain {
             if (firstLoader != null) {
                 requesting = true;
                 isLoaded = true;
-                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
                 TaskRunner.execute(() -> reportLoaded(firstLoader));
             } else {
-                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
                 TaskRunner.execute(this::reportFailed);
             }
             if (slot != null) {
@@ -734,7 +734,7 @@ public abstract class AdBaseController extends AdLoaderChain {
     @Override
     public void onLoaderRemoved(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() +
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() +
                 StringDecoder.decode("") + adLoader.getEcpm(), logKey);
         logBuffer.append(StringDecoder.decode("")).append(adLoader.getSourceName())
                 .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adLoader.getName())
@@ -762,7 +762,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         if (readyLoader != null && !pendingShow && isValidOrder(readyLoader)) {
             mainHandler.removeCallbacksAndMessages(null);
             isLoaded = true;
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + readyLoader.getId() + StringDecoder.decode("") + readyLoader.getName() + StringDecoder.decode("") + readyLoader.getName(), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + readyLoader.getId() + StringDecoder.decode("") + readyLoader.getName() + StringDecoder.decode("") + readyLoader.getName(), logKey);
             insertLoader(readyLoader);
             dispatchLoader(readyLoader);
             pendingShow = true;
@@ -780,7 +780,7 @@ public abstract class AdBaseController extends AdLoaderChain {
             finishLoad();
             clearLoaders(true);
             if (!stopped) {
-                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logKey);
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
                 release();
             }
         }

@@ -47,7 +47,7 @@ public class AdConfigLoader extends AdRequestBase {
         if (AdPositionCache.isBlocked(formatConfig.getMimeType())) {
             requestBuilder.setPreStgId(ProtoStrings.toProtoString(AdPositionCache.getStgId(formatConfig.getMimeType())));
         } else {
-            AdLogger.log(StringDecoder.decode("") + formatConfig.getMimeType(), StringDecoder.decode("") + formatConfig.getMimeType() + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode("") + formatConfig.getMimeType(), StringDecoder.decode("") + formatConfig.getMimeType() + StringDecoder.decode(""));
         }
 
         SdkVersionRegistry.SdkVersion info = SdkVersionRegistry.findTargetInfo(StringDecoder.decode(""));
@@ -114,7 +114,7 @@ public class AdConfigLoader extends AdRequestBase {
             if (AdPositionCache.isBlocked(eventName)) {
                 params.put(StringDecoder.decode(""), AdPositionCache.getStgId(eventName));
             } else {
-                AdLogger.log(StringDecoder.decode("") + eventName, StringDecoder.decode("") + eventName + StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode("") + eventName, StringDecoder.decode("") + eventName + StringDecoder.decode(""));
             }
             SdkVersionRegistry.SdkVersion info = SdkVersionRegistry.findTargetInfo(StringDecoder.decode(""));
             if (info != null && info.code >= 220) {

@@ -128,7 +128,7 @@ public class AdConfigManager {
      */
     private void onPositionLoaded(SiteIndex resp) {
         if (AdLogger.isDebug()) { // 减少复杂调试日志生成
-            AdLogger.info(StringDecoder.decode(""),
+            AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode("") + SiteIndexFormatter.format(resp));
         }
 
@@ -270,7 +270,7 @@ public class AdConfigManager {
     public boolean isBlocked() {
         // forced标志优先处理
         if (forced) {
-            AdLogger.debug(EventReporter.LOG_TAG,
+            AdLogger.d(EventReporter.LOG_TAG,
                     StringDecoder.decode(""));
             return true;
         }
@@ -306,7 +306,7 @@ public class AdConfigManager {
         // 检查子产品白名单
         if (null != allowList && allowList.size() > 0) {
             boolean isInAllowList = allowList.contains(SourceId);
-            AdLogger.info(StringDecoder.decode(""),
+            AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode("") + SourceId + StringDecoder.decode("")
                     + isInAllowList);
             return isInAllowList;
@@ -323,7 +323,7 @@ public class AdConfigManager {
     private void checkAndSync() {
         if (lastSyncTime == 0 || (lastSyncTime > 0 && SystemClock.elapsedRealtime() - lastSyncTime > REFRESH_INTERVAL)) {
             // 广告内容过期，需要重新拉取
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             startLoading();
         }
@@ -333,7 +333,7 @@ public class AdConfigManager {
      * 处理广告加载错误
      */
     private void onLoadError(VolleyError error) {
-        AdLogger.error(StringDecoder.decode(""),
+        AdLogger.e(StringDecoder.decode(""),
                 StringDecoder.decode("") + error.getMessage());
         loading.set(false);
 
@@ -356,7 +356,7 @@ public class AdConfigManager {
 
         // 特定时间不加载（凌晨0-10分钟）
         if (DeviceInfo2.isBuildManufacturerMatchAlt() && hour == 0 && minute >= 0 && minute <= 10) {
-            AdLogger.info(null, StringDecoder.decode(""));
+            AdLogger.i(null, StringDecoder.decode(""));
             lastSyncTime = SystemClock.elapsedRealtime();
             return;
         }
@@ -365,7 +365,7 @@ public class AdConfigManager {
         long lastLoadTime = MmkvHelper.getMmkv(StringDecoder.decode(""))
                 .decodeLong(StringDecoder.decode(""));
         if (lastLoadTime > 0 && System.currentTimeMillis() - lastLoadTime < 2 * 60 * 60 * 1000L) {
-            AdLogger.info(null, StringDecoder.decode(""));
+            AdLogger.i(null, StringDecoder.decode(""));
             lastSyncTime = SystemClock.elapsedRealtime();
             return;
         }
@@ -380,7 +380,7 @@ public class AdConfigManager {
     public void startLoading() {
         // 防止重复加载
         if (loading.compareAndSet(false, true)) {
-            AdLogger.info(StringDecoder.decode(""),
+            AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode(""));
 
             RegionIndex.获取().request(
@@ -406,7 +406,7 @@ public class AdConfigManager {
                 fetching.set(false);
                 applyConfig(loadConfig);
                 lastConfigTime = SystemClock.elapsedRealtime();
-                AdLogger.info(null, StringDecoder.decode(""));
+                AdLogger.i(null, StringDecoder.decode(""));
                 return;
             }
         }
@@ -705,20 +705,20 @@ public class AdConfigManager {
 
         // check white list firstly
         if (this.whiteList != null && this.whiteList.contains(probabilityValue)) {
-            AdLogger.info(EventReporter.LOG_TAG, probabilityValue + StringDecoder.decode(""));
+            AdLogger.i(EventReporter.LOG_TAG, probabilityValue + StringDecoder.decode(""));
             return true;
         } else {
             // check threshold
             Random random = new Random();
             int num = random.nextInt(99);
             System.out.println(num);
-            AdLogger.info(EventReporter.LOG_TAG,
+            AdLogger.i(EventReporter.LOG_TAG,
                     probabilityValue + StringDecoder.decode("") + this.threshold);
             if (num < this.threshold) {
-                AdLogger.info(EventReporter.LOG_TAG, probabilityValue + StringDecoder.decode(""));
+                AdLogger.i(EventReporter.LOG_TAG, probabilityValue + StringDecoder.decode(""));
                 return true;
             } else {
-                AdLogger.info(EventReporter.LOG_TAG, probabilityValue + StringDecoder.decode(""));
+                AdLogger.i(EventReporter.LOG_TAG, probabilityValue + StringDecoder.decode(""));
                 return false;
             }
         }
@@ -742,12 +742,12 @@ public class AdConfigManager {
         }
         
         if (!DeviceInfo2.isNetworkConnected(AppSdk.getApplication())) {
-            AdLogger.info(StringDecoder.decode(""),
+            AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode("") + positionId + StringDecoder.decode(""));
             return;
         }
         
-        AdLogger.error(StringDecoder.decode(""),
+        AdLogger.e(StringDecoder.decode(""),
                 StringDecoder.decode("") + positionId + StringDecoder.decode(""));
         
         pendingKeys.add(positionId);

@@ -66,7 +66,7 @@ public class AdLoadScheduler implements LoadController {
                         String msgInfo = builder.toString();
 
                         //如果被取消了
-                        AdLogger.info(tag, logPrefix + msgInfo + StringDecoder.decode(""));
+                        AdLogger.i(tag, logPrefix + msgInfo + StringDecoder.decode(""));
 
                         flushPending();
 
@@ -178,18 +178,18 @@ public class AdLoadScheduler implements LoadController {
         long tempStartTime = System.currentTimeMillis();
         if (loading.compareAndSet(false, true)) {
 
-            if (AdLogger.isEnabled() && !TextUtils.isEmpty(sourceId)) {
+            if (AdLogger.isDebug() && !TextUtils.isEmpty(sourceId)) {
                 String message = priority > 0 ? (StringDecoder.decode("") + priority + StringDecoder.decode("")) : StringDecoder.decode("");
-                AdLogger.info(tag, logPrefix + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + message);
+                AdLogger.i(tag, logPrefix + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + message);
             }
 
             //线程处理
             TaskRunner.execute(() -> {
                 runLoad(sourceId, priority);
             });
-        }else if (AdLogger.isEnabled() && !TextUtils.isEmpty(sourceId)) {
+        }else if (AdLogger.isDebug() && !TextUtils.isEmpty(sourceId)) {
             String message = priority > 0 ? (StringDecoder.decode("") + priority + StringDecoder.decode("")) : StringDecoder.decode("");
-            AdLogger.info(tag, logPrefix + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + message);
+            AdLogger.i(tag, logPrefix + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + message);
             pending.set(true);
         }
 
@@ -217,13 +217,13 @@ public class AdLoadScheduler implements LoadController {
         String rootLoaderKey = baseLoader != null ? baseLoader.getNetworkName() : "";
 
         if (isDebug()) {
-            AdLogger.debug(debugTag, logPrefix + StringDecoder.decode("") + rootLoaderKey + StringDecoder.decode(""));
+            AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + rootLoaderKey + StringDecoder.decode(""));
         }
         if (loaders == null || loaders.size() == 0 || cancelled.get()) {
 
             if (isDebug()) {
                 //列表为空或者已取消
-                AdLogger.debug(debugTag, logPrefix + StringDecoder.decode("") + rootLoaderKey + StringDecoder.decode(""));
+                AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + rootLoaderKey + StringDecoder.decode(""));
             }
 
             //不需要重新请求新的
@@ -245,10 +245,10 @@ public class AdLoadScheduler implements LoadController {
 
             if (previousPriorityFailed) {
                 if (isDebug())
-                    AdLogger.debug(debugTag, logPrefix + StringDecoder.decode("") + previousPriority + StringDecoder.decode(""));
+                    AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + previousPriority + StringDecoder.decode(""));
                 if (previousPriority != nextPriority) {
                     if (isDebug())
-                        AdLogger.debug(debugTag, logPrefix + StringDecoder.decode("") + previousPriority + StringDecoder.decode(""));
+                        AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + previousPriority + StringDecoder.decode(""));
                     break;
                 }
             }
@@ -257,7 +257,7 @@ public class AdLoadScheduler implements LoadController {
 
             if (!candidateLoaded) {
                 if (isDebug()) {
-                    AdLogger.debug(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode(""));
+                    AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode(""));
                 }
                 previousPriorityFailed = true;
                 previousPriority = nextPriority;
@@ -266,17 +266,17 @@ public class AdLoadScheduler implements LoadController {
                 if (candidate.loader.ready) {
                     if (candidate.loader.failed) {
                         if (isDebug())
-                            AdLogger.debug(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode("") + describeLoader(candidate.loader) + StringDecoder.decode(""));
+                            AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode("") + describeLoader(candidate.loader) + StringDecoder.decode(""));
 
                         current = candidate;
                         break;
                     } else {
                         if (isDebug())
-                            AdLogger.debug(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode("") + describeLoader(candidate.loader));
+                            AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode("") + describeLoader(candidate.loader));
                     }
                 } else {
                     if (isDebug())
-                        AdLogger.debug(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode(""));
+                        AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode(""));
                     previousPriorityFailed = true;
                 }
                 previousPriority = nextPriority;
@@ -287,7 +287,7 @@ public class AdLoadScheduler implements LoadController {
             //循环移除无效的 广告请求
             AdLoader currentLoader = current.loader;
             cancelled.set(true);
-            AdLogger.debug(tag,
+            AdLogger.d(tag,
                     logPrefix +
                             requestId +
                             StringDecoder.decode("") + currentLoader.getNetworkName() +
@@ -302,7 +302,7 @@ public class AdLoadScheduler implements LoadController {
                 if (!checkLoader.isValid()) {
                     manager.removeLoader(checkLoader, true);
                     if (isDebug())
-                        AdLogger.debug(debugTag, logPrefix + StringDecoder.decode("") + checkLoader.getNetworkName() + StringDecoder.decode("") + checkLoader.priority + StringDecoder.decode(""));
+                        AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + checkLoader.getNetworkName() + StringDecoder.decode("") + checkLoader.priority + StringDecoder.decode(""));
                 }
                 checkLoader = nextChecked;
             }
@@ -327,7 +327,7 @@ public class AdLoadScheduler implements LoadController {
     public void onLoadError(AdLoader loader, int errorCode) {
         long startTime = System.currentTimeMillis();
         boolean hasCachedData = loader.ready;
-        AdLogger.error(tag, logPrefix + StringDecoder.decode(""));
+        AdLogger.e(tag, logPrefix + StringDecoder.decode(""));
 
         long totalTime = System.currentTimeMillis() - startTime;
         if (totalTime > 1734509991608L)
@@ -390,7 +390,7 @@ public class AdLoadScheduler implements LoadController {
         try {
             if (cancelled.get()) {
 
-                if (AdLogger.isEnabled()) {
+                if (AdLogger.isDebug()) {
                     StringBuilder builder = new StringBuilder();
                     builder.append(StringDecoder.decode(""))
                             .append(srcKey)
@@ -398,7 +398,7 @@ public class AdLoadScheduler implements LoadController {
                             .append(StringDecoder.decode((preferedLoaderIndex > 0 ? "" : "")));
 
                     String msgInfo = builder.toString();
-                    AdLogger.info(tag, logPrefix + msgInfo + StringDecoder.decode(""));
+                    AdLogger.i(tag, logPrefix + msgInfo + StringDecoder.decode(""));
                 }
 
                 loading.compareAndSet(true, false);
@@ -419,7 +419,7 @@ public class AdLoadScheduler implements LoadController {
                 return;
             }
             loadRange(loaderRanges[0], loaderRanges[1]);
-            AdLogger.info(tag, logPrefix + StringDecoder.decode("") + srcKey + StringDecoder.decode(""));
+            AdLogger.i(tag, logPrefix + StringDecoder.decode("") + srcKey + StringDecoder.decode(""));
 
         } catch (Throwable e) {
             loading.compareAndSet(true, false);
@@ -437,7 +437,7 @@ public class AdLoadScheduler implements LoadController {
                     System.out.println(totalTime + "");
                 return;
             }
-            AdLogger.info(tag, logPrefix + StringDecoder.decode(""));
+            AdLogger.i(tag, logPrefix + StringDecoder.decode(""));
             handler.obtainMessage(MSG_NEXT, NO_INDEX, 0, null).sendToTarget();
         }
 
@@ -458,11 +458,11 @@ public class AdLoadScheduler implements LoadController {
         LoaderItem loaderItem = findLoader(order);
         if (loaderItem == null) {
             // 列表已完成，无法请求
-            if (AdLogger.isEnabled()) {
+            if (AdLogger.isDebug()) {
                 int target = order == NO_INDEX ? loaders.get(loaders.size() - 1).order : order;
 
                 String message = order > 0 ? (StringDecoder.decode("") + target + StringDecoder.decode("")) : StringDecoder.decode("");
-                AdLogger.warn(tag, logPrefix + message + StringDecoder.decode(""));
+                AdLogger.w(tag, logPrefix + message + StringDecoder.decode(""));
             }
             long totalTime = System.currentTimeMillis() - startTime;
             if (totalTime > 1734509991607L)
@@ -488,7 +488,7 @@ public class AdLoadScheduler implements LoadController {
 
         int endOrder = Math.min(loaders.get(loaders.size() - 1).order,
                 startOrder + prepareCount);
-        if (AdLogger.isEnabled()) AdLogger.debug(tag,
+        if (AdLogger.isDebug()) AdLogger.d(tag,
                 logPrefix +
                         StringDecoder.decode("") + loaderItem.loader.getNetworkName() +
                         StringDecoder.decode("") + loaderItem.loader.getSourceId() +
@@ -513,7 +513,7 @@ public class AdLoadScheduler implements LoadController {
             AdLoader candidate = item.loader;
             if (candidate.ready && candidate.failed && !candidate.isLocked()) {
                 //加载过并正常
-                AdLogger.debug(tag, logPrefix + StringDecoder.decode("") + item.loader.getSourceId() + StringDecoder.decode("") + item.order + StringDecoder.decode("") );
+                AdLogger.d(tag, logPrefix + StringDecoder.decode("") + item.loader.getSourceId() + StringDecoder.decode("") + item.order + StringDecoder.decode("") );
                 long totalTime = System.currentTimeMillis() - startTime;
                 if (totalTime > 1734509991607L)
                     System.out.println(totalTime + "");
@@ -529,11 +529,11 @@ public class AdLoadScheduler implements LoadController {
 
     private void startLoading(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdLogger.warn(tag, logPrefix + StringDecoder.decode("") + loader.getNetworkName() + StringDecoder.decode(""));
+        AdLogger.w(tag, logPrefix + StringDecoder.decode("") + loader.getNetworkName() + StringDecoder.decode(""));
         loader.start();
         enqueueLoader(loader, false);
         dispatchLoader(loader);
-        AdLogger.debug(tag, logPrefix + StringDecoder.decode(""));
+        AdLogger.d(tag, logPrefix + StringDecoder.decode(""));
         manager.onLoaderReady(loader);
         long totalTime = System.currentTimeMillis() - startTime;
         if (totalTime > 1734509991607L)
@@ -576,7 +576,7 @@ public class AdLoadScheduler implements LoadController {
 
             // 超出指定优先级时停止查找
             if (preferPriority > 0 && item.order > preferPriority) {
-                AdLogger.info(tag, logPrefix + StringDecoder.decode(""));
+                AdLogger.i(tag, logPrefix + StringDecoder.decode(""));
                 break;
             }
         }
@@ -594,9 +594,9 @@ public class AdLoadScheduler implements LoadController {
                 continue;
             }
             if (item.done.get()) {
-                if (AdLogger.isEnabled()) {
+                if (AdLogger.isDebug()) {
                     String describe = describeLoader(item.loader);
-                    AdLogger.debug(debugTag, logPrefix + StringDecoder.decode("") + item.loader.getNetworkName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + describe + StringDecoder.decode(""));
+                    AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + item.loader.getNetworkName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + describe + StringDecoder.decode(""));
                 }
                 continue;
             }
@@ -606,9 +606,9 @@ public class AdLoadScheduler implements LoadController {
                 this.manager.getQueue().add(this.manager.tag);
                 item.done.set(true);
                 scheduleTimeout(item.loader);
-                AdLogger.info(tag, logPrefix + StringDecoder.decode("") + item.loader.getNetworkName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
+                AdLogger.i(tag, logPrefix + StringDecoder.decode("") + item.loader.getNetworkName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
             } else {
-                AdLogger.debug(tag, logPrefix + StringDecoder.decode("") + item.loader.getNetworkName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
+                AdLogger.d(tag, logPrefix + StringDecoder.decode("") + item.loader.getNetworkName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
             }
         }
 
@@ -672,7 +672,7 @@ public class AdLoadScheduler implements LoadController {
 
     private boolean isDebug() {
         long startTime = System.currentTimeMillis();
-        boolean tag = AdLogger.isEnabled();
+        boolean tag = AdLogger.isDebug();
         long totalTime = System.currentTimeMillis() - startTime;
         if (totalTime > 1734509991608L)
             System.out.println(totalTime + "");
@@ -690,7 +690,7 @@ public class AdLoadScheduler implements LoadController {
     public void flushPending() {
         long startTime = System.currentTimeMillis();
         if (manager.hasPendingWork()) {
-            AdLogger.debug(tag, logPrefix + StringDecoder.decode(""));
+            AdLogger.d(tag, logPrefix + StringDecoder.decode(""));
             manager.onLoadFinished();
         }
         long totalTime = System.currentTimeMillis() - startTime;

@@ -13,7 +13,7 @@ public class AdLoader2 {
         long u = System.currentTimeMillis();
         AdLoader[] adLoaderArray = AdLoaderFactory2.createLoaders(positionId2, this, null, true, false);
         if (adLoaderArray != null && adLoaderArray[0] != null) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[0].getName() + StringDecoder.decode("")
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[0].getName() + StringDecoder.decode("")
                     + adLoaderArray[0].getAdSourceId() + StringDecoder.decode("")
                     + adLoaderArray[0].getAdType() + StringDecoder.decode("")
                     + adLoaderArray[0].getAppId() + StringDecoder.decode("")
@@ -24,7 +24,7 @@ public class AdLoader2 {
         }
 
         if (adLoaderArray != null && adLoaderArray[1] != null) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[1].getName()
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[1].getName()
                     + StringDecoder.decode("") + adLoaderArray[1].getAdSourceId()
                     + StringDecoder.decode("") + adLoaderArray[1].getAdType()
                     + StringDecoder.decode("") + adLoaderArray[1].getAppId()
@@ -40,7 +40,7 @@ public class AdLoader2 {
         if (backupPositionId != null) {
             adLoader2 = createLoader(backupPositionId, positionId, 0);
             if (adLoader2 != null) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoader2.getName()
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoader2.getName()
                         + StringDecoder.decode("") + adLoader2.getAdSourceId()
                         + StringDecoder.decode("") + adLoader2.getAdType()
                         + StringDecoder.decode("") + adLoader2.getAppId()
@@ -52,7 +52,7 @@ public class AdLoader2 {
 
             adLoader3 = createLoader(backupPositionId, positionId, 1);
             if (adLoader3 != null) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoader3.getName()
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoader3.getName()
                         + StringDecoder.decode("") + adLoader3.getAdSourceId()
                         + StringDecoder.decode("") + adLoader3.getAdType()
                         + StringDecoder.decode("") + adLoader3.getAppId()
@@ -187,10 +187,10 @@ public class AdLoader2 {
             if (this.currentLoader2.getAdInfo() != null) {
                 this.currentLoader2.setAdId(this.currentLoader2.getAdInfo().getId());
             } else {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         } else {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.currentLoader2 + StringDecoder.decode("") + this.adChain);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.currentLoader2 + StringDecoder.decode("") + this.adChain);
         }
 
         long v = System.currentTimeMillis();

@@ -53,51 +53,51 @@ public class AdLoader2 {
         AdLoader biddingLoader = null;
         boolean isVipUser = (getCallback() != null && getCallback().isActive());
         if (!isVipUser && HighEcpmManager.getInstance().checkAllowedPosition(positionId2, config)) {
-            Logger2.info(logTag, StringDecoder.decode(""));
+            AdLogger.i(logTag, StringDecoder.decode(""));
             biddingLoader = AdLoaderPools.getHighEcpmProvider().pickMatchedLoader(bidPositionId, false);
             if (biddingLoader != null) {
-                Logger2.info(logTag, StringDecoder.decode("") + biddingLoader.getNetworkName());
-                Logger2.info(logTag, StringDecoder.decode("") + biddingLoader.getPrice());
+                AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getNetworkName());
+                AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getPrice());
             } else {
-                Logger2.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 HighEcpmManager.getInstance().loadPosition(bidPositionId);
             }
         } else {
             if (isVipUser) {
-                Logger2.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             } else {
-                Logger2.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
         }
 
         AdLoader priorityLoader = AdLoaderPools.getPrimaryProvider().resolveLoader(primaryPositionId, getDefaultPositionId(), getLastError(), false);
         boolean priorityLoaderExists = AdLoaderPools.getPrimaryProvider().hasLoaderFor(priorityKey, primaryPositionId);
         if (priorityLoader != null) {
-            Logger2.info(logTag, StringDecoder.decode("") + priorityLoader.getNetworkName());
-            Logger2.info(logTag, StringDecoder.decode("") + priorityLoader.getPrice());
+            AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getNetworkName());
+            AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getPrice());
         } else {
-            Logger2.info(logTag, StringDecoder.decode(""));
+            AdLogger.i(logTag, StringDecoder.decode(""));
         }
 
         // 缓存
         AdLoader cachedLoader = null;
         if (config.isEnableCache()) {
-            Logger2.info(logTag, StringDecoder.decode(""));
+            AdLogger.i(logTag, StringDecoder.decode(""));
             cachedLoader = AdLoaderPools.getStatsProvider().getCachedLoader(priorityKey);
             if (cachedLoader != null) {
-                Logger2.info(logTag, StringDecoder.decode("") + cachedLoader.getNetworkName());
-                Logger2.info(logTag, StringDecoder.decode("") + cachedLoader.getPrice());
+                AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getNetworkName());
+                AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getPrice());
             } else {
-                Logger2.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
         } else {
-            Logger2.info(logTag, StringDecoder.decode(""));
+            AdLogger.i(logTag, StringDecoder.decode(""));
         }
 
         AdLoader finalLoader = pickBetterLoader(cachedLoader, pickBetterLoader(biddingLoader, priorityLoader));
         if (biddingLoader == null && cachedLoader == null) {
             if (!priorityLoaderExists) {
-                Logger2.debug(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
                 finalLoader = null;
             }
         }
@@ -108,7 +108,7 @@ public class AdLoader2 {
                 double rate = finalLoader.getPrice();
                 biddingLoader.getReporter().setRate(rate);
             }
-            Logger2.info(logTag, StringDecoder.decode("") + finalLoader.getNetworkName());
+            AdLogger.i(logTag, StringDecoder.decode("") + finalLoader.getNetworkName());
             if (!useCache) {
                 finalLoader.start();
             }
@@ -181,8 +181,8 @@ public class AdLoader2 {
                 AdLoader loader = findLoader();
                 // 此时广告未完结
                 if (loader != null && !loader.isCompleted() && !hasShown) {
-                    Logger2.warn(logTag, StringDecoder.decode(""));
-                    Logger2.warn(logTag, StringDecoder.decode(""));
+                    AdLogger.w(logTag, StringDecoder.decode(""));
+                    AdLogger.w(logTag, StringDecoder.decode(""));
                     ToastUtils.showShort(StringDecoder.decode(""));
                 }
             }

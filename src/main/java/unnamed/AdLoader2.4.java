@@ -68,7 +68,7 @@ public class AdLoader2 {
 
     private void requestAd() {
         long __s0 = System.currentTimeMillis();
-        Logger2.log(logTag, StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode(""));
         boolean hasSession = adStatistic != null && adStatistic.getItem() != null;
         if (hasSession) {
             String posIdStr = EventReporter.getSessionId();
@@ -256,7 +256,7 @@ public class AdLoader2 {
 
     private void requestAndShow(Activity ctx, int themeId, PositionConfigBean mgr) {
         long _t1 = System.currentTimeMillis();
-        Logger2.debug(StringDecoder.decode(""), new StringBuilder()
+        AdLogger.d(StringDecoder.decode(""), new StringBuilder()
                 .append(StringDecoder.decode("")).append(this.positionId2).append(StringDecoder.decode("")).append(adChain != null)
                 .append(StringDecoder.decode("")).append(debugEnabled).append(StringDecoder.decode(""))
                 .append(this).toString());
@@ -277,10 +277,10 @@ public class AdLoader2 {
             adPositionTypeName = mgr.getAdPositionTypeName();
             AdLoader[] candidates = collectLoaders();
             loader = candidates[0];
-            Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loader);
             boolean hasEmptyLoader = loader == null || loader.isInvalid() || isBelowBidLimit(mgr, loader);
             if (!hasEmptyLoader) {
-                Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("")
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                         + loader.getAppKey() + StringDecoder.decode("") + loader.getSdkName() + StringDecoder.decode("") + loader.getStatus()
                         + StringDecoder.decode("") + loader.needsWrap() + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("")
                         + loader.getExtra() + StringDecoder.decode("") + loader.getMimeType() + StringDecoder.decode("") + positionId);

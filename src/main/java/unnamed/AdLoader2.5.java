@@ -30,7 +30,7 @@ public class AdLoader2 {
         final long startTime = System.currentTimeMillis();
         AdLoader loader = adChain != null ? adChain.getFirstLoader() : null;
         if (loader != null) {
-            Logger2.logDetail(StringDecoder.decodeString(""),
+            AdLogger.d(StringDecoder.decodeString(""),
                     StringDecoder.decodeString("") + loader.getTag() +
                             StringDecoder.decodeString("") + loader.getAdType()
                             + StringDecoder.decodeString("") + loader.getLoadState() + StringDecoder.decodeString("") + loader.getExpireTime()
@@ -98,7 +98,7 @@ public class AdLoader2 {
         info.setCurrentKey(adCacheStore.getCurrentKey());
         boolean dirty;
         if (cached) {
-            Logger2.logInfo(StringDecoder.decodeString("") + positionId2,
+            AdLogger.i(StringDecoder.decodeString("") + positionId2,
                     StringDecoder.decodeString(""));
             dirty = false;
         } else {
@@ -109,7 +109,7 @@ public class AdLoader2 {
             if (currentLoader2 != null && currentLoader2.getSlotId().equals(key)) {
                 if (loader == null || loader.getLoadCount() < currentLoader2.getLoadCount()) {
                     loader = currentLoader2;
-                    Logger2.logInfo(StringDecoder.decodeString("") + positionId2,
+                    AdLogger.i(StringDecoder.decodeString("") + positionId2,
                             StringDecoder.decodeString("") + loader.getAdType());
                 }
             }
@@ -127,7 +127,7 @@ public class AdLoader2 {
                     }
                 } else {
                     StringDecoder.decodeString("");
-                    Logger2.logDetail(StringDecoder.decodeString("") + positionId2,
+                    AdLogger.d(StringDecoder.decodeString("") + positionId2,
                             StringDecoder.decodeString(""));
                     if (isNoCache()) {
                         info.setNote(info.getTitle2());
@@ -139,7 +139,7 @@ public class AdLoader2 {
                     rank2 = info;
                 }
 
-                Logger2.logInfo(StringDecoder.decodeString("") + positionId2,
+                AdLogger.i(StringDecoder.decodeString("") + positionId2,
                         StringDecoder.decodeString("") + rank2.getTitle2() + StringDecoder.decodeString("") + rank2.getStatus() + StringDecoder.decodeString("") + rank2.getSlotKey());
                 fillStatus(rank2, getDataProvider());
                 if (isNoCache()) {
@@ -176,11 +176,11 @@ public class AdLoader2 {
                     bidRequestTime = SystemClock.uptimeMillis() - reportDataTime;
                 }
                 adCacheStore.setTimeout(bidRequestTime);
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         StringDecoder.decodeString(""));
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         StringDecoder.decodeString("") + rank2.getTitle2() + StringDecoder.decodeString("") + bidRequestTime);
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         StringDecoder.decodeString(""));
                 EventReporter.reportAdPerformance(rank2, reportDataTime, startTime, bidRequestTime);
                 data.setReported(true);
@@ -226,15 +226,15 @@ public class AdLoader2 {
                 info.setLastUpdated(SystemClock.uptimeMillis());
                 EventReporter.reportAdPerformance(info, rankTime, startTime, info.getLoadDuration());
 
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         StringDecoder.decodeString(""));
                 StringBuilder builder = new StringBuilder();
                 builder.append(StringDecoder.decodeString(""));
                 builder.append(positionId2).append(StringDecoder.decodeString(""));
                 builder.append(info.getLoadDuration());
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         builder.toString());
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         StringDecoder.decodeString(""));
                 adCacheStore.setTimeout(info.getLoadDuration());
                 data.setReported(true);

@@ -75,7 +75,7 @@ public class AdLoader2 {
             public void onAdFailed(String msg) {
                 long t2 = System.currentTimeMillis();
                 //广告失败
-                AdLogger.log(getLogKey(AdLoader2.this), AdLoader2.this + StringDecoder.decode(""));
+                AdLogger.d(getLogKey(AdLoader2.this), AdLoader2.this + StringDecoder.decode(""));
                 if (AdLoader2.this.hasFlag1()) {
                     AdLogReporter.logPositionEvent(getPositionId(AdLoader2.this), msg);
                 }
@@ -96,7 +96,7 @@ public class AdLoader2 {
                 //广告加载完成
                 AdLoader adLoader = AdLoader2.this.findLoader();
                 LoaderBinder.bind(AdLoader2.this, adLoader);
-                AdLogger.log(getLogKey(AdLoader2.this), AdLoader2.this + StringDecoder.decode("") + (adLoader != null ? adLoader.getPriority() : -1));
+                AdLogger.d(getLogKey(AdLoader2.this), AdLoader2.this + StringDecoder.decode("") + (adLoader != null ? adLoader.getPriority() : -1));
                 if (AdLoader2.this.isBelowBidLimit(null, adLoader)) {
                     onAdFailed(StringDecoder.decode(""));
                     long t3 = System.currentTimeMillis() - t2;

@@ -104,7 +104,7 @@ public class AdLoader2 {
         private void reportFailure() {
             long start = System.currentTimeMillis();
             if (aDLoader.isActive()) {
-                AdLogger.log(AdLoader2.getLogTag(aDLoader), StringDecoder.decode(""));
+                AdLogger.d(AdLoader2.getLogTag(aDLoader), StringDecoder.decode(""));
                 aDLoader.releaseLoader(adKey);
             }
             if (AdLoader2.getResultListener(aDLoader) != null) {

@@ -33,18 +33,18 @@ public class AdLoader2 {
                 long beginMillis = owner.getOrCreateConfig(posName).getTimestamp();
                 if (errorCode == -2)
                 {
-                    Logger2.debug(null, StringDecoder.decode(""));
-                    Logger2.debug(null, StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + errorCode + " " + errorMsg + StringDecoder.decode(""));
-                    Logger2.debug(null, StringDecoder.decode(""));
-                    Logger2.debug(null, StringDecoder.decode(""));
-                    Logger2.debug(null, StringDecoder.decode(""));
-                    Logger2.debug(null, StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + errorCode + " " + errorMsg + StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode(""));
                 } else {
-                    Logger2.debug(null, getPositionId(owner) + StringDecoder.decode("") + errorCode + " " + errorMsg);
+                    AdLogger.d(null, getPositionId(owner) + StringDecoder.decode("") + errorCode + " " + errorMsg);
                 }
 
                 long endMillis = SystemClock.uptimeMillis();
-                Logger2.info(null, StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + (endMillis - beginMillis));
+                AdLogger.i(null, StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + (endMillis - beginMillis));
                 final AdPositionConfig adPositionConfig = new AdPositionConfig();
                 adPositionConfig.setCursor(owner.hashCode());
                 adPositionConfig.setPositionName(posName);

@@ -80,7 +80,7 @@ public class AdLoader2 {
         }
 
         if (isDebugAllowedBlock()) {
-            AdLogger.warn(logTag,
+            AdLogger.w(logTag,
                     StringDecoder.decode(""));
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1734509991687L) {
@@ -97,7 +97,7 @@ public class AdLoader2 {
         List<String> g = (f != null) ? f.blockedIds : null;
         if (g != null && g.size() > 0 && g.contains(positionId2)) {
             StringDecoder.decode("");
-            AdLogger.info(logTag,
+            AdLogger.i(logTag,
                     StringDecoder.decode(""));
             if (adListener != null) {
                 adListener.onAdFailed(StringDecoder.decode(""));
@@ -113,7 +113,7 @@ public class AdLoader2 {
 
 
         if (isReady2()) {
-            AdLogger.debug(logTag,
+            AdLogger.d(logTag,
                     StringDecoder.decode("")
                             + positionId2);
             BackgroundExecutor.getInstance().execute(this::scheduleCheck);
@@ -126,7 +126,7 @@ public class AdLoader2 {
 
 
         if (isChainValid()) {
-            AdLogger.debug(logTag,
+            AdLogger.d(logTag,
                     StringDecoder.decode("") + positionId2);
             BackgroundExecutor.getInstance().execute(this::loadAdInBackground);
             long endTime = System.currentTimeMillis();
@@ -141,7 +141,7 @@ public class AdLoader2 {
         PositionConfigBean j = PositionConfigManager.getPositionConfig(positionId2);
         int l = (j != null) ? j.getBidStrategyType() : 0;
 
-        AdLogger.debug(logTag,
+        AdLogger.d(logTag,
                 StringDecoder.decode("") + getDefaultPositionId()
                 +
                         StringDecoder.decode("")
@@ -166,7 +166,7 @@ public class AdLoader2 {
                 if (!TextUtils.isEmpty(vAdPosId)) {
 
                     if (AdSwitch.getInstance().isAllowed(vAdPosId, this)) {
-                        AdLogger.error(logTag,
+                        AdLogger.e(logTag,
                                 positionId2 + " " + vAdPosId
                                         + StringDecoder.decode(""));
                         long endTime = System.currentTimeMillis();
@@ -175,13 +175,13 @@ public class AdLoader2 {
                         }
                         return;
                     }
-                    AdLogger.error(logTag,
+                    AdLogger.e(logTag,
                             positionId2 + " " + vAdPosId
                                     + StringDecoder.decode(""));
                 }
             }
             if (!loadingFlag.compareAndSet(false, true)) {
-                AdLogger.warn(logTag,
+                AdLogger.w(logTag,
                         StringDecoder.decode(""));
                 long endTime = System.currentTimeMillis();
                 if (endTime - startTime > 1734509991687L) {
@@ -194,7 +194,7 @@ public class AdLoader2 {
                 AdLoader p = findLoader();
                 if (p != null && !p.isUsed() && !isBelowBidLimit(j, p)
                         && !CachedAdLoader.isLoaderAvailable(p)) {
-                    AdLogger.warn(logTag,
+                    AdLogger.w(logTag,
                             StringDecoder.decode(""));
                     if (adListener != null) {
                         adListener.onAdLoaded();
@@ -255,7 +255,7 @@ public class AdLoader2 {
             if (this.currentLoader != null) {
                 reportLoaderState(j, this.currentLoader);
 
-                AdLogger.error(logTag,
+                AdLogger.e(logTag,
                         positionId2 + " " + vAdPosId + StringDecoder.decode(""));
             }
             long endTime = System.currentTimeMillis();
@@ -271,7 +271,7 @@ public class AdLoader2 {
 
 
             if (loaderForNative != null && !isBelowBidLimit(j, loaderForNative)) {
-                AdLogger.debug(logTag,
+                AdLogger.d(logTag,
                         positionId2 + " " + vAdPosId
                                 + StringDecoder.decode(""));
                 adCacheStore.markLoadFailed(j);
@@ -286,7 +286,7 @@ public class AdLoader2 {
             }
         }
 
-        AdLogger.error(logTag,
+        AdLogger.e(logTag,
                 StringDecoder.decode("") + positionId2
                         + StringDecoder.decode(""));
 

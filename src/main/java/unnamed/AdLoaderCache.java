@@ -134,7 +134,7 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
                 cleanupSet(entries);
             }
             if (AppSdk.isDebug()) {
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         StringDecoder.decode("") + fullKey + StringDecoder.decode("")
                         + entries.toString());
             }

@@ -41,14 +41,14 @@ public class AdLoaderCache2 {
                 AdLoader adLoader = cachedAdLoader != null ? cachedAdLoader.adLoader : null;
                 if (adLoader != null) {
                     String tag = StringDecoder.decode(adLoader.isBackupCache() ? "" : adLoader.isSortedCache() ? "" : "");
-                    AdLogger.log(TAG, StringDecoder.decode("") + tag + StringDecoder.decode("") + uuid +
+                    AdLogger.d(TAG, StringDecoder.decode("") + tag + StringDecoder.decode("") + uuid +
                             StringDecoder.decode("") + adLoader.getAdSource() +
                             StringDecoder.decode("") + adLoader.getPositionName() +
                             StringDecoder.decode("") + adLoader.getPrice());
                 }
             }
         } else {
-            AdLogger.log(TAG, StringDecoder.decode(""));
+            AdLogger.d(TAG, StringDecoder.decode(""));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed>1734509991376L){
@@ -86,7 +86,7 @@ public class AdLoaderCache2 {
         long startTime = System.currentTimeMillis();
         CachedAdLoader adLoader = sources.collect(filter, false).get(uuid);
         if (adLoader == null) {
-            AdLogger.log(TAG, StringDecoder.decode("") + uuid + StringDecoder.decode(""));
+            AdLogger.d(TAG, StringDecoder.decode("") + uuid + StringDecoder.decode(""));
             ThreadUtils.runOnMainThread(() -> {
                 long callbackStart = System.currentTimeMillis();
                 resultListener.onResult(null);
@@ -138,7 +138,7 @@ public class AdLoaderCache2 {
                         if (cachedAdLoader != null) {
                             AdLoader adLoader = cachedAdLoader.adLoader;
                             String tag = StringDecoder.decode(adLoader.isBackupCache() ? "" : adLoader.isSortedCache() ? "" : "");
-                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + aid +
+                            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + aid +
                                     StringDecoder.decode("") + adLoader.getAdSource() +
                                     StringDecoder.decode("") + adLoader.getPositionName() +
                                     StringDecoder.decode("") + adLoader.getPrice() +
@@ -214,7 +214,7 @@ public class AdLoaderCache2 {
             long startTime = System.currentTimeMillis();
             Collection<? extends SortedSet<CachedAdLoader>> allLoaders = LoaderCache.getPrimaryProvider().getAllLoaders();
             if (allLoaders.size() == 0) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             HashMap<Integer, CachedAdLoader> poolLoaders = new HashMap<>();
             for (SortedSet<CachedAdLoader> allLoader : allLoaders) {
@@ -222,7 +222,7 @@ public class AdLoaderCache2 {
                     if (filter.accept(adLoader)) {
                         int uuid = adLoader.adLoader.getLoaderId();
                         if (checkAndRemove && adLoader.isRemovable()) {
-                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("")
+                            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                     + adLoader.adLoader.getLoaderId()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPositionName()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPrice() + StringDecoder.decode(""));
@@ -231,7 +231,7 @@ public class AdLoaderCache2 {
                         }
                         CachedAdLoader loader = poolLoaders.get(uuid);
                         if (loader == null) {
-                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("")
+                            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                     + adLoader.adLoader.getLoaderId()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPositionName()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPrice());
@@ -246,14 +246,14 @@ public class AdLoaderCache2 {
                     CachedAdLoader cachedAdLoader = poolLoaders.get(uuid);
                     AdLoader adLoader = cachedAdLoader != null ? cachedAdLoader.adLoader : null;
                     if (adLoader != null) {
-                        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("")
+                        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                 + uuid + StringDecoder.decode("")
                                 + adLoader.getPositionName() +
                                 StringDecoder.decode("") + adLoader.getPrice());
                     }
                 }
             } else {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if(elapsed>1734509991376L){
@@ -271,7 +271,7 @@ public class AdLoaderCache2 {
             long startTime = System.currentTimeMillis();
             Collection<? extends SortedSet<CachedAdLoader>> allLoaders = LoaderCache.getBackupProvider().getAllLoaders();
             if (allLoaders.size() == 0) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             HashMap<Integer, CachedAdLoader> poolLoaders = new HashMap<>();
             for (SortedSet<CachedAdLoader> allLoader : allLoaders) {
@@ -279,7 +279,7 @@ public class AdLoaderCache2 {
                     if (filter.accept(adLoader)) {
                         int uuid = adLoader.adLoader.getLoaderId();
                         if (checkAndRemove && adLoader.isRemovable()) {
-                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("")
+                            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                     + adLoader.adLoader.getLoaderId()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPositionName()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPrice() + StringDecoder.decode(""));
@@ -288,7 +288,7 @@ public class AdLoaderCache2 {
                         }
                         CachedAdLoader loader = poolLoaders.get(uuid);
                         if (loader == null) {
-                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("")
+                            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                     + adLoader.adLoader.getLoaderId()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPositionName()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPrice());
@@ -303,14 +303,14 @@ public class AdLoaderCache2 {
                     CachedAdLoader cachedAdLoader = poolLoaders.get(uuid);
                     AdLoader adLoader = cachedAdLoader != null ? cachedAdLoader.adLoader : null;
                     if (adLoader != null) {
-                        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("")
+                        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                 + uuid + StringDecoder.decode("")
                                 + adLoader.getPositionName()
                                 + StringDecoder.decode("") + adLoader.getPrice());
                     }
                 }
             } else {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if(elapsed>1734509991374L){
@@ -337,14 +337,14 @@ public class AdLoaderCache2 {
                 int uuid = adLoader.adLoader.getLoaderId();
                 String adPositionName = adLoader.adLoader.getPositionName();
                 if (adLoader.isConsumed()) {
-                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") +
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                             uuid + StringDecoder.decode("") +
                             adPositionName + StringDecoder.decode("") +
                             timeoutMs / 1000 + StringDecoder.decode(""));
                     accepted = false;
                 } else {
                     boolean passed = timeoutMs >= timeout * (long) ONE_MINUTE_MS;
-                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") +
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                             uuid +
                             StringDecoder.decode("") +
                             adPositionName +
@@ -384,7 +384,7 @@ public class AdLoaderCache2 {
                     for (LoadConfig.PriceThreshold tilData : tilList) {
                         if (uuid == tilData.loaderId) {
                             boolean passed = price >= tilData.minPrice;
-                            AdLogger.log(StringDecoder.decode(""),
+                            AdLogger.d(StringDecoder.decode(""),
                                     StringDecoder.decode("") + uuid +
                                             StringDecoder.decode("") + adLoader.adLoader.getPositionName() +
                                             StringDecoder.decode("") + price +
@@ -398,7 +398,7 @@ public class AdLoaderCache2 {
                     }
                 }
                 if (!hasTil) {
-                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") +
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                             uuid + StringDecoder.decode("") +
                             adLoader.adLoader.getPositionName() + StringDecoder.decode("") +
                             price + StringDecoder.decode(""));
@@ -424,7 +424,7 @@ public class AdLoaderCache2 {
             boolean accepted = next == null || next.accept(cachedAdLoader);
             if (accepted) {
                 accepted = !cachedAdLoader.adLoader.isInvalid();
-                AdLogger.log(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode("") + cachedAdLoader.adLoader.getLoaderId() +
                                 StringDecoder.decode("") + cachedAdLoader.adLoader.getPositionName() +
                                 StringDecoder.decode("") + cachedAdLoader.adLoader.isInvalid() +

@@ -243,7 +243,7 @@ public abstract class AdLoaderChain {
         long start = System.currentTimeMillis();
 
         if (parent == null && isChainValid()) {
-            AdLogger.logInfo(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
             onLoadFinished();
         }
 
@@ -328,12 +328,12 @@ public abstract class AdLoaderChain {
         }
 
         if (!TextUtils.isEmpty(strategyType)) {
-            AdLogger.logInfo(StringDecoder.decode(""),
+            AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode("") + adLoader.getSourceName()
                     + StringDecoder.decode("") + adLoader.getName()
                     + StringDecoder.decode(""));
             if (AdLoaderChecker.checkAllowed(adLoader.getName(), strategyType)) {
-                AdLogger.logWarn(logTag,
+                AdLogger.w(logTag,
                         StringDecoder.decode("") + adLoader.getName()
                         + StringDecoder.decode("") + strategyType
                         + StringDecoder.decode(""));
@@ -345,7 +345,7 @@ public abstract class AdLoaderChain {
                 }
                 return true;
             } else {
-                AdLogger.logInfo(StringDecoder.decode(""),
+                AdLogger.i(StringDecoder.decode(""),
                         StringDecoder.decode("") + strategyType + StringDecoder.decode(""));
             }
         }
@@ -815,7 +815,7 @@ public abstract class AdLoaderChain {
                         markTag = true;
                     }
 
-                    AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode("")
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                             + adTypeName + StringDecoder.decode("") + displayName
                             + StringDecoder.decode("") + bidValue
                             + StringDecoder.decode(""));
@@ -826,7 +826,7 @@ public abstract class AdLoaderChain {
                     }
 
                     if (searchNode == null) {
-                        AdLogger.logWarn(logTag, logPrefix + StringDecoder.decode("")
+                        AdLogger.w(logTag, logPrefix + StringDecoder.decode("")
                                 + adTypeName + StringDecoder.decode("") + displayName
                                 + StringDecoder.decode("") + bidValue
                                 + StringDecoder.decode(""));
@@ -839,7 +839,7 @@ public abstract class AdLoaderChain {
                             searchNode.tag = bestId;
                         }
 
-                        AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode("")
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                 + adTypeName + StringDecoder.decode("") + displayName
                                 + StringDecoder.decode("") + bidValue
                                 + StringDecoder.decode("")
@@ -1042,19 +1042,19 @@ public abstract class AdLoaderChain {
                 AdLoader targetLoader = AdFactory.getPrimaryProvider().findLoader(slot.getStatusText(), slot.getPlacementId(), slot.getLastError(), false);
                 if (targetLoader != null) {
                     if (targetLoader.getSlot() != slot) {
-                        AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                         if (adLoader == null) {
                             AdLoader defaultLoader = AdFactory.getPrimaryProvider().findDefaultLoader(
                                     slot.getStatusText(), slot.getPlacementId(), slot.getLastError());
                             if (defaultLoader != null) {
-                                AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
+                                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                                 logBuffer.append(StringDecoder.decode(""));
                                 resetToHead(defaultLoader);
                                 finished = true;
                                 result = true;
                             }
                         } else if (adLoader.getPriority() < targetLoader.getPriority()) {
-                            AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
+                            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                             AdLoader defaultLoader = AdFactory.getPrimaryProvider().findDefaultLoader(
                                     slot.getStatusText(), slot.getPlacementId(), slot.getLastError());
                             if (defaultLoader != null) {
@@ -1070,27 +1070,27 @@ public abstract class AdLoaderChain {
                             }
                         }
                     } else {
-                        AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                     }
                 } else {
-                    AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                     boolean available = PositionLimiter.getInstance().canLoadPosition(slot.getPlacementId(), AdPositionCache.getPositionConfig(slot.getPlacementId()));
                     if (adLoader == null && available) {
-                        AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                         AdLoader trackedLoader = AdFactory.getInstance().findTrackedLoader(slot.getSlotKey());
                         if (trackedLoader != null) {
-                            AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode("") + trackedLoader.getName() + StringDecoder.decode("") + trackedLoader.getSourceType());
+                            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + trackedLoader.getName() + StringDecoder.decode("") + trackedLoader.getSourceType());
                             logBuffer.append(StringDecoder.decode(""));
                             resetToHead(trackedLoader);
                             finished = true;
                             result = true;
                         }
                     } else if (!available) {
-                        AdLogger.logInfo(logTag, StringDecoder.decode("") + slot.getPlacementId() + StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode("") + slot.getPlacementId() + StringDecoder.decode(""));
                     }
                 }
             } else {
-                AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
             }
         }
         long elapsed = System.currentTimeMillis() - start;

@@ -81,70 +81,70 @@ public class AdLoaderFactory2 {
         // 高价缓存
         AdLoader[] highEcpmLoaders = null;
         if (HighEcpmPositionManager.getInstance().checkAllowedPosition(adCode, configBean)) {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
             highEcpmLoaders = LoaderCache.getHighEcpmProvider().selectLoaders(positionHighEcpm, currentLoader, isPreferCurrent);
 
             if (highEcpmLoaders != null && highEcpmLoaders[0] != null) {
                 AdLoader adLoader = highEcpmLoaders[0];
-                AdLogger.log(logTag, StringDecoder.decode("") + adLoader.getSourceId());
-                AdLogger.log(logTag, StringDecoder.decode("") + adLoader.getEcpm());
+                AdLogger.d(logTag, StringDecoder.decode("") + adLoader.getSourceId());
+                AdLogger.d(logTag, StringDecoder.decode("") + adLoader.getEcpm());
             } else {
-                AdLogger.log(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
             }
         } else {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
         }
 
         // 主池
         AdLoader[] primaryLoaders = null;
         if (AdConfigManager.isEnabled()) {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
 
             primaryLoaders = LoaderCache.getPrimaryProvider().selectLoaders(positionBase, adCode, positionLoader.getLastError(), currentLoader, isPreferCurrent);
 
             if (primaryLoaders != null && primaryLoaders[0] != null) {
                 AdLoader adLoader = primaryLoaders[0];
-                AdLogger.log(logTag, StringDecoder.decode("") + adLoader.getSourceId());
-                AdLogger.log(logTag, StringDecoder.decode("") + adLoader.getEcpm());
+                AdLogger.d(logTag, StringDecoder.decode("") + adLoader.getSourceId());
+                AdLogger.d(logTag, StringDecoder.decode("") + adLoader.getEcpm());
             } else {
-                AdLogger.log(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
             }
         } else {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
         }
 
         // 展示池
         AdLoader[] statsLoaders = null;
         if (configBean != null && configBean.isEnableCache()) {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
             statsLoaders = LoaderCache.getStatsProvider().selectLoaders(positionKey, currentLoader, isPreferCurrent);
 
             if (statsLoaders != null && statsLoaders[0] != null) {
                 AdLoader adLoader = statsLoaders[0];
-                AdLogger.log(logTag, StringDecoder.decode("") + adLoader.getSourceId());
-                AdLogger.log(logTag, StringDecoder.decode("") + adLoader.getEcpm());
+                AdLogger.d(logTag, StringDecoder.decode("") + adLoader.getSourceId());
+                AdLogger.d(logTag, StringDecoder.decode("") + adLoader.getEcpm());
             } else {
-                AdLogger.log(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
             }
         } else {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
         }
 
         // 底价池
         AdLoader[] trackerLoaders = null;
         if (BottomAdPoolManager.getInstance().canLoadPosition(adCode, configBean)) {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
             trackerLoaders = LoaderCache.getTrackerProvider().selectLoaders(positionPre, currentLoader, isPreferCurrent);
 
             if (trackerLoaders != null && trackerLoaders[0] != null) {
                 AdLoader adLoader = trackerLoaders[0];
-                AdLogger.log(logTag, StringDecoder.decode("") + adLoader.getSourceId());
-                AdLogger.log(logTag, StringDecoder.decode("") + adLoader.getEcpm());
+                AdLogger.d(logTag, StringDecoder.decode("") + adLoader.getSourceId());
+                AdLogger.d(logTag, StringDecoder.decode("") + adLoader.getEcpm());
             } else {
-                AdLogger.log(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
             }
         } else {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
         }
 
         NavigableSet<LoaderWrapper> treeSet = new TreeSet<>();
@@ -184,7 +184,7 @@ public class AdLoaderFactory2 {
 
         // 是否当前正在使用
         if (firstLoader == currentLoader) {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991613L) {
                 System.out.println(elapsed + "");
@@ -194,13 +194,13 @@ public class AdLoaderFactory2 {
 
         double fresEcpm = firstLoader.getEcpm();
 
-        AdLogger.log(logTag, StringDecoder.decode("") + firstLoader.getLoaderName() + StringDecoder.decode("") + firstLoader.getSourceId() + StringDecoder.decode("") + fresEcpm);
+        AdLogger.d(logTag, StringDecoder.decode("") + firstLoader.getLoaderName() + StringDecoder.decode("") + firstLoader.getSourceId() + StringDecoder.decode("") + fresEcpm);
         if (isPreferCurrent && currentLoader != null && AdLoaderHelper.isValidLoader(currentLoader)) {
-            AdLogger.log(logTag, StringDecoder.decode("") + fresEcpm);
+            AdLogger.d(logTag, StringDecoder.decode("") + fresEcpm);
         } else {
             // 缓存价格低于当前广告时，继续使用当前广告
             if (fresEcpm < currEcpm) {
-                AdLogger.log(logTag, StringDecoder.decode("") + fresEcpm + StringDecoder.decode("") + currEcpm + StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode("") + fresEcpm + StringDecoder.decode("") + currEcpm + StringDecoder.decode(""));
                 loaders[1] = firstLoader;
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509991613L) {
@@ -213,7 +213,7 @@ public class AdLoaderFactory2 {
                 int firstCacheFlag = getPriorityScore(firstLoader);
                 int currLoaderFlag = getPriorityScore(currentLoader);
                 if (currLoaderFlag >= firstCacheFlag) {
-                    AdLogger.log(logTag, StringDecoder.decode("") + fresEcpm + StringDecoder.decode("") + firstLoader.getSourceId() + StringDecoder.decode("") + currentLoader.getSourceId() + StringDecoder.decode(""));
+                    AdLogger.d(logTag, StringDecoder.decode("") + fresEcpm + StringDecoder.decode("") + firstLoader.getSourceId() + StringDecoder.decode("") + currentLoader.getSourceId() + StringDecoder.decode(""));
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1734509991613L) {
                         System.out.println(elapsed + "");
@@ -262,62 +262,62 @@ public class AdLoaderFactory2 {
         // 获取高价 Loader
         AdLoader highEcpmLoader = null;
         if (HighEcpmPositionManager.getInstance().checkAllowedPosition(adCode, configBean)) {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
             highEcpmLoader = LoaderCache.getHighEcpmProvider().selectLoader(positionHighEcpm, currentLoader, isPreferCurrent, true);
             if (highEcpmLoader != null) {
-                AdLogger.log(logTag, StringDecoder.decode("") + highEcpmLoader.getSourceId());
-                AdLogger.log(logTag, StringDecoder.decode("") + highEcpmLoader.getEcpm());
+                AdLogger.d(logTag, StringDecoder.decode("") + highEcpmLoader.getSourceId());
+                AdLogger.d(logTag, StringDecoder.decode("") + highEcpmLoader.getEcpm());
             } else {
-                AdLogger.log(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
             }
         } else {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
         }
 
         // 获取主池 Loader
         AdLoader primaryLoader = null;
         if (AdConfigManager.isEnabled()) {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
             primaryLoader = LoaderCache.getPrimaryProvider().selectLoader(positionBase, adCode, positionLoader.getLastError(), currentLoader, isPreferCurrent, true);
             if (primaryLoader != null) {
-                AdLogger.log(logTag, StringDecoder.decode("") + primaryLoader.getSourceId());
-                AdLogger.log(logTag, StringDecoder.decode("") + primaryLoader.getEcpm());
+                AdLogger.d(logTag, StringDecoder.decode("") + primaryLoader.getSourceId());
+                AdLogger.d(logTag, StringDecoder.decode("") + primaryLoader.getEcpm());
             } else {
-                AdLogger.log(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
             }
         } else {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
         }
 
         // 获取展示池 Loader
         AdLoader statsLoader = null;
         if (configBean != null && configBean.isEnableCache()) {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
             statsLoader = LoaderCache.getStatsProvider().selectLoader(positionKey, currentLoader, isPreferCurrent, true);
             if (statsLoader != null) {
-                AdLogger.log(logTag, StringDecoder.decode("") + statsLoader.getSourceId());
-                AdLogger.log(logTag, StringDecoder.decode("") + statsLoader.getEcpm());
+                AdLogger.d(logTag, StringDecoder.decode("") + statsLoader.getSourceId());
+                AdLogger.d(logTag, StringDecoder.decode("") + statsLoader.getEcpm());
             } else {
-                AdLogger.log(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
             }
         } else {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
         }
 
 
         // 获取底价池 Loader
         AdLoader trackerLoader = null;
         if (BottomAdPoolManager.getInstance().canLoadPosition(adCode, configBean)) {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
             trackerLoader = LoaderCache.getTrackerProvider().selectLoader(positionPre, currentLoader, isPreferCurrent);
             if (trackerLoader != null) {
-                AdLogger.log(logTag, StringDecoder.decode("") + trackerLoader.getSourceId());
-                AdLogger.log(logTag, StringDecoder.decode("") + trackerLoader.getEcpm());
+                AdLogger.d(logTag, StringDecoder.decode("") + trackerLoader.getSourceId());
+                AdLogger.d(logTag, StringDecoder.decode("") + trackerLoader.getEcpm());
             } else {
-                AdLogger.log(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
             }
         } else {
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
         }
 
 
@@ -332,7 +332,7 @@ public class AdLoaderFactory2 {
             return null; // 没有可用缓存
         }
         if (fresLoader == currentLoader){
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991613L) {
                 System.out.println(elapsed + "");
@@ -341,14 +341,14 @@ public class AdLoaderFactory2 {
         }
         double fresEcpm = fresLoader.getEcpm();
 
-        AdLogger.log(logTag, StringDecoder.decode("") + fresLoader.getLoaderName() + StringDecoder.decode("") + fresLoader.getSourceId() + StringDecoder.decode("") + fresEcpm);
+        AdLogger.d(logTag, StringDecoder.decode("") + fresLoader.getLoaderName() + StringDecoder.decode("") + fresLoader.getSourceId() + StringDecoder.decode("") + fresEcpm);
 
         if (isPreferCurrent && currentLoader != null && AdLoaderHelper.isValidLoader(currentLoader)) {
-            AdLogger.log(logTag, StringDecoder.decode("") + fresEcpm);
+            AdLogger.d(logTag, StringDecoder.decode("") + fresEcpm);
         } else {
             // 缓存价格低于当前广告时，返回 null 代表不使用缓存中的广告
             if (fresEcpm < currEcpm) {
-                AdLogger.log(logTag, StringDecoder.decode("") + fresEcpm + StringDecoder.decode("") + currEcpm + StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode("") + fresEcpm + StringDecoder.decode("") + currEcpm + StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509991613L) {
                     System.out.println(elapsed + "");
@@ -360,7 +360,7 @@ public class AdLoaderFactory2 {
                 int firstCacheFlag = getPriorityScore(fresLoader);
                 int currLoaderFlag = getPriorityScore(currentLoader);
                 if (currLoaderFlag >= firstCacheFlag) {
-                    AdLogger.log(logTag, StringDecoder.decode("") + fresEcpm + StringDecoder.decode("") + fresLoader.getSourceId() + StringDecoder.decode("") + currentLoader.getSourceId() + StringDecoder.decode(""));
+                    AdLogger.d(logTag, StringDecoder.decode("") + fresEcpm + StringDecoder.decode("") + fresLoader.getSourceId() + StringDecoder.decode("") + currentLoader.getSourceId() + StringDecoder.decode(""));
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1734509991613L) {
                         System.out.println(elapsed + "");

@@ -21,7 +21,7 @@ public class AdLogReporter {
             }
             return;
         }
-        Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + info + StringDecoder.decode(""));
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + info + StringDecoder.decode(""));
 
         long consumingTime = System.currentTimeMillis() - startMillis;
         if (consumingTime > 1734509991751L) {
@@ -39,7 +39,7 @@ public class AdLogReporter {
             }
             return;
         }
-        Logger2.info(StringDecoder.decode(""),
+        AdLogger.i(StringDecoder.decode(""),
                 StringDecoder.decode(""));
 
         long consumingTime = System.currentTimeMillis() - startMillis;
@@ -72,7 +72,7 @@ public class AdLogReporter {
             }
             itemNotices.add(params.getPositionId());
             SdkVersionRegistry.SdkVersion sdkVersion = SdkVersionRegistry.findVersion(params.getPositionId());
-            Logger2.info(StringDecoder.decode(""),
+            AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode("") + params.getPositionId() + StringDecoder.decode("") +
                     (sdkVersion != null ? sdkVersion.getName() : params.getSourceName()));
         }
@@ -93,7 +93,7 @@ public class AdLogReporter {
             }
             return;
         }
-        Logger2.info(StringDecoder.decode(""),
+        AdLogger.i(StringDecoder.decode(""),
                 StringDecoder.decode("") +
                         text +
                         StringDecoder.decode(""));
@@ -114,7 +114,7 @@ public class AdLogReporter {
             }
             return;
         }
-        Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") +
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") +
                 event + StringDecoder.decode("") +
                 (error != null ? StringDecoder.decode("") + error.getCode() +
                         StringDecoder.decode("") + error.getMessage() : ""));
@@ -150,7 +150,7 @@ public class AdLogReporter {
         	note = StringDecoder.decode("");
         }
         if (isFromSource) {
-            Logger2.warn(StringDecoder.decode(""), StringDecoder.decode("") +
+            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") +
             		errorCode +
                     note +
                     StringDecoder.decode("") +
@@ -158,14 +158,14 @@ public class AdLogReporter {
                     StringDecoder.decode(""));
         } else {
             if (isInfoLevel) {
-                Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") +
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") +
                 		errorCode +
                         note +
                         StringDecoder.decode("") +
                         message +
                         StringDecoder.decode(""));
             } else {
-                Logger2.warn(StringDecoder.decode(""), StringDecoder.decode("") +
+                AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") +
                 		errorCode +
                         note +
                         StringDecoder.decode("") +
@@ -203,7 +203,7 @@ public class AdLogReporter {
             default:
                 note = "";
         }
-        Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") +
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") +
                 code +
                 StringDecoder.decode("") +
                 msg + note);
@@ -244,7 +244,7 @@ public class AdLogReporter {
         } else if (event.contains(StringDecoder.decode(""))) {
             log += StringDecoder.decode("");
         }
-        Logger2.info(StringDecoder.decode(""), log);
+        AdLogger.i(StringDecoder.decode(""), log);
 
         long consumingTime = System.currentTimeMillis() - startMillis;
         if (consumingTime > 1734509991751L) {
@@ -270,39 +270,39 @@ public class AdLogReporter {
             }
             return;
         }
-        Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
         String info = StringDecoder.decode("") +
                 StringDecoder.decode(config.getPlatform() == 1 ? "" : "") +
                 StringDecoder.decode(config.isEnabled() ? "" : "");
         if (config.getPlatform() == 1 && !config.isEnabled()) {
-            Logger2.info(StringDecoder.decode(""), info);
+            AdLogger.i(StringDecoder.decode(""), info);
         } else {
-            Logger2.warn(StringDecoder.decode(""),
+            AdLogger.w(StringDecoder.decode(""),
                     info +
                     StringDecoder.decode(""));
         }
         String adversion = AppContext.getVersion();
-        Logger2.info(StringDecoder.decode(""),
+        AdLogger.i(StringDecoder.decode(""),
                 StringDecoder.decode("") +
                         config.getPersonalized() +
                         StringDecoder.decode("") +
                         adversion +
                         (StringDecoder.decode("").equals(adversion) ? "" : StringDecoder.decode("")));
-        Logger2.info(StringDecoder.decode(""),
+        AdLogger.i(StringDecoder.decode(""),
                 StringDecoder.decode("") +
                         StringDecoder.decode(config.isSecureMode() ? "" : ""));
 
         String udid = AppContext.getUniqueId(AppContext.getApplication());
         String androidId = NetworkUtils2.getAndroidId(AppContext.getApplication());
         if (!udid.equals(androidId)) {
-            Logger2.warn(StringDecoder.decode(""),
+            AdLogger.w(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                             udid +
                             StringDecoder.decode("") +
                             androidId +
                             StringDecoder.decode(""));
         } else {
-            Logger2.info(StringDecoder.decode(""),
+            AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                             udid);
         }
@@ -310,7 +310,7 @@ public class AdLogReporter {
         TaskExecutor.postDelayed(() -> {
             long innerStartMillis = System.currentTimeMillis();
             if (!StandardManager.isChecked(0)) {
-                Logger2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             long innerConsumingTime = System.currentTimeMillis() - innerStartMillis;
             if (innerConsumingTime > 1734509991751L) {
@@ -320,7 +320,7 @@ public class AdLogReporter {
         TaskExecutor.postDelayed(() -> {
             long innerStartMillis = System.currentTimeMillis();
             if (!Config.getInstance().isRequesting()) {
-                Logger2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             long innerConsumingTime = System.currentTimeMillis() - innerStartMillis;
             if (innerConsumingTime > 1734509991751L) {
@@ -345,11 +345,11 @@ public class AdLogReporter {
             return;
         }
         if (isFirstTime) {
-            Logger2.info(StringDecoder.decode(""),
+            AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                             AppContext.getSdkInfo().getVersion());
         } else {
-            Logger2.warn(StringDecoder.decode(""),
+            AdLogger.w(StringDecoder.decode(""),
                     StringDecoder.decode(""));
         }
 
@@ -370,12 +370,12 @@ public class AdLogReporter {
             return;
         }
         if (!TextUtils.isEmpty(message)) {
-            Logger2.info(StringDecoder.decode(""),
+            AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                             message);
         }
         if (response != null) {
-            Logger2.info(StringDecoder.decode(""),
+            AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                             response.code +
                             StringDecoder.decode("") +
@@ -403,11 +403,11 @@ public class AdLogReporter {
             return;
         }
         if (isFromSource) {
-            Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") +
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") +
                     message +
                     StringDecoder.decode(""));
         } else {
-            Logger2.warn(StringDecoder.decode(""), StringDecoder.decode("") +
+            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") +
                     message +
                     StringDecoder.decode(""));
         }
@@ -429,9 +429,9 @@ public class AdLogReporter {
             return;
         }
         if (isPrivacyModeEnabled || ConsentManager.getInstance().isAgreed()) {
-            Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
-            Logger2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
         long consumingTime = System.currentTimeMillis() - startMillis;
@@ -455,7 +455,7 @@ public class AdLogReporter {
             log += StringDecoder.decode("") +
                     loader.getConfigBean().getStgId();
         }
-        Logger2.info(StringDecoder.decode(""), log);
+        AdLogger.i(StringDecoder.decode(""), log);
 
         long consumingTime = System.currentTimeMillis() - startMillis;
         if (consumingTime > 1734509991751L) {

@@ -41,11 +41,11 @@ public class AdPlatformChecker implements AdItemFilter {
             String platform = itemConfig.getAdPlatform();
             boolean isDisabled = isPlatformDisabled(platform);
             if (isDisabled) {
-                AdLogger.log(LOG_TAG, StringDecoder.decode(""));
-                AdLogger.log(LOG_TAG, StringDecoder.decode(""));
-                AdLogger.log(LOG_TAG, StringDecoder.decode("") + platform + StringDecoder.decode("") + itemConfig.getAdId());
-                AdLogger.log(LOG_TAG, StringDecoder.decode(""));
-                AdLogger.log(LOG_TAG, StringDecoder.decode(""));
+                AdLogger.d(LOG_TAG, StringDecoder.decode(""));
+                AdLogger.d(LOG_TAG, StringDecoder.decode(""));
+                AdLogger.d(LOG_TAG, StringDecoder.decode("") + platform + StringDecoder.decode("") + itemConfig.getAdId());
+                AdLogger.d(LOG_TAG, StringDecoder.decode(""));
+                AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             }
             return isDisabled;
         } finally {

@@ -329,7 +329,7 @@ public class AdPositionCache {
         } catch (Exception e) {
             if (AdLogger.isDebug()) {
                 e.printStackTrace();
-                AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
             }
         }
         long cost = System.currentTimeMillis() - startTime;
@@ -508,7 +508,7 @@ public class AdPositionCache {
         try {
             MMKV mmkv = KeyValueCache.getMmkv(positionStoreId);
             String scString = JSON.toJSONString(data);
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + scString);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + scString);
             mmkv.encode(positionId, scString);
         } catch (Exception e) {
         }
@@ -569,9 +569,9 @@ public class AdPositionCache {
         long startTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = EventReporter.getSessionId();
-            AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + deviceId);
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + deviceId);
         } else {
-            AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         long cost = System.currentTimeMillis() - startTime;
         if (1734509991629L < cost) {

@@ -56,7 +56,7 @@ public class AdPositionLoader {
                 .getAdapter(platform);
         // 没有找到 Adapter 时上报并返回 null
         if (adapter == null) {
-            AdLogger.warn(null,
+            AdLogger.w(null,
                     StringDecoder.decode("") + platform);
             final PlatformRecord fallback = new PlatformRecord(platform);
             final FallbackAdLoader loader = new FallbackAdLoader(act,
@@ -206,13 +206,13 @@ public class AdPositionLoader {
                 }
             }
         }
-        if (AdLogger.isDebugEnabled()) {
+        if (AdLogger.isDebug()) {
             if (canBidStrategy && !isBidEnabled) {
                 if (o.isConfigFromCache()) {
-                    AdLogger.info(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + targetId + StringDecoder.decode(""));
                 } else {
-                    AdLogger.info(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                         StringDecoder.decode("") + targetId + StringDecoder.decode(""));
                 }
             }
@@ -273,44 +273,44 @@ public class AdPositionLoader {
             if (loader == null) {
                 // 创建广告加载器失败
                 final String platform = item.getAdPlatform();
-                AdLogger.warn(null, StringDecoder.decode("") + platform);
-                AdLogger.warn(null, platform + StringDecoder.decode(""));
+                AdLogger.w(null, StringDecoder.decode("") + platform);
+                AdLogger.w(null, platform + StringDecoder.decode(""));
                 continue;
             }
             loader.setPositionConfig(o);
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""), item.getAdId());
+            AdLogger.d(StringDecoder.decode(""), item.getAdId());
             ItemFilter loaderFilter = new ItemFilter();
             if (loaderFilter.isPlatformFiltered(item)) {
                 EventReporter.reportAdWithCode(loader.getStatBean(), 1);
-                AdLogger.debug(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                AdLogger.debug(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 continue;
             }
             if (loaderFilter.isInvalid(item)) {
                 EventReporter.reportAdWithCode(loader.getStatBean(), 2);
-                AdLogger.debug(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                AdLogger.debug(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 continue;
             }
             if (loaderFilter.isSkipped(item)) {
                 EventReporter.reportAdWithCode(loader.getStatBean(), 3);
-                AdLogger.debug(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                AdLogger.debug(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 continue;
             }
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             if (!loader.isBidLoader()) {
                 continue;
@@ -338,7 +338,7 @@ public class AdPositionLoader {
                     EventReporter.sendAdEvent(loader.getStatBean(),
                             508,
                             StringDecoder.decode(""));
-                    AdLogger.warn(null,
+                    AdLogger.w(null,
                             StringDecoder.decode("")
                                     + item.getAdPlatform());
                 } else {
@@ -483,7 +483,7 @@ public class AdPositionLoader {
         public boolean isSkipped(PositionConfigBean.PositionConfigItem params) {
             final long start = System.currentTimeMillis();
             final boolean result;
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             result = false;
             final long cost = System.currentTimeMillis() - start;
@@ -499,12 +499,12 @@ public class AdPositionLoader {
         public boolean isInvalid(PositionConfigBean.PositionConfigItem params) {
             final long start = System.currentTimeMillis();
             final boolean result;
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             final String platform = params.getAdPlatform();
             final int adSlotType = params.getAdPositionType();
             if (platform.equals(StringDecoder.decode(""))) {
-                AdLogger.debug(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 result = false;
             } else {
@@ -523,10 +523,10 @@ public class AdPositionLoader {
         public boolean isPlatformFiltered(PositionConfigBean.PositionConfigItem item) {
             final long start = System.currentTimeMillis();
             final boolean result;
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             if (item.getAdPlatform().equals(StringDecoder.decode(""))) {
-                AdLogger.debug(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 result = false;
             } else {
@@ -671,7 +671,7 @@ public class AdPositionLoader {
             position);
         if (loader == null) {
             // 创建广告加载器失败
-            AdLogger.warn(null,
+            AdLogger.w(null,
                     ret.reason = StringDecoder.decode("") + item.getAdPlatform());
             final long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991590L) {
@@ -686,7 +686,7 @@ public class AdPositionLoader {
             EventReporter.sendAdEvent(loader.getStatBean(),
                 508,
                 StringDecoder.decode(""));
-            AdLogger.warn(null,
+            AdLogger.w(null,
                     ret.reason = StringDecoder.decode("")
                             + item.getAdPlatform());
             final long cost = System.currentTimeMillis() - start;
@@ -696,19 +696,19 @@ public class AdPositionLoader {
             return ret;
         }
         // 加载器创建成功
-        AdLogger.debug(StringDecoder.decode(""),
+        AdLogger.d(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        AdLogger.debug(StringDecoder.decode(""),
+        AdLogger.d(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        AdLogger.debug(StringDecoder.decode(""), item.getAdId());
+        AdLogger.d(StringDecoder.decode(""), item.getAdId());
 
         ItemFilter loaderFilter = new ItemFilter();
         // 步骤 5：平台配置校验
         if (loaderFilter.isPlatformFiltered(item)) {
             EventReporter.reportAdWithCode(loader.getStatBean(), 1);
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             ret.reason = StringDecoder.decode("");
             final long cost = System.currentTimeMillis() - start;
@@ -720,9 +720,9 @@ public class AdPositionLoader {
         // 步骤 6：广告位有效性检测
         if (loaderFilter.isInvalid(item)) {
             EventReporter.reportAdWithCode(loader.getStatBean(), 2);
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             ret.reason = StringDecoder.decode("");
             final long cost = System.currentTimeMillis() - start;
@@ -734,9 +734,9 @@ public class AdPositionLoader {
         // 步骤 7：是否需要跳过该位置
         if (loaderFilter.isSkipped(item)) {
             EventReporter.reportAdWithCode(loader.getStatBean(), 3);
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             ret.reason = StringDecoder.decode("");
             final long cost = System.currentTimeMillis() - start;
@@ -747,55 +747,55 @@ public class AdPositionLoader {
         }
         // 步骤 8：默认加载是否计入展示次数
         loader.setRecordShowCount(false);
-        AdLogger.debug(StringDecoder.decode(""),
+        AdLogger.d(StringDecoder.decode(""),
                 StringDecoder.decode(""));
 
         // 步骤 9：全局展示策略过滤（根据ECPM与展示次数）
         final String recordShowCountKey = item.getRecordShowCountKey();
         if (recordShowCountKey == null) {
             // 配置项缓存记录key为空，不能进行校验是否达到展示次数策略
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
         } else {
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode("") + recordShowCountKey);
             // 拿到广告位最低ecpm策略
             final int ecpmLimit = o.getEcpmLimit();
-            AdLogger.debug(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode("") + ecpmLimit);
             // ecpmLimit 为 Integer.MAX_VALUE 时不做展示次数过滤
             if (ecpmLimit == Integer.MAX_VALUE) {
-                AdLogger.debug(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode("")
                 );
             } else {
-                AdLogger.debug(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                AdLogger.debug(StringDecoder.decode(""),
+                AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode("") + thirdEcpm);
                 if (thirdEcpm != null) {
                     // 判断ecpm是否达到最低ecpm
                     if (thirdEcpm >= ecpmLimit) {
-                        AdLogger.debug(StringDecoder.decode(""),
+                        AdLogger.d(StringDecoder.decode(""),
                                 StringDecoder.decode(""));
                         // 拿到条配置的最大展示次数
                         final int maxShowCount = item.getMaxShowCount();
-                        AdLogger.debug(StringDecoder.decode(""),
+                        AdLogger.d(StringDecoder.decode(""),
                                 StringDecoder.decode("") + maxShowCount);
                         // 拿到当前平台位置展示的次数
                         final int showCount = ShowCountCache.getInstance().getShowCount(recordShowCountKey);
-                        AdLogger.debug(StringDecoder.decode(""),
+                        AdLogger.d(StringDecoder.decode(""),
                                 StringDecoder.decode("") + showCount);
                         loader.setRecordShowCount(true);
                         if (maxShowCount <= showCount) {
                             EventReporter.reportAdWithCode(loader.getStatBean(), 4);
-                            AdLogger.debug(StringDecoder.decode(""),
+                            AdLogger.d(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
-                            AdLogger.debug(StringDecoder.decode(""),
+                            AdLogger.d(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
-                            AdLogger.debug(StringDecoder.decode(""),
+                            AdLogger.d(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
-                            AdLogger.debug(StringDecoder.decode(""),
+                            AdLogger.d(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
                             ret.reason = StringDecoder.decode("");
                             final long cost = System.currentTimeMillis() - start;
@@ -805,23 +805,23 @@ public class AdPositionLoader {
                             return ret;
                         }
                     } else {
-                        AdLogger.debug(StringDecoder.decode(""),
+                        AdLogger.d(StringDecoder.decode(""),
                                 StringDecoder.decode(""));
-                        AdLogger.debug(StringDecoder.decode(""),
+                        AdLogger.d(StringDecoder.decode(""),
                                 StringDecoder.decode(""));
                     }
                 } else {
-                    AdLogger.debug(StringDecoder.decode(""),
+                    AdLogger.d(StringDecoder.decode(""),
                             StringDecoder.decode(""));
                 }
             }
         }
-        AdLogger.debug(StringDecoder.decode(""),
+        AdLogger.d(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        AdLogger.debug(StringDecoder.decode(""),
+        AdLogger.d(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         // 步骤 10：设置策略值
-        AdLogger.debug(StringDecoder.decode(""),
+        AdLogger.d(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         loader.getStatBean().setStrategy(strategy);
         // 返回构建成功的广告加载器

@@ -100,7 +100,7 @@ public class AdPositionLoader2 {
      */
     private void releaseResources() {
         long timeStart = System.currentTimeMillis();
-        AdLogger.info(logTag, this + StringDecoder.decode(""));
+        AdLogger.i(logTag, this + StringDecoder.decode(""));
         destroyed.set(true);
 
         if (adListener != null) {
@@ -111,11 +111,11 @@ public class AdPositionLoader2 {
         if (loader != null) {
             boolean result = AdLoaderFactory3.getInstance().unregister(this);
             if (!result) {
-                AdLogger.info(logTag, this + StringDecoder.decode(""));
+                AdLogger.i(logTag, this + StringDecoder.decode(""));
             } else {
                 boolean released = loader.isReleasable();
                 if (released) {
-                    AdLogger.info(logTag, this + StringDecoder.decode("") + loader);
+                    AdLogger.i(logTag, this + StringDecoder.decode("") + loader);
                     releaseLoader(loader);
                 }
             }
@@ -193,13 +193,13 @@ public class AdPositionLoader2 {
                 }
             };
             if (debugEnabled) {
-                AdLogger.info(logTag, StringDecoder.decode("") + positionId2);
+                AdLogger.i(logTag, StringDecoder.decode("") + positionId2);
                 adSourceFactory.log(701, StringDecoder.decode(""));
             } else {
-                AdLogger.info(logTag, StringDecoder.decode("") + positionId2);
+                AdLogger.i(logTag, StringDecoder.decode("") + positionId2);
             }
         } else {
-            AdLogger.info(logTag, StringDecoder.decode("") + positionId2);
+            AdLogger.i(logTag, StringDecoder.decode("") + positionId2);
             requestAndShow(activity, adPosOrderMain, bean);
         }
         long elapsed = System.currentTimeMillis() - timeStart;
@@ -479,7 +479,7 @@ public class AdPositionLoader2 {
         if (poConfig != null) {
             bidEcpmLimit = poConfig.getBidEcpmLimit();
         }
-        AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + positionId2
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + positionId2
                 + StringDecoder.decode("") + predicate.getSourceType()
                 + StringDecoder.decode("") + predicate.getEcpmPrice()
                 + StringDecoder.decode("") + bidEcpmLimit

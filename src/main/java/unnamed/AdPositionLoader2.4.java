@@ -86,13 +86,13 @@ public class AdPositionLoader2 {
             }
 
             if (bean.isAutoStrategy() || bean.isBidStrategy()) {
-                AdLogger.logAuto(EventReporter.LOG_TAG, owner.getDefaultPositionId() + StringDecoder.decode(""));
+                AdLogger.i(EventReporter.LOG_TAG, owner.getDefaultPositionId() + StringDecoder.decode(""));
                 AdConfigManager.getInstance().refresh();
             }
             if (owner.hasFlag1()) {
                 if (!TextUtils.isEmpty(getRequestKey(owner))) {
                     if (AdLoaderFactory3.getInstance().canLoad(getRequestKey(owner), owner)) {
-                        AdLogger.info(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + getRequestKey(owner) + StringDecoder.decode(""));
+                        AdLogger.i(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + getRequestKey(owner) + StringDecoder.decode(""));
                         long currentTimeMillis1 = System.currentTimeMillis();
                         long j = currentTimeMillis1 - currentTimeMillis;
                         if (j > 1734509991685L) {
@@ -101,7 +101,7 @@ public class AdPositionLoader2 {
 
                         return;
                     } else {
-                        AdLogger.info(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + getRequestKey(owner) + StringDecoder.decode(""));
+                        AdLogger.i(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + getRequestKey(owner) + StringDecoder.decode(""));
                     }
                 }
                 AdLoader loader = loadFromBean(owner, bean, false);
@@ -119,7 +119,7 @@ public class AdPositionLoader2 {
 
             if (owner.isLoading() && getLoader(owner) != null) {
                 handleCachedAd(owner, bean, getLoader(owner));
-                AdLogger.info(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
+                AdLogger.i(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
                 long currentTimeMillis1 = System.currentTimeMillis();
                 long j = currentTimeMillis1 - currentTimeMillis;
                 if (j > 1734509991685L) {
@@ -131,7 +131,7 @@ public class AdPositionLoader2 {
             if (owner.isRewardVideoAd()) {
                 AdLoader cachedLoader = loadFromBean(owner, bean, true);
                 if (cachedLoader != null) {
-                    AdLogger.debug(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
+                    AdLogger.d(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
                     getLoaderChain(owner).addBean(bean);
                     if (getListener(owner) != null) {
                         getListener(owner).onAdLoaded();
@@ -190,7 +190,7 @@ public class AdPositionLoader2 {
                 }
 
                 EventReporter.reportAdDownload(emptyConfig);
-                AdLogger.info(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
+                AdLogger.i(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
                 TaskExecutor.submit(() -> onConfigEmpty(bean));
                 long currentTimeMillis1 = System.currentTimeMillis();
                 long j = currentTimeMillis1 - currentTimeMillis;
@@ -281,13 +281,13 @@ public class AdPositionLoader2 {
             owner.appendLog(StringDecoder.decode("") + bean.getAdPosName());
             owner.appendLog(StringDecoder.decode("") + bean.getStgId());
 
-            AdLogger.debug(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
-            AdLogger.debug(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + bean.getVAdPosId());
+            AdLogger.d(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
+            AdLogger.d(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + bean.getVAdPosId());
 
             requestAd(owner, posName, bean);
 
             if (getLoaderGroup(owner) == null) {
-                AdLogger.warn(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
+                AdLogger.w(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
                 TaskExecutor.submit(() -> reportFailure());
                 long currentTimeMillis1 = System.currentTimeMillis();
                 long j = currentTimeMillis1 - currentTimeMillis;
@@ -299,7 +299,7 @@ public class AdPositionLoader2 {
             }
 
             setErrorMsg(owner, posName);
-            AdLogger.debug(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner));
+            AdLogger.d(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner));
             setLoaded(owner, false);
             getLoaderGroup(owner).doLoad();
             int chainLength = owner.getChainLength();

@@ -44,7 +44,7 @@ public class AdRequestDispatcher {
                     List<AbnormalParamResp.AbnormalParam> result = null;
                     if (response != null) {
                         if (AppSdk.isDebug()) {
-                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + response.toString());
+                            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + response.toString());
                         }
                         // 解析 AbnormalParamResp 响应体
                         AbnormalParamResp parsed = JSON.parseObject(response.toString(), AbnormalParamResp.class);
@@ -100,7 +100,7 @@ public class AdRequestDispatcher {
         AdLoader2 loaderData = adLoader.getTargetLoader();
 
         if (loaderData.isLoading()) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") +
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
@@ -110,7 +110,7 @@ public class AdRequestDispatcher {
         }
 
         if (loaderData.isLoaded()) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") +
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
@@ -120,7 +120,7 @@ public class AdRequestDispatcher {
         }
 
         if (loaderData.isDestroyed()) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") +
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
@@ -131,7 +131,7 @@ public class AdRequestDispatcher {
 
         // 主缓存中已有对应结果
         if (LoaderCache.getPrimaryProvider().getEntry(loaderData.getPositionKey()) != null) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") +
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
@@ -143,7 +143,7 @@ public class AdRequestDispatcher {
         // 未强制加载且二级缓存中已有对应加载器
         if (!(loaderData.getLoadConfig() != null && loaderData.getLoadConfig().isForceLoad()) &&
                 LoaderCache.getSecondaryProvider().findLoader(loaderData.getGroupKey(), true) != null) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") +
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
@@ -155,7 +155,7 @@ public class AdRequestDispatcher {
         // 统计缓存中已有匹配项
         if (LoaderCache.getStatsProvider().findMatching(
                 loaderData.getMatchKey(), loaderData.getMatchId(), loaderData.getMatchType(), true) != null) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") +
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
@@ -166,7 +166,7 @@ public class AdRequestDispatcher {
 
         // 跟踪缓存中已有对应项
         if (LoaderCache.getTrackerProvider().lookup(loaderData.getTrackKey()) != null) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") +
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
@@ -217,7 +217,7 @@ public class AdRequestDispatcher {
     ) {
         long start = System.currentTimeMillis();
         if (loaderSets == null || loaderSets.isEmpty()) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
                 System.out.println(cost + "");
@@ -235,14 +235,14 @@ public class AdRequestDispatcher {
                 }
                 AdLoader loader = wrapper.adLoader;
 
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + wrapper.toString());
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + wrapper.toString());
 
                 // 获取平台名称（用于在 platformMap 中查找风控信息）
                 String sdk = loader.getAdSource() != null
                         ? loader.getAdSource().getSourceType()
                         : StringDecoder.decode("");
                 if (!platformMap.containsKey(sdk.toLowerCase())) {
-                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + sdk + StringDecoder.decode("") + platformMap.keySet().toString());
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + sdk + StringDecoder.decode("") + platformMap.keySet().toString());
                     continue;
                 }
 
@@ -254,25 +254,25 @@ public class AdRequestDispatcher {
 
                 // 检查: 广告ID是否被允许
                 if (!param.getAdIds().contains(StringDecoder.decode("")) && !param.getAdIds().contains(loader.getAdId())) {
-                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getAdId());
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getAdId());
                     continue;
                 }
 
                 // 检查: 广告位类型是否被允许（-99 表示全部允许）
                 if (!param.getAdPosTypes().contains(-99) && !param.getAdPosTypes().contains(loader.getAdPosType())) {
-                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getAdPosType());
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getAdPosType());
                     continue;
                 }
 
                 // 检查: ECPM 是否满足阈值
                 if (param.getEcpm() >= loader.getEcpm()) {
-                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + param.getEcpm());
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + param.getEcpm());
                     continue;
                 }
 
                 // 检查: 若 param 不包含 bid 而 loader 为 bid 类型则跳过
                 if (!param.isIncludeBid() && (loader.isBidding() || loader.isBidLoader())) {
-                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode(""));
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode(""));
                     continue;
                 }
 
@@ -281,7 +281,7 @@ public class AdRequestDispatcher {
                         ? loader.getPositionId()
                         : loader.getCacheKey();
 
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + key);
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + key);
 
                 loader.setReloading(true);
                 loader.setLoadMode(2);
@@ -334,7 +334,7 @@ public class AdRequestDispatcher {
             return;
         }
 
-        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""));
         AdRequest request = new AdRequest(loader.getPositionId());
         new AdLoader2(context, request).load();
 
@@ -352,7 +352,7 @@ public class AdRequestDispatcher {
 
         // 防止并发重复调用
         if (running.get()) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991618L) {
                 System.out.println(cost + "");
@@ -360,7 +360,7 @@ public class AdRequestDispatcher {
             return;
         }
         running.set(true);
-        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
 
         // 获取 ECPM 阈值，用于决定是否需要走风控逻辑
         double threshold = 500d;  // 默认阈值 500
@@ -368,12 +368,12 @@ public class AdRequestDispatcher {
         AdSdkConfig.AdPositionConfig posConfig = AdSdkContext.getInstance().getPositionConfig();
         if (posConfig != null) {
             threshold = posConfig.threshold;
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + threshold);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + threshold);
         }
 
         // eCPM 低于阈值时不继续处理
         if (ecpm < threshold) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + ecpm + StringDecoder.decode("") + threshold);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + ecpm + StringDecoder.decode("") + threshold);
             running.set(false);
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991618L) {
@@ -386,7 +386,7 @@ public class AdRequestDispatcher {
         fetchRiskPlatforms(riskList -> {
             long s = System.currentTimeMillis();
             if (riskList == null || riskList.size() < 1) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 running.set(false);
                 long cost = System.currentTimeMillis() - s;
                 if (cost > 1734509991619L) {
@@ -399,7 +399,7 @@ public class AdRequestDispatcher {
             ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap = toPlatformMap(riskList);
 
             if (AppSdk.isDebug()) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(platformMap));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(platformMap));
             }
 
             // 用于存储最终结果：key=广告标识, value=AdLoader
@@ -415,7 +415,7 @@ public class AdRequestDispatcher {
             loadAds(context, finalLoaders);
 
             running.set(false);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - s;
             if (cost > 1734509991619L) {
                 System.out.println(cost + "");

@@ -54,34 +54,34 @@ public class AdRevenueTracker implements AdCounterListener {
         long startTime = System.currentTimeMillis();
         this.lock.writeLock().lock();
         try {
-            AdLogger.log(logTag, StringDecoder.decode("") + adPlacementId);
-            AdLogger.log(logTag, StringDecoder.decode("") + revenue);
-            AdLogger.log(logTag, StringDecoder.decode("") + count);
-            AdLogger.log(logTag, StringDecoder.decode("") + accumulatedRevenue.toString());
-            AdLogger.log(logTag, StringDecoder.decode("") + ecpm.toString());
+            AdLogger.d(logTag, StringDecoder.decode("") + adPlacementId);
+            AdLogger.d(logTag, StringDecoder.decode("") + revenue);
+            AdLogger.d(logTag, StringDecoder.decode("") + count);
+            AdLogger.d(logTag, StringDecoder.decode("") + accumulatedRevenue.toString());
+            AdLogger.d(logTag, StringDecoder.decode("") + ecpm.toString());
             count++;
             accumulatedRevenue = accumulatedRevenue.add(revenue);
-            AdLogger.log(logTag, StringDecoder.decode("") + count);
-            AdLogger.log(logTag, StringDecoder.decode("") + accumulatedRevenue.toString());
+            AdLogger.d(logTag, StringDecoder.decode("") + count);
+            AdLogger.d(logTag, StringDecoder.decode("") + accumulatedRevenue.toString());
             BigDecimal multiplyCpm = accumulatedRevenue.
                     multiply(BigDecimal.valueOf(100)).
                     divide(BigDecimal.valueOf(1000L), 3, RoundingMode.UP);
-            AdLogger.log(logTag, StringDecoder.decode("") + multiplyCpm.toString());
+            AdLogger.d(logTag, StringDecoder.decode("") + multiplyCpm.toString());
             if (userService != null) {
                 long lastUpdateTime = userService.getLastUpdateTime();
                 if (System.currentTimeMillis() - lastUpdateTime <= 86400000L) {
                     if (multiplyCpm.compareTo(ecpm) != 0) {
-                        AdLogger.log(logTag, StringDecoder.decode(""));
+                        AdLogger.d(logTag, StringDecoder.decode(""));
                         // 触发后台上报回调
                         if (reporter != null) {
                             reporter.report(multiplyCpm.toString());
                         }
                     }
                 } else {
-                    AdLogger.log(logTag, StringDecoder.decode(""));
+                    AdLogger.d(logTag, StringDecoder.decode(""));
                 }
             }
-            AdLogger.log(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
             // 更新累计值并保存到本地
             this.ecpm = multiplyCpm;
             String json = RevenueRecord.toJson(count, accumulatedRevenue.toString(), ecpm.toString());
@@ -109,7 +109,7 @@ public class AdRevenueTracker implements AdCounterListener {
             // 超过一天则不再统计
             long lastUpdateTime = userService.getLastUpdateTime();
             if (System.currentTimeMillis() - lastUpdateTime > 86400000L) {
-                AdLogger.log(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509991706L) {
                     System.out.println(elapsed + "");

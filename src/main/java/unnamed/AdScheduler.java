@@ -76,7 +76,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             if (msg.what == 1) {
                 AdLoader loader = (AdLoader) msg.obj;
                 AdScheduler.getLoaderStates(AdScheduler.this).put(loader, Boolean.TRUE);
-                AdLogger.log(AdScheduler.this.logTag,
+                AdLogger.d(AdScheduler.this.logTag,
                         AdScheduler.this.logPrefix + StringDecoder.decode("")
                             + loader.getAdSource().getSourceName()
                             + StringDecoder.decode("")
@@ -154,7 +154,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     + loader.getPositionId());
         }
         String positionId = loader != null ? loader.getPositionId() : "";
-        AdLogger.log(logTag,
+        AdLogger.d(logTag,
                 logPrefix + StringDecoder.decode("") + positionId
                         + StringDecoder.decode(""), preloaded);
         AdLoadListener listener = adListener;
@@ -187,7 +187,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (adListener != null) {
             AdLoader loader = getFirstLoader();
             String positionId = loader != null ? loader.getPositionId() : "";
-            AdLogger.log(logTag,
+            AdLogger.d(logTag,
                     logPrefix + StringDecoder.decode("") + positionId
                             + StringDecoder.decode(""), preloaded);
             adListener.onAdLoaded();
@@ -210,7 +210,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     private void onSecondaryTimeout(AdLoader loader) {
         long position = System.currentTimeMillis();
         hasPendingShow = true;
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
         finishSecondaryWait(loader);
         long result = System.currentTimeMillis() - position;
         if (result > 1734509991560L) {
@@ -244,8 +244,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             }
             return false;
         }
-        if (remaining == 0 && AdLogger.isEnabled()) {
-            AdLogger.error(logTag,
+        if (remaining == 0 && AdLogger.isDebug()) {
+            AdLogger.e(logTag,
                     logPrefix + StringDecoder.decode(""),
                     new Throwable());
         }
@@ -260,7 +260,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         long position = System.currentTimeMillis();
         floorPrice = price;
         if (isShowing) {
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode("") + price
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + price
                     + StringDecoder.decode(""));
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
@@ -269,7 +269,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             return;
         }
         if (parallelMode) {
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode("") + price
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + price
                     + StringDecoder.decode(""));
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
@@ -278,7 +278,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             return;
         }
         if (!hasReadyLoader()) {
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode("") + price
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + price
                     + StringDecoder.decode(""));
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
@@ -289,18 +289,18 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLoader loader = findNextLoader();
         if (loader != null) {
             if (loader.getEcpm() >= price && price >= 0.0) {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode("") + price
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + price
                         + StringDecoder.decode("") + loader.getEcpm()
                         + StringDecoder.decode(""));
                 insertLoader(loader);
                 deliverParallelResult();
             } else {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode("") + price
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + price
                         + StringDecoder.decode("") + loader.getEcpm()
                         + StringDecoder.decode(""));
             }
         } else {
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode("") + price
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + price
                     + StringDecoder.decode(""));
         }
         long result = System.currentTimeMillis() - position;
@@ -345,14 +345,14 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             return;
         }
         if (!parallelMode && !hasPendingShow && !isChainValid()) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
                 System.out.println(result + "");
             }
             return;
         }
-        AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
         AdLoader bestLoader;
         if (releasedAll) {
             bestLoader = null;
@@ -360,16 +360,16 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             bestLoader = findBestLoader();
         }
         if (bestLoader == null) {
-            AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
         } else {
-            AdLogger.debug(logTag, logPrefix + StringDecoder.decode("")
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                     + bestLoader.getPositionId() + StringDecoder.decode("")
                     + bestLoader.getEcpm());
         }
         AdLoader rival;
         boolean beatsNextTier;
         if (!biddingEnabled) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             if (bestLoader != null) {
                 AdLoaderChain chain = nextController;
                 if (chain != null) {
@@ -379,21 +379,21 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     double price = bestLoader.getEffectivePrice();
                     if (primary != null) {
                         double primaryPrice = primary.getEffectivePrice();
-                        AdLogger.debug(logTag, logPrefix + StringDecoder.decode("")
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                 + primary.getPositionId() + StringDecoder.decode("") + primaryPrice);
                         if (!(price >= primaryPrice)) {
                             if (!primary.succeeded) {
                                 if (rival == null) {
-                                    AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+                                    AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                                     primary = null;
                                     beatsNextTier = true;
                                 } else {
                                     double secondaryPrice = rival.getEffectivePrice();
-                                    AdLogger.debug(logTag, logPrefix + StringDecoder.decode("")
+                                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                             + rival.getPositionId() + StringDecoder.decode("")
                                             + secondaryPrice);
                                     if (price >= secondaryPrice) {
-                                        AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+                                        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                                         primary = rival;
                                         beatsNextTier = true;
                                     } else {
@@ -406,16 +406,16 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                                 beatsNextTier = false;
                             }
                         } else {
-                            AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+                            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                             beatsNextTier = true;
                         }
                         rival = primary;
                     } else if (rival != null) {
                         double secondaryPrice = rival.getEffectivePrice();
-                        AdLogger.debug(logTag, logPrefix + StringDecoder.decode("")
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                 + rival.getPositionId() + StringDecoder.decode("") + secondaryPrice);
                         if (price >= secondaryPrice) {
-                            AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+                            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                             beatsNextTier = true;
                         } else {
                             rival = null;
@@ -445,13 +445,13 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             rival = null;
         }
         if (bestLoader != null) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             boolean checkBid = !slot.hasPriceFloor();
             boolean hasFloor = slot.hasPriceFloor();
             Double floor = slot.getPriceFloor();
             if (hasFloor) {
                 if (floor != null && bestLoader.getEcpm() < floor) {
-                    AdLogger.warn(logTag, logPrefix + StringDecoder.decode("")
+                    AdLogger.w(logTag, logPrefix + StringDecoder.decode("")
                             + bestLoader.priceInfo + StringDecoder.decode("")
                             + slot.getPriceFloor()
                             + StringDecoder.decode(""));
@@ -464,18 +464,18 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         return;
                     }
                 } else {
-                    AdLogger.log(logTag, logPrefix + StringDecoder.decode("")
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                             + slot.getPriceFloor(), preloaded);
                     checkBid = true;
                 }
             }
             if (checkBid) {
                 if (!beatsNextTier && (!biddingEnabled || !noBidWinner)) {
-                    AdLogger.log(logTag, logPrefix + StringDecoder.decode("")
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                             + bestLoader.getEcpm() + StringDecoder.decode("")
                             + currentBid.getEcpm(), preloaded);
                     if (bestLoader.getEcpm() >= currentBid.getEcpm()) {
-                        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                         AdLoader otherLoader = findBestOtherLoader(bestLoader);
                         AdLoader bid = currentBid;
                         bestLoader.setCompetitor(otherLoader == null || !(otherLoader.getEcpm()
@@ -485,12 +485,12 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         }
                         insertLoader(bestLoader);
                     } else {
-                        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                         continueSignal = true;
                         if (slot.hasPriceFloor()
                                 && slot.getPriceFloor() != null
                                 && bestLoader.getEffectivePrice() >= slot.getPriceFloor()) {
-                            AdLogger.log(logTag, logPrefix + StringDecoder.decode("")
+                            AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                     + slot.getPriceFloor(), preloaded);
                             logBuffer.append(StringDecoder.decode(""));
                             addLoader(bestLoader, false);
@@ -505,7 +505,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                                     ((SecondaryAdLoader) bestLoader).startSecondaryLoad();
                                 }
                             } else if (bestLoader.succeeded) {
-                                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+                                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                                 finishLoad(slotKey, bestLoader);
                                 removeLoader(bestLoader);
                             }
@@ -522,10 +522,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     }
                 } else {
                     if (beatsNextTier) {
-                        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                     }
                     if (biddingEnabled && noBidWinner) {
-                        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                     }
                     AdLoader otherLoader = findBestOtherLoader(bestLoader);
                     bestLoader.setCompetitor(rival == null || !rival.finished
@@ -547,18 +547,18 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         settleOtherLoaders();
         if (isLoading) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             AdLoader topLoader = getTopLoader();
             if (topLoader == null) {
                 if (!continueSignal) {
-                    AdLogger.warn(logTag, logPrefix + StringDecoder.decode(""));
+                    AdLogger.w(logTag, logPrefix + StringDecoder.decode(""));
                 }
             } else {
                 topLoader.markSelected();
             }
             if (topLoader instanceof SecondaryAdLoader && topLoader.isBidding() && topLoader.isClientBidding()
                     && !topLoader.succeeded) {
-                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                 pendingLoader = topLoader;
                 isShowing = true;
                 mainHandler.postDelayed(() -> onPendingTimeout(), timeoutMillis);
@@ -583,15 +583,15 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 ? StringDecoder.decode("") + selected.getAdId() + StringDecoder.decode("")
                 + selected.getPositionId() + StringDecoder.decode("")
                 + selected.getEcpm() + StringDecoder.decode("") : "";
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + info, preloaded);
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info, preloaded);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
         tryRequestLoader(selected);
         AdLoader requested = getFirstLoader();
         String info2 = requested != null
                 ? StringDecoder.decode("") + requested.getAdId() + StringDecoder.decode("")
                 + requested.getPositionId() + StringDecoder.decode("")
                 + requested.getEcpm() + StringDecoder.decode("") : "";
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
         TaskRunner.post(() -> notifyBestLoaded());
         isShowing = true;
         AdSlot currentSlot = slot;
@@ -616,7 +616,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             }
             return;
         }
-        AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
         if (headLoader == null) {
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
@@ -643,7 +643,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         clearLoaders(false);
         insertLoader(topLoader);
-        AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
         othersSettled = true;
         long result = System.currentTimeMillis() - position;
         if (result > 1734509991560L) {
@@ -722,8 +722,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 ? StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("")
                 + loader.getPositionId() + StringDecoder.decode("") + loader.getEcpm()
                 + StringDecoder.decode("") : "";
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + info, preloaded);
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info, preloaded);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
         onLoadFinished();
         tryRequestLoader(loader);
         AdLoader requested = getFirstLoader();
@@ -731,7 +731,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 ? StringDecoder.decode("") + requested.getAdId() + StringDecoder.decode("")
                 + requested.getPositionId() + StringDecoder.decode("")
                 + requested.getEcpm() + StringDecoder.decode("") : "";
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
         TaskRunner.post(() -> notifyParallelLoaded());
         isShowing = true;
         AdSlot currentSlot = slot;
@@ -740,7 +740,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         AdLoader shown = getFirstLoader();
         String positionId = shown != null ? shown.getPositionId() : empty;
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + positionId
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + positionId
                 + StringDecoder.decode(""), preloaded);
         long result = System.currentTimeMillis() - position;
         if (result > 1734509991559L) {
@@ -780,18 +780,18 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
 
     private void reportAll() {
         long position = System.currentTimeMillis();
-        AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+        AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
         boolean ready = parallelMode || hasReadyLoader();
         boolean noNext = nextController == null;
         boolean bidMissing = biddingEnabled && bidChain == null;
         AdLoaderChain chain = bidChain;
         boolean bidDone = chain != null && (chain.isChainValid() || bidChain.isEmpty);
         boolean canReport = noNext || bidMissing || bidDone;
-        AdLogger.info(logTag, logPrefix + StringDecoder.decode("")
+        AdLogger.i(logTag, logPrefix + StringDecoder.decode("")
                 + ready + StringDecoder.decode("") + canReport);
         if (ready && canReport) {
             getSlot().reportStatus(placementId);
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
         }
         long result = System.currentTimeMillis() - position;
         if (result > 1734509991560L) {
@@ -825,7 +825,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     + loader.getPositionId());
         }
         String positionId = loader != null ? loader.getPositionId() : "";
-        AdLogger.log(logTag,
+        AdLogger.d(logTag,
                 logPrefix + StringDecoder.decode("") + positionId
                         + StringDecoder.decode(""), preloaded);
         onAdReady(loader);
@@ -873,7 +873,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
 
     private boolean fallbackToBidWinner() {
         long position = System.currentTimeMillis();
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
         if (noBidWinner) {
             deliverFallback();
             long result = System.currentTimeMillis() - position;
@@ -882,7 +882,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             }
             return true;
         }
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("")
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                 + noCandidate, preloaded);
         continueSignal = true;
         AdLoader bid = currentBid;
@@ -936,7 +936,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (currentSlot != null) {
             currentSlot.addTrace(StringDecoder.decode(""));
         }
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
         AdLoadListener listener = adListener;
         if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(""));
@@ -950,7 +950,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     private void onPendingTimeout() {
         long position = System.currentTimeMillis();
         hasPendingShow = true;
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
         finishSecondaryWait(pendingLoader);
         long result = System.currentTimeMillis() - position;
         if (result > 1734509991560L) {
@@ -1006,7 +1006,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
 
     private void loadLoader(AdLoader loader) {
         long position = System.currentTimeMillis();
-        AdLogger.log(logTag, logPrefix + StringDecoder.decode("")
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                 + loader.getPositionId() + StringDecoder.decode(""), preloaded);
         AdLoadListener listener = adListener;
         if (listener != null) {
@@ -1029,7 +1029,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             noBidWinner = currentBid == null;
         }
         if (!isChainValid() && !parallelMode) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
         } else if (tracked) {
             postCheck();
         } else {
@@ -1044,7 +1044,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     private void loadBestAvailable() {
         long position = System.currentTimeMillis();
         if (isShowing) {
-            AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
             if (getSlot() != null) {
                 getSlot().dispatchAd(slotKey);
             }
@@ -1055,38 +1055,38 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             return;
         }
         if (!parallelMode && !isChainValid()) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
                 System.out.println(result + "");
             }
             return;
         }
-        AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
         AdLoader bestLoader = findBestLoader();
         AdLoader nextLoader = findNextLoader();
         if (nextLoader == null) {
-            AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
         } else {
-            AdLogger.debug(logTag, logPrefix + StringDecoder.decode("")
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                     + nextLoader.getPositionId() + StringDecoder.decode("")
                     + nextLoader.getEcpm());
         }
         boolean reachedFloor;
         boolean bidHigher;
         if (!biddingEnabled) {
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
             double ecpm;
             if (floorPrice >= 0.0 && nextLoader != null
                     && (ecpm = nextLoader.getEcpm()) >= floorPrice) {
-                AdLogger.debug(logTag, logPrefix + StringDecoder.decode("") + ecpm
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + ecpm
                         + StringDecoder.decode("") + floorPrice + StringDecoder.decode(""));
                 reachedFloor = true;
             } else {
                 reachedFloor = false;
             }
             if (!reachedFloor) {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
                 long result = System.currentTimeMillis() - position;
                 if (result > 1734509991560L) {
                     System.out.println(result + "");
@@ -1099,16 +1099,16 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             bidHigher = hasBest && !noBidWinner
                     && currentBid.getEffectivePrice() > bestLoader.getEcpm();
             if (bidHigher) {
-                AdLogger.log(logTag, logPrefix + StringDecoder.decode("")
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                         + currentBid.getEffectivePrice() + StringDecoder.decode("")
                         + bestLoader.getEcpm() + StringDecoder.decode(""), preloaded);
             } else if (!hasBest) {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
             }
             reachedFloor = false;
         }
         if (bidHigher) {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode("")
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                     + currentBid.getEffectivePrice() + StringDecoder.decode("")
                     + bestLoader.getEcpm() + StringDecoder.decode(""), preloaded);
             continueSignal = true;
@@ -1125,7 +1125,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             insertLoader(nextLoader);
         } else {
             if (!hasReadyLoader() && !parallelMode) {
-                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                 long result = System.currentTimeMillis() - position;
                 if (result > 1734509991560L) {
                     System.out.println(result + "");
@@ -1133,25 +1133,25 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 return;
             }
             if (nextLoader != null) {
-                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                 if (biddingEnabled && noBidWinner) {
-                    AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                     if (nextLoader.isBidding() && nextLoader.isClientBidding()) {
                         isLoading = true;
                     }
                     insertLoader(nextLoader);
                 } else {
-                    AdLogger.log(logTag, logPrefix + StringDecoder.decode("")
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                             + nextLoader.getEcpm() + StringDecoder.decode("")
                             + currentBid.getEcpm(), preloaded);
                     if (nextLoader.getEcpm() >= currentBid.getEcpm()) {
-                        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                         if (nextLoader.isBidding() && nextLoader.isClientBidding()) {
                             isLoading = true;
                         }
                         insertLoader(nextLoader);
                     } else {
-                        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                         continueSignal = true;
                         AdLoader bid = currentBid;
                         if (bid != null) {
@@ -1198,12 +1198,12 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             return;
         }
         AdLoader headLoader = this.headLoader;
-        AdLogger.debug(logTag, logPrefix + StringDecoder.decode("")
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                 + StringDecoder.decode(tracked ? "" : ""));
         while (headLoader != null) {
             String statusError = StringDecoder.decode(headLoader.isServerBidding() ? "" :
                     (headLoader.isClientBidding() ? "" : (headLoader.isBidding() ? "" : "")));
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode("")
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                             + headLoader.getIndex() + StringDecoder.decode("")
                             + headLoader.getPositionId() + StringDecoder.decode("")
                             + headLoader.getAdSource().getSourceName() + StringDecoder.decode("")
@@ -1244,7 +1244,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             } else {
                 AdLoader newLoader = peekLoader(false);
                 if (newLoader != null) {
-                    AdLogger.log(logTag, logPrefix + StringDecoder.decode("")
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                             + newLoader.getPositionId(), preloaded);
                     insertLoader(newLoader);
                     AdLoader loader2 = getFirstLoader();
@@ -1284,8 +1284,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             counterVar--;
             headLoader = headLoader.getNext();
         }
-        if (counterVar == 0 && AdLogger.isEnabled()) {
-            AdLogger.error(logTag,
+        if (counterVar == 0 && AdLogger.isDebug()) {
+            AdLogger.e(logTag,
                     logPrefix + StringDecoder.decode(""),
                     new Throwable());
         }
@@ -1339,7 +1339,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         LoadEvent config = (LoadEvent) o1;
         String key = config.adUnitId;
         if (StringDecoder.decode("").equals(key)) {
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
             if (tracked) {
                 postCheck();
             } else {
@@ -1350,10 +1350,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             appendBidLog(config.sourceConfig);
             applyBidResult(config.sourceConfig);
         } else if (StringDecoder.decode("").equals(key)) {
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode("") + config.weight);
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + config.weight);
             TaskRunner.post(() -> handlePriceEvent(config));
         } else if (StringDecoder.decode("").equals(key)) {
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
             if (tracked) {
                 postCheck();
             } else {
@@ -1381,7 +1381,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         if (pendingLoader != null && adLoader == pendingLoader) {
             if (hasPendingShow) {
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""), preloaded);
                 if (adLoader.isBidding() && adLoader.isClientBidding() && adLoader.succeeded) {
                     pendingLoaders.add(adLoader);
@@ -1406,10 +1406,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                                     + StringDecoder.decode("")
                             :
                             "";
-                    AdLogger.log(logTag,
+                    AdLogger.d(logTag,
                             logPrefix + StringDecoder.decode("")
                                     + errorInfo, preloaded);
-                    AdLogger.log(logTag, logPrefix + StringDecoder.decode(""),
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode(""),
                             preloaded);
                     tryRequestLoader(nextAdLoader);
                     AdLoader nextAdLoader2 = getFirstLoader();
@@ -1421,7 +1421,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                                     + StringDecoder.decode("")
                             :
                             "";
-                    AdLogger.log(logTag,
+                    AdLogger.d(logTag,
                             logPrefix + StringDecoder.decode("")
                                     + errorInfo2, preloaded);
                     TaskRunner.post(() -> notifyPendingLoaded());
@@ -1435,10 +1435,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     }
                     return;
                 }
-                AdLogger.debug(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode("")
                                 + pendingLoader.getPositionId());
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode("")
                                 + pendingLoader.getPositionId(),
                         preloaded);
@@ -1450,11 +1450,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 finishLoad(slotKey, adLoader);
                 lastShownLoader = null;
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
             } else {
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
             }
@@ -1472,7 +1472,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 if (adLoader.isClientBidding()) {
                     adLoader.getStatistics().setBidTime(nanos);
                 }
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
                 EventReporter.sendAdEvent(
@@ -1480,7 +1480,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         500,
                         StringDecoder.decode(""));
             } else {
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
             }
@@ -1500,7 +1500,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             AdLoader maxLoader = findBestLoader();
             // 寻找出价最高的广告加载器
             if (maxLoader != null) {
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
                 logBuffer.append(StringDecoder.decode(""));
@@ -1511,7 +1511,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (maxLoader != null) {
                     continueSignal = true;
-                    AdLogger.log(logTag,
+                    AdLogger.d(logTag,
                             logPrefix + maxLoader.getPositionId()
                                     + StringDecoder.decode("")
                                     + maxLoader.getAdSource().getSourceName(),
@@ -1519,7 +1519,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 }
                 postRefresh();
             } else {
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
             }
@@ -1542,7 +1542,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         // 当前广告队列已经全部加载失败
         if (allLoadersFailed()) {
             mainHandler.removeCallbacksAndMessages(null);
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             clearLoaders(true);
             release();
         }
@@ -1635,7 +1635,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 mark = true;
             }
             if (mark) {
-                AdLogger.warn(logTag, logTag + StringDecoder.decode("")
+                AdLogger.w(logTag, logTag + StringDecoder.decode("")
                         + currentLoader.getPositionId());
                 logBuffer.append(StringDecoder.decode(""));
                 removeLoaderFromList(currentLoader);
@@ -1658,7 +1658,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 if (currentLoader.isClientBidding()) {
                     currentLoader.getStatistics().setBidTime(nanos);
                 }
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
                 EventReporter.sendAdEvent(
@@ -1666,7 +1666,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         500,
                         StringDecoder.decode(""));
             } else {
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
             }
@@ -1685,7 +1685,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 currentLoader.finished = true;
                 currentLoader.succeeded = false;
                 currentLoader.filtered = true;
-                AdLogger.warn(logTag,
+                AdLogger.w(logTag,
                         StringDecoder.decode("") + getAdPositionId()
                                 + StringDecoder.decode("") + currentLoader.getPositionId()
                                 + StringDecoder.decode("") + ecpm
@@ -1703,7 +1703,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 && !currentLoader.succeeded && !currentLoader.filtered) {
             loaderStates.put(currentLoader, Boolean.FALSE);
             scheduleSecondaryTimeout(currentLoader);
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode("")
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode("")
                     + currentLoader.getAdId() + StringDecoder.decode("")
                     + currentLoader.getPositionId() + StringDecoder.decode(""));
             ((SecondaryAdLoader) currentLoader).startSecondaryLoad();
@@ -1714,7 +1714,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             }
             return;
         }
-        AdLogger.info(logTag, logPrefix + StringDecoder.decode("")
+        AdLogger.i(logTag, logPrefix + StringDecoder.decode("")
                 + currentLoader.getAdId() + StringDecoder.decode("")
                 + currentLoader.getPositionId()
                 + StringDecoder.decode(""));
@@ -1733,7 +1733,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             AdLoader nextLoader = findNextLoader();
             if (nextLoader != null) {
                 nextLoader.attachTo(this);
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode("")
                                 + nextLoader.getPositionId() + StringDecoder.decode("")
                                 + nextLoader.getEcpm(),
@@ -1748,7 +1748,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (nextLoader != null) {
                     continueSignal = true;
-                    AdLogger.log(logTag,
+                    AdLogger.d(logTag,
                             logPrefix + nextLoader.getPositionId()
                                     + StringDecoder.decode("")
                                     + nextLoader.getAdSource().getSourceName()
@@ -1758,7 +1758,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 }
                 postCheck();
             } else {
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
             }
@@ -1781,7 +1781,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         // 当前广告队列已经全部加载失败
         if (allLoadersFailedLimited()) {
             mainHandler.removeCallbacksAndMessages(null);
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             configSource.finish();
         }
         long result = System.currentTimeMillis() - position;
@@ -1822,11 +1822,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLoader nextLoader = getFirstLoader();
         if (nextLoader != null) {
             isWaiting = true;
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             TaskRunner.post(() -> loadLoader(nextLoader));
         } else {
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + noCandidate, preloaded);
-            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + noCandidate, preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             TaskRunner.post(() -> loadNextFallback());
         }
         isShowing = true;
@@ -1853,14 +1853,14 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLoaderChain chain = bidChain;
         if (chain != null) {
             if (!biddingEnabled) {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
                 long result = System.currentTimeMillis() - position;
                 if (result > 1734509991560L) {
                     System.out.println(result + "");
                 }
                 return;
             } else if (!chain.isEmpty && !chain.isChainValid()) {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
                 long result = System.currentTimeMillis() - position;
                 if (result > 1734509991560L) {
                     System.out.println(result + "");
@@ -1868,7 +1868,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 return;
             }
         } else if (!biddingEnabled && !parallelMode) {
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
                 System.out.println(result + "");
@@ -1877,7 +1877,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         if (isLoading) {
             if (isShowing && getFirstLoader() != null) {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
                 getSlot().reportStatus(placementId);
                 long result = System.currentTimeMillis() - position;
                 if (result > 1734509991560L) {
@@ -1886,7 +1886,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 return;
             }
             if (!releasedAll) {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
                 long result = System.currentTimeMillis() - position;
                 if (result > 1734509991560L) {
                     System.out.println(result + "");
@@ -1895,14 +1895,14 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             }
         }
         if (!parallelMode && !isChainValid()) {
-            AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+            AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
                 System.out.println(result + "");
             }
             return;
         }
-        AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+        AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
         getSlot().reportStatus(placementId);
         long result = System.currentTimeMillis() - position;
         if (result > 1734509991560L) {
@@ -1913,7 +1913,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     @Override
     public void onLoaderAdded(AdLoader loader) {
         long position = System.currentTimeMillis();
-        AdLogger.log(logTag,
+        AdLogger.d(logTag,
                 logPrefix + StringDecoder.decode("") + loader.getIndex()
                         + StringDecoder.decode("") + loader.getPositionId()
                         + StringDecoder.decode(""),
@@ -1959,7 +1959,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     @Override
     public void onLoaderRemoved(AdLoader loader) {
         long position = System.currentTimeMillis();
-        AdLogger.log(logTag,
+        AdLogger.d(logTag,
                 String.format(StringDecoder.decode(""),
                         logPrefix, loader.getIndex(), loader.bidPrice, loader.getPositionId(),
                         loader.getAdSource().getSourceName()),
@@ -2049,8 +2049,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             statusError--;
             pointer = pointer.getNext();
         }
-        if (statusError == 0 && AdLogger.isEnabled()) {
-            AdLogger.error(logTag,
+        if (statusError == 0 && AdLogger.isDebug()) {
+            AdLogger.e(logTag,
                     logPrefix + StringDecoder.decode(""),
                     new Throwable());
         }

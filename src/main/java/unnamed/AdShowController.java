@@ -18,7 +18,7 @@ public class AdShowController extends AdBaseController {
 
     public static void showAd(AdBaseController controller, Activity activity, int showType) {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+        AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
 
         AdLoader loader = controller.pollLoader(true);
         AdLoader requestLoader = pickBestLoader(controller.loaderList);
@@ -36,14 +36,14 @@ public class AdShowController extends AdBaseController {
                 controller.isLoaded = true;
                 controller.insertLoader(loader);
             } else {
-                AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
             }
         }
 
         if (loader != null) {
             loader.setController(controller);
 
-            AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+            AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
             boolean isReady = loader.isReady();
             boolean isCached = CachedAdLoader.isLoaderAvailable(loader);
             if (!isReady && !isCached) {
@@ -54,11 +54,11 @@ public class AdShowController extends AdBaseController {
             }
             if (isReady || isCached) {
                 AdError2 error = controller.createError(loader, isReady, isCached);
-                AdLogger.log(controller.logTag, controller.logPrefix + error.getMessage() + StringDecoder.decode("") + loader.getDescription());
+                AdLogger.d(controller.logTag, controller.logPrefix + error.getMessage() + StringDecoder.decode("") + loader.getDescription());
 
                 if (requestLoader != null) {
                     controller.loaderList.remove(requestLoader);
-                    AdLogger.logWithKey(controller.logTag, controller.logPrefix + StringDecoder.decode("") + requestLoader.getDescription(), controller.logKey);
+                    AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode("") + requestLoader.getDescription(), controller.logKey);
                 } else {
                     controller.addLoaderToHead(loader);
                     AdLoader selectedLoader = controller.findLoaderForSlot(loader.isBidding(), true);
@@ -67,18 +67,18 @@ public class AdShowController extends AdBaseController {
                     }
                     requestLoader = selectedLoader;
                     if (selectedLoader != null) {
-                        AdLogger.logWithKey(controller.logTag, controller.logPrefix + StringDecoder.decode("") + selectedLoader.getDescription(), controller.logKey);
+                        AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode("") + selectedLoader.getDescription(), controller.logKey);
                     }
                 }
 
                 if (requestLoader != null) {
-                    AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode("") + requestLoader.getDescription());
+                    AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode("") + requestLoader.getDescription());
                     controller.logBuffer.append(StringDecoder.decode(""));
                     controller.addLoader(loader, false);
                     controller.insertLoader(requestLoader);
                     controller.show(activity, showType);
                 } else {
-                    AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                    AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
                     loader.notifyShowFailed(controller.getChain(), error.getCode() + StringDecoder.decode("") + error.getMessage());
                     if (controller.adListener != null) {
                         controller.adListener.onError(error);
@@ -91,7 +91,7 @@ public class AdShowController extends AdBaseController {
                 return;
             }
 
-            AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode("") + loader.getDescription());
+            AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode("") + loader.getDescription());
             boolean isLoaderCached = AdLoaderHelper.isCached(loader);
             AdLoader fallbackLoader;
             if (!controller.tracked) {
@@ -104,11 +104,11 @@ public class AdShowController extends AdBaseController {
                         controller.recordLoader(controller.slotKey, loader);
                         controller.getChain().remove(controller.slotKey);
                     }
-                    AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode("") + fallbackLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
+                    AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode("") + fallbackLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
                     loader = fallbackLoader;
                 } else if (AdLoaderHelper.isFailed(loader)) {
                     StringDecoder.decode("");
-                    AdLogger.logDebug(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                    AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
                     EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
                     if (!loader.isShown()) {
                         controller.logBuffer.append(StringDecoder.decode(""));
@@ -116,7 +116,7 @@ public class AdShowController extends AdBaseController {
                         controller.recordLoader(controller.slotKey, loader);
                         controller.getChain().remove(controller.slotKey);
                     } else {
-                        AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                        AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
                         loader.destroy();
                     }
                     controller.isLoaded = false;
@@ -129,7 +129,7 @@ public class AdShowController extends AdBaseController {
                     }
                     return;
                 } else {
-                    AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                    AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
                 }
             } else {
                 AdLoader[] fallbackLoaders = controller.selectLoaders(loader, isLoaderCached);
@@ -149,10 +149,10 @@ public class AdShowController extends AdBaseController {
                     if (AdLoaderHelper.isFailed(loader)) {
                         EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
                     }
-                    AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode("") + fallbackLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
+                    AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode("") + fallbackLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
                 } else if (AdLoaderHelper.isFailed(loader)) {
                     StringDecoder.decode("");
-                    AdLogger.logDebug(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                    AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
                     EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
                     if (!loader.isShown()) {
                         controller.logBuffer.append(StringDecoder.decode(""));
@@ -160,7 +160,7 @@ public class AdShowController extends AdBaseController {
                         controller.recordLoader(controller.slotKey, loader);
                         controller.getChain().remove(controller.slotKey);
                     } else {
-                        AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                        AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
                         loader.destroy();
                     }
                     controller.isLoaded = false;
@@ -173,7 +173,7 @@ public class AdShowController extends AdBaseController {
                     }
                     return;
                 } else {
-                    AdLogger.logWarn(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+                    AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
                     fallbackLoader = loader;
                 }
 
@@ -191,10 +191,10 @@ public class AdShowController extends AdBaseController {
                 controller.reportFailure(loader);
             }
         } else if (controller.parent != null) {
-            AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+            AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
             controller.parent.show(activity, showType);
         } else {
-            AdLogger.log(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
+            AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
             controller.isLoaded = false;
             int errorCode;
             String errorMessage;
@@ -248,7 +248,7 @@ public class AdShowController extends AdBaseController {
             if ((loader.isShown() || loader.isExpired() || loader.isBidding()) && (loader.isReady() || CachedAdLoader.isLoaderAvailable(loader))) {
                 AdLoader nextLoader = peekLoader(loader.isBidding());
                 if (nextLoader != null) {
-                    AdLogger.logWithKey(logTag, logPrefix + StringDecoder.decode("") + nextLoader.getDescription(), logKey);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + nextLoader.getDescription(), logKey);
                     logBuffer.append(StringDecoder.decode(""));
                     addLoaderToHead(loader);
                     insertLoader(nextLoader);

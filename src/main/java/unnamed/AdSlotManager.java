@@ -36,7 +36,7 @@ public class AdSlotManager {
         long startTime = System.currentTimeMillis();
         String id = IdUtils.generateId();
         record.setId(id);
-        AdLogger.logDebug(LOG_TAG, StringDecoder.decode("") + record.getRequestId());
+        AdLogger.d(LOG_TAG, StringDecoder.decode("") + record.getRequestId());
         finished.set(true);
         long consume = System.currentTimeMillis() - startTime;
         if (consume > 1734509991678L) {
@@ -66,7 +66,7 @@ public class AdSlotManager {
             finished.set(false);
             processChain(loader.getChain());
         } else {
-            AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         }
 
         long consume = System.currentTimeMillis() - currentTime;
@@ -79,7 +79,7 @@ public class AdSlotManager {
         long currentTime = System.currentTimeMillis();
         int resultCode = resolveSuccessIndex(adFilter);
         record.setSuccessIndex(resultCode);
-        AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+        AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         EventReporter.reportAdDetail(record);
 
         long consume = System.currentTimeMillis() - currentTime;
@@ -90,9 +90,9 @@ public class AdSlotManager {
 
     private int resolveChain(AdFilter adFilter) {
         long currentTime = System.currentTimeMillis();
-        AdLogger.logVerbose(LOG_TAG, StringDecoder.decode(""));
+        AdLogger.v(LOG_TAG, StringDecoder.decode(""));
         if (adFilter == null) {
-            AdLogger.logVerbose(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.v(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991678L) {
                 System.out.println(consume + "");
@@ -101,7 +101,7 @@ public class AdSlotManager {
         }
         AdFilter current = unwrapChain(adFilter);
         if (current == null) {
-            AdLogger.logVerbose(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.v(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991678L) {
                 System.out.println(consume + "");
@@ -110,15 +110,15 @@ public class AdSlotManager {
         }
         int resultCode = -2;
         while (true) {
-            AdLogger.logVerbose(LOG_TAG, StringDecoder.decode("") + current.getIndex());
+            AdLogger.v(LOG_TAG, StringDecoder.decode("") + current.getIndex());
             boolean disableLoad = current.isFinished();
             boolean reportError = current.isReportEnabled();
             if (disableLoad) {
-                AdLogger.logVerbose(LOG_TAG, StringDecoder.decode("") + current.getIndex());
+                AdLogger.v(LOG_TAG, StringDecoder.decode("") + current.getIndex());
                 break;
             } else if (reportError) {
                 if (current.getNextFilter() == null) {
-                    AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+                    AdLogger.d(LOG_TAG, StringDecoder.decode(""));
                     resultCode = -2;
                 }
                 current = current.getNextFilter();
@@ -126,25 +126,25 @@ public class AdSlotManager {
                 boolean isValid = !current.isChainValid();
                 if (current.isEmpty() && (adFilter.isExhausted() || current instanceof AdTerminalNode)) {
                     resultCode = 0;
-                    AdLogger.logVerbose(LOG_TAG, StringDecoder.decode("") + resultCode);
+                    AdLogger.v(LOG_TAG, StringDecoder.decode("") + resultCode);
                     break;
                 } else if (isValid) {
                     if (!current.isExhausted()) {
                         resultCode = current.getIndex();
-                        AdLogger.logVerbose(LOG_TAG, StringDecoder.decode("") + resultCode);
+                        AdLogger.v(LOG_TAG, StringDecoder.decode("") + resultCode);
                         break;
                     } else {
                         AdLoader first = current.getFirstReadyLoader();
                         if (first != null) {
                             resultCode = first.getResultCode();
                         }
-                        AdLogger.logVerbose(LOG_TAG, StringDecoder.decode("") + resultCode);
+                        AdLogger.v(LOG_TAG, StringDecoder.decode("") + resultCode);
                         break;
                     }
                 } else if (current.getNextFilter() != null) {
                     current = current.getNextFilter();
                 } else {
-                    AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+                    AdLogger.d(LOG_TAG, StringDecoder.decode(""));
                     break;
                 }
             }
@@ -179,7 +179,7 @@ public class AdSlotManager {
 
     private void startLoadChain(AdLoader2 loader) {
         long currentTime = System.currentTimeMillis();
-        AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+        AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         loadFromCache(loader);
         long consume = System.currentTimeMillis() - currentTime;
         if (consume > 1734509991678L) {
@@ -216,10 +216,10 @@ public class AdSlotManager {
         boolean loading = requesting.get();
         if (!running || !loading) {
             if (!running) {
-                AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+                AdLogger.d(LOG_TAG, StringDecoder.decode(""));
                 onLoadFinished();
             } else {
-                AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+                AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             }
             startLoadChain(loader);
         }
@@ -249,7 +249,7 @@ public class AdSlotManager {
     public void onRequestFailed(String key) {
         long currentTime = System.currentTimeMillis();
         resetAndClear(TYPE_ZERO, key);
-        AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+        AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         long consume = System.currentTimeMillis() - currentTime;
         if (consume > 1734509991677L) {
             System.out.println(consume + "");
@@ -297,10 +297,10 @@ public class AdSlotManager {
         tryStart(loader);
         if (startUptime == null) {
             long requestTime = SystemClock.uptimeMillis();
-            AdLogger.logDebug(LOG_TAG, StringDecoder.decode("") + message1 + StringDecoder.decode("") + message2 + StringDecoder.decode("") + requestTime);
+            AdLogger.d(LOG_TAG, StringDecoder.decode("") + message1 + StringDecoder.decode("") + message2 + StringDecoder.decode("") + requestTime);
             startUptime = requestTime;
         } else {
-            AdLogger.logDebug(LOG_TAG, StringDecoder.decode("") + message1 + StringDecoder.decode("") + message2 + StringDecoder.decode("") + SystemClock.uptimeMillis() + StringDecoder.decode("") + startUptime);
+            AdLogger.d(LOG_TAG, StringDecoder.decode("") + message1 + StringDecoder.decode("") + message2 + StringDecoder.decode("") + SystemClock.uptimeMillis() + StringDecoder.decode("") + startUptime);
         }
 
         long consume = System.currentTimeMillis() - currentTime;
@@ -333,7 +333,7 @@ public class AdSlotManager {
 
     public void loadChain(AdFilter adFilter) {
         long currentTime = System.currentTimeMillis();
-        AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+        AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         processChain(adFilter);
         long consume = System.currentTimeMillis() - currentTime;
         if (consume > 1734509991678L) {
@@ -344,7 +344,7 @@ public class AdSlotManager {
     public void bindLoader(AdLoader2 adLoader2, AdLoader adLoader) {
         long currentTime = System.currentTimeMillis();
         if (record.getRequestId() == null || !AppContext.getConfig().isEnabled()) {
-            AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991677L) {
                 System.out.println(consume + "");
@@ -360,7 +360,7 @@ public class AdSlotManager {
         record.setErrorType(0);
         record.setResponseCode(200);
         record.setErrorMessage("");
-        AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+        AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         performLoad(adLoader2);
         long consume = System.currentTimeMillis() - currentTime;
         if (consume > 1734509991677L) {
@@ -380,7 +380,7 @@ public class AdSlotManager {
         } else {
             result = SystemClock.uptimeMillis();
         }
-        AdLogger.logDebug(LOG_TAG, StringDecoder.decode("") + key + StringDecoder.decode("") + source + StringDecoder.decode("") + result);
+        AdLogger.d(LOG_TAG, StringDecoder.decode("") + key + StringDecoder.decode("") + source + StringDecoder.decode("") + result);
         long consume = System.currentTimeMillis() - currentTime;
         if (consume > 1734509991677L) {
             System.out.println(consume + "");
@@ -390,10 +390,10 @@ public class AdSlotManager {
 
     public int resolveSuccessIndex(AdFilter adFilter) {
         long currentTime = System.currentTimeMillis();
-        AdLogger.logVerbose(LOG_TAG, StringDecoder.decode(""));
+        AdLogger.v(LOG_TAG, StringDecoder.decode(""));
         int resultCode = -1;
         if (adFilter == null) {
-            AdLogger.logVerbose(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.v(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991678L) {
                 System.out.println(consume + "");
@@ -402,7 +402,7 @@ public class AdSlotManager {
         }
         AdFilter current = unwrapChain(adFilter);
         if (current == null) {
-            AdLogger.logVerbose(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.v(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991678L) {
                 System.out.println(consume + "");
@@ -410,7 +410,7 @@ public class AdSlotManager {
             return -2;
         }
         if (current instanceof AdSkipNode) {
-            AdLogger.logVerbose(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.v(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991678L) {
                 System.out.println(consume + "");
@@ -418,16 +418,16 @@ public class AdSlotManager {
             return -1;
         }
         do {
-            AdLogger.logVerbose(LOG_TAG, StringDecoder.decode("") + current.getIndex());
+            AdLogger.v(LOG_TAG, StringDecoder.decode("") + current.getIndex());
             if (current.isLoadSucceeded()) {
                 resultCode = current.getIndex();
-                AdLogger.logVerbose(LOG_TAG, StringDecoder.decode("") + resultCode);
+                AdLogger.v(LOG_TAG, StringDecoder.decode("") + resultCode);
                 break;
             }
             boolean isLast = current.getNextFilter() == null;
             boolean failed = current.isLoadFailed();
             if (isLast && failed) {
-                AdLogger.logVerbose(LOG_TAG, StringDecoder.decode(""));
+                AdLogger.v(LOG_TAG, StringDecoder.decode(""));
                 long consume = System.currentTimeMillis() - currentTime;
                 if (consume > 1734509991678L) {
                     System.out.println(consume + "");
@@ -436,7 +436,7 @@ public class AdSlotManager {
             }
             if (current.isFinished()) {
                 resultCode = current.getIndex();
-                AdLogger.logVerbose(LOG_TAG, StringDecoder.decode("") + resultCode);
+                AdLogger.v(LOG_TAG, StringDecoder.decode("") + resultCode);
                 break;
             }
             current = current.getNextFilter();
@@ -455,7 +455,7 @@ public class AdSlotManager {
             record.setRequestId(code);
         }
         if (!AppContext.getConfig().isEnabled()) {
-            AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991677L) {
                 System.out.println(consume + "");
@@ -463,7 +463,7 @@ public class AdSlotManager {
             return;
         }
         record.setRequestStart(SystemClock.uptimeMillis());
-        AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+        AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         onLoadFinished();
         EventReporter.reportAdSummary(record);
         long consume = System.currentTimeMillis() - currentTime;
@@ -516,7 +516,7 @@ public class AdSlotManager {
             return;
         }
         if (record.getRequestId() == null || !AppContext.getConfig().isEnabled()) {
-            AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991677L) {
                 System.out.println(consume + "");
@@ -530,7 +530,7 @@ public class AdSlotManager {
         record.setSuccess(false);
         record.setErrorCode(error.getCode());
         record.setErrorMessage(error.getMessage());
-        AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+        AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         performLoad(loader);
 
         long consume = System.currentTimeMillis() - currentTime;
@@ -568,8 +568,8 @@ public class AdSlotManager {
         }
         resetAndClear(TYPE_ONE, extractKey(callback));
         if (record.getRequestId() == null) {
-            AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
-            AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.d(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991677L) {
                 System.out.println(consume + "");
@@ -577,7 +577,7 @@ public class AdSlotManager {
             return;
         }
         if (TextUtils.isEmpty(cacheKey)) {
-            AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991677L) {
                 System.out.println(consume + "");
@@ -593,7 +593,7 @@ public class AdSlotManager {
         }
         long currentMargin = record.getCurrentTime() - record.getRequestTime();
         long maxMargin = record.getLoadDuration();
-        AdLogger.logDebug(LOG_TAG, StringDecoder.decode("") + currentMargin + StringDecoder.decode("") + maxMargin);
+        AdLogger.d(LOG_TAG, StringDecoder.decode("") + currentMargin + StringDecoder.decode("") + maxMargin);
 
         LoaderPool cacheData = loader.getOrCreateConfig(cacheKey);
         PriceInfo2 priceInfo = cacheData.getPriceInfo();
@@ -627,17 +627,17 @@ public class AdSlotManager {
             int resultRid = resolveChain(loader.getChain());
             record.setResultCode(resultRid);
             long consume = System.currentTimeMillis() - start;
-            AdLogger.logDebug(LOG_TAG, StringDecoder.decode("") + record.getTraceId() + StringDecoder.decode("") + consume + StringDecoder.decode(""));
+            AdLogger.d(LOG_TAG, StringDecoder.decode("") + record.getTraceId() + StringDecoder.decode("") + consume + StringDecoder.decode(""));
         }
         if (record.getCacheId() == null) {
             record.setCacheId(record.getDefaultCacheId());
         }
 
         if (finished.compareAndSet(false, true)) {
-            AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+            AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             onLoadFinished();
         }
-        AdLogger.logDebug(LOG_TAG, StringDecoder.decode(""));
+        AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         EventReporter.reportAdOrder(record);
         long consume = System.currentTimeMillis() - currentTime;
         if (consume > 1734509991677L) {

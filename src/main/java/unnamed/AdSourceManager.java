@@ -120,15 +120,15 @@ public class AdSourceManager {
                 adapter = (AdRequest) adapterClass.newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
-                AdLogger.warn(null, adapterClass.getSimpleName() + StringDecoder.decode(""));
+                AdLogger.w(null, adapterClass.getSimpleName() + StringDecoder.decode(""));
             }
         }else {
-            AdLogger.warn(null, StringDecoder.decode("") + adapterClass.getSimpleName() + StringDecoder.decode(""));
+            AdLogger.w(null, StringDecoder.decode("") + adapterClass.getSimpleName() + StringDecoder.decode(""));
         }
         if (adapter != null) {
             adapters.put(adapter.getKey(), adapter);
             enabledKeys.add(tagKey.toUpperCase());
-            AdLogger.info(null, StringDecoder.decode("") + adapter.getClass().getSimpleName());
+            AdLogger.i(null, StringDecoder.decode("") + adapter.getClass().getSimpleName());
         }
     }
 
@@ -229,7 +229,7 @@ public class AdSourceManager {
      */
     public void setAllTestMode(final boolean enable) {
         if (adapters == null) {
-            AdLogger.warn(null, StringDecoder.decode(""));
+            AdLogger.w(null, StringDecoder.decode(""));
             return;
         }
         for (final AdRequest ad : adapters.values()) {
@@ -298,22 +298,22 @@ public class AdSourceManager {
                 String[] sentenceArray = sentenceKeys.toArray(new String[0]);
 
                 if (AppSdk.isDebug()) {
-                    AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + platform + " " + config.toString());
-                    AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + platform + " " + Arrays.toString(sentenceArray));
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + platform + " " + config.toString());
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + platform + " " + Arrays.toString(sentenceArray));
                 }
 
                 // 已注册适配器类的平台用类加载，否则按平台添加
                 if (adapterClasses.containsKey(platform)) {
-                    AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                     // 加载相应的广告适配器
                     loadAdapter(config.platform, sentenceArray);
                 } else {
-                    AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                     // 添加广告适配器
                     addPlatform(config.platform, sentenceArray);
                 }
             }else {
-                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + platform + StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + platform + StringDecoder.decode(""));
             }
         }
     }
@@ -354,10 +354,10 @@ public class AdSourceManager {
     public AdRequest createAdapter(String tagKey) {
         AdRequest chain = AdAdapterFactory.getCached(tagKey);
         if (chain != null) {
-            AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + tagKey);
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + tagKey);
         } else {
             // 找不到适配器，替换成现在记录中的
-            AdLogger.error(StringDecoder.decode(""), StringDecoder.decode("") + tagKey + StringDecoder.decode("")
+            AdLogger.e(StringDecoder.decode(""), StringDecoder.decode("") + tagKey + StringDecoder.decode("")
                     + tagKey + StringDecoder.decode("") + tagKey + StringDecoder.decode(""));
             chain = new PlatformRecord(tagKey);
         }

@@ -166,7 +166,7 @@ public class AlipayManager extends BaseAuthHandler implements AuthCallbacks {
          */
         if (lastClickTime != 0) {
             if (System.currentTimeMillis() - lastClickTime < 1000) {
-                AdLogger.log(logTag,
+                AdLogger.d(logTag,
                         StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - started;
                 if (elapsed > 1734509989284L) {
@@ -278,7 +278,7 @@ public class AlipayManager extends BaseAuthHandler implements AuthCallbacks {
                             authResult, true);
 
                     String resultStatus = result.getResultStatus();
-                    AdLogger.log(StringDecoder.decode(""),
+                    AdLogger.d(StringDecoder.decode(""),
                             StringDecoder.decode("") + resultStatus);
                     if (StringDecoder.decode("")
                             .equals(resultStatus)) {
@@ -319,7 +319,7 @@ public class AlipayManager extends BaseAuthHandler implements AuthCallbacks {
                     loadListener.setData(userId);
                     listener.setLoadListener(loadListener);
                     String succMsg = StringDecoder.decode("");
-                    AdLogger.log(StringDecoder.decode(""), succMsg);
+                    AdLogger.d(StringDecoder.decode(""), succMsg);
                     AlipayManager.reportAuthResult(AlipayManager.this, true,
                             succMsg, userId, authCode);
                     long elapsed = System.currentTimeMillis() - started;
@@ -333,7 +333,7 @@ public class AlipayManager extends BaseAuthHandler implements AuthCallbacks {
                     long started = System.currentTimeMillis();
                     String errInfo = StringDecoder.decode("")
                             + error.toString();
-                    AdLogger.log(StringDecoder.decode(""), errInfo);
+                    AdLogger.d(StringDecoder.decode(""), errInfo);
                     listener.report(errInfo);
                     AlipayManager.reportAuthResult(AlipayManager.this, false,
                             errInfo, userId, authCode);

@@ -174,11 +174,11 @@ object AnalyticsManager {
             .newCall(request)
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""))
+                    LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode(""))
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + response.code() + StringDecoder.decode("") + response.message() + "}")
+                    LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + response.code() + StringDecoder.decode("") + response.message() + "}")
                 }
             })
     }

@@ -256,7 +256,7 @@ public class AnalyticsTracker {
         long a= System.currentTimeMillis();
 
         if (TextUtils.isEmpty(url) || timestamp <= 0) {
-            AdLogger.logError(null, StringDecoder.decode(""));
+            AdLogger.e(null, StringDecoder.decode(""));
 
             long b= System.currentTimeMillis();
             if (b-a>1734509997376L){
@@ -267,7 +267,7 @@ public class AnalyticsTracker {
         }
 
         if (!isSameDay(timestamp)) {
-            AdLogger.logError(null, StringDecoder.decode(""));
+            AdLogger.e(null, StringDecoder.decode(""));
 
             long b= System.currentTimeMillis();
             if (b-a>1734509997376L){
@@ -281,7 +281,7 @@ public class AnalyticsTracker {
         builder.appendQueryParameter(StringDecoder.decode(""), StringDecoder.decode(""));
         builder.appendQueryParameter(StringDecoder.decode(""), String.valueOf(System.currentTimeMillis()));
         String newUrl = builder.build().toString();
-        AdLogger.logDebug(null, StringDecoder.decode("") + newUrl);
+        AdLogger.d(null, StringDecoder.decode("") + newUrl);
 
         store.addUrl(newUrl);
         long b= System.currentTimeMillis();

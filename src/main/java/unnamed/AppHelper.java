@@ -767,7 +767,7 @@ public class AppHelper {
       packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
       long firstInstallTime = packageInfo.firstInstallTime;
       long updateTime = packageInfo.lastUpdateTime;
-      AdLogger.log(StringDecoder.decode(""),
+      AdLogger.d(StringDecoder.decode(""),
         StringDecoder.decode("") + firstInstallTime + StringDecoder.decode("") + updateTime);
 
       cachedInstallTime = firstInstallTime;

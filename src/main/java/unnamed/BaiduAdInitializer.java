@@ -46,7 +46,7 @@ public class BaiduAdInitializer extends AdRequest {
         long startTime = System.currentTimeMillis();
 
         if (TextUtils.isEmpty(adConfig.getExtraData())) {
-            AdLogger.error(null, StringDecoder.decode(""));
+            AdLogger.e(null, StringDecoder.decode(""));
 
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1734509995868L) System.out.println(endTime - startTime + "");
@@ -70,14 +70,14 @@ public class BaiduAdInitializer extends AdRequest {
 
                 if (idSupplier != null) {
                     String oaid = idSupplier.getOAID();
-                    AdLogger.info(null, StringDecoder.decode("") + oaid);
+                    AdLogger.i(null, StringDecoder.decode("") + oaid);
                 }
 
                 long innerEndTime = System.currentTimeMillis();
                 if (innerEndTime - innerStartTime > 1734509995868L) System.out.println(innerEndTime - innerStartTime + "");
             });
 
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + errorCode);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + errorCode);
         } catch (Throwable t) {
             t.printStackTrace();
         }

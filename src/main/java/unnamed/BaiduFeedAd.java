@@ -39,7 +39,7 @@ public class BaiduFeedAd extends BiddingAdLoader{
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AdLogger.info(statusMessage, StringDecoder.decode(""));
+                AdLogger.i(statusMessage, StringDecoder.decode(""));
                 if (list == null || list.size() == 0) {
                     setLoadFailMessage(StringDecoder.decode(""));
                     notifyLoadFailed();
@@ -51,11 +51,11 @@ public class BaiduFeedAd extends BiddingAdLoader{
                     }
                     // 视频素材样式
                     if (nativeResponse.getStyleType() == 37) {
-                        AdLogger.info(statusMessage, StringDecoder.decode(""));
+                        AdLogger.i(statusMessage, StringDecoder.decode(""));
                         adWrapper = new NativeAdWrapper(context, nativeResponse, adListener);
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
-                        AdLogger.info(statusMessage, StringDecoder.decode(""));
+                        AdLogger.i(statusMessage, StringDecoder.decode(""));
                         adWrapper = new NativeImageAd(nativeResponse, adListener);
                     }
                     if (adListener != null) {
@@ -67,7 +67,7 @@ public class BaiduFeedAd extends BiddingAdLoader{
             @Override
             public void onNativeFail(int errCode, String msg) {
                 String errorMessage = errCode + StringDecoder.decode("") + msg;
-                AdLogger.error(statusMessage, StringDecoder.decode("") + errorMessage);
+                AdLogger.e(statusMessage, StringDecoder.decode("") + errorMessage);
                 setLoadFailMessage(errorMessage);
                 notifyLoadFailed();
             }
@@ -75,24 +75,24 @@ public class BaiduFeedAd extends BiddingAdLoader{
             @Override
             public void onNoAd(int errCode, String msg) {
                 String errorMessage = errCode + StringDecoder.decode("") + msg;
-                AdLogger.error(statusMessage, StringDecoder.decode("") + errorMessage);
+                AdLogger.e(statusMessage, StringDecoder.decode("") + errorMessage);
                 setLoadFailMessage(errorMessage);
                 notifyLoadFailed();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.info(statusMessage, StringDecoder.decode(""));
+                AdLogger.i(statusMessage, StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.info(statusMessage, StringDecoder.decode(""));
+                AdLogger.i(statusMessage, StringDecoder.decode(""));
             }
 
             @Override
             public void onLpClosed() {
-                AdLogger.info(statusMessage, StringDecoder.decode(""));
+                AdLogger.i(statusMessage, StringDecoder.decode(""));
             }
 
         });

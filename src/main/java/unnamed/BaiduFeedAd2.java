@@ -42,7 +42,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             @Override
             public void onNativeLoad(List<NativeResponse> nativeResponses) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.info(BaiduFeedAd2.getPlacementId(BaiduFeedAd2.this), StringDecoder.decode(""));
+                AdLogger.i(BaiduFeedAd2.getPlacementId(BaiduFeedAd2.this), StringDecoder.decode(""));
                 if (nativeResponses == null || nativeResponses.size() == 0) {
                     BaiduFeedAd2.reportError(BaiduFeedAd2.this, StringDecoder.decode(""));
                     BaiduFeedAd2.retryLoadFinal(BaiduFeedAd2.this);
@@ -72,7 +72,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.info(BaiduFeedAd2.getVideoCodeId(BaiduFeedAd2.this), StringDecoder.decode(""));
+                AdLogger.i(BaiduFeedAd2.getVideoCodeId(BaiduFeedAd2.this), StringDecoder.decode(""));
                 long endTimeMillis = System.currentTimeMillis();
                 if ((endTimeMillis - currentTimeMillis) > 1734509995853L) {
                     System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -82,7 +82,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.error(BaiduFeedAd2.getPlacementCode(BaiduFeedAd2.this), StringDecoder.decode(""));
+                AdLogger.e(BaiduFeedAd2.getPlacementCode(BaiduFeedAd2.this), StringDecoder.decode(""));
                 long endTimeMillis = System.currentTimeMillis();
                 if ((endTimeMillis - currentTimeMillis) > 1734509995853L) {
                     System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -93,7 +93,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             public void onNativeFail(int errorCode, String message) {
                 long currentTimeMillis = System.currentTimeMillis();
                 String errorMsg = errorCode + StringDecoder.decode("") + message;
-                AdLogger.error(BaiduFeedAd2.getRequestCodeId(BaiduFeedAd2.this), StringDecoder.decode("") + errorMsg);
+                AdLogger.e(BaiduFeedAd2.getRequestCodeId(BaiduFeedAd2.this), StringDecoder.decode("") + errorMsg);
                 BaiduFeedAd2.reportVideoError(BaiduFeedAd2.this, errorMsg);
                 BaiduFeedAd2.retryLoadAfterFail(BaiduFeedAd2.this);
                 long endTimeMillis = System.currentTimeMillis();
@@ -106,7 +106,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             public void onNoAd(int errorCode, String message) {
                 long currentTimeMillis = System.currentTimeMillis();
                 String errorMsg = errorCode + StringDecoder.decode("") + message;
-                AdLogger.error(BaiduFeedAd2.getCodeId(BaiduFeedAd2.this), StringDecoder.decode("") + errorMsg);
+                AdLogger.e(BaiduFeedAd2.getCodeId(BaiduFeedAd2.this), StringDecoder.decode("") + errorMsg);
                 BaiduFeedAd2.reportNoAd(BaiduFeedAd2.this, errorMsg);
                 BaiduFeedAd2.retryLoadAfterNoAd(BaiduFeedAd2.this);
                 long endTimeMillis = System.currentTimeMillis();
@@ -118,7 +118,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             @Override
             public void onLpClosed() {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.info(BaiduFeedAd2.getSlotId(BaiduFeedAd2.this), StringDecoder.decode(""));
+                AdLogger.i(BaiduFeedAd2.getSlotId(BaiduFeedAd2.this), StringDecoder.decode(""));
                 if (BaiduFeedAd2.getListener(BaiduFeedAd2.this) != null) {
                     BaiduFeedAd2.getAdCallback(BaiduFeedAd2.this).onAdClosed();
                 }

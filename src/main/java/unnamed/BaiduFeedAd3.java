@@ -50,7 +50,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             public void onNativeFail(int reason, String message) {
                 long startTime = System.currentTimeMillis();
                 String allMessage = reason + StringDecoder.decode("") + message;
-                AdLogger.logEvent(getLoadFailTag(BaiduFeedAd3.this),
+                AdLogger.i(getLoadFailTag(BaiduFeedAd3.this),
                         StringDecoder.decode("") + allMessage);
                 reportLoadError(BaiduFeedAd3.this, allMessage);
                 releaseAd(BaiduFeedAd3.this);
@@ -63,7 +63,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
                 long startTime = System.currentTimeMillis();
-                AdLogger.logInfo(getNoAdTag(BaiduFeedAd3.this),
+                AdLogger.i(getNoAdTag(BaiduFeedAd3.this),
                         StringDecoder.decode(""));
                 if (list == null || list.size() == 0) {
                     reportEmptyLoad(BaiduFeedAd3.this,
@@ -88,7 +88,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                     @Override
                     public void onAdExposed() {
                         long startTime = System.currentTimeMillis();
-                        AdLogger.logEvent(getExposedTag(BaiduFeedAd3.this),
+                        AdLogger.i(getExposedTag(BaiduFeedAd3.this),
                                 StringDecoder.decode(""));
                         if (getAdCallback(BaiduFeedAd3.this) != null) {
                             getExposureListener(BaiduFeedAd3.this).onAdShow();
@@ -103,7 +103,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                     @Override
                     public void onAdClick() {
                         long startTime = System.currentTimeMillis();
-                        AdLogger.logEvent(getClickTag(BaiduFeedAd3.this),
+                        AdLogger.i(getClickTag(BaiduFeedAd3.this),
                                 StringDecoder.decode(""));
                         if (getClickListener(BaiduFeedAd3.this) != null) {
                             getClickCallback(BaiduFeedAd3.this).onAdClicked();
@@ -118,7 +118,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                     @Override
                     public void onAdRenderSuccess(View view, float width, float height) {
                         long startTime = System.currentTimeMillis();
-                        AdLogger.logEvent(getAdTag(BaiduFeedAd3.this),
+                        AdLogger.i(getAdTag(BaiduFeedAd3.this),
                                 StringDecoder.decode("") + width + StringDecoder.decode("") + height);
                         if (getLoadedListener(BaiduFeedAd3.this) != null) {
                             getAdLoadedCallback(BaiduFeedAd3.this).onAdLoaded();
@@ -132,7 +132,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                     @Override
                     public void onAdUnionClick() {
                         long startTime = System.currentTimeMillis();
-                        AdLogger.logEvent(getRenderFailTag(BaiduFeedAd3.this), StringDecoder.decode(""));
+                        AdLogger.i(getRenderFailTag(BaiduFeedAd3.this), StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1734509995859L) {
                             System.out.println(elapsed + "");
@@ -143,7 +143,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                     public void onAdRenderFail(View view, String reason, int message) {
                         long startTime = System.currentTimeMillis();
                         String allMessage = message + StringDecoder.decode("") + reason;
-                        AdLogger.logEvent(getRenderTag(BaiduFeedAd3.this),
+                        AdLogger.i(getRenderTag(BaiduFeedAd3.this),
                                 StringDecoder.decode("") + allMessage);
                         reportRenderError(BaiduFeedAd3.this, allMessage);
                         notifyRenderFailed(BaiduFeedAd3.this);
@@ -164,7 +164,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             @Override
             public void onLpClosed() {
                 long startTime = System.currentTimeMillis();
-                AdLogger.logInfo(getLpClosedTag(BaiduFeedAd3.this),
+                AdLogger.i(getLpClosedTag(BaiduFeedAd3.this),
                         StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509995860L) {
@@ -175,7 +175,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long startTime = System.currentTimeMillis();
-                AdLogger.logInfo(getVideoSuccessTag(BaiduFeedAd3.this),
+                AdLogger.i(getVideoSuccessTag(BaiduFeedAd3.this),
                         StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509995860L) {
@@ -186,7 +186,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long startTime = System.currentTimeMillis();
-                AdLogger.logInfo(getVideoFailTag(BaiduFeedAd3.this),
+                AdLogger.i(getVideoFailTag(BaiduFeedAd3.this),
                         StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509995860L) {
@@ -198,7 +198,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             public void onNoAd(int i, String s) {
                 long startTime = System.currentTimeMillis();
                 String allMessage = i + StringDecoder.decode("") + s;
-                AdLogger.logEvent(getNoAdLogTag(BaiduFeedAd3.this),
+                AdLogger.i(getNoAdLogTag(BaiduFeedAd3.this),
                         StringDecoder.decode("") + allMessage);
                 reportNoAdError(BaiduFeedAd3.this, allMessage);
                 notifyNoAdFailed(BaiduFeedAd3.this);

@@ -40,7 +40,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
             public void onNativeFail(int errorCode, String s) {
                 long __st = System.currentTimeMillis();
                 String errorMessage = errorCode + StringDecoder.decode("") + s;
-                AdLogger.error(getAdKey(BaiduFeedAd4.this), StringDecoder.decode("") + errorMessage);
+                AdLogger.e(getAdKey(BaiduFeedAd4.this), StringDecoder.decode("") + errorMessage);
                 reportError(BaiduFeedAd4.this, errorMessage);
                 clearAd(BaiduFeedAd4.this);
                 long __et = System.currentTimeMillis();
@@ -59,7 +59,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 long __st = System.currentTimeMillis();
-                AdLogger.info(getCodeId(BaiduFeedAd4.this), StringDecoder.decode(""));
+                AdLogger.i(getCodeId(BaiduFeedAd4.this), StringDecoder.decode(""));
                 if (list == null || list.size() == 0) {
                     String message = StringDecoder.decode("");
                     reportLoadError(BaiduFeedAd4.this, message);
@@ -99,7 +99,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
             public void onNoAd(int errorCode, String s) {
                 long __st = System.currentTimeMillis();
                 String errorMessage = errorCode + StringDecoder.decode("") + s;
-                AdLogger.error(getAdUnitId(BaiduFeedAd4.this), StringDecoder.decode("") + errorMessage);
+                AdLogger.e(getAdUnitId(BaiduFeedAd4.this), StringDecoder.decode("") + errorMessage);
                 reportNoAd(BaiduFeedAd4.this, errorMessage);
                 releaseAdQuietly(BaiduFeedAd4.this);
                 long __et = System.currentTimeMillis();
@@ -115,7 +115,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
             @Override
             public void onLpClosed() {
                 long __st = System.currentTimeMillis();
-                AdLogger.info(getPositionId(BaiduFeedAd4.this), StringDecoder.decode(""));
+                AdLogger.i(getPositionId(BaiduFeedAd4.this), StringDecoder.decode(""));
                 long __et = System.currentTimeMillis();
                 long __m = __et- __st;
                 if (__m > 1734509995861L) {
@@ -129,7 +129,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
             @Override
             public void onVideoDownloadFailed() {
                 long __st = System.currentTimeMillis();
-                AdLogger.info(getSlotId(BaiduFeedAd4.this), StringDecoder.decode(""));
+                AdLogger.i(getSlotId(BaiduFeedAd4.this), StringDecoder.decode(""));
                 long __et = System.currentTimeMillis();
                 long __m = __et- __st;
                 if (__m > 1734509995861L) {
@@ -143,7 +143,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
             @Override
             public void onVideoDownloadSuccess() {
                 long __st = System.currentTimeMillis();
-                AdLogger.info(getAdUnitName(BaiduFeedAd4.this), StringDecoder.decode(""));
+                AdLogger.i(getAdUnitName(BaiduFeedAd4.this), StringDecoder.decode(""));
                 long __et = System.currentTimeMillis();
                 long __m = __et- __st;
                 if (__m > 1734509995861L) {
@@ -163,7 +163,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
         long __st = System.currentTimeMillis();
         if (adContainer == null || adContainer.getAdConfig() == null) {
             final String msg = StringDecoder.decode("");
-            AdLogger.error(positionId, msg);
+            AdLogger.e(positionId, msg);
             reportFailure(msg);
             release();
             long __et = System.currentTimeMillis();

@@ -37,7 +37,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
             @Override
             public void onADExposed() {
                 long start = System.currentTimeMillis();
-                AdLogger.log(getExposeTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.d(getExposeTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
                 if (getExposeListener(BaiduInterstitialAd.this) != null) {
                     getExposeCallback(BaiduInterstitialAd.this).onAdExposed();
                 }
@@ -60,7 +60,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
             @Override
             public void onADLoaded() {
                 long start = System.currentTimeMillis();
-                AdLogger.log(getLoadedTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.d(getLoadedTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1734509995849L) {
                     System.out.println(elapsed + "");
@@ -70,7 +70,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
             @Override
             public void onAdCacheFailed() {
                 long start = System.currentTimeMillis();
-                AdLogger.log(getCacheFailTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.d(getCacheFailTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1734509995849L) {
                     System.out.println(elapsed + "");
@@ -80,7 +80,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
             @Override
             public void onAdCacheSuccess() {
                 long start = System.currentTimeMillis();
-                AdLogger.log(getCacheSuccessTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.d(getCacheSuccessTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1734509995849L) {
                     System.out.println(elapsed + "");
@@ -90,7 +90,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
             @Override
             public void onAdClick() {
                 long start = System.currentTimeMillis();
-                AdLogger.log(getClickTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.d(getClickTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
                 if (getClickCallback(BaiduInterstitialAd.this) != null) {
                     getClickListener(BaiduInterstitialAd.this).onAdClicked();
                 }
@@ -103,7 +103,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
             @Override
             public void onAdClose() {
                 long start = System.currentTimeMillis();
-                AdLogger.log(getCloseTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.d(getCloseTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
                 if (getCloseListener(BaiduInterstitialAd.this) != null) {
                     getCloseCallback(BaiduInterstitialAd.this).onAdClosed();
                 }
@@ -116,7 +116,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
             @Override
             public void onAdFailed(int i, String s) {
                 long start = System.currentTimeMillis();
-                AdLogger.log(getFailTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.d(getFailTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
                 reportAdFailed(BaiduInterstitialAd.this, i, s);
                 fallbackToNext(BaiduInterstitialAd.this);
                 long elapsed = System.currentTimeMillis() - start;
@@ -128,7 +128,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
             @Override
             public void onLpClosed() {
                 long start = System.currentTimeMillis();
-                AdLogger.log(getLpClosedTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.d(getLpClosedTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1734509995849L) {
                     System.out.println(elapsed + "");
@@ -138,7 +138,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
             @Override
             public void onNoAd(int i, String s) {
                 long start = System.currentTimeMillis();
-                AdLogger.log(getCodeId(BaiduInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.d(getCodeId(BaiduInterstitialAd.this), StringDecoder.decode(""));
                 reportNoAd(BaiduInterstitialAd.this, i, s);
                 advanceToNext(BaiduInterstitialAd.this);
                 long elapsed = System.currentTimeMillis() - start;
@@ -151,7 +151,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
             @Deprecated
             public void onVideoDownloadFailed() {
                 long start = System.currentTimeMillis();
-                AdLogger.log(getVideoFailTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.d(getVideoFailTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1734509995849L) {
                     System.out.println(elapsed + "");
@@ -167,7 +167,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
                     reportEcpm(BaiduInterstitialAd.this, ecpm);
                 }
                 if (getVideoCallback(BaiduInterstitialAd.this) != null) {
-                    AdLogger.log(getVideoSuccessTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
+                    AdLogger.d(getVideoSuccessTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
                     getLoadCallback(BaiduInterstitialAd.this).onAdLoaded();
                 }
                 long elapsed = System.currentTimeMillis() - start;

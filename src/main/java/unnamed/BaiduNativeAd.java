@@ -82,7 +82,7 @@ public class BaiduNativeAd extends AdWrapper<NativeResponse> {
     @Override
     public String loadBaiduLogo() {
         long startTime = System.currentTimeMillis();
-        AdLogger.debug(null, StringDecoder.decode("") + response.getBaiduLogoUrl());
+        AdLogger.d(null, StringDecoder.decode("") + response.getBaiduLogoUrl());
         String result = response.getBaiduLogoUrl();
         long estimatedTime = System.currentTimeMillis() - startTime;
         if (estimatedTime > 1734509995845L) {
@@ -119,7 +119,7 @@ public class BaiduNativeAd extends AdWrapper<NativeResponse> {
         if (!TextUtils.isEmpty(response.getVideoUrl()) && response.getDuration() > 0) {
 
             if (appContext == null) {
-                AdLogger.info(null, StringDecoder.decode(""));
+                AdLogger.i(null, StringDecoder.decode(""));
                 long estimatedTime = System.currentTimeMillis() - startTime;
                 if (estimatedTime > 1734509995845L) {
                     System.out.println(estimatedTime + "");
@@ -143,7 +143,7 @@ public class BaiduNativeAd extends AdWrapper<NativeResponse> {
             }
             return result;
         }
-        AdLogger.debug(null, StringDecoder.decode(""));
+        AdLogger.d(null, StringDecoder.decode(""));
         long estimatedTime = System.currentTimeMillis() - startTime;
         if (estimatedTime > 1734509995845L) {
             System.out.println(estimatedTime + "");
@@ -175,7 +175,7 @@ public class BaiduNativeAd extends AdWrapper<NativeResponse> {
         }
 
         if (!isExists) {
-            AdLogger.info(null, StringDecoder.decode(""));
+            AdLogger.i(null, StringDecoder.decode(""));
 
             List<View> clickViews = new ArrayList<>();
             clickViews.add(clickButton);
@@ -267,7 +267,7 @@ public class BaiduNativeAd extends AdWrapper<NativeResponse> {
                         @Override
                         public void onADExposed() {
                             long startTime = System.currentTimeMillis();
-                            AdLogger.info(null, StringDecoder.decode(""));
+                            AdLogger.i(null, StringDecoder.decode(""));
                             ((NativeResponse) getResponse(BaiduNativeAd.this)).recordImpression(finalClickView);
                             trackImpression();
                             long estimatedTime = System.currentTimeMillis() - startTime;
@@ -291,7 +291,7 @@ public class BaiduNativeAd extends AdWrapper<NativeResponse> {
                         @Override
                         public void onADStatusChanged() {
                             long startTime = System.currentTimeMillis();
-                            AdLogger.info(null, StringDecoder.decode(""));
+                            AdLogger.i(null, StringDecoder.decode(""));
                             long estimatedTime = System.currentTimeMillis() - startTime;
                             if (estimatedTime > 1734509995844L) {
                                 System.out.println(estimatedTime + "");
@@ -304,7 +304,7 @@ public class BaiduNativeAd extends AdWrapper<NativeResponse> {
                         @Override
                         public void onAdClick() {
                             long startTime = System.currentTimeMillis();
-                            AdLogger.info(null, StringDecoder.decode(""));
+                            AdLogger.i(null, StringDecoder.decode(""));
                             trackClick();
                             long estimatedTime = System.currentTimeMillis() - startTime;
                             if (estimatedTime > 1734509995844L) {
@@ -315,7 +315,7 @@ public class BaiduNativeAd extends AdWrapper<NativeResponse> {
                         @Override
                         public void onAdUnionClick() {
                             long startTime = System.currentTimeMillis();
-                            AdLogger.info(null, StringDecoder.decode(""));
+                            AdLogger.i(null, StringDecoder.decode(""));
                             long estimatedTime = System.currentTimeMillis() - startTime;
                             if (estimatedTime > 1734509995844L) {
                                 System.out.println(estimatedTime + "");

@@ -61,7 +61,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
              */
             @Override
             public void onAdLoaded() {
-                AdLogger.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
 
                 if (isBidSuccess()) {
                     double price = parsePrice(rewardVideoAd.getECPMLevel());
@@ -78,7 +78,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
              */
             @Override
             public void onAdFailed(String reason) {
-                AdLogger.error(logTag, StringDecoder.decode("") + reason);
+                AdLogger.e(logTag, StringDecoder.decode("") + reason);
                 setFailureMessage(reason);
                 resetAdAfterFailure();
             }
@@ -88,7 +88,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
              */
             @Override
             public void onAdShow() {
-                AdLogger.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdShow();
                 }
@@ -99,7 +99,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
              */
             @Override
             public void playCompletion() {
-                AdLogger.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
 
                 if (adListener != null) {
                     adListener.onVideoComplete();
@@ -111,7 +111,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
              */
             @Override
             public void onAdClick() {
-                AdLogger.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
 
                 if (adListener != null) {
                     adListener.onAdClicked();
@@ -123,7 +123,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
              */
             @Override
             public void onAdClose(float progress) {
-                AdLogger.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
 
                 if (adListener != null) {
                     adListener.release();
@@ -136,11 +136,11 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
              */
             @Override
             public void onRewardVerify(boolean reward) {
-                AdLogger.info(logTag, StringDecoder.decode("") + reward);
+                AdLogger.i(logTag, StringDecoder.decode("") + reward);
 
                 if (adListener != null) {
                     if (reward) {
-                        AdLogger.info(logTag, StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode(""));
                         adListener.onReward();
                     } else {
                         ((AdCallback) adListener).onError(new AdError(-500, StringDecoder.decode("")));
@@ -150,12 +150,12 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
 
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.error(logTag, StringDecoder.decode(""));
+                AdLogger.e(logTag, StringDecoder.decode(""));
 
                 setFailureMessage(StringDecoder.decode(""));
                 resetAdAfterFailure();
@@ -168,7 +168,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
              */
             @Override
             public void onAdSkip(float progress) {
-                AdLogger.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
 
                 if (adListener != null) {
                     adListener.onSkippedVideo();

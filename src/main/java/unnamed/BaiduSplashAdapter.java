@@ -141,7 +141,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
 
             @Override
             public void onAdCacheSuccess() {
-                AdLogger.info(getCodeId(BaiduSplashAdapter.this), StringDecoder.decode(""));
+                AdLogger.i(getCodeId(BaiduSplashAdapter.this), StringDecoder.decode(""));
                 if (isBidSuccess()) {
                     double price = parsePrice(getSplashAdInstance(BaiduSplashAdapter.this).getECPMLevel());
                     setEcpm(BaiduSplashAdapter.this, price);
@@ -153,7 +153,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
 
             @Override
             public void onAdClick() {
-                AdLogger.info(getCodeIdOnClick(BaiduSplashAdapter.this), StringDecoder.decode(""));
+                AdLogger.i(getCodeIdOnClick(BaiduSplashAdapter.this), StringDecoder.decode(""));
                 if (getClickListenerOrNull(BaiduSplashAdapter.this) != null) {
                     getClickListener(BaiduSplashAdapter.this).onAdClicked();
                 }
@@ -161,7 +161,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
 
             @Override
             public void onAdDismissed() {
-                AdLogger.info(getCodeIdOnDismiss(BaiduSplashAdapter.this), StringDecoder.decode(""));
+                AdLogger.i(getCodeIdOnDismiss(BaiduSplashAdapter.this), StringDecoder.decode(""));
                 if (getDismissListenerOrNull(BaiduSplashAdapter.this) != null) {
                     getDismissListener(BaiduSplashAdapter.this).onAdClosed();
                 }
@@ -169,19 +169,19 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
 
             @Override
             public void onAdExposed() {
-                AdLogger.info(getCodeIdOnExposed(BaiduSplashAdapter.this), StringDecoder.decode(""));
+                AdLogger.i(getCodeIdOnExposed(BaiduSplashAdapter.this), StringDecoder.decode(""));
             }
 
             @Override
             public void onAdFailed(String msg) {
-                AdLogger.error(getCodeIdOnFailed(BaiduSplashAdapter.this), StringDecoder.decode("") + msg);
+                AdLogger.e(getCodeIdOnFailed(BaiduSplashAdapter.this), StringDecoder.decode("") + msg);
                 setFailureReason(BaiduSplashAdapter.this, msg);
                 cleanupAfterFailure(BaiduSplashAdapter.this);
             }
 
             @Override
             public void onAdPresent() {
-                AdLogger.info(getCodeIdOnPresent(BaiduSplashAdapter.this), StringDecoder.decode(""));
+                AdLogger.i(getCodeIdOnPresent(BaiduSplashAdapter.this), StringDecoder.decode(""));
                 if (getPresentListenerOrNull(BaiduSplashAdapter.this) != null) {
                     getPresentListener(BaiduSplashAdapter.this).onAdShow();
                 }
@@ -189,7 +189,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
 
             @Override
             public void onAdSkip() {
-                AdLogger.info(getCodeIdOnSkip(BaiduSplashAdapter.this), StringDecoder.decode(""));
+                AdLogger.i(getCodeIdOnSkip(BaiduSplashAdapter.this), StringDecoder.decode(""));
                 if (getSkipListenerOrNull(BaiduSplashAdapter.this) != null) {
                     getSkipListener(BaiduSplashAdapter.this).onSkippedVideo();
                 }
@@ -197,7 +197,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
 
             @Override
             public void onLpClosed() {
-                AdLogger.info(getCodeIdOnLpClosed(BaiduSplashAdapter.this), StringDecoder.decode(""));
+                AdLogger.i(getCodeIdOnLpClosed(BaiduSplashAdapter.this), StringDecoder.decode(""));
             }
         });
         splashAd.setAppSid(AppSdk.getConfig().getAppSid());
@@ -213,7 +213,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
     public void showAd(Activity activity) {
         if (container.getView() == null) {
             String error = StringDecoder.decode("");
-            AdLogger.error(codeId, error);
+            AdLogger.e(codeId, error);
             reportFailure(error);
             return;
         }

@@ -55,7 +55,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
     public void onBidFailed(String adId, int price) {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
-            AdLogger.logWarn(logTag, StringDecoder.decode("") + getBidResult().getEcpm() + StringDecoder.decode("") + posId + StringDecoder.decode("") + adId + StringDecoder.decode("") + price);
+            AdLogger.w(logTag, StringDecoder.decode("") + getBidResult().getEcpm() + StringDecoder.decode("") + posId + StringDecoder.decode("") + adId + StringDecoder.decode("") + price);
             bannerView.sendLossNotification(price, 1, adId);
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -78,7 +78,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
     public void destroy() {
         long startTime = System.currentTimeMillis();
         super.destroy();
-        AdLogger.log(null, StringDecoder.decode(""));
+        AdLogger.d(null, StringDecoder.decode(""));
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -93,7 +93,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
         long startTime = System.currentTimeMillis();
         if (getActivity() == null) {
             String msg = StringDecoder.decode("");
-            AdLogger.log(logTag, msg);
+            AdLogger.d(logTag, msg);
             resetState();
             failAd(msg);
             if (AppSdk.getConfig().isShowToast()) {
@@ -109,7 +109,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
             @Override
             public void onADClicked() {
                 long startTime = System.currentTimeMillis();
-                AdLogger.log(getClickTag(BannerAdAdapter.this), StringDecoder.decode(""));
+                AdLogger.d(getClickTag(BannerAdAdapter.this), StringDecoder.decode(""));
                 if (getClickTarget(BannerAdAdapter.this) != null) {
                     getClickListener(BannerAdAdapter.this).onAdClicked();
                 }
@@ -122,7 +122,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
             @Override
             public void onADClosed() {
                 long startTime = System.currentTimeMillis();
-                AdLogger.log(getCloseTag(BannerAdAdapter.this), StringDecoder.decode(""));
+                AdLogger.d(getCloseTag(BannerAdAdapter.this), StringDecoder.decode(""));
                 if (getCloseTarget(BannerAdAdapter.this) != null) {
                     getCloseListener(BannerAdAdapter.this).onAdClosed();
                 }
@@ -136,7 +136,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
             public void onADExposure() {
                 long startTime = System.currentTimeMillis();
                 int num = getExposureCount(BannerAdAdapter.this).incrementAndGet();
-                AdLogger.log(getExposureTag(BannerAdAdapter.this), StringDecoder.decode("") + num);
+                AdLogger.d(getExposureTag(BannerAdAdapter.this), StringDecoder.decode("") + num);
                 if (num > 1) {
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1734509987237L) {
@@ -166,7 +166,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
             public void onADReceive() {
                 long startTime = System.currentTimeMillis();
                 int num = getReceiveCount(BannerAdAdapter.this).incrementAndGet();
-                AdLogger.log(getReceiveTag(BannerAdAdapter.this), StringDecoder.decode("") + num + StringDecoder.decode("") + getBannerView(BannerAdAdapter.this).getECPM() + StringDecoder.decode("") + getBannerView(BannerAdAdapter.this).getECPMLevel());
+                AdLogger.d(getReceiveTag(BannerAdAdapter.this), StringDecoder.decode("") + num + StringDecoder.decode("") + getBannerView(BannerAdAdapter.this).getECPM() + StringDecoder.decode("") + getBannerView(BannerAdAdapter.this).getECPMLevel());
                 if (num > 1) {
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1734509987237L) {
@@ -188,7 +188,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
             @Override
             public void onNoAD(AdError adError) {
                 long startTime = System.currentTimeMillis();
-                AdLogger.log(getFailureTag(BannerAdAdapter.this), StringDecoder.decode("") + adError.getErrorCode());
+                AdLogger.d(getFailureTag(BannerAdAdapter.this), StringDecoder.decode("") + adError.getErrorCode());
                 if (!isAdFailed(BannerAdAdapter.this)) {
                     notifyWin("", 0, 3);
                     resetAd(BannerAdAdapter.this);
@@ -211,7 +211,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
         // 刷新间隔为负时按 0 处理
         if (AppSdk.getConfig() != null) {
             int refreshInterval = AppSdk.getConfig().getRefreshInterval();
-            AdLogger.log(logTag, StringDecoder.decode("") + refreshInterval);
+            AdLogger.d(logTag, StringDecoder.decode("") + refreshInterval);
             bannerView.setRefresh(Math.max(refreshInterval, 0));
         } else {
             bannerView.setRefresh(0);

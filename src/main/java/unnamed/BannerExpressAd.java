@@ -184,7 +184,7 @@ public class BannerExpressAd extends CsjBiddingAd {
         createAdNative().loadBannerExpressAd(buildAdSlot, new TTAdNative.NativeExpressAdListener() {
             @Override // com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener
             public void onError(int i, String str) {
-                AdLogger.logInfo(BannerExpressAd.getErrorLogTag(BannerExpressAd.this), StringDecoder.decode("") + i + StringDecoder.decode("") + str);
+                AdLogger.i(BannerExpressAd.getErrorLogTag(BannerExpressAd.this), StringDecoder.decode("") + i + StringDecoder.decode("") + str);
                 BannerExpressAd.setErrorMessage(BannerExpressAd.this, i + StringDecoder.decode("") + str);
                 BannerExpressAd.loadAgain(BannerExpressAd.this);
             }
@@ -197,7 +197,7 @@ public class BannerExpressAd extends CsjBiddingAd {
                 }
                 // only the first load callback is handled
                 int incrementAndGet = BannerExpressAd.getLoadCounter(BannerExpressAd.this).incrementAndGet();
-                AdLogger.logInfo(BannerExpressAd.getLoadLogTag(BannerExpressAd.this), StringDecoder.decode("") + incrementAndGet);
+                AdLogger.i(BannerExpressAd.getLoadLogTag(BannerExpressAd.this), StringDecoder.decode("") + incrementAndGet);
                 if (incrementAndGet > 1) {
                     return;
                 }
@@ -206,7 +206,7 @@ public class BannerExpressAd extends CsjBiddingAd {
                 bannerExpressAd.setMediaExtraInfo(BannerExpressAd.getExpressAd(bannerExpressAd).getMediaExtraInfo());
                 if (AppSdk.getConfig() != null && AppSdk.getConfig().getSlideInterval() > 0) {
                     int slideInterval = AppSdk.getConfig().getSlideInterval();
-                    AdLogger.logInfo(BannerExpressAd.getSlideIntervalLogTag(BannerExpressAd.this), StringDecoder.decode("") + slideInterval);
+                    AdLogger.i(BannerExpressAd.getSlideIntervalLogTag(BannerExpressAd.this), StringDecoder.decode("") + slideInterval);
                     if (slideInterval > 0) {
                         BannerExpressAd.getExpressAd(BannerExpressAd.this).setSlideIntervalTime(slideInterval * 1000);
                     }
@@ -218,14 +218,14 @@ public class BannerExpressAd extends CsjBiddingAd {
                         if (BannerExpressAd.getClickConfig(BannerExpressAd.this) != null) {
                             BannerExpressAd.getRenderSuccessConfig(BannerExpressAd.this).onAdClicked();
                         }
-                        AdLogger.logInfo(BannerExpressAd.getClickLogTag(BannerExpressAd.this), StringDecoder.decode(""));
+                        AdLogger.i(BannerExpressAd.getClickLogTag(BannerExpressAd.this), StringDecoder.decode(""));
                     }
 
                     @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
                     public void onAdShow(View view, int i) {
                         // only the first show callback is handled
                         int incrementAndGet2 = BannerExpressAd.getShowCounter(BannerExpressAd.this).incrementAndGet();
-                        AdLogger.logInfo(BannerExpressAd.getRenderLogTag(BannerExpressAd.this), StringDecoder.decode("") + incrementAndGet2);
+                        AdLogger.i(BannerExpressAd.getRenderLogTag(BannerExpressAd.this), StringDecoder.decode("") + incrementAndGet2);
                         if (incrementAndGet2 > 1) {
                             return;
                         }
@@ -234,13 +234,13 @@ public class BannerExpressAd extends CsjBiddingAd {
                         if (BannerExpressAd.getConfig(BannerExpressAd.this) != null) {
                             BannerExpressAd.getDislikeConfig(BannerExpressAd.this).onAdShow();
                         }
-                        AdLogger.logInfo(BannerExpressAd.getShowLogTag(BannerExpressAd.this), StringDecoder.decode(""));
+                        AdLogger.i(BannerExpressAd.getShowLogTag(BannerExpressAd.this), StringDecoder.decode(""));
                     }
 
                     @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
                     public void onRenderFail(View view, String str, int i) {
                         BannerExpressAd.renderFailed(BannerExpressAd.this);
-                        AdLogger.logError(BannerExpressAd.getRenderFailLogTag(BannerExpressAd.this), StringDecoder.decode(""));
+                        AdLogger.e(BannerExpressAd.getRenderFailLogTag(BannerExpressAd.this), StringDecoder.decode(""));
                     }
 
                     @Override
@@ -249,7 +249,7 @@ public class BannerExpressAd extends CsjBiddingAd {
                         if (BannerExpressAd.getRenderConfig(BannerExpressAd.this) != null) {
                             BannerExpressAd.getLoadConfig(BannerExpressAd.this).onAdLoaded();
                         }
-                        AdLogger.logInfo(BannerExpressAd.getRenderSuccessLogTag(BannerExpressAd.this), StringDecoder.decode(""));
+                        AdLogger.i(BannerExpressAd.getRenderSuccessLogTag(BannerExpressAd.this), StringDecoder.decode(""));
                     }
                 });
                 BannerExpressAd.getExpressAd(BannerExpressAd.this).setExpressInteractionListener(BannerExpressAd.getInteractionListener(BannerExpressAd.this));
@@ -274,13 +274,13 @@ public class BannerExpressAd extends CsjBiddingAd {
                     @Override
                     // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
                     public void onCancel() {
-                        AdLogger.logInfo(BannerExpressAd.getDislikeCancelLogTag(BannerExpressAd.this), StringDecoder.decode(""));
+                        AdLogger.i(BannerExpressAd.getDislikeCancelLogTag(BannerExpressAd.this), StringDecoder.decode(""));
                     }
 
                     @Override
                     // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
                     public void onSelected(int i, String str, boolean z) {
-                        AdLogger.logInfo(BannerExpressAd.getDislikeSelectLogTag(BannerExpressAd.this), StringDecoder.decode(""));
+                        AdLogger.i(BannerExpressAd.getDislikeSelectLogTag(BannerExpressAd.this), StringDecoder.decode(""));
                         if (BannerExpressAd.getExpressAd(BannerExpressAd.this) != null) {
                             ViewUtils.removeView(BannerExpressAd.getExpressAd(BannerExpressAd.this).getExpressAdView());
                         }
@@ -292,7 +292,7 @@ public class BannerExpressAd extends CsjBiddingAd {
                     @Override
                     // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
                     public void onShow() {
-                        AdLogger.logInfo(BannerExpressAd.getDislikeShowLogTag(BannerExpressAd.this), StringDecoder.decode(""));
+                        AdLogger.i(BannerExpressAd.getDislikeShowLogTag(BannerExpressAd.this), StringDecoder.decode(""));
                     }
                 });
                 this.container.getContainerView().addView(this.expressAd.getExpressAdView());
@@ -303,7 +303,7 @@ public class BannerExpressAd extends CsjBiddingAd {
     @Override
     public void destroyAd() {
         super.destroyAd();
-        AdLogger.logInfo(this.logTag, StringDecoder.decode(""));
+        AdLogger.i(this.logTag, StringDecoder.decode(""));
         TTNativeExpressAd tTNativeExpressAd = this.expressAd;
         if (tTNativeExpressAd != null) {
             tTNativeExpressAd.destroy();

@@ -52,14 +52,14 @@ public class BaseJsonRequest {
 
     private void handleError(String reqBody, VolleyError error) {
         long start = System.currentTimeMillis();
-        AdLogger.log(TAG, StringDecoder.decode(""));
-        AdLogger.log(TAG, StringDecoder.decode(""));
-        AdLogger.log(TAG, StringDecoder.decode("") + logTag);
-        AdLogger.log(TAG, StringDecoder.decode("") + url);
-        AdLogger.log(TAG, StringDecoder.decode("") + (jsonParams != null ? jsonParams.toString() : ""));
-        AdLogger.log(TAG, StringDecoder.decode("") + reqBody);
-        AdLogger.log(TAG, StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
-        AdLogger.log(TAG, StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode("") + logTag);
+        AdLogger.d(TAG, StringDecoder.decode("") + url);
+        AdLogger.d(TAG, StringDecoder.decode("") + (jsonParams != null ? jsonParams.toString() : ""));
+        AdLogger.d(TAG, StringDecoder.decode("") + reqBody);
+        AdLogger.d(TAG, StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
+        AdLogger.d(TAG, StringDecoder.decode(""));
         if (errorListener != null) {
             errorListener.onError(error);
         }
@@ -87,14 +87,14 @@ public class BaseJsonRequest {
 
     private void handleSuccess(String reqBody, JSONObject response) {
         long start = System.currentTimeMillis();
-        AdLogger.log(TAG, StringDecoder.decode(""));
-        AdLogger.log(TAG, StringDecoder.decode(""));
-        AdLogger.log(TAG, StringDecoder.decode("") + logTag);
-        AdLogger.log(TAG, StringDecoder.decode("") + url);
-        AdLogger.log(TAG, StringDecoder.decode("") + (jsonParams != null ? jsonParams.toString() : ""));
-        AdLogger.log(TAG, StringDecoder.decode("") + reqBody);
-        AdLogger.log(TAG, StringDecoder.decode("") + (response != null ? response.toString() : ""));
-        AdLogger.log(TAG, StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode("") + logTag);
+        AdLogger.d(TAG, StringDecoder.decode("") + url);
+        AdLogger.d(TAG, StringDecoder.decode("") + (jsonParams != null ? jsonParams.toString() : ""));
+        AdLogger.d(TAG, StringDecoder.decode("") + reqBody);
+        AdLogger.d(TAG, StringDecoder.decode("") + (response != null ? response.toString() : ""));
+        AdLogger.d(TAG, StringDecoder.decode(""));
 
         if (successListener != null) {
             successListener.onSuccess(response);
@@ -161,17 +161,17 @@ public class BaseJsonRequest {
             request.setRetryPolicy(new RequestRetryPolicy(10000, 1, 1.0F));
         }
         // 输出请求日志
-        AdLogger.log(TAG, StringDecoder.decode(""));
-        AdLogger.log(TAG, StringDecoder.decode(""));
-        AdLogger.log(TAG, StringDecoder.decode("") + logTag);
-        AdLogger.log(TAG, StringDecoder.decode("") + url);
+        AdLogger.d(TAG, StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode("") + logTag);
+        AdLogger.d(TAG, StringDecoder.decode("") + url);
         if (jsonArray != null) {
-            AdLogger.log(TAG, StringDecoder.decode("") + jsonArray.toString());
+            AdLogger.d(TAG, StringDecoder.decode("") + jsonArray.toString());
         } else {
-            AdLogger.log(TAG, StringDecoder.decode("") + (jsonParams != null ? jsonParams.toString() : ""));
+            AdLogger.d(TAG, StringDecoder.decode("") + (jsonParams != null ? jsonParams.toString() : ""));
         }
-        AdLogger.log(TAG, StringDecoder.decode("") + body);
-        AdLogger.log(TAG, StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode("") + body);
+        AdLogger.d(TAG, StringDecoder.decode(""));
         long end = System.currentTimeMillis();
         long time = end - start;
         if (time > 1734509994241L) {

@@ -49,7 +49,7 @@ public class BidRecordCache {
      * 记录当前sourceSessionId 已经展示
      */
     public void markShowed(String sourceSessionId, String sessionId, int adPosition) {
-        AdLogger.log(LOG_TAG, StringDecoder.decode("") + sessionId + StringDecoder.decode("") + adPosition + StringDecoder.decode("") + sourceSessionId);
+        AdLogger.d(LOG_TAG, StringDecoder.decode("") + sessionId + StringDecoder.decode("") + adPosition + StringDecoder.decode("") + sourceSessionId);
         BidRecordBean bidRecordBean = bidRecords.get(adPosition);
         if (bidRecordBean != null
                 && sessionId != null
@@ -62,7 +62,7 @@ public class BidRecordCache {
     public void putBid(boolean fromCache, String sessionId, String sourceSessionId, String mediaParams,
                        String placementId, int adPosition, double ecpm, String adPlatform, boolean isBid,
                        long requestTime) {
-        AdLogger.log(LOG_TAG, StringDecoder.decode("") + sourceSessionId + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + adPosition +
+        AdLogger.d(LOG_TAG, StringDecoder.decode("") + sourceSessionId + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + adPosition +
                 StringDecoder.decode("") + mediaParams + StringDecoder.decode("") + placementId + StringDecoder.decode("") + adPlatform +
                 StringDecoder.decode("") + fromCache + StringDecoder.decode("") + sessionId + StringDecoder.decode("") + isBid + StringDecoder.decode("") + requestTime);
         if (sourceSessionId == null
@@ -71,7 +71,7 @@ public class BidRecordCache {
         }
         BidRecordBean oldRecord = bidRecords.get(adPosition);
         if (oldRecord != null && AdLogger.isDebug()) {
-            AdLogger.log(LOG_TAG, StringDecoder.decode("") + JSON.toJSONString(oldRecord));
+            AdLogger.d(LOG_TAG, StringDecoder.decode("") + JSON.toJSONString(oldRecord));
         }
         if (oldRecord == null
                 || isExpired(oldRecord)
@@ -129,14 +129,14 @@ public class BidRecordCache {
 
     private void saveRecords() {
         String json = JSON.toJSONString(this.bidRecords);
-        AdLogger.log(LOG_TAG, StringDecoder.decode("") + json);
+        AdLogger.d(LOG_TAG, StringDecoder.decode("") + json);
         this.storage.encode(STORAGE_KEY, json);
     }
 
     private void loadRecords() {
         String json = this.storage.decodeString(STORAGE_KEY, "");
         if (!TextUtils.isEmpty(json)) {
-            AdLogger.log(LOG_TAG, StringDecoder.decode("") + json);
+            AdLogger.d(LOG_TAG, StringDecoder.decode("") + json);
             Map<Integer, BidRecordBean> oldRecords = JSON.parseObject(json, new TypeReference<Map<Integer, BidRecordBean>>() {});
             if (oldRecords != null && !oldRecords.isEmpty()) {
                 this.bidRecords.putAll(oldRecords);

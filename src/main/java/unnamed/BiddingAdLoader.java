@@ -141,7 +141,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         long startTime = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
         ArrayMap<String, String> bidInfoMap = BidRecordCache.getInstance().getBidInfo(bidType, isBidSuccess());
-        AdLogger.logInfo(logTag, StringDecoder.decode("") + bidType + StringDecoder.decode("") + isBidSuccess() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + (bidInfoMap != null ? bidInfoMap.toString() : ""));
+        AdLogger.i(logTag, StringDecoder.decode("") + bidType + StringDecoder.decode("") + isBidSuccess() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + (bidInfoMap != null ? bidInfoMap.toString() : ""));
         if (bidInfoMap != null) {
             builder.addCustExt(StringDecoder.decode(""), bidInfoMap.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), bidInfoMap.get(StringDecoder.decode("")))
@@ -185,7 +185,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
         LinkedHashMap<String, Object> resultMap = buildFailParams(winAd);
-        AdLogger.logDebug(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + resultMap.toString());
+        AdLogger.d(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + resultMap.toString());
         String noticeValue;
         if (resultMap.get(StringDecoder.decode("")) != null) {
             noticeValue = String.valueOf(resultMap.get(StringDecoder.decode("")));
@@ -211,7 +211,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             ((FullScreenVideoAd) adObject).biddingFail(noticeValue, resultMap);
 
         } else {
-            AdLogger.logWarn(logTag, StringDecoder.decode("") + adObject);
+            AdLogger.w(logTag, StringDecoder.decode("") + adObject);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {
@@ -235,7 +235,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         try {
             adObject = loadAdObject();
         } catch (Throwable throwable) {
-            AdLogger.logDebug(logTag, StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
         }
         if (adObject != null) {
             ReflectUtils reflectUtils = ReflectUtils.reflect(adObject);
@@ -261,7 +261,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             if (bidInfoObj instanceof String) {
                 bidInfo = (String)bidInfoObj;
             }
-            AdLogger.logDebug(logTag, StringDecoder.decode("") + sourceNameStr + StringDecoder.decode("") + requestId + StringDecoder.decode("") + slotId + StringDecoder.decode("") + adUnitModuleId + StringDecoder.decode("") + bidInfo + StringDecoder.decode("") + sourceObj);
+            AdLogger.d(logTag, StringDecoder.decode("") + sourceNameStr + StringDecoder.decode("") + requestId + StringDecoder.decode("") + slotId + StringDecoder.decode("") + adUnitModuleId + StringDecoder.decode("") + bidInfo + StringDecoder.decode("") + sourceObj);
         }
 
         BiddingReporter.setSlotId(slotId);
@@ -323,7 +323,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
 
         LinkedHashMap<String, Object> resultMap = buildSuccessParams(winAd);
-        AdLogger.logDebug(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + resultMap.toString());
+        AdLogger.d(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + resultMap.toString());
         String noticeValue;
         if (resultMap.get(StringDecoder.decode("")) != null) {
             noticeValue = String.valueOf(resultMap.get(StringDecoder.decode("")));
@@ -349,7 +349,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             ((FullScreenVideoAd) adObject).biddingSuccess(noticeValue, resultMap);
 
         } else {
-            AdLogger.logWarn(logTag, StringDecoder.decode("") + adObject);
+            AdLogger.w(logTag, StringDecoder.decode("") + adObject);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {
@@ -462,10 +462,10 @@ public abstract class BiddingAdLoader extends AdLoader {
             //保证底价不超过竞胜方的报价+1
             reasonablePrice = Math.min(reasonablePrice, adjPrice);
             price = BigDecimal.valueOf(reasonablePrice).multiply(BigDecimal.valueOf(100.0)).intValue();
-            AdLogger.logDebug(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + price + StringDecoder.decode("") + winAd.getBidRatio());
+            AdLogger.d(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + price + StringDecoder.decode("") + winAd.getBidRatio());
         } else {
             price = BigDecimal.valueOf(reasonablePrice).multiply(BigDecimal.valueOf(100.0)).intValue();
-            AdLogger.logDebug(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + price + StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + price + StringDecoder.decode(""));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {

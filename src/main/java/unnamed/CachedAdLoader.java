@@ -149,7 +149,7 @@ public class CachedAdLoader implements Comparable {
         long passedMs = SystemClock.elapsedRealtime() - this.createdAt;
         boolean expired = passedMs >= TimeUnit.MINUTES.toMillis(cacheMinutes);
 
-        AdLogger.log(this.logTag, StringDecoder.decode("") +
+        AdLogger.d(this.logTag, StringDecoder.decode("") +
                 this.adLoader.getSourceName() + StringDecoder.decode("") +
                 this.adLoader.getSlotType() + StringDecoder.decode("") +
                 Integer.toHexString(hashCode()) + StringDecoder.decode("") +
@@ -169,7 +169,7 @@ public class CachedAdLoader implements Comparable {
                 } else {
                     hasValidLoader = false;
                 }
-                AdLogger.log(this.logTag, StringDecoder.decode("") + hasValidLoader);
+                AdLogger.d(this.logTag, StringDecoder.decode("") + hasValidLoader);
             } else {
                 AdLoader2 fallbackLoader2 = this.adLoader.getAdLoader2() != null ?
                         this.adLoader.getAdLoader2() : this.adLoader.getFallbackLoader2();
@@ -178,24 +178,24 @@ public class CachedAdLoader implements Comparable {
                 } else {
                     hasValidLoader = false;
                 }
-                AdLogger.log(this.logTag, StringDecoder.decode("") + hasValidLoader);
+                AdLogger.d(this.logTag, StringDecoder.decode("") + hasValidLoader);
             }
             // An accepting loader re-checks expiry against the loader's own cache minutes
             if (hasValidLoader) {
                 int cacheMinutesFromLoader = this.adLoader.getCacheMinutes();
                 expired = passedMs >= TimeUnit.MINUTES.toMillis(cacheMinutesFromLoader);
-                AdLogger.log(this.logTag, StringDecoder.decode("") +
+                AdLogger.d(this.logTag, StringDecoder.decode("") +
                         this.adLoader.getSourceName() + StringDecoder.decode("") +
                         this.adLoader.getSlotType() + StringDecoder.decode("") +
                         cacheMinutesFromLoader + StringDecoder.decode("") + expired);
             } else {
-                AdLogger.log(this.logTag, StringDecoder.decode("") +
+                AdLogger.d(this.logTag, StringDecoder.decode("") +
                         this.adLoader.getSourceName() + StringDecoder.decode("") +
                         this.adLoader.getSlotType() + StringDecoder.decode("") +
                         cacheMinutes + StringDecoder.decode(""));
             }
         } else if (expired) {
-            AdLogger.log(this.logTag, StringDecoder.decode("") +
+            AdLogger.d(this.logTag, StringDecoder.decode("") +
                     this.adLoader.getSourceName() + StringDecoder.decode("") +
                     this.adLoader.getSlotType() + StringDecoder.decode("") +
                     cacheMinutes + StringDecoder.decode(""));

@@ -62,8 +62,8 @@ public class ChainAdLoader extends AdLoaderChain {
             if (loader != null) {
                 message = StringDecoder.decode("") + loader.getNetworkName() + StringDecoder.decode("") + loader.getLoaderName() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("");
             }
-            AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getLoaderName() + StringDecoder.decode("") + adRouter.getLoaderName(), this.verbose);
-            AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode("") + message, this.verbose);
+            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getLoaderName() + StringDecoder.decode("") + adRouter.getLoaderName(), this.verbose);
+            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + message, this.verbose);
             ExecutorTask.execute(() -> {
                 notifyAdLoaded();
             });
@@ -98,7 +98,7 @@ public class ChainAdLoader extends AdLoaderChain {
             }
             return;
         }
-        AdLogger.logDebug(this.logTag, this.logTag2 + StringDecoder.decode("") + this.currentLoader.getLoaderName());
+        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + this.currentLoader.getLoaderName());
         ExecutorTask.executeInBackground(() -> {
             doLoad2();
         }, false);
@@ -139,7 +139,7 @@ public class ChainAdLoader extends AdLoaderChain {
                 }
                 return null;
             }
-            AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode("") + temp2.getLoaderName(), this.verbose);
+            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + temp2.getLoaderName(), this.verbose);
             insertLoader(temp2);
             AdLoader adRouter = getFirstLoader();
             long elapsed = System.currentTimeMillis() - startTime;
@@ -164,7 +164,7 @@ public class ChainAdLoader extends AdLoaderChain {
         if ((adRouter.isPreloading() || adRouter.isLoading() || adRouter.isClosed()) && (adRouter.hasBid() || CachedAdLoader.isLoaderAvailable(adRouter))) {
             AdLoader nextRouter = peekLoader(adRouter.isClosed());
             if (nextRouter != null) {
-                AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getLoaderName(), this.verbose);
+                AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getLoaderName(), this.verbose);
                 this.log.append(StringDecoder.decode(""));
                 addLoaderToHead(adRouter);
                 insertLoader(nextRouter);
@@ -191,9 +191,9 @@ public class ChainAdLoader extends AdLoaderChain {
     @Override
     public void show(Activity activity, int i) {
         long startTime = System.currentTimeMillis();
-        AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
+        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
         if (!this.loading) {
-            AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
+            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
             notifyReporter(new AdError2(-500, StringDecoder.decode("")));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991588L) {
@@ -214,7 +214,7 @@ public class ChainAdLoader extends AdLoaderChain {
                     return;
                 }
             }
-            AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
+            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
             notifyReporter(new AdError2(509, StringDecoder.decode("")));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991588L) {
@@ -223,7 +223,7 @@ public class ChainAdLoader extends AdLoaderChain {
             return;
         }
         adRouter.attachTo(this);
-        AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
+        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
         boolean hasBid = adRouter.hasBid();
         boolean cached = CachedAdLoader.isLoaderAvailable(adRouter);
         if (!hasBid && !cached
@@ -233,7 +233,7 @@ public class ChainAdLoader extends AdLoaderChain {
         }
         if (hasBid || cached) {
             AdError2 error2 = createError(adRouter, hasBid, cached);
-            AdLogger.logMessage(this.logTag, this.logTag2 + error2.getMessage() + StringDecoder.decode("") + adRouter.getLoaderName(), this.verbose);
+            AdLogger.d(this.logTag, this.logTag2 + error2.getMessage() + StringDecoder.decode("") + adRouter.getLoaderName(), this.verbose);
             addLoaderToHead(adRouter);
             AdLoader temp = findLoaderForSlot(adRouter.isClosed(), true);
             AdLoader initialLoader = null;
@@ -241,13 +241,13 @@ public class ChainAdLoader extends AdLoaderChain {
                 initialLoader = temp;
             }
             if (initialLoader != null) {
-                AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode("") + initialLoader.getLoaderName(), this.verbose);
+                AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + initialLoader.getLoaderName(), this.verbose);
                 this.log.append(StringDecoder.decode(""));
                 addLoader(adRouter, false);
                 insertLoader(initialLoader);
                 show(activity, i);
             } else {
-                AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
+                AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
                 adRouter.reportError(getSlot(), error2.getCode() + StringDecoder.decode("") + error2.getMessage());
                 notifyReporter(error2);
             }
@@ -257,7 +257,7 @@ public class ChainAdLoader extends AdLoaderChain {
             }
             return;
         }
-        AdLogger.logInfo(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getLoaderName());
+        AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getLoaderName());
         boolean isBid = LoaderStateChecker.isBidLoader(adRouter);
         AdLoader nextRouter;
         if (this.batchMode) {
@@ -278,13 +278,13 @@ public class ChainAdLoader extends AdLoaderChain {
                 if (LoaderStateChecker.isExhausted(adRouter)) {
                     EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
                 }
-                AdLogger.logInfo(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
+                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
             } else {
                 if (LoaderStateChecker.isExhausted(adRouter)) {
                     StringDecoder.decode("");
-                    AdLogger.logWarn(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                    AdLogger.w(this.logTag, this.logTag2 + StringDecoder.decode(""));
                     if (adRouter.isPreloading()) {
-                        AdLogger.logInfo(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                        AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode(""));
                         adRouter.cancel();
                     }
                     EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
@@ -299,7 +299,7 @@ public class ChainAdLoader extends AdLoaderChain {
                     }
                     return;
                 }
-                AdLogger.logInfo(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode(""));
                 nextRouter = adRouter;
             }
             if (this.positionLoader != null && !this.positionLoader.isBelowBidLimit(null, nextRouter)) {
@@ -315,12 +315,12 @@ public class ChainAdLoader extends AdLoaderChain {
                     recordLoader(this.eventKey, adRouter);
                     getSlot().reportAdStatus(this.eventKey);
                 }
-                AdLogger.logInfo(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
+                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
             } else if (LoaderStateChecker.isExhausted(adRouter)) {
                 StringDecoder.decode("");
-                AdLogger.logWarn(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                AdLogger.w(this.logTag, this.logTag2 + StringDecoder.decode(""));
                 if (adRouter.isPreloading()) {
-                    AdLogger.logInfo(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                    AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode(""));
                     adRouter.cancel();
                 }
                 EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
@@ -335,7 +335,7 @@ public class ChainAdLoader extends AdLoaderChain {
                 }
                 return;
             } else {
-                AdLogger.logInfo(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode(""));
                 nextRouter = adRouter;
             }
         }
@@ -384,7 +384,7 @@ public class ChainAdLoader extends AdLoaderChain {
 
     private void notifyAdLoaded() {
         long startTime = System.currentTimeMillis();
-        AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
+        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
         AdListener2 listener = this.listener;
         if (listener != null) {
             listener.onAdLoaded();
@@ -398,7 +398,7 @@ public class ChainAdLoader extends AdLoaderChain {
     @Override
     public void onLoaderAdded(AdLoader adRouter) {
         long startTime = System.currentTimeMillis();
-        AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getLoaderName() + StringDecoder.decode(""), this.verbose);
+        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getLoaderName() + StringDecoder.decode(""), this.verbose);
         loadAd(adRouter);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991588L) {
@@ -416,7 +416,7 @@ public class ChainAdLoader extends AdLoaderChain {
             }
             return;
         }
-        AdLogger.logMessage(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getLoaderName() + StringDecoder.decode(""), this.verbose);
+        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getLoaderName() + StringDecoder.decode(""), this.verbose);
         loadAd(adRouter);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991588L) {

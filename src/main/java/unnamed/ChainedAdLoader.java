@@ -34,7 +34,7 @@ public class ChainedAdLoader extends ChainNode {
             if (loadedAd.isReplaceable() || AdLoaderValidator.isLoaderAvailable(loadedAd)) {
                 AdLoader otherAd = getLoaderForKey(loadedAd.isBidding());
                 if (otherAd != null) {
-                    AdLogger.logWithKey(this.logTag, this.cacheKey + StringDecoder.decode("") + otherAd.getSourceId(), this.logKey);
+                    AdLogger.d(this.logTag, this.cacheKey + StringDecoder.decode("") + otherAd.getSourceId(), this.logKey);
                     this.logBuffer.append(StringDecoder.decode(""));
                     addLoaderToHead(loadedAd);
                     insertLoader(otherAd);

@@ -96,8 +96,8 @@ public class ChannelInfo {
             return channel;
         }
         channel = ChannelLookup.readChannel(context);
-        DebugLog log = DebugLog.INSTANCE;
-        log.d(StringDecoder.decode(""), StringDecoder.decode("") + channel);
+        LogUtils log = LogUtils.INSTANCE;
+        log.debug(StringDecoder.decode(""), StringDecoder.decode("") + channel);
         if (TextUtils.isEmpty(channel)) {
             if (channelEntry == null) {
                 loadChannelEntry(context);

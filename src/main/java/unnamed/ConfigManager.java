@@ -173,7 +173,7 @@ public class ConfigManager {
 
         boolean allowed = !usePreStr && !invalidBidStrategy && !usePresetCache;
 
-        if (AdLogger.isDebugEnabled() && !allowed) {
+        if (AdLogger.isDebug() && !allowed) {
             if (usePreStr) {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + format.getMimeType() + StringDecoder.decode(""));
             } else if (invalidBidStrategy) {

@@ -53,7 +53,7 @@ public class CryptoJsonUtil {
             return;
         }
         if (TextUtils.isEmpty(jsonString)) {
-            AdLogger.logError(null, StringDecoder.decode(""));
+            AdLogger.e(null, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991546L) {
                 System.out.println(elapsed + "");
@@ -82,7 +82,7 @@ public class CryptoJsonUtil {
         }
         // 打印解密后的完整JSON字符串
         String s = jsonObject.toString();
-        AdLogger.logDebug(null, StringDecoder.decode("") + s);
+        AdLogger.d(null, StringDecoder.decode("") + s);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991546L) {
             System.out.println(elapsed + "");

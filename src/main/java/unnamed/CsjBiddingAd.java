@@ -40,7 +40,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
             for (String sendUrl : sendUrls) {
                 String finalUrl = sendUrl.replace(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                AdLogger.log(TAG + StringDecoder.decode(""), StringDecoder.decode("") + finalUrl);
+                AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode("") + finalUrl);
                 ObservableHelper
                         .of(AppSdk.getApplication())
                         .from(finalUrl)
@@ -58,7 +58,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void onBidUrlResponse(String response) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.log(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -68,7 +68,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logBidError(VolleyError error) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.log(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -82,7 +82,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         Object invokeResult = Logger3.read(StringDecoder.decode(""), realObject);
         long end = System.currentTimeMillis();
         JSONObject resultJson = invokeResult != null ? (JSONObject) invokeResult : null;
-        AdLogger.log(TAG,
+        AdLogger.d(TAG,
                 StringDecoder.decode("") + StringDecoder.decode(invokeResult != null ? "" : "") + StringDecoder.decode("") + (end - start) + StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
@@ -95,7 +95,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     @Override
     public void refreshState() {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.log(TAG, StringDecoder.decode("") + getLoadState() + StringDecoder.decode("") + getCacheState() + StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode("") + getLoadState() + StringDecoder.decode("") + getCacheState() + StringDecoder.decode(""));
         super.refreshState();
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
@@ -107,12 +107,12 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     public void applyAdSlotExtras(AdSlot.Builder adSlotBuilder) {
         long startMethodTime = System.currentTimeMillis();
         if (AdSettings.getInstance().isPrimeRitEnabled()) {
-            AdLogger.logInfo(TAG,
+            AdLogger.i(TAG,
                     StringDecoder.decode("") + codeId + StringDecoder.decode("")
                             + primeRit + StringDecoder.decode("") + adloadSeq);
             adSlotBuilder.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
         } else {
-            AdLogger.logInfo(TAG, StringDecoder.decode("") + codeId
+            AdLogger.i(TAG, StringDecoder.decode("") + codeId
                     + StringDecoder.decode(""));
         }
         long endMethodTime = System.currentTimeMillis();
@@ -138,7 +138,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                         jsonObject2.optString(StringDecoder.decode(""), null));
             }
         } catch (Throwable th) {
-            AdLogger.logError(null, StringDecoder.decode(""));
+            AdLogger.e(null, StringDecoder.decode(""));
             if (getAdObject() != null) {
                 reporter.setRegion(getAdObject().getClass().getName());
             }
@@ -460,7 +460,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
             List<String> sendUrls = JSON.parseArray(expireUrls, String.class);
             if (sendUrls != null) {
                 for (String expireUrl : sendUrls) {
-                    AdLogger.log(TAG,
+                    AdLogger.d(TAG,
                             StringDecoder.decode("") + expireUrl);
                     ObservableHelper
                             .of(AppSdk.getApplication())
@@ -480,7 +480,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void onTrackUrlResponse(String response) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.log(TAG, StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -490,7 +490,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logTrackError(VolleyError error) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.log(TAG, StringDecoder.decode(""));
+        AdLogger.d(TAG, StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -556,7 +556,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                                     StringDecoder.decode(""))
                             .replace(StringDecoder.decode(""), String.valueOf(currentPrice))
                             .replace(StringDecoder.decode(""), sourceName);
-                    AdLogger.log(TAG + StringDecoder.decode(""),
+                    AdLogger.d(TAG + StringDecoder.decode(""),
                             StringDecoder.decode("") + currentPrice + StringDecoder.decode("")
                             + sourceName + StringDecoder.decode("") + url);
                     ObservableHelper
@@ -578,7 +578,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logFetchError(VolleyError error) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.log(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -588,7 +588,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logBidUrl(String response) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.log(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -603,8 +603,8 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         if (map != null) {
             Object keyword = map.get(StringDecoder.decode(""));
             Object code1 = map.get(StringDecoder.decode(""));
-            AdLogger.log(TAG + StringDecoder.decode(""), StringDecoder.decode("") + keyword);
-            AdLogger.log(TAG + StringDecoder.decode(""), StringDecoder.decode("") + code1);
+            AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode("") + keyword);
+            AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode("") + code1);
             if (keyword instanceof String) {
                 reporter.setKeyword((String) keyword);
             }

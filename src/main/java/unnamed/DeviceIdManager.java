@@ -31,7 +31,7 @@ public class DeviceIdManager {
         PrefsStore store = new PrefsStore(context,
                 StringDecoder.decode(""));
         store.put(StringDecoder.decode(""), queryId);
-        Logger2.info(StringDecoder.decode(""),
+        AdLogger.i(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - t0;
         if (elapsed > 1734509991860L) {
@@ -45,7 +45,7 @@ public class DeviceIdManager {
                 .getService(UserInfoProvider.class)
                 .loadUserInfo(queryId, json -> reportResult(queryId, json), error -> {
                     long t1 = System.currentTimeMillis();
-                    Logger2.info(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + error.networkResponse);
                     long elapsed = System.currentTimeMillis() - t1;
                     if (elapsed > 1734509991860L) {
@@ -66,7 +66,7 @@ public class DeviceIdManager {
                     .getService(UserInfoProvider.class);
             if (provider.getUserInfo() == null) {
                 pendingId = queryId;
-                Logger2.warn(StringDecoder.decode(""),
+                AdLogger.w(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - t0;
                 if (elapsed > 1734509991860L) {
@@ -76,7 +76,7 @@ public class DeviceIdManager {
             }
             fetchRemote(queryId);
         } else {
-            Logger2.warn(StringDecoder.decode(""),
+            AdLogger.w(StringDecoder.decode(""),
                     StringDecoder.decode(""));
         }
         long elapsed = System.currentTimeMillis() - t0;
@@ -135,11 +135,11 @@ public class DeviceIdManager {
                 }
             }
         }
-        Logger2.info(StringDecoder.decode(""),
+        AdLogger.i(StringDecoder.decode(""),
                 StringDecoder.decode("") + queryId);
         if (!hasValue) {
             String fallback = StringDecoder.decode("");
-            Logger2.debug(StringDecoder.decode(""), fallback);
+            AdLogger.d(StringDecoder.decode(""), fallback);
             if (AppContext.isDebug()
                     && NetworkUtils2.isNetworkConnected(context)) {
                 DeviceStore.saveDeviceId(context, fallback, true);
@@ -155,12 +155,12 @@ public class DeviceIdManager {
                 return;
             }
         } else {
-            Logger2.info(StringDecoder.decode(""),
+            AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             switchUser(queryId);
         }
         long duration = SystemClock.elapsedRealtime() - start;
-        Logger2.info(StringDecoder.decode(""),
+        AdLogger.i(StringDecoder.decode(""),
                 StringDecoder.decode("") + duration + StringDecoder.decode(""));
         Tracker.track(StringDecoder.decode(""),
                 AppContext.getAdConfig().getSessionId(), duration);
@@ -204,7 +204,7 @@ public class DeviceIdManager {
                 + StringDecoder.decode(empty ? "" : "")
                 + StringDecoder.decode("") + value + StringDecoder.decode("")
                 + duration + StringDecoder.decode("");
-        Logger2.error(StringDecoder.decode(""), msg);
+        AdLogger.e(StringDecoder.decode(""), msg);
         Tracker.track(StringDecoder.decode(""), value, duration);
         if (pendingCallbacks.size() > 0) {
             for (ConfigCallback<String> cb : pendingCallbacks) {
@@ -266,7 +266,7 @@ public class DeviceIdManager {
             if (callback2 != null) {
                 callback2.onResult(false, null);
             }
-            Logger2.warn(null, StringDecoder.decode(""));
+            AdLogger.w(null, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - t0;
             if (elapsed > 1734509991860L) {
                 System.out.println(elapsed + "");

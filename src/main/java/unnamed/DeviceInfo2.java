@@ -57,7 +57,7 @@ public class DeviceInfo2 {
         long startTime = System.currentTimeMillis();
         if (imei != null) {
             if (!TextUtils.isEmpty(imei)) {
-                AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + imei);
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + imei);
             }
             long endTime = System.currentTimeMillis() - startTime;
             if (endTime > 1734509994278L) {
@@ -68,10 +68,10 @@ public class DeviceInfo2 {
         AppConfig config = ServiceLocator.get(AppConfig.class);
         String imei = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             imei = "";
         } else if (config.isImeiDisabled() || ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED) {
-            AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -81,9 +81,9 @@ public class DeviceInfo2 {
             }
             if (imei == null) {
                 DeviceInfo2.imei = "";
-                AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
-                AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + imei);
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + imei);
             }
         }
         DeviceInfo2.imei = imei;
@@ -686,7 +686,7 @@ public class DeviceInfo2 {
         if ((last % 2) != 1) {
             signed = !signed;
         }
-        AdLogger.debug(null, StringDecoder.decode("") + last + StringDecoder.decode(""));
+        AdLogger.d(null, StringDecoder.decode("") + last + StringDecoder.decode(""));
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1734509994279L) {
             System.out.println(endTime + "");
@@ -886,7 +886,7 @@ public class DeviceInfo2 {
     public static String getSubscriberId2(final Context context) {
         long startTime = System.currentTimeMillis();
         if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
-            AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
         } else if (ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
             String su = telephonyManager.getSubscriberId();

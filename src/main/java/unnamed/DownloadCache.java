@@ -46,7 +46,7 @@ public class DownloadCache {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 File file = diskCache.getFile(key);
-                AdLogger.log(StringDecoder.decode(""), Thread.currentThread().getName() + StringDecoder.decode("") + file.getAbsolutePath());
+                AdLogger.d(StringDecoder.decode(""), Thread.currentThread().getName() + StringDecoder.decode("") + file.getAbsolutePath());
                 BufferedSink sink = null;
                 boolean success = true;
                 String msg = null;
@@ -68,14 +68,14 @@ public class DownloadCache {
         File file = this.diskCache.prefetch(key);
         if (file != null) {
             // 磁盘缓存命中跳过下载
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + key + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + key + StringDecoder.decode(""));
             // 通知成功
             if (callback != null) callback.onSuccess(file.getAbsolutePath());
             return;
         }
         // 磁盘未命中, 过滤正在下载的重复请求
         if (pendingUrls.contains(key)){
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + key + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + key + StringDecoder.decode(""));
             return;
         }
 

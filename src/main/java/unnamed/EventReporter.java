@@ -390,7 +390,7 @@ public class EventReporter {
                     JSONObject root = new JSONObject();
                     root.put(StringDecoder.decode(""), StringDecoder.decode(""));
                     root.put(StringDecoder.decode(""), data);
-                    AdLogger.debug(LOG_TAG, JsonUtils.formatJson(root.toString()));
+                    AdLogger.d(LOG_TAG, JsonUtils.formatJson(root.toString()));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -428,7 +428,7 @@ public class EventReporter {
                             JSONObject root = new JSONObject();
                             root.put(StringDecoder.decode(""), StringDecoder.decode(""));
                             root.put(StringDecoder.decode(""), data);
-                            AdLogger.debug(LOG_TAG, JsonUtils.formatJson(root.toString()));
+                            AdLogger.d(LOG_TAG, JsonUtils.formatJson(root.toString()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -441,7 +441,7 @@ public class EventReporter {
                     return;
                 }
             } else {
-                AdLogger.info(LOG_TAG, StringDecoder.decode(""));
+                AdLogger.i(LOG_TAG, StringDecoder.decode(""));
             }
         }
 
@@ -1110,7 +1110,7 @@ public class EventReporter {
     public static void applyLimitConfig(AdPositionConfig position, PositionConfigBean config) {
         long takenTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(config.getLimitStg())) {
-            AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + config.getLimitStg());
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + config.getLimitStg());
             position.setLimitStrategy(config.getLimitStg());
             position.setLimitType(7);
         } else {
@@ -1118,13 +1118,13 @@ public class EventReporter {
         }
         if (config.getLimitAdId() != null && config.getLimitAdId().size() > 0) {
             if (AppSdk.isDebug()) {
-                AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(config.getLimitAdId()));
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(config.getLimitAdId()));
             }
             position.setLimitAdIds(config.getLimitAdId());
         }
         if (config.getLimitPlatform() != null && config.getLimitPlatform().size() > 0) {
             if (AppSdk.isDebug()) {
-                AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(config.getLimitPlatform()));
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(config.getLimitPlatform()));
             }
             position.setLimitPlatforms(config.getLimitPlatform());
         }
@@ -1137,14 +1137,14 @@ public class EventReporter {
     public static void reportAdStatus(AdPositionConfig position, int buttonStatus) {
         long takenTime = System.currentTimeMillis();
         if (position == null) {
-            AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             long lastTime = System.currentTimeMillis() - takenTime;
             if(lastTime > 1734509991660L) {
                 System.out.println(lastTime + "");
             }
             return;
         }
-        AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + position.getAdType() + StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + position.getAdType() + StringDecoder.decode(""));
 
         JSONObject data = new JSONObject();
         try {
@@ -1324,8 +1324,8 @@ public class EventReporter {
             int count = position.getCount();
             data.put(StringDecoder.decode(""), count > 0 ? count : -1);
 
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""), new StringBuilder()
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), new StringBuilder()
                     .append(StringDecoder.decode("")).append(elapsed)
                     .append(StringDecoder.decode("")).append(StringDecoder.decode(""))
                     .append(StringDecoder.decode(""))
@@ -1341,7 +1341,7 @@ public class EventReporter {
                     .append(StringDecoder.decode(""))
                     .append(StringDecoder.decode("")).append(count)
                     .append(StringDecoder.decode("")).toString());
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1694,7 +1694,7 @@ public class EventReporter {
             } else {
                 logData.put(name, result);
             }
-            AdLogger.debug(LOG_TAG, JsonUtils.formatJson(logData.toString()));
+            AdLogger.d(LOG_TAG, JsonUtils.formatJson(logData.toString()));
         }
         long lastTime = System.currentTimeMillis() - takenTime;
         if(lastTime > 1734509991661L) {

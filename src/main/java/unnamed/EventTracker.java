@@ -167,10 +167,10 @@ public class EventTracker {
     public void sendRequest(int requestCode, String url, String method, String param, String action) {
         dispatcher.dispatch(requestCode, url, method, param, action,
                 response -> {
-                    AdLogger.logInfo(null, StringDecoder.decode(""));
+                    AdLogger.i(null, StringDecoder.decode(""));
                 },
                 error -> {
-                    AdLogger.logError(null, StringDecoder.decode("") + error.getMessage());
+                    AdLogger.e(null, StringDecoder.decode("") + error.getMessage());
                 });
     }
 }

@@ -100,6 +100,6 @@ public final class EventTracker2 implements EventSink {
             delegate.trackEvent(eventName, extraParams);
             return;
         }
-        AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + eventName + StringDecoder.decode(""));
+        AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + eventName + StringDecoder.decode(""));
     }
 }

@@ -138,7 +138,7 @@ public class EventTracker3 {
                 if (AppSdk.isDebug()) {
                     JSONObject json = new JSONObject();
                     json.put(eventName, realData);
-                    AdLogger.debug(StringDecoder.decode(""), JsonUtils.formatJson(json.toString()));
+                    AdLogger.d(StringDecoder.decode(""), JsonUtils.formatJson(json.toString()));
                 }
                 EventSender.getInstance().cache(eventName, realData);
             } else {
@@ -232,8 +232,8 @@ public class EventTracker3 {
             PackageInfo packageInfo = AppSdk.getApplication().getPackageManager().getPackageInfo(AppSdk.getApplication().getPackageName(), 0);
             params.put(StringDecoder.decode(""), packageInfo.versionName);
         } catch (Exception e) {
-            AdLogger.warn(TAG, StringDecoder.decode(""));
-            AdLogger.logThrowable(TAG, e);
+            AdLogger.w(TAG, StringDecoder.decode(""));
+            AdLogger.e(TAG, e);
         }
         DisplayMetrics metrics = AppSdk.getApplication().getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;

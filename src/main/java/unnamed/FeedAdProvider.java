@@ -66,7 +66,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
             @Override
             public void onError(int code, String msg) {
                 long start = System.currentTimeMillis();
-                AdLogger.error(getLogTag(FeedAdProvider.this), StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                AdLogger.e(getLogTag(FeedAdProvider.this), StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
                 notifyLoadFailed(FeedAdProvider.this);
                 reportErrorMessage(FeedAdProvider.this, code + StringDecoder.decode("") + msg);
                 long end = System.currentTimeMillis(); if (end - start > 1734509982414L) {
@@ -77,7 +77,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> adList) {
                 long start = System.currentTimeMillis();
-                AdLogger.error(getSlotTag(FeedAdProvider.this), StringDecoder.decode(""));
+                AdLogger.e(getSlotTag(FeedAdProvider.this), StringDecoder.decode(""));
 
                 if (adList != null && adList.size() > 0 && adList.get(0) != null) {
                     setFeedAd(FeedAdProvider.this, adList.get(0));
@@ -87,7 +87,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
                         @Override
                         public void onAdClicked() {
                             long start = System.currentTimeMillis();
-                            AdLogger.debug(getAdTag(FeedAdProvider.this), StringDecoder.decode(""));
+                            AdLogger.d(getAdTag(FeedAdProvider.this), StringDecoder.decode(""));
                             if (getAdListener(FeedAdProvider.this) != null) {
                                 AdListener listener = getClickCallback(FeedAdProvider.this);
 
@@ -102,7 +102,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
                         @Override
                         public void onAdShow() {
                             long start = System.currentTimeMillis();
-                            AdLogger.debug(getPositionTag(FeedAdProvider.this), StringDecoder.decode(""));
+                            AdLogger.d(getPositionTag(FeedAdProvider.this), StringDecoder.decode(""));
                             if (getAdCallback(FeedAdProvider.this) != null) {
                                 AdListener callback = getShowCallback(FeedAdProvider.this);
                                 callback.onAdShow();
@@ -116,7 +116,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
                         @Override
                         public void onDislikeClicked() {
                             long start = System.currentTimeMillis();
-                            AdLogger.debug(getUnitTag(FeedAdProvider.this), StringDecoder.decode(""));
+                            AdLogger.d(getUnitTag(FeedAdProvider.this), StringDecoder.decode(""));
                             if (getDismissCallback(FeedAdProvider.this) != null) {
                                 getCloseCallback(FeedAdProvider.this).onAdClosed();
                             }
@@ -172,7 +172,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
         if (feedAd != null && activity != null) {
 
             if (feedAd.getFeedView(activity).getParent() == null && adContainer != null && adContainer.getView() != null) {
-                AdLogger.info(tag, StringDecoder.decode("") + sceneKey);
+                AdLogger.i(tag, StringDecoder.decode("") + sceneKey);
                 feedAd.setAdInteractionListener(interactionListener);
                 adContainer.getView().addView(feedAd.getFeedView(activity));
             }

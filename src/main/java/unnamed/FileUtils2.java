@@ -816,7 +816,7 @@ public class FileUtils2 {
                 text = text + indent;
             }
             writer.write(text);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + base + StringDecoder.decode("") + text);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + base + StringDecoder.decode("") + text);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -1207,9 +1207,9 @@ public class FileUtils2 {
             if (ax) System.out.println(dt + "");
             return false;
         }
-        if (AdLogger.isEnabled()) {
+        if (AdLogger.isDebug()) {
             String displayName = queryUriColumn(context, fileUri);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + displayName + StringDecoder.decode("") + fileUri.toString());
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + displayName + StringDecoder.decode("") + fileUri.toString());
         }
         OutputStream outputStream = null;
         FileChannel channel = null;
@@ -1602,7 +1602,7 @@ public class FileUtils2 {
             byte[] buffer = new byte[(int) file.length()];
             inputStream.read(buffer);
             string = new String(buffer, StandardCharsets.UTF_8);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + base + StringDecoder.decode("") + string);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + base + StringDecoder.decode("") + string);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -1815,9 +1815,9 @@ public class FileUtils2 {
             if (ax) System.out.println(dt + "");
             return "";
         }
-        if (AdLogger.isEnabled()) {
+        if (AdLogger.isDebug()) {
             String displayName = queryUriColumn(context, fileUri);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + displayName + StringDecoder.decode("") + fileUri.toString());
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + displayName + StringDecoder.decode("") + fileUri.toString());
         }
         InputStream inputStream = null;
         try {

@@ -33,7 +33,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
       @Override
       public void onError(int code, String message) {
         long currentTimeMillis2 = System.currentTimeMillis();
-        AdLogger.error(getPlacementId(FullScreenVideoAd2.this), this + StringDecoder.decode("") + getAdSource(FullScreenVideoAd2.this) + StringDecoder.decode("") + getRequestId(FullScreenVideoAd2.this) + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+        AdLogger.e(getPlacementId(FullScreenVideoAd2.this), this + StringDecoder.decode("") + getAdSource(FullScreenVideoAd2.this) + StringDecoder.decode("") + getRequestId(FullScreenVideoAd2.this) + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
         runInternal(FullScreenVideoAd2.this);
         reportError(FullScreenVideoAd2.this, code + StringDecoder.decode("") + message);
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
@@ -50,7 +50,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
       @Override
       public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
         long currentTimeMillis2 = System.currentTimeMillis();
-        AdLogger.info(getCodeName(FullScreenVideoAd2.this), this + StringDecoder.decode("") + getTypeName(FullScreenVideoAd2.this) + StringDecoder.decode("") + getChannelName(FullScreenVideoAd2.this));
+        AdLogger.i(getCodeName(FullScreenVideoAd2.this), this + StringDecoder.decode("") + getTypeName(FullScreenVideoAd2.this) + StringDecoder.decode("") + getChannelName(FullScreenVideoAd2.this));
         setFullScreenAd(FullScreenVideoAd2.this, ad);
         setMediaExtraInfo(getFullScreenAd(FullScreenVideoAd2.this).getMediaExtraInfo());
         getFullScreenAd(FullScreenVideoAd2.this).setDownloadListener(new AdDownloadListener(FullScreenVideoAd2.this));
@@ -61,7 +61,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
           @Override
           public void onVideoComplete() {
             long currentTimeMillis3 = System.currentTimeMillis();
-            AdLogger.info(getPositionTag(FullScreenVideoAd2.this), StringDecoder.decode(""));
+            AdLogger.i(getPositionTag(FullScreenVideoAd2.this), StringDecoder.decode(""));
             if (getEventListener(FullScreenVideoAd2.this) != null) {
               getCompleteListener(FullScreenVideoAd2.this).onComplete();
             }
@@ -78,7 +78,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
           @Override
           public void onSkippedVideo() {
             long currentTimeMillis3 = System.currentTimeMillis();
-            AdLogger.info(getSlotName(FullScreenVideoAd2.this), StringDecoder.decode(""));
+            AdLogger.i(getSlotName(FullScreenVideoAd2.this), StringDecoder.decode(""));
             if (getRewardListener(FullScreenVideoAd2.this) != null) {
               getSkipListener(FullScreenVideoAd2.this).onSkippedVideo();
             }
@@ -94,7 +94,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
           @Override
           public void onAdVideoBarClick() {
             long currentTimeMillis3 = System.currentTimeMillis();
-            AdLogger.info(getStrategyName(FullScreenVideoAd2.this), StringDecoder.decode(""));
+            AdLogger.i(getStrategyName(FullScreenVideoAd2.this), StringDecoder.decode(""));
             if (getBarListener(FullScreenVideoAd2.this) != null) {
               getAdListener(FullScreenVideoAd2.this).onAdClicked();
             }
@@ -110,7 +110,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
           @Override
           public void onAdShow() {
             long currentTimeMillis3 = System.currentTimeMillis();
-            AdLogger.info(getVendorName(FullScreenVideoAd2.this), StringDecoder.decode("") + getSceneName(FullScreenVideoAd2.this) + StringDecoder.decode("") + getErrorTag(FullScreenVideoAd2.this));
+            AdLogger.i(getVendorName(FullScreenVideoAd2.this), StringDecoder.decode("") + getSceneName(FullScreenVideoAd2.this) + StringDecoder.decode("") + getErrorTag(FullScreenVideoAd2.this));
             if (getResultListener(FullScreenVideoAd2.this) != null) {
               getShowListener(FullScreenVideoAd2.this).onShow();
             }
@@ -127,7 +127,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
           @Override
           public void onAdClose() {
             long currentTimeMillis3 = System.currentTimeMillis();
-            AdLogger.info(getLogTag(FullScreenVideoAd2.this), StringDecoder.decode(""));
+            AdLogger.i(getLogTag(FullScreenVideoAd2.this), StringDecoder.decode(""));
             if (getCallback(FullScreenVideoAd2.this) != null) {
               getAdCallback(FullScreenVideoAd2.this).onDismiss();
               getReportListener(FullScreenVideoAd2.this).onAdClosed();
@@ -155,7 +155,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
       @Override
       public void onFullScreenVideoCached() {
         long currentTimeMillis2 = System.currentTimeMillis();
-        AdLogger.info(getPlatformName(FullScreenVideoAd2.this), this + StringDecoder.decode(""));
+        AdLogger.i(getPlatformName(FullScreenVideoAd2.this), this + StringDecoder.decode(""));
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
         if (currentTimeMillis3 > 1734509986700L) {
           System.out.println(currentTimeMillis3 + "");

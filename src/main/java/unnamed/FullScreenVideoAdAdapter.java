@@ -61,7 +61,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
             @Override
             public void onError(int code, String message) {
                 long itemStartTime = System.currentTimeMillis();
-                AdLogger.error(getCodeId(FullScreenVideoAdAdapter.this), toString() + StringDecoder.decode("") + getSceneName(FullScreenVideoAdAdapter.this) + StringDecoder.decode("") + getSourceTag3(FullScreenVideoAdAdapter.this) + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                AdLogger.e(getCodeId(FullScreenVideoAdAdapter.this), toString() + StringDecoder.decode("") + getSceneName(FullScreenVideoAdAdapter.this) + StringDecoder.decode("") + getSourceTag3(FullScreenVideoAdAdapter.this) + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 resetAdState(FullScreenVideoAdAdapter.this);
                 reportLoadError(FullScreenVideoAdAdapter.this, code + StringDecoder.decode("") + message);
                 long itemCostTime = System.currentTimeMillis() - itemStartTime;
@@ -73,7 +73,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 long itemStartTime = System.currentTimeMillis();
-                AdLogger.info(getCodeId7(FullScreenVideoAdAdapter.this), toString() + StringDecoder.decode("") + getSceneName3(FullScreenVideoAdAdapter.this) + StringDecoder.decode("") + getSourceTag2(FullScreenVideoAdAdapter.this));
+                AdLogger.i(getCodeId7(FullScreenVideoAdAdapter.this), toString() + StringDecoder.decode("") + getSceneName3(FullScreenVideoAdAdapter.this) + StringDecoder.decode("") + getSourceTag2(FullScreenVideoAdAdapter.this));
                 setFullScreenVideoAd(FullScreenVideoAdAdapter.this, ad);
                 handleResultMap(getFullScreenVideoAd(FullScreenVideoAdAdapter.this).getMediaExtraInfo());
                 getFullScreenVideoAd(FullScreenVideoAdAdapter.this).setDownloadListener(new AdDownloadListener(FullScreenVideoAdAdapter.this));
@@ -81,7 +81,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
                     @Override
                     public void onAdShow() {
                         long itemStartTime = System.currentTimeMillis();
-                        AdLogger.info(getCodeId5(FullScreenVideoAdAdapter.this), StringDecoder.decode("") + getSceneName2(FullScreenVideoAdAdapter.this) + StringDecoder.decode("") + getSourceTag(FullScreenVideoAdAdapter.this));
+                        AdLogger.i(getCodeId5(FullScreenVideoAdAdapter.this), StringDecoder.decode("") + getSceneName2(FullScreenVideoAdAdapter.this) + StringDecoder.decode("") + getSourceTag(FullScreenVideoAdAdapter.this));
                         if (getAdListener(FullScreenVideoAdAdapter.this) != null) {
                             getAdListener8(FullScreenVideoAdAdapter.this).notifyAdShow();
                         }
@@ -95,7 +95,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
                     @Override
                     public void onAdVideoBarClick() {
                         long itemStartTime = System.currentTimeMillis();
-                        AdLogger.info(getCodeId3(FullScreenVideoAdAdapter.this), StringDecoder.decode(""));
+                        AdLogger.i(getCodeId3(FullScreenVideoAdAdapter.this), StringDecoder.decode(""));
                         if (getAdListener2(FullScreenVideoAdAdapter.this) != null) {
                             getAdListener5(FullScreenVideoAdAdapter.this).onAdClicked();
                         }
@@ -108,7 +108,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
                     @Override
                     public void onAdClose() {
                         long itemStartTime = System.currentTimeMillis();
-                        AdLogger.info(getCodeId8(FullScreenVideoAdAdapter.this), StringDecoder.decode(""));
+                        AdLogger.i(getCodeId8(FullScreenVideoAdAdapter.this), StringDecoder.decode(""));
                         if (getAdListener6(FullScreenVideoAdAdapter.this) != null) {
                             getAdListener4(FullScreenVideoAdAdapter.this).notifyAdClose();
                             getAdListener13(FullScreenVideoAdAdapter.this).onAdClosed();
@@ -122,7 +122,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
                     @Override
                     public void onVideoComplete() {
                         long itemStartTime = System.currentTimeMillis();
-                        AdLogger.info(getCodeId6(FullScreenVideoAdAdapter.this), StringDecoder.decode(""));
+                        AdLogger.i(getCodeId6(FullScreenVideoAdAdapter.this), StringDecoder.decode(""));
                         if (getAdListener9(FullScreenVideoAdAdapter.this) != null) {
                             getAdListener3(FullScreenVideoAdAdapter.this).notifyVideoComplete();
                         }
@@ -136,7 +136,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
                     @Override
                     public void onSkippedVideo() {
                         long itemStartTime = System.currentTimeMillis();
-                        AdLogger.info(getCodeId2(FullScreenVideoAdAdapter.this), StringDecoder.decode(""));
+                        AdLogger.i(getCodeId2(FullScreenVideoAdAdapter.this), StringDecoder.decode(""));
                         if (getAdListener11(FullScreenVideoAdAdapter.this) != null) {
                             getAdListener10(FullScreenVideoAdAdapter.this).onSkippedVideo();
                         }
@@ -159,7 +159,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
             @Override
             public void onFullScreenVideoCached() {
                 long itemStartTime = System.currentTimeMillis();
-                AdLogger.info(getCodeId4(FullScreenVideoAdAdapter.this), toString() + StringDecoder.decode(""));
+                AdLogger.i(getCodeId4(FullScreenVideoAdAdapter.this), toString() + StringDecoder.decode(""));
 
                 long itemCostTime = System.currentTimeMillis() - itemStartTime;
                 if (itemCostTime > 1734509986691L) {

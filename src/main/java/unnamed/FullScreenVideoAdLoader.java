@@ -51,14 +51,14 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
             //广告数据加载成功回调
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AdLogger.V(adTag, toString() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId);
+                AdLogger.v(adTag, toString() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId);
                 fullScreenVideoAd = ad;
                 handleResultMap(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdLoader.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        AdLogger.V(adTag, StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId);
+                        AdLogger.v(adTag, StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId);
                         if (adCallback != null) {
                             adCallback.onAdShowed();
                         }
@@ -67,14 +67,14 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     }
                     @Override
                     public void onAdVideoBarClick() {
-                        AdLogger.V(adTag, StringDecryptor.decrypt(""));
+                        AdLogger.v(adTag, StringDecryptor.decrypt(""));
                         if (adCallback != null) {
                             adCallback.onAdClicked();
                         }
                     }
                     @Override
                     public void onAdClose() {
-                        AdLogger.V(adTag, StringDecryptor.decrypt(""));
+                        AdLogger.v(adTag, StringDecryptor.decrypt(""));
                         if (adCallback != null) {
                             adCallback.onAdFinished();
                             adCallback.onAdClosed();
@@ -82,7 +82,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     }
                     @Override
                     public void onVideoComplete() {
-                        AdLogger.V(adTag, StringDecryptor.decrypt(""));
+                        AdLogger.v(adTag, StringDecryptor.decrypt(""));
                         if (adCallback != null) {
                             adCallback.onVideoFinish();
                         }
@@ -90,7 +90,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     }
                     @Override
                     public void onSkippedVideo() {
-                        AdLogger.V(adTag, StringDecryptor.decrypt(""));
+                        AdLogger.v(adTag, StringDecryptor.decrypt(""));
                         if (adCallback != null) {
                             adCallback.onSkippedVideo();
                         }
@@ -104,13 +104,13 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
 
             @Override
             public void onFullScreenVideoCached() { //缓存完成回调
-                AdLogger.V(adTag, toString() + StringDecryptor.decrypt(""));
+                AdLogger.v(adTag, toString() + StringDecryptor.decrypt(""));
             }
 
             //错误信息：code为错误码，message为错误提示信息
             @Override
             public void onError(int code, String message) {
-                AdLogger.E(adTag, toString() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message);
+                AdLogger.e(adTag, toString() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message);
                 loadAd();
                 onLoadFailed(code + StringDecryptor.decrypt("") + message);
             }

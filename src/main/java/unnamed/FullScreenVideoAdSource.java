@@ -46,7 +46,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
             public void onAdLoaded() {
                 long callbackStartTime = System.currentTimeMillis();
 
-                AdLogger.logi(posId, StringDecoder.decode(""));
+                AdLogger.i(posId, StringDecoder.decode(""));
 
                 long elapsed = System.currentTimeMillis() - callbackStartTime;
 
@@ -59,7 +59,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
             public void onAdShow() {
                 long callbackStartTime = System.currentTimeMillis();
 
-                AdLogger.logi(posId, StringDecoder.decode(""));
+                AdLogger.i(posId, StringDecoder.decode(""));
 
                 if (listener != null) {
                     listener.onAdShowed();
@@ -76,7 +76,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
             public void playCompletion() {
                 long callbackStartTime = System.currentTimeMillis();
 
-                AdLogger.logi(posId, StringDecoder.decode(""));
+                AdLogger.i(posId, StringDecoder.decode(""));
 
                 if (listener != null) {
                     listener.onVideoFinish();
@@ -93,7 +93,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
             public void onAdClose(float v) {
                 long callbackStartTime = System.currentTimeMillis();
 
-                AdLogger.logi(posId, StringDecoder.decode(""));
+                AdLogger.i(posId, StringDecoder.decode(""));
 
                 if (listener != null) {
                     listener.onAdClosed();
@@ -110,7 +110,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
             public void onAdFailed(String s) {
                 long callbackStartTime = System.currentTimeMillis();
 
-                AdLogger.loge(posId, StringDecoder.decode("") + s);
+                AdLogger.e(posId, StringDecoder.decode("") + s);
 
                 recordError(s);
 
@@ -127,7 +127,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
             public void onAdSkip(float v) {
                 long callbackStartTime = System.currentTimeMillis();
 
-                AdLogger.logi(posId, StringDecoder.decode(""));
+                AdLogger.i(posId, StringDecoder.decode(""));
 
                 if (listener != null) {
                     listener.onSkippedVideo();
@@ -144,7 +144,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
             public void onAdClick() {
                 long callbackStartTime = System.currentTimeMillis();
 
-                AdLogger.logi(posId, StringDecoder.decode(""));
+                AdLogger.i(posId, StringDecoder.decode(""));
 
                 if (listener != null) {
                     listener.onAdClicked();
@@ -161,7 +161,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
             public void onVideoDownloadSuccess() {
                 long callbackStartTime = System.currentTimeMillis();
 
-                AdLogger.logi(posId, StringDecoder.decode(""));
+                AdLogger.i(posId, StringDecoder.decode(""));
 
                 if (isBidSuccess()) {
                     double ecpm = parsePrice(fullScreenVideoAd.getECPMLevel());
@@ -185,7 +185,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
 
                 long callbackStartTime = System.currentTimeMillis();
 
-                AdLogger.loge(posId, StringDecoder.decode(""));
+                AdLogger.e(posId, StringDecoder.decode(""));
 
                 recordError(StringDecoder.decode(""));
                 loadNext();

@@ -48,14 +48,14 @@ public class FullVideoAdapter extends CsjBiddingAd {
         createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                AdLogger.logError(slotTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                AdLogger.e(slotTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
                 triggerLoad();
                 notifyLoadError(i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AdLogger.logInfo(slotTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId);
+                AdLogger.i(slotTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId);
                 fullScreenVideoAd = ad;
 
                 handleResultMap(fullScreenVideoAd.getMediaExtraInfo());
@@ -66,7 +66,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
                     @Override
                     public void onAdClose() {
-                        AdLogger.logInfo(slotTag, StringDecoder.decode(""));
+                        AdLogger.i(slotTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onClose();
                             adListener.onAdClosed();
@@ -75,7 +75,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
                     @Override
                     public void onAdShow() {
-                        AdLogger.logInfo(slotTag, StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId);
+                        AdLogger.i(slotTag, StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId);
                         if (adListener != null) {
                             adListener.onShow();
                         }
@@ -84,7 +84,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        AdLogger.logInfo(slotTag, StringDecoder.decode(""));
+                        AdLogger.i(slotTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -92,7 +92,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
                     @Override
                     public void onSkippedVideo() {
-                        AdLogger.logInfo(slotTag, StringDecoder.decode(""));
+                        AdLogger.i(slotTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -100,7 +100,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
                     @Override
                     public void onVideoComplete() {
-                        AdLogger.logInfo(slotTag, StringDecoder.decode(""));
+                        AdLogger.i(slotTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onVideoComplete();
                         }
@@ -118,7 +118,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
             @Override
             public void onFullScreenVideoCached() {
-                AdLogger.logInfo(slotTag, toString() + StringDecoder.decode(""));
+                AdLogger.i(slotTag, toString() + StringDecoder.decode(""));
             }
 
             @Override

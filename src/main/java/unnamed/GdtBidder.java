@@ -194,16 +194,16 @@ public final class GdtBidder extends AdRequestBase {
 
         try {
       JSONObject jsonReq = new JSONObject(JSON.toJSONString(request));
-        AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
-        AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + url);
-        AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + jsonReq.toString());
-        AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + url);
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + jsonReq.toString());
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
         Response.Listener<JSONObject> listener = res -> {
           final long start = System.currentTimeMillis();
-            AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + res.toString());
-            AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + url);
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + res.toString());
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
             try {
                 GDTS2SBiddingBean.Resp.Builder responseBuilder = GDTS2SBiddingBean.Resp.newBuilder()
                         .setId(res.optString(StringDecoder.decode(""), ""))
@@ -260,10 +260,10 @@ if(span > 1734509987228L){
             if (error != null) {
                 msg = error.getMessage();
             }
-            AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + msg);
-            AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + url);
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + msg);
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
             call.onFail(msg);
             final long span = System.currentTimeMillis() - start;
 if(span > 1734509987228L){
@@ -398,7 +398,7 @@ if(elapsed > 1734509987228L){
           long start = System.currentTimeMillis();
 
             if (AdLogger.isDebug()) {
-                AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(responseObj));
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(responseObj));
             }
             call.onSuccess(responseObj);
             long span = System.currentTimeMillis() - start;

@@ -44,7 +44,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
     @Override
     public void onBidFailed(String reason, int lossCode) {
         if (interstitialAD != null) {
-            AdLogger.logWarn(logTag, StringDecoder.decode("") + getPriceList().average() + StringDecoder.decode("") + posId + StringDecoder.decode("") + reason + StringDecoder.decode("") + lossCode);
+            AdLogger.w(logTag, StringDecoder.decode("") + getPriceList().average() + StringDecoder.decode("") + posId + StringDecoder.decode("") + reason + StringDecoder.decode("") + lossCode);
             interstitialAD.sendLossNotification(lossCode, 1, reason);
         }
     }
@@ -57,7 +57,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
     public void onAdReady() {
         if (getActivity() == null) {
             String message = StringDecoder.decode("");
-            AdLogger.logInfo(logTag, message);
+            AdLogger.i(logTag, message);
             prepareFallback();
             handleFailure(message);
             if (AppSdk.getInstance().isDebugEnabled()) {
@@ -69,7 +69,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
 
             @Override
             public void onADReceive() {
-                AdLogger.logInfo(getReportPosId(GdtInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.i(getReportPosId(GdtInterstitialAd.this), StringDecoder.decode(""));
                 onBidPrice(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
                 setExtraInfo(interstitialAD.getExtraInfo());
                 setLoaded(GdtInterstitialAd.this, true);
@@ -86,7 +86,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
 
             @Override
             public void onNoAD(AdError adError) {
-                AdLogger.logInfo(getPosId(GdtInterstitialAd.this), StringDecoder.decode("") + adError.getErrorMsg());
+                AdLogger.i(getPosId(GdtInterstitialAd.this), StringDecoder.decode("") + adError.getErrorMsg());
                 notifyWin("", 0, 3);
                 resetAdState(GdtInterstitialAd.this);
                 notifyLoadFailed(GdtInterstitialAd.this, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
@@ -99,7 +99,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
 
             @Override
             public void onADExposure() {
-                AdLogger.logInfo(getPositionId(GdtInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.i(getPositionId(GdtInterstitialAd.this), StringDecoder.decode(""));
                 AdListener exposureListener = getExposureListener(GdtInterstitialAd.this);
                 if (exposureListener != null) {
                     getExposureListenerTarget(GdtInterstitialAd.this).onAdExposure();
@@ -108,7 +108,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
 
             @Override
             public void onADClicked() {
-                AdLogger.logInfo(getLogPosId(GdtInterstitialAd.this), StringDecoder.decode(""));
+                AdLogger.i(getLogPosId(GdtInterstitialAd.this), StringDecoder.decode(""));
                 AdListener clickListener = getClickListener(GdtInterstitialAd.this);
                 if (clickListener != null) {
                     getClickListenerTarget(GdtInterstitialAd.this).onAdClicked();
@@ -122,7 +122,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
 
             @Override
             public void onADClosed() {
-                AdLogger.logInfo(null, StringDecoder.decode(""));
+                AdLogger.i(null, StringDecoder.decode(""));
                 AdListener closeListener = getCloseListener(GdtInterstitialAd.this);
                 if (closeListener != null) {
                     getCloseListenerTarget(GdtInterstitialAd.this).onAdClosed();

@@ -81,7 +81,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
     public void onBidFailed(String adnId, int price) {
         long __jac___start = System.currentTimeMillis();
         if (ad != null) {
-            AdLogger.logWarn(logTag,
+            AdLogger.w(logTag,
                     StringDecoder.decode("") + getAdInfo().getPositionId()
                             + StringDecoder.decode("") + posId
                             + StringDecoder.decode("") + adnId
@@ -120,7 +120,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
         long __jac___start = System.currentTimeMillis();
         if (getActivity() == null) {
             final String invaidActivity = StringDecoder.decode("");
-            AdLogger.log(logTag, invaidActivity);
+            AdLogger.d(logTag, invaidActivity);
             resetState();
             setErrorMessage(invaidActivity);
             if (AppSdk.getConfig().isDebug()) {
@@ -138,7 +138,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             @Override
             public void onADReceive() {
                 long __jac___start = System.currentTimeMillis();
-                AdLogger.log(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
 
                 onBidPrice(ad.getECPM(), ad.getECPMLevel());
                 saveConfig(ad.getExtraInfo());
@@ -149,7 +149,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     @Override
                     public void onVideoInit() {
                         long __jac___start = System.currentTimeMillis();
-                        AdLogger.log(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                         long __jac___end = System.currentTimeMillis();
                         if (__jac___end - __jac___start > 1734509987243L) {
                             System.out.println(__jac___end - __jac___start + "");
@@ -158,7 +158,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     @Override
                     public void onVideoLoading() {
                         long __jac___start = System.currentTimeMillis();
-                        AdLogger.log(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                         long __jac___end = System.currentTimeMillis();
                         if (__jac___end - __jac___start > 1734509987243L) {
                             System.out.println(__jac___end - __jac___start + "");
@@ -167,7 +167,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     @Override
                     public void onVideoReady(long videoDuration) {
                         long __jac___start = System.currentTimeMillis();
-                        AdLogger.log(null, StringDecoder.decode("") + videoDuration);
+                        AdLogger.d(null, StringDecoder.decode("") + videoDuration);
                         long __jac___end = System.currentTimeMillis();
                         if (__jac___end - __jac___start > 1734509987243L) {
                             System.out.println(__jac___end - __jac___start + "");
@@ -176,7 +176,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     @Override
                     public void onVideoStart() {
                         long __jac___start = System.currentTimeMillis();
-                        AdLogger.log(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                         long __jac___end = System.currentTimeMillis();
                         if (__jac___end - __jac___start > 1734509987243L) {
                             System.out.println(__jac___end - __jac___start + "");
@@ -185,7 +185,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     @Override
                     public void onVideoPause() {
                         long __jac___start = System.currentTimeMillis();
-                        AdLogger.log(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                         long __jac___end = System.currentTimeMillis();
                         if (__jac___end - __jac___start > 1734509987243L) {
                             System.out.println(__jac___end - __jac___start + "");
@@ -194,7 +194,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     @Override
                     public void onVideoComplete() {
                         long __jac___start = System.currentTimeMillis();
-                        AdLogger.log(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                         if (listener != null) listener.onVideoComplete();
                         long __jac___end = System.currentTimeMillis();
                         if (__jac___end - __jac___start > 1734509987243L) {
@@ -204,7 +204,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     @Override
                     public void onVideoError(AdError adError) {
                         long __jac___start = System.currentTimeMillis();
-                        AdLogger.log(null,
+                        AdLogger.d(null,
                                 StringDecoder.decode("") + (adError != null
                                         ? StringDecoder.decode("") + adError.getErrorMsg()
                                         + StringDecoder.decode("") + adError.getErrorCode()
@@ -217,7 +217,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     @Override
                     public void onVideoPageOpen() {
                         long __jac___start = System.currentTimeMillis();
-                        AdLogger.log(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                         long __jac___end = System.currentTimeMillis();
                         if (__jac___end - __jac___start > 1734509987243L) {
                             System.out.println(__jac___end - __jac___start + "");
@@ -226,7 +226,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     @Override
                     public void onVideoPageClose() {
                         long __jac___start = System.currentTimeMillis();
-                        AdLogger.log(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                         long __jac___end = System.currentTimeMillis();
                         if (__jac___end - __jac___start > 1734509987243L) {
                             System.out.println(__jac___end - __jac___start + "");
@@ -242,7 +242,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             @Override
             public void onVideoCached() {
                 long __jac___start = System.currentTimeMillis();
-                AdLogger.log(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
                 long __jac___end = System.currentTimeMillis();
                 if (__jac___end - __jac___start > 1734509987244L) {
                     System.out.println(__jac___end - __jac___start + "");
@@ -253,7 +253,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             public void onNoAD(AdError adError) {
                 long __jac___start = System.currentTimeMillis();
                 notifyWin("", 0, 3);
-                AdLogger.log(null, StringDecoder.decode("") + adError.getErrorMsg());
+                AdLogger.d(null, StringDecoder.decode("") + adError.getErrorMsg());
                 resetState();
                 setErrorMessage(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 long __jac___end = System.currentTimeMillis();
@@ -265,7 +265,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             @Override
             public void onADOpened() {
                 long __jac___start = System.currentTimeMillis();
-                AdLogger.log(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
                 long __jac___end = System.currentTimeMillis();
                 if (__jac___end - __jac___start > 1734509987244L) {
                     System.out.println(__jac___end - __jac___start + "");
@@ -275,7 +275,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             @Override
             public void onADExposure() {
                 long __jac___start = System.currentTimeMillis();
-                AdLogger.log(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
                 if (listener != null) listener.onAdExposure();
                 long __jac___end = System.currentTimeMillis();
                 if (__jac___end - __jac___start > 1734509987244L) {
@@ -286,7 +286,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             @Override
             public void onADClicked() {
                 long __jac___start = System.currentTimeMillis();
-                AdLogger.log(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
                 if (listener != null) listener.onAdClicked();
                 long __jac___end = System.currentTimeMillis();
                 if (__jac___end - __jac___start > 1734509987244L) {
@@ -306,7 +306,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             @Override
             public void onADClosed() {
                 long __jac___start = System.currentTimeMillis();
-                AdLogger.log(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
                 if (listener != null) {
                     listener.notifyClose();
                     listener.onAdClosed();

@@ -41,7 +41,7 @@ public final class HighEcpmPositionManager {
         long __t = System.currentTimeMillis();
         try {
         if (pendingItems == null || pendingItems.isEmpty()) {
-            Logger2.i(TAG, StringDecoder.decode(""));
+            AdLogger.i(TAG, StringDecoder.decode(""));
             updating.compareAndSet(true, false);
             PreloadManager.getInstance().init();
             return;
@@ -54,7 +54,7 @@ public final class HighEcpmPositionManager {
         }
         pendingItems.removeAll(finished);
         if (pendingItems.isEmpty()) {
-            Logger2.i(TAG, StringDecoder.decode(""));
+            AdLogger.i(TAG, StringDecoder.decode(""));
             PreloadManager.getInstance().init();
             updating.compareAndSet(true, false);
             return;
@@ -76,7 +76,7 @@ public final class HighEcpmPositionManager {
         String posId = String.valueOf(item.getAdPositionType());
         String poolId = item.getAdPoolId();
         if (isLoading(posId)) {
-            Logger2.i(TAG, StringDecoder.decode("")
+            AdLogger.i(TAG, StringDecoder.decode("")
                             + posId + StringDecoder.decode("") + poolId);
             pendingItems.remove(item);
             processNext();
@@ -90,7 +90,7 @@ public final class HighEcpmPositionManager {
                 public void onAdLoaded() {
                     long __t = System.currentTimeMillis();
                     try {
-                    Logger2.i(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + posId
                                     + StringDecoder.decode("") + poolId);
                     removeLoading(posId);
@@ -104,7 +104,7 @@ public final class HighEcpmPositionManager {
                 public void onAdFailed(String err) {
                     long __t = System.currentTimeMillis();
                     try {
-                    Logger2.w(StringDecoder.decode(""),
+                    AdLogger.w(StringDecoder.decode(""),
                             StringDecoder.decode("") + posId
                                     + StringDecoder.decode("") + poolId);
                     removeLoading(posId);
@@ -118,7 +118,7 @@ public final class HighEcpmPositionManager {
                     } finally { long __d = System.currentTimeMillis()-__t; if (__d > 1734509991570L) { System.out.println(__d + ""); } }
                 }
             });
-            Logger2.i(TAG, StringDecoder.decode("") + posId + StringDecoder.decode("") + poolId);
+            AdLogger.i(TAG, StringDecoder.decode("") + posId + StringDecoder.decode("") + poolId);
             loader.setSceneId(StringDecoder.decode("") + poolId);
             loader.configure(item, requestTime, lastSuccessTime);
             pendingItems.remove(item);
@@ -135,18 +135,18 @@ public final class HighEcpmPositionManager {
             resetRetryCount(posId);
         }
         if (isCacheSufficient(item)) {
-            Logger2.d(TAG, StringDecoder.decode("") + item.getAdPositionType()
+            AdLogger.d(TAG, StringDecoder.decode("") + item.getAdPositionType()
                             + StringDecoder.decode(""));
             return;
         }
         if (scheduledPositions.contains(posId)) {
-            Logger2.w(TAG, StringDecoder.decode("") + posId
+            AdLogger.w(TAG, StringDecoder.decode("") + posId
                             + StringDecoder.decode(""));
             return;
         }
         int current = getRetryCount(posId) + 1;
         int delay = computeDelay(current, item);
-        Logger2.i(TAG, StringDecoder.decode("")
+        AdLogger.i(TAG, StringDecoder.decode("")
                         + posId + StringDecoder.decode("") + delay
                         + StringDecoder.decode("") + current);
         TaskRunner.schedule(
@@ -159,10 +159,10 @@ public final class HighEcpmPositionManager {
                            String posId, int current) {
         long __t = System.currentTimeMillis();
         try {
-        Logger2.d(TAG, StringDecoder.decode("") + item.getAdPositionType()
+        AdLogger.d(TAG, StringDecoder.decode("") + item.getAdPositionType()
                         + StringDecoder.decode(""));
         if (isCacheSufficient(item)) {
-            Logger2.d(TAG, StringDecoder.decode("") + item.getAdPositionType()
+            AdLogger.d(TAG, StringDecoder.decode("") + item.getAdPositionType()
                             + StringDecoder.decode(""));
             resetRetryCount(posId);
             scheduledPositions.remove(posId);
@@ -182,7 +182,7 @@ public final class HighEcpmPositionManager {
         int stepValue = range / steps;
         int calculated = item.minDuration + (retryCount - 1) * stepValue;
         int duration = Math.min(calculated, item.maxDuration);
-        Logger2.d(
+        AdLogger.d(
                 TAG,
                 StringDecoder.decode("") + item.minDuration
                         + StringDecoder.decode("") + item.maxDuration
@@ -229,12 +229,12 @@ public final class HighEcpmPositionManager {
                 r.message = msg;
                 EventReporter.reportBean(r);
                 if (old != null) {
-                    Logger2.i(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode(""));
                     BottomAdPoolManager.getInstance().setHighEcpmConfig(old);
                     callback.onSuccess(collectItems(old));
                 } else {
-                    Logger2.i(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode(""));
                     callback.onFail(msg);
                 }
@@ -248,17 +248,17 @@ public final class HighEcpmPositionManager {
         long __t = System.currentTimeMillis();
         try {
         if (!PreloadManager.getInstance().isPreloadRunning()) {
-            Logger2.w(TAG, StringDecoder.decode("") + posId
+            AdLogger.w(TAG, StringDecoder.decode("") + posId
                             + StringDecoder.decode(""));
             return;
         }
-        Logger2.i(TAG, StringDecoder.decode("") + posId);
+        AdLogger.i(TAG, StringDecoder.decode("") + posId);
         loadConfig(new ResultCallback3() {
             @Override
             public void onFail(String msg) {
                 long __t = System.currentTimeMillis();
                 try {
-                    Logger2.i(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + msg);
                 } finally { long __d = System.currentTimeMillis()-__t; if (__d > 1734509991571L) { System.out.println(__d + ""); } }
             }
@@ -275,7 +275,7 @@ public final class HighEcpmPositionManager {
                 long __t = System.currentTimeMillis();
                 try {
                 if (list == null || list.isEmpty()) {
-                    Logger2.i(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + posId
                                     + StringDecoder.decode(""));
                     return;
@@ -285,14 +285,14 @@ public final class HighEcpmPositionManager {
                         if (!isCacheSufficient(item)) {
                             loadAdPool(item);
                         } else {
-                            Logger2.d(StringDecoder.decode(""),
+                            AdLogger.d(StringDecoder.decode(""),
                                     StringDecoder.decode("") + item.getAdPositionType()
                                             + StringDecoder.decode(""));
                         }
                         return;
                     }
                 }
-                Logger2.i(StringDecoder.decode(""),
+                AdLogger.i(StringDecoder.decode(""),
                         StringDecoder.decode("") + posId
                                 + StringDecoder.decode(""));
                 } finally { long __d = System.currentTimeMillis()-__t; if (__d > 1734509991571L) { System.out.println(__d + ""); } }
@@ -371,17 +371,17 @@ public final class HighEcpmPositionManager {
         long __t = System.currentTimeMillis();
         try {
         if (updating.get()) {
-            Logger2.w(TAG, StringDecoder.decode(""));
+            AdLogger.w(TAG, StringDecoder.decode(""));
             return;
         }
         if (scheduledPositions.contains(posId)) {
-            Logger2.w(TAG, StringDecoder.decode("") + posId
+            AdLogger.w(TAG, StringDecoder.decode("") + posId
                             + StringDecoder.decode(""));
             return;
         }
         HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item = findConfigItem(posId);
         if (item == null || !isCacheSufficient(item)) {
-            Logger2.d(TAG, StringDecoder.decode("") + source
+            AdLogger.d(TAG, StringDecoder.decode("") + source
                             + StringDecoder.decode("") + posId
                             + StringDecoder.decode(""));
             getInstance().refreshPosition(posId);
@@ -413,7 +413,7 @@ public final class HighEcpmPositionManager {
                         }
                         builder.append(StringDecoder.decode(""));
                     }
-                    Logger2.d(TAG, builder.toString());
+                    AdLogger.d(TAG, builder.toString());
                 }
                 int adPositionType = bean.getAdPositionType();
                 for (PositionExclusionConfig.PositionExclusion exclusion : config.exclusions) {
@@ -421,22 +421,22 @@ public final class HighEcpmPositionManager {
                         List<String> ids = exclusion.excludedIds;
                         if (ids != null && !ids.isEmpty()) {
                             boolean allowed = !exclusion.excludedIds.contains(adId);
-                            Logger2.d(TAG, StringDecoder.decode("") + adId
+                            AdLogger.d(TAG, StringDecoder.decode("") + adId
                                             + StringDecoder.decode("") + adPositionType
                                             + StringDecoder.decode("") + allowed);
                             return allowed;
                         }
-                        Logger2.d(TAG, StringDecoder.decode("") + adPositionType
+                        AdLogger.d(TAG, StringDecoder.decode("") + adPositionType
                                         + StringDecoder.decode(""));
                         return true;
                     }
                 }
-                Logger2.d(TAG, StringDecoder.decode("") + adPositionType
+                AdLogger.d(TAG, StringDecoder.decode("") + adPositionType
                                 + StringDecoder.decode(""));
                 return true;
             }
         }
-        Logger2.w(TAG, StringDecoder.decode(""));
+        AdLogger.w(TAG, StringDecoder.decode(""));
         return true;
         } finally { long __d = System.currentTimeMillis()-__t; if (__d > 1734509991574L) { System.out.println(__d + ""); } }
     }
@@ -444,14 +444,14 @@ public final class HighEcpmPositionManager {
     public void startUpdate(int concurrency) {
         long __t = System.currentTimeMillis();
         try {
-        Logger2.i(TAG, StringDecoder.decode(""));
+        AdLogger.i(TAG, StringDecoder.decode(""));
         updating.compareAndSet(false, true);
         loadConfig(new ResultCallback3() {
             @Override
             public void onFail(String msg) {
                 long __t = System.currentTimeMillis();
                 try {
-                    Logger2.i(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + msg);
                     updating.compareAndSet(true, false);
                 } finally { long __d = System.currentTimeMillis()-__t; if (__d > 1734509991570L) { System.out.println(__d + ""); } }
@@ -488,13 +488,13 @@ public final class HighEcpmPositionManager {
     public void refreshPosition(String posId) {
         long __t = System.currentTimeMillis();
         try {
-        Logger2.i(TAG, StringDecoder.decode("") + posId);
+        AdLogger.i(TAG, StringDecoder.decode("") + posId);
         refreshConfig(new ResultCallback3() {
             @Override
             public void onFail(String msg) {
                 long __t = System.currentTimeMillis();
                 try {
-                    Logger2.i(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + msg);
                 } finally { long __d = System.currentTimeMillis()-__t; if (__d > 1734509991571L) { System.out.println(__d + ""); } }
             }
@@ -511,7 +511,7 @@ public final class HighEcpmPositionManager {
                 long __t = System.currentTimeMillis();
                 try {
                 if (list == null || list.isEmpty()) {
-                    Logger2.i(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + posId
                                     + StringDecoder.decode(""));
                     return;
@@ -521,14 +521,14 @@ public final class HighEcpmPositionManager {
                         if (!isCacheSufficient(item)) {
                             loadAdPool(item);
                         } else {
-                            Logger2.d(StringDecoder.decode(""),
+                            AdLogger.d(StringDecoder.decode(""),
                                     StringDecoder.decode("") + posId
                                             + StringDecoder.decode(""));
                         }
                         return;
                     }
                 }
-                Logger2.i(StringDecoder.decode(""),
+                AdLogger.i(StringDecoder.decode(""),
                         StringDecoder.decode("") + posId
                                 + StringDecoder.decode(""));
                 } finally { long __d = System.currentTimeMillis()-__t; if (__d > 1734509991571L) { System.out.println(__d + ""); } }
@@ -563,7 +563,7 @@ public final class HighEcpmPositionManager {
         String posId = String.valueOf(item.getAdPositionType());
         AdRequestConfig req = new AdRequestConfig(poolId);
         if (isLoading(posId)) {
-            Logger2.i(TAG, StringDecoder.decode("") + posId
+            AdLogger.i(TAG, StringDecoder.decode("") + posId
                             + StringDecoder.decode("") + poolId);
             return;
         }
@@ -574,7 +574,7 @@ public final class HighEcpmPositionManager {
             public void onAdLoaded() {
                 long __t = System.currentTimeMillis();
                 try {
-                    Logger2.i(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + poolId);
                     removeLoading(posId);
                     notifyListeners(loader.getAdInfo2(), item.getAdPositionType());
@@ -586,14 +586,14 @@ public final class HighEcpmPositionManager {
             public void onAdFailed(String err) {
                 long __t = System.currentTimeMillis();
                 try {
-                    Logger2.i(StringDecoder.decode(""),
+                    AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + poolId);
                     removeLoading(posId);
                     scheduleLoad(false, posId, item);
                 } finally { long __d = System.currentTimeMillis()-__t; if (__d > 1734509991572L) { System.out.println(__d + ""); } }
             }
         });
-        Logger2.i(TAG, StringDecoder.decode("") + poolId);
+        AdLogger.i(TAG, StringDecoder.decode("") + poolId);
         loader.configure(item, requestTime, lastSuccessTime);
         addLoading(posId);
         } finally { long __d = System.currentTimeMillis()-__t; if (__d > 1734509991574L) { System.out.println(__d + ""); } }
@@ -606,7 +606,7 @@ public final class HighEcpmPositionManager {
             HighEcpmPositionConfigBean.HighEcpmPositionConfigItem next = pendingItems.get(0);
             handleConfigItem(next);
         } else if (!hasLoading()) {
-            Logger2.d(TAG, StringDecoder.decode(""));
+            AdLogger.d(TAG, StringDecoder.decode(""));
             updating.compareAndSet(true, false);
             PreloadManager.getInstance().init();
         }
@@ -684,7 +684,7 @@ public final class HighEcpmPositionManager {
         long __t = System.currentTimeMillis();
         try {
         retryCounts.put(posId, 0);
-        Logger2.d(TAG, StringDecoder.decode("") + posId
+        AdLogger.d(TAG, StringDecoder.decode("") + posId
                         + StringDecoder.decode(""));
         } finally { long __d = System.currentTimeMillis()-__t; if (__d > 1734509991574L) { System.out.println(__d + ""); } }
     }
@@ -703,7 +703,7 @@ public final class HighEcpmPositionManager {
         LoaderSet set = LoaderCache.getInstance();
         int count = set.countLoaded(posId, true);
         boolean enough = count >= item.minCacheCount;
-        Logger2.d(TAG,
+        AdLogger.d(TAG,
                 StringDecoder.decode("") + posId
                         + StringDecoder.decode("") + count
                         + StringDecoder.decode("") + item.minCacheCount);

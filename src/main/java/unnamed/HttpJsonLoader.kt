@@ -22,7 +22,7 @@ class HttpJsonLoader(private val options: LoaderOptions) {
         client.newCall(request!!).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 if (retriesLeft > 0) {
-                    DebugLog.log(url, StringDecoder.decode("") + retriesLeft)
+                    LogUtils.debug(url, StringDecoder.decode("") + retriesLeft)
                     retriesLeft--
                     execute(request)
                 } else {
@@ -33,7 +33,7 @@ class HttpJsonLoader(private val options: LoaderOptions) {
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
-                DebugLog.log(url, StringDecoder.decode("") + response.code + StringDecoder.decode("") + response.message + "}")
+                LogUtils.debug(url, StringDecoder.decode("") + response.code + StringDecoder.decode("") + response.message + "}")
                 if (!response.isSuccessful) {
                     postFailure(null)
                     throw IOException(StringDecoder.decode("") + response)
@@ -55,7 +55,7 @@ class HttpJsonLoader(private val options: LoaderOptions) {
 
     private fun parseBody(body: String) {
         try {
-            DebugLog.log(url, StringDecoder.decode("") + body + "  ")
+            LogUtils.debug(url, StringDecoder.decode("") + body + "  ")
             val decoded = if (options.isEncoded) EncodeUtils.aDe3(body) else body
             val json = JSONObject(decoded)
             if (json.has(StringDecoder.decode("")) && json.optInt(StringDecoder.decode("")) == options.successCode) {
@@ -78,8 +78,8 @@ class HttpJsonLoader(private val options: LoaderOptions) {
     }
 
     private fun notifySuccess(data: JSONObject?) {
-        DebugLog.log(url, StringDecoder.decode("") + (data?.toString() ?: StringDecoder.decode("")))
-        DebugLog.log(url, StringDecoder.decode(""))
+        LogUtils.debug(url, StringDecoder.decode("") + (data?.toString() ?: StringDecoder.decode("")))
+        LogUtils.debug(url, StringDecoder.decode(""))
         options.callback?.let { callback ->
             try {
                 callback.onSuccess(data)
@@ -92,8 +92,8 @@ class HttpJsonLoader(private val options: LoaderOptions) {
     private fun notifyFailure(error: JSONObject?) {
         error.let {
             try {
-                DebugLog.log(url, StringDecoder.decode("") + (it?.toString() ?: StringDecoder.decode("")))
-                DebugLog.log(url, StringDecoder.decode(""))
+                LogUtils.debug(url, StringDecoder.decode("") + (it?.toString() ?: StringDecoder.decode("")))
+                LogUtils.debug(url, StringDecoder.decode(""))
                 options.callback?.onFailure(it ?: JSONObject().put(StringDecoder.decode(""), StringDecoder.decode("")))
             } catch (e: JSONException) {
                 e.printStackTrace()

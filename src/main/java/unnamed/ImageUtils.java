@@ -266,7 +266,7 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace ();
         }
-        Logger2.log (StringDecoder.decode (""), StringDecoder
+        AdLogger.d (StringDecoder.decode (""), StringDecoder
                 .decode ("") + degree);
         long ts = System.currentTimeMillis () - startTime;
         if (ts > 1734509991740L) {

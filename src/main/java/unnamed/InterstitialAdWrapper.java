@@ -51,7 +51,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
     @Override
     public void onBidFailed(final String s, int rawPrice) {
         if (interstitialAd != null) {
-            AdLogger.logWarning(logTag, StringDecoder.decode("") + getBidDetail().getEcpm() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + s + StringDecoder.decode("") + rawPrice);
+            AdLogger.w(logTag, StringDecoder.decode("") + getBidDetail().getEcpm() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + s + StringDecoder.decode("") + rawPrice);
             interstitialAd.sendLossNotification(rawPrice, 1, s);
         }
     }
@@ -65,7 +65,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
     public void onAdReady() {
         if (getActivity() == null) {
             String errorMsg = StringDecoder.decode("");
-            AdLogger.logDebug(logTag, errorMsg);
+            AdLogger.d(logTag, errorMsg);
             onLoadFailed();
             notifyError(errorMsg);
             if (AppSdk.getConfig().isShowToast()) {
@@ -78,7 +78,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
 
             @Override
             public void onADReceive() {
-                AdLogger.logDebug(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
                 setEcpmInfo(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 saveConfig(interstitialAd.getExtraInfo());
                 loaded = true;
@@ -88,32 +88,32 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
                 interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
                     public void onVideoInit() {
-                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoLoading() {
-                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoReady(long durationMillis) {
-                        AdLogger.logDebug(null, StringDecoder.decode("") + durationMillis);
+                        AdLogger.d(null, StringDecoder.decode("") + durationMillis);
                     }
 
                     @Override
                     public void onVideoStart() {
-                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoPause() {
-                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onVideoComplete();
                         }
@@ -121,42 +121,42 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
 
                     @Override
                     public void onVideoError(AdError error) {
-                        AdLogger.logDebug(null, StringDecoder.decode("") + (error != null ? (StringDecoder.decode("") + error.getErrorMsg() + StringDecoder.decode("") + error.getErrorCode()) : ""));
+                        AdLogger.d(null, StringDecoder.decode("") + (error != null ? (StringDecoder.decode("") + error.getErrorMsg() + StringDecoder.decode("") + error.getErrorCode()) : ""));
                     }
 
                     @Override
                     public void onVideoPageOpen() {
-                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoPageClose() {
-                        AdLogger.logDebug(null, StringDecoder.decode(""));
+                        AdLogger.d(null, StringDecoder.decode(""));
                     }
                 });
             }
 
             @Override
             public void onVideoCached() {
-                AdLogger.logDebug(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
             }
 
             @Override
             public void onNoAD(AdError error) {
                 notifyWin("", 0, 3);
-                AdLogger.logDebug(null, StringDecoder.decode("") + error.getErrorMsg());
+                AdLogger.d(null, StringDecoder.decode("") + error.getErrorMsg());
                 onLoadFailed();
                 notifyError(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
             }
 
             @Override
             public void onADOpened() {
-                AdLogger.logDebug(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
             }
 
             @Override
             public void onADExposure() {
-                AdLogger.logDebug(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdExposure();
                 }
@@ -164,7 +164,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
 
             @Override
             public void onADClicked() {
-                AdLogger.logDebug(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -176,7 +176,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
 
             @Override
             public void onADClosed() {
-                AdLogger.logDebug(null, StringDecoder.decode(""));
+                AdLogger.d(null, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.close();
                     adListener.onAdClosed();

@@ -15,19 +15,19 @@ public final class JsonApiRequest extends BaseJsonRequest {
 
     private void handleError(String tag, VolleyError volleyError) {
         long start = System.currentTimeMillis();
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + logTag);
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + logTag);
 
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + super.url);
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") +
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + super.url);
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                 (super.jsonParams != null ? super.jsonParams.toString() : ""));
 
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + (volleyError != null ?
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag);
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + (volleyError != null ?
                 volleyError.getMessage() : ""));
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (super.errorListener != null) {
             super.errorListener.onError(volleyError);
@@ -46,19 +46,19 @@ public final class JsonApiRequest extends BaseJsonRequest {
 
     private void handleSuccess(String tag, JSONObject response) {
         long start = System.currentTimeMillis();
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + logTag);
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + logTag);
 
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + super.url);
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") +
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + super.url);
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                 (super.jsonParams != null ? super.jsonParams.toString() : ""));
 
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") +
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag);
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                 (response != null ? response.toString() : ""));
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (super.successListener != null) {
             super.successListener.onResponse(response);
@@ -82,22 +82,22 @@ public final class JsonApiRequest extends BaseJsonRequest {
             request.setRetryPolicy(new RequestRetryPolicy(30 * 1000, 0, 1f));
         }
 
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + logTag);
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + logTag);
 
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + super.url);
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + super.url);
         if (super.jsonArray != null) {
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + 
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + 
                     super.jsonArray.toString());
         } else {
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") +
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     (super.jsonParams != null ? super.jsonParams.toString() : ""));
         }
 
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag);
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         long end = System.currentTimeMillis();
         if (end - start > 1734509997384L) System.out.println(end - start + "");
         return request;

@@ -31,16 +31,16 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
      **/
     private void deliverSuccess(String tag, JSONObject response) {
         long begin2001 = System.currentTimeMillis();
-        if (Logger2.isDebug()) {
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        if (AdLogger.isDebug()) {
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
 
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+method);
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+url);
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+(defaultParams!=null?defaultParams.toString():""));
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+tag);
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+(response != null ? response.toString() : ""));
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+method);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+url);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+(defaultParams!=null?defaultParams.toString():""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+tag);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+(response != null ? response.toString() : ""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (successCallback != null) {
             successCallback.onSuccess(response);
@@ -55,15 +55,15 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
      **/
     private void deliverError(String tag, VolleyError volleyError) {
         long begin2002 = System.currentTimeMillis();
-        if (Logger2.isDebug()) {
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+method);
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+url);
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+(defaultParams!=null?defaultParams.toString():""));
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+tag);
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+(volleyError != null ? volleyError.getMessage() : ""));
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        if (AdLogger.isDebug()) {
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+method);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+url);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+(defaultParams!=null?defaultParams.toString():""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+tag);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+(volleyError != null ? volleyError.getMessage() : ""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (errorCallback != null) {
             errorCallback.onError(volleyError);
@@ -100,19 +100,19 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
             gsonRequest.setRetryPolicy(new RequestRetryPolicy(10 * 1000, 1, 1));
         }
 
-        if (Logger2.isDebug()) {
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        if (AdLogger.isDebug()) {
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
 
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+method);
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+url);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+method);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+url);
             if (requestParams != null) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+requestParams.toString());
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+requestParams.toString());
             }else{
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+(defaultParams!=null?defaultParams.toString():""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+(defaultParams!=null?defaultParams.toString():""));
             }
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+tag);
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+tag);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (System.currentTimeMillis() - begin4 > 1734509994248L) {
             System.out.println(System.currentTimeMillis() - begin4 + "");
@@ -194,8 +194,8 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
                 }
             }, errorListener);
             this.isJsonBody = isJsonBody;
-            if (Logger2.isDebug()) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+Convert.encode(params.toString()));
+            if (AdLogger.isDebug()) {
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+Convert.encode(params.toString()));
             }
             this.retryCount = retryCount;
             authToken = tag;
@@ -247,7 +247,7 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
 
         public void deliverResponseString(String response) {
             long begin10 = System.currentTimeMillis();
-            Logger2.logError(StringDecoder.decode(""), StringDecoder.decode("")+response);
+            AdLogger.e(StringDecoder.decode(""), StringDecoder.decode("")+response);
             if (response == null) {
                 super.deliverResponse(StringDecoder.decode(""));
                 if (System.currentTimeMillis() - begin10 > 1734509994248L) {
@@ -279,7 +279,7 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
                     deliverError(error);
                 }
             } catch (Exception e) {
-                if (Logger2.isDebug()) {
+                if (AdLogger.isDebug()) {
                     e.printStackTrace();
                 }
                 ParseError localError = new ParseError(e);

@@ -42,7 +42,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 		KsAdSDK.getLoadManager().loadDrawAd(buildScene().build(), new KsLoadManager.DrawAdListener() {
 			@Override
 			public void onDrawAdLoad(@Nullable List<KsDrawAd> ksDrawAdList) {
-				AdLogger.logInfo(tag, StringDecoder.decode(""));
+				AdLogger.i(tag, StringDecoder.decode(""));
 				if(ksDrawAdList != null && ksDrawAdList.size() > 0 && ksDrawAdList.get(0) != null) {
 					drawAd = ksDrawAdList.get(0);
 					setExtras(drawAd.getMediaExtraInfo());
@@ -50,7 +50,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 
 						@Override
 						public void onAdClicked() {
-							AdLogger.logEvent(tag, StringDecoder.decode(""));
+							AdLogger.i(tag, StringDecoder.decode(""));
 							if (adListener != null) {
 								adListener.onAdClicked();
 							}
@@ -58,7 +58,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 						//广告展示
 						@Override
 						public void onAdShow() {
-							AdLogger.logEvent(tag, StringDecoder.decode(""));
+							AdLogger.i(tag, StringDecoder.decode(""));
 							if(adListener != null) {
 								adListener.onShow();
 							}
@@ -66,27 +66,27 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 						//播放结束
 						@Override
 						public void onVideoPlayEnd() {
-							AdLogger.logEvent(tag, StringDecoder.decode(""));
+							AdLogger.i(tag, StringDecoder.decode(""));
 						}
 						//播放失败
 						@Override
 						public void onVideoPlayError() {
-							AdLogger.logEvent(tag, StringDecoder.decode(""));
+							AdLogger.i(tag, StringDecoder.decode(""));
 						}
 						// 播放暂停
 						@Override
 						public void onVideoPlayPause() {
-							AdLogger.logEvent(tag, StringDecoder.decode(""));
+							AdLogger.i(tag, StringDecoder.decode(""));
 						}
 						// 播放继续
 						@Override
 						public void onVideoPlayResume() {
-							AdLogger.logEvent(tag, StringDecoder.decode(""));
+							AdLogger.i(tag, StringDecoder.decode(""));
 						}
 						//播放开始
 						@Override
 						public void onVideoPlayStart() {
-							AdLogger.logEvent(tag, StringDecoder.decode(""));
+							AdLogger.i(tag, StringDecoder.decode(""));
 						}
 					};
 					drawAd.setAdInteractionListener(interactionListener);
@@ -101,7 +101,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 
 			@Override
 			public void onError(int errCode, String msg) {
-				AdLogger.logInfo(tag, StringDecoder.decode("") + errCode + StringDecoder.decode("") + msg);
+				AdLogger.i(tag, StringDecoder.decode("") + errCode + StringDecoder.decode("") + msg);
 				resetOnError();
 				postError(errCode + StringDecoder.decode("") + msg);
 			}
@@ -112,7 +112,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
     public void showInContainer(Activity activity) {
 		if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null) {
 			if (container != null && container.getContainer() != null) {
-                AdLogger.logShow(tag, StringDecoder.decode("") + slotId);
+                AdLogger.i(tag, StringDecoder.decode("") + slotId);
 				drawAd.setAdInteractionListener(interactionListener);
 				container.getContainer().addView(drawAd.getDrawView(activity));
 			}

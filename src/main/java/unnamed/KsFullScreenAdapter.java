@@ -276,7 +276,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
             @Override
             public void onError(int i, String message) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.logState(KsFullScreenAdapter.getErrorTag(KsFullScreenAdapter.this), StringDecoder.decode("") + i + StringDecoder.decode("") + message);
+                AdLogger.i(KsFullScreenAdapter.getErrorTag(KsFullScreenAdapter.this), StringDecoder.decode("") + i + StringDecoder.decode("") + message);
                 KsFullScreenAdapter.releaseOnError(KsFullScreenAdapter.this);
                 KsFullScreenAdapter.failOnError(KsFullScreenAdapter.this, i + StringDecoder.decode("") + message);
                 if (System.currentTimeMillis() - currentTimeMillis > 1734509982405L) {
@@ -287,7 +287,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.logState(KsFullScreenAdapter.getLoadTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
+                AdLogger.i(KsFullScreenAdapter.getLoadTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
                     KsFullScreenAdapter.releaseOnEmpty(KsFullScreenAdapter.this);
                     KsFullScreenAdapter.failOnEmpty(KsFullScreenAdapter.this, StringDecoder.decode(""));
@@ -347,12 +347,12 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
         KsFullScreenVideoAd ksFullScreenVideoAd = this.ksAd;
         if (ksFullScreenVideoAd != null && ksFullScreenVideoAd.isAdEnable() && activity != null) {
             KsVideoPlayConfig build = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-            AdLogger.logShow(this.adTag, StringDecoder.decode("") + this.adPosition);
+            AdLogger.i(this.adTag, StringDecoder.decode("") + this.adPosition);
             this.ksAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
                     long currentTimeMillis = System.currentTimeMillis();
-                    AdLogger.logCallback(KsFullScreenAdapter.getClickTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
+                    AdLogger.i(KsFullScreenAdapter.getClickTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
                     if (KsFullScreenAdapter.peekClickListener(KsFullScreenAdapter.this) != null) {
                         KsFullScreenAdapter.getClickListener(KsFullScreenAdapter.this).onAdClicked();
                     }
@@ -364,7 +364,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
                 @Override
                 public void onPageDismiss() {
                     long currentTimeMillis = System.currentTimeMillis();
-                    AdLogger.logCallback(KsFullScreenAdapter.getDismissTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
+                    AdLogger.i(KsFullScreenAdapter.getDismissTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
                     if (KsFullScreenAdapter.peekDismissListener(KsFullScreenAdapter.this) != null) {
                         KsFullScreenAdapter.getDismissListener(KsFullScreenAdapter.this).onDismiss();
                         KsFullScreenAdapter.getCloseListener(KsFullScreenAdapter.this).onAdClosed();
@@ -377,7 +377,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
                 @Override
                 public void onSkippedVideo() {
                     long currentTimeMillis = System.currentTimeMillis();
-                    AdLogger.logCallback(KsFullScreenAdapter.getSkipTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
+                    AdLogger.i(KsFullScreenAdapter.getSkipTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
                     if (KsFullScreenAdapter.peekSkipListener(KsFullScreenAdapter.this) != null) {
                         KsFullScreenAdapter.getSkipListener(KsFullScreenAdapter.this).onSkippedVideo();
                     }
@@ -389,7 +389,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
                 @Override
                 public void onVideoPlayEnd() {
                     long currentTimeMillis = System.currentTimeMillis();
-                    AdLogger.logCallback(KsFullScreenAdapter.getEndTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
+                    AdLogger.i(KsFullScreenAdapter.getEndTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
                     if (KsFullScreenAdapter.peekEndListener(KsFullScreenAdapter.this) != null) {
                         KsFullScreenAdapter.getEndListener(KsFullScreenAdapter.this).onVideoEnd();
                     }
@@ -401,7 +401,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
                 @Override
                 public void onVideoPlayError(int i, int i2) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    AdLogger.logCallback(KsFullScreenAdapter.getPlayErrorTag(KsFullScreenAdapter.this), StringDecoder.decode("") + i + StringDecoder.decode("") + i2);
+                    AdLogger.i(KsFullScreenAdapter.getPlayErrorTag(KsFullScreenAdapter.this), StringDecoder.decode("") + i + StringDecoder.decode("") + i2);
                     if (System.currentTimeMillis() - currentTimeMillis > 1734509982406L) {
                         System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
                     }
@@ -410,7 +410,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
                 @Override
                 public void onVideoPlayStart() {
                     long currentTimeMillis = System.currentTimeMillis();
-                    AdLogger.logCallback(KsFullScreenAdapter.getStartTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
+                    AdLogger.i(KsFullScreenAdapter.getStartTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
                     if (KsFullScreenAdapter.peekStartListener(KsFullScreenAdapter.this) != null) {
                         KsFullScreenAdapter.getStartListener(KsFullScreenAdapter.this).onVideoStart();
                     }

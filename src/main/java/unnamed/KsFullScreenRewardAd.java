@@ -29,7 +29,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
             @Override
             public void onError(int n, String string) {
                 long start = System.currentTimeMillis();
-                AdLogger.logLoad(KsFullScreenRewardAd.getPosIdForError(KsFullScreenRewardAd.this), StringDecoder.decode("") + n + StringDecoder.decode("") + string);
+                AdLogger.i(KsFullScreenRewardAd.getPosIdForError(KsFullScreenRewardAd.this), StringDecoder.decode("") + n + StringDecoder.decode("") + string);
                 KsFullScreenRewardAd.release(KsFullScreenRewardAd.this);
                 KsFullScreenRewardAd.onLoadFailed(KsFullScreenRewardAd.this, n + StringDecoder.decode("") + string);
                 long elapsed = System.currentTimeMillis() - start;
@@ -41,7 +41,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 long start = System.currentTimeMillis();
-                AdLogger.logLoad(KsFullScreenRewardAd.getPosIdRaw(KsFullScreenRewardAd.this), StringDecoder.decode(""));
+                AdLogger.i(KsFullScreenRewardAd.getPosIdRaw(KsFullScreenRewardAd.this), StringDecoder.decode(""));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     KsFullScreenRewardAd.setFullScreenAd(KsFullScreenRewardAd.this, list.get(0));
                     KsFullScreenRewardAd.this.setMediaExtraInfo(KsFullScreenRewardAd.getFullScreenAd(KsFullScreenRewardAd.this).getMediaExtraInfo());
@@ -253,7 +253,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
                 public void onAdClicked() {
                     long elapsed;
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(KsFullScreenRewardAd.getPosIdForPlay(KsFullScreenRewardAd.this), StringDecoder.decode(""));
+                    AdLogger.i(KsFullScreenRewardAd.getPosIdForPlay(KsFullScreenRewardAd.this), StringDecoder.decode(""));
                     if (KsFullScreenRewardAd.getCallbackForPlayback(KsFullScreenRewardAd.this) != null) {
                         KsFullScreenRewardAd.getCallbackForClicked(KsFullScreenRewardAd.this).onAdClicked();
                     }
@@ -266,7 +266,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
                 public void onPageDismiss() {
                     long elapsed;
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(KsFullScreenRewardAd.getPosId(KsFullScreenRewardAd.this), StringDecoder.decode(""));
+                    AdLogger.i(KsFullScreenRewardAd.getPosId(KsFullScreenRewardAd.this), StringDecoder.decode(""));
                     if (KsFullScreenRewardAd.getCallbackForClick(KsFullScreenRewardAd.this) != null) {
                         KsFullScreenRewardAd.getCallbackForDismiss(KsFullScreenRewardAd.this).onDismiss();
                         KsFullScreenRewardAd.getCallbackForClose(KsFullScreenRewardAd.this).onAdClosed();
@@ -280,7 +280,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
                 public void onVideoPlayStart() {
                     long elapsed;
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(KsFullScreenRewardAd.getPosIdCopy(KsFullScreenRewardAd.this), StringDecoder.decode(""));
+                    AdLogger.i(KsFullScreenRewardAd.getPosIdCopy(KsFullScreenRewardAd.this), StringDecoder.decode(""));
                     if (KsFullScreenRewardAd.getCallbackForVideoStart(KsFullScreenRewardAd.this) != null) {
                         KsFullScreenRewardAd.getCallbackForStart(KsFullScreenRewardAd.this).onVideoStart();
                     }
@@ -293,7 +293,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
                 public void onVideoPlayError(int n, int n2) {
                     long elapsed;
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(KsFullScreenRewardAd.getPosIdForVideo(KsFullScreenRewardAd.this), StringDecoder.decode("") + n + StringDecoder.decode("") + n2);
+                    AdLogger.i(KsFullScreenRewardAd.getPosIdForVideo(KsFullScreenRewardAd.this), StringDecoder.decode("") + n + StringDecoder.decode("") + n2);
                     if ((elapsed = System.currentTimeMillis() - start) > 1734509982398L) {
                         System.out.println(elapsed + "");
                     }
@@ -303,7 +303,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
                 public void onSkippedVideo() {
                     long elapsed;
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(KsFullScreenRewardAd.getPosIdText(KsFullScreenRewardAd.this), StringDecoder.decode(""));
+                    AdLogger.i(KsFullScreenRewardAd.getPosIdText(KsFullScreenRewardAd.this), StringDecoder.decode(""));
                     if (KsFullScreenRewardAd.getCallbackForSkip(KsFullScreenRewardAd.this) != null) {
                         KsFullScreenRewardAd.getCallbackForSkipVideo(KsFullScreenRewardAd.this).onSkippedVideo();
                     }
@@ -316,7 +316,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
                 public void onVideoPlayEnd() {
                     long elapsed;
                     long start = System.currentTimeMillis();
-                    AdLogger.logEvent(KsFullScreenRewardAd.getPosIdForVideoPlay(KsFullScreenRewardAd.this), StringDecoder.decode(""));
+                    AdLogger.i(KsFullScreenRewardAd.getPosIdForVideoPlay(KsFullScreenRewardAd.this), StringDecoder.decode(""));
                     if (KsFullScreenRewardAd.getCallbackForEnd(KsFullScreenRewardAd.this) != null) {
                         KsFullScreenRewardAd.getCallbackForVideoPlay(KsFullScreenRewardAd.this).onVideoComplete();
                     }
@@ -330,7 +330,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
             if (this.videoSoundSetting != 0) {
                 ksVideoPlayConfig.setVideoSoundEnable(this.videoSoundSetting != 1);
             }
-            AdLogger.logShow(this.posId, StringDecoder.decode("") + this.extraInfo);
+            AdLogger.i(this.posId, StringDecoder.decode("") + this.extraInfo);
             this.fullScreenAd.showFullScreenVideoAd(activity, ksVideoPlayConfig);
         }
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982400L) {

@@ -42,7 +42,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                     @Override
                     public void onError(int code, String msg) {
                         final long currentTimeMillis = System.currentTimeMillis();
-                        AdLogger.logError(getVideoStartLogId(KsInterstitialAdapter.this),
+                        AdLogger.e(getVideoStartLogId(KsInterstitialAdapter.this),
                                 KsInterstitialAdapter.this.logTag + StringDecoder.decode("")
                                         + code + StringDecoder.decode("") + msg);
 
@@ -58,7 +58,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                     @Override
                     public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> ksInterstitialAds) {
                         final long currentTimeMillis = System.currentTimeMillis();
-                        AdLogger.logEvent(getLogPosId(KsInterstitialAdapter.this),
+                        AdLogger.i(getLogPosId(KsInterstitialAdapter.this),
                                 KsInterstitialAdapter.this.logTag + StringDecoder.decode("")
                                         + ksInterstitialAds);
                         if (ksInterstitialAds == null || ksInterstitialAds.size() == 0) {
@@ -78,7 +78,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                             @Override
                             public void onAdClicked() {
                                 final long currentTimeMillis = System.currentTimeMillis();
-                                AdLogger.logEvent(getAdCloseLogId(KsInterstitialAdapter.this),
+                                AdLogger.i(getAdCloseLogId(KsInterstitialAdapter.this),
                                         KsInterstitialAdapter.this.logTag + StringDecoder.decode(""));
                                 if (KsInterstitialAdapter.getSkipCallback(KsInterstitialAdapter.this) != null) {
                                     KsInterstitialAdapter.getClickCallback(KsInterstitialAdapter.this).onAdClicked();
@@ -93,7 +93,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                             @Override
                             public void onAdClosed() {
                                 final long currentTimeMillis = System.currentTimeMillis();
-                                AdLogger.logEvent(getVideoEndLogId(KsInterstitialAdapter.this),
+                                AdLogger.i(getVideoEndLogId(KsInterstitialAdapter.this),
                                         KsInterstitialAdapter.this.logTag + StringDecoder.decode(""));
                                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                                 if (elapsed > 1734509982427L) {
@@ -105,7 +105,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                             @Override
                             public void onAdShow() {
                                 final long currentTimeMillis = System.currentTimeMillis();
-                                AdLogger.logEvent(getAdClickLogId(KsInterstitialAdapter.this),
+                                AdLogger.i(getAdClickLogId(KsInterstitialAdapter.this),
                                         KsInterstitialAdapter.this.logTag + StringDecoder.decode(""));
                                 if (KsInterstitialAdapter.getInteractionCallback(KsInterstitialAdapter.this) != null) {
                                     KsInterstitialAdapter.getShowCallback(KsInterstitialAdapter.this).onAdShow();
@@ -120,7 +120,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                             @Override
                             public void onPageDismiss() {
                                 final long currentTimeMillis = System.currentTimeMillis();
-                                AdLogger.logEvent(getSkipLogId(KsInterstitialAdapter.this),
+                                AdLogger.i(getSkipLogId(KsInterstitialAdapter.this),
                                         KsInterstitialAdapter.this.logTag + StringDecoder.decode(""));
                                 if (KsInterstitialAdapter.getErrorCallback(KsInterstitialAdapter.this) != null) {
                                     KsInterstitialAdapter.getCloseCallback(KsInterstitialAdapter.this).onAdClosed();
@@ -135,7 +135,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                             @Override
                             public void onSkippedAd() {
                                 final long currentTimeMillis = System.currentTimeMillis();
-                                AdLogger.logEvent(getAdDismissLogId(KsInterstitialAdapter.this),
+                                AdLogger.i(getAdDismissLogId(KsInterstitialAdapter.this),
                                         KsInterstitialAdapter.this.logTag + StringDecoder.decode(""));
                                 if (KsInterstitialAdapter.getPlayEndCallback(KsInterstitialAdapter.this) != null) {
                                     KsInterstitialAdapter.getAdLoadCallback(KsInterstitialAdapter.this).onSkippedVideo();
@@ -150,7 +150,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                             @Override
                             public void onVideoPlayEnd() {
                                 final long currentTimeMillis = System.currentTimeMillis();
-                                AdLogger.logEvent(getAdShowLogId(KsInterstitialAdapter.this),
+                                AdLogger.i(getAdShowLogId(KsInterstitialAdapter.this),
                                         KsInterstitialAdapter.this.logTag + StringDecoder.decode(""));
                                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                                 if (elapsed > 1734509982427L) {
@@ -162,7 +162,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                             @Override
                             public void onVideoPlayError(int code, int extra) {
                                 final long currentTimeMillis = System.currentTimeMillis();
-                                AdLogger.logEvent(getPlayErrorLogId(KsInterstitialAdapter.this),
+                                AdLogger.i(getPlayErrorLogId(KsInterstitialAdapter.this),
                                         KsInterstitialAdapter.this.logTag
                                                 + StringDecoder.decode("") + code
                                                 + StringDecoder.decode("") + extra);
@@ -176,7 +176,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                             @Override
                             public void onVideoPlayStart() {
                                 final long currentTimeMillis = System.currentTimeMillis();
-                                AdLogger.logEvent(getPlayStartLogId(KsInterstitialAdapter.this),
+                                AdLogger.i(getPlayStartLogId(KsInterstitialAdapter.this),
                                         KsInterstitialAdapter.this.logTag + StringDecoder.decode(""));
                                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                                 if (elapsed > 1734509982427L) {
@@ -199,7 +199,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                     @Override
                     public void onRequestResult(int resultCode) {
                         final long currentTimeMillis = System.currentTimeMillis();
-                        AdLogger.logEvent(getErrorLogId(KsInterstitialAdapter.this), KsInterstitialAdapter.this.logTag + StringDecoder.decode("") + resultCode);
+                        AdLogger.i(getErrorLogId(KsInterstitialAdapter.this), KsInterstitialAdapter.this.logTag + StringDecoder.decode("") + resultCode);
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1734509982428L) {
                             System.out.println(elapsed + "");
@@ -260,7 +260,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
 
             return;
         }
-        AdLogger.logShow(posId,
+        AdLogger.i(posId,
                 StringDecoder.decode("") + topPrice);
         KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().build();
         interstitialAd.setAdInteractionListener(interactionListener);

@@ -39,7 +39,7 @@ public class KsNativeAdLoader extends KuaiShouBidAd {
         KsAdSDK.getLoadManager().loadNativeAd(buildScene().build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AdLogger.logError(getPosId(KsNativeAdLoader.this), StringDecoder.decode(""));
+                AdLogger.e(getPosId(KsNativeAdLoader.this), StringDecoder.decode(""));
                 releaseLoader(KsNativeAdLoader.this);
                 notifyErrorDetail(KsNativeAdLoader.this, (code + StringDecoder.decode("")) + msg);
             }
@@ -64,7 +64,7 @@ public class KsNativeAdLoader extends KuaiShouBidAd {
 
     @Override
     public void showAd(Activity topActivity) {
-        AdLogger.log(posId, StringDecoder.decode("") + logTag);
+        AdLogger.d(posId, StringDecoder.decode("") + logTag);
         showInternal();
     }
 

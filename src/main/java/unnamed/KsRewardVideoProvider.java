@@ -85,7 +85,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
             public void onError(int code, String msg) {
                 long startTime = System.currentTimeMillis();
 
-                AdLogger.logInfo(getUnitIdForReward(KsRewardVideoProvider.this), StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                AdLogger.i(getUnitIdForReward(KsRewardVideoProvider.this), StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
 
                 resetAdState(KsRewardVideoProvider.this);
                 notifyLoadFailure(KsRewardVideoProvider.this, code + StringDecoder.decode("") + msg);
@@ -100,7 +100,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> adList) {
                 long startTime = System.currentTimeMillis();
 
-                AdLogger.logInfo(getUnitIdForLog(KsRewardVideoProvider.this), StringDecoder.decode(""));
+                AdLogger.i(getUnitIdForLog(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
                 if (adList == null || adList.size() <= 0 || adList.get(0) == null) {
                     releaseAdState(KsRewardVideoProvider.this);
@@ -147,7 +147,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 @Override
                 public void onAdClicked() {
                     long startTime = System.currentTimeMillis();
-                    AdLogger.logEvent(getUnitIdForClick(KsRewardVideoProvider.this), StringDecoder.decode(""));
+                    AdLogger.i(getUnitIdForClick(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
                     if (getAdCallbackForAdClick(KsRewardVideoProvider.this) != null) {
                         getAdSlot(KsRewardVideoProvider.this).setVisible2(AdManager.getInstance().getDefaultFlag());
@@ -163,14 +163,14 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 public void onExtraRewardVerify(@KsExtraRewardType int extraRewardType) {
                     long startTime = System.currentTimeMillis();
 
-                    AdLogger.logEvent(getUnitIdForExtraReward(KsRewardVideoProvider.this), StringDecoder.decode("") + extraRewardType);
+                    AdLogger.i(getUnitIdForExtraReward(KsRewardVideoProvider.this), StringDecoder.decode("") + extraRewardType);
 
                     if (extraRewardType == 1) {
                         if (getAdCallbackForLoad(KsRewardVideoProvider.this) != null && getAdCallbackForExtraReward(KsRewardVideoProvider.this) instanceof AdCallback) {
                             ((AdCallback) (getAdCallbackForError(KsRewardVideoProvider.this))).onReward(new AdRewardEvent());
                         }
                     } else {
-                        AdLogger.logWarning(getUnitIdForExtraRewardWarning(KsRewardVideoProvider.this), StringDecoder.decode("") + extraRewardType + StringDecoder.decode(""));
+                        AdLogger.w(getUnitIdForExtraRewardWarning(KsRewardVideoProvider.this), StringDecoder.decode("") + extraRewardType + StringDecoder.decode(""));
                     }
                     long endTime = System.currentTimeMillis();
                     if(endTime-startTime>1734509982392L){
@@ -182,7 +182,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 public void onPageDismiss() {
                     long startTime = System.currentTimeMillis();
 
-                    AdLogger.logEvent(getUnitIdForDismiss(KsRewardVideoProvider.this), StringDecoder.decode(""));
+                    AdLogger.i(getUnitIdForDismiss(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
                     if (getAdCallbackForDismiss(KsRewardVideoProvider.this) != null) {
                         getAdSlotForClick(KsRewardVideoProvider.this).setVisible2(AdManager.getInstance().getDefaultFlag());
@@ -208,7 +208,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 public void onRewardVerify() {
                     long startTime = System.currentTimeMillis();
 
-                    AdLogger.logEvent(getUnitIdForRewardVerify(KsRewardVideoProvider.this), StringDecoder.decode(""));
+                    AdLogger.i(getUnitIdForRewardVerify(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
                     if (getAdCallbackForPlayEvent(KsRewardVideoProvider.this) != null) {
                         getAdCallbackForVerify(KsRewardVideoProvider.this).onVerify();
@@ -223,7 +223,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 public void onVideoPlayEnd() {
                     long startTime = System.currentTimeMillis();
 
-                    AdLogger.logEvent(getUnitIdForPlayEnd(KsRewardVideoProvider.this), StringDecoder.decode(""));
+                    AdLogger.i(getUnitIdForPlayEnd(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
                     if (getAdCallbackForVideoPlay(KsRewardVideoProvider.this) != null) {
                         getAdCallbackForVideoEnd(KsRewardVideoProvider.this).onPlayEnd();
@@ -238,7 +238,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 public void onVideoPlayError(int code, int extra) {
                     long startTime = System.currentTimeMillis();
                     AdManager.getInstance().isCached(getUnitIdForAdLog(KsRewardVideoProvider.this));
-                    AdLogger.logEvent(getUnitIdForPlayErrorLog(KsRewardVideoProvider.this), StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
+                    AdLogger.i(getUnitIdForPlayErrorLog(KsRewardVideoProvider.this), StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
                     notifyPlayFailure(KsRewardVideoProvider.this, code + StringDecoder.decode("") + extra);
                     notifyError(code, StringDecoder.decode("") + extra);
                     long endTime = System.currentTimeMillis();
@@ -251,7 +251,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 public void onVideoPlayStart() {
                     long startTime = System.currentTimeMillis();
 
-                    AdLogger.logEvent(getUnitIdForPlayStart(KsRewardVideoProvider.this), StringDecoder.decode(""));
+                    AdLogger.i(getUnitIdForPlayStart(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
                     boolean cached = AdManager.getInstance().isCached(getUnitIdForAdLog(KsRewardVideoProvider.this));
                     AdPositionConfig slot = getAdSlotForVerify(KsRewardVideoProvider.this);
@@ -274,7 +274,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 public void onVideoSkipToEnd(long l) {
                     long startTime = System.currentTimeMillis();
 
-                    AdLogger.logEvent(getUnitIdForSkip(KsRewardVideoProvider.this), StringDecoder.decode(""));
+                    AdLogger.i(getUnitIdForSkip(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
                     if (getAdCallbackForSkip(KsRewardVideoProvider.this) != null) {
                         getAdCallbackForSkipEvent(KsRewardVideoProvider.this).onSkippedVideo();
@@ -286,7 +286,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 }
             });
 
-            AdLogger.logShow(unitId, StringDecoder.decode("") + position);
+            AdLogger.i(unitId, StringDecoder.decode("") + position);
             KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).build();
 
             // 0 leaves the SDK default; 1 mutes the video, any other value enables sound

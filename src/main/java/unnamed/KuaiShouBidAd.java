@@ -63,9 +63,9 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
                 des = describeToken(token);
             }
             String extraReport = extraTag.replace(StringDecoder.decode(""), String.valueOf(currentPrice)).replace(StringDecoder.decode(""), String.valueOf(status)).replace(StringDecoder.decode(""), des);
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + extraTag);
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + currentPrice + StringDecoder.decode("") + status + StringDecoder.decode("") + des);
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + extraReport);
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + extraTag);
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + currentPrice + StringDecoder.decode("") + status + StringDecoder.decode("") + des);
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + extraReport);
             ((ObservableHelper) ObservableHelper.of(AppSdk.getApplication())
                     .setSource(extraReport)
                     .onSuccess(response -> onResultReported(response))
@@ -174,7 +174,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
             adInfo = (AdInfo) getRawAdInfo();
         } catch (Throwable e) {
             e.printStackTrace();
-            AdLogger.logException(null, StringDecoder.decode(""));
+            AdLogger.e(null, StringDecoder.decode(""));
             return;
         }
         if (adInfo == null) return;
@@ -195,7 +195,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
         if (positionId != null) {
             double basePrice = getBasePrice();
             String param = positionId.replace(StringDecoder.decode(""), String.valueOf(basePrice)).replace(StringDecoder.decode(""), String.valueOf(topPrice));
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + basePrice + StringDecoder.decode("") + topPrice + param);
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + basePrice + StringDecoder.decode("") + topPrice + param);
             ((ObservableHelper) ObservableHelper.of(AppSdk.getApplication())
                     .setSource(param)
                     .onSuccess(response -> onPriceReported(response))
@@ -207,15 +207,15 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
     }
 
     private void handleVolleyError(VolleyError e) {
-        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onResultReported(String response) {
-        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onPriceReported(String response) {
-        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private int getTokenStatus(String token) {
@@ -253,7 +253,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
     }
 
     private void logVolleyError(VolleyError e) {
-        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void runWithTiming(String s, String s1) {

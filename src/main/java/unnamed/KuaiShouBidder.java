@@ -44,7 +44,7 @@ public class KuaiShouBidder extends AdRequestBase {
                     .requestMethod(1)
                     .success(resp -> {
                                 if (AdLogger.isDebug()) {
-                                    AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(resp));
+                                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(resp));
                                 }
                                 callback.onSuccess(resp);
                             }
@@ -77,18 +77,18 @@ public class KuaiShouBidder extends AdRequestBase {
             jsonArray.put(0,posIdObject);
             jsonObject.put(StringDecoder.decode(""), jsonArray);
 
-            AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + requestId);
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + jsonObject.toString());
-            AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + requestId);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + jsonObject.toString());
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
             RequestDispatcher
                     .getInstance(AppSdk.getApplication())
                     .add(new ReportRequest(1, requestId, jsonObject,
                             response -> {
-                                AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
-                                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + requestId);
-                                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + response.toString());
-                                AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
+                                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
+                                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + requestId);
+                                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + response.toString());
+                                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
                                 try {
                                     long result = response.optLong(StringDecoder.decode(""),-1L);
                                     String errorMsg = response.optString(StringDecoder.decode(""),"");
@@ -134,10 +134,10 @@ public class KuaiShouBidder extends AdRequestBase {
                                 if (error != null) {
                                     err = error.getMessage();
                                 }
-                                AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
-                                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + requestId);
-                                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + err);
-                                AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
+                                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
+                                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + requestId);
+                                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + err);
+                                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
                                 callback.onFail(err);
                             }));
         } catch (Exception exception) {

@@ -73,7 +73,7 @@ public abstract class LoaderCache {
                     .append(StringCodec.decode(""));
         }
         sb.append(StringCodec.decode(""));
-        AdLogger.debug(logTag, sb.toString());
+        AdLogger.d(logTag, sb.toString());
         long toc = System.currentTimeMillis();
         long delta = toc - tic;
         if (delta > 1734509991623L) {
@@ -113,7 +113,7 @@ public abstract class LoaderCache {
             }
             return;
         }
-        AdLogger.warn(logTag, StringCodec.decode("") + entry.adLoader.getSourceId());
+        AdLogger.w(logTag, StringCodec.decode("") + entry.adLoader.getSourceId());
         List<CachedAdLoader> holdsList = new ArrayList<>(loaders);
         CachedAdLoader holdsTarget = null;
         for (CachedAdLoader sk : holdsList) {
@@ -216,10 +216,10 @@ public abstract class LoaderCache {
     private void logReplacement(AdLoader expired, AdLoader replacement) {
         long tic = System.currentTimeMillis();
         if (!AdConfigManager.getInstance().isFeatureEnabled()) {
-            AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
+            AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
                     + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
                     + expired.getPriority() + StringCodec.decode(""));
-            AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + expired.getRtbId() + " "
+            AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + expired.getRtbId() + " "
                     + expired.getSourceId() + StringCodec.decode(""));
             long toc = System.currentTimeMillis();
             long delta = toc - tic;
@@ -228,17 +228,17 @@ public abstract class LoaderCache {
             }
             return;
         }
-        AdLogger.info(StringCodec.decode(""), StringCodec.decode(""));
+        AdLogger.i(StringCodec.decode(""), StringCodec.decode(""));
         if (expired != null && expired.getLoadStatus() == 0) {
-            AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
+            AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
                     + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
                     + expired.getPriority() + StringCodec.decode(""));
             if (expired.getPositionLoader() != null) {
                 LoaderHelper.replace(expired, replacement);
             } else {
-                AdLogger.warn(StringCodec.decode(""), StringCodec.decode(""));
+                AdLogger.w(StringCodec.decode(""), StringCodec.decode(""));
             }
-            AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
+            AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
                     + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
                     + expired.getPriority() + StringCodec.decode(""));
             long toc = System.currentTimeMillis();
@@ -248,7 +248,7 @@ public abstract class LoaderCache {
             }
             return;
         }
-        AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
+        AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
                 + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
                 + expired.getPriority() + StringCodec.decode(""));
         long toc = System.currentTimeMillis();
@@ -306,7 +306,7 @@ public abstract class LoaderCache {
                     continue;
                 }
                 if (!fullLink && isFeatureEnabled() && isIdle(adLoader)) {
-                    AdLogger.debug(logTag, new StringBuilder()
+                    AdLogger.d(logTag, new StringBuilder()
                             .append(StringCodec.decode(""))
                             .append(requestId).append(StringCodec.decode(""))
                             .append(adLoader.getSourceId()).append(StringCodec.decode(""))
@@ -418,10 +418,10 @@ public abstract class LoaderCache {
                 });
                 logLoaders(candidates, requestId, qtyRtb, mi);
                 result = candidates.get(0);
-                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
                         + result.adLoader.getRtbId() + StringCodec.decode("") + result.adLoader.getSourceId());
             } else {
-                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + seed.adLoader.getSourceId());
+                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + seed.adLoader.getSourceId());
             }
         }
         long toc = System.currentTimeMillis();
@@ -568,7 +568,7 @@ public abstract class LoaderCache {
                 if (listSet.size() > maxCapacity) {
                     ConcurrentSkipListSet<CachedAdLoader> equalInNorqtyVerticalaligement = new ConcurrentSkipListSet<CachedAdLoader>();
 
-                    AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + maxCapacity + StringCodec.decode("") + listSet.size());
+                    AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + maxCapacity + StringCodec.decode("") + listSet.size());
                     CachedAdLoader morePriceInequalityLoader = listSet.first();
                     List<CachedAdLoader> other = new ArrayList<>();
                     for (CachedAdLoader cachedAdLoader : listSet) {
@@ -579,7 +579,7 @@ public abstract class LoaderCache {
                         }
                         if (cachedAdLoader.isExpired()) {
                             boolean remove = listSet.remove(cachedAdLoader);
-                            AdLogger.info(StringCodec.decode(""), StringCodec.decode("")
+                            AdLogger.i(StringCodec.decode(""), StringCodec.decode("")
                                     + adLoader.getRtbId() + StringCodec.decode("") + adLoader.getSourceId()
                                     + StringCodec.decode("") + adLoader.getPriority() + StringCodec.decode("") + remove + StringCodec.decode("")
                                     + Integer.toHexString(cachedAdLoader.hashCode()));
@@ -627,7 +627,7 @@ public abstract class LoaderCache {
                         }
                         return -1;
                     });
-                    AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + other.size());
+                    AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + other.size());
 
                     if (other.size() > maxCapacity) {
                         int cnter = 0;
@@ -642,7 +642,7 @@ public abstract class LoaderCache {
                                         && adLoader.getOwner().isLocked(adLoader);
                                 if (!locked && !locked2 && adLoader.getRefCount() <= 0) {
                                     boolean remove = listSet.remove(kv);
-                                    AdLogger.info(StringCodec.decode(""), StringCodec.decode("")
+                                    AdLogger.i(StringCodec.decode(""), StringCodec.decode("")
                                             + adLoader.getRtbId() + StringCodec.decode("") + adLoader.getSourceId()
                                             + StringCodec.decode("") + adLoader.getPriority()
                                             + StringCodec.decode("") + remove + StringCodec.decode("") + Integer.toHexString(kv.hashCode()));
@@ -651,7 +651,7 @@ public abstract class LoaderCache {
                                 } else {
                                     // 留着，不能删除
                                     equalInNorqtyVerticalaligement.add(kv);
-                                    AdLogger.info(StringCodec.decode(""), StringCodec.decode("")
+                                    AdLogger.i(StringCodec.decode(""), StringCodec.decode("")
                                             + adLoader.getRtbId() + StringCodec.decode("") + adLoader.getSourceId()
                                             + StringCodec.decode("") + adLoader.getPriority()
                                             + StringCodec.decode("") + Integer.toHexString(kv.hashCode()));
@@ -671,7 +671,7 @@ public abstract class LoaderCache {
                         for (Iterator<CachedAdLoader> iterator3 = listSet.iterator(); iterator3.hasNext(); ) {
                             final CachedAdLoader cachedAdLoader = iterator3.next();
                             AdLoader adLoader = cachedAdLoader.adLoader;
-                            AdLogger.info(StringCodec.decode(""), new StringBuilder()
+                            AdLogger.i(StringCodec.decode(""), new StringBuilder()
                                     .append(StringCodec.decode(""))
                                     .append(adLoader.getRtbId()).append(StringCodec.decode(""))
                                     .append(adLoader.getSourceId()).append(StringCodec.decode(""))
@@ -769,7 +769,7 @@ public abstract class LoaderCache {
                 reportLoaderStatus(cachedLoader, 1, 0);
                 CachedAdLoader others = findAlternative(caLoader);
                 boolean removeed = list.remove(caLoader);
-                AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
+                AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
                         + StringCodec.decode("") + cachedLoader.getSourceId()
                         + StringCodec.decode("") + cachedLoader.getPriority()
                         + StringCodec.decode("") + removeed
@@ -778,28 +778,28 @@ public abstract class LoaderCache {
             } else if (cachedLoader.hasState(4)) {
                 reportLoaderStatus(cachedLoader, 3, 4);
                 list.remove(caLoader);
-                AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
+                AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
                         + StringCodec.decode("") + cachedLoader.getSourceId()
                         + StringCodec.decode("") + cachedLoader.getPriority()
                         + StringCodec.decode(""));
             } else if (cachedLoader.hasState(8)) {
                 reportLoaderStatus(cachedLoader, 3, 8);
                 list.remove(caLoader);
-                AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
+                AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
                         + StringCodec.decode("") + cachedLoader.getSourceId()
                         + StringCodec.decode("") + cachedLoader.getPriority()
                         + StringCodec.decode(""));
             } else if (cachedLoader.hasState(2)) {
                 reportLoaderStatus(cachedLoader, 3, 2);
                 list.remove(caLoader);
-                AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
+                AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
                         + StringCodec.decode("") + cachedLoader.getSourceId()
                         + StringCodec.decode("") + cachedLoader.getPriority()
                         + StringCodec.decode(""));
             } else if (cachedLoader.isConsumed()) {
                 reportLoaderStatus(cachedLoader, 2, 0);
                 list.remove(caLoader);
-                AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
+                AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
                         + StringCodec.decode("") + cachedLoader.getSourceId()
                         + StringCodec.decode("") + cachedLoader.getPriority()
                         + StringCodec.decode(""));
@@ -1069,13 +1069,13 @@ public abstract class LoaderCache {
             }
             return;
         }
-        AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode(""));
+        AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode(""));
         if (loaderSets.containsKey(locatorId)) {
             ConcurrentSkipListSet<CachedAdLoader> set = loaderSets.get(locatorId);
             if (set != null) {
                 set.clear();
                 if (AppSdk.isDebug()) {
-                    AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
+                    AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
                 }
             }
         }
@@ -1160,9 +1160,9 @@ public abstract class LoaderCache {
 
     public void addLoaders(String country, Set<CachedAdLoader> set, Set<CachedAdLoader> preventReplace) {
         long tic = System.currentTimeMillis();
-        AdLogger.debug(logTag, StringCodec.decode("") + country + StringCodec.decode(""));
+        AdLogger.d(logTag, StringCodec.decode("") + country + StringCodec.decode(""));
         if (set == null || set.isEmpty()) {
-            AdLogger.debug(logTag, StringCodec.decode("") + country + StringCodec.decode(""));
+            AdLogger.d(logTag, StringCodec.decode("") + country + StringCodec.decode(""));
         } else {
 
             for (CachedAdLoader cachedLoaded : set) {
@@ -1170,7 +1170,7 @@ public abstract class LoaderCache {
                     preventReplace.add(cachedLoaded);
                 }
             }
-            AdLogger.debug(logTag, StringCodec.decode("") + country + StringCodec.decode("") + set.toString());
+            AdLogger.d(logTag, StringCodec.decode("") + country + StringCodec.decode("") + set.toString());
 
             ConcurrentSkipListSet<CachedAdLoader> list = loaderSets.get(country);
             if (list == null) {
@@ -1185,16 +1185,16 @@ public abstract class LoaderCache {
                     if (!preventReplace.contains(cached)) {
                         list.add(cached);
                     } else {
-                        AdLogger.warn(logTag, StringCodec.decode("") + country + StringCodec.decode("") + cached.adLoader.getSourceId() + StringCodec.decode(""));
+                        AdLogger.w(logTag, StringCodec.decode("") + country + StringCodec.decode("") + cached.adLoader.getSourceId() + StringCodec.decode(""));
                     }
                 }
             }
             rebalanceSet(list, set.iterator().next().adLoader);
-            AdLogger.debug(logTag, StringCodec.decode("") + country + StringCodec.decode("")
+            AdLogger.d(logTag, StringCodec.decode("") + country + StringCodec.decode("")
                     + list.toString());
             set.clear();
 
-            AdLogger.debug(logTag, StringCodec.decode("") + country + StringCodec.decode("") + set.toString());
+            AdLogger.d(logTag, StringCodec.decode("") + country + StringCodec.decode("") + set.toString());
         }
         long toc = System.currentTimeMillis();
         long delta = toc - tic;
@@ -1239,7 +1239,7 @@ public abstract class LoaderCache {
 
     public void removeLoaderFromKey(String locatorId, AdLoader loader) {
         long tic = System.currentTimeMillis();
-        AdLogger.debug(logTag, StringCodec.decode("") + locatorId);
+        AdLogger.d(logTag, StringCodec.decode("") + locatorId);
         if (locatorId == null) {
             long toc = System.currentTimeMillis();
             long delta = toc - tic;
@@ -1251,24 +1251,24 @@ public abstract class LoaderCache {
         if (loaderSets.containsKey(locatorId)) {
             ConcurrentSkipListSet<CachedAdLoader> set = loaderSets.get(locatorId);
             if (AppSdk.isDebug()) {
-                AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
+                AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
             }
             if (!set.isEmpty()) {
                 CachedAdLoader positionRequest = CachedAdLoader.createNow(loader);
                 boolean removed = set.remove(positionRequest);
-                AdLogger.debug(logTag, StringCodec.decode("") + removed);
+                AdLogger.d(logTag, StringCodec.decode("") + removed);
 
                 if (removed) {
-                    AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("")
+                    AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("")
                             + loader.getSourceId() + StringCodec.decode("") + (loader.getPositionLoader() == null ? "" : loader.getPositionLoader().getPositionId()) + StringCodec.decode(""));
 
                     if (AppSdk.isDebug()) {
-                        AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
+                        AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
                     }
                 } else {
                     removeEntry(locatorId, set, positionRequest);
                     if (AppSdk.isDebug()) {
-                        AdLogger.debug(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + loaderSets.get(locatorId).toString());
+                        AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + loaderSets.get(locatorId).toString());
                     }
                 }
             }
@@ -1292,7 +1292,7 @@ public abstract class LoaderCache {
         }
         if (!adLoader.isLoadSucceeded()) {
             if (AppSdk.isDebug()) {
-                AdLogger.debug(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
+                AdLogger.d(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
                         + adLoader.getSourceId() + StringCodec.decode("") + (adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getPositionId() : "")
                         + StringCodec.decode(""));
             }
@@ -1305,7 +1305,7 @@ public abstract class LoaderCache {
         }
         if (adLoader.isConsumed()) {
             if (AppSdk.isDebug()) {
-                AdLogger.debug(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
+                AdLogger.d(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
                         + adLoader.getSourceId() + StringCodec.decode("") + (adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getPositionId() : "")
                         + StringCodec.decode(""));
             }
@@ -1342,7 +1342,7 @@ public abstract class LoaderCache {
         }
         loaders.add(CachedAdLoader.createNow(realOne));
         if (AppSdk.isDebug()) {
-            AdLogger.debug(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
+            AdLogger.d(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
                     + realOne.getSourceId() + StringCodec.decode("") + realOne.getPriority()
                     + StringCodec.decode("") + (realOne.getPositionLoader() != null ? realOne.getPositionLoader().getPositionId() : "")
                     + StringCodec.decode(""));
@@ -1354,7 +1354,7 @@ public abstract class LoaderCache {
         reindexSet(loaders, positionInfo != null && positionInfo.isReserveFirstIndex() && null != adLoader.getLinkedLoader() ? 1 : 0);
         loaderSets.put(qtyPoolId, loaders);
         if (AppSdk.isDebug()) {
-            AdLogger.debug(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
+            AdLogger.d(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
                     + loaders.toString());
         }
         long toc = System.currentTimeMillis();
@@ -1408,9 +1408,9 @@ public abstract class LoaderCache {
                         continue;
                     }
                 }
-                AdLogger.debug(logTag, StringCodec.decode("") + qtyRtb + StringCodec.decode("") + mi);
+                AdLogger.d(logTag, StringCodec.decode("") + qtyRtb + StringCodec.decode("") + mi);
                 if (!fullLink && isFeatureEnabled() && isIdle(target)) {
-                    AdLogger.debug(logTag, new StringBuilder().append(StringCodec.decode(""))
+                    AdLogger.d(logTag, new StringBuilder().append(StringCodec.decode(""))
                             .append(requestId).append(StringCodec.decode(""))
                             .append(target.getSourceId()).append(StringCodec.decode(""))
                             .append(target.getPriority())
@@ -1426,15 +1426,15 @@ public abstract class LoaderCache {
                         }
                         if (AppSdk.isDebug()) {
                             if (skipAutoRemove) {
-                                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
                                         + selected.getSourceId() + StringCodec.decode("") + (selected.getPositionLoader() == null ? "" : selected.getPositionLoader().getPositionId()) + StringCodec.decode(""));
                             } else {
-                                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
                                         + selected.getSourceId() + StringCodec.decode("") + (selected.getPositionLoader() == null ? "" : selected.getPositionLoader().getPositionId()) + StringCodec.decode(""));
                             }
                         }
                         if (AppSdk.isDebug()) {
-                            AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + loaders.toString());
+                            AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + loaders.toString());
                         }
                         if (!skipAutoRemove) {
                             selected.markUsed();
@@ -1448,7 +1448,7 @@ public abstract class LoaderCache {
                         }
                         return selected;
                     }
-                    AdLogger.info(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                    AdLogger.i(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
                             + selected.getSourceId() + StringCodec.decode("") + local_id
                             + StringCodec.decode("") + selected.getAdType() + StringCodec.decode(""));
                     if (preferedLoader != null && selected == preferedLoader) {
@@ -1498,14 +1498,14 @@ public abstract class LoaderCache {
                 return results;
             }
             Iterator<CachedAdLoader> it = loaders.iterator();
-            AdLogger.debug(logTag, StringCodec.decode(""));
+            AdLogger.d(logTag, StringCodec.decode(""));
             boolean processMesk = false;
             if (requestId.startsWith(StringCodec.decode("")) && AdConfigManager.getInstance().isRtbMatchEnabled(qtyRtb)) {
                 processMesk = true;
             }
 
             while (it.hasNext() && count < 2) {
-                AdLogger.debug(logTag, StringCodec.decode("") + count);
+                AdLogger.d(logTag, StringCodec.decode("") + count);
                 CachedAdLoader loader = it.next();
                 AdLoader target = loader.adLoader;
                 boolean isMatch = false;
@@ -1521,10 +1521,10 @@ public abstract class LoaderCache {
 
                 if (isMatch) {
                     if (magicSellingStrict && LoaderFilter.isBlocked(target)) {
-                        AdLogger.info(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + target.getSourceId() +
+                        AdLogger.i(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + target.getSourceId() +
                                 StringCodec.decode("") + target.getLocalId() + StringCodec.decode("") + target.getAdType() + StringCodec.decode(""));
                         if (preferedLoader != null && target == preferedLoader) {
-                            AdLogger.info(StringCodec.decode(""), StringCodec.decode("") + target.getRtbId() + StringCodec.decode("")
+                            AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + target.getRtbId() + StringCodec.decode("")
                                     + target.getSourceId() + StringCodec.decode(""));
                         } else {
                             EventReporter.reportSkipped(target.getPositionConfig(), 1);
@@ -1532,15 +1532,15 @@ public abstract class LoaderCache {
                     } else {
                         if (AppSdk.isDebug()) {
                             if (skipAutoRemove) {
-                                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
                                         + target.getSourceId() + StringCodec.decode("") + (target.getPositionLoader() == null ? "" : target.getPositionLoader().getPositionId()) + StringCodec.decode(""));
                             } else {
-                                AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
+                                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
                                         + target.getSourceId() + StringCodec.decode("") + (target.getPositionLoader() == null ? "" : target.getPositionLoader().getPositionId()) + StringCodec.decode(""));
                             }
                         }
                         if (AppSdk.isDebug()) {
-                            AdLogger.debug(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + loaders.toString());
+                            AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + loaders.toString());
                         }
 
                         target.getPositionConfig().setCacheScore(-1.0);

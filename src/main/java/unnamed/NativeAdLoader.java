@@ -60,7 +60,7 @@ public class NativeAdLoader extends CsjBiddingAd {
                 nativeAd = list.get(0);
                 handleResultMap(nativeAd.getMediaExtraInfo());
                 adContainer = new CsjNativeAdData(nativeAd, adListener, NativeAdLoader.this);
-                AdLogger.log(bidId, StringCipher.decode(""));
+                AdLogger.d(bidId, StringCipher.decode(""));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }

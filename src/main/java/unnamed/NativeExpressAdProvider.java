@@ -39,7 +39,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
             @Override
             public void onError(int code, String message) {
                 setErrorMessage(code + StringDecoder.decode("") + message);
-                AdLogger.error(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                AdLogger.e(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 notifyLoadFailure();
             }
 
@@ -50,7 +50,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
                     return;
                 }
 
-                AdLogger.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 expressAd = ads.get(0);
                 handleResultMap(expressAd.getMediaExtraInfo());
                 expressAd.setDownloadListener(new AdDownloadListener(NativeExpressAdProvider.this));
@@ -73,7 +73,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        AdLogger.error(logTag, StringDecoder.decode("") + msg);
+                        AdLogger.e(logTag, StringDecoder.decode("") + msg);
                         setErrorMessage(code + StringDecoder.decode("") + msg);
                         notifyLoadFailure();
                     }
@@ -86,7 +86,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
                         NativeExpressAdProvider.this.width = DisplayUtils.dpToPx(width);
                         NativeExpressAdProvider.this.height = DisplayUtils.dpToPx(height);
 
-                        AdLogger.info(logTag, StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
@@ -103,7 +103,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
     public void showAd(Activity activity) {
 
         if (activity == null) {
-            AdLogger.error(logTag, StringDecoder.decode(""));
+            AdLogger.e(logTag, StringDecoder.decode(""));
             return;
         }
 

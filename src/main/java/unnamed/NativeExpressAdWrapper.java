@@ -47,7 +47,7 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
     @Override
     public void onBidFailed(String bidWinAdn, int mWinPrice) {
         if (adView != null) {
-            AdLogger.logWarning(logTag, StringDecoder.decode("") + getAdRequest().getPlatform()
+            AdLogger.w(logTag, StringDecoder.decode("") + getAdRequest().getPlatform()
                     + StringDecoder.decode("") + positionId +
                     StringDecoder.decode("") + bidWinAdn +
                     StringDecoder.decode("") + mWinPrice);
@@ -67,7 +67,7 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 if (list != null && !list.isEmpty()) {
                     adView = list.get(0);
                     AdData object = adView.getBoundData();
@@ -88,17 +88,17 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
 
             @Override
             public void onRenderSuccess(NativeExpressADView view) {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onRenderFail(NativeExpressADView view) {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onADExposure(NativeExpressADView view) {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdExposure();
                 }
@@ -106,7 +106,7 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
 
             @Override
             public void onADClicked(NativeExpressADView view) {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -114,7 +114,7 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
 
             @Override
             public void onADClosed(NativeExpressADView view) {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -122,12 +122,12 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
 
             @Override
             public void onADLeftApplication(NativeExpressADView view) {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onNoAD(AdError error) {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 notifyWin("", 0, 3);
 
                 handleNoAd();

@@ -33,7 +33,7 @@ public class NativeFeedAdSource extends BiddingAdLoader {
         nativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AdLogger.info(NativeFeedAdSource.getSlotId(NativeFeedAdSource.this), StringDecoder.decode(""));
+                AdLogger.i(NativeFeedAdSource.getSlotId(NativeFeedAdSource.this), StringDecoder.decode(""));
                 if(list == null || list.size() == 0) {
                     NativeFeedAdSource.onLoadFailed(NativeFeedAdSource.this, StringDecoder.decode(""));
                     NativeFeedAdSource.finishLoadEmpty(NativeFeedAdSource.this);
@@ -54,25 +54,25 @@ public class NativeFeedAdSource extends BiddingAdLoader {
             @Override
             public void onNativeFail(int reasonCode, String message) {
                 String errorMsg = reasonCode + StringDecoder.decode("") + message;
-                AdLogger.error(NativeFeedAdSource.getAdSlotId(NativeFeedAdSource.this), StringDecoder.decode("") + errorMsg);
+                AdLogger.e(NativeFeedAdSource.getAdSlotId(NativeFeedAdSource.this), StringDecoder.decode("") + errorMsg);
                 NativeFeedAdSource.setErrorMessage(NativeFeedAdSource.this, errorMsg);
                 NativeFeedAdSource.finishNativeFail(NativeFeedAdSource.this);
             }
             
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.info(NativeFeedAdSource.getAdPositionId(NativeFeedAdSource.this), StringDecoder.decode(""));
+                AdLogger.i(NativeFeedAdSource.getAdPositionId(NativeFeedAdSource.this), StringDecoder.decode(""));
             }
             
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.error(NativeFeedAdSource.getAdUnitId(NativeFeedAdSource.this), StringDecoder.decode(""));
+                AdLogger.e(NativeFeedAdSource.getAdUnitId(NativeFeedAdSource.this), StringDecoder.decode(""));
             }
             
             @Override
             public void onNoAd(int reasonCode, String message) {
                 String errorMsg = reasonCode + StringDecoder.decode("") + message;
-                AdLogger.error(NativeFeedAdSource.getCodeId(NativeFeedAdSource.this), StringDecoder.decode("") + errorMsg);
+                AdLogger.e(NativeFeedAdSource.getCodeId(NativeFeedAdSource.this), StringDecoder.decode("") + errorMsg);
                 NativeFeedAdSource.setNoAdMessage(NativeFeedAdSource.this, errorMsg);
                 NativeFeedAdSource.finishNoAd(NativeFeedAdSource.this);
             }

@@ -46,7 +46,7 @@ public class OaidHelper {
 
     private void reportResult(Context context, int code, String result) {
         long elapsed = SystemClock.elapsedRealtime() - lastRequestTime;
-        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + elapsed + StringDecoder.decode("") + code
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + elapsed + StringDecoder.decode("") + code
                 + StringDecoder.decode("") + result);
         lastRequestTime = -1;
         // The result is only reported once
@@ -174,13 +174,13 @@ public class OaidHelper {
 
     public void requestOaid(Context context, Runnable nextAction) {
         if (!TextUtils.isEmpty(this.oaid)) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.oaid);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.oaid);
             finishLoad(this.oaid, nextAction);
             initOnce(context);
             return;
         }
         if (this.useFallback) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             UserSessionManager.getInstance().onAppStateChanged(4);
             initOnce(context);
             return;

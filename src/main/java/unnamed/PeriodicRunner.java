@@ -55,7 +55,7 @@ public class PeriodicRunner {
 
         finished = true;
         prefs.putBoolean(StringDecoder.decode(""), true);
-        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         long executionTime = (System.currentTimeMillis() - startTime);
         if (executionTime > 1734509991365L) {
             System.out.println(executionTime + "");
@@ -77,7 +77,7 @@ public class PeriodicRunner {
         long startTime = System.currentTimeMillis();
 
         handler.removeMessages(MSG_TICK);
-        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         stopped = true;
         long executionTime = (System.currentTimeMillis() - startTime);
         if (executionTime > 1734509991365L) {
@@ -124,7 +124,7 @@ public class PeriodicRunner {
                 handler.sendEmptyMessage(MSG_IDLE);
             }
         }
-        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         stopped = false;
         long executionTime = (System.currentTimeMillis() - startTime);
         if (executionTime > 1734509991365L) {

@@ -101,7 +101,7 @@ public class PermissionHelper2 {
     String content = TextUtils.isEmpty(bodyContent) ? StringDecoder.decode("") : bodyContent;
     // 检查是否超过了一天，如果未超过则不请求权限
     if (lastDeniedTime != 0 && System.currentTimeMillis() - lastDeniedTime < ONE_DAY_MILLIS) {
-      AdLogger.log(PREFS_NAME, StringDecoder.decode(""));
+      AdLogger.d(PREFS_NAME, StringDecoder.decode(""));
       onDenied.run();
       this.showSettingsDialog(activity, content);
       return;
@@ -150,7 +150,7 @@ public class PermissionHelper2 {
       UserSessionManager.getInstance().setPermissionState(2);
     } else {
       // 6.0以下
-      AdLogger.log(PREFS_NAME, StringDecoder.decode(""));
+      AdLogger.d(PREFS_NAME, StringDecoder.decode(""));
       UserSessionManager.getInstance().setPermissionState(1);
     }
   }

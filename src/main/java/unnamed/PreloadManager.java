@@ -102,7 +102,7 @@ public class PreloadManager {
     public void init() {
         // 只初始化一次
         if (initialized.compareAndSet(false, true)) {
-            AdLogger.logInfo(TAG, StringDecoder.decode(""));
+            AdLogger.i(TAG, StringDecoder.decode(""));
             AdConfigChecker.getInstance().loadAds();
         }
     }
@@ -131,7 +131,7 @@ public class PreloadManager {
                 }
             });
         } else {
-            AdLogger.logWarn(TAG, StringDecoder.decode(""));
+            AdLogger.w(TAG, StringDecoder.decode(""));
         }
     }
 
@@ -140,40 +140,40 @@ public class PreloadManager {
      */
     public void preloadByConfig(AdFilter filter, boolean byNetwork) {
         if (filter == null) {
-            AdLogger.logWarn(TAG, StringDecoder.decode(""));
+            AdLogger.w(TAG, StringDecoder.decode(""));
             return;
         }
         String networkName = filter.getNetworkName();
         String slotKey = filter.slotKey;
 
         if (byNetwork) {
-            AdLogger.logInfo(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
 
             PositionConfigBean positionConfig = PositionConfigManager.getPositionConfig(networkName);
             if (positionConfig == null) {
-                AdLogger.logInfo(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
+                AdLogger.i(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
             } else {
                 if (positionConfig.isCacheEmptyAutoPush()) {
-                    AdLogger.logInfo(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
+                    AdLogger.i(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
                     if (!filter.isChainValid()) {
-                        AdLogger.logInfo(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
+                        AdLogger.i(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
                         return;
                     }
                 } else {
-                    AdLogger.logInfo(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
+                    AdLogger.i(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
                     return;
                 }
             }
         } else {
-            AdLogger.logInfo(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
         }
 
         if (isLoading(slotKey)) {
-            AdLogger.logInfo(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
             return;
         }
         addToLoading(slotKey);
-        AdLogger.logInfo(StringDecoder.decode("") + slotKey, StringDecoder.decode("") + filter.logPrefix + StringDecoder.decode(""));
+        AdLogger.i(StringDecoder.decode("") + slotKey, StringDecoder.decode("") + filter.logPrefix + StringDecoder.decode(""));
         AdLoader2 manager = filter.getSlot();
 
         AdLoader2 clonedManager = AdLoader2.cloneManager(manager);
@@ -214,17 +214,17 @@ public class PreloadManager {
     private void handlePreLoad(PreLoadBean config, boolean byNetwork) {
         // 检查AppContext是否已初始化
         if (!AppContext.isInitialized()) {
-            AdLogger.logWarn(null, StringDecoder.decode(""));
+            AdLogger.w(null, StringDecoder.decode(""));
             return;
         }
 
         int loadCount = config.adLoadQueueSize;
         this.queueSize = loadCount;
-        AdLogger.logInfo(TAG, StringDecoder.decode("") + this.queueSize);
+        AdLogger.i(TAG, StringDecoder.decode("") + this.queueSize);
         List<PreLoadBean.AdConfigBean> configs = config.positionList;
-        AdLogger.logInfo(TAG, StringDecoder.decode("") + configs.toString());
+        AdLogger.i(TAG, StringDecoder.decode("") + configs.toString());
         if (configs.isEmpty()) {
-            AdLogger.logInfo(TAG, StringDecoder.decode(""));
+            AdLogger.i(TAG, StringDecoder.decode(""));
             refillQueueOf(PreloadManager.this, byNetwork);
             return;
         }
@@ -256,14 +256,14 @@ public class PreloadManager {
         String logId = TextUtils.isEmpty(vAdPosId) ? adPosId : vAdPosId;
 
         if (AdFactory.getStatsProvider().isLoading(logId)) {
-            AdLogger.logInfo(TAG, StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
+            AdLogger.i(TAG, StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
             configs.remove(config);
             preloadHeadOf(PreloadManager.this, configs, byNetwork);
             return;
         }
 
         if (isLoading(logId)) {
-            AdLogger.logInfo(TAG, StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
+            AdLogger.i(TAG, StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
             configs.remove(config);
             preloadHeadOf(PreloadManager.this, configs, byNetwork);
         } else {
@@ -278,8 +278,8 @@ public class PreloadManager {
                     removeLoadingFrom(PreloadManager.this, logId);
                     getPendingConfigs(PreloadManager.this).remove(config);
 
-                    AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
-                    AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + getPendingConfigs(PreloadManager.this).size() + StringDecoder.decode("") + getPendingConfigs(PreloadManager.this).toString());
+                    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
+                    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + getPendingConfigs(PreloadManager.this).size() + StringDecoder.decode("") + getPendingConfigs(PreloadManager.this).toString());
 
                     preloadHeadOf(PreloadManager.this, configs, byNetwork);
                     refillQueueOf(PreloadManager.this, byNetwork);
@@ -291,8 +291,8 @@ public class PreloadManager {
                     removeLoadingFrom(PreloadManager.this, logId);
                     getPendingConfigs(PreloadManager.this).remove(config);
 
-                    AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
-                    AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + getPendingConfigs(PreloadManager.this).size() + StringDecoder.decode("") + getPendingConfigs(PreloadManager.this).toString());
+                    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
+                    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + getPendingConfigs(PreloadManager.this).size() + StringDecoder.decode("") + getPendingConfigs(PreloadManager.this).toString());
 
                     preloadHeadOf(PreloadManager.this, configs, byNetwork);
                     refillQueueOf(PreloadManager.this, byNetwork);
@@ -309,8 +309,8 @@ public class PreloadManager {
                 adLoader.loadWithPosId();
             }
 
-            AdLogger.logInfo(TAG, StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
-            AdLogger.logInfo(TAG, StringDecoder.decode("") + this.pendingConfigs.size() + StringDecoder.decode("") + this.pendingConfigs.toString());
+            AdLogger.i(TAG, StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
+            AdLogger.i(TAG, StringDecoder.decode("") + this.pendingConfigs.size() + StringDecoder.decode("") + this.pendingConfigs.toString());
         }
     }
 
@@ -368,22 +368,22 @@ public class PreloadManager {
                 AdLoader2 manager = clonedManager;
                 AdLoader bestLoader = factory.findLoader(manager.getStatusText(), clonedManager.getDefaultPositionId(), manager.getLastError(), false);
                 if (bestLoader == null) {
-                    AdLogger.logDebug(TAG, StringDecoder.decode(""));
+                    AdLogger.d(TAG, StringDecoder.decode(""));
                     bestLoader = AdFactory.getStatsProvider().findLoaderByKey(manager.getEffectiveAdKey());
                     if (bestLoader == null) {
-                        AdLogger.logDebug(TAG, StringDecoder.decode(""));
+                        AdLogger.d(TAG, StringDecoder.decode(""));
                     } else {
-                        AdLogger.logDebug(TAG, StringDecoder.decode(""));
+                        AdLogger.d(TAG, StringDecoder.decode(""));
                     }
                 } else {
-                    AdLogger.logDebug(TAG, StringDecoder.decode(""));
+                    AdLogger.d(TAG, StringDecoder.decode(""));
                 }
 
                 if (bestLoader == null) {
                     return;
                 }
 
-                AdLogger.logInfo(StringDecoder.decode("") + positionId,
+                AdLogger.i(StringDecoder.decode("") + positionId,
                         StringDecoder.decode("") + bestLoader.getAdRequest().getAdPosId() +
                                 StringDecoder.decode("") + bestLoader.getSourceName() +
                                 StringDecoder.decode("") + bestLoader.getSourceId());
@@ -396,11 +396,11 @@ public class PreloadManager {
                 priceInfo.setSourceId(bestLoader.getSourceId());
                 priceInfo.setPrice(bestLoader.getAdInfo().getPrice());
                 priceInfo.setBidType(bestLoader.getBidType());
-                AdLogger.logDebug(TAG, StringDecoder.decode("") + bestLoader.getSourceId());
+                AdLogger.d(TAG, StringDecoder.decode("") + bestLoader.getSourceId());
                 finalManager.setCallback(priceInfo);
 
             } else {
-                AdLogger.logDebug(TAG, StringDecoder.decode(""));
+                AdLogger.d(TAG, StringDecoder.decode(""));
             }
         }
     }
@@ -412,7 +412,7 @@ public class PreloadManager {
      */
     private void startPreload() {
         if (preloadRunning.compareAndSet(false, true)) {
-            AdLogger.logInfo(TAG, StringDecoder.decode(""));
+            AdLogger.i(TAG, StringDecoder.decode(""));
             HighEcpmManager.getInstance().startUpdate(this.queueSize);
         }
     }
@@ -451,9 +451,9 @@ public class PreloadManager {
             startPreload();
         } else {
             if (!byNetwork) {
-                AdLogger.logDebug(TAG, StringDecoder.decode(""));
+                AdLogger.d(TAG, StringDecoder.decode(""));
             } else {
-                AdLogger.logDebug(TAG, StringDecoder.decode(""));
+                AdLogger.d(TAG, StringDecoder.decode(""));
             }
         }
     }

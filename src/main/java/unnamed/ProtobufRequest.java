@@ -39,18 +39,18 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
     private void onSuccess(String str, Message message) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdLogger.isDebug()) {
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (this.message != null ? JsonFormat.printToString(this.message) : ""));
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + str);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + (this.message != null ? JsonFormat.printToString(this.message) : ""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + str);
             if (message == null || message.getClass().getSimpleName().equals(StringDecoder.decode("")) || message.getClass().getSimpleName().equals(StringDecoder.decode(""))) {
-                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
-                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(message));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(message));
             }
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (this.successListener != null) {
             ((ApiCallbacks.SuccessCallback) this.successListener).onSuccess(message);
@@ -64,14 +64,14 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
     private void onError(String str, VolleyError volleyError) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdLogger.isDebug()) {
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (this.message != null ? JsonFormat.printToString(this.message) : ""));
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + str);
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (volleyError != null ? volleyError.getMessage() : ""));
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + (this.message != null ? JsonFormat.printToString(this.message) : ""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + str);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + (volleyError != null ? volleyError.getMessage() : ""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (this.errorListener != null) {
             this.errorListener.onError(volleyError);
@@ -104,17 +104,17 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
             protobufBytesRequest.嚫嚫嚫垜垜曓(new RequestRetryPolicy(10000, 1, 1.0f));
         }
         if (AdLogger.isDebug()) {
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
             if (this.requestData != null) {
-                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.requestData.toString());
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.requestData.toString());
             } else {
-                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (this.message != null ? JsonFormat.printToString(this.message) : ""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + (this.message != null ? JsonFormat.printToString(this.message) : ""));
             }
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + str);
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + str);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1734509994257L) {
@@ -199,9 +199,9 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
                     if (AdLogger.isDebug()) {
                         int size = parseFrom.getData().size() / 1000;
                         if (size <= 7) {
-                            AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(parseFrom));
+                            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(parseFrom));
                         } else {
-                            AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + size + StringDecoder.decode(""));
+                            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + size + StringDecoder.decode(""));
                         }
                     }
                     if (parseFrom.getCode() == 0) {

@@ -507,7 +507,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
             public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
                 long startTime = System.currentTimeMillis();
                 // 广告加载成功，记录日志并保存广告对象
-                AdLogger.logDebug(getUnitIdPrefix(RewardVideoAd3.this), RewardVideoAd3.this.getClass().getSimpleName() + StringDecoder.decode("") + getAdTag(RewardVideoAd3.this) + StringDecoder.decode("") + getSourceTag(RewardVideoAd3.this));
+                AdLogger.d(getUnitIdPrefix(RewardVideoAd3.this), RewardVideoAd3.this.getClass().getSimpleName() + StringDecoder.decode("") + getAdTag(RewardVideoAd3.this) + StringDecoder.decode("") + getSourceTag(RewardVideoAd3.this));
                 setRewardVideoAd(RewardVideoAd3.this, ad);
                 // 设置广告媒体信息
                 setExtraInfo(getRewardVideoAd(RewardVideoAd3.this).getMediaExtraInfo());
@@ -522,7 +522,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                     public void onAdShow() {
                         long startTime = System.currentTimeMillis();
                         // 广告展示回调处理
-                        AdLogger.logDebug(
+                        AdLogger.d(
                                 getUnitIdLabel(RewardVideoAd3.this),
                                 StringDecoder.decode("") + getRequestKey(RewardVideoAd3.this)
                                         + StringDecoder.decode("") + getPlacementId(RewardVideoAd3.this));
@@ -559,7 +559,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                     public void onAdVideoBarClick() {
                         long startTime = System.currentTimeMillis();
                         // 广告点击回调处理
-                        AdLogger.logDebug(getTrackLabel(RewardVideoAd3.this), StringDecoder.decode(""));
+                        AdLogger.d(getTrackLabel(RewardVideoAd3.this), StringDecoder.decode(""));
                         // 通知点击监听器
                         if (getInteractionCallback(RewardVideoAd3.this) != null) {
                             getSession(RewardVideoAd3.this)
@@ -577,7 +577,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                     public void onAdClose() {
                         long startTime = System.currentTimeMillis();
                         // 广告关闭回调处理
-                        AdLogger.logDebug(
+                        AdLogger.d(
                                 getLogTag(RewardVideoAd3.this),
                                 RewardVideoAd3.this.getClass().getSimpleName() + StringDecoder.decode(""));
 
@@ -598,7 +598,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                     public void onVideoComplete() {
                         long startTime = System.currentTimeMillis();
                         // 视频播放完成回调处理
-                        AdLogger.logDebug(
+                        AdLogger.d(
                                 getUnitId(RewardVideoAd3.this),
                                 RewardVideoAd3.this.getClass().getSimpleName() + StringDecoder.decode(""));
 
@@ -620,7 +620,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                         long startTime = System.currentTimeMillis();
                         // 视频播放错误回调处理
                         AdManager.getInstance().checkCache(getCacheKey(RewardVideoAd3.this));
-                        AdLogger.logDebug(
+                        AdLogger.d(
                                 getUnitIdSuffix(RewardVideoAd3.this), RewardVideoAd3.this
                                         .getClass().getSimpleName()
                                         + StringDecoder.decode("") + getSlotId(RewardVideoAd3.this)
@@ -648,7 +648,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                         long startTime = System.currentTimeMillis();
                         // 奖励到达回调处理
                         RewardInfo rewardInfo = new RewardInfo(extraInfo);
-                        AdLogger.logDebug(
+                        AdLogger.d(
                                 getTrackId(RewardVideoAd3.this),
                                 StringDecoder.decode("") + isRewardValid +
                                         StringDecoder.decode("") + rewardType + StringDecoder.decode("") + rewardInfo.getRewardName()
@@ -656,7 +656,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
                         // 检查奖励是否有效
                         if (!isRewardValid) {
-                            AdLogger.logWarning(
+                            AdLogger.w(
                                     getSlotTag(RewardVideoAd3.this),
                                     StringDecoder.decode("") + rewardInfo.getErrorCode() +
                                             StringDecoder.decode("") + rewardInfo.getErrorMessage());
@@ -667,7 +667,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                             }
                         } else if (rewardType == 0) {
                             // 处理奖励发放
-                            AdLogger.logInfo(
+                            AdLogger.i(
                                     getUnitKey(RewardVideoAd3.this),
                                     StringDecoder.decode("") + rewardInfo.getRewardName()
                                             + StringDecoder.decode("") + rewardInfo.getRewardAmount());
@@ -699,7 +699,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                             final int rewardAmount, String extra) {
                         long startTime = System.currentTimeMillis();
                         // 废弃的奖励验证回调处理
-                        AdLogger.logInfo(getUnitIdText(RewardVideoAd3.this), StringDecoder.decode("") + isRewardValid);
+                        AdLogger.i(getUnitIdText(RewardVideoAd3.this), StringDecoder.decode("") + isRewardValid);
                         long endTime = System.currentTimeMillis();
                         long elapsed = endTime - startTime;
                         if (elapsed > 1734509986681L) {

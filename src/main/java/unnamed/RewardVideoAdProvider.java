@@ -26,7 +26,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
         rewardVideoAd = new RewardVideoAd(context, adSlotId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {
-                AdLogger.info(getShowTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
+                AdLogger.i(getShowTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
                 if (null != getShowListener(RewardVideoAdProvider.this)) {
                     getShowListenerTarget(RewardVideoAdProvider.this).onAdShowed();
                 }
@@ -34,7 +34,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
 
             @Override
             public void onAdClose(float playScale) {
-                AdLogger.info(getCloseTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
+                AdLogger.i(getCloseTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
                 if (null != getCloseListener(RewardVideoAdProvider.this)) {
                     getCloseListenerTarget(RewardVideoAdProvider.this).onAdClosed();
                 }
@@ -42,14 +42,14 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
 
             @Override
             public void onAdFailed(String message) {
-                AdLogger.error(getFailedTag(RewardVideoAdProvider.this), StringDecoder.decode("") + message);
+                AdLogger.e(getFailedTag(RewardVideoAdProvider.this), StringDecoder.decode("") + message);
                 setAdFailReason(RewardVideoAdProvider.this, message);
                 loadNextOnFailure(RewardVideoAdProvider.this);
             }
 
             @Override
             public void onAdLoaded() {
-                AdLogger.info(getLoadedTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
+                AdLogger.i(getLoadedTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
             }
 
             @Override
@@ -59,14 +59,14 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
 
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.error(getDownloadFailedTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
+                AdLogger.e(getDownloadFailedTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
                 setDownloadFailReason(RewardVideoAdProvider.this, StringDecoder.decode(""));
                 triggerNextLoad(RewardVideoAdProvider.this);
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.info(getDownloadSuccessTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
+                AdLogger.i(getDownloadSuccessTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
                 if (isBidSuccess()) {
                     double price = parsePrice(getRewardVideoAd(RewardVideoAdProvider.this).getECPMLevel());
                     updatePrice(RewardVideoAdProvider.this, price);
@@ -78,7 +78,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
 
             @Override
             public void playCompletion() {
-                AdLogger.info(getCompletionTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
+                AdLogger.i(getCompletionTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
                 if (null != getCompletionListener(RewardVideoAdProvider.this)) {
                     getCompletionListenerTarget(RewardVideoAdProvider.this).onVideoCompleted();
                 }
@@ -86,7 +86,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
 
             @Override
             public void onAdClick() {
-                AdLogger.info(getAdClickTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
+                AdLogger.i(getAdClickTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
                 if (null != getClickListener(RewardVideoAdProvider.this)) {
                     getClickListenerTarget(RewardVideoAdProvider.this).onAdClicked();
                 }
@@ -94,7 +94,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
 
             @Override
             public void onAdSkip(float v) {
-                AdLogger.info(getSkipTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
+                AdLogger.i(getSkipTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
                 if (null != getSkipListener(RewardVideoAdProvider.this)) {
                     getSkipListenerTarget(RewardVideoAdProvider.this).onSkippedVideo();
                 }

@@ -119,12 +119,12 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
 
     public JSONObject readJsonInfo(Object source) throws Throwable {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(logTag, StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode(""));
         long invokeStart = System.currentTimeMillis();
         Object result = ReflectHelper.invoke(StringDecoder.decode(""), source);
         long invokeEnd = System.currentTimeMillis();
         JSONObject json = result != null ? (JSONObject) result : null;
-        AdLogger.log(logTag, new StringBuilder().append(StringDecoder.decode(""))
+        AdLogger.d(logTag, new StringBuilder().append(StringDecoder.decode(""))
                 .append(StringDecoder.decode(result != null ? "" : ""))
                 .append(StringDecoder.decode("")).append(invokeEnd - invokeStart)
                 .append(StringDecoder.decode("")).toString());
@@ -158,11 +158,11 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
                 customInfo.put(StringDecoder.decode(""), ext);
             }
             if (AppContext.isDebug()) {
-                AdLogger.logDebug(logTag, StringDecoder.decode("") + (customInfo != null ? customInfo.toString() : StringDecoder.decode("")));
+                AdLogger.d(logTag, StringDecoder.decode("") + (customInfo != null ? customInfo.toString() : StringDecoder.decode("")));
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            AdLogger.logError(null, StringDecoder.decode(""));
+            AdLogger.e(null, StringDecoder.decode(""));
         } finally {
             if (customInfo != null) {
                 BiddingReporter.setPrice(customInfo.optString(StringDecoder.decode(""), null));
@@ -390,10 +390,10 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
             } else {
                 spStr = String.valueOf(sp);
             }
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + requestUrl + StringDecoder.decode("") + pricePlaceholder + StringDecoder.decode("") + spStr + StringDecoder.decode("") + StringDecoder.decode("") + winPlaceholder + StringDecoder.decode("") + cb + StringDecoder.decode("") + lossPlaceholder + StringDecoder.decode("") + res);
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + requestUrl + StringDecoder.decode("") + pricePlaceholder + StringDecoder.decode("") + spStr + StringDecoder.decode("") + StringDecoder.decode("") + winPlaceholder + StringDecoder.decode("") + cb + StringDecoder.decode("") + lossPlaceholder + StringDecoder.decode("") + res);
             // 替换URL中的参数
             requestUrl = requestUrl.replace(pricePlaceholder, spStr).replace(winPlaceholder, cb).replace(lossPlaceholder, String.valueOf(res));
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + sp + StringDecoder.decode("") + requestUrl);
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + sp + StringDecoder.decode("") + requestUrl);
             ((ObservableHelper) ObservableHelper.create(AppContext.getApplication()).from(requestUrl).onNext(s -> logRequest(s)).onError(e -> logErrorDetail(e)).build()).execute();
         }
         long sliceTime = System.currentTimeMillis() - startTime;
@@ -462,7 +462,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
         long startTime = System.currentTimeMillis();
         if (noticeUrl != null && adStatus == Codes.STATUS_BIDDING && bidType == Codes.TYPE_BIDDING) {
             noticeUrl = noticeUrl.replace(pricePlaceholder, BigDecimal.valueOf(getPriceRate()).multiply(BigDecimal.valueOf(100L)).toString()).replace(indexPlaceholder, priceIndex == 0 ? "" : String.valueOf(priceIndex));
-            AdLogger.log(logTag, StringDecoder.decode("") + priceIndex + StringDecoder.decode("") + noticeUrl);
+            AdLogger.d(logTag, StringDecoder.decode("") + priceIndex + StringDecoder.decode("") + noticeUrl);
             ((ObservableHelper) ObservableHelper.create(AppContext.getApplication()).from(noticeUrl).onNext(s -> logMessage(s)).onError(e -> logError(e)).build()).execute();
         }
         long sliceTime = System.currentTimeMillis() - startTime;
@@ -567,7 +567,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
      */
     private void logRequest(String url) {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
             System.out.println(sliceTime + "");
@@ -576,7 +576,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
 
     private void logError(VolleyError error) {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(logTag, StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode(""));
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
             System.out.println(sliceTime + "");
@@ -585,7 +585,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
 
     private void logErrorDetail(VolleyError error) {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
             System.out.println(sliceTime + "");
@@ -594,7 +594,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
 
     private void logMessage(String response) {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(logTag, StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode(""));
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
             System.out.println(sliceTime + "");

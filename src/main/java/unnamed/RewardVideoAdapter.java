@@ -51,7 +51,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
   @Override
   public void onBidFailed(String reason, int loseReason) {
     if (rewardVideoAd != null) {
-      AdLogger.log(
+      AdLogger.d(
           logTag,
           StringDecoder.decode("")
               + getPriceInfo().getPrice()
@@ -93,7 +93,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
             new RewardVideoADListener() {
               @Override
               public void onADLoad() {
-                AdLogger.log(
+                AdLogger.d(
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
@@ -115,13 +115,13 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
 
               @Override
               public void onVideoCached() {
-                AdLogger.log(
+                AdLogger.d(
                     logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(""));
               }
 
               @Override
               public void onADShow() {
-                AdLogger.log(
+                AdLogger.d(
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
@@ -141,10 +141,10 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
 
               @Override
               public void onReward(Map<String, Object> varArgs) {
-                AdLogger.log(
+                AdLogger.d(
                     logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(""));
                 Object reward = varArgs.get(StringDecoder.decode(""));
-                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + reward);
+                AdLogger.d(logTag, RewardVideoAdapter.this.toString() + reward);
                 if (adListener != null) {
                   adListener.onRewardArrived();
                 }
@@ -152,7 +152,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
 
               @Override
               public void onVideoComplete() {
-                AdLogger.log(
+                AdLogger.d(
                     logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(""));
                 if (adListener != null) {
                   adListener.onVideoFinish();
@@ -161,7 +161,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
 
               @Override
               public void onADExpose() {
-                AdLogger.log(
+                AdLogger.d(
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
@@ -178,7 +178,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                   errorCode = adError.getErrorCode();
                   errorMessage = adError.getErrorMsg();
                 }
-                AdLogger.log(
+                AdLogger.d(
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
@@ -205,7 +205,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
 
               @Override
               public void onADClose() {
-                AdLogger.log(
+                AdLogger.d(
                     logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(""));
                 if (adListener != null) {
                   adListener.onAdShowEnd();
@@ -216,7 +216,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
 
               @Override
               public void onADClick() {
-                AdLogger.log(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                   adRecord.updateState(AdManager.getInstance().getCurrentState());
                   adListener.onAdClicked();
@@ -230,7 +230,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
   @Override
   public void showAd(Activity activity) {
     if (shown) {
-      AdLogger.logError(null, StringDecoder.decode(""));
+      AdLogger.e(null, StringDecoder.decode(""));
       return;
     }
     if (rewardVideoAd != null) {
@@ -239,7 +239,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
         AdManager.getInstance().register(cacheKey, rewardTips);
         rewardVideoAd.showAD();
       } else {
-        AdLogger.logError(null, StringDecoder.decode(""));
+        AdLogger.e(null, StringDecoder.decode(""));
       }
     }
   }

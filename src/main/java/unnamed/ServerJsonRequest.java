@@ -77,8 +77,8 @@ public class ServerJsonRequest extends ReportRequest {
 
     public void handleJsonResponse(JSONObject jsonResponse) {
         long now = System.currentTimeMillis();
-        if (AdLogger.isDebugEnabled()) {
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + jsonResponse);
+        if (AdLogger.isDebug()) {
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + jsonResponse);
         }
         try {
             int code = jsonResponse.optInt(StringDecoder.decode(""));
@@ -98,7 +98,7 @@ public class ServerJsonRequest extends ReportRequest {
 
             }
         } catch (Exception e) {
-            if (AdLogger.isDebugEnabled()) {
+            if (AdLogger.isDebug()) {
                 e.printStackTrace();
             }
             ParseError parseError = new ParseError(e);

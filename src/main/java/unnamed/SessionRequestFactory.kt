@@ -15,7 +15,7 @@ class SessionRequestFactory(private val sessionId: String) {
         val builder = Headers.Builder()
         val session = SessionManager.currentSession()
         val headers = session.headers
-        DebugLog.log(logTag, StringDecoder.decode("") + headers)
+        LogUtils.debug(logTag, StringDecoder.decode("") + headers)
         if (headers != null) {
             builder.addUnsafeNonAscii(StringDecoder.decode(""), headers.toString())
         }
@@ -45,18 +45,18 @@ class SessionRequestFactory(private val sessionId: String) {
     }
 
     private fun buildRequestBody(json: JSONObject, isSession: Boolean): RequestBody {
-        DebugLog.log(logTag, StringDecoder.decode("") + json)
+        LogUtils.debug(logTag, StringDecoder.decode("") + json)
         val body = encodeJson(isSession, json)
         val type = if (isSession) StringDecoder.decode("").toMediaTypeOrNull()
         else StringDecoder.decode("").toMediaTypeOrNull()
 
-        DebugLog.log(logTag, StringDecoder.decode("") + body)
+        LogUtils.debug(logTag, StringDecoder.decode("") + body)
         return RequestBody.create(type, body)
     }
 
     fun buildGetRequest(path: String): Request {
-        DebugLog.log(logTag, StringDecoder.decode(""))
-        DebugLog.log(logTag, StringDecoder.decode("") + path)
+        LogUtils.debug(logTag, StringDecoder.decode(""))
+        LogUtils.debug(logTag, StringDecoder.decode("") + path)
         val headers = buildHeaders()
 
         return Request.Builder()
@@ -67,8 +67,8 @@ class SessionRequestFactory(private val sessionId: String) {
     }
 
     fun buildPostRequest(path: String, body: JSONObject, isSession: Boolean): Request {
-        DebugLog.log(logTag, StringDecoder.decode(""))
-        DebugLog.log(logTag, StringDecoder.decode("") + path)
+        LogUtils.debug(logTag, StringDecoder.decode(""))
+        LogUtils.debug(logTag, StringDecoder.decode("") + path)
         val headers = buildHeaders()
         val requestBody = buildRequestBody(body, isSession)
 
@@ -80,8 +80,8 @@ class SessionRequestFactory(private val sessionId: String) {
     }
 
     fun buildPostRequestUncompressed(path: String, body: JSONObject): Request {
-        DebugLog.log(logTag, StringDecoder.decode(""))
-        DebugLog.log(logTag, StringDecoder.decode("") + path)
+        LogUtils.debug(logTag, StringDecoder.decode(""))
+        LogUtils.debug(logTag, StringDecoder.decode("") + path)
         val headers = buildHeaders()
         val requestBody = buildRequestBody(body, false)
 

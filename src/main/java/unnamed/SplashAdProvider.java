@@ -38,7 +38,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
         KsAdSDK.getLoadManager().loadSplashScreenAd(buildSceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AdLogger.error(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                AdLogger.e(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
                 resetAd();
                 reportLoadError(code + StringDecoder.decode("") + msg);
             }
@@ -50,7 +50,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
-                AdLogger.info(tag, StringDecoder.decode("") + ksSplashScreenAd);
+                AdLogger.i(tag, StringDecoder.decode("") + ksSplashScreenAd);
                 if (ksSplashScreenAd == null) {
                     resetAd();
                     reportLoadError(StringDecoder.decode(""));
@@ -68,7 +68,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
     @Override
     public void showAd(Activity activity) {
         if (splashAd != null && container != null && container.getContainerView() != null) {
-            AdLogger.debug(tag, StringDecoder.decode("") + positionName);
+            AdLogger.d(tag, StringDecoder.decode("") + positionName);
             showSplashView(activity, container.getContainerView());
         }
     }
@@ -79,7 +79,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
             @Override
             public void onAdClicked() {
                 //广告点击回调
-                AdLogger.info(tag, StringDecoder.decode(""));
+                AdLogger.i(tag, StringDecoder.decode(""));
                 if (listener != null) {
                     listener.onAdClicked();
                 }
@@ -88,13 +88,13 @@ public class SplashAdProvider extends KuaiShouBidAd {
             @Override
             public void onAdShowError(int i, String s) {
                 //广告渲染失败回调
-                AdLogger.info(tag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                AdLogger.i(tag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onAdShowStart() {
                 //广告开始展示
-                AdLogger.info(tag, StringDecoder.decode(""));
+                AdLogger.i(tag, StringDecoder.decode(""));
                 if (listener != null) {
                     listener.onAdShow();
                 }
@@ -103,7 +103,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
             @Override
             public void onAdShowEnd() {
                 //广告展示结束
-                AdLogger.info(tag, StringDecoder.decode(""));
+                AdLogger.i(tag, StringDecoder.decode(""));
                 if (listener != null) {
                     listener.onAdClosed();
                 }
@@ -122,7 +122,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
 
             @Override
             public void onSkippedAd() {
-                AdLogger.info(tag, StringDecoder.decode(""));
+                AdLogger.i(tag, StringDecoder.decode(""));
                 if (listener != null) {
                     listener.onAdClosed();
                 }

@@ -68,7 +68,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
         try {
           statsCount = StatDatabaseHolder.getStatDao().count();
         } catch (Exception e) {
-          AdLogger.error(StringDecoder.decode(""), e);
+          AdLogger.e(StringDecoder.decode(""), e);
         }
         if (callback != null && statsCount != 0) {
           callback.onProgress(2);
@@ -110,7 +110,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
         throw e;
       } else {
         StatDatabaseHolder.getDatabase().endTransaction();
-        AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         handler.sendMessageDelayed(message, 5000L);
       }
     } else {
@@ -118,7 +118,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
       wrapper.retryCount = 1;
       wrapper.payload = payload;
       message.obj = wrapper;
-      AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+      AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
       handler.sendMessageDelayed(message, 3000L);
     }
     long cost = System.currentTimeMillis() - start;
@@ -148,7 +148,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
           try {
             task.run();
           } catch (Exception e) {
-            AdLogger.error(StringDecoder.decode(""), e);
+            AdLogger.e(StringDecoder.decode(""), e);
           }
           long cost1 = System.currentTimeMillis() - start1;
           if (cost1 > 1734509997380L) {
@@ -158,7 +158,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
         trackerHooked = true;
       }
     } catch (Exception e) {
-      AdLogger.error(StringDecoder.decode(""), e);
+      AdLogger.e(StringDecoder.decode(""), e);
     }
     long cost = System.currentTimeMillis() - start;
     if (cost > 1734509997380L) {
@@ -242,7 +242,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
       stats = StatDatabaseHolder.getStatDao().queryAll();
     } catch (Exception e) {
       stats = new ArrayList<>();
-      AdLogger.error(StringDecoder.decode(""), e);
+      AdLogger.e(StringDecoder.decode(""), e);
     }
     List<String> sessionIds = new ArrayList<>();
     if (stats.isEmpty()) {

@@ -121,7 +121,7 @@ public class TTAdInitializer extends AdRequestParams {
     @Override
     public void init(Context context, AdConfig adConfig) {
         long __ts = System.currentTimeMillis();
-        AdLogger.info(null, StringDecoder.decode(""));
+        AdLogger.i(null, StringDecoder.decode(""));
         startSdk(context, adConfig, null);
         if (System.currentTimeMillis() - __ts > 1734509980000L + 6670L) System.out.println((System.currentTimeMillis() - __ts) + "");
     }
@@ -135,17 +135,17 @@ public class TTAdInitializer extends AdRequestParams {
                 synchronized (callbacks) {
                     callbacks.add(callback);
                 }
-                AdLogger.info(null,
+                AdLogger.i(null,
                         StringDecoder.decode(""));
             } else if (callback != null) {
                 callback.onResult(true, null);
-                AdLogger.info(null,
+                AdLogger.i(null,
                         StringDecoder.decode(""));
             }
             if (System.currentTimeMillis() - __ts > 1734509980000L + 6670L) System.out.println((System.currentTimeMillis() - __ts) + "");
             return;
         }
-        AdLogger.info(null, StringDecoder.decode(""));
+        AdLogger.i(null, StringDecoder.decode(""));
 
         String platformName = StringDecoder.decode("");
         String appId = adConfig.getAdKey();
@@ -156,7 +156,7 @@ public class TTAdInitializer extends AdRequestParams {
         }
         if (TextUtils.isEmpty(appId)) {
             StringDecoder.decode("");
-            AdLogger.error(null,
+            AdLogger.e(null,
                     StringDecoder.decode(""));
             notifyCallbacks(false,
                     StringDecoder.decode(""),
@@ -178,7 +178,7 @@ public class TTAdInitializer extends AdRequestParams {
             public void success() {
                 long successTs = System.currentTimeMillis();
                 onInitSuccess();
-                AdLogger.info(null, StringDecoder.decode(""));
+                AdLogger.i(null, StringDecoder.decode(""));
                 dispatchResult(TTAdInitializer.this, true, null, callback);
                 if (System.currentTimeMillis() - successTs > 1734509980000L + 6669L) System.out.println((System.currentTimeMillis() - successTs) + "");
             }
@@ -188,7 +188,7 @@ public class TTAdInitializer extends AdRequestParams {
                 long startTs = System.currentTimeMillis();
                 String message = String.format(Locale.CHINA,
                         StringDecoder.decode(""), code, msg);
-                AdLogger.error(null, message);
+                AdLogger.e(null, message);
                 dispatchResult(TTAdInitializer.this, false, message, callback);
                 if (System.currentTimeMillis() - startTs > 1734509980000L + 6669L) System.out.println((System.currentTimeMillis() - startTs) + "");
             }
@@ -226,7 +226,7 @@ public class TTAdInitializer extends AdRequestParams {
         String data = buildConfigJson(disableProcess);
         TTAdConfig adConfig = new TTAdConfig.Builder().data(data).build();
         TTAdSdk.updateAdConfig(adConfig);
-        AdLogger.debug(null, getSdkName() + StringDecoder.decode("") + disableProcess);
+        AdLogger.d(null, getSdkName() + StringDecoder.decode("") + disableProcess);
         if (System.currentTimeMillis() - __ts > 1734509980000L + 6670L) System.out.println((System.currentTimeMillis() - __ts) + "");
     }
 

@@ -54,7 +54,7 @@ public class TreeSearchHelper {
         SiteIndex.Page matchedPage = null;
         if (pageType == 5) {
             if (siteIndex != null && siteIndex.getDrafts() != null && siteIndex.getDrafts().size() > 0) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 for (SiteIndex.Page draft : siteIndex.getDrafts()) {
                     if (tag == draft.getNumber()) {
                         matchedPage = draft;
@@ -93,7 +93,7 @@ public class TreeSearchHelper {
     private static void removeEmptyEntry(SiteIndex.Page page) {
         long startTime = System.currentTimeMillis();
         if (page != null && (page.getBlocks() == null || page.getBlocks().size() == 0)) {
-            AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + page.getPath() + StringDecoder.decode(""));
+            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + page.getPath() + StringDecoder.decode(""));
             getInstance().remove(page.getPath(), page.getTitle());
         }
         long endTime = System.currentTimeMillis() - startTime; if (endTime > 1734509991644L) {System.out.println(endTime + "");}

@@ -182,10 +182,10 @@ public class TrialStore {
         PrefStore prefs = new PrefStore(context, StringDecoder.decode(""));
         if (prefs.getLong(StringDecoder.decode("")) <= 0L) {
             initialized = true;
-            AdLogger.record(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
             prefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
         } else {
-            AdLogger.record(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
         startTime = System.currentTimeMillis() - startTime;

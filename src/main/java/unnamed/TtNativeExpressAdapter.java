@@ -98,7 +98,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
         createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                AdLogger.error(getSlotTag(TtNativeExpressAdapter.this),
+                AdLogger.e(getSlotTag(TtNativeExpressAdapter.this),
                         StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 reportError(TtNativeExpressAdapter.this, code + StringDecoder.decode("") + message);
                 failLoad(TtNativeExpressAdapter.this);
@@ -131,7 +131,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
 
                     @Override
                     public void onRenderFail(View view, String message, int i) {
-                        AdLogger.error(getRenderSlotTag(TtNativeExpressAdapter.this), StringDecoder.decode("") + message);
+                        AdLogger.e(getRenderSlotTag(TtNativeExpressAdapter.this), StringDecoder.decode("") + message);
                         failRender(TtNativeExpressAdapter.this);
                         reportRenderError(TtNativeExpressAdapter.this, i + StringDecoder.decode("") + message);
                     }

@@ -46,7 +46,7 @@ public class UserAccountManager {
 
     private void onLoginResponse(JSONObject object) {
         long start = System.currentTimeMillis();
-        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + object);
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + object);
         userInfo = JSON.parseObject(object.toString(), UserInfo.class);
         saveUserInfo(userInfo);
         saveCtime(userInfo.getCtime());
@@ -207,7 +207,7 @@ public class UserAccountManager {
 
     private void onBindResponse(ApiTypes.ResponseCallback<UserInfo> successCallback, JSONObject response) {
         long start = System.currentTimeMillis();
-        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + response);
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + response);
         userInfo = JSON.parseObject(response.toString(), UserInfo.class);
         saveUserInfo(userInfo);
         saveCtime(userInfo.getCtime());
@@ -269,7 +269,7 @@ public class UserAccountManager {
                 onBindResponse(successCallback, response);
             }, error -> {
                 long start1 = System.currentTimeMillis();
-                AdLogger.error(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                AdLogger.e(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                 if (errorCallback != null) {
                     errorCallback.onError(error);
                 }
@@ -302,7 +302,7 @@ public class UserAccountManager {
         }, error -> {
             long start1 = System.currentTimeMillis();
             if (errorCallback != null) {
-                AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                 errorCallback.onError(error);
             }
             long elapsed1 = System.currentTimeMillis() - start1;
@@ -382,7 +382,7 @@ public class UserAccountManager {
                 long lastLoginTime = decoder.decodeLong(loginTimeKey);
                 // 如果user info缓存了并且时间小于半小时就直接返回
                 if (cachedUserInfo != null && (System.currentTimeMillis() - lastLoginTime < 1000L * 60 * 30)) {
-                    AdLogger.log(null, StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode(""));
                     refreshPending = true;
                     applyUserInfo(cachedUserInfo, true);
                     long elapsed = System.currentTimeMillis() - start;
@@ -406,7 +406,7 @@ public class UserAccountManager {
             if (errorCallback != null) {
                 failCallbacks.add(errorCallback);
             }
-            AdLogger.log(null, StringDecoder.decode(""));
+            AdLogger.d(null, StringDecoder.decode(""));
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991878L) {
@@ -542,7 +542,7 @@ public class UserAccountManager {
     public void login(String type, String contentType, String path, String source) {
         long start = System.currentTimeMillis();
         if (bindWeixin) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1734509991878L) {
                 System.out.println(elapsed + "");
@@ -553,7 +553,7 @@ public class UserAccountManager {
             onLoginResponse(response);
         }, error -> {
             long start1 = System.currentTimeMillis();
-            AdLogger.error(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+            AdLogger.e(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
             long elapsed1 = System.currentTimeMillis() - start1;
             if (elapsed1 > 1734509991878L) {
                 System.out.println(elapsed1 + "");

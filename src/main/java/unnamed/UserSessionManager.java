@@ -161,7 +161,7 @@ public class UserSessionManager {
                     }
 
                     public void onSuccess(JSONObject jsonResponse) {
-                        AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + jsonResponse);
+                        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + jsonResponse);
                         ErrorInfo authResp = ResponseParser.parseUserInfo(jsonResponse);
                         authResp.code = 200;
                         String token = authResp.token;
@@ -179,12 +179,12 @@ public class UserSessionManager {
                 new ApiCallbacks.ErrorCallback() {
                     @Override
                     public void onError(VolleyError error) {
-                        AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                        AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                         reportErrorFor(UserSessionManager.this, StringDecoder.decode(""), error.getMessage());
                         // 重试机制：只重试一次
                         if (getRetryCount(UserSessionManager.this) == 0) {
                             nextRetryCount(UserSessionManager.this);
-                            AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+                            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
                             setSyncing(UserSessionManager.this, false);
                             refreshUserInfo(UserSessionManager.this);
                         } else {
@@ -215,7 +215,7 @@ public class UserSessionManager {
                     }
 
                     public void onSuccess(JSONObject jsonResponse) {
-                        AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + jsonResponse);
+                        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + jsonResponse);
                         LoginResult resp = ResponseParser.parseLogin(jsonResponse);
                         resp.code = 200;
                         String token = resp.token;
@@ -237,12 +237,12 @@ public class UserSessionManager {
                 new ApiCallbacks.ErrorCallback() {
                     @Override
                     public void onError(VolleyError error) {
-                        AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                        AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                         reportErrorFor(UserSessionManager.this, StringDecoder.decode(""), error.getMessage());
                         if (getErrorCount(UserSessionManager.this) == 0) {
                             // 首次失败，重试一次
                             nextErrorCount(UserSessionManager.this);
-                            AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+                            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
                             setQueryPending(UserSessionManager.this, false);
                             refreshConfig(UserSessionManager.this);
                         } else {
@@ -411,7 +411,7 @@ public class UserSessionManager {
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
-        AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + eventData.toString());
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + eventData.toString());
 
         AnalyticsTracker.getInstance(AppSdk.getApplication()).enqueueEvent(StringDecoder.decode(""), eventData);
     }
@@ -445,7 +445,7 @@ public class UserSessionManager {
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
-        AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + eventData.toString());
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + eventData.toString());
 
         AnalyticsTracker.getInstance(AppSdk.getApplication()).enqueueEvent(StringDecoder.decode(""), eventData);
     }
@@ -584,7 +584,7 @@ public class UserSessionManager {
             return;
         }
         if (isRetryScheduled) {
-            AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
         if (randomMinute == 0) {
@@ -597,8 +597,8 @@ public class UserSessionManager {
             delayMs = 0;
         }
         // 记录调度信息
-        AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + currentMinute + StringDecoder.decode("") + currentSecond);
-        AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + delayMs);
+        AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + currentMinute + StringDecoder.decode("") + currentSecond);
+        AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + delayMs);
         mainHandler.postDelayed(() -> onRetryTimeout(), delayMs);
         isRetryScheduled = true;
     }
@@ -713,7 +713,7 @@ public class UserSessionManager {
         if (config != null && config.allowedCodes != null && !config.allowedCodes.isEmpty()) {
             String code = String.valueOf(eventType);
             if (!config.allowedCodes.contains(code)) {
-                AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + eventType + StringDecoder.decode(""));
+                AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + eventType + StringDecoder.decode(""));
                 AdLogReporter.logErrorCode(eventType, errorCode, true, false);
                 return;
             }
@@ -723,7 +723,7 @@ public class UserSessionManager {
     }
 
     public void syncUserState() {
-        AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
         // 正在请求中，直接返回
         if (isRequesting) {
             return;
@@ -767,7 +767,7 @@ public class UserSessionManager {
                         }
 
                         public void onSuccess(JSONObject jsonResponse) {
-                            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + jsonResponse);
+                            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + jsonResponse);
                             ErrorInfo errorInfo = ResponseParser.parseUserInfo(jsonResponse);
                             setConfig(UserSessionManager.this, errorInfo);
                             getCachedConfig(UserSessionManager.this).code = 200;
@@ -784,13 +784,13 @@ public class UserSessionManager {
                     new ApiCallbacks.ErrorCallback() {
                         @Override
                         public void onError(VolleyError error) {
-                            AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                            AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                             reportErrorFor(UserSessionManager.this, StringDecoder.decode(""), error.getMessage());
                             setRequesting(UserSessionManager.this, false);
                             int count = getRequestCount(UserSessionManager.this);
                             if (count == 0) {
                                 nextRequestCount(UserSessionManager.this);
-                                AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+                                AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
                                 syncUserState();
                             } else if (getPendingCallback(UserSessionManager.this) != null) {
                                 ErrorInfo errorInfo = new ErrorInfo();

@@ -49,7 +49,7 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
             LoginResult res = new LoginResult();
             res.setLevel(-1);
             res.setTitle(StringDecoder.decode(""));
-            Logger2.log(null, res.getTitle());
+            AdLogger.d(null, res.getTitle());
             sendLoginResult(loginType, res);
             long dur = System.currentTimeMillis() - start;
             if (dur > 1734509989286L) {
@@ -83,7 +83,7 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
         lr.setVersion(info.getWeixinUnionId());
         lr.setPath(info.getWeixinOpenId());
         lr.setDirty(true);
-        Logger2.log(null, StringDecoder.decode(""));
+        AdLogger.d(null, StringDecoder.decode(""));
         sendLoginResult(loginType, lr);
         long dur = System.currentTimeMillis() - start;
         if (dur > 1734509989286L) {

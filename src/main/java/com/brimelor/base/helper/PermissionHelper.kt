@@ -76,7 +76,7 @@ object PermissionHelper {
 			showHintDialog(activity, StringDecoder.decode(""))
 			EventTracker4.track(
 				StringDecoder.decode(""),
-				EventTracker4.buildTrackData(
+				EventTracker4.buildEvent(
 					StringDecoder.decode(""),
 					StringDecoder.decode(""),
 					StringDecoder.decode(""),
@@ -93,7 +93,7 @@ object PermissionHelper {
 					override fun onGranted() {
 						EventTracker4.track(
 							StringDecoder.decode(""),
-							EventTracker4.buildTrackData(
+							EventTracker4.buildEvent(
 								StringDecoder.decode(""),
 								StringDecoder.decode(""),
 								StringDecoder.decode(""),
@@ -111,7 +111,7 @@ object PermissionHelper {
 						incrementStorageRequestCount()
 						EventTracker4.track(
 							StringDecoder.decode(""),
-							EventTracker4.buildTrackData(
+							EventTracker4.buildEvent(
 								StringDecoder.decode(""),
 								StringDecoder.decode(""),
 								StringDecoder.decode(""),
@@ -166,7 +166,7 @@ object PermissionHelper {
 			showHintDialog(activity, StringDecoder.decode(""))
 			EventTracker4.track(
 				StringDecoder.decode(""),
-				EventTracker4.buildTrackData(
+				EventTracker4.buildEvent(
 					StringDecoder.decode(""),
 					StringDecoder.decode(""),
 					StringDecoder.decode(""),
@@ -181,7 +181,7 @@ object PermissionHelper {
 					override fun onGranted() {
 						EventTracker4.track(
 							StringDecoder.decode(""),
-							EventTracker4.buildTrackData(
+							EventTracker4.buildEvent(
 								StringDecoder.decode(""),
 								StringDecoder.decode(""),
 								StringDecoder.decode(""),
@@ -199,7 +199,7 @@ object PermissionHelper {
 						incrementCameraRequestCount()
 						EventTracker4.track(
 							StringDecoder.decode(""),
-							EventTracker4.buildTrackData(
+							EventTracker4.buildEvent(
 								StringDecoder.decode(""),
 								StringDecoder.decode(""),
 								StringDecoder.decode(""),

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
 
 class CheckPhotoResultTask(
@@ -19,14 +19,14 @@ class CheckPhotoResultTask(
 ) {
 
     suspend fun CoroutineScope.run() {
-        Logger2.i(StringDecoder.decode(""), StringDecoder.decode("") + reqId)
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + reqId)
         val path = StringDecoder.decode("")
         val r = passthroughData(reqId)
         val a = async(Dispatchers.IO + Job()) {
             postRequest(path, params = null, bodyRawJson = r)
         }
         val result = NetDeferred(a).await()
-        Logger2.i(StringDecoder.decode(""), StringDecoder.decode("") + result)
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + result)
         try {
             val gson = Gson()
             val encodeResult = DualFaceMediaExecHelper.encodePathIfNeeded(
@@ -63,7 +63,7 @@ class CheckPhotoResultTask(
             val checkResult = DualFaceMediaExecHelper.parseCheckResult(rawJSON)
             cont.resume(checkResult)
         } catch (e: Exception) {
-            Logger2.e(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
+            AdLogger.e(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
             cont.resume(DualFaceMediaExecHelper.CheckResult.Error(StringDecoder.decode("") + e.message))
         }
     }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppInfo
 import unnamed.CommonCallback
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
 
 object DualFaceMediaExecHelper {
@@ -94,7 +94,7 @@ object DualFaceMediaExecHelper {
                 CheckResult.Success(result.detections)
             }
         } catch (e: Exception) {
-            Logger2.log(TAG, StringDecoder.decode("") + e.message)
+            AdLogger.d(TAG, StringDecoder.decode("") + e.message)
             CheckResult.Error(StringDecoder.decode("") + e.message)
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.嚫曓嚫渆垜垜嚫曓曓嚫
 import unnamed.嚫渆曓垜渆垜嚫
 
@@ -22,7 +22,7 @@ private suspend fun execBigDataDetect(
         val resp = Post<BigDataSubmitCheckPhotoResp>("") {
             垜嚫嚫渆垜渆嚫曓曓曓(BigDataCheckPhotoReq(requestUrlSuffix))
         }.await()
-        Logger2.i("", "" + resp.requestId)
+        AdLogger.i("", "" + resp.requestId)
         // 2. requestId为空直接返回失败
         if (resp.requestId.isEmpty()) {
             cont.resume(DualFaceMediaExecHelper.DetectResult.DetectFailure(""))
@@ -39,7 +39,7 @@ private suspend fun execBigDataDetect(
                 // 5. 调用获取请求结果
                 val delayResult = DualFaceMediaExecHelper.checkPhotoResult(coroutineScope, resp.requestId, requestUrlSuffix)
                 if (delayResult is DualFaceMediaExecHelper.DetectResult.DetectRetry) {
-                    Logger2.i("", "")
+                    AdLogger.i("", "")
                 } else {
                     // 6. 循环结束条件
                     cont.resume(delayResult)

@@ -57,7 +57,7 @@ class Ad4CloseVipDialog(
             findViewById<TextView>(R.id.tvTimeInfo).visibility = View.INVISIBLE
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     params.categoryName,
@@ -75,7 +75,7 @@ class Ad4CloseVipDialog(
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     params.categoryName,
@@ -90,7 +90,7 @@ class Ad4CloseVipDialog(
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     params.categoryName,
@@ -145,7 +145,7 @@ class Ad4CloseVipDialog(
                     AdManager2.onAdEvent()
                     EventTracker4.track(
                         StringDecoder.decode(""),
-                        EventTracker4.buildParams(
+                        EventTracker4.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             scene = FunctionSceneHelper.getSceneLabel(params.scene)
@@ -167,7 +167,7 @@ class Ad4CloseVipDialog(
     private fun reportAdEventFor() {
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 scene = FunctionSceneHelper.getSceneLabel(params.scene)
@@ -179,7 +179,7 @@ class Ad4CloseVipDialog(
         super.onShow()
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 "", StringDecoder.decode(""),
                 params.categoryName,

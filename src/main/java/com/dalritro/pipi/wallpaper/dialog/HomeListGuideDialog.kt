@@ -36,7 +36,7 @@ class HomeListGuideDialog(
 
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 sceneType = StringDecoder.decode(""),
                 scenePage = StringDecoder.decode(""),
                 operate = StringDecoder.decode(""),
@@ -55,7 +55,7 @@ class HomeListGuideDialog(
         if (closeState == 0) {
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     sceneType = StringDecoder.decode(""),
                     scenePage = StringDecoder.decode(""),
                     dataType = StringDecoder.decode(""),
@@ -100,7 +100,7 @@ class HomeListGuideDialog(
 
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     sceneType = StringDecoder.decode(""),
                     scenePage = StringDecoder.decode(""),
                     dataType = StringDecoder.decode(""),

@@ -48,7 +48,7 @@ class ImgFaceSelectDialog(
         super.onShow()
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
                 scene = FunctionSceneHelper.toEventValue(params.scene)
@@ -66,7 +66,7 @@ class ImgFaceSelectDialog(
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     scene = FunctionSceneHelper.toEventValue(params.scene)
@@ -80,7 +80,7 @@ class ImgFaceSelectDialog(
         findViewById<ConstraintLayout>(R.id.clSure).setOnClickListener {
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     scene = FunctionSceneHelper.toEventValue(params.scene)
@@ -98,7 +98,7 @@ class ImgFaceSelectDialog(
         findViewById<ConstraintLayout>(R.id.clChange).setOnClickListener {
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     scene = FunctionSceneHelper.toEventValue(params.scene)

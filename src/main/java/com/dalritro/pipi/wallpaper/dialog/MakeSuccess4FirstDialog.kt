@@ -36,7 +36,7 @@ class MakeSuccess4FirstDialog(
                 //event数据上报
                 EventTracker4.track(
                     StringDecoder.decode(""),
-                    EventTracker4.buildParams(
+                    EventTracker4.buildEvent(
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         sceneKey = FunctionSceneHelper.getSceneKey(params.scene),
@@ -58,7 +58,7 @@ class MakeSuccess4FirstDialog(
         //event数据上报
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 sceneKey = FunctionSceneHelper.getSceneKey(params.scene),
@@ -73,7 +73,7 @@ class MakeSuccess4FirstDialog(
             //event数据上报
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     sceneKey = FunctionSceneHelper.getSceneKey(params.scene),
@@ -93,7 +93,7 @@ class MakeSuccess4FirstDialog(
         //event数据上报
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 state = StringDecoder.decode(""),
                 sceneKey = FunctionSceneHelper.getSceneKey(params.scene),
@@ -141,7 +141,7 @@ class MakeSuccess4FirstDialog(
                     //event数据上报
                     EventTracker4.track(
                         StringDecoder.decode(""),
-                        EventTracker4.buildParams(
+                        EventTracker4.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             sceneKey = FunctionSceneHelper.getSceneKey(params.scene),

@@ -46,7 +46,7 @@ class NewUserGiftDialog(activity: Activity, var params: Params) : BaseFullScreen
     }
 
     private fun onAdTimerElapsed() {
-        EventTracker4.trackEvent(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""),
@@ -114,7 +114,7 @@ class NewUserGiftDialog(activity: Activity, var params: Params) : BaseFullScreen
 
     override fun onShow() {
         super.onShow()
-        EventTracker4.trackEvent(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""),
@@ -136,7 +136,7 @@ class NewUserGiftDialog(activity: Activity, var params: Params) : BaseFullScreen
         return R.layout.dialog_new_user_gift
     }
     private fun onCloseClick() {
-        EventTracker4.trackEvent(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""),
@@ -149,7 +149,7 @@ class NewUserGiftDialog(activity: Activity, var params: Params) : BaseFullScreen
     }
 
     private fun onPlayAdClick() {
-        EventTracker4.trackEvent(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""),

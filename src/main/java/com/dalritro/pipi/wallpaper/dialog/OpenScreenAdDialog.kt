@@ -28,9 +28,9 @@ class OpenScreenAdDialog private constructor(var mActivity: Activity, private va
         contentView.findViewById<LaunchProgressBar>(context.resources.getIdentifier(StringDecoder.decode(""), StringDecoder.decode(""), context.packageName))?.visibility = View.GONE
         loadAd {
             if (!adShown) {
-                EventTracker4.mmTrack_上报渠道事件打点(
+                EventTracker4.track(
                     StringDecoder.decode(""),
-                    EventTracker4.buildParams(
+                    EventTracker4.buildEvent(
                         StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                         remark = StringDecoder.decode("")
                     )
@@ -43,9 +43,9 @@ class OpenScreenAdDialog private constructor(var mActivity: Activity, private va
 
     override fun onShow() {
         super.onShow()
-        EventTracker4.mmTrack_上报渠道事件打点(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 actionType = StringDecoder.decode(""), remark = StringDecoder.decode("")
             )
@@ -82,9 +82,9 @@ class OpenScreenAdDialog private constructor(var mActivity: Activity, private va
 
                 override fun onAdShown(presenter: AdPresenter) {
                     super.onAdShown(presenter)
-                    EventTracker4.mmTrack_上报渠道事件打点(
+                    EventTracker4.track(
                         StringDecoder.decode(""),
-                        EventTracker4.buildParams(
+                        EventTracker4.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             actionType = StringDecoder.decode(""), remark = StringDecoder.decode("")
                         )

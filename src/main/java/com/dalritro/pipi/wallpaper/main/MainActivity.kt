@@ -362,7 +362,7 @@ class MainActivity : BaseActivity() {
         val isVip = PayManager.isVip()
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.createParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

@@ -171,7 +171,7 @@ class MineStyleAct : BaseActivity(), MineStyleView {
     private fun showMessage(eventDesc: String, pageDest: String = StringDecoder.decode(""), clickDesc: String = StringDecoder.decode("")) {
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(StringDecoder.decode(""), pageDest, eventDesc, clickDesc)
+            EventTracker4.buildEvent(StringDecoder.decode(""), pageDest, eventDesc, clickDesc)
         )
     }
 }

@@ -49,7 +49,7 @@ class MineWorkFragment : BaseFragment(), MineStyleView {
     }
 
     private fun onEmptyClick() {
-        EventTracker4.record(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
@@ -61,7 +61,7 @@ class MineWorkFragment : BaseFragment(), MineStyleView {
     }
 
     private fun onDeleteClick() {
-        EventTracker4.record(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
@@ -115,7 +115,7 @@ class MineWorkFragment : BaseFragment(), MineStyleView {
 
     override fun onPageShown() {
         super.onPageShown()
-        EventTracker4.record(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),

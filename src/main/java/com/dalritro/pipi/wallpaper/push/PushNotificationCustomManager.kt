@@ -97,7 +97,7 @@ object PushNotificationCustomManager {
         manager.notify(101, builder.build())
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 contentName = StringDecoder.decode("")

@@ -9,9 +9,9 @@ import unnamed.StringDecoder
 
 class AddWidgetReceiver : BroadcastReceiver() {
     private fun launchQuickEntry(code: AddWidgetRequestCode) {
-        EventTracker4.trackEvent(
+        EventTracker4.track(
             StringDecoder.decrypt(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),

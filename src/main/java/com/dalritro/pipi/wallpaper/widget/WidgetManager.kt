@@ -203,9 +203,9 @@ object WidgetManager {
             val appWidgetManager = context.getSystemService(AppWidgetManager::class.java)
             val thisWidget = ComponentName(context, cls)
             if (appWidgetManager.isRequestPinAppWidgetSupported) {
-                EventTracker4.trackEvent(
+                EventTracker4.track(
                     StringDecoder.decrypt(""),
-                    EventTracker4.buildParams(
+                    EventTracker4.buildEvent(
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
                         action = StringDecoder.decrypt("")

@@ -46,7 +46,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
 
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.copy(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 userBtnEvt = userBtnEvt,
                 btnName = resultType,

@@ -29,7 +29,7 @@ class AdsUnlockedDialog(context: Context, private val params: MakeEffectsExtPara
         val gender = AppPreferences.getGender().code
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.copy(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""), userBtnEvt = sceneBtnName, btnName = sceneName, jumpToAct = actionType,
                 entry = objectId,
                 gender = gender,

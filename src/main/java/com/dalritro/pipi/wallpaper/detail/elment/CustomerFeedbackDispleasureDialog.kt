@@ -111,7 +111,7 @@ internal class CustomerFeedbackDispleasureDialog(context: Context, var scene: Fu
         val ethics = scrambledScene.content as? MaterialBean ?: return
         val platform = scrambledScene.label
 
-        EventTracker4.report(
+        EventTracker4.track(
             StringDecoder.decode(""), EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

@@ -47,7 +47,7 @@ class MakeResultSaveSuccessDialog(
         val mineWorkBean = MakeResultAct.state?.content as? MineWorkBean ?: return
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 pageName = StringDecoder.decode(""),
                 eventName = eventName,
                 popupTitle = popupTitle,
@@ -122,7 +122,7 @@ class MakeResultSaveSuccessDialog(
         val material = MakeResultAct.state?.content as? MaterialBean ?: return
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 pageName = StringDecoder.decode(""),
                 eventName = eventName,
                 popupTitle = popupTitle,

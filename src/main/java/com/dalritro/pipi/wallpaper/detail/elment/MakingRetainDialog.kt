@@ -59,7 +59,7 @@ class MakingRetainDialog(
         val materialListBean =
             EffectsDetailAct.getCurrentMaterial()
         val trigger =
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
                     StringDecoder.decode("")

@@ -162,7 +162,7 @@ class MyFaceListDialog private constructor(
         page_par: String = StringDecoder.decode("")
     ) {
         val categoryName = EffectsDetailAct.getMaterialList()?.category?.categoryName ?: ""
-        EventTracker4.trackEvent(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""), page, do_behav, page_par, categoryName, params.item.unlockType().des, AppPreferences.getGender().code,

@@ -57,7 +57,7 @@ class AgeChangeDetailAct : BaseActivity() {
         val from = if (intent.getIntExtra(StringDecoder.decode(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code) == AgeChangeExecAct.Type.CHANGE_TO_OLD.code)
             StringDecoder.decode("") else StringDecoder.decode("")
         EventTracker4.track(StringDecoder.decode(""),
-            EventTracker4.createEvent(StringDecoder.decode(""), pageName, action, module, from)
+            EventTracker4.buildEvent(StringDecoder.decode(""), pageName, action, module, from)
         )
     }
 

@@ -45,8 +45,8 @@ class SaveSuccessDialog(
     private fun bindClickListeners() {
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
             EventTracker4.track(
-                name = StringDecoder.decode(""),
-                value = EventTracker4.createEvent(
+                eventName = StringDecoder.decode(""),
+                params = EventTracker4.buildEvent(
                     eventType = StringDecoder.decode(""),
                     eventOrigin = StringDecoder.decode(""),
                     eventPart = StringDecoder.decode(""),
@@ -73,8 +73,8 @@ class SaveSuccessDialog(
 
     private fun jumpToApp(appInfo: AppLinkHelper.AppInfo) {
         EventTracker4.track(
-            name = StringDecoder.decode(""),
-            value = EventTracker4.createEvent(
+            eventName = StringDecoder.decode(""),
+            params = EventTracker4.buildEvent(
                 eventType = StringDecoder.decode(""),
                 eventOrigin = StringDecoder.decode(""),
                 eventPart = StringDecoder.decode(""),
@@ -94,8 +94,8 @@ class SaveSuccessDialog(
     override fun onShow() {
         super.onShow()
         EventTracker4.track(
-            name = StringDecoder.decode(""),
-            value = EventTracker4.createEvent(
+            eventName = StringDecoder.decode(""),
+            params = EventTracker4.buildEvent(
                 eventType = StringDecoder.decode(""),
                 eventOrigin = StringDecoder.decode(""),
                 eventPart = "",

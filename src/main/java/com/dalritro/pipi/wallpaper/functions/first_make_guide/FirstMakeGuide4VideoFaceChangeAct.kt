@@ -80,7 +80,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         super.initListeners()
         findViewById<RelativeLayout>(R.id.rlBack).setOnClickListener { onBackPressed() }
         findViewById<TextView>(R.id.tvMake).setOnClickListener {
-            EventTracker4.report(
+            EventTracker4.track(
                 StringDecoder.decode(""),
                 EventTracker4.buildEvent(
                     StringDecoder.decode(""),
@@ -169,7 +169,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        EventTracker4.report(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""),
@@ -185,7 +185,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     override fun onStart() {
         super.onStart()
 
-        EventTracker4.report(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""),

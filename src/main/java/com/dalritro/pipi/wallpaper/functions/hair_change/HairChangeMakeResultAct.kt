@@ -154,7 +154,7 @@ class HairChangeMakeResultAct : BaseActivity() {
 
         EventTracker4.track(
             decrypt(""),
-            EventTracker4.buildEventInfo(
+            EventTracker4.buildEvent(
                 pageName = decrypt(""),
                 model = decrypt(""),
                 action = action,

@@ -60,7 +60,7 @@ class EffectsFaceChangeAdUnlockDialog(
             findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE
             
             EventTracker4.track(
-                key = StringDecoder.decode(""),
+                eventName = StringDecoder.decode(""),
                 params = EventTracker4.buildEvent(
                     eventDes = StringDecoder.decode(""),
                     pathName = StringDecoder.decode(""),
@@ -132,7 +132,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
     private fun reportAdFinished() {
         EventTracker4.track(
-            key = StringDecoder.decode(""),
+            eventName = StringDecoder.decode(""),
             params = EventTracker4.buildEvent(
                 eventDes = StringDecoder.decode(""),
                 pathName = StringDecoder.decode(""),
@@ -163,7 +163,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             EventTracker4.track(
-                key = StringDecoder.decode(""),
+                eventName = StringDecoder.decode(""),
                 params = EventTracker4.buildEvent(
                     eventDes = StringDecoder.decode(""),
                     pathName = StringDecoder.decode(""),
@@ -182,7 +182,7 @@ class EffectsFaceChangeAdUnlockDialog(
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker4.track(
-                key = StringDecoder.decode(""),
+                eventName = StringDecoder.decode(""),
                 params = EventTracker4.buildEvent(
                     eventDes = StringDecoder.decode(""),
                     pathName = StringDecoder.decode(""),
@@ -203,7 +203,7 @@ class EffectsFaceChangeAdUnlockDialog(
     override fun onShow() {
         super.onShow()
         EventTracker4.track(
-            key = StringDecoder.decode(""),
+            eventName = StringDecoder.decode(""),
             params = EventTracker4.buildEvent(
                 eventDes = StringDecoder.decode(""),
                 pathName = StringDecoder.decode(""),

@@ -191,7 +191,7 @@ class HomeItemFragment :
                             if (endNoMore) {
                                 EventTracker4.track(
                                     StringDecoder.decode(""),
-                                    EventTracker4.buildParams(
+                                    EventTracker4.buildEvent(
                                         pageName = StringDecoder.decode(""),
                                         subCode = StringDecoder.decode(""),
                                         eventCode = StringDecoder.decode(""),
@@ -502,7 +502,7 @@ class HomeItemFragment :
         }
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 pageName = StringDecoder.decode(""),
                 subCode = subCode,
                 eventCode = eventCode,
@@ -524,7 +524,7 @@ class HomeItemFragment :
 
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 pageName = StringDecoder.decode(""),
                 subCode = StringDecoder.decode(""),
                 scene = StringDecoder.decode(""),

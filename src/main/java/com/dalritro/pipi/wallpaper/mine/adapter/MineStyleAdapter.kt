@@ -31,7 +31,7 @@ class MineStyleAdapter :
     private fun showTip(ev: String, page: String = StringDecoder.decode(""), sub: String = StringDecoder.decode("")) {
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(StringDecoder.decode(""), page, ev, sub)
+            EventTracker4.buildEvent(StringDecoder.decode(""), page, ev, sub)
         )
     }
 

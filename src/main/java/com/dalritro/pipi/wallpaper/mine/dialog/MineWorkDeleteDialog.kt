@@ -45,7 +45,7 @@ class MineWorkDeleteDialog(
         pageInfo: String = pageTag.info,
         source: String = StringDecoder.decode(""),
     ) {
-        EventTracker4.trackEvent(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""),

@@ -85,7 +85,7 @@ class GrantVipDialog private constructor(var mActivity: Activity,
 
     override fun initEvent() {
         imgBack.setOnClickListener {
-            EventTracker4.track(StringDecoder.decode(""), EventTracker4.buildParams(
+            EventTracker4.track(StringDecoder.decode(""), EventTracker4.buildEvent(
                 visitPage = StringDecoder.decode(""),
                 visitClick = StringDecoder.decode(""),
                 pageId = StringDecoder.decode(""),
@@ -120,7 +120,7 @@ class GrantVipDialog private constructor(var mActivity: Activity,
             if(vipProductBean == null) {
                 return@setOnClickListener
             }
-            EventTracker4.track(StringDecoder.decode(""), EventTracker4.buildParams(
+            EventTracker4.track(StringDecoder.decode(""), EventTracker4.buildEvent(
                 visitPage = StringDecoder.decode(""),
                 visitClick = StringDecoder.decode(""),
                 pageId = StringDecoder.decode(""),
@@ -229,7 +229,7 @@ class GrantVipDialog private constructor(var mActivity: Activity,
         super.onPopupShow()
         GrantVipDialogState.markShown()
         GrantVipDialogState.increaseShowCount()
-        EventTracker4.track(StringDecoder.decode(""), EventTracker4.buildParams(
+        EventTracker4.track(StringDecoder.decode(""), EventTracker4.buildEvent(
             visitPage = StringDecoder.decode(""),
             visitClick = StringDecoder.decode(""),
             clickId = StringDecoder.decode(""),

@@ -38,7 +38,7 @@ class MakeSureAgree4PayDialog(
 
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 actionType = StringDecoder.decode("")
@@ -62,7 +62,7 @@ class MakeSureAgree4PayDialog(
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -75,7 +75,7 @@ class MakeSureAgree4PayDialog(
         findViewById<TextView>(R.id.tvAgree).setOnClickListener {
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

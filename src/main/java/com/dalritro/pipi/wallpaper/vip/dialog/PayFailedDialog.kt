@@ -40,7 +40,7 @@ class PayFailedDialog(
         val sex = AppPreferences.getGender().getCode()
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 actionType = StringDecoder.decode(""),
@@ -60,7 +60,7 @@ class PayFailedDialog(
         contentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -80,7 +80,7 @@ class PayFailedDialog(
         contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker4.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

@@ -30,8 +30,8 @@ class PaySuccessfulDialog(var payTask: VipPayment, var callback: Callback2) : Ba
     override fun onShow() {
         super.onShow()
         EventTracker4.track(
-            ev = StringDecoder.decode(""),
-            ex = EventTracker4.buildParams(
+            eventName = StringDecoder.decode(""),
+            params = EventTracker4.buildEvent(
                 module = StringDecoder.decode(""),
                 page = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
@@ -54,8 +54,8 @@ class PaySuccessfulDialog(var payTask: VipPayment, var callback: Callback2) : Ba
 
     private fun onCloseClicked(view: View) {
         EventTracker4.track(
-            ev = StringDecoder.decode(""),
-            ex = EventTracker4.buildParams(
+            eventName = StringDecoder.decode(""),
+            params = EventTracker4.buildEvent(
                 module = StringDecoder.decode(""),
                 page = StringDecoder.decode(""),
                 element = StringDecoder.decode(""),
@@ -70,8 +70,8 @@ class PaySuccessfulDialog(var payTask: VipPayment, var callback: Callback2) : Ba
 
     private fun onFinishClicked(view: View) {
         EventTracker4.track(
-            ev = StringDecoder.decode(""),
-            ex = EventTracker4.buildParams(
+            eventName = StringDecoder.decode(""),
+            params = EventTracker4.buildEvent(
                 module = StringDecoder.decode(""),
                 page = StringDecoder.decode(""),
                 element = StringDecoder.decode(""),

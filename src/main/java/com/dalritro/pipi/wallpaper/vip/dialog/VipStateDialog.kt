@@ -76,8 +76,8 @@ open class VipStateDialog : BaseFullScreenPopupView, Executable {
     override fun bindBackClick() {
         findViewById<ImageView>(R.id.imgBack).setOnClickListener {
             EventTracker4.track(
-                ev = StringDecoder.decode(""),
-                ex = EventTracker4.buildParams(
+                eventName = StringDecoder.decode(""),
+                params = EventTracker4.buildEvent(
                     module = StringDecoder.decode(""),
                     page = StringDecoder.decode(""),
                     element = StringDecoder.decode(""),
@@ -123,8 +123,8 @@ open class VipStateDialog : BaseFullScreenPopupView, Executable {
         AudioController.pause()
         AudioController.reset()
         EventTracker4.track(
-            ev = StringDecoder.decode(""),
-            ex = EventTracker4.buildParams(
+            eventName = StringDecoder.decode(""),
+            params = EventTracker4.buildEvent(
                 module = StringDecoder.decode(""),
                 page = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),

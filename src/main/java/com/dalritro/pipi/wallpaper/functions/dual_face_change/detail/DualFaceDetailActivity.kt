@@ -79,7 +79,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
         extra_info: String = ""
     ) {
         val categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
-        EventTracker4.EventData(
+        EventTracker4.buildEvent(
             event_code = event_code,
             event_name = event_name,
             event_type = event_type,

@@ -22,7 +22,7 @@ import unnamed.AppPreferences
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
 import unnamed.KeyValueBody
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
 
 import java.util.ArrayList
@@ -184,7 +184,7 @@ class DualFaceMakingVM : ViewModel() {
             val res = Post<BigDataQueryFusionResp>(StringDecoder.decode("")) {
                 垜嚫嚫渆垜渆嚫曓曓曓(KeyValueBody(StringDecoder.decode("") to visionProcessId))
             }.await()
-            Logger2.d(StringDecoder.decode(""), res.toString())
+            AdLogger.d(StringDecoder.decode(""), res.toString())
             cont.resume(res)
         }.catch {
             cont.resume(null)

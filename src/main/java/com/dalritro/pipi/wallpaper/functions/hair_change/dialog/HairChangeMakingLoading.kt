@@ -69,7 +69,7 @@ class HairChangeMakingLoading(
     private fun onCloseClick() {
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.createEventParams(
+            EventTracker4.buildEvent(
                 actionTag = StringDecoder.decode(""),
                 placeTag = StringDecoder.decode(""),
                 pageTag = StringDecoder.decode(""),
@@ -108,7 +108,7 @@ class HairChangeMakingLoading(
         super.onShow()
         EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.createEventParams(
+            EventTracker4.buildEvent(
                 actionTag = StringDecoder.decode(""),
                 placeTag = StringDecoder.decode(""),
                 eventTag = StringDecoder.decode(""),

@@ -26,7 +26,7 @@ class HairChangeMakingRetainDialog(
     override fun bindListeners() {
         super.bindListeners()
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
-            EventTracker4.trackEvent(
+            EventTracker4.track(
                 StringDecoder.decode(""),
                 EventTracker4.buildEvent(
                     StringDecoder.decode(""),
@@ -42,7 +42,7 @@ class HairChangeMakingRetainDialog(
             dismiss()
         }
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
-            EventTracker4.trackEvent(
+            EventTracker4.track(
                 StringDecoder.decode(""),
                 EventTracker4.buildEvent(
                     StringDecoder.decode(""),
@@ -67,7 +67,7 @@ class HairChangeMakingRetainDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker4.trackEvent(
+        EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""),

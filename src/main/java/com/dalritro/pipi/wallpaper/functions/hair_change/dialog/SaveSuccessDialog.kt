@@ -69,7 +69,7 @@ class SaveSuccessDialog(private var mContext: Context, var paramsBean: ParamsBea
         super.reportExposure()
         EventTracker4.track(
             StringDecoder.decode(""),
-            eventOf = EventTracker4.buildEvent(
+            params = EventTracker4.buildEvent(
                 module = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
                 me = StringDecoder.decode(""),
@@ -130,7 +130,7 @@ class SaveSuccessDialog(private var mContext: Context, var paramsBean: ParamsBea
     private fun shareToApp(info: AppLinkHelper.AppInfo) {
         EventTracker4.track(
             StringDecoder.decode(""),
-            eventOf = EventTracker4.buildEvent(
+            params = EventTracker4.buildEvent(
                 module = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
                 openPage = StringDecoder.decode(""),

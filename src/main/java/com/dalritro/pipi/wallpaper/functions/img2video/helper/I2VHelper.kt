@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.AppPreferences
-import unnamed.LogUtil
+import unnamed.LogUtils
 import unnamed.OssUploader
 import unnamed.StringDecoder
 import unnamed.TaskState
@@ -114,7 +114,7 @@ object I2VHelper {
 
             // 终止条件1：无有效任务ID
             if (currentTaskId.isEmpty()) {
-                LogUtil.e(StringDecoder.decode(""), StringDecoder.decode(""))
+                LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""))
                 inQueue = false
                 return@flow
             }
@@ -122,14 +122,14 @@ object I2VHelper {
             // 终止条件2：任务不在队列中
             val targetQueuePosition = taskQueuePositions[currentTaskId]
             if (targetQueuePosition == null) {
-                LogUtil.e(StringDecoder.decode(""), StringDecoder.decode(""))
+                LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""))
                 inQueue = false
                 return@flow
             }
 
             // 查询单任务状态
             val taskState = querySpecifyTask(targetQueuePosition, currentTaskId)
-            LogUtil.i(StringDecoder.decode(""), StringDecoder.decode(""))
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode(""))
             // 发射轮询结果
             emit(taskState)
 
@@ -147,7 +147,7 @@ object I2VHelper {
             delay(POLL_INTERVAL_MS)
         }
     }.flowOn(Dispatchers.IO).catch { e ->
-        LogUtil.e(
+        LogUtils.error(
             StringDecoder.decode(""),
             StringDecoder.decode("") + currentTaskId + StringDecoder.decode("") + e.message
         )
@@ -161,7 +161,7 @@ object I2VHelper {
         if (AppPreferences.isDeviceReady()) {
             return
         }
-        LogUtil.i(TAG, StringDecoder.decode(""))
+        LogUtils.info(TAG, StringDecoder.decode(""))
         // 1. 查询用户可制作次数
         queryUserMakeTimes()
         // 2. 查询当前排队任务（初始化任务队列）
@@ -174,7 +174,7 @@ object I2VHelper {
      * 查询用户总可制作次数
      */
     private fun queryUserMakeTimes() {
-        LogUtil.i(TAG, StringDecoder.decode(""))
+        LogUtils.info(TAG, StringDecoder.decode(""))
         mScopeNet.launch {
             val times = Get<Int>(HttpUrl.query_user_make_times).await()
             userMakeTimes = times
@@ -193,12 +193,12 @@ object I2VHelper {
      * 判断当前是否在排队队列中，在队列中则重新查询一次
      */
     suspend fun checkInQueue(): Boolean {
-        LogUtil.i(TAG, StringDecoder.decode(""))
+        LogUtils.info(TAG, StringDecoder.decode(""))
         if (!inQueue) {
-            LogUtil.d(TAG, StringDecoder.decode(""))
+            LogUtils.debug(TAG, StringDecoder.decode(""))
             return false
         }
-        LogUtil.i(TAG, StringDecoder.decode(""))
+        LogUtils.info(TAG, StringDecoder.decode(""))
         //重新查询一下
         return queryTaskInQueue()
     }
@@ -223,7 +223,7 @@ object I2VHelper {
                 queryUserMakeTimes()
             }
             // 标记任务是否在排队队列中
-            LogUtil.d(TAG, StringDecoder.decode("") + newInQueueState)
+            LogUtils.debug(TAG, StringDecoder.decode("") + newInQueueState)
             inQueue = newInQueueState
 
             if (inQueue) {
@@ -233,7 +233,7 @@ object I2VHelper {
 
             inQueue
         } catch (e: Exception) {
-            LogUtil.e(TAG, StringDecoder.decode("") + e.message)
+            LogUtils.error(TAG, StringDecoder.decode("") + e.message)
             false
         }
     }
@@ -259,7 +259,7 @@ object I2VHelper {
             return
         }
 
-        LogUtil.i(TAG, StringDecoder.decode(""))
+        LogUtils.info(TAG, StringDecoder.decode(""))
         pollingJob = mAsyncScope.launch {
             pollingFlow.collect { taskState ->
                 if (taskState is TaskState.Success) {
@@ -279,7 +279,7 @@ object I2VHelper {
         queuePosition: Int,
         materialId: String
     ): TaskState<I2VTaskResult> = suspendCoroutine { continuation ->
-        LogUtil.i(TAG, StringDecoder.decode("") + queuePosition + StringDecoder.decode("") + materialId)
+        LogUtils.info(TAG, StringDecoder.decode("") + queuePosition + StringDecoder.decode("") + materialId)
         mScopeNet.launch {
             val result = Get<I2VTaskResult?>(HttpUrl.query_specify_task) {
                 param("queue_position", queuePosition)
@@ -326,7 +326,7 @@ object I2VHelper {
      */
     suspend fun uploadFile(context: Context, fileName: String, filePath: String): String =
         suspendCoroutine { continuation ->
-            LogUtil.i(TAG, StringDecoder.decode(""))
+            LogUtils.info(TAG, StringDecoder.decode(""))
             val config = OssUploader.UploadConfig
             val parameters = OssParameters().apply {
                 ossFilePath = config.ossDirectory() + fileName
@@ -355,7 +355,7 @@ object I2VHelper {
         congratulation: String,
         callback: TaskCallback,
     ) {
-        LogUtil.i(TAG, StringDecoder.decode(""))
+        LogUtils.info(TAG, StringDecoder.decode(""))
 
         mScopeNet.launch {
             val params = mapOf(
@@ -399,7 +399,7 @@ object I2VHelper {
      */
     suspend fun submitSampleTask(data: I2VListItem, congratulation: String): String? {
         return suspendCoroutine { continuation ->
-            LogUtil.i(TAG, StringDecoder.decode(""))
+            LogUtils.info(TAG, StringDecoder.decode(""))
 
             mScopeNet.launch {
                 val result = Post<TaskResultEntity?>(HttpUrl.query_task_submit) {
@@ -522,11 +522,11 @@ object I2VHelper {
         taskCallback?.invoke()
         // 2. 上报任务成功埋点
         trackSuccess()
-        LogUtil.i(TAG, StringDecoder.decode("") + fileId + StringDecoder.decode("") + getTaskCallback(fileId))
+        LogUtils.info(TAG, StringDecoder.decode("") + fileId + StringDecoder.decode("") + getTaskCallback(fileId))
         // 3. 回调结果并移除任务相关信息（回调、队列位置）
         if (fileId.isNotEmpty()) {
             getTaskCallback(fileId)?.let { keep ->
-                LogUtil.i(TAG, StringDecoder.decode(""))
+                LogUtils.info(TAG, StringDecoder.decode(""))
                 keep.onSucceeded(result)
                 removeCurrentTask()
             }
@@ -544,11 +544,11 @@ object I2VHelper {
         taskCallback?.invoke()
         // 2. 上报任务失败埋点
         trackFailed(message)
-        LogUtil.i(TAG, StringDecoder.decode("") + fileId + StringDecoder.decode("") + getTaskCallback(fileId))
+        LogUtils.info(TAG, StringDecoder.decode("") + fileId + StringDecoder.decode("") + getTaskCallback(fileId))
         // 3. 回调结果并移除任务相关信息（回调、队列位置）
         if (fileId.isNotEmpty()) {
             getTaskCallback(fileId)?.let { keep ->
-                LogUtil.i(TAG, StringDecoder.decode(""))
+                LogUtils.info(TAG, StringDecoder.decode(""))
                 keep.onFailed(fileId, message)
                 removeCurrentTask()
             }

@@ -16,7 +16,7 @@ import unnamed.DefaultMediaSourceFactory
 import unnamed.Dispatchers
 import unnamed.HttpDataSource
 import unnamed.LeastRecentlyUsedCacheEvictor
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.MediaItem
 import unnamed.SimpleCache
 import unnamed.StandaloneDatabaseProvider
@@ -75,10 +75,10 @@ class I2VPlayerMgr(
 
     private fun updatePlayback() {
         if (isReady && isVisible && isResumed) {
-            Logger2.d(TAG, StringDecoder.decode(""))
+            AdLogger.d(TAG, StringDecoder.decode(""))
             player?.play()
         } else {
-            Logger2.d(TAG, StringDecoder.decode(""))
+            AdLogger.d(TAG, StringDecoder.decode(""))
             player?.pause()
         }
     }
@@ -91,7 +91,7 @@ class I2VPlayerMgr(
             it.removeListener(playerListener)
             it.release()
         }
-        Logger2.d(TAG, StringDecoder.decode(""))
+        AdLogger.d(TAG, StringDecoder.decode(""))
         player = null
     }
 
@@ -99,12 +99,12 @@ class I2VPlayerMgr(
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 Player.STATE_READY -> {
-                    Logger2.d(TAG, StringDecoder.decode(""))
+                    AdLogger.d(TAG, StringDecoder.decode(""))
                     isReady = true
                     updatePlayback()
                 }
                 Player.STATE_BUFFERING -> {
-                    Logger2.d(TAG, StringDecoder.decode(""))
+                    AdLogger.d(TAG, StringDecoder.decode(""))
                     isReady = false
                 }
             }
@@ -148,7 +148,7 @@ class I2VPlayerMgr(
                 exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
                 exoPlayer.addListener(playerListener)
                 exoPlayer.prepare()
-                Logger2.d(TAG, StringDecoder.decode(""))
+                AdLogger.d(TAG, StringDecoder.decode(""))
             }
     }
 
@@ -165,17 +165,17 @@ class I2VPlayerMgr(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
-                Logger2.d(TAG, StringDecoder.decode(""))
+                AdLogger.d(TAG, StringDecoder.decode(""))
                 isResumed = true
                 updatePlayback()
             }
             Lifecycle.Event.ON_PAUSE -> {
-                Logger2.d(TAG, StringDecoder.decode(""))
+                AdLogger.d(TAG, StringDecoder.decode(""))
                 isResumed = false
                 updatePlayback()
             }
             Lifecycle.Event.ON_DESTROY -> {
-                Logger2.d(TAG, StringDecoder.decode(""))
+                AdLogger.d(TAG, StringDecoder.decode(""))
                 releasePlayer()
             }
             else -> {}

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import unnamed.JobFactory
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
 import unnamed.TaskState
 import unnamed.sj4
@@ -26,7 +26,7 @@ suspend fun CoroutineScope.QuerySpecifyTaskContinuation(
         }
     ).await()
 
-    Logger2.log(
+    AdLogger.d(
         StringDecoder.decode(""),
         "${StringDecoder.decode("")}$id${StringDecoder.decode("")}" +
         "$taskId${StringDecoder.decode("")}" +

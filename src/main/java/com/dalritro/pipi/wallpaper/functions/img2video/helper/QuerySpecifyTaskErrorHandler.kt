@@ -4,7 +4,7 @@ import com.drake.net.scope.AndroidScope
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlin.Result
 import kotlin.coroutines.Continuation
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
 import unnamed.TaskState
 
@@ -13,7 +13,7 @@ fun QuerySpecifyTaskErrorHandler(
     taskId: String,
     cont: Continuation<TaskState<I2VTaskResult>>
 ) = { androidScope: AndroidScope, throwable: Throwable ->
-    Logger2.logError(
+    AdLogger.e(
         StringDecoder.decode(""),
         "${StringDecoder.decode("")}$id${StringDecoder.decode("")}$taskId${StringDecoder.decode("")}${throwable.message}"
     )

@@ -4,7 +4,7 @@ import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VUserMakeTimesResp
 import unnamed.CoroutineScope
 import unnamed.HeaderPair
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
 
 /**
@@ -17,6 +17,6 @@ suspend fun CoroutineScope.queryUserMakeTimes() {
         .let {
             I2VHelper.setUserMakeTimes(it.totalNum)
             I2VHelper.setRemainingTimes(it.remainNum)
-            Logger2.d(StringDecoder.decode(""),StringDecoder.decode("") + I2VHelper.getRemainingTimes() + StringDecoder.decode("") + I2VHelper.getUserMakeTimes())
+            AdLogger.d(StringDecoder.decode(""),StringDecoder.decode("") + I2VHelper.getRemainingTimes() + StringDecoder.decode("") + I2VHelper.getUserMakeTimes())
         }
 }

@@ -1,12 +1,12 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.drake.net.scope.AndroidScope
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
 
 /**
  * 查询用户可使用次数失败
  */
 fun queryUserMakeTimesError(scope: AndroidScope, e: Throwable) {
-    Logger2.e(StringDecoder.decode(""),StringDecoder.decode("") + e.message)
+    AdLogger.e(StringDecoder.decode(""),StringDecoder.decode("") + e.message)
 }

@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import unnamed.CoroutineScope
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.PollingResult
 import unnamed.StringDecoder
 
@@ -14,7 +14,7 @@ suspend fun CoroutineScope.startPollingTaskStatus() {
         when (result) {
             is PollingResult.Success<I2VTaskResult> -> {
                 val taskId = result.result.id
-                Logger2.d(StringDecoder.decode(""), StringDecoder.decode("") + taskId + StringDecoder.decode(""))
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + taskId + StringDecoder.decode(""))
                 if (result.result.videoResult.isEmpty()) {
                     I2VHelper.handleTaskStatus(taskId, StringDecoder.decode(""))
                 } else {
@@ -25,11 +25,11 @@ suspend fun CoroutineScope.startPollingTaskStatus() {
 
             is PollingResult.Error<I2VTaskResult> -> {
                 val taskId = result.result.id
-                Logger2.w(StringDecoder.decode(""), StringDecoder.decode("") + taskId + StringDecoder.decode(""))
+                AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + taskId + StringDecoder.decode(""))
             }
 
             is PollingResult.Failed -> {
-                Logger2.e(StringDecoder.decode(""), StringDecoder.decode("") + result.taskId + StringDecoder.decode("") + result.message)
+                AdLogger.e(StringDecoder.decode(""), StringDecoder.decode("") + result.taskId + StringDecoder.decode("") + result.message)
 
                 I2VHelper.handleTaskStatus(result.taskId ?: "", result.message)
             }

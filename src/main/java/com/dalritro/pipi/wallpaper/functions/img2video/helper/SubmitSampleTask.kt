@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import unnamed.CoroutineScope
 import unnamed.HeaderPair
 import unnamed.HeaderValue
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
 
 // Posts the sample task and resumes the caller with the returned value.
@@ -22,13 +22,13 @@ suspend fun CoroutineScope.submitSampleTask(cont: Continuation<String>, combined
         )
     }.await()
 
-    Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + sampleTaskResp.videoUrl)
+    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + sampleTaskResp.videoUrl)
 
     cont.resume(sampleTaskResp.videoUrl)
 }
 
 // On failure the caller is resumed with an empty string.
 fun AndroidScope.submitSampleTaskError(cont: Continuation<String>, e: Throwable) {
-    Logger2.error(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
+    AdLogger.e(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
     cont.resume("")
 }

@@ -1,8 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
-import unnamed.Logger2
+import unnamed.AdLogger
 
 internal fun I2VHelper.submitTaskErrorHandler(listener: I2VHelper.TaskListener): (com.drake.net.scope.AndroidScope, Throwable) -> Unit = { _, e ->
-    Logger2.e(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode("") + e.message)
+    AdLogger.e(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode("") + e.message)
     listener.onFailed(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode("") + e.message)
 }

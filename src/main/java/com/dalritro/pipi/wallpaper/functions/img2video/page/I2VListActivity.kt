@@ -30,7 +30,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
         get() = false
 
     override fun initView(savedInstanceState: Bundle?) {
-        Analytics.reportPageShow(viewModel.pageName, "")
+        Analytics.trackEnter(viewModel.pageName, "")
         setupList()
 
         binding.ivBack.setOnClickListener { finish() }
@@ -58,12 +58,12 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
             addType<I2VListItem>(R.layout.item_activity_i2v_list)
             R.id.iv_img.onClick {
                 val itemData = getModel<I2VListItem>()
-                Analytics.reportItemClick(viewModel.pageName, StringDecoder.decode(""), itemData.materialName)
+                Analytics.trackClick(viewModel.pageName, StringDecoder.decode(""), itemData.materialName)
                 I2VDetailActivity.start(context, itemData)
             }
             onBind {
                 val itemData = getModel<I2VListItem>()
-                Analytics.reportItemShow(viewModel.pageName, itemData.materialName)
+                Analytics.trackShow(viewModel.pageName, itemData.materialName)
                 val itemBinding = getBinding<ItemActivityI2vListBinding>()
                 val imageView = itemBinding.ivImg
                 imageView.loadRoundedImage(itemData.thumbUrl.trim(), DpUtils.intDpToPx(12, context))

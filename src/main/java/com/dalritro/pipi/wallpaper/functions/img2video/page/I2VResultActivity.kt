@@ -29,7 +29,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VResultVM.SaveState
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.Analytics
 import unnamed.DpUtils
-import unnamed.Logger2
+import unnamed.AdLogger
 import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.matchesText
@@ -60,7 +60,7 @@ class I2VResultActivity :BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
                 }
                 SaveState.FAILED -> {
                     ToastUtils.showShort(StringDecoder.decode(""))
-                    Logger2.log(TAG, StringDecoder.decode("") + it.second)
+                    AdLogger.d(TAG, StringDecoder.decode("") + it.second)
                 }
                 SaveState.SAVED -> {
                     ToastUtils.showShort(StringDecoder.decode(""))

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import unnamed.Logger2
+import unnamed.AdLogger
 import unnamed.StringDecoder
 import unnamed.TimeFormatter
 
@@ -53,7 +53,7 @@ class I2VMakingVM : ViewModel() {
         viewModelScope.launch {
             if (rawMaterial!!.type == I2VMakeRawMaterial.Type.SAMPLE) {
                 startTime = System.currentTimeMillis()
-                Logger2.d(StringDecoder.decode(""), StringDecoder.decode(""))
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""))
                 submitSampleTask()
             } else {
                 submitNormalTask(context)
@@ -62,14 +62,14 @@ class I2VMakingVM : ViewModel() {
     }
 
     private fun submitNormalTask(context: Context) {
-        Logger2.d(TAG, StringDecoder.decode(""))
+        AdLogger.d(TAG, StringDecoder.decode(""))
         viewModelScope.launch {
             val imgPath = preProcessingUserImg(context)
             callback = object : I2VHelper.TaskCallback {
                 override fun onSucceeded(result: I2VTaskResult) {
                     reportSuccess(result)
 
-                    Logger2.i(
+                    AdLogger.i(
                         StringDecoder.decode(""),
                         StringDecoder.decode("") + result.id + StringDecoder.decode("") + result.videoResult.first().url,
                     )
@@ -77,7 +77,7 @@ class I2VMakingVM : ViewModel() {
 
                 override fun onFailed(id: String, error: String) {
                     reportFailure(taskResult = null, failureDesc = error)
-                    Logger2.i(
+                    AdLogger.i(
                         StringDecoder.decode(""),
                         StringDecoder.decode("") + id + StringDecoder.decode("") + error,
                     )
@@ -153,7 +153,7 @@ class I2VMakingVM : ViewModel() {
         val material = this.rawMaterial!!
 
         val vr = taskResult.videoResult.first()
-        Logger2.i(
+        AdLogger.i(
             TAG,
             StringDecoder.decode("") + material.listItem.id + StringDecoder.decode("") +
                 TimeFormatter.formatDuration(System.currentTimeMillis() - startTime) +
@@ -168,7 +168,7 @@ class I2VMakingVM : ViewModel() {
     ) {
         submitting = false
         val material = this.rawMaterial!!
-        Logger2.e(
+        AdLogger.e(
             TAG,
             StringDecoder.decode("") + material.listItem.id + StringDecoder.decode("") +
                 taskResult?.model + StringDecoder.decode("") + failureDesc,

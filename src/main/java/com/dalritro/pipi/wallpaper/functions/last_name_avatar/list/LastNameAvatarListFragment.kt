@@ -104,9 +104,9 @@ class LastNameAvatarListFragment :
         action: String,
         extra: String = ""
     ) {
-        EventTracker4.trackEvent(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker4.buildEventParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 page,
