@@ -91,7 +91,7 @@ public class AdLoader2 {
         }
 
         if (isDebugAllowedBlock()) {
-            AdLogger.warn(logTag,
+            AdLogger.w(logTag,
                     StringDecoder.decode(""));
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1734509991687L) {
@@ -108,7 +108,7 @@ public class AdLoader2 {
         List<String> g = (f != null) ? f.blockedIds : null;
         if (g != null && g.size() > 0 && g.contains(positionId2)) {
             StringDecoder.decode("");
-            AdLogger.info(logTag,
+            AdLogger.i(logTag,
                     StringDecoder.decode(""));
             if (adListener != null) {
                 adListener.onAdFailed(StringDecoder.decode(""));
@@ -124,7 +124,7 @@ public class AdLoader2 {
 
 
         if (isReady2()) {
-            AdLogger.debug(logTag,
+            AdLogger.d(logTag,
                     StringDecoder.decode("")
                             + positionId2);
             BackgroundExecutor.getInstance().execute(this::scheduleCheck);
@@ -137,7 +137,7 @@ public class AdLoader2 {
 
 
         if (isChainValid()) {
-            AdLogger.debug(logTag,
+            AdLogger.d(logTag,
                     StringDecoder.decode("") + positionId2);
             BackgroundExecutor.getInstance().execute(this::loadAdInBackground);
             long endTime = System.currentTimeMillis();
@@ -152,7 +152,7 @@ public class AdLoader2 {
         PositionConfigBean j = PositionConfigManager.getPositionConfig(positionId2);
         int l = (j != null) ? j.getBidStrategyType() : 0;
 
-        AdLogger.debug(logTag,
+        AdLogger.d(logTag,
                 StringDecoder.decode("") + getDefaultPositionId()
                 +
                         StringDecoder.decode("")
@@ -177,7 +177,7 @@ public class AdLoader2 {
                 if (!TextUtils.isEmpty(vAdPosId)) {
 
                     if (AdSwitch.getInstance().isAllowed(vAdPosId, this)) {
-                        AdLogger.error(logTag,
+                        AdLogger.e(logTag,
                                 positionId2 + " " + vAdPosId
                                         + StringDecoder.decode(""));
                         long endTime = System.currentTimeMillis();
@@ -186,13 +186,13 @@ public class AdLoader2 {
                         }
                         return;
                     }
-                    AdLogger.error(logTag,
+                    AdLogger.e(logTag,
                             positionId2 + " " + vAdPosId
                                     + StringDecoder.decode(""));
                 }
             }
             if (!loadingFlag.compareAndSet(false, true)) {
-                AdLogger.warn(logTag,
+                AdLogger.w(logTag,
                         StringDecoder.decode(""));
                 long endTime = System.currentTimeMillis();
                 if (endTime - startTime > 1734509991687L) {
@@ -205,7 +205,7 @@ public class AdLoader2 {
                 AdLoader p = findLoader();
                 if (p != null && !p.isUsed() && !isBelowBidLimit(j, p)
                         && !CachedAdLoader.isLoaderAvailable(p)) {
-                    AdLogger.warn(logTag,
+                    AdLogger.w(logTag,
                             StringDecoder.decode(""));
                     if (adListener != null) {
                         adListener.onAdLoaded();
@@ -266,7 +266,7 @@ public class AdLoader2 {
             if (this.currentLoader != null) {
                 reportLoaderState(j, this.currentLoader);
 
-                AdLogger.error(logTag,
+                AdLogger.e(logTag,
                         positionId2 + " " + vAdPosId + StringDecoder.decode(""));
             }
             long endTime = System.currentTimeMillis();
@@ -282,7 +282,7 @@ public class AdLoader2 {
 
 
             if (loaderForNative != null && !isBelowBidLimit(j, loaderForNative)) {
-                AdLogger.debug(logTag,
+                AdLogger.d(logTag,
                         positionId2 + " " + vAdPosId
                                 + StringDecoder.decode(""));
                 adCacheStore.markLoadFailed(j);
@@ -297,7 +297,7 @@ public class AdLoader2 {
             }
         }
 
-        AdLogger.error(logTag,
+        AdLogger.e(logTag,
                 StringDecoder.decode("") + positionId2
                         + StringDecoder.decode(""));
 
@@ -339,7 +339,7 @@ public class AdLoader2 {
         long u = System.currentTimeMillis();
         AdLoader[] adLoaderArray = AdLoaderFactory2.createLoaders(positionId2, this, null, true, false);
         if (adLoaderArray != null && adLoaderArray[0] != null) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[0].getName() + StringDecoder.decode("")
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[0].getName() + StringDecoder.decode("")
                     + adLoaderArray[0].getAdSourceId() + StringDecoder.decode("")
                     + adLoaderArray[0].getAdType() + StringDecoder.decode("")
                     + adLoaderArray[0].getAppId() + StringDecoder.decode("")
@@ -350,7 +350,7 @@ public class AdLoader2 {
         }
 
         if (adLoaderArray != null && adLoaderArray[1] != null) {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[1].getName()
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[1].getName()
                     + StringDecoder.decode("") + adLoaderArray[1].getAdSourceId()
                     + StringDecoder.decode("") + adLoaderArray[1].getAdType()
                     + StringDecoder.decode("") + adLoaderArray[1].getAppId()
@@ -366,7 +366,7 @@ public class AdLoader2 {
         if (backupPositionId != null) {
             adLoader2 = createLoader(backupPositionId, positionId, 0);
             if (adLoader2 != null) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoader2.getName()
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoader2.getName()
                         + StringDecoder.decode("") + adLoader2.getAdSourceId()
                         + StringDecoder.decode("") + adLoader2.getAdType()
                         + StringDecoder.decode("") + adLoader2.getAppId()
@@ -378,7 +378,7 @@ public class AdLoader2 {
 
             adLoader3 = createLoader(backupPositionId, positionId, 1);
             if (adLoader3 != null) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoader3.getName()
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoader3.getName()
                         + StringDecoder.decode("") + adLoader3.getAdSourceId()
                         + StringDecoder.decode("") + adLoader3.getAdType()
                         + StringDecoder.decode("") + adLoader3.getAppId()
@@ -516,10 +516,10 @@ public class AdLoader2 {
             if (this.currentLoader2.getAdInfo() != null) {
                 this.currentLoader2.setAdId(this.currentLoader2.getAdInfo().getId());
             } else {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         } else {
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.currentLoader2 + StringDecoder.decode("") + this.adChain);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.currentLoader2 + StringDecoder.decode("") + this.adChain);
         }
 
         long v = System.currentTimeMillis();
@@ -577,51 +577,51 @@ public class AdLoader2 {
         AdLoader biddingLoader = null;
         boolean isVipUser = (getCallback() != null && getCallback().isActive());
         if (!isVipUser && HighEcpmManager.getInstance().checkAllowedPosition(positionId2, config)) {
-            Logger2.info(logTag, StringDecoder.decode(""));
+            AdLogger.i(logTag, StringDecoder.decode(""));
             biddingLoader = AdLoaderPools.getHighEcpmProvider().pickMatchedLoader(bidPositionId, false);
             if (biddingLoader != null) {
-                Logger2.info(logTag, StringDecoder.decode("") + biddingLoader.getNetworkName());
-                Logger2.info(logTag, StringDecoder.decode("") + biddingLoader.getPrice());
+                AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getNetworkName());
+                AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getPrice());
             } else {
-                Logger2.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 HighEcpmManager.getInstance().loadPosition(bidPositionId);
             }
         } else {
             if (isVipUser) {
-                Logger2.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             } else {
-                Logger2.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
         }
 
         AdLoader priorityLoader = AdLoaderPools.getPrimaryProvider().resolveLoader(primaryPositionId, getDefaultPositionId(), getLastError(), false);
         boolean priorityLoaderExists = AdLoaderPools.getPrimaryProvider().hasLoaderFor(priorityKey, primaryPositionId);
         if (priorityLoader != null) {
-            Logger2.info(logTag, StringDecoder.decode("") + priorityLoader.getNetworkName());
-            Logger2.info(logTag, StringDecoder.decode("") + priorityLoader.getPrice());
+            AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getNetworkName());
+            AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getPrice());
         } else {
-            Logger2.info(logTag, StringDecoder.decode(""));
+            AdLogger.i(logTag, StringDecoder.decode(""));
         }
 
         // 缓存
         AdLoader cachedLoader = null;
         if (config.isEnableCache()) {
-            Logger2.info(logTag, StringDecoder.decode(""));
+            AdLogger.i(logTag, StringDecoder.decode(""));
             cachedLoader = AdLoaderPools.getStatsProvider().getCachedLoader(priorityKey);
             if (cachedLoader != null) {
-                Logger2.info(logTag, StringDecoder.decode("") + cachedLoader.getNetworkName());
-                Logger2.info(logTag, StringDecoder.decode("") + cachedLoader.getPrice());
+                AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getNetworkName());
+                AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getPrice());
             } else {
-                Logger2.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
         } else {
-            Logger2.info(logTag, StringDecoder.decode(""));
+            AdLogger.i(logTag, StringDecoder.decode(""));
         }
 
         AdLoader finalLoader = pickBetterLoader(cachedLoader, pickBetterLoader(biddingLoader, priorityLoader));
         if (biddingLoader == null && cachedLoader == null) {
             if (!priorityLoaderExists) {
-                Logger2.debug(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
                 finalLoader = null;
             }
         }
@@ -632,7 +632,7 @@ public class AdLoader2 {
                 double rate = finalLoader.getPrice();
                 biddingLoader.getReporter().setRate(rate);
             }
-            Logger2.info(logTag, StringDecoder.decode("") + finalLoader.getNetworkName());
+            AdLogger.i(logTag, StringDecoder.decode("") + finalLoader.getNetworkName());
             if (!useCache) {
                 finalLoader.start();
             }
@@ -708,8 +708,8 @@ public class AdLoader2 {
                 AdLoader loader = findLoader();
                 // 此时广告未完结
                 if (loader != null && !loader.isCompleted() && !hasShown) {
-                    Logger2.warn(logTag, StringDecoder.decode(""));
-                    Logger2.warn(logTag, StringDecoder.decode(""));
+                    AdLogger.w(logTag, StringDecoder.decode(""));
+                    AdLogger.w(logTag, StringDecoder.decode(""));
                     ToastUtils.showShort(StringDecoder.decode(""));
                 }
             }
@@ -882,7 +882,7 @@ public class AdLoader2 {
 
     private void requestAd() {
         long __s0 = System.currentTimeMillis();
-        Logger2.log(logTag, StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode(""));
         boolean hasSession = adStatistic != null && adStatistic.getItem() != null;
         if (hasSession) {
             String posIdStr = EventReporter.getSessionId();
@@ -1087,7 +1087,7 @@ public class AdLoader2 {
 
     private void requestAndShow(Activity ctx, int themeId, PositionConfigBean mgr) {
         long _t1 = System.currentTimeMillis();
-        Logger2.debug(StringDecoder.decode(""), new StringBuilder()
+        AdLogger.d(StringDecoder.decode(""), new StringBuilder()
                 .append(StringDecoder.decode("")).append(this.positionId2).append(StringDecoder.decode("")).append(adChain != null)
                 .append(StringDecoder.decode("")).append(debugEnabled).append(StringDecoder.decode(""))
                 .append(this).toString());
@@ -1108,10 +1108,10 @@ public class AdLoader2 {
             adPositionTypeName = mgr.getAdPositionTypeName();
             AdLoader[] candidates = collectLoaders();
             loader = candidates[0];
-            Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader);
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loader);
             boolean hasEmptyLoader = loader == null || loader.isInvalid() || isBelowBidLimit(mgr, loader);
             if (!hasEmptyLoader) {
-                Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("")
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                         + loader.getAppKey() + StringDecoder.decode("") + loader.getSdkName() + StringDecoder.decode("") + loader.getStatus()
                         + StringDecoder.decode("") + loader.needsWrap() + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("")
                         + loader.getExtra() + StringDecoder.decode("") + loader.getMimeType() + StringDecoder.decode("") + positionId);
@@ -1174,7 +1174,7 @@ public class AdLoader2 {
         final long startTime = System.currentTimeMillis();
         AdLoader loader = adChain != null ? adChain.getFirstLoader() : null;
         if (loader != null) {
-            Logger2.logDetail(StringDecoder.decodeString(""),
+            AdLogger.d(StringDecoder.decodeString(""),
                     StringDecoder.decodeString("") + loader.getTag() +
                             StringDecoder.decodeString("") + loader.getAdType()
                             + StringDecoder.decodeString("") + loader.getLoadState() + StringDecoder.decodeString("") + loader.getExpireTime()
@@ -1246,7 +1246,7 @@ public class AdLoader2 {
         info.setCurrentKey(adCacheStore.getCurrentKey());
         boolean dirty;
         if (cached) {
-            Logger2.logInfo(StringDecoder.decodeString("") + positionId2,
+            AdLogger.i(StringDecoder.decodeString("") + positionId2,
                     StringDecoder.decodeString(""));
             dirty = false;
         } else {
@@ -1257,7 +1257,7 @@ public class AdLoader2 {
             if (currentLoader2 != null && currentLoader2.getSlotId().equals(key)) {
                 if (loader == null || loader.getLoadCount() < currentLoader2.getLoadCount()) {
                     loader = currentLoader2;
-                    Logger2.logInfo(StringDecoder.decodeString("") + positionId2,
+                    AdLogger.i(StringDecoder.decodeString("") + positionId2,
                             StringDecoder.decodeString("") + loader.getAdType());
                 }
             }
@@ -1275,7 +1275,7 @@ public class AdLoader2 {
                     }
                 } else {
                     StringDecoder.decodeString("");
-                    Logger2.logDetail(StringDecoder.decodeString("") + positionId2,
+                    AdLogger.d(StringDecoder.decodeString("") + positionId2,
                             StringDecoder.decodeString(""));
                     if (isNoCache()) {
                         info.setNote(info.getTitle2());
@@ -1287,7 +1287,7 @@ public class AdLoader2 {
                     rank2 = info;
                 }
 
-                Logger2.logInfo(StringDecoder.decodeString("") + positionId2,
+                AdLogger.i(StringDecoder.decodeString("") + positionId2,
                         StringDecoder.decodeString("") + rank2.getTitle2() + StringDecoder.decodeString("") + rank2.getStatus() + StringDecoder.decodeString("") + rank2.getSlotKey());
                 fillStatus(rank2, getDataProvider());
                 if (isNoCache()) {
@@ -1324,11 +1324,11 @@ public class AdLoader2 {
                     bidRequestTime = SystemClock.uptimeMillis() - reportDataTime;
                 }
                 adCacheStore.setTimeout(bidRequestTime);
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         StringDecoder.decodeString(""));
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         StringDecoder.decodeString("") + rank2.getTitle2() + StringDecoder.decodeString("") + bidRequestTime);
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         StringDecoder.decodeString(""));
                 EventReporter.reportAdPerformance(rank2, reportDataTime, startTime, bidRequestTime);
                 data.setReported(true);
@@ -1374,15 +1374,15 @@ public class AdLoader2 {
                 info.setLastUpdated(SystemClock.uptimeMillis());
                 EventReporter.reportAdPerformance(info, rankTime, startTime, info.getLoadDuration());
 
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         StringDecoder.decodeString(""));
                 StringBuilder builder = new StringBuilder();
                 builder.append(StringDecoder.decodeString(""));
                 builder.append(positionId2).append(StringDecoder.decodeString(""));
                 builder.append(info.getLoadDuration());
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         builder.toString());
-                Logger2.logInfo(StringDecoder.decodeString(""),
+                AdLogger.i(StringDecoder.decodeString(""),
                         StringDecoder.decodeString(""));
                 adCacheStore.setTimeout(info.getLoadDuration());
                 data.setReported(true);
@@ -1480,7 +1480,7 @@ public class AdLoader2 {
             public void onAdFailed(String msg) {
                 long t2 = System.currentTimeMillis();
                 //广告失败
-                AdLogger.log(getLogKey(AdLoader2.this), AdLoader2.this + StringDecoder.decode(""));
+                AdLogger.d(getLogKey(AdLoader2.this), AdLoader2.this + StringDecoder.decode(""));
                 if (AdLoader2.this.hasFlag1()) {
                     AdLogReporter.logPositionEvent(getPositionId(AdLoader2.this), msg);
                 }
@@ -1501,7 +1501,7 @@ public class AdLoader2 {
                 //广告加载完成
                 AdLoader adLoader = AdLoader2.this.findLoader();
                 LoaderBinder.bind(AdLoader2.this, adLoader);
-                AdLogger.log(getLogKey(AdLoader2.this), AdLoader2.this + StringDecoder.decode("") + (adLoader != null ? adLoader.getPriority() : -1));
+                AdLogger.d(getLogKey(AdLoader2.this), AdLoader2.this + StringDecoder.decode("") + (adLoader != null ? adLoader.getPriority() : -1));
                 if (AdLoader2.this.isBelowBidLimit(null, adLoader)) {
                     onAdFailed(StringDecoder.decode(""));
                     long t3 = System.currentTimeMillis() - t2;
@@ -1960,7 +1960,7 @@ public class AdLoader2 {
         private void reportFailure() {
             long start = System.currentTimeMillis();
             if (aDLoader.isActive()) {
-                AdLogger.log(AdLoader2.getLogTag(aDLoader), StringDecoder.decode(""));
+                AdLogger.d(AdLoader2.getLogTag(aDLoader), StringDecoder.decode(""));
                 aDLoader.releaseLoader(adKey);
             }
             if (AdLoader2.getResultListener(aDLoader) != null) {
@@ -2005,18 +2005,18 @@ public class AdLoader2 {
                 long beginMillis = owner.getOrCreateConfig(posName).getTimestamp();
                 if (errorCode == -2)
                 {
-                    Logger2.debug(null, StringDecoder.decode(""));
-                    Logger2.debug(null, StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + errorCode + " " + errorMsg + StringDecoder.decode(""));
-                    Logger2.debug(null, StringDecoder.decode(""));
-                    Logger2.debug(null, StringDecoder.decode(""));
-                    Logger2.debug(null, StringDecoder.decode(""));
-                    Logger2.debug(null, StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + errorCode + " " + errorMsg + StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode(""));
+                    AdLogger.d(null, StringDecoder.decode(""));
                 } else {
-                    Logger2.debug(null, getPositionId(owner) + StringDecoder.decode("") + errorCode + " " + errorMsg);
+                    AdLogger.d(null, getPositionId(owner) + StringDecoder.decode("") + errorCode + " " + errorMsg);
                 }
 
                 long endMillis = SystemClock.uptimeMillis();
-                Logger2.info(null, StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + (endMillis - beginMillis));
+                AdLogger.i(null, StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + (endMillis - beginMillis));
                 final AdPositionConfig adPositionConfig = new AdPositionConfig();
                 adPositionConfig.setCursor(owner.hashCode());
                 adPositionConfig.setPositionName(posName);

@@ -303,7 +303,7 @@ public class AdPositionLoader2 {
      */
     private void releaseResources() {
         long timeStart = System.currentTimeMillis();
-        AdLogger.info(logTag, this + StringDecoder.decode(""));
+        AdLogger.i(logTag, this + StringDecoder.decode(""));
         destroyed.set(true);
 
         if (adListener != null) {
@@ -314,11 +314,11 @@ public class AdPositionLoader2 {
         if (loader != null) {
             boolean result = AdLoaderFactory3.getInstance().unregister(this);
             if (!result) {
-                AdLogger.info(logTag, this + StringDecoder.decode(""));
+                AdLogger.i(logTag, this + StringDecoder.decode(""));
             } else {
                 boolean released = loader.isReleasable();
                 if (released) {
-                    AdLogger.info(logTag, this + StringDecoder.decode("") + loader);
+                    AdLogger.i(logTag, this + StringDecoder.decode("") + loader);
                     releaseLoader(loader);
                 }
             }
@@ -399,13 +399,13 @@ public class AdPositionLoader2 {
                 }
             };
             if (debugEnabled) {
-                AdLogger.info(logTag, StringDecoder.decode("") + positionId2);
+                AdLogger.i(logTag, StringDecoder.decode("") + positionId2);
                 adSourceFactory.log(701, StringDecoder.decode(""));
             } else {
-                AdLogger.info(logTag, StringDecoder.decode("") + positionId2);
+                AdLogger.i(logTag, StringDecoder.decode("") + positionId2);
             }
         } else {
-            AdLogger.info(logTag, StringDecoder.decode("") + positionId2);
+            AdLogger.i(logTag, StringDecoder.decode("") + positionId2);
             requestAndShow(activity, adPosOrderMain, bean);
         }
         long elapsed = System.currentTimeMillis() - timeStart;
@@ -704,7 +704,7 @@ public class AdPositionLoader2 {
         if (poConfig != null) {
             bidEcpmLimit = poConfig.getBidEcpmLimit();
         }
-        AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + positionId2
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + positionId2
                 + StringDecoder.decode("") + predicate.getSourceType()
                 + StringDecoder.decode("") + predicate.getEcpmPrice()
                 + StringDecoder.decode("") + bidEcpmLimit
@@ -1079,13 +1079,13 @@ public class AdPositionLoader2 {
             }
 
             if (bean.isAutoStrategy() || bean.isBidStrategy()) {
-                AdLogger.logAuto(EventReporter.LOG_TAG, owner.getDefaultPositionId() + StringDecoder.decode(""));
+                AdLogger.i(EventReporter.LOG_TAG, owner.getDefaultPositionId() + StringDecoder.decode(""));
                 AdConfigManager.getInstance().refresh();
             }
             if (owner.hasFlag1()) {
                 if (!TextUtils.isEmpty(getRequestKey(owner))) {
                     if (AdLoaderFactory3.getInstance().canLoad(getRequestKey(owner), owner)) {
-                        AdLogger.info(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + getRequestKey(owner) + StringDecoder.decode(""));
+                        AdLogger.i(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + getRequestKey(owner) + StringDecoder.decode(""));
                         long currentTimeMillis1 = System.currentTimeMillis();
                         long j = currentTimeMillis1 - currentTimeMillis;
                         if (j > 1734509991685L) {
@@ -1094,7 +1094,7 @@ public class AdPositionLoader2 {
 
                         return;
                     } else {
-                        AdLogger.info(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + getRequestKey(owner) + StringDecoder.decode(""));
+                        AdLogger.i(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + getRequestKey(owner) + StringDecoder.decode(""));
                     }
                 }
                 AdLoader loader = loadFromBean(owner, bean, false);
@@ -1112,7 +1112,7 @@ public class AdPositionLoader2 {
 
             if (owner.isLoading() && getLoader(owner) != null) {
                 handleCachedAd(owner, bean, getLoader(owner));
-                AdLogger.info(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
+                AdLogger.i(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
                 long currentTimeMillis1 = System.currentTimeMillis();
                 long j = currentTimeMillis1 - currentTimeMillis;
                 if (j > 1734509991685L) {
@@ -1124,7 +1124,7 @@ public class AdPositionLoader2 {
             if (owner.isRewardVideoAd()) {
                 AdLoader cachedLoader = loadFromBean(owner, bean, true);
                 if (cachedLoader != null) {
-                    AdLogger.debug(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
+                    AdLogger.d(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
                     getLoaderChain(owner).addBean(bean);
                     if (getListener(owner) != null) {
                         getListener(owner).onAdLoaded();
@@ -1183,7 +1183,7 @@ public class AdPositionLoader2 {
                 }
 
                 EventReporter.reportAdDownload(emptyConfig);
-                AdLogger.info(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
+                AdLogger.i(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
                 TaskExecutor.submit(() -> onConfigEmpty(bean));
                 long currentTimeMillis1 = System.currentTimeMillis();
                 long j = currentTimeMillis1 - currentTimeMillis;
@@ -1274,13 +1274,13 @@ public class AdPositionLoader2 {
             owner.appendLog(StringDecoder.decode("") + bean.getAdPosName());
             owner.appendLog(StringDecoder.decode("") + bean.getStgId());
 
-            AdLogger.debug(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
-            AdLogger.debug(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + bean.getVAdPosId());
+            AdLogger.d(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
+            AdLogger.d(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + bean.getVAdPosId());
 
             requestAd(owner, posName, bean);
 
             if (getLoaderGroup(owner) == null) {
-                AdLogger.warn(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
+                AdLogger.w(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
                 TaskExecutor.submit(() -> reportFailure());
                 long currentTimeMillis1 = System.currentTimeMillis();
                 long j = currentTimeMillis1 - currentTimeMillis;
@@ -1292,7 +1292,7 @@ public class AdPositionLoader2 {
             }
 
             setErrorMsg(owner, posName);
-            AdLogger.debug(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner));
+            AdLogger.d(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner));
             setLoaded(owner, false);
             getLoaderGroup(owner).doLoad();
             int chainLength = owner.getChainLength();

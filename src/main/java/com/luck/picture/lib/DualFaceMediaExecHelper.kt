@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import unnamed.AppInfo
 import unnamed.CommonCallback
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.AdLogger
 
 object DualFaceMediaExecHelper {
     // Reads only the image bounds; returns -1 when the file is missing or cannot be decoded
@@ -227,7 +227,7 @@ object DualFaceMediaExecHelper {
                 CheckResult.Success(result.detections)
             }
         } catch (e: Exception) {
-            Logger2.log(TAG, StringDecoder.decode("") + e.message)
+            AdLogger.d(TAG, StringDecoder.decode("") + e.message)
             CheckResult.Error(StringDecoder.decode("") + e.message)
         }
     }
