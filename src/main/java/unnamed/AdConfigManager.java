@@ -113,7 +113,7 @@ public class AdConfigManager {
     public void runPendingStart() {
         if (pendingStart) {
             pendingStart = false;
-            TaskRunner.run(new Runnable() {
+            TaskRunner.execute(new Runnable() {
                 @Override
                 public void run() {
                     AdConfigManager.triggerLoad(AdConfigManager.this);

@@ -188,7 +188,7 @@ public class AdLoader2 {
 
     private void dispatchTask(AdError2 preloadConfig) {
         long __s0 = System.currentTimeMillis();
-        TaskExecutor.execute(() -> dispatchCallback(preloadConfig));
+        TaskRunner.execute(() -> dispatchCallback(preloadConfig));
         long __d0 = System.currentTimeMillis() - __s0;
         if (__d0 > 1734509991687L) System.out.println(__d0 + "");
     }
@@ -218,7 +218,7 @@ public class AdLoader2 {
 
     private void scheduleCheck() {
         long __s0 = System.currentTimeMillis();
-        TaskExecutor.execute(this::checkLoadState);
+        TaskRunner.execute(this::checkLoadState);
         long __d0 = System.currentTimeMillis() - __s0;
         if (__d0 > 1734509991688L) System.out.println(__d0 + "");
     }

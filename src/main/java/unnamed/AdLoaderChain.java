@@ -374,7 +374,7 @@ public abstract class AdLoaderChain {
 
     public void postLoader(AdLoader adLoader) {
         long start = System.currentTimeMillis();
-        TaskRunner.runTask(() -> startLoaderWithReport(adLoader), false);
+        TaskRunner.execute(() -> startLoaderWithReport(adLoader), false);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) {
             System.out.println(elapsed + "");
@@ -700,7 +700,7 @@ public abstract class AdLoaderChain {
 
     public void postStartLoader(AdLoader adLoader) {
         long start = System.currentTimeMillis();
-        TaskRunner.runTask(() -> startLoader(adLoader), false);
+        TaskRunner.execute(() -> startLoader(adLoader), false);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) {
             System.out.println(elapsed + "");

@@ -307,7 +307,7 @@ public class AdLogReporter {
                             udid);
         }
         // Follow-up checks after 5 s and 60 s
-        TaskExecutor.postDelayed(() -> {
+        TaskRunner.schedule(() -> {
             long innerStartMillis = System.currentTimeMillis();
             if (!StandardManager.isChecked(0)) {
                 Logger2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -317,7 +317,7 @@ public class AdLogReporter {
                 System.out.println(innerConsumingTime + "");
             }
         }, 5000L);
-        TaskExecutor.postDelayed(() -> {
+        TaskRunner.schedule(() -> {
             long innerStartMillis = System.currentTimeMillis();
             if (!Config.getInstance().isRequesting()) {
                 Logger2.warn(StringDecoder.decode(""), StringDecoder.decode(""));

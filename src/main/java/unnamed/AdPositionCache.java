@@ -305,7 +305,7 @@ public class AdPositionCache {
                     mmkv.encode(positionId, jsonData);
                 } catch (Exception e) {
                 } finally {
-                    TaskRunner.runCallback(callback);
+                    TaskRunner.execute(callback);
                     long cost = System.currentTimeMillis() - startTime;
                     if (1734509991629L < cost) {
                         System.out.println(cost + "");

@@ -69,7 +69,7 @@ public class AdPositionLoader2 {
 
     private void loadAdInBackground() {
         long timeStart = System.currentTimeMillis();
-        TaskRunner.runInBackground(AdPositionLoader2.this::requestAd);
+        TaskRunner.execute(AdPositionLoader2.this::requestAd, false);
         long elapsed = System.currentTimeMillis() - timeStart;
         if (elapsed > 1734509991688L) {
             System.out.println(elapsed + "");

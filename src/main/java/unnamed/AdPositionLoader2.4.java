@@ -191,7 +191,7 @@ public class AdPositionLoader2 {
 
                 EventReporter.reportAdDownload(emptyConfig);
                 AdLogger.info(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
-                TaskExecutor.submit(() -> onConfigEmpty(bean));
+                TaskRunner.execute(() -> onConfigEmpty(bean));
                 long currentTimeMillis1 = System.currentTimeMillis();
                 long j = currentTimeMillis1 - currentTimeMillis;
                 if (j > 1734509991685L) {
@@ -288,7 +288,7 @@ public class AdPositionLoader2 {
 
             if (getLoaderGroup(owner) == null) {
                 AdLogger.warn(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
-                TaskExecutor.submit(() -> reportFailure());
+                TaskRunner.execute(() -> reportFailure());
                 long currentTimeMillis1 = System.currentTimeMillis();
                 long j = currentTimeMillis1 - currentTimeMillis;
                 if (j > 1734509991685L) {

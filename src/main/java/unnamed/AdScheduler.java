@@ -592,7 +592,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 + requested.getPositionId() + StringDecoder.decode("")
                 + requested.getEcpm() + StringDecoder.decode("") : "";
         AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
-        TaskRunner.post(() -> notifyBestLoaded());
+        TaskRunner.execute(() -> notifyBestLoaded(), false);
         isShowing = true;
         AdSlot currentSlot = slot;
         if (currentSlot != null) {
@@ -732,7 +732,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 + requested.getPositionId() + StringDecoder.decode("")
                 + requested.getEcpm() + StringDecoder.decode("") : "";
         AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
-        TaskRunner.post(() -> notifyParallelLoaded());
+        TaskRunner.execute(() -> notifyParallelLoaded(), false);
         isShowing = true;
         AdSlot currentSlot = slot;
         if (currentSlot != null) {
@@ -1351,7 +1351,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             applyBidResult(config.sourceConfig);
         } else if (StringDecoder.decode("").equals(key)) {
             AdLogger.info(logTag, logPrefix + StringDecoder.decode("") + config.weight);
-            TaskRunner.post(() -> handlePriceEvent(config));
+            TaskRunner.execute(() -> handlePriceEvent(config), false);
         } else if (StringDecoder.decode("").equals(key)) {
             AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
             if (tracked) {
@@ -1424,7 +1424,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     AdLogger.log(logTag,
                             logPrefix + StringDecoder.decode("")
                                     + errorInfo2, preloaded);
-                    TaskRunner.post(() -> notifyPendingLoaded());
+                    TaskRunner.execute(() -> notifyPendingLoaded(), false);
                     isShowing = true;
                     if (slot != null) {
                         slot.dispatchAd(slotKey);
@@ -1823,11 +1823,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (nextLoader != null) {
             isWaiting = true;
             AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
-            TaskRunner.post(() -> loadLoader(nextLoader));
+            TaskRunner.execute(() -> loadLoader(nextLoader), false);
         } else {
             AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + noCandidate, preloaded);
             AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), preloaded);
-            TaskRunner.post(() -> loadNextFallback());
+            TaskRunner.execute(() -> loadNextFallback(), false);
         }
         isShowing = true;
         if (slot != null) {

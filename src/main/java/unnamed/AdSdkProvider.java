@@ -154,7 +154,7 @@ public class AdSdkProvider extends AdRequest {
                 if (mainThread) {
                     r.run();
                 } else {
-                    TaskRunner.runOnUiThread(r);
+                    TaskRunner.execute(r);
                 }
             }
             
@@ -167,7 +167,7 @@ public class AdSdkProvider extends AdRequest {
                 if (mainThread) {
                     r.run();
                 } else {
-                    TaskRunner.runOnUiThread(r);
+                    TaskRunner.execute(r);
                 }
             }
         });

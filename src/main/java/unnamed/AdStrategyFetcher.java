@@ -53,7 +53,7 @@ public class AdStrategyFetcher extends BaseRequest {
     public String getCipherIv() {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
         String name;
-        if (ServiceLoader.get(SwitchConfig.class).getMode() == 0) {
+        if (ServiceLocator.getService(SwitchConfig.class).getMode() == 0) {
             name = StringDecoder.decode("");
         } else {
             name = StringDecoder.decode("");

@@ -112,7 +112,7 @@ public class AlipayManager extends BaseAuthHandler implements AuthCallbacks {
     public void authorize(Activity activity, boolean useFirstSuffix,
             AdChannel channel) {
         long started = System.currentTimeMillis();
-        UserService userService = ServiceLocator.get(UserService.class);
+        UserService userService = ServiceLocator.getService(UserService.class);
         if (userService.isLoggedIn()) {
             reportAuthStatus(true,
                     StringDecoder.decode(""),
@@ -314,7 +314,7 @@ public class AlipayManager extends BaseAuthHandler implements AuthCallbacks {
                 private void handleSuccess(String userId,
                         AdChannel listener, String authCode, JSONObject object) {
                     long started = System.currentTimeMillis();
-                    ServiceLocator.get(UserService.class).setUserId(userId);
+                    ServiceLocator.getService(UserService.class).setUserId(userId);
                     AdLoadListener loadListener = new AdLoadListener();
                     loadListener.setData(userId);
                     listener.setLoadListener(loadListener);

@@ -174,7 +174,7 @@ public class AnalyticsTracker {
     public void enqueueEvent(String eventName, JSONObject eventData) {
         long a= System.currentTimeMillis();
 
-        if (ServiceLocator.get(AppConfig.class).isEnabled()) {
+        if (ServiceLocator.getService(AppConfig.class).isEnabled()) {
             addPendingEvent(eventName, eventData);
             long b= System.currentTimeMillis();
             if (b-a>1734509997376L){
@@ -322,7 +322,7 @@ public class AnalyticsTracker {
             eventData.put(StringDecoder.decode(""), config.getType());
             eventData.put(StringDecoder.decode(""), adnId);
             eventData.put(StringDecoder.decode(""), referPage);
-            UserInfo userInfo = ServiceLocator.get(UserService.class).getUserInfo();
+            UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
             String cityCode = userInfo!=null ? userInfo.getCurrentCity() : null;
             eventData.put(StringDecoder.decode(""), cityCode);
             if (duration > 0) {
@@ -354,7 +354,7 @@ public class AnalyticsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceLocator.get(AppConfig.class).update(StringDecoder.decode(""), extras);
+        ServiceLocator.getService(AppConfig.class).update(StringDecoder.decode(""), extras);
         long b= System.currentTimeMillis();
         if (b-a>1734509997376L){
             System.out.println((b-a)+"");

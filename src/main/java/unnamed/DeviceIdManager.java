@@ -41,7 +41,7 @@ public class DeviceIdManager {
 
     private void fetchRemote(String queryId) {
         long t0 = System.currentTimeMillis();
-        ServiceLoader
+        ServiceLocator
                 .getService(UserInfoProvider.class)
                 .loadUserInfo(queryId, json -> reportResult(queryId, json), error -> {
                     long t1 = System.currentTimeMillis();
@@ -62,7 +62,7 @@ public class DeviceIdManager {
         long t0 = System.currentTimeMillis();
         if (!queryId.equals(AppContext.getAdConfig().getSessionId())) {
             AppContext.switchStore(queryId);
-            UserInfoProvider provider = ServiceLoader
+            UserInfoProvider provider = ServiceLocator
                     .getService(UserInfoProvider.class);
             if (provider.getUserInfo() == null) {
                 pendingId = queryId;

@@ -65,7 +65,7 @@ public class DeviceInfo2 {
             }
             return imei;
         }
-        AppConfig config = ServiceLocator.get(AppConfig.class);
+        AppConfig config = ServiceLocator.getService(AppConfig.class);
         String imei = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -394,7 +394,7 @@ public class DeviceInfo2 {
 
     public static String getDeviceId(Context context) {
         long startTime = System.currentTimeMillis();
-        AppConfig config = ServiceLocator.get(AppConfig.class);
+        AppConfig config = ServiceLocator.getService(AppConfig.class);
         if (config != null) {
             String id = config.getCustomDeviceId();
             if (!TextUtils.isEmpty(id)) {
@@ -665,7 +665,7 @@ public class DeviceInfo2 {
 
     public static boolean checkSignature(boolean signed) {
         long startTime = System.currentTimeMillis();
-        Application context = ServiceLocator.get(AppConfig.class).getApplication();
+        Application context = ServiceLocator.getService(AppConfig.class).getApplication();
 
         String certMd5;
         if (context == null) {
@@ -851,7 +851,7 @@ public class DeviceInfo2 {
         if (androidId != null) {
             long endTime = System.currentTimeMillis() - startTime; if (endTime > 1734509994278L) {System.out.println(endTime + "");} return androidId;
         }
-        AppConfig config = ServiceLocator.get(AppConfig.class);
+        AppConfig config = ServiceLocator.getService(AppConfig.class);
         if (config.isAndroidIdDisabled()) {
             long endTime = System.currentTimeMillis() - startTime; if (endTime > 1734509994278L) {System.out.println(endTime + "");} return "";
         }

@@ -875,14 +875,14 @@ public class EventReporter {
 
     public static void reportAdInBackground(AdPositionConfig position, int code, String message) {
         long takenTime = System.currentTimeMillis();
-        TaskRunner.runInBackground(() -> {
+        TaskRunner.execute(() -> {
             long innerTakenTime = System.currentTimeMillis();
             reportAdWithPosition(position, code, message);
             long innerLastTime = System.currentTimeMillis() - innerTakenTime;
             if(innerLastTime > 1734509991661L) {
                 System.out.println(innerLastTime + "");
             }
-        });
+        }, false);
         long lastTime = System.currentTimeMillis() - takenTime;
         if(lastTime > 1734509991660L) {
             System.out.println(lastTime + "");

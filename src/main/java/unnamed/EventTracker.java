@@ -103,13 +103,13 @@ public class EventTracker {
             if (extraParams == null) {
                 extraParams = new HashMap<>();
             }
-            UserService userService = ServiceLocator.get(UserService.class);
+            UserService userService = ServiceLocator.getService(UserService.class);
             UserInfo userInfo = userService.getUserInfo();
             String cityName = userInfo != null ? userInfo.getCurrentCity() : null;
             extraParams.put(StringDecoder.decode(""), cityName);
             JSONObject extraJson = new JSONObject(extraParams);
             json.put(StringDecoder.decode(""), extraJson);
-            ConfigManager2 configManager = ServiceLocator.get(ConfigManager2.class);
+            ConfigManager2 configManager = ServiceLocator.getService(ConfigManager2.class);
             int reportMax = configManager.getReportLimit(appContext);
             if (reportMax > 0) {
                 json.put(StringDecoder.decode(""), reportMax);

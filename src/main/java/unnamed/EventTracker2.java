@@ -44,7 +44,7 @@ public final class EventTracker2 implements EventSink {
      */
     public void setEventFilter(EventBlocker eventBlocker) {
         this.eventFilter = eventBlocker;
-        ServiceLoader.load(AppConfig.class).getApplication()
+        ServiceLocator.getService(AppConfig.class).getApplication()
                 .registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
                     private int startedCount = 0;

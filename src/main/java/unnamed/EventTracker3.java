@@ -213,7 +213,7 @@ public class EventTracker3 {
         Map<String, Object> params = new HashMap<>();
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         try {
-            AppConfig appConfig = ServiceLocator.get(AppConfig.class);
+            AppConfig appConfig = ServiceLocator.getService(AppConfig.class);
             params.put(StringDecoder.decode(""), appConfig.getChannel());
             params.put(StringDecoder.decode(""), appConfig.getSDKVersionCode());
             params.put(StringDecoder.decode(""), appConfig.getSDKVersionCode());

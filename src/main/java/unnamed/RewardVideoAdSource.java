@@ -276,7 +276,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
 
                     public void onResponse(final GDTS2SBiddingBean.Resp bean) {
                         long startTime = System.currentTimeMillis();
-                        TaskExecutor.execute(new Runnable() {
+                        TaskRunner.execute(new Runnable() {
                             @Override
                             public void run() {
                                 long taskStartTime = System.currentTimeMillis();
@@ -343,7 +343,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
 
                     private void postResult(final String code, final String msg) {
                         long startTime = System.currentTimeMillis();
-                        TaskExecutor.execute(new Runnable() {
+                        TaskRunner.execute(new Runnable() {
                             @Override
                             public void run() {
                                 long taskStartTime = System.currentTimeMillis();

@@ -76,7 +76,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
         if (statsCount == 0 || statsCount < size) {
           break;
         }
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
+        AppConfig appConfig = ServiceLocator.getService(AppConfig.class);
         if (appConfig.isStatDisabled()) {
           StatUtils.log(StringDecoder.decode(""));
           break;

@@ -227,7 +227,7 @@ public class UserAccountManager {
         long start = System.currentTimeMillis();
         userInfo.setDeviceId(AppSdk.getUniqueId(AppSdk.getApplication()));
 
-        TaskExecutor.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 long start = System.currentTimeMillis();

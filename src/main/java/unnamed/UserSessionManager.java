@@ -147,12 +147,12 @@ public class UserSessionManager {
                                 @Override
                                 public void onResult(boolean success) {
                                     authResp.synced = success;
-                                    TaskRunner.post(new Runnable() {
+                                    TaskRunner.execute(new Runnable() {
                                         @Override
                                         public void run() {
                                             onUserInfoLoadedFor(UserSessionManager.this, authResp, success);
                                         }
-                                    });
+                                    }, false);
                                 }
                             });
                         } else {
@@ -290,12 +290,12 @@ public class UserSessionManager {
     }
 
     private void saveConfigAsync(ErrorInfo authResp) {
-        TaskRunner.runAsync(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 prefs.putString(StringDecoder.decode(""), JSON.toJSONString(authResp));
             }
-        });
+        }, false);
     }
 
     // 将登录结果同步给登录服务后再处理
@@ -305,12 +305,12 @@ public class UserSessionManager {
                 @Override
                 public void onResult(boolean success) {
                     loginResponse.synced = success;
-                    TaskRunner.post(new Runnable() {
+                    TaskRunner.execute(new Runnable() {
                         @Override
                         public void run() {
                             onLoginResultFor(UserSessionManager.this, loginResponse, success);
                         }
-                    });
+                    }, false);
                 }
             });
         } else {
@@ -359,7 +359,7 @@ public class UserSessionManager {
         String token = errorInfo.token;
         boolean vip = errorInfo.vip;
         updateLoginState(token, vip, errorInfo.type, errorInfo.cached, !vip, b);
-        UserService service = ServiceLocator.get(UserService.class);
+        UserService service = ServiceLocator.getService(UserService.class);
         if (service != null && errorInfo.userInfo != null) {
             service.setUserId(errorInfo.userInfo.userId);
         }
@@ -518,7 +518,7 @@ public class UserSessionManager {
         LoginInfoStore.getInstance().putInfo(loginResponse);
         updateLoginState(loginResponse.token, loginResponse.vip, loginResponse.type, loginResponse.cached, true, b);
         saveLoginFlag();
-        UserService service = ServiceLocator.get(UserService.class);
+        UserService service = ServiceLocator.getService(UserService.class);
         if (service != null && loginResponse.userInfo != null) {
             service.setUserId(loginResponse.userInfo.userId);
         }
@@ -605,7 +605,7 @@ public class UserSessionManager {
 
     // 在任务线程处理应用状态事件
     public void onAppStateChanged(int action) {
-        TaskRunner.post(() -> handleAppState(action));
+        TaskRunner.execute(() -> handleAppState(action), false);
     }
 
     // 检查登录状态并回调结果
@@ -653,7 +653,7 @@ public class UserSessionManager {
                 pendingSync = true;
                 if (!hasLoggedIn) {
                     // 未登录时拉取用户信息
-                    ServiceLocator.get(UserService.class).getUserInfo(new ApiCallbacks.SuccessCallback() {
+                    ServiceLocator.getService(UserService.class).getUserInfo(new ApiCallbacks.SuccessCallback() {
                         public void handleUserInfo(UserInfo response) {
                         }
 
@@ -751,12 +751,12 @@ public class UserSessionManager {
                                     @Override
                                     public void onResult(boolean success) {
                                         getCachedConfig(UserSessionManager.this).synced = success;
-                                        TaskRunner.post(new Runnable() {
+                                        TaskRunner.execute(new Runnable() {
                                             @Override
                                             public void run() {
                                                 notifyLoginSuccess(UserSessionManager.this, getCachedConfig(UserSessionManager.this), success);
                                             }
-                                        });
+                                        }, false);
                                     }
                                 });
                             } else {

@@ -33,7 +33,7 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
             pendingLoginRequests.add(r);
         }
 
-        UserInfoProvider pro = ServiceLoader.get(UserInfoProvider.class);
+        UserInfoProvider pro = ServiceLocator.getService(UserInfoProvider.class);
         if (pro.isLoggedIn()) {
             UserInfo info = pro.getUserInfo();
             if (info != null) {

@@ -59,7 +59,7 @@ class BelteRaMainFragment : BaseNatureFragment<BelteraFragmentMainBinding, ViewM
     /**
      * The camera button depends on the activity layout, not on the banner or the list.
      */
-    override fun setupViews() {
+    override fun initView() {
         initBanner()
         initFeatureList()
         addCameraShortcut()

@@ -32,7 +32,7 @@ class BelteRaMineFragment : BaseNatureFragment<BelteraFragmentMineBinding, ViewM
         inflater: LayoutInflater, container: ViewGroup?
     ) = BelteraFragmentMineBinding.inflate(inflater, container, false)
 
-    override fun initListeners() {
+    override fun setListeners() {
         // Reads the binding property once so the setup below uses a single instance.
         val binding = binding
         binding.userAgreementLayout.setOnClickListener(this::onFirstItemClick)

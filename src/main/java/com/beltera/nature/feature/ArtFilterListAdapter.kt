@@ -8,7 +8,7 @@ import com.funshow.effect.R
 import com.noober.background.view.BLTextView
 import unnamed.DpUtils
 import unnamed.FilterItem
-import unnamed.loadRoundedImage
+import unnamed.loadRoundedResource
 
 /** 艺术滤镜列表适配器 - 支持多类型item: 0-4 */
 class ArtFilterListAdapter : BaseMultiItemQuickAdapter<FilterItem, BaseViewHolder>() {
@@ -42,7 +42,7 @@ class ArtFilterListAdapter : BaseMultiItemQuickAdapter<FilterItem, BaseViewHolde
             // 8 dp is converted to pixels on every bind, so the corner radius follows the screen
             // density.
             val radius = DpUtils.intDpToPx(8, context)
-            photoView.loadRoundedImage(item.getImageResId(), radius)
+            photoView.loadRoundedResource(item.getImageResId(), radius)
             holder.itemView.findViewById<BLTextView>(com.dalritro.pipi.wallpaper.R.id.tvInfo).text = item.getInfo()
         }
 

@@ -19,7 +19,7 @@ import unnamed.ArtFilterView
 import unnamed.FaceChangeFlow
 import unnamed.FilterCategory
 import unnamed.FilterItem
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaPickCallback
 
 /**
@@ -101,7 +101,7 @@ class BelteRaArtFilterExecAct : BaseActivity(), ArtFilterView {
         // A bad path or a load failure is only logged, and the preview is left unchanged.
         try {
             val uri = Uri.parse(localMedia?.path)
-            ImageLoader2.with(this).load(uri)
+            Glide.with(this).load(uri)
                 .into(imgPreView)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -123,7 +123,7 @@ class BelteRaArtFilterExecAct : BaseActivity(), ArtFilterView {
         if (result.isVip)  {
             loadPreview()
         } else {
-            ImageLoader2.with(this).load(result.response.resultBean?.resultUrl ?: "")
+            Glide.with(this).load(result.response.resultBean?.resultUrl ?: "")
                 .into(imgPreView)
         }
         // The whole list is redrawn so the old item loses its selected state and the new one gains

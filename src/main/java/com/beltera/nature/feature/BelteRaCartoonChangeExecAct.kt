@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.quying_act_cartoon_change_execute.*
 import unnamed.AdManager2
 import unnamed.CartoonChangeListener
 import unnamed.FaceChangeFlow
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaPickCallback
 
 /**
@@ -127,7 +127,7 @@ class BelteRaCartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
             loadPreview()
         } else {
             // A missing result URL loads an empty string.
-            ImageLoader2.with(this).load(bean.result?.resultUrl ?: "").into(imgPreView)
+            Glide.with(this).load(bean.result?.resultUrl ?: "").into(imgPreView)
         }
         // The tapped item is marked selected whether or not the request failed.
         adapter.setSelectedPosition(position)
@@ -138,7 +138,7 @@ class BelteRaCartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
         try {
             // A null path makes Uri.parse throw; the catch then leaves the preview unloaded.
             val uri = Uri.parse(localMedia?.path)
-            ImageLoader2.with(this).load(uri).into(imgPreView)
+            Glide.with(this).load(uri).into(imgPreView)
         } catch (error: Exception) {
             error.printStackTrace()
         }

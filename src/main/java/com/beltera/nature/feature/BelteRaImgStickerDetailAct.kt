@@ -22,7 +22,7 @@ import unnamed.AdMediaSaver
 import unnamed.AppPreferences
 import unnamed.BitmapSticker
 import unnamed.FaceChangeFlow
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MattingToolStyle
 import unnamed.MediaPickCallback
 import unnamed.PageTracker
@@ -129,7 +129,7 @@ class BelteRaImgStickerDetailAct : BaseActivity(), StickerDetailView {
         try {
             // A null path makes Uri.parse throw; the catch then leaves the background unloaded.
             val uri = Uri.parse(localMedia?.path)
-            ImageLoader2.with(this).load(uri).into(imgBgView)
+            Glide.with(this).load(uri).into(imgBgView)
         } catch (error: Exception) {
             error.printStackTrace()
         }

@@ -8,7 +8,7 @@ import com.funshow.effect.R
 import com.noober.background.view.BLView
 import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonChangeBean
 import unnamed.DpUtils
-import unnamed.loadRoundedImage
+import unnamed.loadRoundedResource
 
 /** 自然主题卡通列表适配器 */
 class CartoonListAdapter : BaseMultiItemQuickAdapter<CartoonChangeBean, BaseViewHolder>() {
@@ -29,7 +29,7 @@ class CartoonListAdapter : BaseMultiItemQuickAdapter<CartoonChangeBean, BaseView
         if (item.itemType == 1) {
             val photoView = holder.itemView.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.imgPhoto)
             val radius = DpUtils.intDpToPx(8, context)
-            photoView.loadRoundedImage(item.getIcon(), radius)
+            photoView.loadRoundedResource(item.icon, radius)
         }
         // Both branches set visibility, so recycled holders never keep a stale marker.
         if (position == selectedPosition) {

@@ -4,12 +4,11 @@ import android.content.Context
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
 import com.dalritro.pipi.wallpaper.base.databinding.DialogPermissionPreTipsBinding
-import unnamed.Action
 import com.lxj.xpopup.XPopup
 
 class PermissionPreTipsDialog private constructor(
     context: Context,
-    private val callback: Action<Unit>,
+    private val callback: () -> Unit,
     private val message: String = "",
 ) : BaseCenterPopupView(context) {
     private lateinit var binding: DialogPermissionPreTipsBinding
@@ -31,7 +30,7 @@ class PermissionPreTipsDialog private constructor(
     }
 
     companion object {
-        fun show(context: Context, message: String = "", callback: Action<Unit>) {
+        fun show(context: Context, message: String = "", callback: () -> Unit) {
             XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .asCustom(

@@ -18,7 +18,6 @@ abstract class BaseActivity : AppCompatActivity() {
             if (activities.size > 0) activities[activities.size - 1] else null
     }
     private val viewCache = mutableMapOf<Int, View>()
-    var isResumed = false
 
     var pageTag: PageTag? = null
 
@@ -33,6 +32,7 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(getLayoutId())
         initView()
         initListeners()
+        initEvent()
         initObservers()
         initData()
     }
@@ -44,17 +44,16 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
     }
 
     override fun onResume() {
         super.onResume()
-        isResumed = true
     }
 
     open fun initView() {}
     open fun initData() {}
     open fun initListeners() {}
+    open fun initEvent() {}
     open fun initObservers() {}
 
     override fun onStart() {

@@ -27,7 +27,7 @@ abstract class BaseNatureFragment<VB : ViewBinding, VM : ViewModel> : Fragment()
 
     open fun shouldKeepBinding(): Boolean = true
 
-    abstract fun initView()
+    open fun initView() {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

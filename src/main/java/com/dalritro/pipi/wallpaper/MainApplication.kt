@@ -10,10 +10,10 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import org.json.JSONObject
-import unnamed.AdLoadHeader
-import unnamed.AdLoadResult
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 import unnamed.AdLogger
-import unnamed.AdRequest3
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.AdSdkInitializer
 import unnamed.AnalyticsManager
 import unnamed.AppHelper
@@ -47,9 +47,9 @@ class MainApplication : Application() {
         private fun createHeader(
             context: MainApplication,
             context1: Context,
-            refreshLayout: AdRequest3
-        ): AdLoadHeader {
-            val mAdHead: AdLoadHeader = MaterialHeader(context)
+            refreshLayout: RefreshLayout
+        ): RefreshHeader {
+            val mAdHead: RefreshHeader = MaterialHeader(context)
             return mAdHead
         }
 
@@ -57,8 +57,8 @@ class MainApplication : Application() {
         private fun createFooter(
             context: MainApplication,
             context1: Context,
-            refreshLayout: AdRequest3
-        ): AdLoadResult {
+            refreshLayout: RefreshLayout
+        ): RefreshFooter {
             return ClassicsFooter(context)
         }
 

@@ -18,7 +18,7 @@ class DualFaceCacheCallback(
         continuation.resume(true)
     }
 
-    override fun onError(t: Any?) {
+    override fun onFailure(t: Any?) {
         ToastUtils.showShort(StringDecoder.decode(""))
         continuation.resume(false)
     }

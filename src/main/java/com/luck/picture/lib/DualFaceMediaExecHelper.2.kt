@@ -167,8 +167,8 @@ object DualFaceMediaExecHelper {
     }
 
     private fun cacheCallback(localMedia: LocalMedia, cacheFile: File, cont: Continuation<Boolean>) =
-        object : CommonCallback<File, Any?>() {
-            override fun onFail() {
+        object : CommonCallback<File, Any?> {
+            override fun onFailure(error: Any?) {
                 Tag.logWithTag(StringDecoder.decode(""))
                 if (cacheFile.exists() && !cacheFile.delete()) {
                     executeCached {
@@ -180,7 +180,7 @@ object DualFaceMediaExecHelper {
                 cont.resume(false)
             }
 
-            override fun onSuccess(file: File?) {
+            override fun onSuccess(file: File) {
                 localMedia.cacheFileName = cacheFile.absolutePath
                 cont.resume(true)
             }

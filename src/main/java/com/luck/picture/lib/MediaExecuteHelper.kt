@@ -134,7 +134,7 @@ object MediaExecuteHelper {
                             requestKeyInfo(context, params, plistener = callBack)
                         }
 
-                        override fun onFailed(msg: Any?) {
+                        override fun onFailure(msg: Any?) {
                             ToastUtils.showShort(StringDecoder.decode(""))
                             callBack.onSuccess()
                         }
@@ -175,7 +175,7 @@ object MediaExecuteHelper {
             } catch (e: Exception) {
                 e.printStackTrace()
                 postToMain {
-                    callBack.onFailed(null)
+                    callBack.onFailure(null)
                 }
             }
 

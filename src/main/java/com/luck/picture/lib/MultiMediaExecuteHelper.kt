@@ -183,7 +183,7 @@ object MultiMediaExecuteHelper {
         } else {
             Tag.logWithTag(StringDecoder.decode(""))
             copy2Cache(context, media, cacheFilePath, object : CommonCallback<File, Any> {
-                override fun onError(t: Any?) {
+                override fun onFailure(t: Any?) {
                     ToastUtils.showShort(StringDecoder.decode(""))
                     continuation.resume(false)
                 }
@@ -262,7 +262,7 @@ object MultiMediaExecuteHelper {
                 postToMain { callBack.onSuccess(destFile) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                postToMain { callBack.onError(null) }
+                postToMain { callBack.onFailure(null) }
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.brimelor.wallpaper.base.bean
 
 import androidx.annotation.Keep
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
 data class EmptyMultiItemBean(
     override val itemType: Int
-) : MultiItem {
+) : MultiItemEntity {
 
     override fun toString(): String {
         return "${StringDecoder.decode("")}$itemType)"

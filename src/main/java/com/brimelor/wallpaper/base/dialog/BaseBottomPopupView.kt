@@ -13,7 +13,10 @@ open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
     override fun onCreate() {
         EventBusHelper.register(this)
         super.onCreate()
+        initView()
     }
+
+    open fun initView() {}
 
     override fun onDismiss() {
         super.onDismiss()

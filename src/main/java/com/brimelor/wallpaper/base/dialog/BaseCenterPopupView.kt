@@ -13,18 +13,24 @@ open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
     override fun onCreate() {
         super.onCreate()
         EventBusHelper.register(this)
+        initView()
+        initEvent()
     }
+
+    open fun initView() {}
+
+    open fun initEvent() {}
 
     override fun onDismiss() {
         super.onDismiss()
         EventBusHelper.unregister(this)
     }
 
-    fun clearViewCache() {
+    open fun clearViewCache() {
         viewCache.clear()
     }
 
-    fun findCachedView(id: Int): View? {
+    open fun findCachedView(id: Int): View? {
         return viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
     }
 }

@@ -6,17 +6,15 @@ import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.Action
 import unnamed.AppPreferences
 import unnamed.EventTracker4
 import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
-import unnamed.VoidResult
 
 /*
 * @Desc: 性别选择
 */
-class GenderSelectDialog(activity: Activity,  var closeCallback: Action<VoidResult>) : BaseBottomPopupView (activity ) {
+class GenderSelectDialog(activity: Activity,  var closeCallback: () -> Unit) : BaseBottomPopupView (activity ) {
 
     private var gender : GenderEnum = GenderEnum.UNKNOWN
 
@@ -31,7 +29,7 @@ class GenderSelectDialog(activity: Activity,  var closeCallback: Action<VoidResu
             SPUtils.getInstance().put(StringDecoder.decode(""), true)
         }
 
-        fun show(activity: Activity,  fm: Action<VoidResult>) {
+        fun show(activity: Activity,  fm: () -> Unit) {
             XPopup.Builder (activity).asCustom(
                 GenderSelectDialog(activity, fm)
             ).show()

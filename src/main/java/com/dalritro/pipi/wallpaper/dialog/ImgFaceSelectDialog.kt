@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LoadTarget
 import unnamed.LoadTransition
 import com.lxj.xpopup.XPopup
@@ -112,7 +112,7 @@ class ImgFaceSelectDialog(
     private fun loadImage(localMedia: LocalMedia) {
         val imgPreView : FaceSelectImageView = findViewById(R.id.imgPreView)
         imgPreView.setResponse(localMedia.detectResponse)
-        ImageLoader2.with(mActivity).asBitmap()
+        Glide.with(mActivity).asBitmap()
             .load(localMedia.path)
             .into(object : LoadTarget<Bitmap>() {
                 override fun onResourceReady(

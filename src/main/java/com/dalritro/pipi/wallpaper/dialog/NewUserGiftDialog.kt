@@ -162,7 +162,6 @@ class NewUserGiftDialog(activity: Activity, var params: Params) : BaseFullScreen
         loadRewardAd()
     }
 
-    var viewCache: MutableMap<Int, View> = LinkedHashMap()
     override fun clearViewCache() {
         viewCache.clear()
     }

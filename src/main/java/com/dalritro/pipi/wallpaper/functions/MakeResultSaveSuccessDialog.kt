@@ -32,7 +32,7 @@ class MakeResultSaveSuccessDialog(
 
         loadAd()
     }
-    private fun initView() {
+    override fun initView() {
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
             callback.call(1)
             dismiss()

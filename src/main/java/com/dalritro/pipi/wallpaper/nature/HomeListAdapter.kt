@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.NatureItem
 
 class HomeListAdapter: BaseQuickAdapter<NatureItem, BaseViewHolder>(R.layout.item_nature_home_list_1) {
@@ -14,7 +14,7 @@ class HomeListAdapter: BaseQuickAdapter<NatureItem, BaseViewHolder>(R.layout.ite
         val ivCover = holder.getViewOrNull<ImageView>(com.funshow.effect.R.id.ivCover) ?: return
         val tvTitle = holder.getViewOrNull<TextView>(com.funshow.effect.R.id.tvTitle) ?: return
 
-        ImageLoader2.with(context).load(item.imageRes).into(ivCover)
+        Glide.with(context).load(item.imageRes).into(ivCover)
         tvTitle.text = item.title
     }
 }

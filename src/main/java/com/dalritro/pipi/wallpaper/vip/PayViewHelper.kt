@@ -44,7 +44,7 @@ class PayViewHelper(var activity: Activity) {
             PayManager.checkOrderForAli(
                 activity,
                 task,
-                object : CommonCallback {
+                object : CommonCallback<Any, Any> {
                     override fun onSuccess(data: Any) {
                         handleSuccess(data)
                     }
@@ -57,7 +57,7 @@ class PayViewHelper(var activity: Activity) {
                         }
                     }
 
-                    override fun onFailure(data: Any) {
+                    override fun onFailure(data: Any?) {
                         handleFailure((data as Number).toInt())
                     }
 

@@ -35,7 +35,7 @@ import unnamed.ChangeMaterialEvent
 import unnamed.EventTracker
 import unnamed.ExecInfo
 import unnamed.FunctionSceneHelper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaItem
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
@@ -171,7 +171,7 @@ class MakeResultAct : BaseActivity() {
             FunctionScene.IMG_FACE_CHANGE, FunctionScene.DUAL_FACE_IMG -> {
                 imgPreView.visibility = View.VISIBLE
                 surfaceView.visibility = View.GONE
-                ImageLoader2.with(this).load(mediaUrl).into(imgPreView)
+                Glide.with(this).load(mediaUrl).into(imgPreView)
             }
 
             else -> {}
@@ -324,7 +324,7 @@ class MakeResultAct : BaseActivity() {
 
     private fun showFeedbackDialog(success: Boolean) {
         // 展示客户满意度，或者提供进一步的反馈选项
-        val satisfactionCallback = ResultCallback2 { result ->
+        val satisfactionCallback = ResultCallback2<Boolean> { result ->
             val isUserSatisfied = result as Boolean
             if (isUserSatisfied) {
                 if (SpecialEffectsModuleHelper.goodIdeas.isEmpty()) {

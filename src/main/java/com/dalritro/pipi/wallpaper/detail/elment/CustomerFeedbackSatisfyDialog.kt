@@ -18,7 +18,7 @@ import unnamed.AppInfoReporter
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
 import com.lxj.xpopup.XPopup
-import unnamed.ResultCallback
+import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
 /**
@@ -28,10 +28,10 @@ import unnamed.StringDecoder
 class CustomerFeedbackSatisfyDialog(
     context: Context,
     var scene: FunctionScene,
-    private val callback: ResultCallback<Boolean>) : BaseCenterPopupView(context) {
+    private val callback: ResultCallback2<Boolean>) : BaseCenterPopupView(context) {
 
     companion object Launcher {
-        fun show(context: Context, scene: FunctionScene, callback: ResultCallback<Boolean>) {
+        fun show(context: Context, scene: FunctionScene, callback: ResultCallback2<Boolean>) {
             XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

@@ -13,8 +13,6 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
-import unnamed.Action
-import unnamed.ActionResult
 import unnamed.AdConfig
 import unnamed.AdPresenter
 import unnamed.AppConfigHolder
@@ -29,7 +27,7 @@ import unnamed.StringDecoder
 class MakeResultSaveSuccessDialog(
     context: Context, // 功能场景
     var scene: FunctionScene,
-    private val onDismiss: Action<ActionResult>? = null,
+    private val onDismiss: (() -> Unit)? = null,
 ) : BaseCenterPopupView(context) {
 
     //region private function

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.age_change
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.core.AgeChangeTaskBean
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 data class AgeChangeBean(
@@ -15,7 +15,7 @@ data class AgeChangeBean(
     var ageChangeTaskBean: AgeChangeTaskBean? = null,
     var isUnlock: Boolean = false,
     val vipStatus: Int = 0
-) : BaseBean(), MultiItem {
+) : BaseBean(), MultiItemEntity {
 
     override fun getExecId(): String {
         return ""

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker4
 import unnamed.FaceChangeFlow
 import unnamed.ImageLoadListener
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaPickCallback
 import unnamed.StringDecoder
 
@@ -24,7 +24,7 @@ class AgeChangeDetailAct : BaseActivity() {
     override fun initListeners() {
         super.initListeners()
         changeType = intent.getIntExtra(StringDecoder.decode(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
-        ImageLoader2.from(this)
+        Glide.with(this)
             .load(if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1)
             .listener(ImageLoadListener())
             .into(findViewById<ImageView>(R.id.ivBg))

@@ -1,9 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
-import unnamed.Action
 import unnamed.DialogCallback
 
-class AgeChangeExecDialogCallback(private val action: Action<Unit>) : DialogCallback {
+class AgeChangeExecDialogCallback(private val action: () -> Unit) : DialogCallback {
 
     override fun onConfirm() {
         action.invoke()

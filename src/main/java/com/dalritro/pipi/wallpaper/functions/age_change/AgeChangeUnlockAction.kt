@@ -1,12 +1,11 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
-import unnamed.Action
 
 class AgeChangeUnlockAction(
     private val ageChangeBean: AgeChangeBean,
     private val act: AgeChangeExecAct,
     private val position: Int
-) : Action<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         unlock()

@@ -1,8 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
-import unnamed.Action
 
-object AgeListAdapterProvider : Action<AgeListAdapter> {
+object AgeListAdapterProvider : () -> AgeListAdapter {
 
     override fun invoke(): AgeListAdapter {
         return AgeListAdapter()

@@ -24,7 +24,7 @@ import unnamed.ArtFilterView
 import unnamed.FaceChangeFlow
 import unnamed.FilterCategory
 import unnamed.FilterItem
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaPickCallback
 import unnamed.StringDecoder
 
@@ -97,7 +97,7 @@ class ArtFilterExecAct: BaseActivity(), ArtFilterView {
     private fun loadPreview() {
         try {
             val originUrl = Uri.parse(localMedia?.path)
-            ImageLoader2.with(this).loadUri(originUrl).into(findViewById(R.id.imgPreView))
+            Glide.with(this).loadUri(originUrl).into(findViewById(R.id.imgPreView))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -181,7 +181,7 @@ class ArtFilterExecAct: BaseActivity(), ArtFilterView {
             loadPreview()
 
         } else {
-            ImageLoader2.with(this).load(selection.getFilterData().getResultBean()?.resultUrl ?: "")
+            Glide.with(this).load(selection.getFilterData().getResultBean()?.resultUrl ?: "")
                 .into(findViewById(R.id.imgPreView))
         }
 

@@ -13,7 +13,7 @@ import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdManager2
 import unnamed.CartoonExecView
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 /**
@@ -76,7 +76,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         if (origin) {
             loadPreview()
         } else {
-            ImageLoader2.with(this).load(bean.result?.resultUrl ?: "").into(
+            Glide.with(this).load(bean.result?.resultUrl ?: "").into(
                 findViewById(R.id.imgPreView)
             )
         }
@@ -92,7 +92,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
     private fun loadPreview() {
         try {
             val uri = Uri.parse(localMedia?.path)
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .loadUri(uri)
                 .into(findViewById(R.id.imgPreView))
         } catch (e: Exception) {

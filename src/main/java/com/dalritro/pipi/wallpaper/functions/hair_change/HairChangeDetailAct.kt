@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_hair_change_detail.*
 import unnamed.AppPreferences
 import unnamed.Callback2
 import unnamed.EventTracker4
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.IntentHelper
 import unnamed.StringDecoder
 
@@ -37,7 +37,7 @@ class HairChangeDetailAct : BaseActivity() {
 
     private fun loadGenderIcon() {
         val res = if (getCurrentGender() == GenderEnum.BOY) R.mipmap.img_hair_change_detail_gender_0 else R.mipmap.img_hair_change_detail_gender_1
-        ImageLoader2.with(this).load(res).into(ivChangeGender)
+        Glide.with(this).load(res).into(ivChangeGender)
         // 动画文件与图片目录共用同一前缀
         val pathPrefix =
             StringDecoder.decode("") +

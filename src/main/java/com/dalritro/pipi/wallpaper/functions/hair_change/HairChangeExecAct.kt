@@ -425,7 +425,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
             ge: GenderEnum,
             tag: PageTag
         ) = context.startActivity(Intent(context, HairChangeExecAct::class.java).apply {
-            IntentHelper.putParamsIntent(this, tag)
+            IntentHelper.putPageTag(this, tag)
             putExtra(StringDecoder.decode(""), media)
             putExtra(StringDecoder.decode(""), ge.code)
         })

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.functions.MakeResultSaveSuccessDialog
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.EventTracker4
 import unnamed.ExecInfo
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.SaveCallback
 import unnamed.StringDecoder.decrypt
@@ -30,7 +30,7 @@ class HairChangeMakeResultAct : BaseActivity() {
     override fun initListeners() {
         super.initListeners()
 
-        ImageLoader2.with(this).asBitmap().load(imageUrl).into(findViewById<ImageView>(R.id.imageView))
+        Glide.with(this).asBitmap().load(imageUrl).into(findViewById<ImageView>(R.id.imageView))
     }
 
     override fun initObservers() {

@@ -7,8 +7,8 @@ import com.dalritro.pipi.wallpaper.R
 
 class PortraitDriverAct : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_portrait_driver
+    override fun getLayoutId(): Int
+        = R.layout.activity_portrait_driver
 
     override fun initListeners() {
         super.initListeners()

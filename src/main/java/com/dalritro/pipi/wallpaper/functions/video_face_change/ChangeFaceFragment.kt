@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppPreferences
 import unnamed.CommonUtils
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 class ChangeFaceFragment : BaseFragment() {
 
@@ -65,7 +65,7 @@ class ChangeFaceFragment : BaseFragment() {
             else
                 R.mipmap.img_text_video_change_face_title)
         imgGrantVip.visibility = if (AppPreferences.isVip()) View.GONE else View.VISIBLE
-        ImageLoader2.with(this)
+        Glide.with(this)
             .asGif()
             .load(R.mipmap.img_home_tab_vip_tag)
             .into(imgGrantVip)

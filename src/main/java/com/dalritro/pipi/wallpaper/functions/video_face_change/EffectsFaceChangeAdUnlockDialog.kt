@@ -26,7 +26,7 @@ import unnamed.AdPresenter
 import unnamed.AppPreferences
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
@@ -157,7 +157,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
     override fun onCreate() {
         super.onCreate()
-        ImageLoader2.with(activity)
+        Glide.with(activity)
                 .load(params.localMedia.path)
                 .into(findViewById<ImageView>(R.id.imgPreView))
 

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdPresenter
 import unnamed.DecorationProvider
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.ViewRegistry
 import unnamed.loadImage
 
@@ -25,7 +25,7 @@ import unnamed.loadImage
 class EffectListAdapter(
     private val activity: Activity,
     var scene: FunctionScene = FunctionScene.UNKNOWN,
-) : BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder>(null), DecorationProvider {
+) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), DecorationProvider {
 
     init {
         when (scene) {
@@ -50,7 +50,7 @@ class EffectListAdapter(
         )
     }
 
-    override fun convert(holder: BaseViewHolder, item: MultiItem) {
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         when (item.itemType) {
             0 -> bindMaterialItem(holder, item as MaterialBean)
             1 -> bindAdItem(holder, AdTag.AD_33002)

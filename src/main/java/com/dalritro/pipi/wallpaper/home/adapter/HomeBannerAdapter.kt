@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
 import java.util.Locale
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.containsText
 
@@ -28,7 +28,7 @@ class HomeBannerAdapter : BaseQuickAdapter<HomeBannerBean, BaseViewHolder>(
             animCover.visibility = View.GONE
             val ivCover = holder.getView<ImageView>(com.funshow.effect.R.id.ivCover)
             ivCover.visibility = View.VISIBLE
-            ImageLoader2.with(context)
+            Glide.with(context)
                 .load(thumbUrl)
                 .into(ivCover)
         }

@@ -5,13 +5,13 @@ import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.brimelor.wallpaper.base.bean.AuthorBean
 
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
 class GravityBean(
         var type: Int = 0
-) : BaseBean(), MultiItem {
+) : BaseBean(), MultiItemEntity {
 
     var id = 0 // 重力壁纸id
     var depth: Int = 0

@@ -5,13 +5,13 @@ import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.brimelor.wallpaper.base.bean.AuthorBean
 
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
 class LandingBean(
     var type: Int = 0
-):BaseBean(), MultiItem{
+):BaseBean(), MultiItemEntity{
     var auhor: String? = null
     var downloadCount: Int = 0
     var elementGroup: ArrayList<LandingElementGroupBean> = arrayListOf()
@@ -26,7 +26,7 @@ class LandingBean(
     var make: Boolean = false
         private set
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

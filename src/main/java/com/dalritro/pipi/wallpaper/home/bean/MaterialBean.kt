@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
 
 import java.util.NoSuchElementException
 
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
@@ -36,9 +36,9 @@ open class MaterialBean(
      */
     val photoFaceResp: PhotoFaceResp? = null,
     var redirectInfo: List<RedirectInfo>? = null
-):BaseBean(), MultiItem{
+):BaseBean(), MultiItemEntity{
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 0
     }
 

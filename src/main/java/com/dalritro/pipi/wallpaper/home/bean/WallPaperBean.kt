@@ -3,12 +3,12 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.brimelor.wallpaper.base.bean.AuthorBean
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 //壁纸显示的bean,首页\合集\夹子界面
 @Keep
-open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItem {
+open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItemEntity {
     var type = type//0是壁纸列表的图片，1是toptxt列表的item
     var videoUrl: String? = ""//视频壁纸链接
     var downloadUrl: String? = ""//图片壁纸链接
@@ -63,7 +63,7 @@ open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItem {
     var week: String? = ""//今天的周
     var wds: ArrayList<KeyWordsBean> = ArrayList<KeyWordsBean>()//合集里的关键字
     var previewImage: String? = ""//预览图链接
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 
@@ -99,7 +99,7 @@ open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItem {
                 StringDecoder.decode("") + tagDayStr +
                 StringDecoder.decode("") + rowDoc +
                 StringDecoder.decode("") + week +
-                StringDecoder.decode("") + getItemType() +
+                StringDecoder.decode("") + itemType +
                 ")"
     }
 

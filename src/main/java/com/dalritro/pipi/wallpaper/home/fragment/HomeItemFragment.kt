@@ -45,7 +45,7 @@ import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import unnamed.HomeItemView
 import unnamed.HomePresenter
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 /**
@@ -213,7 +213,7 @@ class HomeItemFragment :
         effectAdapter.loadMoreModule.loadMoreComplete()
     }
 
-    override fun onListLoaded(list: List<MultiItem>) {
+    override fun onListLoaded(list: List<MultiItemEntity>) {
         if (view == null) {
             return
         }
@@ -377,7 +377,7 @@ class HomeItemFragment :
         }
     }
 
-    private fun createAdItem(type: ListDataHelper.ListAdType): MultiItem {
+    private fun createAdItem(type: ListDataHelper.ListAdType): MultiItemEntity {
         return when (type) {
             ListDataHelper.ListAdType.N21_AD -> EmptyMultiItemBean(2)
             ListDataHelper.ListAdType.FIXED_AD -> EmptyMultiItemBean(1)

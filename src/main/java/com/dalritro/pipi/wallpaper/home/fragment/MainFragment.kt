@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppPreferences
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.VipDialogHelper
 import unnamed.VipDialogListener
@@ -200,7 +200,7 @@ class MainFragment : BaseFragment() {
                 }
             }
         requireView().findViewById<ImageView>(R.id.imgGrantVip).visibility = if(AppPreferences.isVip()) View.GONE else View.VISIBLE
-        ImageLoader2.with(this).load()
+        Glide.with(this).load()
             .placeholder(R.mipmap.img_home_tab_vip_tag)
             .into(requireView().findViewById<ImageView>(R.id.imgGrantVip))
     }

@@ -33,8 +33,8 @@ class EffectsSubjectListAct : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_effects_subject_list
+    override fun getLayoutId(): Int
+        = R.layout.activity_effects_subject_list
 
     override fun initListeners() {
         super.initListeners()

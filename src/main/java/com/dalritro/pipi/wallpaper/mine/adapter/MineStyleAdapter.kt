@@ -9,11 +9,11 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.DecorationProvider
 import unnamed.EventTracker4
-import unnamed.ImageLoader2
-import unnamed.RequestConfig
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
@@ -61,10 +61,10 @@ class MineStyleAdapter :
     override fun convert(holder: BaseViewHolder, wrapperItem: MineWorkBeanWrapper) {
         val item = wrapperItem.mineWorkBean
         val ivCover: ImageView = holder.getView(com.funshow.effect.R.id.ivCover)
-        ImageLoader2.with(context)
-            .applyConfig(RequestConfig()
+        Glide.with(context)
+            .applyDefaultRequestOptions(RequestOptions()
                 .centerCrop().placeholder(R.mipmap.img_defalut_item_placeholder).error(R.mipmap.img_defalut_item_placeholder)
-                .diskCacheStrategy(CacheStrategy))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
             .load(item.worksUrl.orEmpty()).into(ivCover)
 
         val ivDelete: ImageView = holder.getView(R.id.ivDelete)

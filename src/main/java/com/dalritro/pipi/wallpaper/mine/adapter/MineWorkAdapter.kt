@@ -10,12 +10,12 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.DecorationProvider
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
-import unnamed.ImageLoader2
-import unnamed.RequestConfig
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
@@ -60,10 +60,10 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
     override fun convert(holder: BaseViewHolder, wrapperItem: MineWorkBeanWrapper) {
         val item = wrapperItem.mineWorkBean
         val ivCover: ImageView = holder.getView(com.funshow.effect.R.id.ivCover)
-        ImageLoader2.with(context)
-            .applyConfig(RequestConfig()
+        Glide.with(context)
+            .applyDefaultRequestOptions(RequestOptions()
                 .frame(2000000).centerCrop().placeholder(R.mipmap.img_defalut_item_placeholder).error(R.mipmap.img_defalut_item_placeholder)
-                .diskCacheStrategy(CacheStrategy))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
             .load(item.worksUrl.orEmpty()).into(ivCover)
 
         val ivDelete: ImageView = holder.getView(R.id.ivDelete)

@@ -2,12 +2,12 @@ package com.dalritro.pipi.wallpaper.vip.bean
 
 import androidx.annotation.Keep
 
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 class VipProductBean(
         var type: Int = 0
-) : MultiItem {
+) : MultiItemEntity {
     override val itemType: Int
         get() = type
     var freeDay = 0  //免费时间

@@ -7,9 +7,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.Action
 import unnamed.AppPreferences
-import unnamed.EmptyResult
 import unnamed.EventTracker4
 import com.lxj.xpopup.XPopup
 import unnamed.PushMessageDispatcher
@@ -20,10 +18,10 @@ import unnamed.StringDecoder
  */
 class MakeSureAgree4PayDialog(
     context: Context,
-    callback: Action<EmptyResult>
+    callback: () -> Unit
 ) : BaseCenterPopupView(context) {
 
-    var agreeCallback: Action<EmptyResult> = callback
+    var agreeCallback: () -> Unit = callback
 
     override fun getMaxWidth(): Int {
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
@@ -52,7 +50,7 @@ class MakeSureAgree4PayDialog(
         initClickListeners()
     }
 
-    private fun initView() {}
+    override fun initView() {}
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_make_sure_agree_for_pay_dialog
@@ -108,7 +106,7 @@ class MakeSureAgree4PayDialog(
     companion object {
         fun show(
             activity: Activity,
-            callback: Action<EmptyResult>
+            callback: () -> Unit
         ) {
             XPopup
                 .Builder(activity).asCustom(

@@ -118,7 +118,7 @@ class DualFaceSelectingDialog(
             it[1]?.let { localMedia -> images.add(localMedia) } ?: images.add(LocalMedia())
         }
         if (images.count { it.path.isNullOrEmpty() } > 1) {
-            ToastUtils.show(StringDecoder.decode(""), context)
+            ToastUtils.showToast(StringDecoder.decode(""), context)
             return
         }
 

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.dialog_change_hair_gender_select.view.*
 
 import unnamed.EventTracker
 import com.lxj.xpopup.XPopup
-import unnamed.ResultCallback
+import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
 /**
@@ -20,7 +20,7 @@ import unnamed.StringDecoder
  */
 @SuppressLint("ViewConstructor")
 class GenderSelectDialog(
-    context: Context, private val callback: ResultCallback<GenderEnum?>
+    context: Context, private val callback: ResultCallback2<GenderEnum?>
 ) : BaseBottomPopupView(context) {
 
     /**
@@ -70,7 +70,7 @@ class GenderSelectDialog(
     companion object Launcher {
         fun show(
             context: Context,
-            callback: ResultCallback<GenderEnum?>
+            callback: ResultCallback2<GenderEnum?>
         ) {
             XPopup.Builder(context)
                 .hasShadowBg(false)

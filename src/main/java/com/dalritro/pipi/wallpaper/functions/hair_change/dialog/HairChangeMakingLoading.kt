@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeBean
 import java.lang.ref.WeakReference
 import unnamed.AppPreferences
 import unnamed.EventTracker4
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
@@ -126,7 +126,7 @@ class HairChangeMakingLoading(
     override fun onCreate() {
         super.onCreate()
         paramsBean.localMedia?.path?.let { path ->
-            ImageLoader2.with(activity).load(path).into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(activity).load(path).into(findViewById<ImageView>(R.id.imgPreView))
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             this.onCloseClick()

@@ -26,8 +26,8 @@ import unnamed.loadRoundedImage
 
 class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() {
 
-    override val isLightStatusBar: Boolean
-        get() = false
+    override fun isLightStatusBar(): Boolean
+        = false
 
     override fun initView(savedInstanceState: Bundle?) {
         Analytics.reportPageShow(viewModel.pageName, "")

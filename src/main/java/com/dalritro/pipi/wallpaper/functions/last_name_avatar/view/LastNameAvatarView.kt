@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import kotlin.jvm.JvmOverloads
 import unnamed.DpUtils
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImageTarget
 import unnamed.ViewTransition
 
@@ -125,7 +125,7 @@ class LastNameAvatarView @JvmOverloads constructor(
 
     /** 设置背景本图片 */
     fun loadImage(path: String) {
-        ImageLoader2.with(context).load(path).into(object : ImageTarget<Drawable>() {
+        Glide.with(context).load(path).into(object : ImageTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
                 transition: ViewTransition<in Drawable>?

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LaunchTargets
 import unnamed.LoadTarget
 import unnamed.StringDecoder
@@ -241,7 +241,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 LayoutInflater.from(context)
                     .inflate(R.layout.layout_rv_quick_entry_widget_des, null)
             //第一张图
-            ImageLoader2.with(context).asBitmap().load(list[0].thumbUrl)
+            Glide.with(context).asBitmap().load(list[0].thumbUrl)
                 .into(object : LoadTarget<Bitmap>() {
                     override fun onLoadCleared(drawable: Drawable?) {
                         onLoadFinished { call.invoke(layout) }
@@ -253,7 +253,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     }
                 })
 
-            ImageLoader2.with(context).asBitmap().load(list[1].thumbUrl)
+            Glide.with(context).asBitmap().load(list[1].thumbUrl)
                 .into(object : LoadTarget<Bitmap>() {
                     override fun onLoadCleared(drawable: Drawable?) {
                         onLoadFinished { call.invoke(layout) }

@@ -230,9 +230,8 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                     val localMedia = getModel<LocalMedia>()
 
                     // 圆角图片
-                    loadRoundedImage(
-                        imageView = binding.imageView,
-                        path = localMedia.cacheFileName,
+                    binding.imageView.loadRoundedImage(
+                        imageSource = localMedia.cacheFileName,
                         cornerRadius = DpUtils.intDpToPx(24, context)
                     )
 

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 服务查找：按接口取实现，实现由 META-INF/services 声明，首次取到后缓存
+ */
+public final class ServiceLocator {
+
+    private static final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
+
+    private ServiceLocator() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(Class<T> serviceClass) {
+        Object cached = services.get(serviceClass);
+        if (cached != null) {
+            return (T) cached;
+        }
+        Iterator<T> it = java.util.ServiceLoader.load(serviceClass, serviceClass.getClassLoader()).iterator();
+        if (!it.hasNext()) {
+            return null;
+        }
+        T service = it.next();
+        Object previous = services.putIfAbsent(serviceClass, service);
+        return previous != null ? (T) previous : service;
+    }
+}
