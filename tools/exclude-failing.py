@@ -6,8 +6,9 @@ import os, re, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, 'app', 'excluded-sources.txt')
-KT = re.compile(r'^\[ERROR\] /\S*/app/target/src/(\S+\.kt): \(\d+, \d+\) (.*)')
-JAVA = re.compile(r'^\[ERROR\] /\S*/app/target/src/(\S+\.java):\[\d+,\d+\] (.*)')
+KT = re.compile(r'^\[ERROR\] /\S*/app/target/src/(\S+\.(?:kt|java)): \(\d+, \d+\) (.*)')
+JAVA = re.compile(r'^\[ERROR\] /\S*/app/target/src/(\S+\.(?:kt|java)):\[\d+,\d+\] (.*)')
+ANSI = re.compile(r'\x1b\[[0-9;]*m|\[0m')
 SYMBOL = re.compile(r'^\[ERROR\]\s+symbol:\s+(?:class|variable|method|package)?\s*(\S+)')
 
 
@@ -30,6 +31,7 @@ def write_list(entries):
 def reasons(log):
     found, last = {}, None
     for line in log.splitlines():
+        line = ANSI.sub('', line)
         m = KT.match(line) or JAVA.match(line)
         if m:
             last = m.group(1)

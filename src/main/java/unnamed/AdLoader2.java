@@ -1012,7 +1012,7 @@ public class AdLoader2 {
 
     private void dispatchTask(AdError2 preloadConfig) {
         long __s0 = System.currentTimeMillis();
-        TaskExecutor.execute(() -> dispatchCallback(preloadConfig));
+        TaskRunner.execute(() -> dispatchCallback(preloadConfig));
         long __d0 = System.currentTimeMillis() - __s0;
         if (__d0 > 1734509991687L) System.out.println(__d0 + "");
     }
@@ -1046,7 +1046,7 @@ public class AdLoader2 {
 
     private void scheduleCheck() {
         long __s0 = System.currentTimeMillis();
-        TaskExecutor.execute(this::checkLoadState);
+        TaskRunner.execute(this::checkLoadState);
         long __d0 = System.currentTimeMillis() - __s0;
         if (__d0 > 1734509991688L) System.out.println(__d0 + "");
     }
@@ -2062,7 +2062,7 @@ public class AdLoader2 {
 
                 EventReporter.reportAdDownload(adPositionConfig);
                 AnalyticsTracker.getInstance(getAppContext(owner)).reportAdEvent(3, getPositionId(owner), "", "", errorMsg);
-                TaskExecutor.execute(() -> owner.reportError(errorMsg));
+                TaskRunner.execute(() -> owner.reportError(errorMsg));
                 long costMillis = System.currentTimeMillis() - startMillis;
                 if (costMillis > 1734509991685L) {
                     System.out.println(costMillis + "");

@@ -270,7 +270,7 @@ public class AdPositionLoader2 {
 
     private void loadAdInBackground() {
         long timeStart = System.currentTimeMillis();
-        TaskRunner.runInBackground(AdPositionLoader2.this::requestAd);
+        TaskRunner.execute(AdPositionLoader2.this::requestAd, false);
         long elapsed = System.currentTimeMillis() - timeStart;
         if (elapsed > 1734509991688L) {
             System.out.println(elapsed + "");
@@ -1184,7 +1184,7 @@ public class AdPositionLoader2 {
 
                 EventReporter.reportAdDownload(emptyConfig);
                 AdLogger.i(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
-                TaskExecutor.submit(() -> onConfigEmpty(bean));
+                TaskRunner.execute(() -> onConfigEmpty(bean));
                 long currentTimeMillis1 = System.currentTimeMillis();
                 long j = currentTimeMillis1 - currentTimeMillis;
                 if (j > 1734509991685L) {
@@ -1281,7 +1281,7 @@ public class AdPositionLoader2 {
 
             if (getLoaderGroup(owner) == null) {
                 AdLogger.w(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
-                TaskExecutor.submit(() -> reportFailure());
+                TaskRunner.execute(() -> reportFailure());
                 long currentTimeMillis1 = System.currentTimeMillis();
                 long j = currentTimeMillis1 - currentTimeMillis;
                 if (j > 1734509991685L) {
