@@ -127,7 +127,7 @@ object SdkInitializer {
         json.put(StringDecoder.decode(""), app.appId)
         json.put(
             StringDecoder.decode(""),
-            if (SdkInitializer.hasAcceptedPrivacy()) AESUtils.encrypt(device.deviceId()) else ""
+            if (SdkInitializer.hasAcceptedPrivacy()) AESUtils.encrypt(device.deviceId) else ""
         )
         json.put(StringDecoder.decode(""), ts)
         json.put(

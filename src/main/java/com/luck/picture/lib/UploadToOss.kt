@@ -16,8 +16,8 @@ suspend fun LocalMedia.uploadToOss(
     context: Context,
 ) = ConfigHelper.resolve(StringDecoder.decode("")).let { dir ->
     if (AppConfig.platformType == 1) StringDecoder.decode("") + dir +
-        "/${DeviceInformation.getDeviceId()}/${this.fileName}" else
-        StringDecoder.decode("") + dir + "/${DeviceInformation.getDeviceId()}/${this.fileName}"
+        "/${DeviceInformation.deviceId}/${this.fileName}" else
+        StringDecoder.decode("") + dir + "/${DeviceInformation.deviceId}/${this.fileName}"
 }.run {
     OssParameters().apply {
         this.ossFilePath = this@run

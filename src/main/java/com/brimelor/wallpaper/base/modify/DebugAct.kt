@@ -39,7 +39,7 @@ class DebugAct : Activity() {
             }
         )
 
-        findViewById<EditText>(R.id.edtDevicesId).setText(DeviceInformation.getDeviceId())
+        findViewById<EditText>(R.id.edtDevicesId).setText(DeviceInformation.deviceId)
         try {
             findViewById<EditText>(R.id.edtDevicesId)
                 .setSelection(findViewById<EditText>(R.id.edtDevicesId).text.toString().length)
