@@ -49,7 +49,7 @@ object AdChanceManager {
     }
 
     fun requestConfig() {
-        AdConfigRequest().getPath02(object : HttpJsonLoader.JsonCallback {
+        ApiClient2().getPath02(object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(j: JSONObject?) {
                 // A missing config counts as "ads open".
                 val adState = j?.run {
@@ -68,7 +68,7 @@ object AdChanceManager {
                 }
             }
 
-            override fun onFailure2(j: JSONObject?) {
+            override fun onFailure(j: JSONObject?) {
                 Tag.logDefault(StringDecryptor.decrypt(""))
             }
         })

@@ -30,152 +30,172 @@ class ApiClient2 : BaseApiClient() {
     private val endpointPath23 = StringDecoder.decode("")
     private val endpointPath19 = StringDecoder.decode("")
     private val endpointPath22 = StringDecoder.decode("")
+    private val endpointProductList = StringDecoder.decode("")
+    private val endpointInit = StringDecoder.decode("")
+    private val endpointCheckOrder = StringDecoder.decode("")
+    private val endpointCartoonChange = StringDecoder.decode("")
 
     // Sends a token-named request for the path; a missing body becomes an empty JSON object
     private fun sendRequest(
         path: String,
         params: JSONObject?,
-        callback: RequestSender.RequestCallback,
+        callback: HttpJsonLoader.JsonCallback,
         withMetadata: Boolean = true
     ) {
         sendRequestWithOption(
-            RequestSender.RequestBuilder().apply {
-                setName(createToken(path)).setBody(params ?: JSONObject())
-                setListener(callback)
+            HttpJsonLoader.LoaderOptions().apply {
+                withName(createToken(path)).withBody(params ?: JSONObject())
+                withCallback(callback)
             },
             withMetadata
         )
     }
 
-    fun postPath03(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath03(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         val endpoint = endpointPath03
         sendRequestWithOption(
-            RequestSender.RequestBuilder().apply {
-                setName(createSignature(StringDecoder.decode(""), endpoint)).setBody(params)
-                setListener(callback)
+            HttpJsonLoader.LoaderOptions().apply {
+                withName(createSignature(StringDecoder.decode(""), endpoint)).withBody(params)
+                withCallback(callback)
             },
             true
         )
     }
 
-    fun postPath08(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath08(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath08, params, callback)
     }
 
-    fun postPath20(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath20(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         var endpoint = endpointPath20
         sendRequestWithOption(
-            RequestSender.RequestBuilder().apply {
-                setName(createSignature(StringDecoder.decode(""), endpoint)).setBody(params)
-                setListener(callback)
+            HttpJsonLoader.LoaderOptions().apply {
+                withName(createSignature(StringDecoder.decode(""), endpoint)).withBody(params)
+                withCallback(callback)
             },
             true
         )
     }
 
-    fun postPath16(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath16(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath16, params, callback)
     }
 
-    fun postPath10(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath10(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         var endpoint = endpointPath10
         sendRequest(endpoint, params, callback)
     }
 
-    fun postPath09(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath09(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath09, params, callback)
     }
 
-    fun postPath07(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath07(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath07, params, callback)
     }
 
-    fun postPath12(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath12(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath12, params, callback)
     }
 
-    fun postPath13(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath13(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath13, params, callback)
     }
 
-    fun postPath11(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath11(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath11, params, callback)
     }
 
-    fun postPath06(callback: RequestSender.RequestCallback) {
+    fun postPath06(callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath06, null, callback)
     }
 
-    fun postPath17(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath17(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath17, params, callback)
     }
 
-    fun postPath23(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath23(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath23, params, callback)
     }
 
-    fun postPath19(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath19(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         var endpoint = endpointPath19
         sendRequestWithOption(
-            RequestSender.RequestBuilder().apply {
-                setName(createSignature(StringDecoder.decode(""), endpoint)).setBody(params)
-                setListener(callback)
+            HttpJsonLoader.LoaderOptions().apply {
+                withName(createSignature(StringDecoder.decode(""), endpoint)).withBody(params)
+                withCallback(callback)
             },
             true
         )
     }
 
-    fun postPath22(params: JSONObject, callback: RequestSender.RequestCallback) {
+    fun postPath22(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath22, params, callback)
     }
 
-    fun getDefault(callback: RequestSender.RequestCallback) {
+    fun getDefault(callback: HttpJsonLoader.JsonCallback) {
         sendRequestWithOption(
-            RequestSender.RequestBuilder().apply {
-                setName(createToken(endpointPath01)).setBody(JSONObject())
-                setListener(callback)
+            HttpJsonLoader.LoaderOptions().apply {
+                withName(createToken(endpointPath01)).withBody(JSONObject())
+                withCallback(callback)
             },
             true
         )
     }
 
-    fun getPath02(callback: RequestSender.RequestCallback) {
+    fun getPath02(callback: HttpJsonLoader.JsonCallback) {
         sendRequestWithOption(
-            RequestSender.RequestBuilder().apply {
-                setName(createToken(endpointPath02)).setBody(JSONObject())
-                setListener(callback)
+            HttpJsonLoader.LoaderOptions().apply {
+                withName(createToken(endpointPath02)).withBody(JSONObject())
+                withCallback(callback)
             },
             true
         )
     }
 
-    fun getPath04(callback: RequestSender.RequestCallback) {
+    fun getPath04(callback: HttpJsonLoader.JsonCallback) {
         sendRequestWithOption(
-            RequestSender.RequestBuilder().apply {
-                setName(createToken(endpointPath04)).setBody(JSONObject())
-                setListener(callback)
+            HttpJsonLoader.LoaderOptions().apply {
+                withName(createToken(endpointPath04)).withBody(JSONObject())
+                withCallback(callback)
             },
             true
         )
     }
 
-    fun getPath05(callback: RequestSender.RequestCallback) {
+    fun getPath05(callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath05, null, callback)
     }
 
-    fun getPath14(callback: RequestSender.RequestCallback) {
+    fun getPath14(callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath14, null, callback)
     }
 
-    fun getPath15(callback: RequestSender.RequestCallback) {
+    fun getPath15(callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath15, null, callback)
     }
 
-    fun getPath18(callback: RequestSender.RequestCallback) {
+    fun getPath18(callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath18, null, callback)
     }
 
-    fun getPath21(callback: RequestSender.RequestCallback) {
+    fun getPath21(callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath21, null, callback)
+    }
+
+    fun getProductList(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+        sendRequest(endpointProductList, params, callback)
+    }
+
+    fun sendInitRequest(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+        sendRequest(endpointInit, params, callback)
+    }
+
+    fun checkOrder(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+        sendRequest(endpointCheckOrder, params, callback)
+    }
+
+    fun requestCartoonChange(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+        sendRequest(endpointCartoonChange, params, callback)
     }
 }

@@ -64,7 +64,7 @@ internal object AppPreferences {
                 }
             }
 
-            override fun onFailure2(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 callback?.onResult(0);
             }
 

@@ -1,12 +1,12 @@
 package unnamed
 
-internal abstract class BaseApiClient {
+abstract class BaseApiClient {
 
     abstract fun getChannel(): String
 
     fun sendRequest(opt: HttpJsonLoader.LoaderOptions) {
-        val channel = opt.name
-        val payload = opt.body
+        val channel = opt.rawName
+        val payload = opt.bodyJson
         if (channel == null || payload == null) {
             return
         } else {
@@ -17,11 +17,11 @@ internal abstract class BaseApiClient {
     }
 
     open fun getBaseUrl(): String {
-        return when (AppConfig.platformType) {
-            0 -> StringCipher.decrypt("")
-            2 -> StringCipher.decrypt("")
-            else -> StringCipher.decrypt("")
-        }
+        return HostConfig.resolve(when (AppConfig.platformType) {
+            0 -> StringDecoder.decrypt("")
+            2 -> StringDecoder.decrypt("")
+            else -> StringDecoder.decrypt("")
+        })
     }
 
     // Joins the parts, picks a separator by whether the text already holds a marker, then appends the current time
@@ -30,12 +30,12 @@ internal abstract class BaseApiClient {
             append(baseUrl)
             append(channel)
             append(payload)
-            if (indexOf(StringCipher.decrypt("")) == -1) {
-                append(StringCipher.decrypt(""))
+            if (indexOf(StringDecoder.decrypt("")) == -1) {
+                append(StringDecoder.decrypt(""))
             } else {
-                append(StringCipher.decrypt(""))
+                append(StringDecoder.decrypt(""))
             }
-            append(StringCipher.decrypt(""))
+            append(StringDecoder.decrypt(""))
             append(System.currentTimeMillis())
         }
         return secret
@@ -43,15 +43,15 @@ internal abstract class BaseApiClient {
 
 
     fun sendRequestWithOption(opt: HttpJsonLoader.LoaderOptions, encoded: Boolean) {
-        val channel = opt.name
-        val payload = opt.body
+        val channel = opt.rawName
+        val payload = opt.bodyJson
         if (channel == null || payload == null) {
             return
         } else {
             SessionRequestFactory(opt.timestamp)
                 .buildPostRequest(channel, payload, encoded)
                 .let { req ->
-                    opt.encoded = encoded
+                    opt.setEncoded(encoded)
                     HttpJsonLoader(opt).execute(req)
                 }
         }

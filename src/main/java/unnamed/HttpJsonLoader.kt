@@ -46,7 +46,7 @@ class HttpJsonLoader(private val options: LoaderOptions) {
                     if (read == -1) {
                         break
                     }
-                    sb.append(String(buffer, 0, read, CharsetHolder2.UTF8))
+                    sb.append(String(buffer, 0, read, Charsets.UTF_8))
                 }
                 parseBody(sb.toString())
             }

@@ -91,7 +91,7 @@ object LinkOpener {
                 }
             }
 
-            override fun onFailure2(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
 

@@ -20,38 +20,44 @@ object MineWorkRequests : BaseApiClient() {
 
     private val urlDeleteBatch = StringDecoder.decode("")
 
+    private val urlCategoryList = StringDecoder.decode("")
+
+    private val urlImgStickerList = StringDecoder.decode("")
+
+    private val urlFeedbackConfig = StringDecoder.decode("")
+
     private val channel = StringDecoder.decode("")
 
     fun sort(bodyEntity: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequestWithOption(
             HttpJsonLoader.LoaderOptions().apply {
-                name = createToken(urlSort)
-                body = bodyEntity
-                listener = callback
+                withName(createToken(urlSort))
+                withBody(bodyEntity)
+                withCallback(callback)
             },
-            cache = true
+            encoded = true
         )
     }
 
     fun add(bodyEntity: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequestWithOption(
             HttpJsonLoader.LoaderOptions().apply {
-                name = createToken(urlAdd)
-                body = bodyEntity
-                listener = callback
+                withName(createToken(urlAdd))
+                withBody(bodyEntity)
+                withCallback(callback)
             },
-            cache = true
+            encoded = true
         )
     }
 
     fun remove(bodyEntity: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequestWithOption(
             HttpJsonLoader.LoaderOptions().apply {
-                name = createToken(urlRemove)
-                body = bodyEntity
-                listener = callback
+                withName(createToken(urlRemove))
+                withBody(bodyEntity)
+                withCallback(callback)
             },
-            cache = true
+            encoded = true
         )
     }
 
@@ -63,23 +69,23 @@ object MineWorkRequests : BaseApiClient() {
         val bodyEntity = JSONObject()
         bodyEntity.put(StringDecoder.decode(""), array)
         sendRequestWithOption(
-            options = HttpJsonLoader.LoaderOptions().apply {
-                name = createToken(urlDeleteBatch)
-                body = bodyEntity
-                listener = callback
+            opt = HttpJsonLoader.LoaderOptions().apply {
+                withName(createToken(urlDeleteBatch))
+                withBody(bodyEntity)
+                withCallback(callback)
             },
-            cache = true
+            encoded = true
         )
     }
 
     fun getList(bodyEntity: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequestWithOption(
             HttpJsonLoader.LoaderOptions().apply {
-                name = createToken(urlList)
-                body = bodyEntity
-                listener = callback
+                withName(createToken(urlList))
+                withBody(bodyEntity)
+                withCallback(callback)
             },
-            cache = true
+            encoded = true
         )
     }
 
@@ -87,22 +93,55 @@ object MineWorkRequests : BaseApiClient() {
     fun update(bodyEntity: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequestWithOption(
             HttpJsonLoader.LoaderOptions().apply {
-                name = createToken(urlUpdate)
-                body = bodyEntity
-                listener = callback
+                withName(createToken(urlUpdate))
+                withBody(bodyEntity)
+                withCallback(callback)
             },
-            cache = true
+            encoded = true
         )
     }
 
     fun detail(callback: HttpJsonLoader.JsonCallback) {
         sendRequestWithOption(
             HttpJsonLoader.LoaderOptions().apply {
-                name = createToken(urlDetail)
-                body = JSONObject()
-                listener = callback
+                withName(createToken(urlDetail))
+                withBody(JSONObject())
+                withCallback(callback)
             },
-            cache = true
+            encoded = true
+        )
+    }
+
+    fun getCategoryList(bodyEntity: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+        sendRequestWithOption(
+            HttpJsonLoader.LoaderOptions().apply {
+                withName(createToken(urlCategoryList))
+                withBody(bodyEntity)
+                withCallback(callback)
+            },
+            encoded = true
+        )
+    }
+
+    fun getImgStickerList(bodyEntity: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+        sendRequestWithOption(
+            HttpJsonLoader.LoaderOptions().apply {
+                withName(createToken(urlImgStickerList))
+                withBody(bodyEntity)
+                withCallback(callback)
+            },
+            encoded = true
+        )
+    }
+
+    fun requestFeedbackConfig(callback: HttpJsonLoader.JsonCallback) {
+        sendRequestWithOption(
+            HttpJsonLoader.LoaderOptions().apply {
+                withName(createToken(urlFeedbackConfig))
+                withBody(JSONObject())
+                withCallback(callback)
+            },
+            encoded = true
         )
     }
 

@@ -17,6 +17,8 @@ object NetConfig {
     var converter: NetConverter = NetConverter
     /** Called with each request before it is built. */
     var requestInterceptor: RequestInterceptor? = null
+    /** Debug mode (set by the app in debug builds). */
+    var debug: Boolean = false
 
     fun initialize(host: String = "", context: Context? = null, config: OkHttpClient.Builder.() -> Unit = {}) {
         this.host = host

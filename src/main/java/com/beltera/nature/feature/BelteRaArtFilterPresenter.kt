@@ -15,7 +15,7 @@ import unnamed.ApiClient2
 import unnamed.ArtFilterView
 import unnamed.FilterCategory
 import unnamed.FilterItem
-import unnamed.NetRequest
+import unnamed.HttpJsonLoader
 import unnamed.OssUploader
 import unnamed.SaveCallback
 import unnamed.UploadResultCallback
@@ -85,7 +85,7 @@ class BelteRaArtFilterPresenter {
             json.put("image", ossPath)
             json.put("imageType", 1)
             json.put("styleType", item.styleType)
-            ApiClient2().postPath16(json, object : NetRequest.RequestCallback {
+            ApiClient2().postPath16(json, object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     AdManager2.dismissLoading()
                     // A null response still overwrites item.result with null, dropping any earlier
@@ -98,7 +98,7 @@ class BelteRaArtFilterPresenter {
                     view?.showFilterResult(ArtFilterPresenter.FilterSelection(item, selectedIndex, item.isOriginal))
                 }
 
-                override fun onFailure2(json: JSONObject?) {
+                override fun onFailure(json: JSONObject?) {
                     AdManager2.dismissLoading()
                     ToastUtils.showShort("制作异常")
                 }

@@ -3,7 +3,7 @@ package com.brimelor.base.tc
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.brimelor.wallpaper.base.constants.Tag
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.main
 import java.io.DataInputStream
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -18,10 +18,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
 import unnamed.ApiClient2
-import unnamed.DefaultCharsets
 import unnamed.DetectFaceCallback
-import unnamed.HeaderValue
-import unnamed.RequestSender
+import unnamed.HttpJsonLoader
 import unnamed.StringDecoder
 
 class TCNetServer(private var keyBean: TCKeyBean) {
@@ -32,7 +30,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
 
         fun getKeyBean(callback: (TCKeyBean?) -> Unit) {
-            ApiClient2().postPath06(object : RequestSender.RequestCallback {
+            ApiClient2().postPath06(object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     val responseBean = json?.optString(StringDecoder.decode(""))?.let {
                         GsonUtils.fromJson(it, TCKeyBean::class.java)
@@ -40,7 +38,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     callback(responseBean)
                 }
 
-                override fun onFailure2(json: JSONObject?) {
+                override fun onFailure(json: JSONObject?) {
                     callback(null)
                 }
             })
@@ -48,7 +46,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
 
         suspend fun fetchKeyBean(): TCKeyBean? = suspendCoroutine { continuation ->
-            ApiClient2().postPath06(object : RequestSender.RequestCallback {
+            ApiClient2().postPath06(object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     val responseBean = json?.optString(StringDecoder.decode(""))?.let {
                         GsonUtils.fromJson(it, TCKeyBean::class.java)
@@ -56,7 +54,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     continuation.resume(responseBean)
                 }
 
-                override fun onFailure2(json: JSONObject?) {
+                override fun onFailure(json: JSONObject?) {
                     continuation.resume(null)
                 }
             })
@@ -139,8 +137,8 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         val info = SignRequestInfo()
         info.queryList = ArrayList()
         info.signedHeadersList.apply {
-            add(HeaderValue.of(StringDecoder.decode(""), CONTENT_TYPE))
-            add(HeaderValue.of(StringDecoder.decode(""), action))
+            add(Pair(StringDecoder.decode(""), CONTENT_TYPE))
+            add(Pair(StringDecoder.decode(""), action))
         }
         info.requestBodyStr = body
         return info
@@ -176,7 +174,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                 val sb = StringBuilder()
                 var len = 0
                 while (stream.read(buffer).also { it1 -> len = it1 } != -1) {
-                    sb.append(String(buffer, 0, len, DefaultCharsets.UTF_8))
+                    sb.append(String(buffer, 0, len, Charsets.UTF_8))
                 }
                 Tag.logWithTag(StringDecoder.decode("") + sb)
 
@@ -193,7 +191,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                                 if (it.height > 34 && it.width > 34) list.add(it)
                             }
                             resp.faceInfos = list
-                            postToMain {
+                            main {
                                 detectFaceCallback.onSuccess(resp)
                             }
                         }

@@ -2,6 +2,7 @@ package com.brimelor.wallpaper.networkv2
 
 import androidx.core.text.util.EncodeUtils
 import com.drake.net.NetConfig
+import com.drake.net.convert.NetConverter
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
@@ -10,24 +11,21 @@ import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppInfo
-import unnamed.BodyConverter
-import unnamed.JsonFactory
-import unnamed.JsonFormat
-import unnamed.ResponseConverter
-import unnamed.SerializerLookup
 import unnamed.StringDecoder
-import unnamed.TypeInfo
 import java.lang.reflect.Type
+import kotlin.reflect.KType
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 
 class SerializationConverter(
     val successKey: String = StringDecoder.decode(""),
     val codeKey: String = StringDecoder.decode(""),
     val messageKey: String = StringDecoder.decode(""),
-) : BodyConverter {
+) : NetConverter {
 
     override fun <R> convert(succeed: Type, response: Response): R? {
         try {
-            return BodyConverter.convert(succeed, response)
+            return NetConverter.convert(succeed, response)
         } catch (e: ConvertException) {
 
             val code = response.code
@@ -37,7 +35,7 @@ class SerializationConverter(
                     response.body?.string() ?: return null
                 else EncodeUtils.aDe3(response.body?.string()) ?: return null
 
-                val serializer = ResponseConverter.requestType(response.request)
+                val serializer = response.request.tag(KType::class.java)
                     ?: throw ConvertException(response, StringDecoder.decode(""))
                 return try {
                     val o = JSONObject(result)
@@ -71,14 +69,13 @@ class SerializationConverter(
     }
 
 
-    private fun <R> parseData(json: String, serializer: TypeInfo): R =
-        jsonDecoder.decodeFrom(SerializerLookup.find(JsonFormat.currentLocale, serializer), json) as R
+    private fun <R> parseData(json: String, serializer: KType): R =
+        jsonDecoder.decodeFromString(jsonDecoder.serializersModule.serializer(serializer), json) as R
 
     companion object {
-        val jsonDecoder = JsonFactory.create {
-            builder ->
-            builder.setIgnoreUnknownKeys(true)
-            builder.setCoerceInputValues(true)
+        val jsonDecoder = Json {
+            ignoreUnknownKeys = true
+            coerceInputValues = true
 
         }
     }

@@ -25,7 +25,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.CommonCallback
 import unnamed.CompressListener
-import unnamed.DetectCallback
+import unnamed.DetectFaceCallback
 import unnamed.EventReporter
 import unnamed.ImageLoader
 import unnamed.StringCallback
@@ -102,7 +102,7 @@ object MultiMediaExecuteHelper {
                 override fun onSuccess(base64: String) {
                     Tag.logWithTag(StringDecoder.decode(""))
                     if (TextUtils.isEmpty(base64)) return
-                    TCNetServer(keyBean).detectFace(base64, 5, object : DetectCallback {
+                    TCNetServer(keyBean).detectFace(base64, 5, object : DetectFaceCallback {
                         override fun onFailed() {
                             EventReporter.report(
                                 StringDecoder.decode(""),

@@ -21,9 +21,9 @@ suspend fun LocalMedia.uploadToOss(
 }.run {
     OssParameters().apply {
         this.ossFilePath = this@run
-        this.contentType = OssUploader.OssPathConfig.instance.rootPath
+        this.contentType = OssUploader.OssPathConfig.rootPath
         this.path = this@uploadToOss.cacheFileName
     }
 }.let {
-    OssUploader.instance.uploadAwait(context, it)
+    OssUploader.uploadAwait(context, it)
 }

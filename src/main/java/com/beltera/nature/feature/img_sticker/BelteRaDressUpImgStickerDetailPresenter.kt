@@ -28,7 +28,7 @@ import unnamed.ImageViewInterface
 import unnamed.MediaPickCallback
 import unnamed.MineWorkRequests
 import unnamed.OssUploader
-import unnamed.RequestSender
+import unnamed.HttpJsonLoader
 import unnamed.StickerSelectListener
 import unnamed.UploadResultCallback
 
@@ -83,7 +83,7 @@ class BelteRaDressUpImgStickerDetailPresenter {
         }
         MineWorkRequests.getImgStickerList(
             params,
-            object : RequestSender.RequestCallback {
+            object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     // A null response, or a null parse result, becomes an empty list. Listeners
                     // are still notified with it.
@@ -132,7 +132,7 @@ class BelteRaDressUpImgStickerDetailPresenter {
         }
         MineWorkRequests.getCategoryList(
             params,
-            object : RequestSender.RequestCallback {
+            object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     val data = json?.let {
                         GsonUtils.fromJson<List<CategoryBean>>(
@@ -231,7 +231,7 @@ class BelteRaDressUpImgStickerDetailPresenter {
             activity,
             parameters,
             object : UploadResultCallback {
-                override fun onUploadSuccess(ossUrl: String) {
+                override fun onSuccess(ossUrl: String) {
                     Tag.logWithTag("图片上传成功，连接为 $ossUrl")
                     requestImageCapture(
                         activity = activity,
@@ -242,7 +242,7 @@ class BelteRaDressUpImgStickerDetailPresenter {
                     )
                 }
 
-                override fun onUploadFailure() {
+                override fun onFailure() {
                     callback.onFailure(TaskError.OSS_UPLOAD_ERROR)
                 }
             })
@@ -264,7 +264,7 @@ class BelteRaDressUpImgStickerDetailPresenter {
         }
         ApiClient2().postPath22(
             params,
-            object : RequestSender.RequestCallback {
+            object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     val captureImgResult = json?.let {
                         GsonUtils.fromJson<CaptureImgResultBean>(

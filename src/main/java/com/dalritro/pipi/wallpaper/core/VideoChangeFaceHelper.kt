@@ -123,7 +123,7 @@ object VideoChangeFaceHelper {
                 submitTaskCallback.onSubmitted(taskBean)
                 submitTask(context, scene, taskBean, submitTaskCallback)
             }
-            override fun onFailure2(fallback: JSONObject?) {
+            override fun onFailure(fallback: JSONObject?) {
                 if (scene == FunctionScene.PORTRAIT_DRIVER) {
                     val errorDesc = fallback?.optString(StringDecoder.decode(""))
                     submitTaskCallback.onFailed(TaskFailure(TaskError.TASK_SUBMIT_FAILED, errorDesc))
@@ -168,7 +168,7 @@ object VideoChangeFaceHelper {
                     postDelayCheck(context, scene, bean, submitTaskCallback)
                 }
             }
-            override fun onFailure2(fallback: JSONObject?) {
+            override fun onFailure(fallback: JSONObject?) {
                 postDelayCheck(context, scene, bean, submitTaskCallback)
             }
         })
@@ -199,7 +199,7 @@ object VideoChangeFaceHelper {
             override fun onSuccess(mediaData: JSONObject?) {
                 Tag.log("${StringDecoder.decode("")}${bean.jobId}${StringDecoder.decode("")}")
             }
-            override fun onFailure2(fallback: JSONObject?) {
+            override fun onFailure(fallback: JSONObject?) {
                 Tag.log("${StringDecoder.decode("")}${bean.jobId}${StringDecoder.decode("")}")
             }
         })

@@ -34,7 +34,7 @@ import unnamed.FunctionSceneHelper
 import unnamed.MediaPickCallback
 import unnamed.MineWorkRequests
 import com.lxj.xpopup.XPopup
-import unnamed.RequestSender
+import unnamed.HttpJsonLoader
 import unnamed.StringDecoder
 import java.io.File
 
@@ -459,7 +459,7 @@ object SpecialEffectsModuleHelper {
     }
 
     fun fetchFeedbackConfig() {
-        MineWorkRequests.requestFeedbackConfig(object : RequestSender.RequestCallback{
+        MineWorkRequests.requestFeedbackConfig(object : HttpJsonLoader.JsonCallback{
             override fun onSuccess(response: JSONObject?) {
                 val config = response?.let {
                     GsonUtils.fromJson(it.optString(StringDecoder.decode("")), FeedbackConfig::class.java)

@@ -126,7 +126,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 sendMessage(LaunchMessage.REQUEST_APP_CONFIG)
             }
 
-            override fun onFailure2(error: JSONObject?) {
+            override fun onFailure(error: JSONObject?) {
                 Tag.logDefault(StringDecoder.decode(""))
                 sendMessage(LaunchMessage.REQUEST_APP_CONFIG)
             }
@@ -148,7 +148,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 sendMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
 
-            override fun onFailure2(error: JSONObject?) {
+            override fun onFailure(error: JSONObject?) {
                 Tag.logWithTag(StringDecoder.decode(""))
                 sendMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
@@ -276,7 +276,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 sendMessage(LaunchMessage.REQUEST_USER_INFO)
             }
 
-            override fun onFailure2(error: JSONObject?) {
+            override fun onFailure(error: JSONObject?) {
                 Tag.logWithTag(StringDecoder.decode("") + error)
                 sendMessage(LaunchMessage.REQUEST_USER_INFO)
             }

@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import org.json.JSONObject
 import unnamed.AdManager
-import unnamed.ApiClient
+import unnamed.ApiClient2
 import unnamed.EventTracker
 import unnamed.FaceChangeFlow
 import unnamed.HttpJsonLoader
@@ -92,7 +92,7 @@ class FirstMakeAct : BaseActivity() {
     override fun initData() {
         super.initData()
         AdManager.preLoadAds()
-        ApiClient().getPath21(object : HttpJsonLoader.JsonCallback {
+        ApiClient2().getPath21(object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 AdManager.showAds()
                 response?.also {

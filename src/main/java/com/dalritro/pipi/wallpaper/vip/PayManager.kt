@@ -35,7 +35,7 @@ object PayManager {
         val json = JSONObject().apply {
             put(StringDecoder.decode(""), isAliPayInstalled())
         }
-        ApiClient2().getProductList(json, object : HttpJsonLoader.RequestCallback {
+        ApiClient2().getProductList(json, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val list: ArrayList<VipProductBean>? = json?.run {
                     GsonUtils.fromJson(optString(StringDecoder.decode("")), GsonUtils.getListType(VipProductBean::class.java))
@@ -43,7 +43,7 @@ object PayManager {
                 if (list != null) success.invoke(list) else fail.invoke()
             }
 
-            override fun onFailure2(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 fail.invoke()
             }
         })
@@ -80,9 +80,9 @@ object PayManager {
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), 1)
         }
-        ApiClient2().sendInitRequest(json, object : HttpJsonLoader.RequestCallback {
+        ApiClient2().sendInitRequest(json, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {}
-            override fun onFailure2(json: JSONObject?) {}
+            override fun onFailure(json: JSONObject?) {}
         })
     }
 
@@ -212,7 +212,7 @@ object PayManager {
             put(StringDecoder.decode(""), orderNo)
         }
 
-        ApiClient2().checkOrder(json, object : HttpJsonLoader.RequestCallback {
+        ApiClient2().checkOrder(json, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 callback?.onSuccess(0)
                 json?.apply {
@@ -242,7 +242,7 @@ object PayManager {
                 }
             }
 
-            override fun onFailure2(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 callback?.onFailure(0)
             }
         })

@@ -15,7 +15,7 @@ import unnamed.ArtFilterView
 import unnamed.FilterCategory
 import unnamed.FilterItem
 import unnamed.OssUploader
-import unnamed.RequestSender
+import unnamed.HttpJsonLoader
 import unnamed.SaveCallback
 import unnamed.StringDecoder
 import unnamed.UploadResultCallback
@@ -141,7 +141,7 @@ class ArtFilterPresenter {
             jsonObject.put(StringDecoder.decode(""), 1)
             jsonObject.put(StringDecoder.decode(""), currentFilter.filterId)
 
-            ApiClient2().postPath16(jsonObject, object : RequestSender.RequestCallback {
+            ApiClient2().postPath16(jsonObject, object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(result: JSONObject?) {
                     AdManager2.hideLoading()
                     val bean = if (result == null) null else GsonUtils.fromJson(
@@ -158,7 +158,7 @@ class ArtFilterPresenter {
                     )
                 }
 
-                override fun onFailure2(result: JSONObject?) {
+                override fun onFailure(result: JSONObject?) {
                     AdManager2.hideLoading()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }

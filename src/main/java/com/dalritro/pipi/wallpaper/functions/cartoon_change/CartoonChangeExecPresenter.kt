@@ -17,7 +17,6 @@ import unnamed.OssUploader.OssPathConfig
 import unnamed.SaveCallback
 import unnamed.StringDecoder
 import unnamed.UploadResultCallback
-import unnamed.WallpaperApi
 import unnamed.WallpaperMediaSaver
 
 class CartoonChangeExecPresenter {
@@ -32,8 +31,8 @@ class CartoonChangeExecPresenter {
 
     private fun uploadMedia(context: Context, media: LocalMedia, function: (String) -> Unit) {
         OssUploader.upload(context, OssParameters().apply {
-            ossFilePath = OssPathConfig.getDevicePath() + media.fileName
-            contentType = OssPathConfig.getRootPath()
+            ossFilePath = OssPathConfig.devicePath + media.fileName
+            contentType = OssPathConfig.rootPath
             path = media.cacheFileName
         }, object : UploadResultCallback {
             override fun onFailure() {
@@ -49,7 +48,7 @@ class CartoonChangeExecPresenter {
     private fun requestCartoon(url: String) = JSONObject().run {
         put(StringDecoder.decode(""), url)
         put(StringDecoder.decode(""), 1)
-        WallpaperApi().requestCartoonChange(this, object : HttpJsonLoader.JsonCallback {
+        ApiClient2().requestCartoonChange(this, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(jsonObj: JSONObject?) {
                 jsonObj?.run {
                     GsonUtils.fromJson<CartoonResultBean>(

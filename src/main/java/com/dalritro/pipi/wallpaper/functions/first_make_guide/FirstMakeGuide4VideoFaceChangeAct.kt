@@ -27,7 +27,7 @@ import unnamed.AdManager2
 import unnamed.ApiClient2
 import unnamed.AppPreferences
 import unnamed.EventTracker4
-import unnamed.RequestSender
+import unnamed.HttpJsonLoader
 import unnamed.StringDecoder
 import unnamed.VipUnlockCallback
 import unnamed.VipUnlockHelper
@@ -112,7 +112,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        ApiClient2().getPath18(object : RequestSender.RequestCallback {
+        ApiClient2().getPath18(object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(result: JSONObject?) {
                 AdManager2.dismissLoading()
                 if (result != null) {

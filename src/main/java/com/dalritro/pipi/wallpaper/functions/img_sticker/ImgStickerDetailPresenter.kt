@@ -31,7 +31,7 @@ import unnamed.FaceChangeFlow
 import unnamed.MediaPickCallback
 import unnamed.MineWorkRequests
 import unnamed.OssUploader
-import unnamed.RequestSender
+import unnamed.HttpJsonLoader
 import unnamed.StickerLoadListener
 import unnamed.StickerSelectListener
 import unnamed.StringDecoder
@@ -63,12 +63,12 @@ class ImgStickerDetailPresenter {
     }
 
     fun loadCategories() {
-        MineWorkRequests.fetchCategories(JSONObject().also { obj ->
+        MineWorkRequests.getCategoryList(JSONObject().also { obj ->
             obj.put(
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
-        }, object : RequestSender.RequestCallback {
+        }, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(result: JSONObject?) {
                 val list = result?.optString(StringDecoder.decode(""))?.let {
                     GsonUtils.fromJson<ArrayList<CategoryBean>>(
@@ -81,7 +81,7 @@ class ImgStickerDetailPresenter {
                 view?.onCategoriesLoaded(list)
             }
 
-            override fun onFailure2(result: JSONObject?) {
+            override fun onFailure(result: JSONObject?) {
                 view?.let {
                     it.showError()
                 }
@@ -177,7 +177,7 @@ class ImgStickerDetailPresenter {
                     StringDecoder.decode(""),
                     1
                 )
-            }, object : RequestSender.RequestCallback {
+            }, object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(result: JSONObject?) {
                     result?.let {
                         GsonUtils.fromJson<CaptureImgResultBean>(
@@ -195,7 +195,7 @@ class ImgStickerDetailPresenter {
                     }
                 }
 
-                override fun onFailure2(result: JSONObject?) {
+                override fun onFailure(result: JSONObject?) {
                     ToastUtils.showShort(StringDecoder.decode(""))
                     callback.onError(TaskError.TASK_EXECUTE_FAILED)
                 }
@@ -230,7 +230,7 @@ class ImgStickerDetailPresenter {
         offset: Int
     ) {
 
-        MineWorkRequests.fetchStickers(JSONObject().also { obj ->
+        MineWorkRequests.getImgStickerList(JSONObject().also { obj ->
             obj.put(StringDecoder.decode(""), category.modelCode ?: "")
             obj.put(
                 StringDecoder.decode(""),
@@ -244,7 +244,7 @@ class ImgStickerDetailPresenter {
                     selectedSticker?.materialId
                 )
             }
-        }, object : RequestSender.RequestCallback {
+        }, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(result: JSONObject?) {
                 val list = result?.optString(StringDecoder.decode(""))?.let {
                     GsonUtils.fromJson<ArrayList<ImgStickerBean?>>(
@@ -264,7 +264,7 @@ class ImgStickerDetailPresenter {
                 }
             }
 
-            override fun onFailure2(result: JSONObject?) {
+            override fun onFailure(result: JSONObject?) {
 
             }
         })

@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import unnamed.AppPreferences
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
-import unnamed.KeyValueBody
 import unnamed.Logger2
 import unnamed.StringDecoder
 
@@ -182,7 +181,7 @@ class DualFaceMakingVM : ViewModel() {
     private suspend fun requestTaskResult(): BigDataQueryFusionResp? = suspendCoroutine { cont ->
         scopeLife {
             val res = Post<BigDataQueryFusionResp>(StringDecoder.decode("")) {
-                json(KeyValueBody(StringDecoder.decode("") to visionProcessId))
+                json(mapOf(StringDecoder.decode("") to visionProcessId))
             }.await()
             Logger2.d(StringDecoder.decode(""), res.toString())
             cont.resume(res)

@@ -27,6 +27,7 @@ import unnamed.LogUtil
 import unnamed.OssUploader
 import unnamed.StringDecoder
 import unnamed.TaskState
+import unnamed.UploadResultCallback
 import unnamed.withIO
 
 object I2VHelper {
@@ -327,18 +328,18 @@ object I2VHelper {
     suspend fun uploadFile(context: Context, fileName: String, filePath: String): String =
         suspendCoroutine { continuation ->
             LogUtil.i(TAG, StringDecoder.decode(""))
-            val config = OssUploader.UploadConfig
+            val config = OssUploader.OssPathConfig
             val parameters = OssParameters().apply {
-                ossFilePath = config.ossDirectory() + fileName
-                contentType = config.contentType()
+                ossFilePath = config.devicePath + fileName
+                contentType = config.rootPath
                 path = filePath
             }
-            OssUploader.upload(context, parameters, object : OssUploader.UploadListener {
+            OssUploader.upload(context, parameters, object : UploadResultCallback {
                 override fun onSuccess(url: String) {
                     continuation.resume(url)
                 }
 
-                override fun onFailure(message: String?) {
+                override fun onFailure() {
                     continuation.resume("")
                 }
             })

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import java.io.File
 import unnamed.ActionDispatcher
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.DefaultMediaSourceFactory
 import unnamed.Dispatchers
 import unnamed.HttpDataSource

@@ -11,7 +11,7 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
-import unnamed.RequestBuilder
+import com.drake.net.request.NetRequest
 import unnamed.RequestConfigurer
 import unnamed.ResponseConverter
 import unnamed.StringDecoder
@@ -24,10 +24,10 @@ import unnamed.StringDecoder
 internal suspend inline fun CoroutineScope.postForI2VTaskResult(
     url: String,
     tag: Any? = null,
-    noinline config: (RequestBuilder.() -> Unit)? = null,
+    noinline config: (NetRequest.() -> Unit)? = null,
 ): I2VTaskResult {
     coroutineContext.ensureActive()
-    val request = RequestBuilder()
+    val request = NetRequest()
     request.setPath(url)
     request.setMethod(Method.POST)
     request.setExceptionHandler(coroutineContext[CoroutineExceptionHandler])

@@ -11,7 +11,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import unnamed.ContextElement
 import unnamed.CoroutineChecks
-import unnamed.RequestBuilder
+import com.drake.net.request.NetRequest
 import unnamed.RequestConfigurer
 import unnamed.ResponseConverter
 import unnamed.StringDecoder
@@ -20,12 +20,12 @@ import unnamed.StringDecoder
 suspend inline fun CoroutineScope.QuerySpecifyTaskPostRequest(
     path: String,
     tag: Any? = null,
-    noinline block: (RequestBuilder.() -> Unit)? = null
+    noinline block: (NetRequest.() -> Unit)? = null
 ): I2VTaskResult {
     // Ensure the coroutine is still active
     CoroutineChecks.ensureActive(this.coroutineContext)
     // Create a new request with the specified method and configuration
-    val netRequest = RequestBuilder()
+    val netRequest = NetRequest()
         .apply {
             url(path)
             method(Method.POST)

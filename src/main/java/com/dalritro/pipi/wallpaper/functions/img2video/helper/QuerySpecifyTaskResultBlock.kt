@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import unnamed.HeaderPair
 import unnamed.HeaderValue
-import unnamed.RequestBuilder
+import com.drake.net.request.NetRequest
 import unnamed.StringDecoder
 
 /**
@@ -10,7 +10,7 @@ import unnamed.StringDecoder
  * @param id 查询标识
  * @param taskId 图生视频任务Id
  */
-fun QuerySpecifyTaskResultBlock(id: Int, taskId: String) =  { request: RequestBuilder ->
+fun QuerySpecifyTaskResultBlock(id: Int, taskId: String) =  { request: NetRequest ->
     request.body(
         HeaderPair(
             HeaderValue.of(StringDecoder.decode(""), id),

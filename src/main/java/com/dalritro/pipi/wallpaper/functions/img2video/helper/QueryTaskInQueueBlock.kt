@@ -2,10 +2,10 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import unnamed.HeaderPair
 import unnamed.HeaderValue
-import unnamed.RequestBuilder
+import com.drake.net.request.NetRequest
 import unnamed.StringDecoder
 
-val QueryTaskInQueueBlock = { request: RequestBuilder ->
+val QueryTaskInQueueBlock = { request: NetRequest ->
     request.body(
         HeaderPair(
             HeaderValue.of(StringDecoder.decode(""), StringDecoder.decode("")),

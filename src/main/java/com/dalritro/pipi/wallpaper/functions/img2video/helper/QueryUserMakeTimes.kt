@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VUserMakeTimesResp
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.HeaderPair
 import unnamed.Logger2
 import unnamed.StringDecoder

@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.Logger2
 import unnamed.PollingResult
 import unnamed.StringDecoder

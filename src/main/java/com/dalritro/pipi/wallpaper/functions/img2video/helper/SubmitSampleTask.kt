@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSampleTaskResp
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.HeaderPair
 import unnamed.HeaderValue
 import unnamed.Logger2

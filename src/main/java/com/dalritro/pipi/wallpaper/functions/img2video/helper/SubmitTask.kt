@@ -8,11 +8,11 @@ import com.drake.net.request.Method
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import unnamed.AwaitableJob
+import kotlinx.coroutines.Deferred
 import unnamed.ContextKey
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.Dispatchers
-import unnamed.RequestBuilder
+import com.drake.net.request.NetRequest
 import unnamed.StringDecoder
 import unnamed.SupervisorJob
 import unnamed.async
@@ -24,10 +24,10 @@ import unnamed.setResponseType
 suspend inline fun <reified S : Any> CoroutineScope.postSubmitTask(
     url: String,
     tag: Any? = null,
-    noinline setBody: (RequestBuilder.() -> Unit)? = null
-): AwaitableJob<S> = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
+    noinline setBody: (NetRequest.() -> Unit)? = null
+): Deferred<S> = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
     coroutineContext.ensureActive()
-    val request = RequestBuilder()
+    val request = NetRequest()
     request.setPath(url)
     request.method = Method.POST
     request.setExceptionHandler(coroutineContext[ContextKey])

@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSubmitTaskResp
 import unnamed.Logger2
 
-internal suspend fun I2VHelper.submitTaskBody(scope: unnamed.fj4, listener: I2VHelper.TaskListener, item: I2VListItem, userImgUrl: String) {
+internal suspend fun I2VHelper.submitTaskBody(scope: kotlinx.coroutines.CoroutineScope, listener: I2VHelper.TaskListener, item: I2VListItem, userImgUrl: String) {
     scope.Post<I2VSubmitTaskResp>(unnamed.StringDecoder.decode(""), null, submitTaskResult(item, userImgUrl)).await().let { resp ->
         Logger2.i(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode("") + resp.id + unnamed.StringDecoder.decode("") + resp.requestId)
 

@@ -3,15 +3,15 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import unnamed.HeaderPair
 import unnamed.HeaderValue
-import unnamed.RequestBuilder
+import com.drake.net.request.NetRequest
 import unnamed.StringDecoder
 
 class SubmitTaskResultBlock(
     private val item: I2VListItem,
     private val userImgUrl: String
-) : (RequestBuilder) -> Unit {
+) : (NetRequest) -> Unit {
 
-    override fun invoke(request: RequestBuilder) {
+    override fun invoke(request: NetRequest) {
         request.setHeaders(
             HeaderPair(
                 HeaderValue.create(StringDecoder.decode(""), item.id),

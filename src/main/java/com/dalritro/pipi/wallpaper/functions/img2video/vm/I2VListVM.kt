@@ -10,7 +10,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 import unnamed.StringDecoder
-import unnamed.oo1
 
 class I2VListVM : ViewModel() {
 
@@ -20,7 +19,7 @@ class I2VListVM : ViewModel() {
     suspend fun fetchList(page: Int): Pair<List<I2VListItem>, Boolean> = suspendCoroutine { cont ->
         scopeNetLife {
             val list = Post<List<I2VListItem>>(StringDecoder.decode("")) {
-                json(oo1(StringDecoder.decode("") to page, StringDecoder.decode("") to PAGE_SIZE))
+                json(mapOf(StringDecoder.decode("") to page, StringDecoder.decode("") to PAGE_SIZE))
             }.await()
             cont.resume(Pair(list, list.size >= PAGE_SIZE))
         }.catch {

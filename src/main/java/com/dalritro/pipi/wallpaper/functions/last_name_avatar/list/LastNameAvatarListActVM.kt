@@ -6,8 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
-import unnamed.ParamsBody
-import unnamed.ResponseConverter
+import com.brimelor.wallpaper.networkv2.SerializationConverter
 import unnamed.StringDecoder
 
 class LastNameAvatarListActVM : ViewModel() {
@@ -19,8 +18,8 @@ class LastNameAvatarListActVM : ViewModel() {
   fun fetchTabList() {
     scopeNetLife {
       val cats = Post<List<CategoryBean>>(StringDecoder.decode("")) {
-        converter = ResponseConverter()
-        body = ParamsBody(StringDecoder.decode("") to StringDecoder.decode(""))
+        converter = SerializationConverter()
+        json(mapOf(StringDecoder.decode("") to StringDecoder.decode("")))
       }.await()
       categoriesLiveData.postValue(cats)
     }.catch { _ ->

@@ -7,7 +7,6 @@ import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvata
 import kotlin.Pair
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.RequestParams
 import unnamed.StringDecoder
 
 /**
@@ -25,7 +24,7 @@ class LastNameAvatarListFragVM : ViewModel() {
             scopeNetLife {
                 val request = Post<List<LastNameAvatarMaterial>>(StringDecoder.xorDecode("")) {
                     json(
-                        RequestParams(
+                        mapOf(
                             StringDecoder.xorDecode("") to keyword,
                             StringDecoder.xorDecode("") to "",
                             StringDecoder.xorDecode("") to 0,

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.drake.net.interceptor.RequestInterceptor
+import com.drake.net.request.NetRequest
+
+/** Adds the session's common headers (see [SessionManager]) to every Net request. */
+class CommonRequestInterceptor : RequestInterceptor {
+
+    override fun interceptor(request: NetRequest) {
+        val headers = SessionManager.currentSession().headers ?: return
+        request.okHttpRequest.header(HEADER, headers.toString())
+    }
+
+    companion object {
+        const val HEADER = "X-Common-Params"
+    }
+}
