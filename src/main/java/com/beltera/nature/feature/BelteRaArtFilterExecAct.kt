@@ -13,7 +13,7 @@ import com.brimelor.wallpaper.base.BaseActivity
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.functions.art_filter.ArtFilterPresenter
 
-import kotlinx.android.synthetic.main.quying_act_art_filter.*
+import kotlinx.android.synthetic.main.beltera_act_art_filter.*
 
 import unnamed.ArtFilterView
 import unnamed.FaceChangeFlow

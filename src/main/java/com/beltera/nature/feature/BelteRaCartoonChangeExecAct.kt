@@ -16,7 +16,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonChangeBean
 import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonChangeExecPresenter
 
-import kotlinx.android.synthetic.main.quying_act_cartoon_change_execute.*
+import kotlinx.android.synthetic.main.beltera_act_cartoon_change_execute.*
 
 import unnamed.AdManager2
 import unnamed.CartoonChangeListener

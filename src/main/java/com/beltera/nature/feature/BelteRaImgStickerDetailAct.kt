@@ -16,7 +16,7 @@ import com.brimelor.wallpaper.base.BaseActivity
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.dialog.SaveSuccessDialog
 
-import kotlinx.android.synthetic.main.quying_act_img_sticker_detail.*
+import kotlinx.android.synthetic.main.beltera_act_img_sticker_detail.*
 
 import unnamed.AdMediaSaver
 import unnamed.AppPreferences

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.base.TaskError
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
-import kotlinx.android.synthetic.main.quying_act_dress_up_img_sticker_detail_nature.*
+import kotlinx.android.synthetic.main.beltera_act_dress_up_img_sticker_detail_nature.*
 import unnamed.BitmapSticker
 import unnamed.MattingToolStyle
 import unnamed.PageTracker

@@ -6,7 +6,7 @@ import com.funshow.effect.R
 import com.brimelor.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
-import kotlinx.android.synthetic.main.quying_fragment_dress_up_img_sticker_image.*
+import kotlinx.android.synthetic.main.beltera_fragment_dress_up_img_sticker_image.*
 import unnamed.ImageLoadMoreView
 import unnamed.q03
 
