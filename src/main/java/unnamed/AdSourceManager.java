@@ -184,10 +184,10 @@ public class AdSourceManager {
     }
 
     public static void registerConfig(AdSourceConfig config) {
-        if (config == null || TextUtils.isEmpty(config.platform)) {
+        if (config == null || TextUtils.isEmpty(config.sdkName)) {
             return;
         }
-        sdkConfigs.put(config.platform, config);
+        sdkConfigs.put(config.sdkName, config);
     }
 
     @Nullable

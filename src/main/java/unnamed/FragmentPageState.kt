@@ -7,4 +7,7 @@ class FragmentPageState {
     var itemId: Int = 0
     var position = 0
     var tag: String = ""
+    var title: String = ""
+    var unselectedIcon: Int = 0
+    var selectedIcon: Int = 0
 }

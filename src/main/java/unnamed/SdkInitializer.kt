@@ -15,7 +15,7 @@ object SdkInitializer {
     private var privacyPrefs: PrefStore? = null
 
     /** 从服务端拉取配置 */
-    private fun requestConfig(callback: Callback2<Int>? = null) {
+    private fun requestConfig(callback: ResultCallback2<Int>? = null) {
         AppSdk.addListener(2) { res ->
             if (res.code == 200) {
                 sdkActivated = res.enabled
@@ -49,7 +49,7 @@ object SdkInitializer {
     }
 
     /** 配置拉取 */
-    fun initWithCallback(callback: Callback2<Int>? = null) {
+    fun initWithCallback(callback: ResultCallback2<Int>? = null) {
         val app = AppConfig
 
         AppSdk.init(app.application, false)

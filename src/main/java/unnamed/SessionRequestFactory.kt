@@ -13,8 +13,7 @@ class SessionRequestFactory(private val sessionId: String) {
 
     private fun buildHeaders(): Headers {
         val builder = Headers.Builder()
-        val session = SessionManager.currentSession()
-        val headers = session.headers
+        val headers = HttpHeaderManager.getHeaders()
         LogUtils.debug(logTag, StringDecoder.decode("") + headers)
         if (headers != null) {
             builder.addUnsafeNonAscii(StringDecoder.decode(""), headers.toString())

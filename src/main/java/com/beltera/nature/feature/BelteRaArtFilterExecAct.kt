@@ -45,7 +45,7 @@ class BelteRaArtFilterExecAct : BaseActivity(), ArtFilterView {
                 context,
                 FaceChangeFlow.FlowParams(pageTag = PageTag("艺术滤镜"), selectorOpenType = selectorOpenType),
                 object : MediaPickCallback {
-                    override fun onMediaSelected(localMedia: LocalMedia) {
+                    override fun onMediaPicked(localMedia: LocalMedia) {
                         val intent = Intent(context, BelteRaArtFilterExecAct::class.java)
                         intent.putExtra("LocalMedia", localMedia)
                         intent.putExtra("selectedCategoryName", selectedCategoryName)

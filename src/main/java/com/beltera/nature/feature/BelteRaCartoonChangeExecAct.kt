@@ -41,7 +41,7 @@ class BelteRaCartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
                 context,
                 FaceChangeFlow.FlowParams(fromPage = PageTag("趣味头像")),
                 object : MediaPickCallback {
-                    override fun onPicked(localMedia: LocalMedia) {
+                    override fun onMediaPicked(localMedia: LocalMedia) {
                         Intent(context, BelteRaCartoonChangeExecAct::class.java).apply {
                             // The key must match the one read back in localMedia below.
                             putExtra("LocalMedia", localMedia)

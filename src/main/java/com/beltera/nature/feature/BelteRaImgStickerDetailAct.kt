@@ -47,7 +47,7 @@ class BelteRaImgStickerDetailAct : BaseActivity(), StickerDetailView {
                 context,
                 FaceChangeFlow.FlowParams(fromPage = PageTag("贴纸"), selectorOpenType = "OpenGallery"),
                 object : MediaPickCallback {
-                    override fun onPicked(localMedia: LocalMedia) {
+                    override fun onMediaPicked(localMedia: LocalMedia) {
                         Intent(context, BelteRaImgStickerDetailAct::class.java).apply {
                             // The key must match the one read back in localMedia below.
                             putExtra("LocalMedia", localMedia)

@@ -23,17 +23,17 @@ class BelteRaTabHelper : INatureTabHelper {
     override fun getTabs(): ArrayList<FragmentPageState> {
         val list = ArrayList<FragmentPageState>()
         val state0 = FragmentPageState()
-        state0.setTitle("首页")
-        state0.setFragment(BelteRaMainFragment())
-        state0.setIcon(R.mipmap.baj_)
-        state0.setSelectedIcon(R.mipmap.bazg)
+        state0.title = "首页"
+        state0.fragment = BelteRaMainFragment()
+        state0.unselectedIcon = R.mipmap.baj_
+        state0.selectedIcon = R.mipmap.bazg
         list.add(state0)
 
         val state1 = FragmentPageState()
-        state1.setTitle("我的")
-        state1.setFragment(BelteRaMineFragment())
-        state1.setIcon(R.mipmap.bagc)
-        state1.setSelectedIcon(R.mipmap.bahp)
+        state1.title = "我的"
+        state1.fragment = BelteRaMineFragment()
+        state1.unselectedIcon = R.mipmap.bagc
+        state1.selectedIcon = R.mipmap.bahp
         list.add(state1)
         return list
     }

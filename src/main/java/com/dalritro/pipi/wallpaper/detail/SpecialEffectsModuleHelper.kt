@@ -348,7 +348,7 @@ object SpecialEffectsModuleHelper {
         val myPictures = getMyFacePictures()
         if (myPictures.isEmpty() || myPictures.size < minCount) {
             FaceChangeFlow.requestPickWithPermission(context, FaceChangeFlow.FlowParams(scene, PageTag(StringDecoder.decode(""))), callback = object : MediaPickCallback {
-                override fun onMediaSelected(media: LocalMedia) {
+                override fun onMediaPicked(media: LocalMedia) {
                     addFacePicture(media,0)
                     listener.onMediaSelected(media)
                 }
@@ -363,7 +363,7 @@ object SpecialEffectsModuleHelper {
                     listener.onCancel()
                 }
 
-                override fun onMediaSelected(media: LocalMedia) {
+                override fun onMediaPicked(media: LocalMedia) {
                     listener.onMediaSelected(media)
                 }
             })

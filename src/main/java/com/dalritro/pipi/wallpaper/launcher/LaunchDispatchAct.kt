@@ -20,7 +20,7 @@ class LaunchDispatchAct : AppCompatActivity() {
     }
 
     private fun dispatchLaunch() {
-        if (AppPreferences.isExitRequested) {
+        if (AppPreferences.isExitRequested()) {
             Tag.logDefault(StringDecoder.decode(""))
             LaunchNavigator.enterIdle(this)
             finish()

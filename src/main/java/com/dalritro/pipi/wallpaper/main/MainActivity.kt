@@ -88,7 +88,7 @@ class MainActivity : BaseActivity() {
             if (mainIndex >= 0) {
                 val tab = activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(mainIndex)
                 tab?.select()
-                (activity.getTabBeanList()[mainIndex].fragment as? MainFragment)?.onSelectedFromActivity()
+                (activity.getTabBeanList()[mainIndex].fragment as? MainFragment)?.resetHomeTab()
             }
         }
 
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity() {
         val targetIndex = getTabBeanList().indexOfFirst { it.fragment != null && event.fragmentClassName == it.fragment!!::class.java.name }
         if (targetIndex >= 0) {
             viewPager.setCurrentItem(targetIndex, false)
-            (getTabBeanList()[targetIndex].fragment as? MainFragment)?.onNavigate(event.args)
+            event.args?.let { (getTabBeanList()[targetIndex].fragment as? MainFragment)?.selectPageByScene(it) }
         }
     }
 
@@ -340,7 +340,7 @@ class MainActivity : BaseActivity() {
 
     private fun openImagePicker() {
         MediaPicker.pickImage(this, object : MediaPickCallback {
-            override fun onPicked(media: LocalMedia) {
+            override fun onMediaPicked(media: LocalMedia) {
                 ARouter.getInstance()
                     .build(StringDecoder.decode(""))
                     .withParcelable(StringDecoder.decode(""), media)

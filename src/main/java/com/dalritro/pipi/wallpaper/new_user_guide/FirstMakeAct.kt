@@ -151,7 +151,7 @@ class FirstMakeAct : BaseActivity() {
                 PageTag(""),
             ),
             object : MediaPickCallback {
-                override fun onSelected(media: LocalMedia) {
+                override fun onMediaPicked(media: LocalMedia) {
                     callback.invoke(media)
                 }
                 override fun cancel() {

@@ -114,7 +114,7 @@ class MyFaceListDialog private constructor(
                     PageTag(StringDecoder.decode(""))
                 ),
                 object : MediaPickCallback {
-                    override fun onMediaSelected(media: LocalMedia) {
+                    override fun onMediaPicked(media: LocalMedia) {
                         SpecialEffectsModuleHelper.addFacePicture(media, 0)
                         applyMedia(media)
                     }

@@ -37,7 +37,7 @@ class ArtFilterExecAct: BaseActivity(), ArtFilterView {
 
             FaceChangeFlow.instance.requestPickWithPermission(context, FaceChangeFlow.FlowParams(fromPage = PageTag(StringDecoder.decode(""))),object :
                 MediaPickCallback {
-                override fun onMediaSelected(localMedia: LocalMedia) {
+                override fun onMediaPicked(localMedia: LocalMedia) {
                     val intent = Intent(context, ArtFilterExecAct::class.java)
                     intent.putExtra(StringDecoder.decode(""), localMedia)
                     intent.putExtra(StringDecoder.decode(""), filterId)

@@ -27,7 +27,7 @@ class CartoonChangeDetailAct : BaseActivity() {
             FaceChangeFlow.requestPickWithPermission(this, FaceChangeFlow.FlowParams(
                 scene = PageTag("")
             ), object : MediaPickCallback {
-                override fun onSelected(media: LocalMedia) {
+                override fun onMediaPicked(media: LocalMedia) {
                     CartoonChangeExecAct.Companion.start(this@CartoonChangeDetailAct, media)
                 }
 

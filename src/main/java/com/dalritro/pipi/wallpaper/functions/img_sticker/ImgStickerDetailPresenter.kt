@@ -118,7 +118,7 @@ class ImgStickerDetailPresenter {
             activity = activity, flowParams = FaceChangeFlow.FlowParams(
                 FunctionScene.IMG_STICKER, PageTag("")
             ), mediaPickCallback = object : MediaPickCallback {
-                override fun onPicked(media: LocalMedia) {
+                override fun onMediaPicked(media: LocalMedia) {
                     uploadMedia(activity, sceneParams, media, callback)
                 }
 

@@ -192,7 +192,7 @@ class HomeFragment : BaseFragment(), HomeView {
     }
 
     override fun onPageShown() {
-        if (MainFragment.currentTab == initialPosition) {
+        if (MainFragment.selectedTab == initialPosition) {
             getCurrentFragment()?.onPageShown()
         }
     }

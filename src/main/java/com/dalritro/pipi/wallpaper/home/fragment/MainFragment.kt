@@ -207,7 +207,7 @@ class MainFragment : BaseFragment() {
 
 
     override fun onPageShown() {
-        if (MainActivity.currentTabIndex != 0) return
+        if (MainActivity.getCurrentTabIndex() != 0) return
         getCurrentFragment()?.onPageShown()
     }
 
