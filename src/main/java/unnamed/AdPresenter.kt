@@ -29,8 +29,8 @@ class AdPresenter private constructor(private var adId: String, private var des:
 	var activityName: String = ""
 
 	private fun canShowAd(): Boolean {
-		if(!AdChanceManager.instance.adActive) return false
-		if(AppPreferences.isVip) return false
+		if(!AdChanceManager.isAdActive()) return false
+		if(AppPreferences.isVip()) return false
 		if(forceLoad) return true
 		return true
 	}
@@ -41,23 +41,23 @@ class AdPresenter private constructor(private var adId: String, private var des:
 		override fun handleMessage(msg: Message) {
 			isDestroyed = true
 			state = AdStateEnum.TIMEOUT
-			listener?.onLoadFailed(this@AdPresenter)
+			listener?.onAdFailed(this@AdPresenter)
 		}
 	}
 
 	fun loadAd(activity: Activity) {
 		if(!canShowAd()) {
-			listener?.onLoadFailed(this)
+			listener?.onAdFailed(this)
 			return
 		}
-		adContainer?.container?.visibility = View.GONE
+		adContainer?.containerView?.visibility = View.GONE
 		adLoader = AdLoader2(activity, AdRequest(adId), adContainer, object : AdCallback {
 			override fun onAdClosed() {
 				state = AdStateEnum.CLOSE
 				Tag.logWithTag(des + StringDecoder.decode("") + adId + StringDecoder.decode(""), tag)
-				ViewRegistry.instance.unregister(adId)
-				adContainer?.container?.visibility = View.GONE
-				listener?.onClosed(this@AdPresenter)
+				ViewRegistry.unregister(adId)
+				adContainer?.containerView?.visibility = View.GONE
+				listener?.onAdClosed(this@AdPresenter)
 				if(nextAd?.hasNext() == true) {
 					listener?.onNextAd(this@AdPresenter)
 				} else {
@@ -70,7 +70,7 @@ class AdPresenter private constructor(private var adId: String, private var des:
 				timeoutHandler.removeCallbacksAndMessages(null)
 				state = AdStateEnum.LOAD_FAILED
 				Tag.logWithTag(des + StringDecoder.decode("") + adId + StringDecoder.decode(""), tag)
-				listener?.onLoadFailed(this@AdPresenter)
+				listener?.onAdFailed(this@AdPresenter)
 			}
 
 			override fun onAdLoaded() {
@@ -78,8 +78,8 @@ class AdPresenter private constructor(private var adId: String, private var des:
 				timeoutHandler.removeCallbacksAndMessages(null)
 				state = AdStateEnum.LOADED
 				Tag.logWithTag(des + StringDecoder.decode("") + adId + StringDecoder.decode(""), tag)
-				adContainer?.container?.visibility = View.VISIBLE
-				listener?.onLoaded(this@AdPresenter)
+				adContainer?.containerView?.visibility = View.VISIBLE
+				listener?.onAdLoaded(this@AdPresenter)
 				if(showOnLoad) {
 					showAd(activity)
 				}
@@ -91,33 +91,33 @@ class AdPresenter private constructor(private var adId: String, private var des:
 				if(toastText.isNotEmpty()) ToastUtils.showLong(toastText)
 				nextAd = adLoader?.adInfo2
 				if(adType == AdType.FULL || adType == AdType.INSERT || adType == AdType.MOTIVATIONAL) {
-					ViewRegistry.instance.register(adId, this@AdPresenter)
+					ViewRegistry.register(adId, this@AdPresenter)
 				}
-				listener?.onShown(this@AdPresenter)
+				listener?.onAdShown(this@AdPresenter)
 			}
 
 
 			override fun onAdShowFailed(error: AdError2?) {
 				state = AdStateEnum.SHOW_FAILED
 				Tag.logWithTag(des + StringDecoder.decode("") + adId + StringDecoder.decode(""), tag)
-				adContainer?.container?.visibility = View.GONE
-				listener?.onShowFailed(this@AdPresenter)
+				adContainer?.containerView?.visibility = View.GONE
+				listener?.onAdShowFailed(this@AdPresenter)
 			}
 
 			override fun onAdShowFailedWithoutError() {
 				state = AdStateEnum.SHOW_FAILED
 				Tag.logWithTag(des + StringDecoder.decode("") + adId + StringDecoder.decode(""), tag)
-				adContainer?.container?.visibility = View.GONE
-				listener?.onShowFailed(this@AdPresenter)
+				adContainer?.containerView?.visibility = View.GONE
+				listener?.onAdShowFailed(this@AdPresenter)
 			}
 
 			override fun onAdFinished() {
 				state = AdStateEnum.FINISH
 				Tag.logWithTag(des + StringDecoder.decode("") + adId + StringDecoder.decode(""), tag)
 				if(adType == AdType.FULL) {
-					ViewRegistry.instance.unregister(adId)
+					ViewRegistry.unregister(adId)
 				}
-				listener?.onFinish(this@AdPresenter)
+				listener?.onAdRewarded(this@AdPresenter)
 			}
 
 		})
@@ -133,11 +133,11 @@ class AdPresenter private constructor(private var adId: String, private var des:
 	}
 
 	fun removeAdViews() {
-		adContainer?.container?.removeAllViews()
+		adContainer?.containerView?.removeAllViews()
 	}
 
 	fun showAd(activity: Activity, container: AdContainer? = null) {
-		val currentActivity = BaseActivity.getCurrentActivity()
+		val currentActivity = BaseActivity.getTopActivity()
 		activityName = if(currentActivity == null) "" else currentActivity.javaClass.name
 		Tag.logWithTag(des + StringDecoder.decode("") + adId + StringDecoder.decode("") + activityName, tag)
 		adLoader?.loadWithRequest(activity, container)

@@ -24,7 +24,7 @@ object ViewRegistry {
         adapter.setViewFactory { viewType, context, group, wrapper ->
             createPrimaryView(viewType, context, group, wrapper)
         }
-        adapter.setContainerGroup(group)
+        adapter.setContainerView(group)
         return adapter
     }
 
@@ -43,7 +43,7 @@ object ViewRegistry {
         adapter.setViewFactory { viewType, context, group, wrapper ->
             createSecondaryView(viewType, context, group, wrapper)
         }
-        adapter.setContainerGroup(group)
+        adapter.setContainerView(group)
         return adapter
     }
 

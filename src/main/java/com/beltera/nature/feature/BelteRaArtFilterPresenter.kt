@@ -74,7 +74,7 @@ class BelteRaArtFilterPresenter {
             if (ossPath.isEmpty()) {
                 // Every exit from this flow dismisses the loading shown in selectFilter: empty
                 // path, request success and request failure.
-                AdManager2.dismissLoading()
+                AdManager2.hideLoading()
                 ToastUtils.showShort("制作异常")
                 return@uploadMedia
             }
@@ -87,7 +87,7 @@ class BelteRaArtFilterPresenter {
             json.put("styleType", item.styleType)
             ApiClient2().postPath16(json, object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
-                    AdManager2.dismissLoading()
+                    AdManager2.hideLoading()
                     // A null response still overwrites item.result with null, dropping any earlier
                     // result for this item.
                     val retBean = if (json == null) null
@@ -99,7 +99,7 @@ class BelteRaArtFilterPresenter {
                 }
 
                 override fun onFailure(json: JSONObject?) {
-                    AdManager2.dismissLoading()
+                    AdManager2.hideLoading()
                     ToastUtils.showShort("制作异常")
                 }
             })
@@ -147,12 +147,12 @@ class BelteRaArtFilterPresenter {
             AdManager2.showLoading("保存中")
             WallpaperMediaSaver.saveImage(context, result.resultUrl, object : SaveCallback {
                 override fun onSuccess() {
-                    AdManager2.dismissLoading()
+                    AdManager2.hideLoading()
                     NatureSaveSuccessDialog.show(context)
                 }
 
                 override fun onError(error: MediaSaveError) {
-                    AdManager2.dismissLoading()
+                    AdManager2.hideLoading()
                     ToastUtils.showShort("保存失败")
                 }
             })

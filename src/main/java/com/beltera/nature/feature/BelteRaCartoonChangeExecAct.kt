@@ -96,7 +96,7 @@ class BelteRaCartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
             val media = localMedia ?: return@setOnItemClickListener
             // Reached only when the picked media is present. The interstitial is shown before
             // every selection request.
-            AdManager2.showInterstitial()
+            AdManager2.showLoading()
             presenter.selectItem(this, media, position)
         }
     }

@@ -73,10 +73,10 @@ object DualFaceMediaExecHelper {
         callback: ResultCallback
     ) {
         fragment.lifecycleScope.launch {
-            AdManager2.track(StringDecoder.decode(""))
+            AdManager2.showLoading(StringDecoder.decode(""))
             val ctx = fragment.context
             if (fragment.context == null) {
-                AdManager2.refresh()
+                AdManager2.hideLoading()
                 Analytics.reportEvent(
                     id = StringDecoder.decode(""),
                     element = StringDecoder.decode(""),
@@ -91,7 +91,7 @@ object DualFaceMediaExecHelper {
             val media = param.localMedia
             val dirSuccess = prepareCacheFile(ctx!!, media)
             if (!dirSuccess) {
-                AdManager2.refresh()
+                AdManager2.hideLoading()
                 Analytics.reportEvent(
                     id = StringDecoder.decode(""),
                     element = StringDecoder.decode(""),
@@ -105,7 +105,7 @@ object DualFaceMediaExecHelper {
             }
             val uploadResult = uploadToOss(ctx, media, this)
             if (uploadResult.isEmpty()) {
-                AdManager2.refresh()
+                AdManager2.hideLoading()
                 Analytics.reportEvent(
                     id = StringDecoder.decode(""),
                     element = StringDecoder.decode(""),
@@ -130,7 +130,7 @@ object DualFaceMediaExecHelper {
                             detectResult.detections,
                             uploadResult
                         )
-                        AdManager2.refresh()
+                        AdManager2.hideLoading()
                         Analytics.reportEvent(
                             id = StringDecoder.decode(""),
                             element = StringDecoder.decode(""),
@@ -144,7 +144,7 @@ object DualFaceMediaExecHelper {
                 }
 
                 is DetectResult.Error -> {
-                    AdManager2.refresh()
+                    AdManager2.hideLoading()
                     Analytics.reportEvent(
                         id = StringDecoder.decode(""),
                         element = StringDecoder.decode(""),
@@ -159,7 +159,7 @@ object DualFaceMediaExecHelper {
                 }
 
                 else -> {
-                    AdManager2.refresh()
+                    AdManager2.hideLoading()
                     Analytics.reportEvent(
                         id = StringDecoder.decode(""),
                         element = StringDecoder.decode(""),

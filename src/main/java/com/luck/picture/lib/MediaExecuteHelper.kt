@@ -44,12 +44,12 @@ object MediaExecuteHelper {
         params: Params,
         plistener: MediaExecCallback
     ) {
-        AdManager2.trackEvent(StringDecoder.decode(""))
+        AdManager2.showLoading(StringDecoder.decode(""))
 
           prepareCachedMedia(context, params, object : MediaExecCallback {
             override fun onSuccess(response: DetectResponse) {
                 postToMain {
-                    AdManager2.release()
+                    AdManager2.hideLoading()
                     EventReporter.report(StringDecoder.decode(""), StringDecoder.decode(""), params.getPhotoMode, FunctionSceneHelper.getSceneLabel(params.scene), StringDecoder.decode(""))
                     plistener.onSuccess(response)
                 }
@@ -57,7 +57,7 @@ object MediaExecuteHelper {
 
             override fun onFailed(msg: MediaExecError) {
                 postToMain {
-                    AdManager2.release()
+                    AdManager2.hideLoading()
                     EventReporter.report(StringDecoder.decode(""), StringDecoder.decode(""), params.getPhotoMode, FunctionSceneHelper.getSceneLabel(params.scene), StringDecoder.decode(""))
                     plistener.onFailed(msg)
                 }

@@ -67,12 +67,12 @@ class MainPopHelper : LifecycleObserver {
                     showExitDialog(activity)
                 }
 
-                override fun onAdTimeout(presenter: AdPresenter) {
+                override fun onAdShowFailed(presenter: AdPresenter) {
                     AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
-                override fun onAdShow(presenter: AdPresenter) {
+                override fun onAdShown(presenter: AdPresenter) {
                     AdManager2.hideLoading()
                 }
             })
@@ -116,12 +116,12 @@ class MainPopHelper : LifecycleObserver {
                         showExitDialog(activity)
                     }
 
-                    override fun onAdTimeout(presenter: AdPresenter) {
+                    override fun onAdShowFailed(presenter: AdPresenter) {
                         AdManager2.hideLoading()
                         showExitDialog(activity)
                     }
 
-                    override fun onAdShow(presenter: AdPresenter) {
+                    override fun onAdShown(presenter: AdPresenter) {
                         AdManager2.hideLoading()
                     }
                 })
@@ -148,12 +148,12 @@ class MainPopHelper : LifecycleObserver {
                     showExitDialog(activity)
                 }
 
-                override fun onAdTimeout(presenter: AdPresenter) {
+                override fun onAdShowFailed(presenter: AdPresenter) {
                     AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
-                override fun onAdShow(presenter: AdPresenter) {
+                override fun onAdShown(presenter: AdPresenter) {
                     AdManager2.hideLoading()
                 }
             })
@@ -225,7 +225,7 @@ class MainPopHelper : LifecycleObserver {
                 .withForceLoad()
                 .withContainer(AdContainer())
                 .withListener(object : AdCallbackAdapter() {
-                    override fun onAdShow(presenter: AdPresenter) {
+                    override fun onAdShown(presenter: AdPresenter) {
                         EventTracker4.track(
                             StringDecoder.lookup(""),
                             EventTracker4.buildEvent(

@@ -220,7 +220,7 @@ object SpecialEffectsModuleHelper {
         params: MakeEffectsExtParams,
         listener: ActionListener
     ) {
-        AdManager2.resetAdState()
+        AdManager2.showLoading()
         AdPresenter.AdPresenterBuilder(AdTag.AD_44005)
             .withForceLoad()
             .withContainer(AdContainer())
@@ -233,20 +233,20 @@ object SpecialEffectsModuleHelper {
                     showRewardAd(activity, params, listener)
                 }
 
-                override fun onAdDismissed(presenter: AdPresenter) {
-                    AdManager2.markAdHandled()
+                override fun onAdShowFailed(presenter: AdPresenter) {
+                    AdManager2.hideLoading()
                     reportEvent(params)
                     showRewardAd(activity, params, listener)
                 }
 
                 override fun onAdClosed(presenter: AdPresenter) {
-                    AdManager2.markAdHandled()
+                    AdManager2.hideLoading()
                     reportEvent(params)
                     showRewardAd(activity, params, listener)
                 }
 
-                override fun onAdError(presenter: AdPresenter) {
-                    AdManager2.markAdHandled()
+                override fun onAdFailed(presenter: AdPresenter) {
+                    AdManager2.hideLoading()
                     EventTracker4.track(StringDecoder.decode(""), EventTracker4.buildEvent(StringDecoder.decode(""),StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                         funcScene = params.eventType))
                 }
@@ -285,26 +285,26 @@ object SpecialEffectsModuleHelper {
             else -> AdTag.AD_44003
         }
 
-        AdManager2.resetAdState()
+        AdManager2.showLoading()
         AdPresenter.AdPresenterBuilder(targetTag)
             .withForceLoad()
             .withTag(StringDecoder.decode(""))
             .withContainer(AdContainer())
             .withListener(object : AdCallbackAdapter() {
-                override fun onAdDismissed(presenter: AdPresenter) {
-                    AdManager2.markAdHandled()
+                override fun onAdShowFailed(presenter: AdPresenter) {
+                    AdManager2.hideLoading()
                     reportUnlockEvent(params)
                     listener.onConfirm()
                 }
 
                 override fun onAdClosed(presenter: AdPresenter) {
-                    AdManager2.markAdHandled()
+                    AdManager2.hideLoading()
                     reportUnlockEvent(params)
                     listener.onConfirm()
                 }
 
-                override fun onAdClicked(presenter: AdPresenter) {
-                    super.onAdClicked(presenter)
+                override fun onAdRewarded(presenter: AdPresenter) {
+                    super.onAdRewarded(presenter)
                     reportUnlockEvent(params)
                     listener.onConfirm()
                 }
@@ -315,8 +315,8 @@ object SpecialEffectsModuleHelper {
                     AdChanceManager.showToast()
                 }
 
-                override fun onAdError(presenter: AdPresenter) {
-                    AdManager2.markAdHandled()
+                override fun onAdFailed(presenter: AdPresenter) {
+                    AdManager2.hideLoading()
                     EventTracker4.track(StringDecoder.decode(""), EventTracker4.buildEvent(StringDecoder.decode(""),StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                         funcScene = params.eventType))
                 }

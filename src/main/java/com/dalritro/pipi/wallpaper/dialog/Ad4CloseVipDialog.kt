@@ -113,7 +113,7 @@ class Ad4CloseVipDialog(
     }
 
     private fun showAd() {
-        AdManager2.trackRequest()
+        AdManager2.showLoading()
         val builder = AdPresenter.AdPresenterBuilder(getAd())
             .withForceLoad()
             .withTag(StringDecoder.decode(""))
@@ -121,7 +121,7 @@ class Ad4CloseVipDialog(
                 override fun onAdRewarded(ti: AdPresenter) {
                     super.onAdRewarded(ti)
                     rewarded = true
-                    AdManager2.onAdEvent()
+                    AdManager2.hideLoading()
                     reportAdEventFor()
                     dismiss()
                 }
@@ -129,7 +129,7 @@ class Ad4CloseVipDialog(
                 override fun onAdFailed(ti: AdPresenter) {
                     super.onAdFailed(ti)
                     rewarded = true
-                    AdManager2.onAdEvent()
+                    AdManager2.hideLoading()
                     reportAdEventFor()
                     dismiss()
                 }
@@ -140,9 +140,9 @@ class Ad4CloseVipDialog(
                     AdChanceManager.showToast()
                 }
 
-                override fun onAdClicked(ti: AdPresenter) {
-                    super.onAdClicked(ti)
-                    AdManager2.onAdEvent()
+                override fun onAdShowFailed(ti: AdPresenter) {
+                    super.onAdShowFailed(ti)
+                    AdManager2.hideLoading()
                     EventTracker4.track(
                         StringDecoder.decode(""),
                         EventTracker4.buildEvent(

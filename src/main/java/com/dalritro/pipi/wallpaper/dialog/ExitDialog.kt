@@ -55,7 +55,7 @@ class ExitDialog(var activity: Activity, var isShowAd: Boolean = true) : BaseCen
         }
         if (isShowAd) {
             AdPresenter.AdPresenterBuilder(AdTag.AD_33001).withForceLoad().withContainer(AdContainer().apply {
-                setContainer(findViewById<FrameLayout>(R.id.flAd))
+                setContainerView(findViewById<FrameLayout>(R.id.flAd))
             }).build().loadAd(activity)
         }
     }

@@ -112,8 +112,8 @@ class MakeSuccess4FirstDialog(
      * */
     private fun requestAndShowAd() {
         AdManager2.showLoading()
-        AdPresenter.AdPresenterBuilder(AdTag.AD_44010).showWhenLoaded()
-            .setCallback(object : AdCallbackAdapter() {
+        AdPresenter.AdPresenterBuilder(AdTag.AD_44010).withForceLoad()
+            .withListener(object : AdCallbackAdapter() {
 
                 override fun onAdClosed(adPresenter: AdPresenter) {
                     super.onAdClosed(adPresenter)
@@ -121,8 +121,8 @@ class MakeSuccess4FirstDialog(
                     reportScene()
                 }
 
-                override fun onAdLoadFailed(adPresenter: AdPresenter) {
-                    super.onAdLoadFailed(adPresenter)
+                override fun onAdFailed(adPresenter: AdPresenter) {
+                    super.onAdFailed(adPresenter)
                     AdManager2.hideLoading()
                     closeDialog()
                     reportScene()
@@ -135,8 +135,8 @@ class MakeSuccess4FirstDialog(
                     reportScene()
                 }
 
-                override fun onAdShowed(adPresenter: AdPresenter) {
-                    super.onAdShowed(adPresenter)
+                override fun onAdShown(adPresenter: AdPresenter) {
+                    super.onAdShown(adPresenter)
                     AdManager2.hideLoading()
                     //event数据上报
                     EventTracker4.track(
@@ -161,7 +161,7 @@ class MakeSuccess4FirstDialog(
      * 预加载广告
      * */
     private fun preloadAd() {
-        AdPresenter.AdPresenterBuilder(AdTag.AD_44010).build().load(mActivity)
+        AdPresenter.AdPresenterBuilder(AdTag.AD_44010).build().loadAd(mActivity)
     }
 
     @Keep

@@ -76,13 +76,13 @@ class NewUserGiftDialog(activity: Activity, var params: Params) : BaseFullScreen
     }
 
     private fun loadRewardAd() {
-        AdManager2.preload()
+        AdManager2.showLoading()
         val adPresenter = AdPresenter.AdPresenterBuilder(params.adTag)
             .withForceLoad()
             .withListener(object : AdCallbackAdapter() {
                 override fun onAdClosed(ti: AdPresenter) {
                     super.onAdClosed(ti)
-                    AdManager2.stopLoading()
+                    AdManager2.hideLoading()
                 }
 
                 override fun onAdLoaded(ti: AdPresenter) {
@@ -93,13 +93,13 @@ class NewUserGiftDialog(activity: Activity, var params: Params) : BaseFullScreen
 
                 override fun onAdFailed(ti: AdPresenter) {
                     super.onAdFailed(ti)
-                    AdManager2.stopLoading()
+                    AdManager2.hideLoading()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
 
-                override fun onAdError(ti: AdPresenter) {
-                    super.onAdError(ti)
-                    AdManager2.stopLoading()
+                override fun onAdShowFailed(ti: AdPresenter) {
+                    super.onAdShowFailed(ti)
+                    AdManager2.hideLoading()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             })

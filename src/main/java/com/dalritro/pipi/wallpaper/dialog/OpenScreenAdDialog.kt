@@ -66,18 +66,18 @@ class OpenScreenAdDialog private constructor(var mActivity: Activity, private va
                     action.invoke()
                 }
 
-                override fun onAdTimeout(presenter: AdPresenter) {
+                override fun onAdShowFailed(presenter: AdPresenter) {
                     action.invoke()
                 }
 
                 override fun onAdLoaded(presenter: AdPresenter) {
                     val adContainer = AdContainer()
-                    adContainer.加入广告VIEW(findViewById(R.id.flLaunch4Ad))
+                    adContainer.setContainerView(findViewById(R.id.flLaunch4Ad))
                     findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
                     presenter.showAd(mActivity, adContainer)
                 }
 
-                override fun onAdClicked(presenter: AdPresenter) {
+                override fun onAdRewarded(presenter: AdPresenter) {
                 }
 
                 override fun onAdShown(presenter: AdPresenter) {

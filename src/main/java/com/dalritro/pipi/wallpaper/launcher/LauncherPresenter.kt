@@ -221,7 +221,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 .withTimeout()
                 .withListener(object : AdCallbackAdapter() {
                     var isCanNext = true
-                    override fun onAdLoaded(ti: AdPresenter) {
+                    override fun onAdRewarded(ti: AdPresenter) {
                         when {
                             isCanNext -> {
                                 action.invoke()
@@ -233,7 +233,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                         action.invoke()
                     }
 
-                    override fun onAdReady(ti: AdPresenter) {
+                    override fun onAdLoaded(ti: AdPresenter) {
                         val container = AdContainer()
                         container.containerView = activity.findViewById<FrameLayout>(R.id.flLaunch4Ad)
                         activity.findViewById<ConstraintLayout>(R.id.llLaunchAd).setVisibility(View.VISIBLE)
@@ -244,7 +244,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                         action.invoke()
                     }
 
-                    override fun onAdDismissed(ti: AdPresenter) {
+                    override fun onAdShowFailed(ti: AdPresenter) {
                         when {
                             isCanNext -> {
                                 action.invoke()
@@ -252,8 +252,8 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                         }
                     }
 
-                    override fun onAdImpression(ti: AdPresenter) {
-                        super.onAdImpression(ti)
+                    override fun onAdShown(ti: AdPresenter) {
+                        super.onAdShown(ti)
                         val count = AppPreferences.getLaunchCount()
                         EventTracker4.track(StringDecoder.decode(""), EventTracker4.buildEvent(
                                 StringDecoder.decode(""), StringDecoder.decode(""),

@@ -35,7 +35,7 @@ class TransitionPageAct : BaseActivity() {
 
     private fun loadAndShowAd() {
         AdManager2.showLoading()
-        val builder = AdPresenter.Builder(AdTag.AD_44009)
+        val builder = AdPresenter.AdPresenterBuilder(AdTag.AD_44009)
         builder.withForceLoad().withTimeout()
             .withListener(object : AdCallbackAdapter() {
                 override fun onAdLoaded(adPresenter: AdPresenter) {
@@ -45,7 +45,7 @@ class TransitionPageAct : BaseActivity() {
 
                 override fun onAdFailed(adPresenter: AdPresenter) {
                     super.onAdFailed(adPresenter)
-                    AdManager2.release()
+                    AdManager2.hideLoading()
                     navigateToMain()
                 }
 
@@ -55,12 +55,12 @@ class TransitionPageAct : BaseActivity() {
 
                 override fun onAdClosed(adPresenter: AdPresenter) {
                     super.onAdClosed(adPresenter)
-                    AdManager2.release()
+                    AdManager2.hideLoading()
                     navigateToMain()
                 }
 
-                override fun onAdClicked(adPresenter: AdPresenter) {
-                    super.onAdClicked(adPresenter)
+                override fun onAdShowFailed(adPresenter: AdPresenter) {
+                    super.onAdShowFailed(adPresenter)
                     EventTracker4.track(
                         StringDecoder.decode(""), EventTracker4.buildEvent(
                             StringDecoder.decode(""),
@@ -70,7 +70,7 @@ class TransitionPageAct : BaseActivity() {
                             pageSource = pageSource
                         )
                     )
-                    AdManager2.release()
+                    AdManager2.hideLoading()
                 }
             }).build().loadAd(this)
     }
@@ -150,7 +150,7 @@ class TransitionPageAct : BaseActivity() {
         SPUtils.getInstance().put(prefKey, getTodayDate())
         countDownTimer.start()
         // 预加载
-        AdPresenter.Builder(AdTag.AD_44009).build().loadAd(this)
+        AdPresenter.AdPresenterBuilder(AdTag.AD_44009).build().loadAd(this)
     }
 
     companion object {

@@ -281,17 +281,17 @@ class MakeResultAct : BaseActivity() {
         val saveCallback = object : SaveCallback {
             override fun onSuccess() {
                 llSave.isEnabled = true
-                AdManager2.dismissLoadingDialog()
+                AdManager2.hideLoading()
                 onSaveSucceeded()
             }
 
             override fun onError(error: MediaSaveError) {
                 llSave.isEnabled = true
-                AdManager2.dismissLoadingDialog()
+                AdManager2.hideLoading()
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
         }
-        AdManager2.showLoadingDialog(StringDecoder.decode(""))
+        AdManager2.showLoading(StringDecoder.decode(""))
         when (functionScene) {
             FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.PORTRAIT_DRIVER -> {
                 WallpaperMediaSaver.saveVideo(this, mediaUrl, saveCallback)

@@ -220,10 +220,10 @@ class MakingAct : BaseActivity() {
     }
 
     private fun loadAd() {
-        val builder = AdPresenter.Builder(AdTag.AD_55001).applyDefaults()
+        val builder = AdPresenter.AdPresenterBuilder(AdTag.AD_55001).withForceLoad()
         val container = AdContainer()
-        container.setContainer(findViewById<FrameLayout>(R.id.flAd))
-        builder.setAdContainer(container).build().load(this)
+        container.setContainerView(findViewById<FrameLayout>(R.id.flAd))
+        builder.withContainer(container).build().loadAd(this)
     }
 
     private fun reportEvent(

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
-import unnamed.AdConfig
+import unnamed.AdContainer
 import unnamed.AdPresenter
 import unnamed.AppPreferences
 import unnamed.EventTracker4
@@ -98,10 +98,10 @@ class MakeResultSaveSuccessDialog(
      */
     private fun showAd() {
         val currentContext = context as? Activity ?: return
-        val builder = AdPresenter.AdBuilder(AdTag.AD_33004)
+        val builder = AdPresenter.AdPresenterBuilder(AdTag.AD_33004)
             .withForceLoad()
-            .withContainer(AdConfig().apply {
-                setContainer(findViewById<FrameLayout>(R.id.flAd))
+            .withContainer(AdContainer().apply {
+                setContainerView(findViewById<FrameLayout>(R.id.flAd))
             })
         builder.build().loadAd(currentContext)
     }

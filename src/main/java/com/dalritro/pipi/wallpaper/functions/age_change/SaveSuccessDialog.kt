@@ -36,7 +36,7 @@ class SaveSuccessDialog(
                 .withForceLoad()
                 .withContainer(
                     AdContainer().apply {
-                        setView(findViewById<FrameLayout>(R.id.flAd))
+                        setContainerView(findViewById<FrameLayout>(R.id.flAd))
                     }
                 ).build().loadAd(activity)
         }

@@ -54,7 +54,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         findViewById<TextView>(R.id.btSave).setOnClickListener { presenter.saveResult(this) }
         adapter.嚫曓垜曓曓垜 { _, _, pos ->
             localMedia?.let {
-                AdManager2.show()
+                AdManager2.showLoading()
                 presenter.selectItem(this, it, pos)
             }
         }
@@ -66,13 +66,13 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
 
     override fun onStatusCode(code: Int) {
         if (code == 100) {
-            AdManager2.dismiss()
+            AdManager2.hideLoading()
             ToastUtils.showShort(StringDecoder.decode(""))
         }
     }
 
     override fun updateItem(bean: CartoonChangeBean, pos: Int, origin: Boolean) {
-        AdManager2.dismiss()
+        AdManager2.hideLoading()
         if (origin) {
             loadPreview()
         } else {

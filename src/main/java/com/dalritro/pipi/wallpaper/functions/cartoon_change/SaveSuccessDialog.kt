@@ -28,10 +28,10 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
 
     private fun initAd() {
         with(getContext() as? Activity ?: return) {
-            AdPresenter.Builder(AdTag.AD_33005)
+            AdPresenter.AdPresenterBuilder(AdTag.AD_33005)
                 .withForceLoad()
                 .withContainer(AdContainer().apply {
-                    view = this@SaveSuccessDialog.findViewById<FrameLayout>(R.id.flAd)
+                    containerView = this@SaveSuccessDialog.findViewById<FrameLayout>(R.id.flAd)
                 })
                 .build()
                 .loadAd(this)

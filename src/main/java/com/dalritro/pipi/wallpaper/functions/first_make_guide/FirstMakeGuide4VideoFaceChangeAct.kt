@@ -114,7 +114,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         super.initData()
         ApiClient2().getPath18(object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(result: JSONObject?) {
-                AdManager2.dismissLoading()
+                AdManager2.hideLoading()
                 if (result != null) {
                     selectMaterialByGender(
                         GsonUtils.fromJson<ArrayList<MaterialBean>>(
@@ -127,7 +127,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             }
 
             override fun onFailure(error: JSONObject?) {
-                AdManager2.dismissLoading()
+                AdManager2.hideLoading()
             }
         })
     }

@@ -79,7 +79,7 @@ class EffectsFaceChangeAdUnlockDialog(
     }
 
     private fun loadAndShowAd() {
-        AdManager2.onAdLoadStart()
+        AdManager2.showLoading()
         AdPresenter.AdPresenterBuilder(getAd())
                 .withForceLoad()
                 .withTag(StringDecoder.decode(""))
@@ -87,7 +87,7 @@ class EffectsFaceChangeAdUnlockDialog(
                     override fun onAdRewarded(presenter: AdPresenter) {
                         super.onAdRewarded(presenter)
                         rewarded = true
-                        AdManager2.onAdShown()
+                        AdManager2.hideLoading()
                         reportAdFinished()
                         this@EffectsFaceChangeAdUnlockDialog.dismiss()
                     }
@@ -95,7 +95,7 @@ class EffectsFaceChangeAdUnlockDialog(
                     override fun onAdClosed(presenter: AdPresenter) {
                         super.onAdClosed(presenter)
                         rewarded = true
-                        AdManager2.onAdShown()
+                        AdManager2.hideLoading()
                         reportAdFinished()
                         this@EffectsFaceChangeAdUnlockDialog.dismiss()
                     }
@@ -108,7 +108,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
                     override fun onAdShowFailed(presenter: AdPresenter) {
                         super.onAdShowFailed(presenter)
-                        AdManager2.onAdShown()
+                        AdManager2.hideLoading()
                         EventTracker4.track(StringDecoder.decode(""),
                             EventTracker4.buildEvent(
                                 StringDecoder.decode(""),
@@ -120,8 +120,8 @@ class EffectsFaceChangeAdUnlockDialog(
                         )
                     }
 
-                    override fun onAdCompleted(presenter: AdPresenter) {
-                        super.onAdCompleted(presenter)
+                    override fun onNoNextAd(presenter: AdPresenter) {
+                        super.onNoNextAd(presenter)
                         rewarded = true
                         this@EffectsFaceChangeAdUnlockDialog.dismiss()
                         reportAdFinished()

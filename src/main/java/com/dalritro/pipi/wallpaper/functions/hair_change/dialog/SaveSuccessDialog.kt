@@ -119,7 +119,7 @@ class SaveSuccessDialog(private var mContext: Context, var paramsBean: ParamsBea
     private fun loadAd() {
         val activity = context as? Activity ?: return
         AdPresenter.AdPresenterBuilder(AdTag.AD_33005).withForceLoad()
-            .withContainer(AdContainer().apply { setContainer(findViewById<FrameLayout>(R.id.flAd)) })
+            .withContainer(AdContainer().apply { setContainerView(findViewById<FrameLayout>(R.id.flAd)) })
             .build()
             .loadAd(activity)
     }
