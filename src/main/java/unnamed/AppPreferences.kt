@@ -200,7 +200,7 @@ internal object AppPreferences {
         json.put(StringDecoder.decode(""), appInfo.getLanguageCode())
         json.put(StringDecoder.decode(""), deviceInfo.getOsVersion())
         json.put(StringDecoder.decode(""), deviceInfo.getLanguage())
-        json.put(StringDecoder.decode(""), deviceInfo.getDeviceId())
+        json.put(StringDecoder.decode(""), deviceInfo.deviceId)
         json.put(StringDecoder.decode(""), deviceInfo.getNetworkType())
         json.put(StringDecoder.decode(""), SdkInitializer.isActivated())
         val gender = loadGenderFromPrefs()
