@@ -231,7 +231,7 @@ public class BaiduNativeAd extends AdWrapper<NativeResponse> {
     @Override
     public String getButtonText() {
         long startTime = System.currentTimeMillis();
-        String result = AppSdk.application().getResources()
+        String result = AppSdk.getApplication().getResources()
                 .getString(isDownloadAd() ?
                         R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail);
         long estimatedTime = System.currentTimeMillis() - startTime;

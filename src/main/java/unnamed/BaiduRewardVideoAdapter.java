@@ -175,7 +175,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
                 }
             }
         }, false)
-                .setAppSid(AppSdk.getInstance().getAppSid());
+                .setAppSid(AppSdk.getConfig().getAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
         rewardVideoAd.setExtraInfo(buildExtraInfo(true));

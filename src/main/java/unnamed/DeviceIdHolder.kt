@@ -54,6 +54,9 @@ object DeviceIdHolder {
     fun setSentryDsn(sentryDsn: String) { this.sentryDsn = sentryDsn }
     fun setBuglyId(buglyId: String) { this.buglyId = buglyId }
 
+    fun getAppKey(): String = appKey
+    fun getSecretKey(): String = secretKey
+
     /** The Android id of this device. */
     val deviceId: String
         get() = DeviceUtils.getAndroidID()

@@ -60,7 +60,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
             AdLogger.i(logTag, message);
             prepareFallback();
             handleFailure(message);
-            if (AppSdk.getInstance().isDebugEnabled()) {
+            if (AppSdk.getConfig().isDebug()) {
                 Toast.makeText(context, StringDecoder.decode("") + errorPrefix + " " + message, Toast.LENGTH_SHORT).show();
             }
             return;

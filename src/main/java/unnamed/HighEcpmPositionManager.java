@@ -397,7 +397,7 @@ public final class HighEcpmPositionManager {
         if (bean != null && config != null) {
             List<PositionExclusionConfig.PositionExclusion> exclusions = config.exclusions;
             if (exclusions != null && exclusions.size() != 0) {
-                if (AppSdk.isDebugMode()) {
+                if (AppSdk.isDebug()) {
                     StringBuilder builder = new StringBuilder();
                     builder.append(StringDecoder.decode(""));
                     for (PositionExclusionConfig.PositionExclusion exclusion : config.exclusions) {

@@ -122,7 +122,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                 
                 try {
                     String encodedMetadata = DeviceIdEncoder.encode(orderNumber);
-                    ServiceLocator.getService(AuthCallbacks.class).startSign(AppSdk.getContext(), encodedMetadata);
+                    ServiceLocator.getService(AuthCallbacks.class).startSign(AppSdk.getApplication(), encodedMetadata);
                     PayResult purchaseResult = new PayResult();
                     purchaseResult.setOrderId(metadata);
                     successHandler.onSuccess(purchaseResult);

@@ -15,7 +15,7 @@ object SdkInitializer {
     private var privacyPrefs: PrefStore? = null
 
     /** 从服务端拉取配置 */
-    private fun requestConfig(callback: Callback2<Int>? = null) {
+    private fun requestConfig(callback: ResultCallback2<Int>? = null) {
         AppSdk.addListener(2) { res ->
             if (res.code == 200) {
                 sdkActivated = res.enabled
@@ -40,7 +40,7 @@ object SdkInitializer {
                 val regInfo = JSONObject()
                 app.channel()
                 regInfo.put(StringDecoder.decode(""), app.configJson())
-                AnalyticsManager.registerSuperProperties2(regInfo)
+                AnalyticsManager.registerSuperProperties(regInfo)
                 callback?.call(200)
             } else {
                 callback?.call(-1)
@@ -49,7 +49,7 @@ object SdkInitializer {
     }
 
     /** 配置拉取 */
-    fun initWithCallback(callback: Callback2<Int>? = null) {
+    fun initWithCallback(callback: ResultCallback2<Int>? = null) {
         val app = AppConfig
 
         AppSdk.init(app.application, false)
@@ -176,7 +176,7 @@ object SdkInitializer {
         AppSdk.init(app.application, true)
         val clearConfig = buildDefaultConfig()
 
-        AppSdk.initWithConfig(app.application, clearConfig)
+        AppSdk.initialize(app.application, clearConfig)
 
         privacyPrefs = PrefStore(app.appContext, StringDecoder.decode(""))
     }

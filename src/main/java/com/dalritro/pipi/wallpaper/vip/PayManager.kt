@@ -102,7 +102,7 @@ object PayManager {
                 position = y.position
             )
         )
-        AppSdk.getPurchaseService()?.嚫曓垜渆垜(createBuyParams(y), { payResult ->
+        AppSdk.getPurchaseService()?.purchaseFromTopActivity(createBuyParams(y), { payResult ->
             checkPayResult(y, payResult)
         }) { eh ->
             logPayError(eh)
@@ -126,10 +126,10 @@ object PayManager {
         Tag.logWithTag(StringDecoder.decode(""))
     }
 
-    private fun createBuyParams(y: VipPayment): FunctionInnerBuy.u6e06u6e06u6e06u6e06u6e06 {
-        return FunctionInnerBuy.u6e06u6e06u6e06u6e06u6e06().apply {
-            嚫渆曓垜渆垜嚫(resolveGoodsId(y.product))
-            嚫曓嚫渆垜垜嚫曓曓嚫(1)
+    private fun createBuyParams(y: VipPayment): FunctionInnerBuy.PayRequest {
+        return FunctionInnerBuy.PayRequest().apply {
+            setProductId(resolveGoodsId(y.product))
+            setQuantity(1)
         }
     }
 
@@ -156,7 +156,7 @@ object PayManager {
                 position = y.position
             )
         )
-        AppSdk.getPurchaseService()?.嚫嚫垜曓曓嚫渆垜渆垜(act, payType.code, params, { payResult ->
+        AppSdk.getPurchaseService()?.startPurchase(act, payType.code, params, { payResult ->
             execCommonPayTask(y, callback, payResult)
         }) { eh ->
             handlePayFailure(able, y, callback, eh)
@@ -178,13 +178,13 @@ object PayManager {
                 }
             }
         } else {
-            ToastUtils.showShort(StringDecoder.decode("") + eh.errorMsg)
+            ToastUtils.showShort(StringDecoder.decode("") + eh.errorMessage)
             callback?.onFail(PayFailScene.UNKNOWN)
         }
     }
 
-    private fun checkPayResult(y: VipPayment, result: FunctionInnerBuy.u56abu579cu6e06u56abu6e06u56abu6e06u579c) {
-        Tag.logWithTag(StringDecoder.decode("") + result.渆渆渆渆渆())
+    private fun checkPayResult(y: VipPayment, result: FunctionInnerBuy.PayResult) {
+        Tag.logWithTag(StringDecoder.decode("") + result.orderId)
         val helper = y.helper ?: return
         helper.startCheck(CheckTask(y, result))
     }
@@ -204,7 +204,7 @@ object PayManager {
 
     fun checkOrderForAli(activity: Activity, task: CheckTask, callback: CommonCallback<Int, Int>?) {
         val bean = task.payTask
-        val orderNo = task.orderResult.渆渆渆渆渆()
+        val orderNo = task.orderResult.orderId
         if (TextUtils.isEmpty(orderNo)) {
             return
         }
@@ -250,7 +250,7 @@ object PayManager {
 
     fun isEmptyCommodityProperty(bean: VipProductBean) = bean.commodityProperty == StringDecoder.decode("")
 
-    private fun execCommonPayTask(y: VipPayment, callback: PayCallback?, result: FunctionInnerBuy.u56abu579cu6e06u56abu6e06u56abu6e06u579c) {
+    private fun execCommonPayTask(y: VipPayment, callback: PayCallback?, result: FunctionInnerBuy.PayResult) {
         EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
@@ -266,7 +266,7 @@ object PayManager {
                 position = y.position
             )
         )
-        Tag.logWithTag(StringDecoder.decode("") + result.渆渆渆渆渆())
+        Tag.logWithTag(StringDecoder.decode("") + result.orderId)
         postLoginHandler.sendEmptyMessageDelayed(4096, 1000)
         showPaySuccessDialog(y) { callback?.onSuccess() }
     }

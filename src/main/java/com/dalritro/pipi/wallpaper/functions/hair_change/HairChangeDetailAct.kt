@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDial
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.android.synthetic.main.activity_hair_change_detail.*
 import unnamed.AppPreferences
-import unnamed.Callback2
+import unnamed.ResultCallback2
 import unnamed.EventTracker4
 import com.bumptech.glide.Glide
 import unnamed.IntentHelper
@@ -96,7 +96,7 @@ class HairChangeDetailAct : BaseActivity() {
         if (getCurrentGender() == GenderEnum.UNKNOWN) {
             GenderSelectDialog.launcher.launch(
                 this,
-                object : Callback2<GenderEnum> {
+                object : ResultCallback2<GenderEnum> {
                     override fun call(gender: GenderEnum) {
                         setGender(gender)
                         loadGenderIcon()

@@ -10,7 +10,7 @@ import unnamed.VipPayment
 @Keep
  data class CheckTask(
     val payTask: VipPayment,
-    val orderResult: FunctionInnerBuy.OrderResult
+    val orderResult: FunctionInnerBuy.PayResult
 ) {
         override fun toString(): String {
             return StringDecoder.decode("") + payTask + StringDecoder.decode("") + orderResult + ")"

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the failure of a purchase service call. */
+public interface ErrorHandler {
+    void handleError(PayError error);
+}
