@@ -40,7 +40,7 @@ object SdkInitializer {
                 val regInfo = JSONObject()
                 app.channel()
                 regInfo.put(StringDecoder.decode(""), app.configJson())
-                AnalyticsManager.registerSuperProperties2(regInfo)
+                AnalyticsManager.registerSuperProperties(regInfo)
                 callback?.call(200)
             } else {
                 callback?.call(-1)
@@ -176,7 +176,7 @@ object SdkInitializer {
         AppSdk.init(app.application, true)
         val clearConfig = buildDefaultConfig()
 
-        AppSdk.initWithConfig(app.application, clearConfig)
+        AppSdk.initialize(app.application, clearConfig)
 
         privacyPrefs = PrefStore(app.appContext, StringDecoder.decode(""))
     }
