@@ -125,7 +125,7 @@ object AnalyticsManager {
         SensorsDataAPI.sharedInstance().addEventListener(object : SAEventListener {
             override fun trackEvent(jsonObject: JSONObject?) {
                 val eventType = jsonObject?.optString(StringDecoder.decode(""))
-                if (eventType != null && eventType.matchesText(StringDecoder.decode(""))) {
+                if (eventType != null && eventType.startsWith(StringDecoder.decode(""))) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         SensorsDataAPI.sharedInstance().flush()
                     }, 1000)
@@ -179,7 +179,7 @@ object AnalyticsManager {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + response.code() + StringDecoder.decode("") + response.message() + "}")
+                    LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + response.code + StringDecoder.decode("") + response.message + "}")
                 }
             })
     }

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import org.json.JSONObject
 import unnamed.DeviceIdHolder
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * This device as the app reports it to its servers: its id and a description of the device.
@@ -22,6 +23,10 @@ object DeviceInformation {
     fun getScreenSize(): String = "${ScreenUtils.getScreenWidth()}x${ScreenUtils.getScreenHeight()}"
 
     fun getLanguage(): String = Locale.getDefault().language
+
+    fun getBrand(): String = Build.BRAND
+
+    fun getTimezone(): String = TimeZone.getDefault().id
 
     fun getNetworkType(): String = NetworkUtils.getNetworkType().name
 

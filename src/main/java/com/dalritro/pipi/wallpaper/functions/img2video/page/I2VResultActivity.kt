@@ -32,7 +32,6 @@ import unnamed.DpUtils
 import unnamed.AdLogger
 import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
-import unnamed.matchesText
 
 /**
  * 图生视频结果界面
@@ -81,7 +80,7 @@ class I2VResultActivity :BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
         val videoUrl = viewModel.resultVideo()!!.url
         if (videoUrl.isEmpty()) return
 
-        if (!videoUrl.matchesText(StringDecoder.decode(""))){
+        if (!videoUrl.startsWith(StringDecoder.decode(""))){
             return
         }
         playerMgr = I2VPlayerMgr(this, lifecycle)

@@ -1,0 +1,265 @@
+package unnamed;
+
+/**
+ * The configuration of the in-house SDK: what {@link SdkInitializer} builds with {@link #builder()}
+ * and hands to {@link AppSdk#initialize}, read back by the ad sources through {@link AppSdk#getConfig()}.
+ */
+public final class AdConfig {
+
+    private String adUnitId;
+    private String adSecret;
+    private boolean adCallback;
+    private int orientation;
+    private String description;
+    private String title;
+    private String appName;
+    private String appVersion;
+    private int connectTimeout;
+    private String blockedApps;
+    private String sourceTag;
+    private String splashUrl;
+    private boolean autoRefresh;
+    private String carrier;
+    private Class<?> adapterClass;
+    private String userId;
+    private Runnable interceptor;
+    private boolean strictMode;
+    private String landingUrl;
+    private String cookie;
+    private String locale;
+    private Class<?> interstitialActivity;
+    private Class<?> rewardActivity;
+    private String imei;
+    private String channel;
+    private String networkType;
+    private boolean debug;
+    private String region;
+    private String model;
+    private boolean debugMode;
+
+    private AdConfig() {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** The app id the ad networks know the app by. */
+    public String getAppId() {
+        return adUnitId;
+    }
+
+    /** The Baidu app sid; this configuration carries none. */
+    public String getAppSid() {
+        return null;
+    }
+
+    /** The Baidu app id; this configuration carries none. */
+    public String getBaiduAppId() {
+        return null;
+    }
+
+    /** The platform info some feed ads take as their app sid; this configuration carries none. */
+    public String getPlatformInfo() {
+        return null;
+    }
+
+    /** The account the purchases are signed for: the user the SDK was started with. */
+    public String getAccountId() {
+        return userId;
+    }
+
+    /** The activity a push message opens. */
+    public Class<?> getActivityClass() {
+        return interstitialActivity;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    /** Whether the ad sources show their debug toasts. */
+    public boolean isShowToast() {
+        return debugMode;
+    }
+
+    /** The banner refresh interval in seconds; 0 when not set. */
+    public int getRefreshInterval() {
+        return 0;
+    }
+
+    /** The interval between the slides of a banner; 0 when not set. */
+    public int getSlideInterval() {
+        return 0;
+    }
+
+    public boolean isValid() {
+        return false;
+    }
+
+    public boolean isSkipped() {
+        return false;
+    }
+
+    public static final class Builder {
+
+        private final AdConfig config = new AdConfig();
+
+        private Builder() {
+        }
+
+        public Builder adUnitId(String adUnitId) {
+            config.adUnitId = adUnitId;
+            return this;
+        }
+
+        public Builder adSecret(String adSecret) {
+            config.adSecret = adSecret;
+            return this;
+        }
+
+        public Builder adCallback(boolean adCallback) {
+            config.adCallback = adCallback;
+            return this;
+        }
+
+        public Builder orientation(int orientation) {
+            config.orientation = orientation;
+            return this;
+        }
+
+        public Builder description(String description) {
+            config.description = description;
+            return this;
+        }
+
+        public Builder title(String title) {
+            config.title = title;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public Builder appVersion(String appVersion) {
+            config.appVersion = appVersion;
+            return this;
+        }
+
+        public Builder connectTimeout(int connectTimeout) {
+            config.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public Builder blockedApps(String blockedApps) {
+            config.blockedApps = blockedApps;
+            return this;
+        }
+
+        public Builder sourceTag(String sourceTag) {
+            config.sourceTag = sourceTag;
+            return this;
+        }
+
+        public Builder splashUrl(String splashUrl) {
+            config.splashUrl = splashUrl;
+            return this;
+        }
+
+        public Builder autoRefresh(boolean autoRefresh) {
+            config.autoRefresh = autoRefresh;
+            return this;
+        }
+
+        public Builder carrier(String carrier) {
+            config.carrier = carrier;
+            return this;
+        }
+
+        public Builder adapterClass(Class<?> adapterClass) {
+            config.adapterClass = adapterClass;
+            return this;
+        }
+
+        public Builder userId(String userId) {
+            config.userId = userId;
+            return this;
+        }
+
+        public Builder interceptor(Runnable interceptor) {
+            config.interceptor = interceptor;
+            return this;
+        }
+
+        public Builder strictMode(boolean strictMode) {
+            config.strictMode = strictMode;
+            return this;
+        }
+
+        public Builder landingUrl(String landingUrl) {
+            config.landingUrl = landingUrl;
+            return this;
+        }
+
+        public Builder cookie(String cookie) {
+            config.cookie = cookie;
+            return this;
+        }
+
+        public Builder locale(String locale) {
+            config.locale = locale;
+            return this;
+        }
+
+        public Builder interstitialActivity(Class<?> interstitialActivity) {
+            config.interstitialActivity = interstitialActivity;
+            return this;
+        }
+
+        public Builder rewardActivity(Class<?> rewardActivity) {
+            config.rewardActivity = rewardActivity;
+            return this;
+        }
+
+        public Builder imei(String imei) {
+            config.imei = imei;
+            return this;
+        }
+
+        public Builder channel(String channel) {
+            config.channel = channel;
+            return this;
+        }
+
+        public Builder networkType(String networkType) {
+            config.networkType = networkType;
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            config.debug = debug;
+            return this;
+        }
+
+        public Builder region(String region) {
+            config.region = region;
+            return this;
+        }
+
+        public Builder model(String model) {
+            config.model = model;
+            return this;
+        }
+
+        public Builder debugMode(boolean debugMode) {
+            config.debugMode = debugMode;
+            return this;
+        }
+
+        public AdConfig build() {
+            return config;
+        }
+    }
+}
