@@ -3,14 +3,15 @@ package unnamed
 /**
  * Where the app's servers are. The addresses are the app's hidden ones; the one setting
  * [SERVER_PROPERTY] (a Java system property, empty by default) points all of them at another
- * server, e.g. `-Dapp.server=http://127.0.0.1:8080` for a server on this machine.
+ * server, e.g. `-Dapp.server=http://127.0.0.1:8080/` for a server on this machine (the app joins its paths
+ * onto it as they are).
  */
 object HostConfig {
 
     const val SERVER_PROPERTY = "app.server"
 
     /** The server the app is pointed at by [SERVER_PROPERTY], or "" when it is not set. */
-    fun serverOverride(): String = System.getProperty(SERVER_PROPERTY, "").trim().trimEnd('/')
+    fun serverOverride(): String = System.getProperty(SERVER_PROPERTY, "").trim()
 
     /** Base address of the Net (drake) requests. */
     fun baseUrl(): String = resolve(StringDecoder.decode(""))
