@@ -362,7 +362,7 @@ public class AdConfigManager {
         }
 
         // 上次加载不足2小时则跳过
-        long lastLoadTime = MmkvHelper.getMmkv(StringDecoder.decode(""))
+        long lastLoadTime = KeyValueCache.getMmkv(StringDecoder.decode(""))
                 .decodeLong(StringDecoder.decode(""));
         if (lastLoadTime > 0 && System.currentTimeMillis() - lastLoadTime < 2 * 60 * 60 * 1000L) {
             AdLogger.i(null, StringDecoder.decode(""));

@@ -24,7 +24,7 @@ public class AdPlatformChecker implements AdItemFilter {
                 return false;
             }
             // 默认为 true
-            boolean isEnabled = KeyValueCache.getPreferences(StringDecoder.decode("")).getBoolean(platform.toUpperCase(), true);
+            boolean isEnabled = KeyValueCache.getMmkv(StringDecoder.decode("")).decodeBool(platform.toUpperCase(), true);
             return !isEnabled;
         } finally {
             long duration = System.currentTimeMillis() - millis;

@@ -26,7 +26,7 @@ public class AdRevenueTracker implements AdCounterListener {
     private final MMKV store;
     
     public AdRevenueTracker(){
-        store= MmkvHelper.getMmkv(StringDecoder.decode(""));
+        store= KeyValueCache.getMmkv(StringDecoder.decode(""));
         String jsonValue = store.decodeString(StringDecoder.decode(""), null);
         if(!TextUtils.isEmpty(jsonValue)){
             RevenueRecord record= JSON.parseObject(jsonValue, RevenueRecord.class);

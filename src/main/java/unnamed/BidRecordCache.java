@@ -21,7 +21,7 @@ public class BidRecordCache {
 
     private final Map<Integer, BidRecordBean> bidRecords = new ConcurrentSkipListMap<>();
 
-    private final MMKV storage = MmkvHelper.getMmkv(StringDecoder.decode(""));
+    private final MMKV storage = KeyValueCache.getMmkv(StringDecoder.decode(""));
 
     private boolean hasCachedValue() {
         return CacheManager.get(StringDecoder.decode("")) != null;

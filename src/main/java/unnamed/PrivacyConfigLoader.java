@@ -23,7 +23,7 @@ public class PrivacyConfigLoader {
                             if (privacy != null) {
                                 if (categoryIn.equals(privacy.categoryIn)) {
                                     String versionCategoryConfig = String.format(StringDecoder.decode(""), privacy.categoryOut, privacy.content);
-                                    KeyValueCache.getCache(StringDecoder.decode("")).encode(StringDecoder.decode(""), versionCategoryConfig);
+                                    KeyValueCache.getMmkv(StringDecoder.decode("")).encode(StringDecoder.decode(""), versionCategoryConfig);
                                     break;
                                 }
                             }

@@ -34,7 +34,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
         this.application = app;
         this.apiClient = new ApiClient(app);
         
-        MMKV store = MmkvHelper.getMmkv(StringDecoder.decode(""));
+        MMKV store = KeyValueCache.getMmkv(StringDecoder.decode(""));
         cacheTime = store.decodeLong(StringDecoder.decode(""), 0L);
         expireTime = store.decodeLong(StringDecoder.decode(""));
         token = store.decodeString(StringDecoder.decode(""), "");
@@ -170,7 +170,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                     switch (code_result) {
                         case 1:
                             setToken(PurchaseRepository.this, code);
-                            MmkvHelper.getMmkv(StringDecoder.decode(""))
+                            KeyValueCache.getMmkv(StringDecoder.decode(""))
                                 .encode(StringDecoder.decode(""), code);
                             successHandler.onSuccess(StringDecoder.decode(""));
                             break;
@@ -264,7 +264,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                 setToken(PurchaseRepository.this, tokenValue);
                 setExpireTime(PurchaseRepository.this, System.currentTimeMillis());
                 
-                MMKV store = MmkvHelper.getMmkv(StringDecoder.decode(""));
+                MMKV store = KeyValueCache.getMmkv(StringDecoder.decode(""));
                 store.encode(StringDecoder.decode(""), timestamp);
                 store.encode(StringDecoder.decode(""), tokenValue);
                 store.encode(StringDecoder.decode(""), getExpireTime(PurchaseRepository.this));
@@ -290,7 +290,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
 
     private void saveCacheTime(long timestamp) {
         cacheTime = timestamp;
-        MMKV store = MmkvHelper.getMmkv(STORE_NAME);
+        MMKV store = KeyValueCache.getMmkv(STORE_NAME);
         store.encode(KEY_CACHE_TIME, timestamp);
         store.encode(KEY_SIGNATURE, computeSignature());
     }
@@ -303,7 +303,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
     }
 
     private void clearCache() {
-        MmkvHelper.getMmkv(STORE_NAME).clearAll();
+        KeyValueCache.getMmkv(STORE_NAME).clearAll();
     }
 
     private void logEvent(String orderId, int payType, int result, String errorMsg) {

@@ -38,7 +38,7 @@ public class UserAccountManager {
         userApi = new BaiduRequestSender(context);
         successCallbacks = new CopyOnWriteArrayList<ApiTypes.ResponseCallback<UserInfo>>();
         failCallbacks = new CopyOnWriteArrayList<ApiTypes.ErrorListener>();
-        MMKV mmkv = MmkvHelper.getMmkv(StringDecoder.decode(""));
+        MMKV mmkv = KeyValueCache.getMmkv(StringDecoder.decode(""));
         cachedCtime = mmkv.decodeLong(StringDecoder.decode(""));
         cachedTimestamp = mmkv.decodeLong(StringDecoder.decode(""));
         listeners = new CopyOnWriteArrayList<UserInfoCallback>();
@@ -129,7 +129,7 @@ public class UserAccountManager {
             return;
         }
         cachedCtime = ctime;
-        MMKV mmkv = MmkvHelper.getMmkv(userStoreName);
+        MMKV mmkv = KeyValueCache.getMmkv(userStoreName);
         mmkv.encode(ctimeKey, cachedCtime);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991878L) {
@@ -142,7 +142,7 @@ public class UserAccountManager {
         UserInfo userInfo;
 
         try {
-            MMKV mmkv = MmkvHelper.getMmkv(userStoreName);
+            MMKV mmkv = KeyValueCache.getMmkv(userStoreName);
             String json = mmkv.decodeString(cachedUserInfoKey);
             if (TextUtils.isEmpty(json)) {
                 long elapsed = System.currentTimeMillis() - start;
@@ -231,7 +231,7 @@ public class UserAccountManager {
             @Override
             public void run() {
                 long start = System.currentTimeMillis();
-                MMKV encoder = MmkvHelper.getMmkv(StringDecoder.decode(""));
+                MMKV encoder = KeyValueCache.getMmkv(StringDecoder.decode(""));
                 encoder.encode(StringDecoder.decode(""), JSON.toJSONString(userInfo));
                 encoder.encode(StringDecoder.decode(""), System.currentTimeMillis());
                 long elapsed = System.currentTimeMillis() - start;
@@ -378,7 +378,7 @@ public class UserAccountManager {
             boolean debug = AppSdk.isDebug();
             if (!debug) {
                 UserInfo cachedUserInfo = loadCachedUserInfo();
-                MMKV decoder = MmkvHelper.getMmkv(userStoreName);
+                MMKV decoder = KeyValueCache.getMmkv(userStoreName);
                 long lastLoginTime = decoder.decodeLong(loginTimeKey);
                 // 如果user info缓存了并且时间小于半小时就直接返回
                 if (cachedUserInfo != null && (System.currentTimeMillis() - lastLoginTime < 1000L * 60 * 30)) {
@@ -435,7 +435,7 @@ public class UserAccountManager {
             return;
         }
         cachedTimestamp = timestamp;
-        MMKV mmkv = MmkvHelper.getMmkv(userStoreName);
+        MMKV mmkv = KeyValueCache.getMmkv(userStoreName);
         mmkv.encode(timestampKey, cachedTimestamp);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991878L) {

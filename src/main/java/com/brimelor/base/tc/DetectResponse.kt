@@ -4,7 +4,6 @@ import androidx.annotation.Keep
 
 import com.brimelor.base.bigdata.BigDataCheckPhotoResult
 
-import kotlin.text.StringsKt__StringsKt
 
 import unnamed.StringDecoder
 
@@ -44,7 +43,7 @@ class DetectResponse {
             return DetectResponse().also {
                 it.FaceInfos = faceInfos
                 it.ImageWidth = originalWidth
-                it.bigDataOssUrl = StringsKt__StringsKt.渆渆曓渆(authenticCode, StringDecoder.decode(""))
+                it.bigDataOssUrl = authenticCode.substringBefore(StringDecoder.decode(""))
             }
         }
     }

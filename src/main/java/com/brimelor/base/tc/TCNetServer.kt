@@ -181,16 +181,16 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                 JSONObject(sb.toString()).optJSONObject(StringDecoder.decode("")).run {
                     val responseBean = GsonUtils.fromJson(this?.toString(), DetectResponse::class.java)
                     responseBean?.also { resp ->
-                        if ((resp.faceInfos?.size ?: 0) == 0) {
+                        if ((resp.FaceInfos?.size ?: 0) == 0) {
                             Tag.logWithTag(StringDecoder.decode(""))
                             detectFaceCallback.onFailed()
                         } else {
                             // keep only faces larger than 34px in both dimensions
                             val list = ArrayList<FaceInfo>()
-                            resp.faceInfos?.forEach {
-                                if (it.height > 34 && it.width > 34) list.add(it)
+                            resp.FaceInfos?.forEach {
+                                if (it.Height > 34 && it.Width > 34) list.add(it)
                             }
-                            resp.faceInfos = list
+                            resp.FaceInfos = list
                             main {
                                 detectFaceCallback.onSuccess(resp)
                             }
