@@ -10,12 +10,9 @@ object HostConfig {
 
     const val SERVER_PROPERTY = "app.server"
 
-    /** The server the app is pointed at by [SERVER_PROPERTY], or "" when it is not set. */
-    fun serverOverride(): String = System.getProperty(SERVER_PROPERTY, "").trim()
-
     /** Base address of the Net (drake) requests. */
     fun baseUrl(): String = resolve(StringDecoder.decode(""))
 
     /** [address] unless [SERVER_PROPERTY] names another server. */
-    fun resolve(address: String): String = serverOverride().ifEmpty { address }
+    fun resolve(address: String): String = System.getProperty(SERVER_PROPERTY, "").trim().ifEmpty { address }
 }
