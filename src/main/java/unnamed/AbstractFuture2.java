@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ConditionVariable;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.util.UnknownNull;
@@ -18,8 +20,8 @@ import java.util.concurrent.TimeoutException;
  */
 public abstract class AbstractFuture2<R, E extends Exception> implements RunnableFuture<R> {
 
-  private final ConditionLatch startLatch;
-  private final ConditionLatch doneLatch;
+  private final ConditionVariable startLatch;
+  private final ConditionVariable doneLatch;
   private final Object lock;
 
   private boolean cancelled;
@@ -35,8 +37,8 @@ public abstract class AbstractFuture2<R, E extends Exception> implements Runnabl
 
   /** Creates a new instance. */
   public AbstractFuture2() {
-    startLatch = new ConditionLatch();
-    doneLatch = new ConditionLatch();
+    startLatch = new ConditionVariable();
+    doneLatch = new ConditionVariable();
     lock = new Object();
   }
 
@@ -143,14 +145,14 @@ public abstract class AbstractFuture2<R, E extends Exception> implements Runnabl
    * Blocks until the job is done or the task is cancelled.
    */
   public final void signalDone() {
-    doneLatch.blockUninterruptibly();
+    doneLatch.blockUninterruptible();
   }
 
   /**
    * Blocks until the job starts or the task is cancelled.
    */
   public final void signalStart() {
-    startLatch.blockUninterruptibly();
+    startLatch.blockUninterruptible();
   }
 
 }

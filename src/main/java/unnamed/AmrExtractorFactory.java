@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.amr.AmrExtractor;
 
 import java.util.Map;
@@ -12,11 +13,11 @@ public final class AmrExtractorFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactories.createExtractors(this, uri, map);
+        return createExtractors();
     }
 
     @Override
     public final Extractor[] createExtractors() {
-        return AmrExtractor.渆嚫曓渆嚫垜嚫();
+        return new Extractor[] {new AmrExtractor()};
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.analytics.PlayerId;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AuxEffectInfo;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.audio.AudioSink;
@@ -58,13 +64,13 @@ public class AudioSinkWrapper implements AudioSink {
     }
 
     @Override
-    public void 嚫垜曓渆垜渆嚫曓嚫嚫() {
-        sink.嚫垜曓渆垜渆嚫曓嚫嚫();
+    public void handleDiscontinuity() {
+        sink.handleDiscontinuity();
     }
 
     @Override
-    public void 嚫垜渆嚫嚫渆嚫渆() {
-        sink.嚫垜渆嚫嚫渆嚫渆();
+    public void enableTunnelingV21() {
+        sink.enableTunnelingV21();
     }
 
     @Override
@@ -78,8 +84,8 @@ public class AudioSinkWrapper implements AudioSink {
     }
 
     @Override
-    public void 嚫渆垜曓嚫() {
-        sink.嚫渆垜曓嚫();
+    public void disableTunneling() {
+        sink.disableTunneling();
     }
 
     @Override
@@ -93,18 +99,18 @@ public class AudioSinkWrapper implements AudioSink {
     }
 
     @Override
-    public boolean 垜垜曓曓() {
-        return sink.垜垜曓曓();
+    public boolean isEnded() {
+        return sink.isEnded();
     }
 
     @Override
-    public boolean 垜渆垜嚫() {
-        return sink.垜渆垜嚫();
+    public boolean hasPendingData() {
+        return sink.hasPendingData();
     }
 
     @Override
-    public void 曓嚫嚫渆渆嚫曓() {
-        sink.曓嚫嚫渆渆嚫曓();
+    public void experimentalFlushWithoutAudioTrackRelease() {
+        sink.experimentalFlushWithoutAudioTrackRelease();
     }
 
     @Override
@@ -148,7 +154,7 @@ public class AudioSinkWrapper implements AudioSink {
     }
 
     @Override
-    public boolean 渆渆渆渆渆() {
-        return sink.渆渆渆渆渆();
+    public boolean getSkipSilenceEnabled() {
+        return sink.getSkipSilenceEnabled();
     }
 }

@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.selects.SelectClause1
+
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
-public interface AwaitableJob<out T> : ContextElement {
+public interface AwaitableJob<out T> : Job {
 
     public val onAwait: SelectClause1<T>
 

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.chunk.Chunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunkIterator;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.trackselection.TrackSelection;
@@ -23,7 +32,7 @@ public interface BitrateTrackSelection extends TrackSelection {
      * @param bandwidthMeter A {@link BandwidthMeter} which can be used to select tracks.
      * @return The newly created selections.
      */
-    BitrateTrackSelection[] createTrackSelections(TrackDefinition[] trackDefinitions, BandwidthMeter bandwidthMeter, MediaEvents.EventListener eventListener, Timeline timeline);
+    BitrateTrackSelection[] createTrackSelections(TrackDefinition[] trackDefinitions, BandwidthMeter bandwidthMeter, MediaSource.MediaPeriodId eventListener, Timeline timeline);
   }
 
   /**
@@ -73,13 +82,13 @@ public interface BitrateTrackSelection extends TrackSelection {
 
   int getMaxBitrateIndex();
 
-  void updateSelectionState(long bufferedDurationUs, long availableDurationUs, long bitrate, List<? extends MediaChunk> queue, ChunkIterator[] iterators);
+  void updateSelectionState(long bufferedDurationUs, long availableDurationUs, long bitrate, List<? extends MediaChunk> queue, MediaChunkIterator[] iterators);
 
   void onPlaybackStarted();
 
   void reset();
 
-  boolean shouldCancelLoad(long playbackPositionUs, BaseChunk loadingChunk, List<? extends MediaChunk> queue);
+  boolean shouldCancelLoad(long playbackPositionUs, Chunk loadingChunk, List<? extends MediaChunk> queue);
 
   Format getCurrentFormat();
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.Bundleable;
+
 import androidx.annotation.Nullable;
 
 import java.util.Arrays;
@@ -14,7 +16,7 @@ import org.checkerframework.dataflow.qual.Pure;
  * <p>To decide whether this object is equal to another object, use {@link #equals(Object)} instead
  * of {@code ==}.
  */
-public final class ColorInfo implements BundleCreators {
+public final class ColorInfo implements Bundleable {
 
   /**
    * Maps a color primaries code to a color space value, or -1 if it is not supported.
@@ -132,7 +134,7 @@ public final class ColorInfo implements BundleCreators {
   private static final int FIELD_HDR_STATIC_INFO = 3;
 
   /** Object that can restore {@code ColorInfo} from a {@link Bundle}. */
-  public static final BundleCreators.BundleCreator<ColorInfo> BUNDLE_CREATOR =
+  public static final Bundleable.Creator<ColorInfo> BUNDLE_CREATOR =
       bundle ->
           new ColorInfo(
               bundle.getInt(fieldKeyFor(FIELD_COLOR_SPACE), -1),

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.Util;
+
 /** Implements {@link SeekMap} for constant bitrate streams. */
 public final class ConstantBitrateSeekMap implements SeekMap {
     private final FrameHeader format;
@@ -23,22 +27,22 @@ public final class ConstantBitrateSeekMap implements SeekMap {
     }
 
     @Override
-    public SeekPoints getSeekPoints(long timeUs) {
+    public SeekMap.SeekPoints getSeekPoints(long timeUs) {
         long chunkIndex =
-                StringFormatter.constrainValue(
+                Util.constrainValue(
                         format.frameSize * timeUs / (framesPerChunk * 1000000L), 0, chunkCount - 1);
         long firstPosition = startTimeUs + format.sampleCount * chunkIndex;
         long firstTimeUs = scaleToMicros(chunkIndex);
-        AdWrapper firstSeekPoint = new AdWrapper(firstTimeUs, firstPosition);
+        SeekPoint firstSeekPoint = new SeekPoint(firstTimeUs, firstPosition);
 
         if (firstTimeUs >= timeUs || chunkIndex == (chunkCount - 1)) {
-            return new SeekPoints(firstSeekPoint);
+            return new SeekMap.SeekPoints(firstSeekPoint);
         } else {
             long secondChunkIndex = chunkIndex + 1;
             long secondPosition = startTimeUs + format.sampleCount * secondChunkIndex;
             long secondTimeUs = scaleToMicros(secondChunkIndex);
-            AdWrapper secondSeekPoint = new AdWrapper(secondTimeUs, secondPosition);
-            return new SeekPoints(firstSeekPoint, secondSeekPoint);
+            SeekPoint secondSeekPoint = new SeekPoint(secondTimeUs, secondPosition);
+            return new SeekMap.SeekPoints(firstSeekPoint, secondSeekPoint);
         }
     }
 
@@ -48,7 +52,7 @@ public final class ConstantBitrateSeekMap implements SeekMap {
     }
 
     private long scaleToMicros(long chunkIndex) {
-        return StringFormatter.scaleValue(
+        return Util.scaleLargeTimestamp(
                 chunkIndex * framesPerChunk, 1000000, format.frameSize);
     }
 }

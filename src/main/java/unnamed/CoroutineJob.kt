@@ -1,6 +1,8 @@
 package unnamed
 
-interface CoroutineJob : ContextElement {
+import kotlinx.coroutines.Job
+
+interface CoroutineJob : Job {
     fun complete(): Boolean
-    fun cancel(cause: Throwable): Boolean
+    fun completeExceptionally(exception: Throwable): Boolean
 }

@@ -69,7 +69,7 @@ object CourseLauncher {
     fun showAccessible(context: Context, cancelableTouchOutside: Boolean = false) {
         val courseType = when {
             RomUtils.isHuawei() -> CourseType.ACCESSIBLE_FOR_HW
-            StringCipher.decrypt("") == RomUtils.getRomInfo().name -> CourseType.ACCESSIBLE_FOR_HONOR
+            StringDecoder.decrypt("") == RomUtils.getRomInfo().name -> CourseType.ACCESSIBLE_FOR_HONOR
             RomUtils.isOppo() -> CourseType.ACCESSIBLE_FOR_OPPO
             RomUtils.isVivo() -> CourseType.ACCESSIBLE_FOR_VIVO
             RomUtils.isXiaomi() -> CourseType.ACCESSIBLE_FOR_XM
@@ -97,7 +97,7 @@ object CourseLauncher {
         return when {
             RomUtils.isHuawei() ->
                 CourseType.PERMISSION_FOR_DECORATE_HW
-            StringCipher.decrypt("") == RomUtils.getRomInfo().name ->
+            StringDecoder.decrypt("") == RomUtils.getRomInfo().name ->
                 CourseType.PERMISSION_FOR_DECORATE_HONOR
             RomUtils.isOppo() ->
                 CourseType.PERMISSION_FOR_DECORATE_OPPO
@@ -112,9 +112,9 @@ object CourseLauncher {
     fun showCourseForDevice(context: Context, cancelableTouchOutside: Boolean = false) {
         val courseType = detectRomCourseType()
         if (courseType == null) {
-            Tag.log(StringCipher.decrypt(""))
+            Tag.log(StringDecoder.decrypt(""))
         } else {
-            Tag.log(StringCipher.decrypt("") + courseType.url)
+            Tag.log(StringDecoder.decrypt("") + courseType.url)
             showCourseDialog(context, courseType, cancelableTouchOutside)
         }
     }
@@ -130,7 +130,7 @@ object CourseLauncher {
     fun showFloat(context: Context, cancelableTouchOutside: Boolean = false) {
         val courseType = when {
             RomUtils.isHuawei() -> CourseType.FLOAT_FOR_HW
-            StringCipher.decrypt("") == RomUtils.getRomInfo().name -> CourseType.FLOAT_FOR_HONOR
+            StringDecoder.decrypt("") == RomUtils.getRomInfo().name -> CourseType.FLOAT_FOR_HONOR
             RomUtils.isOppo() -> CourseType.FLOAT_FOR_OPPO
             RomUtils.isVivo() -> CourseType.FLOAT_FOR_VIVO
             RomUtils.isXiaomi() -> CourseType.FLOAT_FOR_XM

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -25,7 +30,7 @@ public class CropSquareTransformation extends BitmapTransformation {
     ) {
         int max = Math.max(outWidth, outHeight);
         size = max;
-        return BitmapCropUtils.crop(pool, toTransform, max, max);
+        return TransformationUtils.centerCrop(pool, toTransform, max, max);
     }
 
     @Override
@@ -45,6 +50,6 @@ public class CropSquareTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + size).getBytes(CacheKey.CHARSET));
+        messageDigest.update((ID + size).getBytes(Key.CHARSET));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
+
 import android.graphics.Color;
 
 import androidx.annotation.ColorInt;
@@ -28,7 +30,7 @@ public final class CssColors {
      * @return rgba(red,green,blue,alpha)
      */
     public static String toRgba(@ColorInt int color) {
-        return StringFormatter.format("rgba(%d,%d,%d,%.3f)",
+        return Util.formatInvariant("rgba(%d,%d,%d,%.3f)",
                 Color.red(color),
                 Color.green(color),
                 Color.blue(color),

@@ -15,19 +15,19 @@ public class DateUtils {
      * 时间戳格式化格式
      */
     @SuppressLint("SimpleDateFormat")
-    private static final SimpleDateFormat timestampFormat = new SimpleDateFormat(StringCipher.decode(""));
+    private static final SimpleDateFormat timestampFormat = new SimpleDateFormat(StringDecoder.decode(""));
 
     /**
      * 日期格式化格式
      */
     @SuppressLint("SimpleDateFormat")
-    private static final SimpleDateFormat dayFormat = new SimpleDateFormat(StringCipher.decode(""));
+    private static final SimpleDateFormat dayFormat = new SimpleDateFormat(StringDecoder.decode(""));
 
     /**
      * 日期格式化格式
      */
     @SuppressLint("SimpleDateFormat")
-    private static final SimpleDateFormat fullDateFormat = new SimpleDateFormat(StringCipher.decode(""));
+    private static final SimpleDateFormat fullDateFormat = new SimpleDateFormat(StringDecoder.decode(""));
 
     /**
      * 根据时间戳格式化时长字符串
@@ -36,7 +36,7 @@ public class DateUtils {
      * @return 格式化后的时长
      */
     public static String formatDuration(long duration) {
-        String sign = (duration < 0) ? StringCipher.decode("") : "";
+        String sign = (duration < 0) ? StringDecoder.decode("") : "";
         duration = Math.abs(duration) / 1000;
         long secondsPart = duration % 60;
         long minutesPart = duration / 60 % 60;
@@ -45,13 +45,13 @@ public class DateUtils {
         if (hoursPart > 0) {
             return String.format(
                     Locale.getDefault(),
-                    StringCipher.decode(""),
+                    StringDecoder.decode(""),
                     sign,
                     hoursPart,
                     minutesPart,
                     secondsPart);
         } else {
-            return String.format(Locale.getDefault(), StringCipher.decode(""), sign, minutesPart, secondsPart);
+            return String.format(Locale.getDefault(), StringDecoder.decode(""), sign, minutesPart, secondsPart);
         }
     }
 
@@ -122,7 +122,7 @@ public class DateUtils {
      */
     public static String formatElapsed(long start, long end) {
         long duration = end - start;
-        return duration > 1000 ? ((duration / 1000) + StringCipher.decode("")) : duration + StringCipher.decode("");
+        return duration > 1000 ? ((duration / 1000) + StringDecoder.decode("")) : duration + StringDecoder.decode("");
     }
 
     /**

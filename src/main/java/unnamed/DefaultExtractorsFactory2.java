@@ -3,6 +3,8 @@ package unnamed;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import java.util.Map;
 
@@ -12,11 +14,11 @@ public final class DefaultExtractorsFactory2 implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsProvider.createExtractors(this, uri, map);
+        return createExtractors();
     }
 
     @Override
     public final Extractor[] createExtractors() {
-        return ExtractorsProvider.createExtractors();
+        return new DefaultExtractorsFactory().createExtractors();
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
 /**
  * 根据文件大小返回 1 到 5 的级别
  */
-public class FileSizeClassifier implements DownloadFileChecker.ConflictResolver {
+public class FileSizeClassifier implements FileDownloadHelper.ConnectionCountAdapter {
 
     private static final long SIZE_1_MB = 1 * 1024 * 1024;
     private static final long SIZE_5_MB = 5 * 1024 * 1024;
@@ -11,7 +13,7 @@ public class FileSizeClassifier implements DownloadFileChecker.ConflictResolver 
     private static final long SIZE_100_MB = 100 * 1024 * 1024;
 
     @Override
-    public int resolveConflict(int downloadId, String targetFilePath, String fileName, long fileTotalBytes) {
+    public int determineConnectionCount(int downloadId, String targetFilePath, String fileName, long fileTotalBytes) {
         if (fileTotalBytes < SIZE_1_MB) {
             return 1;
         }

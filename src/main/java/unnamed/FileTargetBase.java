@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
+
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -11,7 +17,7 @@ public abstract class FileTargetBase implements Target<File> {
     private final int width;
     private final int height;
 
-    private ImageRequest2 request;
+    private Request request;
 
     public FileTargetBase() {
         this(Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -23,7 +29,7 @@ public abstract class FileTargetBase implements Target<File> {
     }
 
     @Override
-    public void setRequest(@Nullable ImageRequest2 request) {
+    public void setRequest(@Nullable Request request) {
         this.request = request;
     }
 
@@ -40,7 +46,7 @@ public abstract class FileTargetBase implements Target<File> {
     }
 
     @Override
-    public void onResourceReady(@NonNull File resource, ViewTransition<? super File> transition) {
+    public void onResourceReady(@NonNull File resource, Transition<? super File> transition) {
 
     }
 
@@ -61,7 +67,7 @@ public abstract class FileTargetBase implements Target<File> {
 
     @Override
     public void getSize(@NonNull SizeReadyCallback cb) {
-        if (SizeValidator.isValidSize(width, height)) {
+        if (Util.isValidDimensions(width, height)) {
             cb.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException(StringDecoder.decode("")
@@ -70,13 +76,13 @@ public abstract class FileTargetBase implements Target<File> {
     }
 
     @Override
-    public void removeSizeCallback(@NonNull SizeReadyCallback cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
         // Do nothing.
     }
 
     @Nullable
     @Override
-    public ImageRequest2 getRequest() {
+    public Request getRequest() {
         return request;
     }
 }

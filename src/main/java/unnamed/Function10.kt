@@ -10,7 +10,7 @@ public interface Function10<
         in P7,
         in P8,
         in P9,
-        in P10, out R : Any> : BaseFunction<R> {
+        in P10, out R : Any> : Function<R> {
     public operator fun invoke(
         arg1: P1,
         arg2: P2,

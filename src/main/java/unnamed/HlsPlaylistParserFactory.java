@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
@@ -8,15 +12,15 @@ import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 /**
  * A {@link PlaylistParserFactory} for HLS playlists.
  */
-public final class HlsPlaylistParserFactory implements PlaylistParserFactory {
+public final class HlsPlaylistParserFactory implements com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory {
 
   @Override
-  public ParserFactories.ParserFactory<Playlist> createPlaylistParser() {
+  public ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser() {
     return new HlsPlaylistParser();
   }
 
   @Override
-  public ParserFactories.ParserFactory<Playlist> createParserFromPlaylist(MasterPlaylist masterPlaylist, @Nullable HlsMediaPlaylist previousMediaPlaylist) {
+  public ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(HlsMultivariantPlaylist masterPlaylist, @Nullable HlsMediaPlaylist previousMediaPlaylist) {
     return new HlsPlaylistParser(masterPlaylist, previousMediaPlaylist);
   }
 }

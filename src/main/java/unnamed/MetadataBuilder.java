@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
@@ -34,7 +36,7 @@ public class MetadataBuilder {
   }
 
   private MetadataBuilder putValue(String key, Object value) {
-    extras.put(NullGuard.requireNonNull(key), NullGuard.requireNonNull(value));
+    extras.put(Assertions.checkNotNull(key), Assertions.checkNotNull(value));
     // A put cancels an earlier removal, so the latest call for a key decides its state.
     removedKeys.remove(key);
     return this;

@@ -1,3 +1,5 @@
 package unnamed
 
-class MethodSignature(val parent: ParameterInfo? = null, val parametersInfo: List<ParameterInfo> = listOf())
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.TypeEnhancementInfo
+
+class MethodSignature(val parent: TypeEnhancementInfo? = null, val parametersInfo: List<TypeEnhancementInfo> = listOf())

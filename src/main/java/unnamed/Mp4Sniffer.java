@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.io.IOException;
 
 /** Sniffs MP4 data by checking the brands in its 'ftyp' box. */
@@ -57,7 +60,7 @@ public final class Mp4Sniffer {
    * @return Whether the data appears to be unfragmented MP4 data.
    * @throws IOException If an error reading data from the input occurs.
    */
-  public static boolean sniffFragmented(gv input, boolean acceptHeic)
+  public static boolean sniffFragmented(ExtractorInput input, boolean acceptHeic)
       throws IOException {
     return sniffBoxes(input, false, acceptHeic);
   }
@@ -69,7 +72,7 @@ public final class Mp4Sniffer {
    * @return Whether the data appears to be unfragmented MP4 data.
    * @throws IOException If an error reading data from the input occurs.
    */
-  public static boolean sniffDefault(gv input) throws IOException {
+  public static boolean sniffDefault(ExtractorInput input) throws IOException {
     return sniffBoxes(input, false, false);
   }
 
@@ -80,7 +83,7 @@ public final class Mp4Sniffer {
    * @return Whether the data appears to be fragmented MP4 data.
    * @throws IOException If an error reading data from the input occurs.
    */
-  public static boolean sniffStrict(gv input) throws IOException {
+  public static boolean sniffStrict(ExtractorInput input) throws IOException {
     return sniffBoxes(input, true, false);
   }
 
@@ -89,37 +92,37 @@ public final class Mp4Sniffer {
    * fragmentation matches {@code advancedCheck} (true for fragmented data).
    */
   private static boolean sniffBoxes(
-      gv input, boolean advancedCheck, boolean acceptHeic)
+      ExtractorInput input, boolean advancedCheck, boolean acceptHeic)
       throws IOException {
     long inputLength = input.getLength();
     // Search at most BUFFER_SIZE bytes, or the whole input if its length is known and smaller.
     int bytesToSearch =
         (int) (inputLength == -1L || inputLength > BUFFER_SIZE ? BUFFER_SIZE : inputLength);
-    gl0 buffer = new gl0(64);
+    ParsableByteArray buffer = new ParsableByteArray(64);
     int bytesSearched = 0;
     boolean foundGoodFileType = false;
     boolean isFragmented = false;
     long headerSize;
     while (bytesSearched < bytesToSearch) {
       // Box header: 32-bit size followed by 32-bit type.
-      buffer.曓垜嚫渆嚫曓垜嚫(8);
-      if (!input.垜渆垜嚫(buffer.垜垜曓曓(), /* offset= */ 0, 8, true)) {
+      buffer.reset(8);
+      if (!input.peekFully(buffer.getData(), /* offset= */ 0, 8, true)) {
         break;
       }
       headerSize = 8;
-      long atomSize = buffer.渆嚫渆嚫垜曓曓嚫渆嚫();
-      int atomType = buffer.渆曓垜渆();
+      long atomSize = buffer.readUnsignedInt();
+      int atomType = buffer.readInt();
       if (atomSize == 1) {
         // The extended atom size is stored in the next bytes and the header is larger.
-        input.渆嚫嚫曓曓渆嚫嚫垜渆(buffer.垜垜曓曓(), 8, 8);
+        input.peekFully(buffer.getData(), 8, 8);
         headerSize += 8;
-        buffer.渆垜嚫渆渆渆嚫嚫嚫(16);
-        atomSize = buffer.垜曓垜嚫嚫();
+        buffer.setLimit(16);
+        atomSize = buffer.readUnsignedLongToLong();
       } else if (atomSize == 0) {
         // The atom extends to the end of the file.
         long endPosition = input.getLength();
         if (endPosition != -1L) {
-          atomSize = endPosition - input.嚫垜垜嚫垜曓渆曓() + 8;
+          atomSize = endPosition - input.getPeekPosition() + 8;
         }
       }
       if (atomSize < headerSize) {
@@ -154,13 +157,13 @@ public final class Mp4Sniffer {
         if (atomDataSize < 8) {
           return false;
         }
-        buffer.曓垜嚫渆嚫曓垜嚫(atomDataSize);
-        input.渆嚫嚫曓曓渆嚫嚫垜渆(buffer.垜垜曓曓(), 0, atomDataSize);
+        buffer.reset(atomDataSize);
+        input.peekFully(buffer.getData(), 0, atomDataSize);
         for (int i = 0; i < atomDataSize / 4; i++) {
           if (i == 1) {
             // This is the minor version, not a brand. Skip it.
-            buffer.嚫嚫曓垜曓垜渆渆(4);
-          } else if (isCompatibleBrand(buffer.渆曓垜渆(), acceptHeic)) {
+            buffer.skipBytes(4);
+          } else if (isCompatibleBrand(buffer.readInt(), acceptHeic)) {
             foundGoodFileType = true;
             break;
           }
@@ -170,7 +173,7 @@ public final class Mp4Sniffer {
           return false;
         }
       } else if (atomDataSize != 0) {
-        input.渆渆嚫曓(atomDataSize);
+        input.advancePeekPosition(atomDataSize);
       }
     }
     return foundGoodFileType && advancedCheck == isFragmented;

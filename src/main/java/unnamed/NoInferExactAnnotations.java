@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.collections.SetsKt;
+
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,13 +13,13 @@ public final class NoInferExactAnnotations {
     public static final NoInferExactAnnotations INSTANCE = new NoInferExactAnnotations();
 
     @NotNull
-    private static final Set<ScopeDescriptor> annotations = SetFactory.setOf(new ScopeDescriptor[]{new ScopeDescriptor("kotlin.internal.NoInfer"), new ScopeDescriptor("kotlin.internal.Exact")});
+    private static final Set<FqName> annotations = SetsKt.setOf(new FqName[]{new FqName("kotlin.internal.NoInfer"), new FqName("kotlin.internal.Exact")});
 
     private NoInferExactAnnotations() {
     }
 
     @NotNull
-    public final Set<ScopeDescriptor> getAnnotations() {
+    public final Set<FqName> getAnnotations() {
         return annotations;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 import com.google.android.exoplayer2.ParserException;
 
 import java.util.regex.Matcher;
@@ -42,8 +45,8 @@ public final class NptRange {
      */
     public static NptRange parse(String string) throws ParserException {
         Matcher matcher = nptPattern.matcher(string);
-        Preconditions.checkArgument(matcher.matches());
-        String startTime = Preconditions.requireNonNull(matcher.group(1));
+        Assertions.checkArgument(matcher.matches());
+        String startTime = Assertions.checkNotNull(matcher.group(1));
         long startMs;
         if (startTime.equals("now")) {
             startMs = zeroTime;
@@ -55,7 +58,7 @@ public final class NptRange {
         if (endTime != null) {
             try {
                 endMs = (long) (Float.parseFloat(endTime) * 1000);
-                Preconditions.checkArgument(endMs > startMs);
+                Assertions.checkArgument(endMs > startMs);
             } catch (NumberFormatException e) {
                 throw ParserException.createForMalformedManifest(endTime, e);
             }
@@ -72,7 +75,7 @@ public final class NptRange {
      * @return The corresponding NPT string.
      */
     public static String formatNpt(long timeMs) {
-        return StringFormatter.format(nptFormat, timeMs / (double) 1000);
+        return Util.formatInvariant(nptFormat, timeMs / (double) 1000);
     }
 
     /**

@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ObjectTypeToken {
 
     @NotNull
-    private static final TypeTokens.Token<Object> TYPE_TOKEN = new TypeTokens.Token<Object>() {};
+    private static final TypeToken<Object> TYPE_TOKEN = new TypeToken<Object>() {};
 
     /**
      * 获取 Object 的 TypeTokens.Token 实例
      */
     @NotNull
-    public static final TypeTokens.Token<Object> getTypeToken() {
+    public static final TypeToken<Object> getTypeToken() {
         return TYPE_TOKEN;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+
 import android.graphics.PointF;
 import android.view.View;
 
@@ -14,7 +16,7 @@ public class PointDelegate implements ViewFilter {
         if (delegate != null) {
             return delegate.accepts(view);
         }
-        return PointUtils.acceptsAt(view, anchorPoint);
+        return SmartUtil.canRefresh(view, anchorPoint);
     }
 
     @Override
@@ -23,6 +25,6 @@ public class PointDelegate implements ViewFilter {
         if (delegate != null) {
             return delegate.rejects(view);
         }
-        return PointUtils.rejectsAt(view, anchorPoint, checkChildren);
+        return SmartUtil.canLoadMore(view, anchorPoint, checkChildren);
     }
 }

@@ -3,18 +3,20 @@ package unnamed;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import java.util.Map;
 
-public final class SingletonExtractorsFactory implements kv {
+public final class SingletonExtractorsFactory implements ExtractorsFactory {
   public static final SingletonExtractorsFactory INSTANCE = new SingletonExtractorsFactory();
   public SingletonExtractorsFactory() {}
   @Override
-  public Extractor[] 曓嚫曓嚫曓(Uri uri, Map mediaHeaders) {
-    return ExtractorsProvider.getExtractors(this, uri, mediaHeaders);
+  public Extractor[] createExtractors(Uri uri, Map mediaHeaders) {
+    return createExtractors();
   }
   @Override
-  public final Extractor[] 渆渆渆渆渆() {
-    return DefaultExtractors.create();
+  public final Extractor[] createExtractors() {
+    return new DefaultExtractorsFactory().createExtractors();
   }
  }

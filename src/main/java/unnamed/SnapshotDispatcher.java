@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.util.FileDownloadExecutors;
+
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 import java.util.ArrayList;
@@ -11,10 +14,10 @@ import java.util.concurrent.Executor;
  */
 public class SnapshotDispatcher {
 
-    private final DownloadManager.SnapshotListener listener;
+    private final MessageSnapshotFlow.MessageReceiver listener;
     private final List<Worker> workers;
 
-    public SnapshotDispatcher(int workerCount, DownloadManager.SnapshotListener listener) {
+    public SnapshotDispatcher(int workerCount, MessageSnapshotFlow.MessageReceiver listener) {
         this.listener = listener;
         this.workers = new ArrayList<>();
         for (int i=0; i<workerCount; i++) {
@@ -60,14 +63,14 @@ public class SnapshotDispatcher {
         private final List<Integer> taskIds = new ArrayList<>();
 
         public Worker( int workerIndex) {
-            this.executor = ThreadPools.create(1, "Flow-" + workerIndex);
+            this.executor = FileDownloadExecutors.newDefaultThreadPool(1, "Flow-" + workerIndex);
         }
 
         public void enqueue(final MessageSnapshot snapshot) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSnapshot(snapshot);
+                    listener.receive(snapshot);
                     taskIds.remove(Integer.valueOf(snapshot.getId()));
                 }
             });

@@ -1,22 +1,27 @@
 package unnamed;
 
-public interface StateChangeListener extends LoadEventListener, StateEventListener {
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
-  void onSceneChangedWithFlags(AdLoadResult scene, boolean visible, float alpha, int depth,
+public interface StateChangeListener extends OnRefreshLoadMoreListener, OnStateChangedListener {
+
+  void onSceneChangedWithFlags(RefreshFooter scene, boolean visible, float alpha, int depth,
       int width, int height);
 
-  void onItemChangedWithFlags(AdLoadItem item, boolean visible, float alpha, int depth, int width,
+  void onItemChangedWithFlags(RefreshHeader item, boolean visible, float alpha, int depth, int width,
       int height);
 
-  void onItemMoved(AdLoadItem item, int goAndShopId, int nextGoodsId);
+  void onItemMoved(RefreshHeader item, int goAndShopId, int nextGoodsId);
 
-  void onItemResized(AdLoadItem item, int itemId, int posX);
+  void onItemResized(RefreshHeader item, int itemId, int posX);
 
-  void onSceneMoved(AdLoadResult scene, int itemId, int posY);
+  void onSceneMoved(RefreshFooter scene, int itemId, int posY);
 
-  void onSceneResized(AdLoadResult scene, int recommendSku, int skuOrder);
+  void onSceneResized(RefreshFooter scene, int recommendSku, int skuOrder);
 
-  void onItemVisibilityChanged(AdLoadItem item, boolean itemId);
+  void onItemVisibilityChanged(RefreshHeader item, boolean itemId);
 
-  void onSceneVisibilityChanged(AdLoadResult scene, boolean itemId);
+  void onSceneVisibilityChanged(RefreshFooter scene, boolean itemId);
 }

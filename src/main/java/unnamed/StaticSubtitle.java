@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 
 import java.util.List;
 
 /**
  * 静态字幕类。实现最简单的实现，静态内容
  */
-public final class StaticSubtitle implements SubtitleSource {
+public final class StaticSubtitle implements Subtitle {
 
   private final List<Cue> cues;
 

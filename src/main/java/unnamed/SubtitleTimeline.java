@@ -1,11 +1,14 @@
 package unnamed;
 
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class SubtitleTimeline implements SubtitleSource {
+public final class SubtitleTimeline implements Subtitle {
 
   private final List<List<Cue>> cueGroups;
   private final List<Long> eventTimesUs;
@@ -17,27 +20,27 @@ public final class SubtitleTimeline implements SubtitleSource {
   }
 
   @Override
-  public int getEventCount() {
+  public int getEventTimeCount() {
     return eventTimesUs.size();
   }
 
   @Override
-  public long getEventTimeUs(int index) {
-    Preconditions.checkArgument(index >= 0);
-    Preconditions.checkArgument(index < eventTimesUs.size());
+  public long getEventTime(int index) {
+    Assertions.checkArgument(index >= 0);
+    Assertions.checkArgument(index < eventTimesUs.size());
     return eventTimesUs.get(index);
   }
 
   @Override
-  public int getNextEventIndex(long timeUs) {
+  public int getNextEventTimeIndex(long timeUs) {
     int index =
-        StringFormatter.binarySearchCeil(eventTimesUs, timeUs, false, false);
+        Util.binarySearchCeil(eventTimesUs, timeUs, false, false);
     return index < eventTimesUs.size() ? index : -1;
   }
 
   @Override
   public List<Cue> getCues(long timeUs) {
-    int index = StringFormatter.binarySearchFloor(eventTimesUs, timeUs, true, false);
+    int index = Util.binarySearchFloor(eventTimesUs, timeUs, true, false);
     return index == -1 ? Collections.<Cue>emptyList() : cueGroups.get(index);
   }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.DtsUtil;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.extractor.TrackOutput;
@@ -74,7 +81,7 @@ public final class SyncWordAudioReader implements ElementaryStreamReader {
 
   @Override
   public void consume(ParsableByteArray data) {
-    Assertions.ensureNonNull(output); // Asserts that createTracks has been called.
+    Assertions.checkStateNotNull(output); // Asserts that createTracks has been called.
     while (data.bytesLeft() > 0) {
       switch (state) {
         case STATE_FINDING_SYNC:
@@ -117,7 +124,7 @@ public final class SyncWordAudioReader implements ElementaryStreamReader {
     while (buffer.bytesLeft() > 0) {
       syncWord <<= 8;
       syncWord |= buffer.readUnsignedByte();
-      if (AudioFrameUtil.hasSyncWord(syncWord)) {
+      if (DtsUtil.isSyncWord(syncWord)) {
         byte[] headerData = headerScratch.getData();
         headerData[0] = (byte) ((syncWord >> 24) & 0xFF);
         headerData[1] = (byte) ((syncWord >> 16) & 0xFF);
@@ -142,11 +149,11 @@ public final class SyncWordAudioReader implements ElementaryStreamReader {
   private void parseHeader() {
     byte[] data = headerScratch.getData();
     if (format == null) {
-      format = AudioFrameUtil.parseFormat(data, formatId, language, /* drmInitData= */ null);
+      format = DtsUtil.parseDtsFormat(data, formatId, language, /* drmInitData= */ null);
       output.format(format);
     }
-    frameSize = AudioFrameUtil.getFrameSize(data);
-    sampleDurationUs = (int) ((1000000L * AudioFrameUtil.getSampleCount(data)) / format.sampleRate);
+    frameSize = DtsUtil.getDtsFrameSize(data);
+    sampleDurationUs = (int) ((1000000L * DtsUtil.parseDtsAudioSampleCount(data)) / format.sampleRate);
   }
 
 }

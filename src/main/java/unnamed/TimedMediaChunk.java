@@ -1,21 +1,27 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.chunk.BaseMediaChunkOutput;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Assertions;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.upstream.DataSpec;
 
-public abstract class TimedMediaChunk extends u60 {
+public abstract class TimedMediaChunk extends MediaChunk {
 
   public final long startTimeUs;
   public final long endTimeUs;
 
-  private k60 output;
+  private BaseMediaChunkOutput output;
   private int[] selectedTracks;
 
   public TimedMediaChunk(
-      ei0 dataSource,
+      DataSource dataSource,
       DataSpec dataSpec,
-      lm trackFormat,
+      Format trackFormat,
       int trackSelectionReason,
       @Nullable Object trackSelectionData,
       long chunkStartTimeUs,
@@ -36,14 +42,14 @@ public abstract class TimedMediaChunk extends u60 {
     this.endTimeUs = endTimeUs;
   }
 
-  public void setOutput(k60 output) {
+  public void setOutput(BaseMediaChunkOutput output) {
     this.output = output;
-    selectedTracks = output.曓嚫曓嚫曓();
+    selectedTracks = output.getWriteIndices();
   }
 
   /** Returns the output passed to {@link #setOutput}. */
-  public final k60 getOutput() {
-    return ik0.曓嚫嚫渆渆嚫曓(output);
+  public final BaseMediaChunkOutput getOutput() {
+    return Assertions.checkStateNotNull(output);
   }
 
   /**
@@ -53,6 +59,6 @@ public abstract class TimedMediaChunk extends u60 {
    * @return The stored track index.
    */
   public final int getSelectedTrack(int selectedTrackIndex) {
-    return ik0.曓嚫嚫渆渆嚫曓(selectedTracks)[selectedTrackIndex];
+    return Assertions.checkStateNotNull(selectedTracks)[selectedTrackIndex];
   }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.time.Duration
+
 import kotlin.SinceKotlin
 import kotlin.time.ExperimentalTime
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.mp4.Track;
+
 public interface TrackProvider {
     Track getTrack();
 }

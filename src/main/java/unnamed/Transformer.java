@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/** Transforms a {@code DefaultType}; may return null. */
+/** Transforms a {@code SimpleType}; may return null. */
 public interface Transformer {
   @Nullable
-  DefaultType transform(@NotNull DefaultType inputSample);
+  SimpleType transform(@NotNull SimpleType inputSample);
 
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.types.Variance;
@@ -23,9 +28,9 @@ public interface TypeParameterDescriptor extends ClassifierDescriptor, Annotated
    int getIndex();
 
    @NotNull
-   StorageManager getDefaultType();
+   SimpleType getDefaultType();
 
    @Override
    @NotNull
-   AdItemInfo getContainingDeclaration();
+   DeclarationDescriptor getContainingDeclaration();
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 import org.jetbrains.annotations.NotNull;
 
 /** Provides a {@link TypeInfo}. */
 public interface Typed {
 
   @NotNull
-    TypeInfo getType();
+    KotlinType getType();
 }

@@ -4,7 +4,7 @@ import kotlin.SinceKotlin
 import kotlin.jvm.internal.FunctionBase
 
 @SinceKotlin(version = "1.3")
-interface VarargFunction<out R> : TypedFunction<R>, FunctionBase<R> {
+interface VarargFunction<out R> : Function<R>, FunctionBase<R> {
     /**
      * Returns the arity of the function.
      */

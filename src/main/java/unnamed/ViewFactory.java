@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
 public interface ViewFactory {
     @NonNull
-    AdView create(@NonNull Context context,@NonNull AdRequest3 adRequest);
+    RefreshHeader create(@NonNull Context context,@NonNull RefreshLayout adRequest);
 }
