@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.annotation.TargetApi;
 import android.content.ContentUris;
 import android.content.Context;
@@ -785,8 +787,8 @@ public class ImageUtils {
         width = overlay.getIntrinsicWidth ();
         height = overlay.getIntrinsicHeight ();
         canvas.save ();
-        canvas.translate (background.getIntrinsicWidth () - width - DisplayUtils2.dp (5.0F),
-                DisplayUtils2.dp (5.0F));
+        canvas.translate (background.getIntrinsicWidth () - width - SizeUtils.dp2px (5.0F),
+                SizeUtils.dp2px (5.0F));
         overlay.setBounds (0, 0, width, height);
         overlay.draw (canvas);
         canvas.restore ();
