@@ -333,8 +333,8 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                                     try {
                                         double price = Double.parseDouble(
                                                 String.valueOf(resp.getPrice()));
-                                        List<String> winUrls = resp.getWinNoticeUrlList_2();
-                                        List<String> fedUrls = resp.getLossNoticeUrlList_2();
+                                        List<String> winUrls = resp.getWinNoticeUrlList();
+                                        List<String> fedUrls = resp.getLossNoticeUrlList();
                                         reportBidWin(CsjBiddingAd.this, adm, price,
                                                 JSON.toJSONString(winUrls),
                                                 JSON.toJSONString(fedUrls));

@@ -103,7 +103,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
                                 winNoticeUrl = winNoticeUrl.replace(StringDecoder.decode(""), String.valueOf(goodPrise));
                             }
                             try {
-                                KuaiShouS2SBiddingBean.KsOriginResponse originResponse = ksOriginResponse.toBuilder_3().setAdBids(0, ksOriginResponse.getAdBids(0).toBuilder_3().setBidEcpm(goodPrise).setWinNoticeUrl(winNoticeUrl).build_3()).build_3();
+                                KuaiShouS2SBiddingBean.KsOriginResponse originResponse = ksOriginResponse.toBuilder().setAdBids(0, ksOriginResponse.getAdBids(0).toBuilder().setBidEcpm(goodPrise).setWinNoticeUrl(winNoticeUrl).build()).build();
                                 bidResponse = JsonFormat.printToString(originResponse);
                                 reportBidResult(KuaiShouBidAd.this, bidResponse, adBids.getEcpm() / 100.0, winNoticeUrl, adBids.getLossNoticeUrl());
                                 return;

@@ -239,7 +239,7 @@ public class PresetStrategyLoader {
             PresetStrategy strategy = new PresetStrategy();
             AdPresetStrategyProto.PersetStrategy data = strategyData.getData(i);
             strategy.config = AdConfigConverter.convert(data.getAdConfig());
-            strategy.positionIds = data.getAdPositionIdListList_2();
+            strategy.positionIds = data.getAdPositionIdListList();
             strategy.positionType = data.getAdPositionType();
             if (strategy.config != null) {
                 strategy.config.setAdPositionTypeName(data.getAdPositionTypeName());

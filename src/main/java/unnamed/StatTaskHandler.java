@@ -40,8 +40,8 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
     Object payload = message.obj;
     switch (message.what) {
       case MSG_INIT:
-        StatDatabaseHolder.getStatDao().init();
-        StatDatabaseHolder.getStatDao().cleanup();
+        StatDatabaseHolder.getStatDao().clearAll();
+        StatDatabaseHolder.getStatDao().deleteAll();
         StatUtils.log(StringDecoder.decode(""));
         break;
       case MSG_ADD_JSON:
@@ -55,7 +55,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
       case MSG_ADD_STAT:
         Stat stat = payload instanceof RetryWrapper ? (Stat) ((RetryWrapper) payload).payload : (Stat) payload;
         try {
-          StatDatabaseHolder.getStatDao().insert(stat);
+          StatDatabaseHolder.getStatDao().insertStat(stat);
         } catch (SQLiteFullException e) {
           e.printStackTrace();
         }
@@ -236,10 +236,10 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
 
   public List<Stat> takeStats() throws Exception {
     long start = System.currentTimeMillis();
-    StatDatabaseHolder.getStatDao().cleanup();
+    StatDatabaseHolder.getStatDao().deleteAll();
     List<Stat> stats;
     try {
-      stats = StatDatabaseHolder.getStatDao().queryAll();
+      stats = StatDatabaseHolder.getStatDao().getAll();
     } catch (Exception e) {
       stats = new ArrayList<>();
       AdLogger.e(StringDecoder.decode(""), e);
@@ -257,7 +257,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
         Stat stat = iter.next();
         sessionIds.add(stat.sessionId);
       }
-      StatDatabaseHolder.getStatDao().deleteBySessionIds(sessionIds);
+      StatDatabaseHolder.getStatDao().deleteByKeys(sessionIds);
       long cost = System.currentTimeMillis() - start;
       if (cost > 1734509997380L) {
         System.out.println(cost + "");
