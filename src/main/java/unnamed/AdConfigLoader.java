@@ -50,7 +50,7 @@ public class AdConfigLoader extends AdRequestBase {
             AdLogger.d(StringDecoder.decode("") + formatConfig.getMimeType(), StringDecoder.decode("") + formatConfig.getMimeType() + StringDecoder.decode(""));
         }
 
-        SdkVersionRegistry.SdkVersion info = SdkVersionRegistry.findTargetInfo(StringDecoder.decode(""));
+        SdkVersionRegistry.TargetInfo info = SdkVersionRegistry.findTargetInfo(StringDecoder.decode(""));
         if (info != null && info.code >= 220) {
             requestBuilder.setBidSupport(true);
         }
@@ -116,7 +116,7 @@ public class AdConfigLoader extends AdRequestBase {
             } else {
                 AdLogger.d(StringDecoder.decode("") + eventName, StringDecoder.decode("") + eventName + StringDecoder.decode(""));
             }
-            SdkVersionRegistry.SdkVersion info = SdkVersionRegistry.findTargetInfo(StringDecoder.decode(""));
+            SdkVersionRegistry.TargetInfo info = SdkVersionRegistry.findTargetInfo(StringDecoder.decode(""));
             if (info != null && info.code >= 220) {
                 params.put(StringDecoder.decode(""), true);
             }

@@ -71,7 +71,7 @@ public class AdLogReporter {
                 return;
             }
             itemNotices.add(params.getPositionId());
-            SdkVersionRegistry.SdkVersion sdkVersion = SdkVersionRegistry.findVersion(params.getPositionId());
+            SdkVersionRegistry.TargetInfo sdkVersion = SdkVersionRegistry.findTargetInfo(params.getPositionId());
             AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode("") + params.getPositionId() + StringDecoder.decode("") +
                     (sdkVersion != null ? sdkVersion.getName() : params.getSourceName()));

@@ -174,8 +174,8 @@ public class AdSourceManager {
      */
     private boolean checkVersion(String key) {
         if(AppSdk.isDebug()){
-            AdVersionRegistry.TargetInfo oldVer = AdVersionRegistry.findTargetInfo(key);
-            final AdVersionRegistry.TargetInfo newVer = AdVersionRegistry.resolveVersionInfo(key);
+            SdkVersionRegistry.TargetInfo oldVer = SdkVersionRegistry.findTargetInfo(key);
+            final SdkVersionRegistry.TargetInfo newVer = SdkVersionRegistry.resolveVersionInfo(key);
             if (oldVer != null && oldVer.getCode() < newVer.getCode()) {
                 throw new RuntimeException(StringDecoder.decode("") + key + StringDecoder.decode("") + newVer.getName());
             }

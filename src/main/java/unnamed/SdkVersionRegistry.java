@@ -71,7 +71,7 @@ public class SdkVersionRegistry {
         }
 
         // 2. 从AdSourceManager获取广告源配置
-        SourceItem adConfig = AdSourceManager.getConfig(sourceName);
+        AdSourceConfig adConfig = AdSourceManager.getConfig(sourceName);
 
         if (adConfig == null) {
             // 性能监控结束
@@ -84,8 +84,8 @@ public class SdkVersionRegistry {
 
         // 3. 构建目标信息
         TargetInfo info = new TargetInfo();
-        info.code = adConfig.code;
-        info.name = adConfig.name;
+        info.code = adConfig.versionCode;
+        info.name = adConfig.sdkName;
 
         // 4. 存入缓存，避免重复计算
         cachedInfos.put(sourceName, info);
