@@ -63,7 +63,7 @@ public class AdLoader2 {
     private String positionId;
     private int adPositionType;
     private AdShowCallback adListener;
-    private AdConfig callback2;
+    private AdContainer callback2;
     private final AdSlotManager adCacheStore;
     private ClockSource callback;
     private AdLoader currentLoader;
@@ -456,7 +456,7 @@ public class AdLoader2 {
     private void reportAdEvent(PositionConfigBean positionConfig, int i) {
         long u = System.currentTimeMillis();
         AdPositionConfig adLogConfig = new AdPositionConfig();
-        AdConfig callback2 = this.callback2;
+        AdContainer callback2 = this.callback2;
         if (callback2 != null) {
             adLogConfig.setAppId(callback2.getAppId());
             adLogConfig.setPositionId(positionId2);
@@ -766,7 +766,7 @@ public class AdLoader2 {
         if (ctx == null) {
             ctx = AppContext.getApplication();
         }
-        AdConfig loader = instance.callback2;
+        AdContainer loader = instance.callback2;
         if (loader != null) {
             loader = loader.copy();
         }
@@ -1001,9 +1001,9 @@ public class AdLoader2 {
     }
 
 
-    public static AdConfig getCallbackHolder(AdLoader2 inst) {
+    public static AdContainer getCallbackHolder(AdLoader2 inst) {
         long __s0 = System.currentTimeMillis();
-        AdConfig holder = inst.callback2;
+        AdContainer holder = inst.callback2;
         long __d0 = System.currentTimeMillis() - __s0;
         if (__d0 > 1734509991689L) System.out.println(__d0 + "");
         return holder;
@@ -1892,7 +1892,7 @@ public class AdLoader2 {
     }
 
 
-    public AdLoader2(Context context, @NonNull AdRequest adConfig, AdConfig callback) {
+    public AdLoader2(Context context, @NonNull AdRequest adConfig, AdContainer callback) {
         this(context, adConfig, callback, null);
     }
 
@@ -1902,7 +1902,7 @@ public class AdLoader2 {
 
 
     public AdLoader2(Context context, @NonNull AdRequest adParam,
-                     AdConfig adCallback, AdListener adEventListener) {
+                     AdContainer adCallback, AdListener adEventListener) {
         this.context = context;
         handler = new Handler(Looper.getMainLooper());
 

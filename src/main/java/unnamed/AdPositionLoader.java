@@ -120,7 +120,7 @@ public class AdPositionLoader {
             final AdRequest adapter,
             final PositionConfigBean.PositionConfigItem item,
             final AdListener listener,
-            final AdConfig config,
+            final AdContainer config,
             final String positionId) {
         final long start = System.currentTimeMillis();
         AdLoader result;

@@ -14,7 +14,7 @@ import com.brimelor.wallpaper.base.BaseActivity
 import com.brimelor.wallpaper.base.constants.Tag
 
 class AdPresenter private constructor(private var adId: String, private var des: String, private var adType: AdType) {
-	private var nextAd: AdWrapper? = null
+	private var nextAd: AdWrapper<*>? = null
 	private var adContainer: AdContainer? = null
 	var extra: Any? = null
 		private set
@@ -51,7 +51,7 @@ class AdPresenter private constructor(private var adId: String, private var des:
 			return
 		}
 		adContainer?.containerView?.visibility = View.GONE
-		adLoader = AdLoader2(activity, AdRequest(adId), adContainer, object : AdCallback {
+		adLoader = AdLoader2(activity, AdRequest(adId), adContainer, object : AdCallback() {
 			override fun onAdClosed() {
 				state = AdStateEnum.CLOSE
 				Tag.logWithTag(des + StringDecoder.decode("") + adId + StringDecoder.decode(""), tag)

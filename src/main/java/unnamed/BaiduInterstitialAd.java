@@ -13,7 +13,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     private ExpressInterstitialAd expressAd;
 
-    public BaiduInterstitialAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdConfig adConfig, String s) {
+    public BaiduInterstitialAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adConfig, String s) {
         super(context, adRequest, positionConfigItem, adListener, adConfig, s);
     }
 

@@ -16,7 +16,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
   private TTFullScreenVideoAd fullScreenAd;
   private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-  public FullScreenVideoAd2(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdListener callback, AdConfig adConfig, String adSourceName) {
+  public FullScreenVideoAd2(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer adConfig, String adSourceName) {
     super(context, request, config, callback, adConfig, adSourceName);
   }
 

@@ -18,7 +18,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullVideoAdapter(Context context, AdRequest adRequestBean, PositionConfigBean.PositionConfigItem assetsDTO, AdListener adListener, AdConfig adConfig, String tag) {
+    public FullVideoAdapter(Context context, AdRequest adRequestBean, PositionConfigBean.PositionConfigItem assetsDTO, AdListener adListener, AdContainer adConfig, String tag) {
         super(context, adRequestBean, assetsDTO, adListener, adConfig, tag);
     }
 

@@ -23,7 +23,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                             AdRequest adRequest,
                             PositionConfigBean.PositionConfigItem positionConfigItem,
                             AdListener adListener,
-                            AdConfig adConfig,
+                            AdContainer adConfig,
                             String bidToken) {
         super(context, adRequest, positionConfigItem, adListener, adConfig, bidToken);
     }

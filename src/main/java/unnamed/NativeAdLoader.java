@@ -21,7 +21,7 @@ public class NativeAdLoader extends CsjBiddingAd {
 
     private TTNativeAd nativeAd;
 
-    public NativeAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdConfig adConfig, String bidId) {
+    public NativeAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdContainer adConfig, String bidId) {
         super(context, adRequest, item, adListener, adConfig, bidId);
     }
 

@@ -12,7 +12,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 public class RewardVideoAdProvider extends BiddingAdLoader {
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdProvider(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdConfig adConfig, String adStrategy) {
+    public RewardVideoAdProvider(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adConfig, String adStrategy) {
         super(context, adRequest, positionConfigItem, adListener, adConfig, adStrategy);
     }
 

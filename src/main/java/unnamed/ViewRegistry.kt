@@ -29,7 +29,7 @@ object ViewRegistry {
     }
 
     // Only view type 51 gets a view; any other type yields null.
-    private fun createPrimaryView(viewType: Int, context: Context, group: ViewGroup, wrapper: AdWrapper): BaseView? = when (viewType) {
+    private fun createPrimaryView(viewType: Int, context: Context, group: ViewGroup, wrapper: AdWrapper<*>): BaseView? = when (viewType) {
         51 -> {
             PrimaryView(context, group)
         }
@@ -48,7 +48,7 @@ object ViewRegistry {
     }
 
     // Only view type 51 gets a view; any other type yields null.
-    private fun createSecondaryView(viewType: Int, context: Context, group: ViewGroup, wrapper: AdWrapper): BaseView? {
+    private fun createSecondaryView(viewType: Int, context: Context, group: ViewGroup, wrapper: AdWrapper<*>): BaseView? {
         return when (viewType) {
             51 -> {
                 SecondaryView(context, group)
