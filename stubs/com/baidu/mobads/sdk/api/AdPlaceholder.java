@@ -1,0 +1,129 @@
+// Stand-in for the Baidu (Mobads) ad service: the placeholder the stand-in SDK shows instead of an ad,
+// a solid-colour box with the word "Ad".
+package com.baidu.mobads.sdk.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+final class AdPlaceholder {
+    /** eCPM level (price in cents, as text) every placeholder ad reports. */
+    static final String ECPM_LEVEL = "100";
+    private static java.lang.ref.WeakReference<Activity> resumed = new java.lang.ref.WeakReference<>(null);
+
+    private AdPlaceholder() {
+    }
+
+    /** Follows the resumed activity, where ads made with a non-activity context are shown. */
+    static void trackActivities(Context context) {
+        if (!(context.getApplicationContext() instanceof android.app.Application)) {
+            return;
+        }
+        ((android.app.Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
+                new android.app.Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity activity, android.os.Bundle state) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity activity) {
+                        resumed = new java.lang.ref.WeakReference<>(activity);
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity activity) {
+                        if (resumed.get() == activity) {
+                            resumed = new java.lang.ref.WeakReference<>(null);
+                        }
+                    }
+                });
+    }
+
+    /** The context itself if it is an activity, else the resumed activity (null if none). */
+    static Activity activityOf(Context context) {
+        return context instanceof Activity ? (Activity) context : resumed.get();
+    }
+
+    /** A solid-colour view with the word "Ad"; tapping it runs onClick. */
+    static TextView adView(Context context, int color, Runnable onClick) {
+        TextView view = new TextView(context);
+        view.setText("Ad");
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(24);
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(color);
+        view.setOnClickListener(v -> onClick.run());
+        return view;
+    }
+
+    /** A small button (skip/close) in the top right corner of a FrameLayout. */
+    static TextView cornerButton(FrameLayout parent, String text, Runnable onClick) {
+        TextView button = new TextView(parent.getContext());
+        button.setText(text);
+        button.setTextColor(Color.WHITE);
+        button.setBackgroundColor(Color.DKGRAY);
+        button.setPadding(24, 12, 24, 12);
+        button.setOnClickListener(v -> onClick.run());
+        parent.addView(button, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return button;
+    }
+
+    /** Full-screen ad over the activity's content: body tap runs onClick, the close button onClose. */
+    static FrameLayout showFullScreen(Activity activity, int color, Runnable onClick, Runnable onClose) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        FrameLayout frame = new FrameLayout(activity);
+        frame.addView(adView(activity, color, onClick), new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        cornerButton(frame, "X", () -> {
+            ViewGroup parent = (ViewGroup) frame.getParent();
+            if (parent != null) {
+                parent.removeView(frame);
+            }
+            onClose.run();
+        });
+        content.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return frame;
+    }
+
+    /** Runs the action once the view is attached to a window (the ad is on screen). */
+    static void onShown(View view, Runnable action) {
+        if (view.isAttachedToWindow()) {
+            view.post(action);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                action.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Baidu (Mobads) ad service: init always succeeds (it starts following the resumed
+// activity, where full-screen placeholder ads are shown).
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+
+public class BDAdConfig {
+    private static boolean tracking;
+    private final Context context;
+
+    private BDAdConfig(Context context) {
+        this.context = context;
+    }
+
+    public void init() {
+        if (!tracking) {
+            tracking = true;
+            AdPlaceholder.trackActivities(context);
+        }
+    }
+
+    public static class Builder {
+        public Builder setAppName(String appName) {
+            return this;
+        }
+
+        public Builder setAppsid(String appsid) {
+            return this;
+        }
+
+        public BDAdConfig build(Context context) {
+            return new BDAdConfig(context);
+        }
+    }
+}
