@@ -123,6 +123,10 @@ public class AdSlot {
             return this;
         }
 
+        public Builder supportIconStyle() {
+            return this;
+        }
+
         public Builder supportRenderControl() {
             return this;
         }
