@@ -58,6 +58,11 @@ final class AdPlaceholder {
         return frame;
     }
 
+    /** Runs the action on the main thread after the current call returns (as the SDK's own screen would). */
+    static void later(Runnable action) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(action);
+    }
+
     /** Runs the action once the view is attached to a window (the ad is on screen). */
     static void onShown(View view, Runnable action) {
         if (view.isAttachedToWindow()) {

@@ -49,10 +49,12 @@ public class TTFullScreenVideoAd {
                 listener.onAdClose();
             }
         });
-        if (listener != null) {
-            listener.onAdShow();
-            listener.onVideoComplete();
-        }
+        AdPlaceholder.later(() -> {
+            if (listener != null) {
+                listener.onAdShow();
+                listener.onVideoComplete();
+            }
+        });
     }
 
     public long getExpirationTimestamp() {

@@ -57,12 +57,14 @@ public class TTRewardVideoAd {
                 listener.onAdClose();
             }
         });
-        if (listener != null) {
-            listener.onAdShow();
-            listener.onVideoComplete();
-            listener.onRewardVerify(true, 1, "reward", 0, null);
-            listener.onRewardArrived(true, 0, new Bundle());
-        }
+        AdPlaceholder.later(() -> {
+            if (listener != null) {
+                listener.onAdShow();
+                listener.onVideoComplete();
+                listener.onRewardVerify(true, 1, "reward", 0, null);
+                listener.onRewardArrived(true, 0, new Bundle());
+            }
+        });
     }
 
     public long getExpirationTimestamp() {

@@ -46,10 +46,12 @@ public class KsFullScreenVideoAd {
                 listener.onPageDismiss();
             }
         });
-        if (listener != null) {
-            listener.onVideoPlayStart();
-            listener.onVideoPlayEnd();
-        }
+        AdPlaceholder.later(() -> {
+            if (listener != null) {
+                listener.onVideoPlayStart();
+                listener.onVideoPlayEnd();
+            }
+        });
     }
 
     public int getECPM() {

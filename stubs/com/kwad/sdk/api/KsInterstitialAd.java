@@ -47,9 +47,11 @@ public class KsInterstitialAd {
                 listener.onPageDismiss();
             }
         });
-        if (listener != null) {
-            listener.onAdShow();
-        }
+        AdPlaceholder.later(() -> {
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        });
     }
 
     public int getECPM() {

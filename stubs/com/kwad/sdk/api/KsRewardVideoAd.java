@@ -52,11 +52,13 @@ public class KsRewardVideoAd {
                 listener.onPageDismiss();
             }
         });
-        if (listener != null) {
-            listener.onVideoPlayStart();
-            listener.onVideoPlayEnd();
-            listener.onRewardVerify();
-        }
+        AdPlaceholder.later(() -> {
+            if (listener != null) {
+                listener.onVideoPlayStart();
+                listener.onVideoPlayEnd();
+                listener.onRewardVerify();
+            }
+        });
     }
 
     public int getECPM() {

@@ -53,7 +53,7 @@ public class ExpressInterstitialAd {
         }
         ready = false;
         AdPlaceholder.showFullScreen(activity, Color.rgb(0x6A, 0x1B, 0x9A), listener::onAdClick, listener::onAdClose);
-        listener.onADExposed();
+        AdPlaceholder.later(listener::onADExposed);
     }
 
     public String getECPMLevel() {

@@ -74,8 +74,10 @@ public class FullScreenVideoAd {
         loaded = false;
         AdPlaceholder.showFullScreen(activity, Color.rgb(0x15, 0x65, 0xC0), listener::onAdClick,
                 () -> listener.onAdClose(1f));
-        listener.onAdShow();
-        listener.playCompletion();
+        AdPlaceholder.later(() -> {
+            listener.onAdShow();
+            listener.playCompletion();
+        });
     }
 
     public String getECPMLevel() {

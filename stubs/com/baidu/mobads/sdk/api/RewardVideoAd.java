@@ -90,9 +90,11 @@ public class RewardVideoAd {
         loaded = false;
         AdPlaceholder.showFullScreen(activity, Color.rgb(0xEF, 0x6C, 0x00), listener::onAdClick,
                 () -> listener.onAdClose(1f));
-        listener.onAdShow();
-        listener.playCompletion();
-        listener.onRewardVerify(true);
+        AdPlaceholder.later(() -> {
+            listener.onAdShow();
+            listener.playCompletion();
+            listener.onRewardVerify(true);
+        });
     }
 
     public String getECPMLevel() {

@@ -73,11 +73,13 @@ public class UnifiedInterstitialAD implements IBidding {
             }
             listener.onADClosed();
         });
-        listener.onADOpened();
-        listener.onADExposure();
-        if (mediaListener != null) {
-            mediaListener.onVideoStart();
-        }
+        AdPlaceholder.later(() -> {
+            listener.onADOpened();
+            listener.onADExposure();
+            if (mediaListener != null) {
+                mediaListener.onVideoStart();
+            }
+        });
     }
 
     public int getECPM() {

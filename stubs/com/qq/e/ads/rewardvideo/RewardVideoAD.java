@@ -67,12 +67,14 @@ public class RewardVideoAD implements IBidding {
         shown = true;
         AdPlaceholder.showFullScreen(activity, Color.rgb(0xAD, 0x14, 0x57), listener::onADClick,
                 listener::onADClose);
-        listener.onADShow();
-        listener.onADExpose();
-        listener.onVideoComplete();
-        Map<String, Object> reward = new HashMap<>();
-        reward.put("transId", posId);
-        listener.onReward(reward);
+        AdPlaceholder.later(() -> {
+            listener.onADShow();
+            listener.onADExpose();
+            listener.onVideoComplete();
+            Map<String, Object> reward = new HashMap<>();
+            reward.put("transId", posId);
+            listener.onReward(reward);
+        });
     }
 
     public boolean hasShown() {
