@@ -5,6 +5,8 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +64,7 @@ final class AdPlaceholder {
 
     /** Runs the action on the main thread after the current call returns (as the SDK's own screen would). */
     static void later(Runnable action) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(action);
+        new Handler(Looper.getMainLooper()).post(action);
     }
 
     /** Runs the action once the view is attached to a window (the ad is on screen). */

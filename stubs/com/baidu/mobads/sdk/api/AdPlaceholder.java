@@ -3,31 +3,40 @@
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 final class AdPlaceholder {
     /** eCPM level (price in cents, as text) every placeholder ad reports. */
     static final String ECPM_LEVEL = "100";
-    private static java.lang.ref.WeakReference<Activity> resumed = new java.lang.ref.WeakReference<>(null);
+    private static WeakReference<Activity> resumed = new WeakReference<>(null);
+    private static WeakReference<Application> tracked = new WeakReference<>(null);
 
     private AdPlaceholder() {
     }
 
     /** Follows the resumed activity, where ads made with a non-activity context are shown. */
     static void trackActivities(Context context) {
-        if (!(context.getApplicationContext() instanceof android.app.Application)) {
+        if (!(context.getApplicationContext() instanceof Application)
+                || tracked.get() == context.getApplicationContext()) {
             return;
         }
-        ((android.app.Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
-                new android.app.Application.ActivityLifecycleCallbacks() {
+        tracked = new WeakReference<>((Application) context.getApplicationContext());
+        tracked.get().registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
                     @Override
-                    public void onActivityCreated(Activity activity, android.os.Bundle state) {
+                    public void onActivityCreated(Activity activity, Bundle state) {
                     }
 
                     @Override
@@ -36,7 +45,7 @@ final class AdPlaceholder {
 
                     @Override
                     public void onActivityResumed(Activity activity) {
-                        resumed = new java.lang.ref.WeakReference<>(activity);
+                        resumed = new WeakReference<>(activity);
                     }
 
                     @Override
@@ -48,13 +57,13 @@ final class AdPlaceholder {
                     }
 
                     @Override
-                    public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+                    public void onActivitySaveInstanceState(Activity activity, Bundle state) {
                     }
 
                     @Override
                     public void onActivityDestroyed(Activity activity) {
                         if (resumed.get() == activity) {
-                            resumed = new java.lang.ref.WeakReference<>(null);
+                            resumed = new WeakReference<>(null);
                         }
                     }
                 });
@@ -110,7 +119,7 @@ final class AdPlaceholder {
 
     /** Runs the action on the main thread after the current call returns (as the SDK's own screen would). */
     static void later(Runnable action) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(action);
+        new Handler(Looper.getMainLooper()).post(action);
     }
 
     /** Runs the action once the view is attached to a window (the ad is on screen). */

@@ -5,7 +5,6 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 
 public class BDAdConfig {
-    private static boolean tracking;
     private final Context context;
 
     private BDAdConfig(Context context) {
@@ -13,10 +12,7 @@ public class BDAdConfig {
     }
 
     public void init() {
-        if (!tracking) {
-            tracking = true;
-            AdPlaceholder.trackActivities(context);
-        }
+        AdPlaceholder.trackActivities(context);
     }
 
     public static class Builder {

@@ -23,9 +23,7 @@ public final class GDTAdSdk {
     }
 
     public static void initWithoutStart(Context context, String id) {
-        if (appId == null) {
-            AdPlaceholder.trackActivities(context);
-        }
+        AdPlaceholder.trackActivities(context);
         appId = id;
     }
 

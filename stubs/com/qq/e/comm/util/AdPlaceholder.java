@@ -3,32 +3,41 @@
 package com.qq.e.comm.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 public final class AdPlaceholder {
     /** eCPM (in cents) every placeholder ad reports. */
     public static final int ECPM = 100;
     public static final String ECPM_LEVEL = "standin";
-    private static java.lang.ref.WeakReference<Activity> resumed = new java.lang.ref.WeakReference<>(null);
+    private static WeakReference<Activity> resumed = new WeakReference<>(null);
+    private static WeakReference<Application> tracked = new WeakReference<>(null);
 
     private AdPlaceholder() {
     }
 
     /** Follows the resumed activity, where ads made with a non-activity context are shown. */
     public static void trackActivities(Context context) {
-        if (!(context.getApplicationContext() instanceof android.app.Application)) {
+        if (!(context.getApplicationContext() instanceof Application)
+                || tracked.get() == context.getApplicationContext()) {
             return;
         }
-        ((android.app.Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
-                new android.app.Application.ActivityLifecycleCallbacks() {
+        tracked = new WeakReference<>((Application) context.getApplicationContext());
+        tracked.get().registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
                     @Override
-                    public void onActivityCreated(Activity activity, android.os.Bundle state) {
+                    public void onActivityCreated(Activity activity, Bundle state) {
                     }
 
                     @Override
@@ -37,7 +46,7 @@ public final class AdPlaceholder {
 
                     @Override
                     public void onActivityResumed(Activity activity) {
-                        resumed = new java.lang.ref.WeakReference<>(activity);
+                        resumed = new WeakReference<>(activity);
                     }
 
                     @Override
@@ -49,13 +58,13 @@ public final class AdPlaceholder {
                     }
 
                     @Override
-                    public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+                    public void onActivitySaveInstanceState(Activity activity, Bundle state) {
                     }
 
                     @Override
                     public void onActivityDestroyed(Activity activity) {
                         if (resumed.get() == activity) {
-                            resumed = new java.lang.ref.WeakReference<>(null);
+                            resumed = new WeakReference<>(null);
                         }
                     }
                 });
@@ -111,7 +120,7 @@ public final class AdPlaceholder {
 
     /** Runs the action on the main thread after the current call returns (as the SDK's own screen would). */
     public static void later(Runnable action) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(action);
+        new Handler(Looper.getMainLooper()).post(action);
     }
 
     /** Runs the action once the view is attached to a window (the ad is on screen). */
