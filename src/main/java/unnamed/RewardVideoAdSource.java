@@ -36,7 +36,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     public final int bidType;
     public WeakReference<Activity> activityRef;
 
-    public RewardVideoAdSource(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem adPositionConfig, AdListener2 listener, AdConfig adConfig, String sdkAppId) {
+    public RewardVideoAdSource(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem adPositionConfig, AdListener listener, AdContainer adConfig, String sdkAppId) {
         super(context, adRequest, adPositionConfig, listener, adConfig, sdkAppId);
         bidType = AdConfigManager.getInstance().getBidType();
         // 获取Activity供加载时使用
