@@ -28,7 +28,7 @@ object FaceChangeFlow {
     fun requestPickWithPermission(activity: Activity, params: FlowParams, pickCallback: MediaPickCallback) {
         val selectOpenType = selectorOpenTypeOf(params)
         if (selectOpenType == StringDecoder.decode("")) {
-            PermissionHelper.requestPermissionDirect(activity, PermissionHelper.Params(params.openScene, params.fromPage),
+            PermissionHelper.requestPermission4RW(activity, PermissionHelper.Params(params.openScene, params.fromPage),
                 object : PermissionHelper.PermissionCallback {
                     override fun onGranted() = startFaceChange(
                         activity,
@@ -40,7 +40,7 @@ object FaceChangeFlow {
                     override fun onDenied() = showRewardAd(activity)
                 })
         } else {
-            PermissionHelper.requestPermission(activity, PermissionHelper.Params(params.openScene, params.fromPage),
+            PermissionHelper.requestPermission4RW(activity, PermissionHelper.Params(params.openScene, params.fromPage),
                 object : PermissionHelper.PermissionCallback {
                     override fun onGranted() = startFaceChange(
                         activity,
@@ -161,7 +161,7 @@ object FaceChangeFlow {
 
     fun startImgToVideo(activity: Activity, count: Int, showCamera: Boolean, selectedList: List<MakeImageItem> = emptyList(), callback: MakeCallback) {
         val flowParams = FlowParams(FunctionScene.IMG_TO_VIDEO, PageTag(""))
-        PermissionHelper.requestPermission(activity, PermissionHelper.Params(flowParams.openScene, flowParams.fromPage),
+        PermissionHelper.requestPermission4RW(activity, PermissionHelper.Params(flowParams.openScene, flowParams.fromPage),
             object : PermissionHelper.PermissionCallback {
                 override fun onGranted() = startImgToVideoSelector(
                     activity,

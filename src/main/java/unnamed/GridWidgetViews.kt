@@ -13,8 +13,8 @@ class GridWidgetViews(
     widgetBean: WidgetBean = WidgetBean(),
 ) : BaseRemoteViews(context, widgetBean) {
 
-    override val iconResId: Int get() = widgetBean.colNum
-    override val previewResId: Int get() = widgetBean.rowNum
+    override fun getIconResId(): Int = widgetBean.colNum
+    override fun getPreviewResId(): Int = widgetBean.rowNum
 
     override fun getLayoutId(): Int {
         return 0
@@ -24,11 +24,11 @@ class GridWidgetViews(
     }
 
     override fun createRemoteViews(): RemoteViews {
-        return RemoteViews(context.packageName, resolveLayoutId(previewResId, iconResId))
+        return RemoteViews(context.packageName, resolveLayoutId(getPreviewResId(), getIconResId()))
     }
 
     override fun buildContent() {
-        val intent: PendingIntent = createPendingIntent(previewResId, iconResId)
+        val intent: PendingIntent = createPendingIntent(getPreviewResId(), getIconResId())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, intent)
     }
 

@@ -87,7 +87,7 @@ interface MaterialUnlockHandler {
     private fun showVipGrantDialog(activity: Activity, bean: MaterialBean, media: LocalMedia, sceneRecord: FunctionScene) {
         VipDialogHelper.showVipDialog(
             activity,
-            VipViewCommon.Config(VipViewCommon.GrantScene.FUNCTION_UNLOCK, sceneRecord, bean),
+            VipViewCommon.Params(VipViewCommon.GrantScene.FUNCTION_UNLOCK, sceneRecord, bean),
             object : VipGrantCallback {
                 override fun onGranted() {
                     launchMakingAct(activity, bean, media, sceneRecord)

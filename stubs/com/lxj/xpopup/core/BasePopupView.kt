@@ -1,7 +1,7 @@
 // Stand-in for the XPopup library (com.lxj.xpopup), which no registry here serves:
 // a popup that inflates getImplLayoutId() into itself and shows over the activity's content
 // (added to the window's decor view), with the lifecycle hooks onCreate (once), onShow,
-// beforeDismiss and onDismiss, back-press and touch-outside dismissal and a maximum width.
+// beforeDismiss, onDismiss and onDestroy, back-press and touch-outside dismissal and a maximum width.
 package com.lxj.xpopup.core
 
 import android.app.Activity
@@ -85,6 +85,9 @@ open class BasePopupView(context: Context) : FrameLayout(context) {
     /** Called once the popup is gone. */
     protected open fun onDismiss() {}
 
+    /** Called after onDismiss, when the popup has left the window. */
+    protected open fun onDestroy() {}
+
     /** Back pressed while showing: true if handled. By default it dismisses if dismissOnBackPressed. */
     open fun onBackPressed(): Boolean {
         if (dismissOnBackPressed) dismiss()
@@ -159,6 +162,7 @@ open class BasePopupView(context: Context) : FrameLayout(context) {
             created = false
         }
         onDismiss()
+        onDestroy()
     }
 
     private fun handleBack() {

@@ -217,12 +217,12 @@ object NaturePermissionHelper {
             activity,
             title,
             info,
-            object : RequestPermissionDialog.RequestPermissionCallback {
-                override fun onAgree() {
+            object : RequestPermissionDialog.Callback {
+                override fun onConfirm() {
                     openAppSettings(activity, requestCode)
                 }
 
-                override fun onReject() {
+                override fun onCancel() {
                     callback.onDenied()
                 }
             }

@@ -46,7 +46,7 @@ class DebugAct : Activity() {
         } catch (_: Exception) {
         }
 
-        val status = StringDecoder.decode(if (ExternalFileCache.isCacheEmpty()) "" else "")
+        val status = StringDecoder.decode(if (ExternalFileCache.isCacheEmpty) "" else "")
         var naturalStatusText = StringDecoder.decode("")
         naturalStatusText += status
         naturalStatusText += StringDecoder.decode("")

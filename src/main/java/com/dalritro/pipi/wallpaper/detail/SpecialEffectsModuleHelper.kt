@@ -29,7 +29,7 @@ import unnamed.AdPresenter
 import unnamed.AppPreferences
 import unnamed.EventTracker4
 import unnamed.FaceChangeFlow
-import unnamed.FacePictureEvent
+import unnamed.MinePictureChangeMessage
 import unnamed.FunctionSceneHelper
 import unnamed.MediaPickCallback
 import unnamed.MineWorkRequests
@@ -120,7 +120,7 @@ object SpecialEffectsModuleHelper {
         val pictures = GsonUtils.toJson(currentList)
         SPUtils.getInstance().put(myFacePicturesKey, pictures)
 
-        EventBus.getDefault().post(FacePictureEvent(true))
+        EventBus.getDefault().post(MinePictureChangeMessage(true))
 
     }
 
@@ -131,7 +131,7 @@ object SpecialEffectsModuleHelper {
         val pictures = GsonUtils.toJson(currentList)
         SPUtils.getInstance().put(myFacePicturesKey, pictures)
 
-        EventBus.getDefault().post(FacePictureEvent())
+        EventBus.getDefault().post(MinePictureChangeMessage())
     }
 
     // 性别相关方法

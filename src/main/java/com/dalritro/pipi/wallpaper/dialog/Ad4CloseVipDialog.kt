@@ -61,7 +61,7 @@ class Ad4CloseVipDialog(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     params.categoryName,
-                    code = AppPreferences.getSessionInfo().code,
+                    code = AppPreferences.getGender().code,
                     materialId = params.bean.materialId ?: "",
                     scene = FunctionSceneHelper.getSceneLabel(params.scene)
                 )
@@ -79,7 +79,7 @@ class Ad4CloseVipDialog(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     params.categoryName,
-                    code = AppPreferences.getSessionInfo().code,
+                    code = AppPreferences.getGender().code,
                     materialId = params.bean.materialId ?: "",
                     scene = FunctionSceneHelper.getSceneLabel(params.scene)
                 )
@@ -94,7 +94,7 @@ class Ad4CloseVipDialog(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     params.categoryName,
-                    code = AppPreferences.getSessionInfo().code,
+                    code = AppPreferences.getGender().code,
                     materialId = params.bean.materialId ?: "",
                     scene = FunctionSceneHelper.getSceneLabel(params.scene)
                 )
@@ -183,7 +183,7 @@ class Ad4CloseVipDialog(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 "", StringDecoder.decode(""),
                 params.categoryName,
-                code = AppPreferences.getSessionInfo().code,
+                code = AppPreferences.getGender().code,
                 materialId = params.bean.materialId ?: "",
                 scene = FunctionSceneHelper.getSceneLabel(params.scene)
             )

@@ -23,8 +23,8 @@ import unnamed.AppSdk
 import unnamed.EventTracker4
 import unnamed.MinePictureChangeMessage
 import unnamed.StringDecoder
-import unnamed.VipGrantLauncher
-import unnamed.VipGrantListener
+import unnamed.VipDialogHelper
+import unnamed.VipGrantCallback
 
 class MineFragment : BaseFragment() {
 
@@ -43,10 +43,10 @@ class MineFragment : BaseFragment() {
         }
 
         private fun onGrantVipClick(fragment: MineFragment, view: View) {
-            VipGrantLauncher.show(
+            VipDialogHelper.showVipDialog(
                 fragment.requireActivity(),
-                VipViewCommon.GrantParams(VipViewCommon.GrantScene.MINE_ENTRY),
-                object : VipGrantListener {}
+                VipViewCommon.Params(VipViewCommon.GrantScene.MINE_ENTRY),
+                object : VipGrantCallback {}
             )
         }
 
@@ -101,7 +101,7 @@ class MineFragment : BaseFragment() {
     override fun initViews() {
         super.initViews()
         requireView().findViewById<MinePictureListView>(R.id.minePicList).let {
-            it.setup(MinePictureListView.ListConfig(
+            it.setConfig(MinePictureListView.ListConfig(
                 MinePictureListView.SceneMode.MINE,
                 FunctionScene.UNKNOWN,
             ))
@@ -188,8 +188,8 @@ class MineFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMinePictureListChange(msg: MinePictureChangeMessage) {
         requireView().findViewById<MinePictureListView>(R.id.minePicList).refresh()
-        if (msg.isDelete() && requireView().findViewById<MinePictureListView>(R.id.minePicList)
-                .isListEmpty()
+        if (msg.isDelete() && !requireView().findViewById<MinePictureListView>(R.id.minePicList)
+                .hasItems()
         ) {
             toggleEditMode()
         }

@@ -21,7 +21,7 @@ import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 import unnamed.EventTracker4
-import unnamed.ToastUtils2
+import unnamed.ToastUtils
 
 class MineStyleAct : BaseActivity(), MineStyleView {
 
@@ -42,13 +42,13 @@ class MineStyleAct : BaseActivity(), MineStyleView {
 
     override fun initView() {
         super.initView()
-        adapter.loadMoreModule.setPageSize(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         showMessage("", clickDesc = StringDecoder.decode(""))
     }
 
     override fun initData() {
         super.initData()
-        minePresenter.getData(StringDecoder.decode(""), page, pageSize)
+        minePresenter.loadPage(StringDecoder.decode(""), page, pageSize)
     }
 
     override fun initListeners() {
@@ -105,7 +105,7 @@ class MineStyleAct : BaseActivity(), MineStyleView {
                 when (t) {
                     0 -> {
                         tvDelete.isEnabled = false
-                        minePresenter.deleteSelectedWorks(selectedWorks)
+                        minePresenter.deleteWorks(selectedWorks)
                     }
                 }
             }
@@ -122,7 +122,7 @@ class MineStyleAct : BaseActivity(), MineStyleView {
 
     // ==================== MineStyleView 接口实现 ====================
 
-    override fun onResultCode(code: Int) {
+    override fun showResult(code: Int) {
         when (code) {
             100 -> {
                 if (page == 1) {
@@ -132,23 +132,23 @@ class MineStyleAct : BaseActivity(), MineStyleView {
 
             200 -> {
                 tvDelete.isEnabled = true
-                ToastUtils2.show(this, StringDecoder.decode(""))
+                ToastUtils.showToast(StringDecoder.decode(""), this)
             }
         }
     }
 
-    override fun onDeleteSuccess() {
+    override fun resetList() {
         tvDelete.isEnabled = true
         // 删除成功后从第一页重新加载数据
         page = 1
         initData()
     }
 
-    override fun onDataLoaded(dataList: ArrayList<MineWorkBeanWrapper>) {
+    override fun showWorks(dataList: ArrayList<MineWorkBeanWrapper>) {
         if (page == 1) {
             clEmpty.visibility = if (dataList.isEmpty()) View.VISIBLE else View.GONE
             tvEdit.visibility = if (dataList.isNotEmpty()) View.VISIBLE else View.GONE
-            adapter.setData(dataList)
+            adapter.setList(dataList)
         } else {
             adapter.addData(dataList)
         }

@@ -19,7 +19,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.elment.MinAbleTabLayout
 import com.dalritro.pipi.wallpaper.main.MainActivity
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import unnamed.IntentChecker
 import unnamed.StringDecoder
@@ -143,37 +143,37 @@ class MineWorkAct : BaseActivity() {
 
         val scene = fragment.scene
 
-        if (fragment.isEditing) {
-            EventTracker.track(
+        if (fragment.isEditing()) {
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    PARAM_FUNCTION = FunctionSceneHelper.getSceneLabel(scene)
+                    func = FunctionSceneHelper.getSceneLabel(scene)
                 )
             )
             act.findViewById<View>(R.id.vCover).visibility = View.GONE
             act.findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = true
             act.findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-            fragment.updateEditState(true)
+            fragment.setEditing(true)
 
         } else {
-            EventTracker.track(
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    PARAM_FUNCTION = FunctionSceneHelper.getSceneLabel(scene)
+                    func = FunctionSceneHelper.getSceneLabel(scene)
                 )
             )
             act.findViewById<View>(R.id.vCover).visibility = View.VISIBLE
             act.findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = false
             act.findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-            fragment.updateEditState(false)
+            fragment.setEditing(false)
         }
     }
 
@@ -186,13 +186,13 @@ class MineWorkAct : BaseActivity() {
     private fun reportPageShow() {
         try {
             if (!isI2VSelected()) return
-            EventTracker.track(
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    PARAM_ACTION = StringDecoder.decode(""),
-                    PARAM_FUNCTION = StringDecoder.decode("")
+                    action = StringDecoder.decode(""),
+                    func = StringDecoder.decode("")
                 )
             )
         } catch (err: Exception) {
@@ -227,28 +227,28 @@ class MineWorkAct : BaseActivity() {
                 findViewById<View>(R.id.vCover).visibility = View.GONE
                 findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = true
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                EventTracker.track(
+                EventTracker4.track(
                     StringDecoder.decode(""),
-                    EventTracker.buildEvent(
+                    EventTracker4.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        PARAM_FUNCTION = StringDecoder.decode("")
+                        func = StringDecoder.decode("")
                     )
                 )
             } else {
                 findViewById<View>(R.id.vCover).visibility = View.VISIBLE
                 findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = false
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                EventTracker.track(
+                EventTracker4.track(
                     StringDecoder.decode(""),
-                    EventTracker.buildEvent(
+                    EventTracker4.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        PARAM_FUNCTION = StringDecoder.decode("")
+                        func = StringDecoder.decode("")
                     )
                 )
             }
@@ -271,14 +271,14 @@ class MineWorkAct : BaseActivity() {
 
     private fun onCloseClick(act: MineWorkAct, view: View) {
         val scene = act.getCurrentFragment()?.scene ?: FunctionScene.UNKNOWN
-        EventTracker.track(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                PARAM_FUNCTION = if (scene == FunctionScene.UNKNOWN) StringDecoder.decode("") else FunctionSceneHelper.getSceneLabel(
+                func = if (scene == FunctionScene.UNKNOWN) StringDecoder.decode("") else FunctionSceneHelper.getSceneLabel(
                     scene
                 )
             )

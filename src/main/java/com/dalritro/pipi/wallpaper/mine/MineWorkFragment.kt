@@ -17,8 +17,6 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.Api
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
-import unnamed.LazyFactory
-import unnamed.LazyValue
 import unnamed.MinePresenter
 import unnamed.MineStyleView
 import unnamed.NavigateEvent
@@ -30,7 +28,7 @@ class MineWorkFragment : BaseFragment(), MineStyleView {
 
     private val adapter = MineWorkAdapter()
 
-    private val presenterLazy: LazyValue<MinePresenter> = LazyFactory.create { MinePresenter(this) }
+    private val presenterLazy: Lazy<MinePresenter> = lazy { MinePresenter(this) }
     private val presenter: MinePresenter get() = presenterLazy.value
     private var page = 1
     private val pageSize = 12
@@ -53,7 +51,7 @@ class MineWorkFragment : BaseFragment(), MineStyleView {
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                scene = FunctionSceneHelper.sceneLabel(scene)
+                scene = FunctionSceneHelper.getSceneLabel(scene)
             )
         )
         EventBus.getDefault().post(NavigateEvent(MainFragment::class.java.name, scene))
@@ -65,7 +63,7 @@ class MineWorkFragment : BaseFragment(), MineStyleView {
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                scene = FunctionSceneHelper.sceneLabel(scene)
+                scene = FunctionSceneHelper.getSceneLabel(scene)
             )
         )
         val works = adapter.getSelectedWorks()
@@ -90,8 +88,8 @@ class MineWorkFragment : BaseFragment(), MineStyleView {
     override fun showWorks(works: ArrayList<MineWorkBeanWrapper>) {
         if (page == 1) {
             clEmpty.visibility = if (works.isEmpty()) View.VISIBLE else View.GONE
-            adapter.setData(works)
-        } else adapter.appendData(works)
+            adapter.setList(works)
+        } else adapter.addData(works)
         if (works.size >= pageSize) { adapter.loadMoreModule.loadMoreComplete(); page++ }
         else adapter.loadMoreModule.loadMoreEnd()
     }
@@ -120,7 +118,7 @@ class MineWorkFragment : BaseFragment(), MineStyleView {
             EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 event = StringDecoder.decode(""),
-                scene = FunctionSceneHelper.sceneLabel(scene)
+                scene = FunctionSceneHelper.getSceneLabel(scene)
             )
         )
     }

@@ -32,6 +32,7 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
         if (context == null) return
         if (customMessage == null) return
         Tag.log("${StringDecoder.decode("")}$customMessage")
+        PushNotificationCustomManager.showCustomMessage(context, customMessage.message ?: return)
     }
 
     override fun onMultiActionClicked(context: Context?, intent: Intent?) {

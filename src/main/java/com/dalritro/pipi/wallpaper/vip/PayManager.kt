@@ -96,7 +96,7 @@ object PayManager {
                 state = StringDecoder.decode(""),
                 genderCode = AppPreferences.getGender().code,
                 execId = y.bean?.execId ?: "",
-                source = y.source,
+                source = y.subtitle,
                 extName = y.bean?.extName ?: "",
                 goodsName = y.product.showGoodsName ?: "",
                 position = y.position
@@ -149,7 +149,7 @@ object PayManager {
                 state = StringDecoder.decode(""),
                 genderCode = AppPreferences.getGender().code,
                 execId = y.bean?.execId ?: "",
-                source = y.source,
+                source = y.subtitle,
                 payType = payType.des,
                 extName = y.bean?.extName ?: "",
                 goodsName = bean.showGoodsName ?: "",
@@ -186,7 +186,7 @@ object PayManager {
     private fun checkPayResult(y: VipPayment, result: FunctionInnerBuy.PayResult) {
         Tag.logWithTag(StringDecoder.decode("") + result.orderId)
         val helper = y.helper ?: return
-        helper.startCheck(CheckTask(y, result))
+        helper.setCheckTask(CheckTask(y, result))
     }
 
     private fun resolveGoodsId(bean: VipProductBean): String {
@@ -227,7 +227,7 @@ object PayManager {
                                     state = StringDecoder.decode(""),
                                     genderCode = AppPreferences.getGender().code,
                                     execId = bean.bean?.execId ?: "",
-                                    source = bean.source,
+                                    source = bean.subtitle,
                                     extName = bean.bean?.extName ?: "",
                                     goodsName = bean.product.showGoodsName ?: "",
                                     position = bean.position
@@ -259,7 +259,7 @@ object PayManager {
                 state = StringDecoder.decode(""),
                 genderCode = AppPreferences.getGender().code,
                 execId = y.bean?.execId ?: "",
-                source = y.source,
+                source = y.subtitle,
                 payType = y.payType.des,
                 extName = y.bean?.extName ?: "",
                 goodsName = y.product.showGoodsName ?: "",

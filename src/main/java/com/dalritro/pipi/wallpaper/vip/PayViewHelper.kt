@@ -8,11 +8,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.vip.bean.CheckTask
 import unnamed.CommonCallback
-import unnamed.PayResultListener
+import unnamed.PaySuccessListener
 
 class PayViewHelper(var activity: Activity) {
 
-    var listener: PayResultListener? = null
+    var listener: PaySuccessListener? = null
 
     private val observer: LifecycleObserver by lazy {
         object : LifecycleObserver {

@@ -76,8 +76,8 @@ object WidgetManager {
 
     private fun refreshWidgets(curCountTime: Int) {
         for ((key, widget) in remoteViewsMap) {
-            if (widget?.layoutId != 0 && widget != null && curCountTime % widget.layoutId == 0) {
-                if (widget.needsRefreshOnUpdate()) {
+            if (widget?.getLayoutId() != 0 && widget != null && curCountTime % widget.getLayoutId() == 0) {
+                if (widget.isRefreshOnUpdate()) {
                     addWidget(
                         MainApplication.getCurrentApplication(),
                         widget.widgetBean.appWidgetId,

@@ -45,7 +45,7 @@ import unnamed.StringDecoder
 import unnamed.TaskCallback
 import unnamed.TaskError
 import unnamed.VipGrantCallback
-import unnamed.VipPopupHelper
+import unnamed.VipDialogHelper
 import unnamed.loadImage
 
 /**
@@ -182,7 +182,7 @@ class MakingAct : BaseActivity() {
     }
 
     private fun showVipGrant(data: MakeData, info: FaceTaskVideoInfo) {
-        VipPopupHelper.show(
+        VipDialogHelper.showVipDialog(
             this,
             VipViewCommon.Params(
                 when (businessScene) {
@@ -193,7 +193,7 @@ class MakingAct : BaseActivity() {
                 data.bean
             ),
             object : VipGrantCallback {
-                override fun onGrant() {
+                override fun onGranted() {
                     openResult(data, info)
                     finish()
                 }

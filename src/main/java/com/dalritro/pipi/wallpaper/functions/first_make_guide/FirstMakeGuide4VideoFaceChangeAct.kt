@@ -29,18 +29,18 @@ import unnamed.AppPreferences
 import unnamed.EventTracker4
 import unnamed.HttpJsonLoader
 import unnamed.StringDecoder
-import unnamed.VipUnlockCallback
-import unnamed.VipUnlockHelper
+import unnamed.VipDialogHelper
+import unnamed.VipGrantCallback
 
 class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     private fun showVipUnlockDialog(material: MaterialBean, media: LocalMedia) {
-        VipUnlockHelper.show(
+        VipDialogHelper.showVipDialog(
             this@FirstMakeGuide4VideoFaceChangeAct,
             VipViewCommon.Params(
                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                 FunctionScene.VIDEO_FACE_CHANGE, material
             ),
-            object : VipUnlockCallback {
+            object : VipGrantCallback {
                 override fun onGranted() {
                     // VIP授权成功后打开制作页面
                     startMakingAct(material, media)

@@ -15,7 +15,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppPreferences
-import unnamed.CommonUtils
+import com.dalritro.pipi.wallpaper.vip.VipViewCommon
+import unnamed.VipDialogHelper
+import unnamed.VipGrantCallback
 import com.bumptech.glide.Glide
 
 class ChangeFaceFragment : BaseFragment() {
@@ -48,7 +50,7 @@ class ChangeFaceFragment : BaseFragment() {
     override fun initListeners() {
         super.initListeners()
         imgGrantVip.setOnClickListener {
-            CommonUtils.openVipPage(requireActivity())
+            VipDialogHelper.showVipDialog(requireActivity(), VipViewCommon.Params(VipViewCommon.GrantScene.HOME_ENTRY), object : VipGrantCallback {})
         }
     }
 

@@ -31,7 +31,7 @@ import unnamed.AppPreferences
 import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.VipDialogHelper
-import unnamed.VipDialogListener
+import unnamed.VipGrantCallback
 
 class MainFragment : BaseFragment() {
 
@@ -60,9 +60,9 @@ class MainFragment : BaseFragment() {
         VipDialogHelper.showVipDialog(
             requireActivity(),
             VipViewCommon.Params(VipViewCommon.GrantScene.HOME_ENTRY),
-            object : VipDialogListener {
-                override fun onGrant() {
-                    super.onGrant()
+            object : VipGrantCallback {
+                override fun onGranted() {
+                    super.onGranted()
                 }
 
                 override fun close() {

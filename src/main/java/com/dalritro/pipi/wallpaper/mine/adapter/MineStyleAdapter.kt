@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import unnamed.DecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.EventTracker4
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -19,7 +19,7 @@ import unnamed.StringDecoder
 @SuppressLint("NotifyDataSetChanged")
 class MineStyleAdapter :
     BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list),
-    DecorationProvider {
+    LoadMoreModule {
 
     private var editMode = false
 
@@ -38,11 +38,11 @@ class MineStyleAdapter :
     private fun bindItemClick() {
         setOnItemClickListener { adapter, _, position ->
             if (editMode) {
-                getData()[position].delete = !getData()[position].delete
+                data[position].delete = !data[position].delete
                 notifyDataSetChanged()
             } else {
                 showTip(StringDecoder.decode(""))
-                val data = getData()[position]
+                val data = data[position]
                 val path = data.mineWorkBean.worksUrl ?: return@setOnItemClickListener
                 HairChangeMakeResultAct.start(context,
                     HairChangeMakeResultAct.ResultHolder().apply {
@@ -75,12 +75,12 @@ class MineStyleAdapter :
     }
 
     fun getSelectedWorks(): List<MineWorkBean> {
-        return getData().filter { it.delete }.map { it.mineWorkBean }
+        return data.filter { it.delete }.map { it.mineWorkBean }
     }
 
     fun setEditMode(flag: Boolean) {
         if (flag) {
-            getData().forEach { it.delete = false }
+            data.forEach { it.delete = false }
         }
         notifyDataSetChanged()
         editMode = flag

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import unnamed.DecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import com.bumptech.glide.Glide
@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
-class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list), DecorationProvider {
+class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list), LoadMoreModule {
 
     private var editMode = false
     private var scene = FunctionScene.VIDEO_FACE_CHANGE
@@ -31,11 +31,11 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
     private fun bindItemClick() {
         setOnItemClickListener { adapter, _, position ->
             if (editMode) {
-                getData()[position].apply { delete = !delete }
+                data[position].apply { delete = !delete }
                 notifyDataSetChanged()
             } else {
                 showTip(StringDecoder.decode(""))
-                val data = getData()[position]
+                val data = data[position]
                 val path = data.mineWorkBean.worksUrl ?: return@setOnItemClickListener
                 MakeResultAct.start(context,
                     MakeResultAct.Payload().apply {
@@ -53,7 +53,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
         EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(StringDecoder.decode(""), page, ev, sub,
-                faceGroup = FunctionSceneHelper.faceGroupOf(scene))
+                faceGroup = FunctionSceneHelper.getSceneLabel(scene))
         )
     }
 
@@ -72,12 +72,12 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
     }
 
     fun getSelectedWorks(): List<MineWorkBean> {
-        return getData().filter { it.delete }.map { it.mineWorkBean }
+        return data.filter { it.delete }.map { it.mineWorkBean }
     }
 
     fun setEditMode(flag: Boolean) {
         if (flag) {
-            getData().forEach { it.delete = false }
+            data.forEach { it.delete = false }
         }
         notifyDataSetChanged()
         editMode = flag

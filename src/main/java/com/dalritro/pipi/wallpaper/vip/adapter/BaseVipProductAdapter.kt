@@ -25,7 +25,7 @@ abstract class BaseVipProductAdapter(layoutRes: Int) :
         when (payType) {
             PayType.WX -> {
                 if (wxProduct.size == 0) {
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
                 if (!TextUtils.isEmpty(selectedGoodsId)) {
@@ -44,11 +44,11 @@ abstract class BaseVipProductAdapter(layoutRes: Int) :
                     selectedPosition = 0
                     selectedGoodsId = wxProduct[0].showGoodsId
                 }
-                曓垜渆渆垜(wxProduct)
+                setList(wxProduct)
             }
             PayType.ALI -> {
                 if (aliProduct.size == 0) {
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
                 if (!TextUtils.isEmpty(selectedGoodsId)) {
@@ -67,7 +67,7 @@ abstract class BaseVipProductAdapter(layoutRes: Int) :
                     selectedPosition = 0
                     selectedGoodsId = aliProduct[0].showGoodsId
                 }
-                曓垜渆渆垜(aliProduct)
+                setList(aliProduct)
             }
             else -> {}
         }
@@ -89,7 +89,7 @@ abstract class BaseVipProductAdapter(layoutRes: Int) :
         }
 
         selectedPosition = findDefaultIndex(productBeans)
-        曓垜渆渆垜(productBeans)
+        setList(productBeans)
         if (selectedPosition >= 0 && selectedPosition < data.size) {
             callback.invoke(data[selectedPosition])
         }

@@ -24,7 +24,6 @@ import unnamed.AppPreferences
 import unnamed.EventTracker4
 import unnamed.ExecutableTask
 import unnamed.FunctionSceneHelper
-import unnamed.GrantVipCallback
 import unnamed.GrantVipDialogState
 import unnamed.PayCallback
 import unnamed.PaySuccessListener
@@ -32,6 +31,7 @@ import unnamed.PayTypeSelector
 import com.lxj.xpopup.XPopup
 import unnamed.PushMessageDispatcher
 import unnamed.StringDecoder
+import unnamed.VipGrantCallback
 import unnamed.VipPayment
 
 /**
@@ -39,12 +39,12 @@ import unnamed.VipPayment
  */
 class GrantVipDialog private constructor(var mActivity: Activity,
                                          var params: VipViewCommon.Params,
-                                         private var resultCallback: GrantVipCallback) : BaseFullScreenPopupView(mActivity), ExecutableTask {
+                                         private var resultCallback: VipGrantCallback) : BaseFullScreenPopupView(mActivity), ExecutableTask {
 
     companion object DialogLauncher {
         fun show(activity: Activity,
                  params: VipViewCommon.Params,
-                 callback: GrantVipCallback) {
+                 callback: VipGrantCallback) {
             XPopup.Builder(activity).asCustom(GrantVipDialog(activity,params,callback)).show()
         }
     }
@@ -78,8 +78,8 @@ class GrantVipDialog private constructor(var mActivity: Activity,
         }
     }
 
-    override fun onPopupDestroy() {
-        super.onPopupDestroy()
+    override fun onDestroy() {
+        super.onDestroy()
         GrantVipDialogState.markDismissed()
     }
 
@@ -92,10 +92,10 @@ class GrantVipDialog private constructor(var mActivity: Activity,
                 clickId = StringDecoder.decode(""),
                 gender = AppPreferences.getGender().code,
                 sceneName = sceneName,
-                ext1 = params.baseBean?.extName ?: "",
+                ext1 = params.bean?.extName ?: "",
                 checkboxType = FunctionSceneHelper.dualFaceFlag(params.functionScene)
             ))
-            dismissPopup()
+            dismiss()
         }
         productAdapter.setOnItemClickListener { adapter, view, position ->
             productAdapter.selectedPosition = position
@@ -126,10 +126,10 @@ class GrantVipDialog private constructor(var mActivity: Activity,
                 pageId = StringDecoder.decode(""),
                 clickId = StringDecoder.decode(""),
                 gender = AppPreferences.getGender().code,
-                executionPlanId = params.baseBean?.execId ?: "",
+                executionPlanId = params.bean?.execId ?: "",
                 sceneName = sceneName,
                 gameType = payTypeHelper.currentPayType.des,
-                ext1 = params.baseBean?.extName ?: "",
+                ext1 = params.bean?.extName ?: "",
                 goods = vipProductBean?.showGoodsName ?: "",
                 checkboxType = FunctionSceneHelper.dualFaceFlag(params.functionScene),
             ))
@@ -155,11 +155,11 @@ class GrantVipDialog private constructor(var mActivity: Activity,
             playerView.visibility = View.VISIBLE
             videoPlayer.play(mActivity, playerView)
         },0)
-        payViewHelper.setListener(object : PaySuccessListener {
+        payViewHelper.listener = (object : PaySuccessListener {
             override fun onSuccess() {
                 //刷新界面为展示成功的界面
                 viewState = VipViewCommon.ViewState.GRANT_SUCCESS
-                dismissPopup()
+                dismiss()
             }
         })
     }
@@ -168,10 +168,10 @@ class GrantVipDialog private constructor(var mActivity: Activity,
         //获取会员商品
         PayManager.getProductList { data ->
             productAdapter.setProductList(data)
-            payTypeHelper.updateSupport(productAdapter.supportWxPay(),productAdapter.supportAliPay())
-            if(productAdapter.supportAliPay()) {
+            payTypeHelper.updateSupport(productAdapter.hasWxProducts(),productAdapter.hasAliProducts())
+            if(productAdapter.hasAliProducts()) {
                 payTypeHelper.select(PayType.ALI)
-            }else if(productAdapter.supportWxPay()) {
+            }else if(productAdapter.hasWxProducts()) {
                 payTypeHelper.select(PayType.WX)
             }
         }
@@ -189,7 +189,7 @@ class GrantVipDialog private constructor(var mActivity: Activity,
         //更换支付类型
         payTypeHelper.bind(llWxPay, llAliPay, object : PayTypeSelector.OnPayTypeChangeListener {
             override fun onPayTypeChange(type: PayType) {
-                productAdapter.setPayType(type)
+                productAdapter.selectChannel(type)
                 if(type == PayType.WX) {
                     imgPayWx.setImageResource(R.mipmap.ic_pay_type_select)
                     imgPayAli.setImageResource(R.mipmap.ic_pay_type_unselect)
@@ -209,14 +209,14 @@ class GrantVipDialog private constructor(var mActivity: Activity,
         })
     }
 
-    override fun onPopupDismiss() {
-        super.onPopupDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         when(viewState) {
             VipViewCommon.ViewState.COMMON -> {
                 resultCallback.close()
             }
             VipViewCommon.ViewState.GRANT_SUCCESS -> {
-                resultCallback.onGrantSuccess()
+                resultCallback.onGranted()
             }else -> {
 
             }
@@ -225,8 +225,8 @@ class GrantVipDialog private constructor(var mActivity: Activity,
         payViewHelper.release()
     }
 
-    override fun onPopupShow() {
-        super.onPopupShow()
+    override fun onShow() {
+        super.onShow()
         GrantVipDialogState.markShown()
         GrantVipDialogState.increaseShowCount()
         EventTracker4.track(StringDecoder.decode(""), EventTracker4.buildEvent(
@@ -234,15 +234,15 @@ class GrantVipDialog private constructor(var mActivity: Activity,
             visitClick = StringDecoder.decode(""),
             clickId = StringDecoder.decode(""),
             gender = AppPreferences.getGender().code,
-            executionPlanId = params.baseBean?.execId ?: "",
+            executionPlanId = params.bean?.execId ?: "",
             sceneName = sceneName,
-            ext1 = params.baseBean?.extName ?: "",
+            ext1 = params.bean?.extName ?: "",
             checkboxType = FunctionSceneHelper.dualFaceFlag(params.functionScene),
         ))
     }
 
-    override fun onPopupCreate() {
-        super.onPopupCreate()
+    override fun onCreate() {
+        super.onCreate()
         //1.初始化 sceneName
         sceneName = when(params.grantScene) {
             VipViewCommon.GrantScene.FIRST_LAUNCH -> {
@@ -304,7 +304,7 @@ class GrantVipDialog private constructor(var mActivity: Activity,
     }
 
     private fun updateProductInfo(bean: VipProductBean) {
-        productAdapter.updateSelectedGoods(bean.showGoodsId)
+        productAdapter.selectedGoodsId = bean.showGoodsId
         val product = bean.goodsExtDoc
         if(!TextUtils.isEmpty(product)) {
             tvProductDes.visibility = View.VISIBLE
@@ -315,16 +315,16 @@ class GrantVipDialog private constructor(var mActivity: Activity,
     }
 
     private fun payProduct(bean: VipProductBean) {
-        PayManager.pay(VipPayment(mActivity,bean,payTypeHelper.currentPayType).apply {
-            setSubtitle(sceneName)
-            setBean(params.baseBean)
-            setHelper(payViewHelper)
-            setPosition(FunctionSceneHelper.dualFaceFlag(params.functionScene))
-            setCallback(object : PayCallback {
+        PayManager.payBy(VipPayment(mActivity,bean,payTypeHelper.currentPayType).apply {
+            subtitle = sceneName
+            this.bean = params.bean
+            helper = payViewHelper
+            position = FunctionSceneHelper.dualFaceFlag(params.functionScene)
+            callback = (object : PayCallback {
                 override fun onSuccess() {
                     //刷新界面为展示成功的界面
                     viewState = VipViewCommon.ViewState.GRANT_SUCCESS
-                    dismissPopup()
+                    dismiss()
                 }
 
                 override fun onFail(scene: PayFailScene) {

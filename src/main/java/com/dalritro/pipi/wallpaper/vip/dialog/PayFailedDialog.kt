@@ -47,8 +47,8 @@ class PayFailedDialog(
                 pageId = sex,
                 pageKey = payTask.bean?.getExecId() ?: "",
                 pageText = payTask.subtitle,
-                pageValue = payTask.payType.getDes(),
-                content = payTask.product.getShowGoodsName() ?: "",
+                pageValue = payTask.payType.des,
+                content = payTask.product.showGoodsName ?: "",
                 fromAction = payTask.bean?.getExtName() ?: "",
                 exposureIndex = payTask.position,
             )
@@ -68,8 +68,8 @@ class PayFailedDialog(
                     pageId = AppPreferences.getGender().getCode(),
                     pageKey = payTask.bean?.getExecId() ?: "",
                     pageText = payTask.subtitle,
-                    pageValue = payTask.payType.getDes(),
-                    content = payTask.product.getShowGoodsName() ?: "",
+                    pageValue = payTask.payType.des,
+                    content = payTask.product.showGoodsName ?: "",
                     fromAction = payTask.bean?.getExtName() ?: "",
                     exposureIndex = payTask.position,
                 )

@@ -46,8 +46,8 @@ class PaySuccessfulDialog(var payTask: VipPayment, var callback: Callback2) : Ba
         )
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initEvent() {
+        super.initEvent()
         contentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener { onFinishClicked(it) }
         contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener { onCloseClicked(it) }
     }

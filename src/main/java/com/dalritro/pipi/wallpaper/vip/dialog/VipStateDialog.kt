@@ -53,8 +53,8 @@ open class VipStateDialog : BaseFullScreenPopupView, Executable {
         player.setup(mActivity, findViewById<StyledPlayerView>(R.id.playerView))
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initEvent() {
+        super.initEvent()
         execute()
         // Tracking label for how the user reached this dialog
         when (params.grantScene) {

@@ -18,8 +18,8 @@ import unnamed.AnimationType
 import unnamed.AppPreferences
 import unnamed.StringDecoder
 import unnamed.ToastUtils
-import unnamed.VipPopup
-import unnamed.VipPopupCallback
+import unnamed.VipDialogHelper
+import unnamed.VipGrantCallback
 
 class DualFaceSelectingDialog(
     private val activity: Activity,
@@ -98,13 +98,13 @@ class DualFaceSelectingDialog(
 
         //判断权限
         if (!AppPreferences.isVip()) {
-            VipPopup.showGrant(
-                activity, VipViewCommon.GrantParams(
+            VipDialogHelper.showVipDialog(
+                activity, VipViewCommon.Params(
                     VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                     FunctionScene.DUAL_FACE_IMG,
                     null
                 ),
-                object : VipPopupCallback {
+                object : VipGrantCallback {
                     override fun onGranted() {}
                 }
             )

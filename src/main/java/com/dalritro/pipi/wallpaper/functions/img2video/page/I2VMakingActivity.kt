@@ -41,8 +41,8 @@ import unnamed.FaceChangeFlow
 import unnamed.MakeCallback
 import unnamed.MakeImageItem
 import unnamed.StringDecoder
-import unnamed.VipCallback
-import unnamed.VipFlow
+import unnamed.VipGrantCallback
+import unnamed.VipDialogHelper
 import unnamed.AppPreferences
 import unnamed.intDpToPx
 import unnamed.intDpToPxFloat
@@ -147,9 +147,9 @@ class I2VMakingActivity :
         if (AppPreferences.isVip) {
             startMaking()
         } else {
-            VipFlow.showVipDialog(this,
+            VipDialogHelper.showVipDialog(this,
                 VipViewCommon.Params(VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.IMG_TO_VIDEO),
-                object : VipCallback {
+                object : VipGrantCallback {
                     override fun onGranted() { startMaking() }
                     override fun close() {}
                 })

@@ -34,7 +34,8 @@ import unnamed.FocusUtils
 import unnamed.SnackbarHelper
 import unnamed.StringDecoder
 import unnamed.ToastUtils
-import unnamed.VipNavigator
+import unnamed.VipDialogHelper
+import unnamed.VipGrantCallback
 import unnamed.hasText
 import unnamed.intDpToPxFloat
 import unnamed.parseColor
@@ -166,14 +167,11 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
                 }
             }
         } else {
-            val grantParams = VipViewCommon.GrantParams(
+            val grantParams = VipViewCommon.Params(
                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                 FunctionScene.LAST_NAME_AVATAR
             )
-            VipNavigator.startVip(
-                context = this,
-                grantParams = grantParams
-            )
+            VipDialogHelper.showVipDialog(this, grantParams, object : VipGrantCallback {})
         }
     }
 

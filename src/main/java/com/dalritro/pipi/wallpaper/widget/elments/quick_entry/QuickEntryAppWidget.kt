@@ -6,7 +6,7 @@ import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget.WidgetManager
 import com.dalritro.pipi.wallpaper.widget.base.BaseAppWidget
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.StringDecoder
 import unnamed.TaskDispatcher
 
@@ -21,12 +21,12 @@ class QuickEntryAppWidget : BaseAppWidget() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        EventTracker.onEvent(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.genDesktopWindow(
+            EventTracker4.buildEvent(
                 page = StringDecoder.decode(""),
-                ckModule = StringDecoder.decode(""),
-                opration_type = StringDecoder.decode("")
+                module = StringDecoder.decode(""),
+                action = StringDecoder.decode("")
             )
         )
     }
@@ -46,9 +46,9 @@ class QuickEntryAppWidget : BaseAppWidget() {
      * 执行插入操作
      */
     private fun execChange(context: Context, intent: Intent) {
-        TaskDispatcher.doTask(true) {
+        TaskDispatcher.dispatchTask(true) {
             val appWidgetId = intent.getIntExtra(StringDecoder.decode(""), -1)
-            Tag.i(StringDecoder.decode("") + appWidgetId)
+            Tag.logWithTag(StringDecoder.decode("") + appWidgetId)
             if (appWidgetId != -1) {
                 WidgetManager.addWidget(context, appWidgetId, WidgetBean(appWidgetId).apply { code = StringDecoder.decode("") })
             }
@@ -59,13 +59,13 @@ class QuickEntryAppWidget : BaseAppWidget() {
      * 上报快捷入口操作事件
      */
     private fun requestQuickEntry() {
-        EventTracker.onEvent(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.genDesktopWindow(
+            EventTracker4.buildEvent(
                 page = StringDecoder.decode(""),
-                ckModule = StringDecoder.decode(""),
-                opration_type = StringDecoder.decode(""),
-                material_from_code = StringDecoder.decode("")
+                module = StringDecoder.decode(""),
+                action = StringDecoder.decode(""),
+                materialType = StringDecoder.decode("")
             )
         )
     }

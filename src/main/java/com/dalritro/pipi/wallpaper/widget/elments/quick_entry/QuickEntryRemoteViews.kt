@@ -18,10 +18,10 @@ import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.bumptech.glide.Glide
 import unnamed.LaunchTargets
-import unnamed.LoadTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.StringDecoder
 import unnamed.TaskDispatcher
-import unnamed.ViewTransition
 import unnamed.WidgetClickUtil
 
 /**
@@ -38,8 +38,9 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
         var previewKind = 5
     }
 
-    override val layoutId: Int
-        get() = secondsPerHour / 2
+    override fun getLayoutId(): Int {
+        return HOUR / 2
+    }
 
     private var pendingCount = 2
     private var materialBean: MaterialWidgetBean? = null
@@ -50,7 +51,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
         )
     }
 
-    override fun needsRefreshOnUpdate(): Boolean {
+    override fun isRefreshOnUpdate(): Boolean {
         return true
     }
 
@@ -242,24 +243,24 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     .inflate(R.layout.layout_rv_quick_entry_widget_des, null)
             //第一张图
             Glide.with(context).asBitmap().load(list[0].thumbUrl)
-                .into(object : LoadTarget<Bitmap>() {
+                .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(drawable: Drawable?) {
                         onLoadFinished { call.invoke(layout) }
                     }
 
-                    override fun onResourceReady(bitmap: Bitmap, transition: ViewTransition<in Bitmap>?) {
+                    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         layout.findViewById<ImageView>(R.id.imgPreView1).setImageBitmap(bitmap)
                         onLoadFinished { call.invoke(layout) }
                     }
                 })
 
             Glide.with(context).asBitmap().load(list[1].thumbUrl)
-                .into(object : LoadTarget<Bitmap>() {
+                .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(drawable: Drawable?) {
                         onLoadFinished { call.invoke(layout) }
                     }
 
-                    override fun onResourceReady(bitmap: Bitmap, transition: ViewTransition<in Bitmap>?) {
+                    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         layout.findViewById<ImageView>(R.id.imgPreView2).setImageBitmap(bitmap)
                         onLoadFinished { call.invoke(layout) }
 
