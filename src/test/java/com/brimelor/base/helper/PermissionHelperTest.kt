@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
+import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import com.brimelor.base.dialog.RequestPermissionDialog
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -37,6 +39,9 @@ class PermissionHelperTest {
 
     @Before
     fun noEarlierRequests() {
+        // the manifest here carries no version; the app reads it on the way
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
         SPUtils.getInstance().clear(true)
     }
 
@@ -45,12 +50,22 @@ class PermissionHelperTest {
         return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>().lastOrNull()
     }
 
+    /** asks for the photo permission as the job does; the explainer shown first in nature mode is acknowledged */
+    private fun request(act: AppCompatActivity) {
+        PermissionHelper.requestPermission4RW(act, params, callback)
+        ShadowLooper.idleMainLooper()
+        val first = popupOf(act)
+        if (first is Before2RequestPermissionDialog) {
+            first.findViewById<TextView>(R.id.tvKnow).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
     @Test
     fun aRefusalIsToldToTheJob() {
         val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-        PermissionHelper.requestPermission4RW(act, params, callback)
-        ShadowLooper.idleMainLooper()
+        request(act)
 
         assertEquals(1, denied)
         assertEquals(0, granted)
@@ -61,9 +76,8 @@ class PermissionHelperTest {
     fun refusedTwiceTheSettingsDialogIsOfferedAndItsCancelIsARefusal() {
         val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-        PermissionHelper.requestPermission4RW(act, params, callback)
-        PermissionHelper.requestPermission4RW(act, params, callback)
-        ShadowLooper.idleMainLooper()
+        request(act)
+        request(act)
 
         val dialog = popupOf(act)
         assertNotNull(dialog)
@@ -78,8 +92,7 @@ class PermissionHelperTest {
     @Test
     fun theSettingsButtonOpensTheAppSettings() {
         val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        repeat(2) { PermissionHelper.requestPermission4RW(act, params, callback) }
-        ShadowLooper.idleMainLooper()
+        repeat(2) { request(act) }
 
         popupOf(act)!!.findViewById<TextView>(R.id.tvSet).performClick()
         ShadowLooper.idleMainLooper()
