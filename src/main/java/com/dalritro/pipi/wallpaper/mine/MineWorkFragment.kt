@@ -13,6 +13,8 @@ import com.dalritro.pipi.wallpaper.mine.adapter.MineWorkAdapter
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
 import kotlinx.android.synthetic.main.fragment_mine_work.*
+import kotlin.Lazy
+import kotlin.lazy
 import org.greenrobot.eventbus.EventBus
 import unnamed.Api
 import unnamed.EventTracker4

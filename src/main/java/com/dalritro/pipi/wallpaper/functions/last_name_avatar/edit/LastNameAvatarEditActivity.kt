@@ -171,7 +171,11 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                 FunctionScene.LAST_NAME_AVATAR
             )
-            VipDialogHelper.showVipDialog(this, grantParams, object : VipGrantCallback {})
+            VipDialogHelper.showVipDialog(
+                this,
+                grantParams,
+                object : VipGrantCallback {}
+            )
         }
     }
 
