@@ -42,8 +42,8 @@ class ArtFilterListAdapter : BaseMultiItemQuickAdapter<FilterItem, BaseViewHolde
             // 8 dp is converted to pixels on every bind, so the corner radius follows the screen
             // density.
             val radius = DpUtils.intDpToPx(8, context)
-            photoView.loadRoundedResource(item.getImageResId(), radius)
-            holder.itemView.findViewById<BLTextView>(com.dalritro.pipi.wallpaper.R.id.tvInfo).text = item.getInfo()
+            photoView.loadRoundedResource(item.getImageRes(), radius)
+            holder.itemView.findViewById<BLTextView>(com.dalritro.pipi.wallpaper.R.id.tvInfo).text = item.getTitle()
         }
 
         // 更新选中状态

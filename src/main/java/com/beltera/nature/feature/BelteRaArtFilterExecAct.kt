@@ -86,7 +86,7 @@ class BelteRaArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     override fun initObservers() {
         super.initObservers()
-        filterAdapter.嚫曓垜曓曓垜 { _, _, position ->
+        filterAdapter.setOnItemClickListener { _, _, position ->
             localMedia?.let { presenter.selectFilter(this, it, position) }
         }
         ivClose.setOnClickListener { finish() }
@@ -112,7 +112,7 @@ class BelteRaArtFilterExecAct : BaseActivity(), ArtFilterView {
         // The adapter gets its own copy, not the list that was passed in.
         val tempDatas = ArrayList<FilterItem>()
         tempDatas.addAll(filters)
-        filterAdapter.曓垜渆渆垜(tempDatas)
+        filterAdapter.setList(tempDatas)
     }
 
     override fun showCategories(categories: List<FilterCategory>) {
@@ -120,15 +120,15 @@ class BelteRaArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     override fun showResult(result: ArtFilterPresenter.FilterSelection) {
         // For a VIP selection the original picture is shown again instead of the filtered result.
-        if (result.isVip)  {
+        if (result.vipOnly)  {
             loadPreview()
         } else {
-            Glide.with(this).load(result.response.resultBean?.resultUrl ?: "")
+            Glide.with(this).load(result.filter.result?.resultUrl ?: "")
                 .into(imgPreView)
         }
         // The whole list is redrawn so the old item loses its selected state and the new one gains
         // it.
-        filterAdapter.setSelectedPosition(result.index)
+        filterAdapter.selectedPosition = result.position
         filterAdapter.notifyDataSetChanged()
     }
 }

@@ -95,7 +95,7 @@ class BelteRaArtFilterPresenter {
                     item.result = retBean
                     // The result is stored on the item even when no view is attached, so a later
                     // selection can show it without another request.
-                    view?.showFilterResult(ArtFilterPresenter.FilterSelection(item, selectedIndex, item.isOriginal))
+                    view?.showResult(ArtFilterPresenter.FilterSelection(item, selectedIndex, item.isOriginal))
                 }
 
                 override fun onFailure(json: JSONObject?) {
@@ -174,7 +174,7 @@ class BelteRaArtFilterPresenter {
             AdManager2.showLoading()
             runArtFilter(context, localMedia)
         } else {
-            view?.showFilterResult(
+            view?.showResult(
                 ArtFilterPresenter.FilterSelection(
                     item,
                     i,

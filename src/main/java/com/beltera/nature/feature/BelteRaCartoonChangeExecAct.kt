@@ -108,7 +108,7 @@ class BelteRaCartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
     }
 
     override fun showCartoonList(list: ArrayList<CartoonChangeBean>) {
-        adapter.setNewData(list)
+        adapter.setList(list)
     }
 
     override fun onError(requestType: Int) {
@@ -130,7 +130,7 @@ class BelteRaCartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
             Glide.with(this).load(bean.result?.resultUrl ?: "").into(imgPreView)
         }
         // The tapped item is marked selected whether or not the request failed.
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
         adapter.notifyDataSetChanged()
     }
 

@@ -97,7 +97,7 @@ class ArtFilterExecAct: BaseActivity(), ArtFilterView {
     private fun loadPreview() {
         try {
             val originUrl = Uri.parse(localMedia?.path)
-            Glide.with(this).loadUri(originUrl).into(findViewById(R.id.imgPreView))
+            Glide.with(this).load(originUrl).into(findViewById(R.id.imgPreView))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -129,7 +129,7 @@ class ArtFilterExecAct: BaseActivity(), ArtFilterView {
 
         filterAdapter.setOnItemClickListener { adapter, view, position ->
             run {
-                localMedia?.let { presenter.applyFilter(this, it, position) }
+                localMedia?.let { presenter.selectFilter(this, it, position) }
             }
         }
 
@@ -149,11 +149,11 @@ class ArtFilterExecAct: BaseActivity(), ArtFilterView {
             }
         })
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.btSave).setOnClickListener { presenter.save(this) }
+        findViewById<TextView>(R.id.btSave).setOnClickListener { presenter.saveResult(this) }
     }
 
-    override fun showFilterList(list: List<FilterItem>) {
-        filterAdapter.曓垜渆渆垜(ArrayList<FilterItem>().apply { addAll(list) })
+    override fun showFilters(list: List<FilterItem>) {
+        filterAdapter.setList(ArrayList<FilterItem>().apply { addAll(list) })
     }
 
     override fun showCategories(list: List<FilterCategory>) {
@@ -177,15 +177,15 @@ class ArtFilterExecAct: BaseActivity(), ArtFilterView {
     }
 
     override fun showResult(selection: ArtFilterPresenter.FilterSelection) {
-        if (selection.isOriginal()) {
+        if (selection.vipOnly) {
             loadPreview()
 
         } else {
-            Glide.with(this).load(selection.getFilterData().getResultBean()?.resultUrl ?: "")
+            Glide.with(this).load(selection.filter.result?.resultUrl ?: "")
                 .into(findViewById(R.id.imgPreView))
         }
 
-        filterAdapter.selectedPosition = selection.getSelectedPosition()
+        filterAdapter.selectedPosition = selection.position
         filterAdapter.notifyDataSetChanged()
     }
 }

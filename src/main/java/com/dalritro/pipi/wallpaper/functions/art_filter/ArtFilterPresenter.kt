@@ -7,7 +7,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.oss.OssParameters
 import com.brimelor.wallpaper.utils.MediaSaveError
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.dialog.SaveSuccessDialog
+import com.dalritro.pipi.wallpaper.functions.cartoon_change.SaveSuccessDialog
 import org.json.JSONObject
 import unnamed.AdManager2
 import unnamed.ApiClient2
@@ -110,8 +110,8 @@ class ArtFilterPresenter {
         }
 
         val filter = artFilters[position]
-        if (filter.isVipOnly || filter.isGenerated) {
-            view?.onFilterSelected(FilterSelection(filter = filter, position = position, vipOnly = filter.isVipOnly))
+        if (filter.isOriginal || filter.hasResult) {
+            view?.showResult(FilterSelection(filter = filter, position = position, vipOnly = filter.isOriginal))
         } else {
             AdManager2.showLoading()
             startGeneration(context, selectedResource)
@@ -120,8 +120,8 @@ class ArtFilterPresenter {
     }
 
     fun showFilters() {
-        view?.showTabs(tabs)
-        view?.showFilterList(artFilters)
+        view?.showCategories(tabs)
+        view?.showFilters(artFilters)
     }
 
     private fun startGeneration(context: Context, selectedResource: LocalMedia) {
@@ -139,7 +139,7 @@ class ArtFilterPresenter {
                 url,
             )
             jsonObject.put(StringDecoder.decode(""), 1)
-            jsonObject.put(StringDecoder.decode(""), currentFilter.filterId)
+            jsonObject.put(StringDecoder.decode(""), currentFilter.styleType)
 
             ApiClient2().postPath16(jsonObject, object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(result: JSONObject?) {
@@ -149,11 +149,11 @@ class ArtFilterPresenter {
                         ArtFilterResultBean::class.java,
                     )
                     currentFilter.result = bean
-                    view?.onFilterSelected(
+                    view?.showResult(
                         FilterSelection(
                             filter = currentFilter,
                             position = selectedIndex,
-                            vipOnly = currentFilter.isVipOnly,
+                            vipOnly = currentFilter.isOriginal,
                         )
                     )
                 }

@@ -12,14 +12,14 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdManager2
-import unnamed.CartoonExecView
+import unnamed.CartoonChangeListener
 import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 /**
  * 动漫化 - 执行页
  */
-class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
+class CartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
 
     private val localMedia by lazy {
         intent.getParcelableExtra<LocalMedia>(StringDecoder.decode(""))
@@ -40,7 +40,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
 
     override fun initListeners() {
         super.initListeners()
-        presenter.listener = this
+        presenter.setListener(this)
         findViewById<RecyclerView>(R.id.cartoonList).apply {
             layoutManager = LinearLayoutManager(this@CartoonChangeExecAct, RecyclerView.HORIZONTAL, false)
             adapter = this@CartoonChangeExecAct.adapter
@@ -52,7 +52,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         super.initObservers()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { finish() }
         findViewById<TextView>(R.id.btSave).setOnClickListener { presenter.saveResult(this) }
-        adapter.嚫曓垜曓曓垜 { _, _, pos ->
+        adapter.setOnItemClickListener { _, _, pos ->
             localMedia?.let {
                 AdManager2.showLoading()
                 presenter.selectItem(this, it, pos)
@@ -60,18 +60,18 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         }
     }
 
-    override fun setCartoonList(list: ArrayList<CartoonChangeBean>) {
-        adapter.曓垜渆渆垜(list)
+    override fun showCartoonList(list: ArrayList<CartoonChangeBean>) {
+        adapter.setList(list)
     }
 
-    override fun onStatusCode(code: Int) {
+    override fun onError(code: Int) {
         if (code == 100) {
             AdManager2.hideLoading()
             ToastUtils.showShort(StringDecoder.decode(""))
         }
     }
 
-    override fun updateItem(bean: CartoonChangeBean, pos: Int, origin: Boolean) {
+    override fun onResultReceived(bean: CartoonChangeBean, pos: Int, origin: Boolean) {
         AdManager2.hideLoading()
         if (origin) {
             loadPreview()
@@ -80,7 +80,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
                 findViewById(R.id.imgPreView)
             )
         }
-        adapter.setSelectedPosition(pos)
+        adapter.selectedPosition = pos
         adapter.notifyDataSetChanged()
     }
 
@@ -93,7 +93,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         try {
             val uri = Uri.parse(localMedia?.path)
             Glide.with(this)
-                .loadUri(uri)
+                .load(uri)
                 .into(findViewById(R.id.imgPreView))
         } catch (e: Exception) {
             e.printStackTrace()

@@ -11,7 +11,8 @@ import com.dalritro.pipi.wallpaper.R
 import org.json.JSONObject
 import unnamed.CartoonChangeListener
 import unnamed.HttpJsonLoader
-import unnamed.LoadingHelper
+import unnamed.AdManager2
+import unnamed.ApiClient2
 import unnamed.OssUploader
 import unnamed.OssUploader.OssPathConfig
 import unnamed.SaveCallback
@@ -56,7 +57,7 @@ class CartoonChangeExecPresenter {
                     )?.let {
                         val currentBean = beans[selectedIndex]
                         currentBean.result = it
-                        listener?.onItemSelected(currentBean, selectedIndex, false)
+                        listener?.onResultReceived(currentBean, selectedIndex, false)
                     }
                 } ?: run {
                     listener?.onError(100)
@@ -88,7 +89,7 @@ class CartoonChangeExecPresenter {
     }
 
     fun showBeans() {
-        listener?.onBeansShown(beans)
+        listener?.showCartoonList(beans)
     }
 
     fun selectItem(context: Context, media: LocalMedia, newIndex: Int) {
@@ -96,8 +97,8 @@ class CartoonChangeExecPresenter {
             return
         }
         val bean = beans[newIndex]
-        if (bean.isDefault || bean.isUnlock) {
-            listener?.onItemSelected(bean, newIndex, bean.isDefault)
+        if (bean.isDefault() || bean.isUnlock()) {
+            listener?.onResultReceived(bean, newIndex, bean.isDefault())
         } else {
             uploadThenRequest(context, media)
         }
@@ -112,15 +113,15 @@ class CartoonChangeExecPresenter {
             ToastUtils.showShort(StringDecoder.decode(""))
         }
         beans[selectedIndex].result?.run {
-            LoadingHelper.showLoading(StringDecoder.decode(""))
+            AdManager2.showLoading(StringDecoder.decode(""))
             WallpaperMediaSaver.saveImage(context, resultUrl, object : SaveCallback {
                 override fun onSuccess() {
-                    LoadingHelper.hideLoading()
+                    AdManager2.hideLoading()
                     SaveSuccessDialog.show(context)
                 }
 
-                override fun onFailure(error: MediaSaveError) {
-                    LoadingHelper.hideLoading()
+                override fun onError(error: MediaSaveError) {
+                    AdManager2.hideLoading()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             })

@@ -30,19 +30,19 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
 
     override fun initData() {
         (intent.getSerializableExtra(EXTRA_MATERIAL_LIST) as MaterialListBean?)?.let {
-            binding.detailList.models = it.dataList
-            binding.detailList.scrollToPosition(it.pos)
+            binding.rvList.models = it.dataList
+            binding.rvList.scrollToPosition(it.pos)
         }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.ivBack.setOnClickListener { onBackPressed() }
+        binding.ivBtnClose.setOnClickListener { onBackPressed() }
         trackEvent(event_code = "", event_type = StringDecoder.decode(""))
         initListView()
     }
 
     private fun initListView() {
-        binding.detailList.linear(RecyclerView.VERTICAL).setup {
+        binding.rvList.linear(RecyclerView.VERTICAL).setup {
             addType<MaterialBean>(R.layout.item_dual_face_detail)
 
             onBind {
@@ -58,7 +58,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
             }
         }
 
-        binding.detailList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -67,7 +67,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
             }
         })
 
-        PagerSnapHelper().attachToRecyclerView(binding.detailList)
+        PagerSnapHelper().attachToRecyclerView(binding.rvList)
     }
 
     private fun trackEvent(

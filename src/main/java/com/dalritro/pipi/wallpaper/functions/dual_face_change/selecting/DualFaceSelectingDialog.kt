@@ -13,8 +13,8 @@ import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMak
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationFactory
-import unnamed.AnimationType
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 import unnamed.AppPreferences
 import unnamed.StringDecoder
 import unnamed.ToastUtils
@@ -72,11 +72,11 @@ class DualFaceSelectingDialog(
 
 
     public override fun onCreateShowAnimation(): Animation {
-        return AnimationFactory.create().withType(AnimationType.IN_BOTTOM).build()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
     public override fun onCreateDismissAnimation(): Animation {
-        return AnimationFactory.create().withType(AnimationType.OUT_BOTTOM).buildExit()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
     }
 
     override fun onViewCreated(contentView: View) {
@@ -122,7 +122,7 @@ class DualFaceSelectingDialog(
             return
         }
 
-        DualFaceMakingActivity.LAUNCHER.launch(activity, material, images)
+        DualFaceMakingActivity.start(activity, material, images)
     }
 
     companion object {

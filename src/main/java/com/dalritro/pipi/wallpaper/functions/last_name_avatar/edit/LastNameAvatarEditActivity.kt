@@ -80,8 +80,8 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
     override fun initView(savedInstanceState: Bundle?) {
         // Block screenshots and screen recording of the editor
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        viewModel.material = intent.getParcelableExtra(MATERIAL_EXTRA)
-        binding.previewName.text = viewModel.material?.name ?: StringDecoder.decode("")
+        viewModel.setMaterial(intent.getParcelableExtra(MATERIAL_EXTRA))
+        binding.previewName.text = viewModel.getMaterial()?.name ?: StringDecoder.decode("")
         trackEvent(screenName = StringDecoder.decode(""))
 
         viewModel.initFontCache(this)
@@ -96,7 +96,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
 
         lifecycleScope.launch {
             binding.avatarView.apply {
-                val material = viewModel.material ?: return@launch
+                val material = viewModel.getMaterial() ?: return@launch
                 loadImage(material.baseImgUrl)
                 setTextBounds(material.info.x, material.info.y, material.info.w, material.info.h)
                 setBorder(
@@ -202,7 +202,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
                 FunctionScene.LAST_NAME_AVATAR,
                 PageTag(StringDecoder.decode(""))
             )
-            PermissionHelper.request(
+            PermissionHelper.requestPermission4RW(
                 this,
                 params,
                 object : PermissionHelper.PermissionCallback {
@@ -252,7 +252,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
             pageName = StringDecoder.decode(""),
             element1 = pageTitle,
             action = screenName,
-            feature = viewModel.material?.name.orEmpty(),
+            feature = viewModel.getMaterial()?.name.orEmpty(),
         )
         EventTracker4.track(StringDecoder.decode(""), event)
     }

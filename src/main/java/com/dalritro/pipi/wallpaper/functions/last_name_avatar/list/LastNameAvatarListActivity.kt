@@ -38,7 +38,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.backButton.setOnClickListener { finish() }
+        binding.ivBtnBack.setOnClickListener { finish() }
 
         viewModel.categories.observe(this) {
             if (it.isEmpty()) return@observe
@@ -48,12 +48,12 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
             } else {
                 // A single category is shown directly without tabs
                 it.first().let {
-                    binding.multiTabsGroup.visibility = View.GONE
-                    binding.singleTabContainer.visibility = View.VISIBLE
+                    binding.groupMultiTabs.visibility = View.GONE
+                    binding.fcvSingleTab.visibility = View.VISIBLE
 
                     supportFragmentManager.beginTransaction().run {
                         add(
-                            binding.singleTabContainer.id,
+                            binding.fcvSingleTab.id,
                             LastNameAvatarListFragment.newInstance(it.categoryCode ?: "",
                                 it.categoryName ?: ""))
                         commit()
@@ -83,7 +83,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
 
     private fun setupPager(tabList: List<CategoryBean>) {
         adapter = LastNameAvatarListAdapter(this, tabList)
-        binding.viewPager.adapter = adapter
+        binding.vp2List.adapter = adapter
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -105,7 +105,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
             override fun onTabReselected(tab: TabLayout.Tab?) = Unit
         })
 
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        TabLayoutMediator(binding.tabLayout, binding.vp2List) { tab, position ->
             tab.customView = getTabView(tabList[position].categoryName ?: "", position == 0)
         }.attach()
     }

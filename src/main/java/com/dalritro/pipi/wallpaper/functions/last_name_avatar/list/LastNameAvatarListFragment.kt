@@ -134,7 +134,7 @@ class LastNameAvatarListFragment :
 
 
 
-    override fun getViewBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentLastNameAvatarListBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentLastNameAvatarListBinding {
         return FragmentLastNameAvatarListBinding.inflate(inflater,parent,false)
     }
 

@@ -17,8 +17,8 @@ import android.widget.ImageView
 import kotlin.jvm.JvmOverloads
 import unnamed.DpUtils
 import com.bumptech.glide.Glide
-import unnamed.ImageTarget
-import unnamed.ViewTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class LastNameAvatarView @JvmOverloads constructor(
     context: Context,
@@ -125,10 +125,10 @@ class LastNameAvatarView @JvmOverloads constructor(
 
     /** 设置背景本图片 */
     fun loadImage(path: String) {
-        Glide.with(context).load(path).into(object : ImageTarget<Drawable>() {
+        Glide.with(context).load(path).into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
-                transition: ViewTransition<in Drawable>?
+                transition: Transition<in Drawable>?
             ) {
                 imageView.setImageDrawable(resource)
                 imageSize = Pair(resource.intrinsicWidth, resource.intrinsicHeight)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Tag that marks a Net request as a font download. */
+class FontDownloadOption
