@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.selecting.DualFaceSelectingDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
-import unnamed.AppPreferences
+import unnamed.AppInfo
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import unnamed.StringDecoder
@@ -86,7 +86,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
             bussiness_name = bussiness_name,
             bussiness_code = categoryName,
             material_type = StringDecoder.decode(""),
-            channel_code = AppPreferences.currentChannel().code,
+            channel_code = AppInfo.currentCode(),
             third_code = third_code,
             function_code = FunctionSceneHelper.getSceneLabel(FunctionScene.DUAL_FACE_IMG),
             extra_info = extra_info,

@@ -45,8 +45,8 @@ class DualFaceMakingActivity :
             media: List<LocalMedia>
         ) {
             activity.startActivityForResult(Intent(activity, DualFaceMakingActivity::class.java).apply {
-                putExtra(StringDecoder.decode(""), material)
-                putExtra(StringDecoder.decode(""), MediaListSerializer.serialize(media))
+                putExtra(EXTRA_MATERIAL, material)
+                putExtra(EXTRA_IDS, MediaListSerializer.serialize(media))
             }, REQUEST_CODE)
         }
     }
@@ -59,26 +59,26 @@ class DualFaceMakingActivity :
         val pageName = StringDecoder.decode("")
         reportMakingEvent(pageName = pageName)
         intent.let { intent ->
-            viewModel.selectedMedia.addAll(
+            viewModel.getSelectedMedia().addAll(
                 MediaListSerializer.deserialize(
                     intent.getStringExtra(EXTRA_IDS) ?: StringDecoder.decode("")
                 )
             )
-            viewModel.selectedMaterial =
-                intent.getSerializableExtra(EXTRA_MATERIAL) as MaterialBean?
+            viewModel.setSelectedMaterial(
+                intent.getSerializableExtra(EXTRA_MATERIAL) as MaterialBean?)
         }
 
-        viewModel.selectedMaterial?.thumbUrl?.let {
-            binding.imageView.loadRoundedImage(
+        viewModel.getSelectedMaterial()?.thumbUrl?.let {
+            binding.ivImg.loadRoundedImage(
                 it, DpUtils.intDpToPx(16, this)
             )
         }
 
-        binding.closeImage.setOnClickListener {
+        binding.ivBtnClose.setOnClickListener {
             onBackPressed()
         }
 
-        viewModel.result.observe(this) { state ->
+        viewModel.getResult().observe(this) { state ->
             when (state) {
                 is DualFaceMakingVM.UiState.Success -> {
                     openResult(state.imgUrl)
@@ -92,8 +92,8 @@ class DualFaceMakingActivity :
             }
         }
 
-        viewModel.countdown.observe(this) {
-            binding.makingProgressBar.updateProgress(
+        viewModel.getCountdown().observe(this) {
+            binding.pbMaking.startAnimation(
                 it * Random.nextInt(1, 3)
             )
         }
@@ -101,13 +101,13 @@ class DualFaceMakingActivity :
 
     override fun onBackPressed() {
         val duration = 
-            (System.currentTimeMillis() - viewModel.taskStartTime) / 1000
+            (System.currentTimeMillis() - viewModel.getTaskStartTime()) / 1000
 
         val eventName = StringDecoder.decode("")
         val pageName = StringDecoder.decode("")
 
-        val unlockDesc = viewModel.selectedMaterial?.unlockType()?.des.orEmpty()
-        val videoNo = viewModel.selectedMaterial?.videoNo.orEmpty()
+        val unlockDesc = viewModel.getSelectedMaterial()?.unlockType()?.des.orEmpty()
+        val videoNo = viewModel.getSelectedMaterial()?.videoNo.orEmpty()
         reportMakingEvent(
             eventName, pageName, unlockDesc, videoNo, duration.toString()
         )
@@ -139,7 +139,7 @@ class DualFaceMakingActivity :
     private fun openResult(imgUrl: String) {
         MakeResultAct.start(
             this, payload = MakeResultAct.Payload().apply {
-                content = viewModel.selectedMaterial
+                content = viewModel.getSelectedMaterial()
                 label = ""
             }, imgUrl = imgUrl,
             scene = FunctionScene.DUAL_FACE_IMG,

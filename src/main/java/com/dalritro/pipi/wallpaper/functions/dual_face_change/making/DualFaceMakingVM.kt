@@ -96,9 +96,9 @@ class DualFaceMakingVM : ViewModel() {
             val res = Post<BigDataSubmitFusionResp>(StringDecoder.decode("")) {
                 json(
                     BigDataSubmitFusionReq(
-                        collectOssUrls(),
-                        collectFaceBoxes(),
-                        collectKeyPoints(),
+                        collectOssUrls().map { it.orEmpty() },
+                        collectFaceBoxes().map { box -> box.orEmpty().map { it ?: 0 } },
+                        collectKeyPoints().map { face -> face.orEmpty().map { point -> point.orEmpty().map { it ?: 0.0 } } },
                         selectedMaterial?.materialId ?: "",
                         selectedMaterial?.videoNo ?: ""
                     )

@@ -111,7 +111,7 @@ class DualFaceSelectingDialog(
             return
         }
         val images = arrayListOf<LocalMedia>()
-        binding.userImgLibView.getSelectedMediaMap().let {
+        binding.userImgLibView.selectedMediaMap.let {
 
             //空赋值
             it[0]?.let { localMedia -> images.add(localMedia) } ?: images.add(LocalMedia())

@@ -128,7 +128,7 @@ class LastNameAvatarListFragment :
 
     }
 
-    override fun initData() {
+    override fun setListeners() {
         binding.pageLayout.refresh()
     }
 

@@ -29,9 +29,9 @@ class DualFaceTargetView @JvmOverloads constructor(
             id = generateViewId()
             layoutParams = LayoutParams(DpUtils.intDpToPx(88, context), DpUtils.intDpToPx(88, context)).apply {
                 setMargins(DpUtils.intDpToPx(4, context), DpUtils.intDpToPx(4, context), DpUtils.intDpToPx(4, context), 0)
-                topToTop = PARENT_ID
-                startToStart = PARENT_ID
-                endToEnd = PARENT_ID
+                topToTop = LayoutParams.PARENT_ID
+                startToStart = LayoutParams.PARENT_ID
+                endToEnd = LayoutParams.PARENT_ID
             }
         }
         addView(sampleImage)
@@ -62,8 +62,8 @@ class DualFaceTargetView @JvmOverloads constructor(
                     setStrokeColor(Color.parseColor(StringDecoder.decode("")))
                     setCornersRadius(DpUtils.intDpToPxFloat(20, context))
                 }.build()
-                bottomToBottom = PARENT_ID
-                endToEnd = PARENT_ID
+                bottomToBottom = LayoutParams.PARENT_ID
+                endToEnd = LayoutParams.PARENT_ID
             }
             visibility = GONE
         }
@@ -74,9 +74,9 @@ class DualFaceTargetView @JvmOverloads constructor(
                 DpUtils.intDpToPx(88, context), DpUtils.intDpToPx(88, context)
             ).apply {
                 setMargins(DpUtils.intDpToPx(4, context), DpUtils.intDpToPx(4, context), DpUtils.intDpToPx(4, context), 0)
-                topToTop = PARENT_ID
-                startToStart = PARENT_ID
-                endToEnd = PARENT_ID
+                topToTop = LayoutParams.PARENT_ID
+                startToStart = LayoutParams.PARENT_ID
+                endToEnd = LayoutParams.PARENT_ID
             }
             background = DrawableCreator.Builder().apply {
                 setStrokeWidth(DpUtils.floatDpToPx(2.0f, context))
@@ -90,9 +90,9 @@ class DualFaceTargetView @JvmOverloads constructor(
         selectedIcon = ImageView(context).apply {
             id = View.generateViewId()
             layoutParams = LayoutParams(DpUtils.intDpToPx(16, context), DpUtils.intDpToPx(10, context)).apply {
-                bottomToBottom = PARENT_ID
-                startToStart = PARENT_ID
-                endToEnd = PARENT_ID
+                bottomToBottom = LayoutParams.PARENT_ID
+                startToStart = LayoutParams.PARENT_ID
+                endToEnd = LayoutParams.PARENT_ID
                 setMargins(0, 0, 0, DpUtils.intDpToPx(-1, context))
             }
             adjustViewBounds = true

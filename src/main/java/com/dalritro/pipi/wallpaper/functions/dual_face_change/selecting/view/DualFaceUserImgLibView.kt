@@ -257,7 +257,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     fun bindTargetBundleView(view: DualFaceTargetBundleView) {
         this.targetBundleView = view
         // 监听槽位切换,刷新列表以反映当前槽位的选中状态
-        view.setOnSelectionChangedListener {
+        view.onSelectionChangedListener = {
             recyclerView.bindingAdapter.notifyDataSetChanged()
         }
     }
