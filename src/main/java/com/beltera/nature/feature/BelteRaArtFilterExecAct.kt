@@ -43,7 +43,7 @@ class BelteRaArtFilterExecAct : BaseActivity(), ArtFilterView {
             }
             FaceChangeFlow.requestPickWithPermission(
                 context,
-                FaceChangeFlow.FlowParams(pageTag = PageTag("艺术滤镜"), selectorOpenType = selectorOpenType),
+                FaceChangeFlow.FlowParams(fromPage = PageTag("艺术滤镜"), selectorOpenType = selectorOpenType),
                 object : MediaPickCallback {
                     override fun onMediaPicked(localMedia: LocalMedia) {
                         val intent = Intent(context, BelteRaArtFilterExecAct::class.java)

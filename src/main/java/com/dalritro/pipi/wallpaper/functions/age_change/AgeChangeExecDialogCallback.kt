@@ -1,8 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
-import unnamed.DialogCallback
+import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 
-class AgeChangeExecDialogCallback(private val action: () -> Unit) : DialogCallback {
+class AgeChangeExecDialogCallback(private val action: () -> Unit) : SpecialEffectsModuleHelper.ActionListener {
 
     override fun onConfirm() {
         action.invoke()

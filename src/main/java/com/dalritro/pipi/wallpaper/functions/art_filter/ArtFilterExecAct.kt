@@ -35,7 +35,7 @@ class ArtFilterExecAct: BaseActivity(), ArtFilterView {
         fun start(context: Context, filterId: String) {
             if (context !is Activity) return
 
-            FaceChangeFlow.instance.requestPickWithPermission(context, FaceChangeFlow.FlowParams(fromPage = PageTag(StringDecoder.decode(""))),object :
+            FaceChangeFlow.requestPickWithPermission(context, FaceChangeFlow.FlowParams(fromPage = PageTag(StringDecoder.decode(""))),object :
                 MediaPickCallback {
                 override fun onMediaPicked(localMedia: LocalMedia) {
                     val intent = Intent(context, ArtFilterExecAct::class.java)

@@ -25,7 +25,7 @@ class CartoonChangeDetailAct : BaseActivity() {
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { finish() }
         findViewById<TextView>(R.id.ivSet).setOnClickListener {
             FaceChangeFlow.requestPickWithPermission(this, FaceChangeFlow.FlowParams(
-                scene = PageTag("")
+                fromPage = PageTag("")
             ), object : MediaPickCallback {
                 override fun onMediaPicked(media: LocalMedia) {
                     CartoonChangeExecAct.Companion.start(this@CartoonChangeDetailAct, media)

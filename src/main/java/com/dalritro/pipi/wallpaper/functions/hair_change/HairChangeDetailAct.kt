@@ -75,7 +75,7 @@ class HairChangeDetailAct : BaseActivity() {
             1,
             object : SpecialEffectsModuleHelper.MediaSelectListener {
                 override fun onMediaSelected(media: LocalMedia) {
-                    HairChangeExecAct.launch(this@HairChangeDetailAct, media, getCurrentGender(), pageTag ?: PageTag(""))
+                    HairChangeExecAct.start(this@HairChangeDetailAct, media, getCurrentGender(), pageTag ?: PageTag(""))
                 }
 
                 override fun onCancel() {
@@ -94,11 +94,11 @@ class HairChangeDetailAct : BaseActivity() {
     override fun initView() {
         super.initView()
         if (getCurrentGender() == GenderEnum.UNKNOWN) {
-            GenderSelectDialog.launcher.launch(
+            GenderSelectDialog.show(
                 this,
-                object : ResultCallback2<GenderEnum> {
-                    override fun call(gender: GenderEnum) {
-                        setGender(gender)
+                object : ResultCallback2<GenderEnum?> {
+                    override fun call(gender: GenderEnum?) {
+                        setGender(gender ?: return)
                         loadGenderIcon()
                     }
                 }

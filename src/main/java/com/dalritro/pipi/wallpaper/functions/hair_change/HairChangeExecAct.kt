@@ -26,12 +26,12 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeMaking
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.Retain4CloseDialog
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.SaveSuccessDialog
 
-import unnamed.AdManager
+import unnamed.AdManager2
 import unnamed.AppPreferences
 import unnamed.EventTracker
 import unnamed.HairChangeView
 import unnamed.HairLevelHintController
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.IntentHelper
 import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
@@ -73,15 +73,15 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
     override fun initListeners() {
         super.initListeners()
         presenter.selectLevel(0)
-        changeHairViewHelper.selectLevel(1)
+        changeHairViewHelper.setHintLevel(1)
         localMedia?.let {
             val l = it.path
             if (l != null) {
-                ImageLoader.with(this).load(l)
+                Glide.with(this).load(l)
                     .into(findViewById<ImageView>(R.id.imgPreView))
             }
         }
-        changeHairViewHelper.initViews()
+        changeHairViewHelper.startPulseAnimation()
     }
 
     /**
@@ -123,7 +123,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
                     fromFunction = presenter.getGenerateFrom().toString()
                 )
             )
-            AdManager.show(StringDecoder.decode(""))
+            AdManager2.showLoading(StringDecoder.decode(""))
             presenter.saveResult(this)
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { onBackRequested() }
@@ -149,7 +149,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
                     )
                 )
                 presenter.selectLevel(0)
-                changeHairViewHelper.selectLevel(1)
+                changeHairViewHelper.setHintLevel(1)
             }
         }
         findViewById<ImageView>(R.id.imgLevel2).setOnClickListener {
@@ -174,7 +174,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
                     )
                 )
                 presenter.selectLevel(1)
-                changeHairViewHelper.selectLevel(2)
+                changeHairViewHelper.setHintLevel(2)
             }
         }
         findViewById<ImageView>(R.id.imgLevel3).setOnClickListener {
@@ -199,19 +199,19 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
                     )
                 )
                 presenter.selectLevel(2)
-                changeHairViewHelper.selectLevel(3)
+                changeHairViewHelper.setHintLevel(3)
             }
         }
         // 按下显示原图，抬起恢复效果图
         findViewById<ImageView>(R.id.imgCheckOriginHair).setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    ImageLoader.with(this).load(localMedia?.path ?: "")
+                    Glide.with(this).load(localMedia?.path ?: "")
                         .into(findViewById<ImageView>(R.id.imgResult))
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    ImageLoader.with(this).load(presenter.getCurrentBean().hairResultBean?.resultUrl ?: "")
+                    Glide.with(this).load(presenter.getCurrentBean().hairResultBean?.resultUrl ?: "")
                         .into(findViewById<ImageView>(R.id.imgResult))
                 }
             }
@@ -242,18 +242,18 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
     }
 
     override fun onSaveFailed(bean: HairChangeBean, e: MediaSaveError) {
-        AdManager.dismiss()
+        AdManager2.hideLoading()
         ToastUtils.showShort(StringDecoder.decode(""))
     }
 
     override fun onSaveSuccess(bean: HairChangeBean) {
-        AdManager.dismiss()
+        AdManager2.hideLoading()
         SaveSuccessDialog.show(
             this, SaveSuccessDialog.ParamsBean(
-                bean = presenter.getCurrentBean(),
-                isFirst = presenter.getCurrentBean().isFree,
-                pageTag = pageTag ?: PageTag(""),
-                generateFrom = presenter.getGenerateFrom()
+                tony = presenter.getCurrentBean(),
+                isFree = presenter.getCurrentBean().isFree,
+                fromPageTag = pageTag ?: PageTag(""),
+                gender = presenter.getGenerateFrom()
             )
         )
     }
@@ -275,7 +275,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
         findViewById<ImageView>(R.id.ivSave).visibility = View.VISIBLE
         findViewById<ConstraintLayout>(R.id.clEffect).visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.clResult).visibility = View.VISIBLE
-        ImageLoader.with(this).load(bean.hairResultBean?.resultUrl ?: "")
+        Glide.with(this).load(bean.hairResultBean?.resultUrl ?: "")
             .into(findViewById<ImageView>(R.id.imgResult))
         updateLevelHint()
     }
@@ -296,10 +296,10 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
                     this,
                     HairChangeMakingLoading.ParamsBean(
                         localMedia = localMedia,
-                        bean = presenter.getCurrentBean(),
-                        isFirst = message.isFree,
-                        pageTag = pageTag ?: PageTag(""),
-                        generateFrom = presenter.getGenerateFrom()
+                        tony = presenter.getCurrentBean(),
+                        isFree = message.isFree,
+                        fromPageTag = pageTag ?: PageTag(""),
+                        gender = presenter.getGenerateFrom()
                     ), object : HairChangeMakingLoading.LoadingCallback {
                         override fun onComplete() {
                             presenter.onLoadingFinished()
@@ -380,17 +380,17 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
         when (bean.level) {
             1 -> {
                 presenter.selectLevel(0)
-                changeHairViewHelper.selectLevel(1)
+                changeHairViewHelper.setHintLevel(1)
             }
 
             2 -> {
                 presenter.selectLevel(1)
-                changeHairViewHelper.selectLevel(2)
+                changeHairViewHelper.setHintLevel(2)
             }
 
             3 -> {
                 presenter.selectLevel(2)
-                changeHairViewHelper.selectLevel(3)
+                changeHairViewHelper.setHintLevel(3)
             }
         }
         val media = localMedia ?: return

@@ -53,7 +53,7 @@ class HairChangeMakeResultAct : BaseActivity() {
         val loadingView = SaveLoadingDialog(this)
         XPopup.Builder(this).hasShadowBg(false).asCustom(loadingView)
             .show()
-        WallpaperMediaSaver.saveImageUrlToGallery(this, imageUrl, object : SaveCallback {
+        WallpaperMediaSaver.saveImage(this, imageUrl, object : SaveCallback {
             override fun onSuccess() {
                 findViewById<LinearLayout>(R.id.llSave).isEnabled = true
                 loadingView.dismiss()
@@ -79,7 +79,7 @@ class HairChangeMakeResultAct : BaseActivity() {
                     .asCustom(saveSuccessDialog).show()
             }
 
-            override fun onSaveError(e: MediaSaveError) {
+            override fun onError(e: MediaSaveError) {
                 findViewById<LinearLayout>(R.id.llSave).isEnabled = true
                 loadingView.dismiss()
 

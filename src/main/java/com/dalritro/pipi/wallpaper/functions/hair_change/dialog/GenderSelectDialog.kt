@@ -26,37 +26,37 @@ class GenderSelectDialog(
     /**
      * 监听返回键
      */
-    override fun onBackKeyPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
         if (context is Activity) {
             (context as Activity).finish()
             return true
         }
-        return super.onBackKeyPressed()
+        return super.onBackPressed()
     }
 
     /**
      * 展示时执行Create
      */
-    override fun onDialogCreated() {
-        super.onDialogCreated()
+    override fun onCreate() {
+        super.onCreate()
         trackEvent("", StringDecoder.decode(""))
     }
 
     /**
      * 点击事件
      */
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun initView() {
+        super.initView()
         ivMan.setOnClickListener {
             trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             callback.call(GenderEnum.BOY)
-            dismissDialog()
+            dismiss()
         }
         ivWoman.setOnClickListener {
             trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             callback.call(GenderEnum.GIRL)
-            dismissDialog()
+            dismiss()
         }
     }
 

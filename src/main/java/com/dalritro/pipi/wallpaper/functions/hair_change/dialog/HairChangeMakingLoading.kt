@@ -96,7 +96,7 @@ class HairChangeMakingLoading(
 
     override fun onDismiss() {
         super.onDismiss()
-        HairChangeMakingRetainDialog.dismiss()
+        HairChangeMakingRetainDialog.dismissInstance()
     }
 
     override fun onBackPressed(): Boolean {

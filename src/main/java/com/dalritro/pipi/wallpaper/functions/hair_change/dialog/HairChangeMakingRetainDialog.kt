@@ -23,8 +23,8 @@ class HairChangeMakingRetainDialog(
         return R.layout.dialog_hair_change_making_retain
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initEvent() {
+        super.initEvent()
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             EventTracker4.track(
                 StringDecoder.decode(""),
@@ -60,8 +60,8 @@ class HairChangeMakingRetainDialog(
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDismiss() {
+        super.onDismiss()
         instanceRef = null
     }
 

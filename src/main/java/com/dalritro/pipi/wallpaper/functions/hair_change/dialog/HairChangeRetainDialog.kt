@@ -18,8 +18,8 @@ class HairChangeRetainDialog(
         return R.layout.dialog_hair_change_retain
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initEvent() {
+        super.initEvent()
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             callback.call(0)
             dismiss()

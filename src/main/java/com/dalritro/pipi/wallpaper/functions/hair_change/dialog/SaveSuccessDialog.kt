@@ -65,8 +65,8 @@ class SaveSuccessDialog(private var mContext: Context, var paramsBean: ParamsBea
     /**
      * 展示曝光埋点
      */
-    override fun reportExposure() {
-        super.reportExposure()
+    override fun onShow() {
+        super.onShow()
         EventTracker4.track(
             StringDecoder.decode(""),
             params = EventTracker4.buildEvent(
@@ -87,8 +87,8 @@ class SaveSuccessDialog(private var mContext: Context, var paramsBean: ParamsBea
     /**
      * 初始化内容
      */
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         bindClickListeners()
         loadAd()
     }

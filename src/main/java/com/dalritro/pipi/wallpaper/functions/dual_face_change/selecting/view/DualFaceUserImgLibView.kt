@@ -129,10 +129,10 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         FaceChangeFlow.requestPickWithPermission(
             activity = actualActivity,
             params = FaceChangeFlow.FlowParams(
-                functionScene = FunctionScene.DUAL_FACE_IMG,
-                actionPageTag = PageTag(StringDecoder.decode(""))
+                openScene = FunctionScene.DUAL_FACE_IMG,
+                fromPage = PageTag(StringDecoder.decode(""))
             ),
-            callback = object : MediaPickCallback {
+            pickCallback = object : MediaPickCallback {
                 override fun onMediaPicked(media: LocalMedia) {
                     UserMediaStore.addMedia(media)
                     bindSelectedMedia(media)
