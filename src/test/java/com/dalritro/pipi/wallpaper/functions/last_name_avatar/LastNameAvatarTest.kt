@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import unnamed.HostConfig
-import java.io.File
 
 /** Last-name avatar (J11): materials and the custom font from the configured server, the surname drawn on the avatar. */
 // MainApplication is not in the build yet (see README): the test makes the Net setup its onCreate makes
@@ -87,7 +86,7 @@ class LastNameAvatarTest {
 
     @Test
     fun theMaterialsFontIsDownloadedIntoTheFontCache() {
-        val font = File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").readBytes()
+        val font = ByteArray(4096) { (it * 31).toByte() } // the font file the server holds
         server.enqueue(MockResponse().setBody(Buffer().write(font)))
         val vm = LastNameAvatarEditVM().apply {
             setMaterial(LastNameAvatarMaterial(resourceUrl = server.url("/fonts/DejaVuSans.ttf").toString()))
