@@ -86,23 +86,23 @@ class AgeChangeExecAct : BaseActivity() {
     }
 
     private fun onItemClick(position: Int) {
-        val bean = adapter.getItemOrNull(position) ?: return
+        val item = adapter.getItemOrNull(position) ?: return
         when {
-            bean.itemType == 0 -> showSelected(position)
-            bean.ageChangeTaskBean != null -> showSelected(position)
-            bean.isUnlock -> startTask(bean)
+            item.itemType == 0 -> showSelected(position)
+            item.ageChangeTaskBean != null -> showSelected(position)
+            item.isUnlock -> startTask(item)
             else -> SpecialEffectsModuleHelper.showUnlockDialog(
                 this,
-                MakeEffectsExtParams().apply {
-                    scene = scene()
-                    this.bean = bean
+                MakeEffectsExtParams().also {
+                    it.scene = functionScene()
+                    it.bean = item
                 },
-                AgeChangeExecDialogCallback(AgeChangeUnlockAction(bean, this, position))
+                AgeChangeExecDialogCallback(AgeChangeUnlockAction(item, this, position))
             )
         }
     }
 
-    private fun scene(): FunctionScene =
+    private fun functionScene(): FunctionScene =
         if (type == Type.CHANGE_TO_OLD) FunctionScene.AGE_CHANGE_OLD else FunctionScene.AGE_CHANGE_YOUNG
 
     private fun startTask(bean: AgeChangeBean) {
@@ -161,10 +161,10 @@ class AgeChangeExecAct : BaseActivity() {
         WallpaperMediaSaver.saveImage(this, url, object : SaveCallback {
             override fun onSuccess() {
                 AdManager2.hideLoading()
-                SaveSuccessDialog.show(this@AgeChangeExecAct, SaveSuccessEventHelper().apply {
-                    fromPage = pageTag
-                    unlockScene = scene().name
-                    ageId = bean.age.toString()
+                SaveSuccessDialog.show(this@AgeChangeExecAct, SaveSuccessEventHelper().also {
+                    it.fromPage = pageTag
+                    it.unlockScene = functionScene().name
+                    it.ageId = bean.age.toString()
                 })
             }
 

@@ -104,7 +104,7 @@ class HairChangeExecPresenter {
                     bean.hairResultBean = hairResult
                     bean.isUnlock = true
                     view?.onMakingMessage(MakingMessage(3, bean.isFree))
-                    if (getCurrentBean() == bean) view?.onMakeResult(bean)
+                    if (getCurrentBean() === bean) view?.onMakeResult(bean)
                 }
 
                 override fun onFailure(result: JSONObject?) {
