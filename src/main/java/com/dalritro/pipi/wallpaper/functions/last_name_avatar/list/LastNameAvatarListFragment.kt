@@ -128,13 +128,13 @@ class LastNameAvatarListFragment :
 
     }
 
-    override fun initData() {
+    override fun setListeners() {
         binding.pageLayout.refresh()
     }
 
 
 
-    override fun getViewBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentLastNameAvatarListBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentLastNameAvatarListBinding {
         return FragmentLastNameAvatarListBinding.inflate(inflater,parent,false)
     }
 

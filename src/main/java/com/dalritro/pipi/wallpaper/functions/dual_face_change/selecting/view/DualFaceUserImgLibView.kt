@@ -129,10 +129,10 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         FaceChangeFlow.requestPickWithPermission(
             activity = actualActivity,
             params = FaceChangeFlow.FlowParams(
-                functionScene = FunctionScene.DUAL_FACE_IMG,
-                actionPageTag = PageTag(StringDecoder.decode(""))
+                openScene = FunctionScene.DUAL_FACE_IMG,
+                fromPage = PageTag(StringDecoder.decode(""))
             ),
-            callback = object : MediaPickCallback {
+            pickCallback = object : MediaPickCallback {
                 override fun onMediaPicked(media: LocalMedia) {
                     UserMediaStore.addMedia(media)
                     bindSelectedMedia(media)
@@ -257,7 +257,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     fun bindTargetBundleView(view: DualFaceTargetBundleView) {
         this.targetBundleView = view
         // 监听槽位切换,刷新列表以反映当前槽位的选中状态
-        view.setOnSelectionChangedListener {
+        view.onSelectionChangedListener = {
             recyclerView.bindingAdapter.notifyDataSetChanged()
         }
     }
