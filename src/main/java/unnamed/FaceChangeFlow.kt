@@ -134,7 +134,7 @@ object FaceChangeFlow {
             return
         }
         // 未返回人脸信息时按单人脸处理
-        val faceCount = localMedia.detectResponse.faceInfos?.size ?: 1
+        val faceCount = localMedia.detectResponse.FaceInfos?.size ?: 1
         when {
             faceCount == 1 -> callback.onMediaPicked(localMedia)
             faceCount > 1 -> {

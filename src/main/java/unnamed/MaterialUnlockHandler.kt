@@ -51,10 +51,10 @@ interface MaterialUnlockHandler {
             EffectsFaceChangeAdUnlockDialog.show(
                 activity,
                 EffectsFaceChangeAdUnlockDialog.Params(
-                    matBean = bean,
-                    selectMedia = media,
-                    categoryName = EffectsDetailAct.currentListBean()?.category?.categoryName.orEmpty(),
-                    enterScenes = sceneRecord
+                    bean = bean,
+                    localMedia = media,
+                    categoryName = EffectsDetailAct.materialListBean?.category?.categoryName.orEmpty(),
+                    scene = sceneRecord
                 ),
                 object : EffectsFaceChangeAdUnlockDialog.UnlockCallback {
                     override fun onUnlock() {
@@ -102,10 +102,10 @@ interface MaterialUnlockHandler {
             Ad4CloseVipDialog.show(
                 activity,
                 Ad4CloseVipDialog.Params(
-                    matBean = bean,
-                    selectMedia = media,
-                    categoryName = EffectsDetailAct.currentListBean()?.category?.categoryName.orEmpty(),
-                    enterScenes = sceneRecord
+                    bean = bean,
+                    localMedia = media,
+                    categoryName = EffectsDetailAct.materialListBean?.category?.categoryName.orEmpty(),
+                    scene = sceneRecord
                 ),
                 object : Ad4CloseVipDialog.Callback2 {
                     override fun onSuccess() {

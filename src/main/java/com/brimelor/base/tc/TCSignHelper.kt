@@ -8,7 +8,7 @@ import java.util.TimeZone
 import org.apache.commons.codec.binary.Hex
 import org.apache.commons.codec.digest.HmacAlgorithms
 import org.apache.commons.codec.digest.HmacUtils
-import unnamed.CharsetHolder2
+
 import unnamed.StringDecoder
 
 /**
@@ -141,7 +141,7 @@ object TCSignHelper {
 
     private fun sha256Hex(s: String): String {
         val md = MessageDigest.getInstance( StringDecoder.decode("") )
-        val d = md.digest(s.toByteArray(CharsetHolder2.utf8))
+        val d = md.digest(s.toByteArray(Charsets.UTF_8))
         return String(Hex.encodeHex(d)) .lowercase(Locale.ROOT)
     }
 
@@ -170,7 +170,7 @@ object TCSignHelper {
      */
     private fun sha256HexDigest(input: String): String {
         val digest = MessageDigest.getInstance(StringDecoder.decode(""))
-        val hash = digest.digest(input.toByteArray(CharsetHolder2.utf8))
+        val hash = digest.digest(input.toByteArray(Charsets.UTF_8))
         return String(Hex.encodeHex(hash)).lowercase(Locale.ROOT)
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
 import kotlinx.android.synthetic.main.dialog_course_video.view.*
-import unnamed.ActionDispatcher
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.MediaItem
 
 class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullScreenPopupView(mContext) {
@@ -14,8 +14,8 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullS
         return R.layout.dialog_course_video
     }
 
-    private val videoPlayer: ActionDispatcher by lazy {
-        ActionDispatcher.Builder(mContext).build().apply {
+    private val videoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(mContext).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
             setPlayWhenReady(true)
             setMediaItem(MediaItem.fromUri(type.url))

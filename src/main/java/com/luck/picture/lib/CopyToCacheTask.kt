@@ -3,7 +3,7 @@ package com.luck.picture.lib
 import android.content.Context
 import android.net.Uri
 import com.luck.picture.lib.entity.LocalMedia
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.main
 import unnamed.CommonCallback
 import java.io.File
 import java.io.FileOutputStream
@@ -35,10 +35,10 @@ class CopyToCacheTask(
             inputStream.close()
             outputStream.close()
 
-            postToMain(CopyDoneAction(callBack, destFile))
+            main(CopyDoneAction(callBack, destFile))
         } catch (e: Exception) {
             e.printStackTrace()
-            postToMain(CopyFailedAction(callBack))
+            main(CopyFailedAction(callBack))
         }
     }
 }

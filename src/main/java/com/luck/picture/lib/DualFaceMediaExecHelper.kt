@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brimelor.base.bigdata.BigDataCheckPhotoResult
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
-import com.brimelor.wallpaper.base.expand.executeCached
+import com.brimelor.wallpaper.base.expand.cached
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -266,7 +266,7 @@ object DualFaceMediaExecHelper {
         }
 
     private fun copy2Cache(context: Context, localMedia: LocalMedia, path: String, callback: CommonCallback<File, Any?>) {
-        executeCached { copy2CacheTask(localMedia, context, path, callback) }
+        cached { copy2CacheTask(localMedia, context, path, callback) }
     }
 
     private fun progressListener(fileName: String) = OnProgressListener { progress, total ->
@@ -304,7 +304,7 @@ object DualFaceMediaExecHelper {
             override fun onFailure(error: Any?) {
                 Tag.logWithTag(StringDecoder.decode(""))
                 if (cacheFile.exists() && !cacheFile.delete()) {
-                    executeCached {
+                    cached {
                         cacheFile.delete()
                     }
                 }

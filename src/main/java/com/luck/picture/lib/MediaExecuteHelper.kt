@@ -13,8 +13,8 @@ import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.executeCached
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.cached
+import com.brimelor.wallpaper.base.expand.main
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -48,7 +48,7 @@ object MediaExecuteHelper {
 
           prepareCachedMedia(context, params, object : MediaExecCallback {
             override fun onSuccess(response: DetectResponse) {
-                postToMain {
+                main {
                     AdManager2.hideLoading()
                     EventReporter.report(StringDecoder.decode(""), StringDecoder.decode(""), params.getPhotoMode, FunctionSceneHelper.getSceneLabel(params.scene), StringDecoder.decode(""))
                     plistener.onSuccess(response)
@@ -56,7 +56,7 @@ object MediaExecuteHelper {
             }
 
             override fun onFailed(msg: MediaExecError) {
-                postToMain {
+                main {
                     AdManager2.hideLoading()
                     EventReporter.report(StringDecoder.decode(""), StringDecoder.decode(""), params.getPhotoMode, FunctionSceneHelper.getSceneLabel(params.scene), StringDecoder.decode(""))
                     plistener.onFailed(msg)
@@ -153,7 +153,7 @@ object MediaExecuteHelper {
         cachePath: String,
         callBack: CommonCallback<File, Any?>
     ) {
-        executeCached {
+        cached {
             try {
                 val originalUri = Uri.parse(localMedia.smartPath) //inputUri
 
@@ -169,12 +169,12 @@ object MediaExecuteHelper {
                 inputStream.close()
                 outputStream.close()
 
-                postToMain {
+                main {
                     callBack.onSuccess(file)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                postToMain {
+                main {
                     callBack.onFailure(null)
                 }
             }

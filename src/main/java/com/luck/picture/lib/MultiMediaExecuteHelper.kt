@@ -15,8 +15,8 @@ import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.executeCached
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.cached
+import com.brimelor.wallpaper.base.expand.main
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -243,7 +243,7 @@ object MultiMediaExecuteHelper {
         targetFilePath: String,
         callBack: CommonCallback<File, Any>,
     ) {
-        executeCached {
+        cached {
             try {
                 val uri = Uri.parse(localMedia.smartPath)
                 val inputStream = context.getContentResolver().openInputStream(uri)
@@ -259,10 +259,10 @@ object MultiMediaExecuteHelper {
                 inputStream.close()
                 fos.close()
 
-                postToMain { callBack.onSuccess(destFile) }
+                main { callBack.onSuccess(destFile) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                postToMain { callBack.onFailure(null) }
+                main { callBack.onFailure(null) }
             }
         }
     }

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.DownloadTask
 import com.dalritro.pipi.wallpaper.utils.R
-import unnamed.ActionDispatcher
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.ItemPlayerHolder
-import unnamed.PlayableItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.VideoDownloader
 import unnamed.VideoItemData
 import java.io.File
@@ -24,9 +24,9 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) :
 
     private var playerRef: WeakReference<StyledPlayerView>? = null
 
-    val exoPlayer: ActionDispatcher by lazy {
+    val exoPlayer: ExoPlayer by lazy {
         kotlin.run {
-            ActionDispatcher.Builder(context).build().apply {
+            ExoPlayer.Builder(context).build().apply {
                 repeatMode = 1
                 addListener(PlayerEventListener(this@BasePlayListAdapter))
             }
@@ -89,7 +89,7 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) :
             playerRef?.get()?.player = null
             playerRef = WeakReference(playerView)
             playerView.player = exoPlayer
-            val mediaItem = PlayableItem.fromUri(it)
+            val mediaItem = MediaItem.fromUri(it)
             exoPlayer.setMediaItem(mediaItem)
         }
     }

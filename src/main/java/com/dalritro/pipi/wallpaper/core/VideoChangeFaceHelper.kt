@@ -6,8 +6,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.oss.OssParameters
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.executeCached
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.cached
+import com.brimelor.wallpaper.base.expand.main
 import com.dalritro.pipi.wallpaper.base.TaskError
 import org.json.JSONArray
 import org.json.JSONObject
@@ -100,10 +100,10 @@ object VideoChangeFaceHelper {
                     media.detectResponse?.selectFaceInfo?.let { faceInfo ->
                         Tag.log("${StringDecoder.decode("")}$faceInfo")
                         put(StringDecoder.decode(""), JSONObject().apply {
-                            put(StringDecoder.decode(""), faceInfo.height)
-                            put(StringDecoder.decode(""), faceInfo.width)
-                            put(StringDecoder.decode(""), faceInfo.x)
-                            put(StringDecoder.decode(""), faceInfo.y)
+                            put(StringDecoder.decode(""), faceInfo.Height)
+                            put(StringDecoder.decode(""), faceInfo.Width)
+                            put(StringDecoder.decode(""), faceInfo.X)
+                            put(StringDecoder.decode(""), faceInfo.Y)
                         })
                     }
                 })
@@ -181,9 +181,9 @@ object VideoChangeFaceHelper {
         submitTaskCallback: SubmitTaskCallback,
     ) {
         retryCount--
-        executeCached {
+        cached {
             Thread.sleep(2000)
-            postToMain {
+            main {
                 Tag.log(StringDecoder.decode(""))
                 submitTask(context, scene, submitTaskBean, submitTaskCallback)
             }

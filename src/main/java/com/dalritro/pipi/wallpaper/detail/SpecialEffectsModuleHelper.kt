@@ -109,7 +109,7 @@ object SpecialEffectsModuleHelper {
     fun addFacePicture(picture: LocalMedia,addFaceMaxCnt:Int) {
         val detectResponse = picture.detectResponse
         if (addFaceMaxCnt == 0) {
-            if ((detectResponse?.faceInfos?.size ?: 0) > 1) {
+            if ((detectResponse?.FaceInfos?.size ?: 0) > 1) {
                 return
             }
         }
@@ -347,7 +347,7 @@ object SpecialEffectsModuleHelper {
     ) {
         val myPictures = getMyFacePictures()
         if (myPictures.isEmpty() || myPictures.size < minCount) {
-            FaceChangeFlow.requestPickWithPermission(context, FaceChangeFlow.FlowParams(scene, PageTag(StringDecoder.decode(""))), callback = object : MediaPickCallback {
+            FaceChangeFlow.requestPickWithPermission(context, FaceChangeFlow.FlowParams(scene, PageTag(StringDecoder.decode(""))), pickCallback = object : MediaPickCallback {
                 override fun onMediaPicked(media: LocalMedia) {
                     addFacePicture(media,0)
                     listener.onMediaSelected(media)
@@ -358,12 +358,12 @@ object SpecialEffectsModuleHelper {
                 }
             })
         } else {
-            MyFaceListDialog.LAUNCHER.show(context, MyFaceListDialog.MaterialParams(material, scene), object : MyFaceListDialog.DialogCallback {
+            MyFaceListDialog.show(context, MyFaceListDialog.MaterialParams(material, scene), object : MyFaceListDialog.DialogCallback {
                 override fun onCancel() {
                     listener.onCancel()
                 }
 
-                override fun onMediaPicked(media: LocalMedia) {
+                override fun onMediaSelected(media: LocalMedia) {
                     listener.onMediaSelected(media)
                 }
             })

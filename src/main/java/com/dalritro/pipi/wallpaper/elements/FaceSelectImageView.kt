@@ -40,11 +40,11 @@ class FaceSelectImageView @JvmOverloads constructor(
         if (rectList.size == 0 && response != null) {
             val imageWidth = response!!.imageWidth.toFloat()
             val ratio = imageWidth / measuredWidth.toFloat()
-            response!!.faceInfos?.forEach {
-                val left = it.x / ratio
-                val top = it.y / ratio
-                val right = left + it.width / ratio
-                val bottom = top + it.height / ratio
+            response!!.FaceInfos?.forEach {
+                val left = it.X / ratio
+                val top = it.Y / ratio
+                val right = left + it.Width / ratio
+                val bottom = top + it.Height / ratio
                 rectList.add(RectF(left, top, right, bottom))
             }
         }
@@ -72,7 +72,7 @@ class FaceSelectImageView @JvmOverloads constructor(
                 selectedIndex = index
             }
         }
-        response?.faceInfos?.let {
+        response?.FaceInfos?.let {
             if (selectedIndex != -1 && selectedIndex < it.size) {
                 response?.selectFaceInfo = it[selectedIndex]
             }

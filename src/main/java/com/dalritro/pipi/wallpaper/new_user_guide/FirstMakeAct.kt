@@ -27,7 +27,7 @@ import unnamed.FaceChangeFlow
 import unnamed.HttpJsonLoader
 import unnamed.MediaPickCallback
 import unnamed.StringDecoder
-import unnamed.UserPreferences
+import unnamed.AppPreferences
 
 /**
  * 新用户引导：按用户性别展示示例视频，点击制作后选择图片进行换脸合成
@@ -112,7 +112,7 @@ class FirstMakeAct : BaseActivity() {
     private fun onMaterialsLoaded(list: List<MaterialBean>) {
         var isOk = false
         if (list.size > 0) {
-            val index = list.indexOfFirst{ it.gender == UserPreferences.getGender().code }
+            val index = list.indexOfFirst{ it.gender == AppPreferences.getGender().code }
             val bean: MaterialBean? = list[if (index < 0) { 0 } else { index }]
             selectedBean = bean
             bean?.videoUrl?.also { url ->

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.EventTracker
 import unnamed.StringDecoder
-import unnamed.UserPreferences
+import unnamed.AppPreferences
 
 class GenderSelectAct : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_gender_select
@@ -43,8 +43,8 @@ class GenderSelectAct : BaseActivity() {
         val imgBoy: RadioButton = findViewById(R.id.imgBoy)
         val imgGirl: RadioButton = findViewById(R.id.imgGirl)
         when {
-            imgGirl.isChecked -> UserPreferences.setGender(GenderEnum.GIRL)
-            imgBoy.isChecked -> UserPreferences.setGender(GenderEnum.BOY)
+            imgGirl.isChecked -> AppPreferences.setGender(GenderEnum.GIRL)
+            imgBoy.isChecked -> AppPreferences.setGender(GenderEnum.BOY)
         }
         EventTracker.track(
             StringDecoder.decode(""),
@@ -53,10 +53,10 @@ class GenderSelectAct : BaseActivity() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                gender = UserPreferences.getGender().code
+                gender = AppPreferences.getGender().code
             )
         )
-        if (!UserPreferences.isVip()) {
+        if (!AppPreferences.isVip()) {
             FirstMakeAct.start(this)
         } else {
             MainActivity.start(this)

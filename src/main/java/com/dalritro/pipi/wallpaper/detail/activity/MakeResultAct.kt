@@ -28,7 +28,7 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
 import kotlinx.android.synthetic.main.activity_make_result.*
 import org.greenrobot.eventbus.EventBus
-import unnamed.ActionDispatcher
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.AdManager2
 import unnamed.AppPreferences
 import unnamed.ChangeMaterialEvent
@@ -55,8 +55,8 @@ class MakeResultAct : BaseActivity() {
     private var functionScene: FunctionScene = FunctionScene.VIDEO_FACE_CHANGE
     private var businessScene: BusinessScene = BusinessScene.COMMON
 
-    private val player: ActionDispatcher by lazy {
-        ActionDispatcher.Builder(this)
+    private val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(this)
             .build()
             .apply {
                 repeatMode = Player.REPEAT_MODE_ONE

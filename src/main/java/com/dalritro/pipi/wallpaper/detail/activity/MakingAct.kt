@@ -42,8 +42,8 @@ import unnamed.FunctionSceneHelper
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
-import unnamed.TaskCallback
-import unnamed.TaskError
+import unnamed.SubmitTaskCallback
+import unnamed.TaskFailure
 import unnamed.VipGrantCallback
 import unnamed.VipPopupHelper
 import unnamed.loadImage
@@ -114,7 +114,7 @@ class MakingAct : BaseActivity() {
             }),
             data.media,
             functionScene,
-            object : TaskCallback {
+            object : SubmitTaskCallback {
                 override fun onSubmitted(bean: SubmitTaskBean) {
                     findViewById<MakingProgressBar>(R.id.makingProgressBar).startAnimation(bean.processTime * Random.nextInt(100, 300))
                     reportEvent(
@@ -126,11 +126,11 @@ class MakingAct : BaseActivity() {
                     )
                 }
 
-                override fun onSucceeded(info: FaceTaskVideoInfo) {
+                override fun onSuccess(info: FaceTaskVideoInfo) {
                     handleMakeFinished(data, info)
                 }
 
-                override fun onFailed(error: TaskError) {
+                override fun onFailed(error: TaskFailure) {
                     error.message.takeIf { TextUtils.isEmpty(it).not() }?.let { ToastUtils.showShort(it) } ?: kotlin.run {
                         ToastUtils.showShort(StringDecoder.decode(""))
                     }
@@ -159,7 +159,7 @@ class MakingAct : BaseActivity() {
     private fun openResult(data: MakeData, info: FaceTaskVideoInfo) {
         MakeResultAct.start(this, MakeResultAct.Payload().apply {
             content = data.bean
-            label = EffectsDetailAct.currentMaterial()?.category?.categoryName.orEmpty()
+            label = EffectsDetailAct.materialListBean?.category?.categoryName.orEmpty()
         }, info.videoUrl, functionScene, businessScene)
     }
 
@@ -211,7 +211,7 @@ class MakingAct : BaseActivity() {
         SpecialEffectsModuleHelper.incrementSceneCount(functionScene)
         SpecialEffectsModuleHelper.reportEvent(MakeEffectsExtParams().also {
             it.bean = bean
-            it.objectId = EffectsDetailAct.currentMaterial()?.category?.categoryName.orEmpty()
+            it.objectId = EffectsDetailAct.materialListBean?.category?.categoryName.orEmpty()
             it.activityEnter = bean.videoNo ?: ""
             it.eventType = FunctionSceneHelper.getSceneLabel(functionScene)
             it.scene = functionScene
@@ -244,7 +244,7 @@ class MakingAct : BaseActivity() {
                 },
                 fromModule = eventFrom,
                 params = eventTo,
-                materialName = EffectsDetailAct.currentMaterial()?.category?.categoryName.orEmpty(),
+                materialName = EffectsDetailAct.materialListBean?.category?.categoryName.orEmpty(),
                 request = eventAction,
                 content = AppPreferences.getGender().code,
                 url = eventObject,

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AppPreferences
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
-import unnamed.ItemPlayer
+import unnamed.VideoItemData
 import unnamed.MaterialUnlockHandler
 import unnamed.StringDecoder
 import unnamed.loadImage
@@ -37,8 +37,8 @@ class EffectsDetailAdapter(
     /** 当前功能场景 */
     var scene: FunctionScene = scene
 
-    override val pendingMaterial: MaterialBean?
-        get() = getItemOrNull(getFirstVisiblePosition())
+    override fun getPendingMaterial(): MaterialBean? =
+        getItemOrNull(getFirstVisiblePosition())
 
     private var playStartTime: Long = 0L
 
@@ -56,7 +56,7 @@ class EffectsDetailAdapter(
         duration: String = "",
         materialName: String = "",
     ) {
-        val categoryName = EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.materialListBean?.category?.categoryName ?: ""
         EventTracker.report(
             StringDecoder.decode(""),
             EventTracker.buildParams(
@@ -97,7 +97,7 @@ class EffectsDetailAdapter(
 
     override fun onPageScrollStart() {
         val position = getFirstVisiblePosition()
-        val holders = mHolders
+        val holders = itemPlayers
         // 显示相邻条目的封面
         if (holders.containsKey(position - 1)) {
             val prev = holders[position - 1]
@@ -118,8 +118,8 @@ class EffectsDetailAdapter(
         }
     }
 
-    override fun createItemPlayer(holder: BaseViewHolder, bean: MaterialBean): ItemPlayer {
-        return ItemPlayer(
+    override fun createItemPlayer(holder: BaseViewHolder, bean: MaterialBean): VideoItemData {
+        return VideoItemData(
             holder,
             bean.videoUrl ?: "",
             SpecialEffectsModuleHelper.buildMaterialCachePath(
@@ -140,7 +140,7 @@ class EffectsDetailAdapter(
 
     override fun onPlayStart() {
         val position = getFirstVisiblePosition()
-        val holders = mHolders
+        val holders = itemPlayers
         if (holders.containsKey(position)) {
             holders[position]?.let { player ->
                 // 隐藏封面
@@ -174,7 +174,7 @@ class EffectsDetailAdapter(
 
     private var pauseTime: Long = 0L
 
-    override fun onItemCancelled() {
+    override fun onCancelled() {
         pauseTime = System.currentTimeMillis()
     }
 

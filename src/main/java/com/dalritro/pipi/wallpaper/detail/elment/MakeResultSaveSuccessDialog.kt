@@ -128,7 +128,7 @@ class MakeResultSaveSuccessDialog(
                 popupId = material.videoNo ?: "",
                 videoTitle = material.name ?: "",
                 funcType = FunctionSceneHelper.getSceneLabel(scene),
-                isCollect = EffectsDetailAct.materialList?.category?.categoryName ?: "",
+                isCollect = EffectsDetailAct.materialListBean?.category?.categoryName ?: "",
                 videoTime = material.unlockType().des,
                 gender = AppPreferences.getGender().code,
                 isFullScreen = isFullScreen

@@ -57,7 +57,7 @@ class MakingRetainDialog(
         text: String = "",
     ) {
         val materialListBean =
-            EffectsDetailAct.getCurrentMaterial()
+            EffectsDetailAct.materialListBean
         val trigger =
             EventTracker4.buildEvent(
                 StringDecoder.decode(""),

@@ -161,7 +161,7 @@ class MyFaceListDialog private constructor(
         page: String = StringDecoder.decode(""),
         page_par: String = StringDecoder.decode("")
     ) {
-        val categoryName = EffectsDetailAct.getMaterialList()?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.materialListBean?.category?.categoryName ?: ""
         EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(

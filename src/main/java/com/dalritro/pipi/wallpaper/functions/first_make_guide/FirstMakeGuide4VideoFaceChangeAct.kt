@@ -60,7 +60,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         EffectsFaceChangeAdUnlockDialog.show(this@FirstMakeGuide4VideoFaceChangeAct,
             EffectsFaceChangeAdUnlockDialog.Params(
                 material, media,
-                EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: "",
+                EffectsDetailAct.materialListBean?.category?.categoryName ?: "",
                 FunctionScene.VIDEO_FACE_CHANGE
             ),
             object : EffectsFaceChangeAdUnlockDialog.UnlockCallback {

@@ -19,7 +19,7 @@ class PortraitDriverAct : BaseActivity() {
     }
 
     companion object Launcher {
-        fun start(context: Context) {
+        fun launch(context: Context) {
             context.startActivity(Intent(context, PortraitDriverAct::class.java))
         }
     }

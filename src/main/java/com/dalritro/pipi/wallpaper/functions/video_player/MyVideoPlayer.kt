@@ -13,15 +13,15 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
-import unnamed.ActionDispatcher
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.CommonUtils
-import unnamed.MediaEntry
+import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecoder
 
 class MyVideoPlayer(private var activity: Activity, private var volume: Float = 0.0f) {
 
     private val player by lazy {
-        ActionDispatcher
+        ExoPlayer
             .Builder(activity)
             .build()
             .apply {
@@ -56,7 +56,7 @@ class MyVideoPlayer(private var activity: Activity, private var volume: Float = 
     }
 
     //播放
-    private fun setMediaItem(view: StyledPlayerView, mediaItem: MediaEntry) {
+    private fun setMediaItem(view: StyledPlayerView, mediaItem: MediaItem) {
         with(view) {
             useController = false
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
@@ -76,7 +76,7 @@ class MyVideoPlayer(private var activity: Activity, private var volume: Float = 
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             post {
                 player = this@MyVideoPlayer.player
-                this@MyVideoPlayer.player.setMediaItem(MediaEntry.fromString("${StringDecoder.decode("")}${activity.packageName}/$resId"))
+                this@MyVideoPlayer.player.setMediaItem(MediaItem.fromUri("${StringDecoder.decode("")}${activity.packageName}/$resId"))
                 this@MyVideoPlayer.player.prepare()
                 this@MyVideoPlayer.player.play()
             }
@@ -86,14 +86,14 @@ class MyVideoPlayer(private var activity: Activity, private var volume: Float = 
     //获取本地文件中的媒体
     fun playLocalFile(context: Context, view: StyledPlayerView) {
         val mediaItem = CommonUtils.getVideoFile(context)?.let {
-            MediaEntry.fromUri(Uri.fromFile(it))
+            MediaItem.fromUri(Uri.fromFile(it))
         }
-        setMediaItem(view, mediaItem ?: MediaEntry.fromString("${StringDecoder.decode("")}${activity.packageName}${StringDecoder.decode("")}"))
+        setMediaItem(view, mediaItem ?: MediaItem.fromUri("${StringDecoder.decode("")}${activity.packageName}${StringDecoder.decode("")}"))
     }
 
     //从网络获取媒体
     fun playUrl(view: StyledPlayerView, url: String) {
-        val mediaItem = MediaEntry.fromUri(Uri.parse(url))
+        val mediaItem = MediaItem.fromUri(Uri.parse(url))
         setMediaItem(view, mediaItem)
     }
 

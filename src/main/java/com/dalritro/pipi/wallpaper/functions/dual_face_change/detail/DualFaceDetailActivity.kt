@@ -78,7 +78,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
         third_code: String = "",
         extra_info: String = ""
     ) {
-        val categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.materialListBean?.category?.categoryName ?: ""
         EventTracker4.buildEvent(
             event_code = event_code,
             event_name = event_name,

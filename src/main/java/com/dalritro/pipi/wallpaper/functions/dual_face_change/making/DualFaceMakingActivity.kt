@@ -162,7 +162,7 @@ class DualFaceMakingActivity :
         duration: String = "",
         extra: String = ""
     ) {
-        val categoryName = EffectsDetailAct.getMaterialList()?.category?.categoryName.orEmpty()
+        val categoryName = EffectsDetailAct.materialListBean?.category?.categoryName.orEmpty()
         EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(

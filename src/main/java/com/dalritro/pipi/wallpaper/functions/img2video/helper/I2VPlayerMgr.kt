@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import java.io.File
-import unnamed.ActionDispatcher
+import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
 import unnamed.DefaultMediaSourceFactory
 import unnamed.Dispatchers
@@ -57,7 +57,7 @@ class I2VPlayerMgr(
         }
     }
 
-    private var player: ActionDispatcher? = null
+    private var player: ExoPlayer? = null
     private var isReady = false
     private var errorListener: ErrorListener? = null
     private lateinit var cacheDataSourceFactory: CacheDataSource.Factory
@@ -136,7 +136,7 @@ class I2VPlayerMgr(
     fun playVideo(playerView: StyledPlayerView, url: String) {
         lifecycle.addObserver(this)
         val mediaSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
-        player = ActionDispatcher.Builder(context)
+        player = ExoPlayer.Builder(context)
             .setMediaSourceFactory(mediaSourceFactory)
             .build()
             .also { exoPlayer ->
