@@ -55,7 +55,7 @@ object AdChanceManager {
                 val adState = j?.run {
                     GsonUtils.fromJson(optString(StringDecryptor.decrypt("")), AdBean::class.java)
                 }?.adOpenState ?: 1
-                Tag.logDefault(StringDecryptor.decrypt("") + adState)
+                Tag.logInternal(StringDecryptor.decrypt("") + adState)
                 when (adState) {
                     0 -> {
                         disable()
@@ -69,7 +69,7 @@ object AdChanceManager {
             }
 
             override fun onFailure(j: JSONObject?) {
-                Tag.logDefault(StringDecryptor.decrypt(""))
+                Tag.logInternal(StringDecryptor.decrypt(""))
             }
         })
     }
@@ -97,7 +97,7 @@ object AdChanceManager {
     fun startTimer() {
         handler.removeMessages(MSG_CHECK)
         handler.sendEmptyMessageDelayed(MSG_CHECK, checkIntervalMillis)
-        Tag.logDefault(StringDecryptor.decrypt("") + checkIntervalMillis + StringDecryptor.decrypt(""))
+        Tag.logInternal(StringDecryptor.decrypt("") + checkIntervalMillis + StringDecryptor.decrypt(""))
     }
 
     fun showToast() {

@@ -112,9 +112,9 @@ object CourseLauncher {
     fun showCourseForDevice(context: Context, cancelableTouchOutside: Boolean = false) {
         val courseType = detectRomCourseType()
         if (courseType == null) {
-            Tag.log(StringCipher.decrypt(""))
+            Tag.logInternal(StringCipher.decrypt(""))
         } else {
-            Tag.log(StringCipher.decrypt("") + courseType.url)
+            Tag.logInternal(StringCipher.decrypt("") + courseType.url)
             showCourseDialog(context, courseType, cancelableTouchOutside)
         }
     }

@@ -187,7 +187,7 @@ class BelteRaMainFragment : BaseNatureFragment<BelteraFragmentMainBinding, ViewM
         )
 
         // Two columns with 8dp gaps both ways, so the four items form a 2x2 grid.
-        binding.rvFeature.grid(2).divider {
+        binding.featureList.grid(2).divider {
             setDivider(DpUtils.intDpToPx(8, requireContext()))
             orientation = DividerOrientation.HORIZONTAL
         }.divider {

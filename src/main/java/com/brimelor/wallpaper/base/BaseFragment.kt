@@ -41,7 +41,7 @@ abstract class BaseFragment : Fragment() {
     open fun onPageShown() {}
     open fun onPageHidden() {}
     open fun logClassName(){
-        Tag.log(StringDecoder.decode("") + javaClass.simpleName)
+        Tag.logInternal(StringDecoder.decode("") + javaClass.simpleName)
     }
 
     override fun onDestroyView() {

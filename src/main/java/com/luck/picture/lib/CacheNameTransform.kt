@@ -6,7 +6,7 @@ import unnamed.StringTransform
 
 class CacheNameTransform(private val name: String): StringTransform {
     override fun transform(s: String?): String {
-        Tag.logDefault(StringDecoder.decode("") + s)
+        Tag.logInternal(StringDecoder.decode("") + s)
         return name
     }
 }

@@ -17,7 +17,7 @@ class DualFaceCacheListener(
     }
 
     override fun onSuccess(file: File?) {
-        Tag.logDefault(StringDecoder.decode(""))
+        Tag.logInternal(StringDecoder.decode(""))
         media.cacheFileName = file?.absolutePath ?: ""
         continuation.resume(true)
     }

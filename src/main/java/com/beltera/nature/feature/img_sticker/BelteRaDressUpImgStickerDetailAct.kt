@@ -168,7 +168,7 @@ class BelteRaDressUpImgStickerDetailAct : BaseActivity(), StickerSelectListener 
                 if(taskTag != this@BelteRaDressUpImgStickerDetailAct.taskTag){
                     return
                 }
-                Tag.log("$taskTag 贴图资源准备完毕，执行view设置")
+                Tag.logInternal("$taskTag 贴图资源准备完毕，执行view设置")
                 // Clearing both containers first keeps layers from the previous sticker from
                 // stacking under the new ones.
                 imgMattingView.reset()

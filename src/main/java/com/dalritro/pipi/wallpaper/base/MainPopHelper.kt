@@ -89,7 +89,7 @@ class MainPopHelper : LifecycleObserver {
         val probability: Int =
             appConfig?.close4ImgSelectProbability_sm ?: 50
         val value = (Math.random() * 100).toInt()
-        Tag.log(StringDecoder.lookup("") + value + StringDecoder.lookup("") + probability)
+        Tag.logInternal(StringDecoder.lookup("") + value + StringDecoder.lookup("") + probability)
         if (value < probability) {
             val adPresenter = AdPresenter.AdPresenterBuilder(AdTag.AD_22005)
                 .withForceLoad()
@@ -187,7 +187,7 @@ class MainPopHelper : LifecycleObserver {
 
     private fun showTopActivityAd() {
         val topActivity = ActivityUtils.getTopActivity()
-        Tag.log(StringDecoder.lookup(""))
+        Tag.logInternal(StringDecoder.lookup(""))
         val adPresenter: AdPresenter = AdPresenter.AdPresenterBuilder(AdTag.AD_22002)
             .withForceLoad()
             .build()
@@ -202,7 +202,7 @@ class MainPopHelper : LifecycleObserver {
             return
         }
         if (!canShowPop) {
-            Tag.log(logTag + StringDecoder.lookup(""))
+            Tag.logInternal(logTag + StringDecoder.lookup(""))
             canShowPop = true
             return
         }
@@ -211,7 +211,7 @@ class MainPopHelper : LifecycleObserver {
             return
         }
         if (PopupGate.isReady()) {
-            Tag.log(logTag + StringDecoder.lookup(""))
+            Tag.logInternal(logTag + StringDecoder.lookup(""))
             EventTracker4.track(
                 StringDecoder.lookup(""),
                 EventTracker4.buildEvent(
@@ -244,7 +244,7 @@ class MainPopHelper : LifecycleObserver {
     }
 
     private fun showLaunchAd() {
-        Tag.log(logTag + StringDecoder.lookup(""))
+        Tag.logInternal(logTag + StringDecoder.lookup(""))
         val adPresenter: AdPresenter = AdPresenter.AdPresenterBuilder(AdTag.AD_22001)
             .withForceLoad()
             .build()
@@ -258,7 +258,7 @@ class MainPopHelper : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate(owner: LifecycleOwner) {
-        Tag.log(logTag + StringDecoder.lookup(""))
+        Tag.logInternal(logTag + StringDecoder.lookup(""))
         PopupGate.reset()
         // 重置第一次不展示弹窗状态
         canShowPop = false
@@ -269,19 +269,19 @@ class MainPopHelper : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy(owner: LifecycleOwner) {
-        Tag.log(logTag + StringDecoder.lookup(""))
+        Tag.logInternal(logTag + StringDecoder.lookup(""))
         unregisterEvents()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: TopActivityAdMessage) {
-        Tag.log(logTag + StringDecoder.lookup(""))
+        Tag.logInternal(logTag + StringDecoder.lookup(""))
         showTopActivityAd()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart(owner: LifecycleOwner) {
-        Tag.log(logTag + StringDecoder.lookup(""))
+        Tag.logInternal(logTag + StringDecoder.lookup(""))
         tryShowStartAd()
     }
 
@@ -308,13 +308,13 @@ class MainPopHelper : LifecycleObserver {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: CloseImgSelectMessage) {
-        Tag.log(logTag + StringDecoder.lookup(""))
+        Tag.logInternal(logTag + StringDecoder.lookup(""))
         showImgSelectProbabilityAd()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: NewUserGiftMessage) {
-        Tag.log(logTag + StringDecoder.lookup(""))
+        Tag.logInternal(logTag + StringDecoder.lookup(""))
         var position = AdTag.AD_44015
         if (event.type != 1) {
             position = AdTag.AD_44001

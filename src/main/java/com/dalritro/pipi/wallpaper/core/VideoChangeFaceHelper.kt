@@ -71,7 +71,7 @@ object VideoChangeFaceHelper {
         }
         OssUploader.upload(context, ossCfg, object : UploadResultCallback {
             override fun onSuccess(videoPath: String) {
-                Tag.log("${StringDecoder.decode("")}$videoPath")
+                Tag.logInternal("${StringDecoder.decode("")}$videoPath")
                 submitFaceTask(context, taskParams, videoPath, media, scene, submitTaskCallback)
             }
             override fun onFailure() {
@@ -98,7 +98,7 @@ object VideoChangeFaceHelper {
                     put(StringDecoder.decode(""), videoPath)
                     put(StringDecoder.decode(""), StringDecoder.decode(""))
                     media.detectResponse?.selectFaceInfo?.let { faceInfo ->
-                        Tag.log("${StringDecoder.decode("")}$faceInfo")
+                        Tag.logInternal("${StringDecoder.decode("")}$faceInfo")
                         put(StringDecoder.decode(""), JSONObject().apply {
                             put(StringDecoder.decode(""), faceInfo.height)
                             put(StringDecoder.decode(""), faceInfo.width)
@@ -117,7 +117,7 @@ object VideoChangeFaceHelper {
                     response.optString(StringDecoder.decode("")),
                     SubmitTaskBean::class.java,
                 ) ?: return
-                Tag.log(StringDecoder.decode(""))
+                Tag.logInternal(StringDecoder.decode(""))
                 submitTaskBean = taskBean
                 retryCount = 15
                 submitTaskCallback.onSubmitted(taskBean)
@@ -143,7 +143,7 @@ object VideoChangeFaceHelper {
     ) {
         if (cancelled) return
         if (retryCount == 0) {
-            Tag.log(StringDecoder.decode(""))
+            Tag.logInternal(StringDecoder.decode(""))
             submitTaskCallback.onFailed(TaskFailure(TaskError.TASK_TIME_OUT))
             return
         }
@@ -158,11 +158,11 @@ object VideoChangeFaceHelper {
                     response.optString(StringDecoder.decode("")),
                     FaceTaskResultBean::class.java,
                 ) ?: return
-                Tag.log("${StringDecoder.decode("")}${resultBean.jobStatusCode}${StringDecoder.decode("")}${resultBean.videoInfo}")
+                Tag.logInternal("${StringDecoder.decode("")}${resultBean.jobStatusCode}${StringDecoder.decode("")}${resultBean.videoInfo}")
                 if (resultBean.jobStatusCode == 2 && resultBean.videoInfo != null) {
                     submitTaskCallback.onSuccess(resultBean.videoInfo!!)
                 } else if (resultBean.jobStatusCode == 3) {
-                    Tag.log("${StringDecoder.decode("")}${resultBean.jobStatus}")
+                    Tag.logInternal("${StringDecoder.decode("")}${resultBean.jobStatus}")
                     submitTaskCallback.onFailed(TaskFailure(TaskError.TASK_EXECUTE_FAILED))
                 } else {
                     postDelayCheck(context, scene, bean, submitTaskCallback)
@@ -184,7 +184,7 @@ object VideoChangeFaceHelper {
         executeCached {
             Thread.sleep(2000)
             postToMain {
-                Tag.log(StringDecoder.decode(""))
+                Tag.logInternal(StringDecoder.decode(""))
                 submitTask(context, scene, submitTaskBean, submitTaskCallback)
             }
         }
@@ -197,10 +197,10 @@ object VideoChangeFaceHelper {
         }
         ApiClient2().postPath12(requestData, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(mediaData: JSONObject?) {
-                Tag.log("${StringDecoder.decode("")}${bean.jobId}${StringDecoder.decode("")}")
+                Tag.logInternal("${StringDecoder.decode("")}${bean.jobId}${StringDecoder.decode("")}")
             }
             override fun onFailure(fallback: JSONObject?) {
-                Tag.log("${StringDecoder.decode("")}${bean.jobId}${StringDecoder.decode("")}")
+                Tag.logInternal("${StringDecoder.decode("")}${bean.jobId}${StringDecoder.decode("")}")
             }
         })
         submitTaskBean = null

@@ -106,11 +106,13 @@ abstract class ItemExposureOnScrollListener<T> : RecyclerView.OnScrollListener()
         position: Int,
         recyclerView: RecyclerView,
         layoutManager: LinearLayoutManager
-    ): Boolean = (layoutManager.findViewByPosition(position) ?: return false)
-        .run {
-            val viewRect = Rect()
-            val isVisible = getGlobalVisibleRect(viewRect)
-            val visibleHeight = viewRect.bottom - viewRect.top
-            isVisible && visibleHeight >= height
-        }
+    ): Boolean {
+        return (layoutManager.findViewByPosition(position) ?: return false)
+            .run {
+                val viewRect = Rect()
+                val isVisible = getGlobalVisibleRect(viewRect)
+                val visibleHeight = viewRect.bottom - viewRect.top
+                isVisible && visibleHeight >= height
+            }
+    }
 }

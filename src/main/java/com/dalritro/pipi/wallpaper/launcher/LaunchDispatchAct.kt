@@ -21,11 +21,11 @@ class LaunchDispatchAct : AppCompatActivity() {
 
     private fun dispatchLaunch() {
         if (AppPreferences.isExitRequested()) {
-            Tag.logDefault(StringDecoder.decode(""))
+            Tag.logInternal(StringDecoder.decode(""))
             LaunchNavigator.enterIdle(this)
             finish()
         } else {
-            Tag.logDefault(StringDecoder.decode(""))
+            Tag.logInternal(StringDecoder.decode(""))
             val nextIntent = intent.apply {
                 setClass(this@LaunchDispatchAct, MyLauncherActivity::class.java)
             }

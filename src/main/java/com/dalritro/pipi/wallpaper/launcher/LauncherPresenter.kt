@@ -112,7 +112,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 val bean: AdBean? = jsonObject?.optString(StringDecoder.decode(""))?.let {
                     GsonUtils.fromJson(it, AdBean::class.java)
                 }
-                Tag.logDefault(StringDecoder.decode("") + bean?.adOpenState)
+                Tag.logInternal(StringDecoder.decode("") + bean?.adOpenState)
                 val openState = if (bean == null) 1 else bean.adOpenState
                 when (openState) {
                     0 -> {
@@ -127,7 +127,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
             }
 
             override fun onFailure(error: JSONObject?) {
-                Tag.logDefault(StringDecoder.decode(""))
+                Tag.logInternal(StringDecoder.decode(""))
                 sendMessage(LaunchMessage.REQUEST_APP_CONFIG)
             }
         })

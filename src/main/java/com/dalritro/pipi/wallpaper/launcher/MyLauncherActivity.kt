@@ -32,7 +32,7 @@ class MyLauncherActivity : BaseOldActivity() {
 
     override fun initViews() {
         super.initViews()
-        findViewById<LaunchProgressBar>(R.id.progressLaunch).startProgress()
+        findViewById<LaunchProgressBar>(R.id.progressLaunch).startAnimation()
     }
 
     override fun initData() {

@@ -25,32 +25,32 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
      * 参数
      */
     override fun onCommandResult(context: Context?, cmdMessage: CmdMessage?) {
-        Tag.log("${StringDecoder.decode("")}${cmdMessage?.cmd}")
+        Tag.logInternal("${StringDecoder.decode("")}${cmdMessage?.cmd}")
     }
 
     override fun onMessage(context: Context?, customMessage: CustomMessage?) {
         if (context == null) return
         if (customMessage == null) return
-        Tag.log("${StringDecoder.decode("")}$customMessage")
+        Tag.logInternal("${StringDecoder.decode("")}$customMessage")
     }
 
     override fun onMultiActionClicked(context: Context?, intent: Intent?) {
-        Tag.log(StringDecoder.decode(""))
+        Tag.logInternal(StringDecoder.decode(""))
     }
 
 
     override fun onNotifyMessageArrived(context: Context?, message: NotificationMessage?) {
-        Tag.log(StringDecoder.decode(""))
+        Tag.logInternal(StringDecoder.decode(""))
     }
 
     override fun onNotifyMessageOpened(context: Context?, message: NotificationMessage?) {
-        Tag.log(StringDecoder.decode(""))
+        Tag.logInternal(StringDecoder.decode(""))
     }
 
 
     override fun onRegister(context: Context?, registrationId: String?) {
         if (!TextUtils.isEmpty(registrationId)) {
-            Tag.log("${StringDecoder.decode("")}$registrationId")
+            Tag.logInternal("${StringDecoder.decode("")}$registrationId")
         }
     }
 }

@@ -21,7 +21,7 @@ class PayViewHelper(var activity: Activity) {
              */
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             fun onStart() {
-                Tag.log("")
+                Tag.logInternal("")
                 runPayCheck()
             }
         }
@@ -40,7 +40,7 @@ class PayViewHelper(var activity: Activity) {
 
     private fun runPayCheck() {
         checkTask?.let { task ->
-            Tag.log("")
+            Tag.logInternal("")
             PayManager.checkOrderForAli(
                 activity,
                 task,

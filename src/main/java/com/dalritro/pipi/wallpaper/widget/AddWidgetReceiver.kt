@@ -22,7 +22,7 @@ class AddWidgetReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val requestCode = intent?.getIntExtra(EXTRA_REQUEST_CODE, 0)
-        Tag.log(StringDecoder.decrypt("") + requestCode)
+        Tag.logInternal(StringDecoder.decrypt("") + requestCode)
         with(AddWidgetRequestCode.QUICK_ENTRY) {
             if (requestCode == this.code) {
                 launchQuickEntry(this)

@@ -46,7 +46,7 @@ object WidgetManager {
     private fun initAndLaunchAllWidgetByLocal(context: Context) {
         if (remoteViewsMap.isEmpty()) {
             val strJson = SPUtils.getInstance().getString(WIDGET_LIST_KEY)
-            Tag.log(StringDecoder.decrypt("") + strJson)
+            Tag.logInternal(StringDecoder.decrypt("") + strJson)
             if (!TextUtils.isEmpty(strJson)) {
                 val widgetBeans =
                         GsonUtils.fromJson<ArrayList<WidgetBean>>(
@@ -54,7 +54,7 @@ object WidgetManager {
                             GsonUtils.getListType(WidgetBean::class.java)
                         )
                 for (bean in widgetBeans) {
-                    Tag.log(StringDecoder.decrypt("") + bean)
+                    Tag.logInternal(StringDecoder.decrypt("") + bean)
                     remoteViewsMap[bean.appWidgetId] = WidgetViewFactory.createRemoteViews(context, bean)
                 }
             }
@@ -63,7 +63,7 @@ object WidgetManager {
             for (remoteViews in remoteViewsMap.values) {
                 val bean = remoteViews.widgetBean
                 if (bean.code == StringDecoder.decrypt("")) {
-                    Tag.log(StringDecoder.decrypt("") + bean)
+                    Tag.logInternal(StringDecoder.decrypt("") + bean)
                     addWidget(context, bean.appWidgetId, bean)
                 }
             }
@@ -98,7 +98,7 @@ object WidgetManager {
         if (bean.appWidgetId == -1) {
             return
         }
-        Tag.log(StringDecoder.decrypt("") + bean)
+        Tag.logInternal(StringDecoder.decrypt("") + bean)
         val strBeans =
                 SPUtils.getInstance().getString(WIDGET_LIST_KEY)
         if (!TextUtils.isEmpty(strBeans)) {

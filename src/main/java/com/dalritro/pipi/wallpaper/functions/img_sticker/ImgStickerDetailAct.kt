@@ -171,7 +171,7 @@ class ImgStickerDetailAct : BaseActivity(), StickerSelectListener {
                 if (requestId != this@ImgStickerDetailAct.requestId) return
                 
                 // 调试日志
-                Tag.logDefault("$requestId${StringDecoder.decode("")}")
+                Tag.logInternal("$requestId${StringDecoder.decode("")}")
                 
                 // 清除之前的贴纸
                 imgMattingView.removeAllStickers()

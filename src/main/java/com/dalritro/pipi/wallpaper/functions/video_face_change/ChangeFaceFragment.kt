@@ -73,7 +73,7 @@ class ChangeFaceFragment : BaseFragment() {
             .beginTransaction()
             .replace(
                 R.id.flContainer,
-                HomeFragment().setFunctionScene(functionScene)
+                HomeFragment().setScene(functionScene)
             )
             .commit()
     }

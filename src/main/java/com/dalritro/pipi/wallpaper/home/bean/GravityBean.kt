@@ -30,12 +30,12 @@ class GravityBean(
 
     override val itemType: Int
         get() = type
-    override val execId: String
-        get() = id.toString()
-    override val execVipFeatures: Int
-        get() = vipFeatures
-    override val execAuthorPhoto: AuthorBean?
-        get() = null
+    override fun getExecId(): String
+        = id.toString()
+    override fun getExecVipFeatures(): Int
+        = vipFeatures
+    override fun getExecAuthorPhoto(): AuthorBean?
+        = null
 
     override fun toString(): String {
         return StringDecoder.decode("") + type + StringDecoder.decode("") + id +

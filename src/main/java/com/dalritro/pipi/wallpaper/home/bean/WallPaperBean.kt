@@ -103,13 +103,13 @@ open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItemEntity {
                 ")"
     }
 
-    override val execId: String
-        get() = "${id}"
+    override fun getExecId(): String
+        = "${id}"
 
-    override val execAuthorPhoto: AuthorBean?
-        get() = author
+    override fun getExecAuthorPhoto(): AuthorBean?
+        = author
 
-    override val execVipFeatures: Int
-        get() = vipFeatures
+    override fun getExecVipFeatures(): Int
+        = vipFeatures
 
 }

@@ -116,7 +116,7 @@ class CategoryPopLayout @JvmOverloads constructor(
 
     private fun chooseItem(position: Int) {
         selectItem(position)
-        onSelectListener?.onSelect(position)
+        onSelectListener?.onCategorySelected(position)
         visibility = GONE
     }
 }

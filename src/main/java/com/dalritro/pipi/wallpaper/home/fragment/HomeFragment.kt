@@ -97,7 +97,7 @@ class HomeFragment : BaseFragment(), HomeView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: SelectHomeListCategoryMessage) {
         EventBus.getDefault().removeStickyEvent(event)
-        Tag.logDefault(StringDecoder.getStringDecoded(""))
+        Tag.logInternal(StringDecoder.getStringDecoded(""))
 
         val expectedModel = when (functionScene) {
             FunctionScene.IMG_FACE_CHANGE -> StringDecoder.getStringDecoded("")
@@ -158,7 +158,7 @@ class HomeFragment : BaseFragment(), HomeView {
     override fun initOnce() {
         super.initOnce()
         EventBus.getDefault().register(this)
-        pagerAdapter.submitList(fragments)
+        pagerAdapter.replaceFragments(fragments)
     }
 
     override fun onNetError(code: Int) {
@@ -199,7 +199,7 @@ class HomeFragment : BaseFragment(), HomeView {
 
     override fun loadData() {
         super.loadData()
-        categoryPopLayout?.setOnSelectListener(object: CategorySelectListener {
+        categoryPopLayout?.withSelectListener(object: CategorySelectListener {
             override fun onCategorySelected(position: Int) {
                 tbHome.selectTab(tbHome.getTabAt(position))
             }
@@ -254,7 +254,7 @@ class HomeFragment : BaseFragment(), HomeView {
         for (i in categories.indices) {
             fragments.add(HomeItemFragment().setCategoryAndReturn(categories[i]).setScene(functionScene).setShowBanner(i == 0))
         }
-        pagerAdapter.submitList(fragments).notifyDataSetChanged()
+        pagerAdapter.replaceFragments(fragments).notifyDataSetChanged()
         tabMediator?.attach()
 
         vpHome.post {

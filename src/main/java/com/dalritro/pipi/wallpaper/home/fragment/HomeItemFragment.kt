@@ -103,7 +103,7 @@ class HomeItemFragment :
             return effectAdapter.data.size
         }
 
-        override fun onItemChecked(position: Int): Pair<Boolean, String?> {
+        override fun resolveItem(position: Int): Pair<Boolean, String?> {
             val item = effectAdapter.getItemOrNull(position) as? MaterialBean ?: return false to null
             val content = item.videoNo.orEmpty()
             val isChecked = item.itemType == 0
@@ -282,7 +282,7 @@ class HomeItemFragment :
                     EffectsSubjectListAct.launch(
                         context = requireContext(),
                         subjectId = redirectInfo.tapId,
-                        subjectTitle = redirectInfo.detailUrl
+                        bannerUrl = redirectInfo.detailUrl
                     )
                 }
                 return
@@ -417,9 +417,9 @@ class HomeItemFragment :
                     it.itemType == 0 && it is MaterialBean && it.redirectInfo.isNullOrEmpty()
                 }
                 .map { it as MaterialBean }
-                .toMutableList()
+                .toCollection(ArrayList())
         } else {
-            mutableListOf(clickedMaterial)
+            arrayListOf(clickedMaterial)
         }
         // 2、计算点击位置
         val clickedIndex = mAdditionalList.indexOfFirst { it.isClick }
@@ -589,8 +589,8 @@ class HomeItemFragment :
         val lottieCompositionTask =
             LottieCompositionFactory.fromAsset(requireContext(), lottieFileName)
         lottieCompositionTask.addListener { composition ->
-            lottieView.imageAssetsFolder = lottieImagesFolderName
-            lottieView.composition = composition
+            lottieView.setImageAssetsFolder(lottieImagesFolderName)
+            lottieView.setComposition(composition)
             lottieView.repeatCount = LottieDrawable.INFINITE
             lottieView.progress = 0f
             lottieView.playAnimation()

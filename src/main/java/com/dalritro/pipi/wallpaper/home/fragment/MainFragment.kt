@@ -84,12 +84,12 @@ class MainFragment : BaseFragment() {
 
     private fun setupFragments() {
         fragments.add(
-            HomeFragment().setFunctionScene(FunctionScene.VIDEO_FACE_CHANGE)
-                .setInitialPosition(0)
+            HomeFragment().setScene(FunctionScene.VIDEO_FACE_CHANGE)
+                .setPosition(0)
         )
         fragments.add(
-            HomeFragment().setFunctionScene(FunctionScene.IMG_FACE_CHANGE)
-                .setInitialPosition(1)
+            HomeFragment().setScene(FunctionScene.IMG_FACE_CHANGE)
+                .setPosition(1)
         )
         pagerAdapter.replaceFragments(fragments)
         pagerAdapter.notifyDataSetChanged()
@@ -200,7 +200,7 @@ class MainFragment : BaseFragment() {
                 }
             }
         requireView().findViewById<ImageView>(R.id.imgGrantVip).visibility = if(AppPreferences.isVip()) View.GONE else View.VISIBLE
-        Glide.with(this).load()
+        Glide.with(this).load(null as String?)
             .placeholder(R.mipmap.img_home_tab_vip_tag)
             .into(requireView().findViewById<ImageView>(R.id.imgGrantVip))
     }
@@ -216,8 +216,8 @@ class MainFragment : BaseFragment() {
         requireView().findViewById<ViewPager2>(R.id.vpHome).setCurrentItem(0, false)
         if (fragments[0] is HomeFragment) {
             val cFragment = fragments[0] as HomeFragment
-            if (cFragment.getFunctionScene() == FunctionScene.VIDEO_FACE_CHANGE) {
-                cFragment.placeholderHook()
+            if (cFragment.functionScene == FunctionScene.VIDEO_FACE_CHANGE) {
+                cFragment.refresh()
             }
         }
     }
@@ -227,7 +227,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun selectPageByScene(scene: FunctionScene) {
-        val find = fragments.indexOfFirst { (it as? HomeFragment)?.getFunctionScene() == scene }
+        val find = fragments.indexOfFirst { (it as? HomeFragment)?.functionScene == scene }
         if (find >= 0) {
             requireView().findViewById<ViewPager2>(R.id.vpHome).setCurrentItem((find), false)
         }

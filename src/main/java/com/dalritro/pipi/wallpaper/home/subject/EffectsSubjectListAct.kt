@@ -11,7 +11,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.fragment.HomeItemFragment
 
 import unnamed.StringDecoder
-import unnamed.isEmptyString
 import unnamed.loadImage
 
 /**
@@ -42,13 +41,13 @@ class EffectsSubjectListAct : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.flContainer, HomeItemFragment().apply {
                 setScene(FunctionScene.SUBJECT_LIST)
-                subjectIdString = subjectId
+                setSubjectId(subjectId)
             })
             .commit()
         val bannerUrl = intent.getStringExtra(EXTRA_BANNER_URL).orEmpty()
         findViewById<View>(com.funshow.effect.R.id.imgBack).setOnClickListener { finish() }
         val bannerIv = findViewById<ImageView>(com.funshow.effect.R.id.ivBanner)
-        bannerIv.visibility = if (!bannerUrl.isEmptyString()) {
+        bannerIv.visibility = if (!bannerUrl.isEmpty()) {
             bannerIv.loadImage(bannerUrl)
             View.VISIBLE
         } else {
