@@ -2,8 +2,11 @@ package unnamed;
 
 import com.brimelor.wallpaper.base.bean.AuthorBean;
 
-/** What a made or makeable item tells the analytics and VIP checks about itself. */
+/**
+ * 可执行（制作/解锁）的内容：素材、作品等，埋点与解锁时读取其 id、VIP 标识、作者和扩展名
+ */
 public interface ExecInfo {
+
     String getExecId();
 
     int getExecVipFeatures();
@@ -16,6 +19,7 @@ public interface ExecInfo {
         return Defaults.getExtName(this);
     }
 
+    /** 未覆写时的取值：没有作者，扩展名为空 */
     final class Defaults {
         private Defaults() {
         }

@@ -1,8 +1,10 @@
 package com.brimelor.base.bean
 
-/** How a template is unlocked (from its VIP features: 0 ad, 1 VIP, else free); [des] is its analytics label. */
+/**
+ * 内容的解锁方式（由 VIP 标识得出），des 用于埋点
+ */
 enum class UnlockType(val des: String) {
-    Advertise("ad"),
+    Advertise("advertise"),
     VIP("vip"),
     Free("free")
 }

@@ -3,6 +3,8 @@ package com.brimelor.wallpaper.base.bean
 import androidx.annotation.Keep
 import java.io.Serializable
 
-/** The author of a listed item, as a bean's analytics "author" object. */
+/**
+ * 内容的作者（打点字段），随内容一起下发
+ */
 @Keep
 class AuthorBean : Serializable
