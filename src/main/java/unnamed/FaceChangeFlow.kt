@@ -141,7 +141,7 @@ object FaceChangeFlow {
                 ImgFaceSelectDialog.show(
                     activity,
                     ImgFaceSelectDialog.Params(localMedia, params.openScene),
-                    object : ImgFaceSelectDialog.FaceSelectCallback {
+                    object : ImgFaceSelectDialog.Callback2 {
                         override fun onChange() {
                             startFaceChange(activity, params, callback)
                         }

@@ -4,18 +4,17 @@ import androidx.annotation.Keep
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.HeaderPair
-import unnamed.HeaderType
 import unnamed.StringDecoder
 
 @Keep
 data class BigDataCheckPhotoReq(
     val urlSuffix: String,
 ) : HeaderPair(
-    HeaderType.of(StringDecoder.decode(""), StringDecoder.decode("")),
-    HeaderType.of(StringDecoder.decode(""), StringDecoder.decode("")),
-    HeaderType.of(StringDecoder.decode(""), StringDecoder.decode("")),
-    HeaderType.of(StringDecoder.decode(""), buildRequestJson(urlSuffix)),
-    HeaderType.of(StringDecoder.decode(""), StringDecoder.decode(""))
+    Pair(StringDecoder.decode(""), StringDecoder.decode("")),
+    Pair(StringDecoder.decode(""), StringDecoder.decode("")),
+    Pair(StringDecoder.decode(""), StringDecoder.decode("")),
+    Pair(StringDecoder.decode(""), buildRequestJson(urlSuffix)),
+    Pair(StringDecoder.decode(""), StringDecoder.decode(""))
 ) {
     companion object {
         fun buildRequestJson(filename: String): String {

@@ -7,7 +7,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
 import kotlinx.android.synthetic.main.dialog_course_video.view.*
 import com.google.android.exoplayer2.ExoPlayer
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 
 class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullScreenPopupView(mContext) {
     override fun getImplLayoutId(): Int {

@@ -19,7 +19,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 import unnamed.AdManager2
-import unnamed.Base64Callback
+import unnamed.Media2Base64Call
 import unnamed.CommonCallback
 import unnamed.DetectFaceCallback
 import unnamed.EventReporter
@@ -238,7 +238,7 @@ object MediaExecuteHelper {
     ) {
         TCFuncUtils.media2Base64(
             params.localMedia.cacheFileName,
-            (object : Base64Callback {
+            (object : Media2Base64Call {
                 override fun onSuccess(base64: String) {
                     Tag.logWithTag(StringDecoder.decode(""))
                     if (!TextUtils.isEmpty(base64)) {

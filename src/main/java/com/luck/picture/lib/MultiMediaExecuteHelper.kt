@@ -28,7 +28,7 @@ import unnamed.CompressListener
 import unnamed.DetectFaceCallback
 import unnamed.EventReporter
 import unnamed.ImageLoader
-import unnamed.StringCallback
+import unnamed.Media2Base64Call
 import unnamed.StringDecoder
 
 object MultiMediaExecuteHelper {
@@ -93,7 +93,7 @@ object MultiMediaExecuteHelper {
 
     private suspend fun detect(keyBean: TCKeyBean, media: LocalMedia): DetectResponse? =
         suspendCoroutine { continuation ->
-            TCFuncUtils.media2Base64(media.cacheFileName, object : StringCallback {
+            TCFuncUtils.media2Base64(media.cacheFileName, object : Media2Base64Call {
                 override fun onFailed() {
                     ToastUtils.showShort(StringDecoder.decode(""))
                     continuation.resume(null)

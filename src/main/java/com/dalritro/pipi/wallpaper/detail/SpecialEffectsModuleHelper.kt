@@ -195,9 +195,13 @@ object SpecialEffectsModuleHelper {
                     showAdOnNoFirstClose4UnLockDialog(activity, params, listener)
                 } else {
                     setFirstUnlockShown()
-                    val freeGiftDialog = FreeGiftDialog(activity, params, object : FreeGiftDialog.FreeGiftCallback {
-                        override fun onReceive(isAddUnlockCount: Boolean) {
-                            showFirstTimeAd(activity, isAddUnlockCount, params, listener)
+                    val freeGiftDialog = FreeGiftDialog(activity, params, object : FreeGiftDialog.Callback {
+                        override fun close() {
+                            showFirstTimeAd(activity, false, params, listener)
+                        }
+
+                        override fun onConfirm() {
+                            showFirstTimeAd(activity, true, params, listener)
                         }
                     })
                     XPopup.Builder(activity)

@@ -51,7 +51,7 @@ class ImgFaceSelectDialog(
             EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
-                scene = FunctionSceneHelper.toEventValue(params.scene)
+                scene = FunctionSceneHelper.getSceneLabel(params.scene)
             )
         )
     }
@@ -69,7 +69,7 @@ class ImgFaceSelectDialog(
                 EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneHelper.toEventValue(params.scene)
+                    scene = FunctionSceneHelper.getSceneLabel(params.scene)
                 )
             )
             callback.onCancel()
@@ -83,7 +83,7 @@ class ImgFaceSelectDialog(
                 EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneHelper.toEventValue(params.scene)
+                    scene = FunctionSceneHelper.getSceneLabel(params.scene)
                 )
             )
             if (params.scene == FunctionScene.DUAL_FACE_IMG && !findViewById<FaceSelectImageView>(R.id.imgPreView).hasSelectedFace()) {
@@ -101,7 +101,7 @@ class ImgFaceSelectDialog(
                 EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneHelper.toEventValue(params.scene)
+                    scene = FunctionSceneHelper.getSceneLabel(params.scene)
                 )
             )
             callback.onChange()

@@ -39,8 +39,8 @@ class MakeSuccess4FirstDialog(
                     EventTracker4.buildEvent(
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""), StringDecoder.decode(""),
-                        sceneKey = FunctionSceneHelper.getSceneKey(params.scene),
-                        sceneName = FunctionSceneHelper.getSceneName(params.scene)
+                        sceneKey = FunctionSceneHelper.getSceneLabel(params.scene),
+                        sceneName = FunctionSceneHelper.getSceneLabel(params.scene)
                     )
                 )
                 findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE
@@ -61,8 +61,8 @@ class MakeSuccess4FirstDialog(
             EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
-                sceneKey = FunctionSceneHelper.getSceneKey(params.scene),
-                sceneName = FunctionSceneHelper.getSceneName(params.scene)
+                sceneKey = FunctionSceneHelper.getSceneLabel(params.scene),
+                sceneName = FunctionSceneHelper.getSceneLabel(params.scene)
             )
         )
     }
@@ -76,8 +76,8 @@ class MakeSuccess4FirstDialog(
                 EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
-                    sceneKey = FunctionSceneHelper.getSceneKey(params.scene),
-                    sceneName = FunctionSceneHelper.getSceneName(params.scene)
+                    sceneKey = FunctionSceneHelper.getSceneLabel(params.scene),
+                    sceneName = FunctionSceneHelper.getSceneLabel(params.scene)
                 )
             )
             timer.cancel()
@@ -96,8 +96,8 @@ class MakeSuccess4FirstDialog(
             EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 state = StringDecoder.decode(""),
-                sceneKey = FunctionSceneHelper.getSceneKey(params.scene),
-                sceneName = FunctionSceneHelper.getSceneName(params.scene)
+                sceneKey = FunctionSceneHelper.getSceneLabel(params.scene),
+                sceneName = FunctionSceneHelper.getSceneLabel(params.scene)
             )
         )
     }
@@ -144,8 +144,8 @@ class MakeSuccess4FirstDialog(
                         EventTracker4.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             StringDecoder.decode(""), StringDecoder.decode(""),
-                            sceneKey = FunctionSceneHelper.getSceneKey(params.scene),
-                            sceneName = FunctionSceneHelper.getSceneName(params.scene)
+                            sceneKey = FunctionSceneHelper.getSceneLabel(params.scene),
+                            sceneName = FunctionSceneHelper.getSceneLabel(params.scene)
                         )
                     )
                 }

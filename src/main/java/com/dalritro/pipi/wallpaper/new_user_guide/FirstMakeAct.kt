@@ -117,7 +117,7 @@ class FirstMakeAct : BaseActivity() {
             selectedBean = bean
             bean?.videoUrl?.also { url ->
                 Tag.e(StringDecoder.decode("") + url)
-                videoPlayer.setVideoUrl(findViewById<StyledPlayerView>(R.id.playerView), url)
+                videoPlayer.playUrl(findViewById<StyledPlayerView>(R.id.playerView), url)
                 isOk = true
             }
         }
@@ -138,7 +138,7 @@ class FirstMakeAct : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        videoPlayer.onDestroy()
+        videoPlayer.release()
     }
 
     override fun onBackPressed() = Unit

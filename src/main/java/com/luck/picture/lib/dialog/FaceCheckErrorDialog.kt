@@ -23,8 +23,8 @@ class FaceCheckErrorDialog(
         )
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<TextView>(R.id.tvChangeImg).setOnClickListener {
             EventReporter.report(
                 StringDecoder.decode(""),

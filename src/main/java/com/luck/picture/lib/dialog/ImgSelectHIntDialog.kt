@@ -41,7 +41,7 @@ class ImgSelectHIntDialog(mContext: Context, val scene: FunctionScene) : BaseCen
     override fun onShow() {
         super.onShow()
         EventReporter.reportEvent(StringDecoder.decrypt(""),StringDecoder.decrypt("")
-            ,"", FunctionSceneHelper.sceneEventType(scene),"",FunctionSceneHelper.sceneEventValue(scene))
+            ,"", FunctionSceneHelper.dualFaceFlag(scene),"",FunctionSceneHelper.getSceneLabel(scene))
     }
 
     override fun onDismiss() {
@@ -49,6 +49,6 @@ class ImgSelectHIntDialog(mContext: Context, val scene: FunctionScene) : BaseCen
         // remember that the hint has been shown
         PrefsHelper.putBoolean(context, spKey, true)
         EventReporter.reportEvent(StringDecoder.decrypt(""),StringDecoder.decrypt("")
-            ,"", FunctionSceneHelper.sceneEventType(scene),"",FunctionSceneHelper.sceneEventValue(scene))
+            ,"", FunctionSceneHelper.dualFaceFlag(scene),"",FunctionSceneHelper.getSceneLabel(scene))
     }
 }

@@ -36,7 +36,7 @@ import unnamed.EventTracker
 import unnamed.ExecInfo
 import unnamed.FunctionSceneHelper
 import com.bumptech.glide.Glide
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.SaveCallback
@@ -61,7 +61,7 @@ class MakeResultAct : BaseActivity() {
             .apply {
                 repeatMode = Player.REPEAT_MODE_ONE
                 addListener(object : Player.Listener {
-                    override fun 垜曓垜垜曓曓(playbackState: Int) {
+                    override fun onPlaybackStateChanged(playbackState: Int) {
                         when (playbackState) {
                             Player.STATE_READY -> if (isPlaying == false) play()
                         }
@@ -136,7 +136,7 @@ class MakeResultAct : BaseActivity() {
     override fun initListeners() {
         super.initListeners()
 
-        Tag.logWithTag(StringDecoder.decode("") + functionScene.des)
+        Tag.logWithTag(StringDecoder.decode("") + functionScene.code)
 
         when (businessScene) {
             BusinessScene.FIRST_MAKE_GUIDE -> {
@@ -327,7 +327,7 @@ class MakeResultAct : BaseActivity() {
         val satisfactionCallback = ResultCallback2<Boolean> { result ->
             val isUserSatisfied = result as Boolean
             if (isUserSatisfied) {
-                if (SpecialEffectsModuleHelper.goodIdeas.isEmpty()) {
+                if (SpecialEffectsModuleHelper.getGoodIdeas().isEmpty()) {
                     if (!success) {
                         finish()
                     }
@@ -339,7 +339,7 @@ class MakeResultAct : BaseActivity() {
                     }
                 }
             } else {
-                if (SpecialEffectsModuleHelper.badIdeas.isEmpty()) {
+                if (SpecialEffectsModuleHelper.getBadIdeas().isEmpty()) {
                     if (!success) {
                         finish()
                     }

@@ -144,7 +144,7 @@ class MakingAct : BaseActivity() {
     private fun handleMakeFinished(data: MakeData, info: FaceTaskVideoInfo) {
         Tag.logWithTag(StringDecoder.decode(""))
         submitEffectsParams(data.bean)
-        SpecialEffectsModuleHelper.recordMakeSuccess()
+        SpecialEffectsModuleHelper.consumeUnlockCount()
         // Non-VIP users in the first-make guide get the video downloaded and a VIP grant offered
         if (!AppPreferences.isVip() && businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
             Tag.logWithTag(StringDecoder.decode(""))
@@ -209,7 +209,7 @@ class MakingAct : BaseActivity() {
 
     private fun submitEffectsParams(bean: MaterialBean) {
         SpecialEffectsModuleHelper.incrementSceneCount(functionScene)
-        SpecialEffectsModuleHelper.reportEvent(MakeEffectsExtParams().also {
+        SpecialEffectsModuleHelper.reportEffectEvent(MakeEffectsExtParams().also {
             it.bean = bean
             it.objectId = EffectsDetailAct.materialListBean?.category?.categoryName.orEmpty()
             it.activityEnter = bean.videoNo ?: ""

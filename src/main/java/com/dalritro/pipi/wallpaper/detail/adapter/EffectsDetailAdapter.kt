@@ -107,7 +107,7 @@ class EffectsDetailAdapter(
             val next = holders[position + 1]
             next?.holder?.itemView?.findViewById<ImageView>(R.id.imgCover)?.visibility = View.VISIBLE
         }
-        pendingMaterial?.let { bean ->
+        getPendingMaterial()?.let { bean ->
             reportEvent(
                 action = StringDecoder.decode(""),
                 unlockType = bean.unlockType().des,
@@ -146,7 +146,7 @@ class EffectsDetailAdapter(
                 // 隐藏封面
                 player.holder.itemView.findViewById<ImageView>(R.id.imgCover)?.visibility = View.GONE
                 // 记录开始播放时间
-                pendingMaterial?.let {
+                getPendingMaterial()?.let {
                     pauseTime = System.currentTimeMillis()
                     playStartTime = System.currentTimeMillis()
                     currentBean = it

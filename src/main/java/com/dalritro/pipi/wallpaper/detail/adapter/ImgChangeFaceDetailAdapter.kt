@@ -42,7 +42,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
         val scene = FunctionScene.IMG_FACE_CHANGE
         val functionId = FunctionSceneHelper.getSceneLabel(scene)
         val gender = AppPreferences.getGender().code
-        val dualFaceFlag = FunctionSceneHelper.getDualFaceFlag(scene)
+        val dualFaceFlag = FunctionSceneHelper.dualFaceFlag(scene)
 
         EventTracker4.track(
             StringDecoder.decode(""),

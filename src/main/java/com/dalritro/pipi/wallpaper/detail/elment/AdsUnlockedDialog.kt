@@ -48,8 +48,8 @@ class AdsUnlockedDialog(context: Context, private val params: MakeEffectsExtPara
         return R.layout.dialog_ads_unlocked
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun initView() {
+        super.initView()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             trackEvent(StringDecoder.decode(""))
             dismiss()

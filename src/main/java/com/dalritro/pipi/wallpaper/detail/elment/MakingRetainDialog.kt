@@ -8,7 +8,7 @@ import com.brimelor.wallpaper.base.enum_class.BusinessScene
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
-import unnamed.Callback2
+import unnamed.ResultCallback2
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import unnamed.StringDecoder
@@ -21,7 +21,7 @@ class MakingRetainDialog(
     context: Context,
     private val functionScene: FunctionScene,
     private val businessScene: BusinessScene,
-    private val resultCallback: Callback2<Boolean>,
+    private val resultCallback: ResultCallback2<Boolean>,
 ) : BaseCenterPopupView(context) {
 
     override fun onShow() {
@@ -71,9 +71,9 @@ class MakingRetainDialog(
                 materialListBean?.category?.categoryName ?: "",
                 position,
                 taskState = taskState,
-                sceneName = FunctionSceneHelper.getSceneName(functionScene),
+                sceneName = FunctionSceneHelper.getSceneLabel(functionScene),
                 buttonText = text,
-                sceneType = FunctionSceneHelper.getSceneType(functionScene)
+                sceneType = FunctionSceneHelper.dualFaceFlag(functionScene)
             )
         EventTracker4.track(StringDecoder.decode(""), trigger)
     }

@@ -66,7 +66,7 @@ class SaveSuccessCustomerFeedbackDialog(
                 actionResult,
                 source,
                 resourceId = bean.videoNo ?: "",
-                scene = FunctionSceneHelper.getSceneName(scene),
+                scene = FunctionSceneHelper.getSceneLabel(scene),
                 extra = extra,
                 resourceName = bean.name ?: ""
             )

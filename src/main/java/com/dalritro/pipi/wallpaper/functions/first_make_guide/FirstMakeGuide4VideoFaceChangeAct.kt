@@ -107,7 +107,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
 
         val rawId =
             if (AppPreferences.getGender() == GenderEnum.BOY) R.raw.guide_video_boy else R.raw.guide_video_girl
-        videoPlayer.play(findViewById<StyledPlayerView>(R.id.surfaceView), rawId)
+        videoPlayer.playRawResource(findViewById<StyledPlayerView>(R.id.surfaceView), rawId)
     }
 
     override fun initData() {
@@ -219,7 +219,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     }
 
     private fun startMakingAct(material: MaterialBean, media: LocalMedia) {
-        MakingAct.startMaking(
+        MakingAct.start(
             this@FirstMakeGuide4VideoFaceChangeAct,
             material,
             media,

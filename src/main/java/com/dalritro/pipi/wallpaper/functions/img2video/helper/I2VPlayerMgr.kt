@@ -17,7 +17,7 @@ import unnamed.Dispatchers
 import unnamed.HttpDataSource
 import unnamed.LeastRecentlyUsedCacheEvictor
 import unnamed.AdLogger
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.SimpleCache
 import unnamed.StandaloneDatabaseProvider
 import unnamed.StringDecoder
