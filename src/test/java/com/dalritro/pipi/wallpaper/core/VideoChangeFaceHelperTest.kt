@@ -1,0 +1,119 @@
+package com.dalritro.pipi.wallpaper.core
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.base.TaskError
+import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import unnamed.FaceTaskConfig
+import unnamed.HostConfig
+import unnamed.SubmitTaskCallback
+import unnamed.TaskFailure
+import java.io.File
+
+/** The face-change task of the making page: the photo's upload and the task's submit, against a server on this machine. */
+// MainApplication is not in the build yet (see README): a plain Application hosts the test
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class VideoChangeFaceHelperTest {
+    private val server = MockWebServer()
+    private var failure: TaskFailure? = null
+    private var submitted: SubmitTaskBean? = null
+    private val callback = object : SubmitTaskCallback {
+        override fun onSubmitted(bean: SubmitTaskBean) {
+            submitted = bean
+        }
+
+        override fun onSuccess(videoInfo: FaceTaskVideoInfo) {}
+
+        override fun onFailed(failure: TaskFailure) {
+            this@VideoChangeFaceHelperTest.failure = failure
+        }
+    }
+
+    @Before
+    fun pointTheAppAtTheLocalServer() {
+        server.start()
+        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostConfig.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    @Test
+    fun aFailedSubmitEndsTheTaskAsSubmitFailed() {
+        answer(uploadCode = 200, submitCode = 500)
+
+        VideoChangeFaceHelper.start(app(), params(), pickedPhoto(), FunctionScene.VIDEO_FACE_CHANGE, callback)
+        waitForTheEnd()
+
+        assertEquals(TaskError.TASK_SUBMIT_FAILED, failure!!.error)
+        assertNull(submitted)
+        assertEquals("PUT", server.takeRequest().method)
+        val submit = server.takeRequest()
+        assertEquals("POST", submit.method)
+        assertNotNull(submit.body.size.takeIf { it > 0 })
+    }
+
+    @Test
+    fun aFailedUploadEndsTheTaskBeforeAnySubmit() {
+        answer(uploadCode = 500, submitCode = 200)
+
+        VideoChangeFaceHelper.start(app(), params(), pickedPhoto(), FunctionScene.VIDEO_FACE_CHANGE, callback)
+        waitForTheEnd()
+
+        assertEquals(TaskError.OSS_UPLOAD_ERROR, failure!!.error)
+        assertEquals(1, server.requestCount)
+    }
+
+    private fun answer(uploadCode: Int, submitCode: Int) {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setResponseCode(if (request.method == "PUT") uploadCode else submitCode)
+        }
+    }
+
+    private fun app() = RuntimeEnvironment.getApplication()
+
+    private fun params() = RequestTaskParams("activity", "video", "material", FaceTaskConfig.TaskType.videoFaceChangeType)
+
+    // a photo as the picker leaves it: a real image file copied into the app's cache
+    private fun pickedPhoto(): LocalMedia {
+        val file = File(app().cacheDir, "face.jpg")
+        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 160, 140)) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return LocalMedia().apply {
+            fileName = file.name
+            path = file.absolutePath
+            realPath = file.absolutePath
+            cacheFileName = file.absolutePath
+        }
+    }
+
+    private fun waitForTheEnd() {
+        val end = System.currentTimeMillis() + 15_000
+        while (failure == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+}
