@@ -19,6 +19,7 @@ import okhttp3.Response
 import org.json.JSONObject
 import unnamed.ApiClient2
 import unnamed.DetectFaceCallback
+import unnamed.HostConfig
 import unnamed.HttpJsonLoader
 import unnamed.StringDecoder
 
@@ -26,7 +27,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
     companion object {
 
-        val URL = StringDecoder.decode("")
+        val URL: String get() = HostConfig.resolve(StringDecoder.decode(""))
 
 
         fun getKeyBean(callback: (TCKeyBean?) -> Unit) {
