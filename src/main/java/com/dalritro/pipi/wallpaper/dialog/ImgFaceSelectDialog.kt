@@ -14,8 +14,8 @@ import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import com.bumptech.glide.Glide
-import unnamed.LoadTarget
-import unnamed.LoadTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.ToastHelper
@@ -114,9 +114,9 @@ class ImgFaceSelectDialog(
         imgPreView.setResponse(localMedia.detectResponse)
         Glide.with(mActivity).asBitmap()
             .load(localMedia.path)
-            .into(object : LoadTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
-                    localBitmap: Bitmap, manu2: LoadTransition<in Bitmap>?
+                    localBitmap: Bitmap, manu2: Transition<in Bitmap>?
                 ) {
                     localBitmap.let { bitmap ->
                         val width = bitmap.width

@@ -38,7 +38,7 @@ class FaceSelectImageView @JvmOverloads constructor(
     // Face rectangles scaled from image coordinates to the view's measured width, built once per response
     private fun getRectList(): List<RectF> {
         if (rectList.size == 0 && response != null) {
-            val imageWidth = response!!.imageWidth.toFloat()
+            val imageWidth = response!!.ImageWidth.toFloat()
             val ratio = imageWidth / measuredWidth.toFloat()
             response!!.FaceInfos?.forEach {
                 val left = it.X / ratio

@@ -107,7 +107,7 @@ internal class CustomerFeedbackDispleasureDialog(context: Context, var scene: Fu
 
 
     private fun submitFeedback(type: String, text: String = StringDecoder.decode(""), option: String = "") {
-        val scrambledScene = MakeResultAct.getPayload() ?: return
+        val scrambledScene = MakeResultAct.payload ?: return
         val ethics = scrambledScene.content as? MaterialBean ?: return
         val platform = scrambledScene.label
 

@@ -130,7 +130,7 @@ class CustomerFeedbackSatisfyDialog(
     }
 
     private fun reportFeedback(action: String, category: String = StringDecoder.decode(""), remark: String = "") {
-        val payload = MakeResultAct.getPayload() ?: return
+        val payload = MakeResultAct.payload ?: return
         val content = payload.content as? MaterialBean ?: return
         EventTracker.report(
             StringDecoder.decode(""),

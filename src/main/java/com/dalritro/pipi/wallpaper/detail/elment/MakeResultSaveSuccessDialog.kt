@@ -42,7 +42,7 @@ class MakeResultSaveSuccessDialog(
         guideType: String = "",
         isFullScreen: String = "",
     ) {
-        val mineWorkBean = MakeResultAct.state?.content as? MineWorkBean ?: return
+        val mineWorkBean = MakeResultAct.payload?.content as? MineWorkBean ?: return
         EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(
@@ -71,7 +71,7 @@ class MakeResultSaveSuccessDialog(
         // 参数依次后移一位传入，popupTitle 取默认值
         when {
             // 素材生成的结构
-            MakeResultAct.state?.isMaterial() == true -> {
+            MakeResultAct.payload?.isMaterial() == true -> {
                 reportMaterialSave(
                     eventName,
                     pageType = popupTitle,
@@ -81,7 +81,7 @@ class MakeResultSaveSuccessDialog(
                 )
             }
             // 我的作品生成的结构
-            MakeResultAct.state?.isMineWork() == true -> {
+            MakeResultAct.payload?.isMineWork() == true -> {
                 reportMineWorkSave(
                     eventName,
                     pageType = popupTitle,
@@ -117,7 +117,7 @@ class MakeResultSaveSuccessDialog(
         guideType: String = "",
         isFullScreen: String = "",
     ) {
-        val material = MakeResultAct.state?.content as? MaterialBean ?: return
+        val material = MakeResultAct.payload?.content as? MaterialBean ?: return
         EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(

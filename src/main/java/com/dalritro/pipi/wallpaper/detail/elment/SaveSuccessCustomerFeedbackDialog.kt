@@ -54,7 +54,7 @@ class SaveSuccessCustomerFeedbackDialog(
         actionResult: String = StringDecoder.decode(""),
         extra: String = ""
     ) {
-        val makeResult = MakeResultAct.currentResult() ?: return
+        val makeResult = MakeResultAct.payload ?: return
         val bean = makeResult.material() as? MaterialBean ?: return
         val source = makeResult.source()
         EventTracker4.track(
