@@ -6,6 +6,7 @@ import org.json.JSONObject
 import unnamed.HeaderPair
 import unnamed.StringDecoder
 
+// the request's pairs are plain kotlin Pairs
 @Keep
 data class BigDataCheckPhotoReq(
     val urlSuffix: String,
