@@ -112,9 +112,9 @@ object CourseLauncher {
     fun showCourseForDevice(context: Context, cancelableTouchOutside: Boolean = false) {
         val courseType = detectRomCourseType()
         if (courseType == null) {
-            Tag.log(StringDecoder.decrypt(""))
+            Tag.logInternal(StringDecoder.decrypt(""))
         } else {
-            Tag.log(StringDecoder.decrypt("") + courseType.url)
+            Tag.logInternal(StringDecoder.decrypt("") + courseType.url)
             showCourseDialog(context, courseType, cancelableTouchOutside)
         }
     }

@@ -134,14 +134,14 @@ object FaceChangeFlow {
             return
         }
         // 未返回人脸信息时按单人脸处理
-        val faceCount = localMedia.detectResponse.faceInfos?.size ?: 1
+        val faceCount = localMedia.detectResponse.FaceInfos?.size ?: 1
         when {
             faceCount == 1 -> callback.onMediaPicked(localMedia)
             faceCount > 1 -> {
                 ImgFaceSelectDialog.show(
                     activity,
                     ImgFaceSelectDialog.Params(localMedia, params.openScene),
-                    object : ImgFaceSelectDialog.FaceSelectCallback {
+                    object : ImgFaceSelectDialog.Callback2 {
                         override fun onChange() {
                             startFaceChange(activity, params, callback)
                         }

@@ -6,16 +6,16 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
 import kotlinx.android.synthetic.main.dialog_course_video.view.*
-import unnamed.ActionDispatcher
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullScreenPopupView(mContext) {
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_course_video
     }
 
-    private val videoPlayer: ActionDispatcher by lazy {
-        ActionDispatcher.Builder(mContext).build().apply {
+    private val videoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(mContext).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
             setPlayWhenReady(true)
             setMediaItem(MediaItem.fromUri(type.url))

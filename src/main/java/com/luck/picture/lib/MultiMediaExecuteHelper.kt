@@ -15,8 +15,8 @@ import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.executeCached
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.cached
+import com.brimelor.wallpaper.base.expand.main
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -28,7 +28,7 @@ import unnamed.CompressListener
 import unnamed.DetectFaceCallback
 import unnamed.EventReporter
 import unnamed.ImageLoader
-import unnamed.StringCallback
+import unnamed.Media2Base64Call
 import unnamed.StringDecoder
 
 object MultiMediaExecuteHelper {
@@ -93,7 +93,7 @@ object MultiMediaExecuteHelper {
 
     private suspend fun detect(keyBean: TCKeyBean, media: LocalMedia): DetectResponse? =
         suspendCoroutine { continuation ->
-            TCFuncUtils.media2Base64(media.cacheFileName, object : StringCallback {
+            TCFuncUtils.media2Base64(media.cacheFileName, object : Media2Base64Call {
                 override fun onFailed() {
                     ToastUtils.showShort(StringDecoder.decode(""))
                     continuation.resume(null)
@@ -243,7 +243,7 @@ object MultiMediaExecuteHelper {
         targetFilePath: String,
         callBack: CommonCallback<File, Any>,
     ) {
-        executeCached {
+        cached {
             try {
                 val uri = Uri.parse(localMedia.smartPath)
                 val inputStream = context.getContentResolver().openInputStream(uri)
@@ -259,10 +259,10 @@ object MultiMediaExecuteHelper {
                 inputStream.close()
                 fos.close()
 
-                postToMain { callBack.onSuccess(destFile) }
+                main { callBack.onSuccess(destFile) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                postToMain { callBack.onFailure(null) }
+                main { callBack.onFailure(null) }
             }
         }
     }

@@ -14,8 +14,8 @@ import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import com.bumptech.glide.Glide
-import unnamed.LoadTarget
-import unnamed.LoadTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.ToastHelper
@@ -51,7 +51,7 @@ class ImgFaceSelectDialog(
             EventTracker4.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
-                scene = FunctionSceneHelper.toEventValue(params.scene)
+                scene = FunctionSceneHelper.getSceneLabel(params.scene)
             )
         )
     }
@@ -69,7 +69,7 @@ class ImgFaceSelectDialog(
                 EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneHelper.toEventValue(params.scene)
+                    scene = FunctionSceneHelper.getSceneLabel(params.scene)
                 )
             )
             callback.onCancel()
@@ -83,7 +83,7 @@ class ImgFaceSelectDialog(
                 EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneHelper.toEventValue(params.scene)
+                    scene = FunctionSceneHelper.getSceneLabel(params.scene)
                 )
             )
             if (params.scene == FunctionScene.DUAL_FACE_IMG && !findViewById<FaceSelectImageView>(R.id.imgPreView).hasSelectedFace()) {
@@ -101,7 +101,7 @@ class ImgFaceSelectDialog(
                 EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneHelper.toEventValue(params.scene)
+                    scene = FunctionSceneHelper.getSceneLabel(params.scene)
                 )
             )
             callback.onChange()
@@ -114,9 +114,9 @@ class ImgFaceSelectDialog(
         imgPreView.setResponse(localMedia.detectResponse)
         Glide.with(mActivity).asBitmap()
             .load(localMedia.path)
-            .into(object : LoadTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
-                    localBitmap: Bitmap, manu2: LoadTransition<in Bitmap>?
+                    localBitmap: Bitmap, manu2: Transition<in Bitmap>?
                 ) {
                     localBitmap.let { bitmap ->
                         val width = bitmap.width

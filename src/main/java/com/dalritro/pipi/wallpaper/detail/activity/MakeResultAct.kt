@@ -28,7 +28,7 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
 import kotlinx.android.synthetic.main.activity_make_result.*
 import org.greenrobot.eventbus.EventBus
-import unnamed.ActionDispatcher
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.AdManager2
 import unnamed.AppPreferences
 import unnamed.ChangeMaterialEvent
@@ -36,7 +36,7 @@ import unnamed.EventTracker
 import unnamed.ExecInfo
 import unnamed.FunctionSceneHelper
 import com.bumptech.glide.Glide
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.SaveCallback
@@ -55,13 +55,13 @@ class MakeResultAct : BaseActivity() {
     private var functionScene: FunctionScene = FunctionScene.VIDEO_FACE_CHANGE
     private var businessScene: BusinessScene = BusinessScene.COMMON
 
-    private val player: ActionDispatcher by lazy {
-        ActionDispatcher.Builder(this)
+    private val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(this)
             .build()
             .apply {
                 repeatMode = Player.REPEAT_MODE_ONE
                 addListener(object : Player.Listener {
-                    override fun 垜曓垜垜曓曓(playbackState: Int) {
+                    override fun onPlaybackStateChanged(playbackState: Int) {
                         when (playbackState) {
                             Player.STATE_READY -> if (isPlaying == false) play()
                         }
@@ -136,7 +136,7 @@ class MakeResultAct : BaseActivity() {
     override fun initListeners() {
         super.initListeners()
 
-        Tag.logWithTag(StringDecoder.decode("") + functionScene.des)
+        Tag.logWithTag(StringDecoder.decode("") + functionScene.code)
 
         when (businessScene) {
             BusinessScene.FIRST_MAKE_GUIDE -> {
@@ -327,7 +327,7 @@ class MakeResultAct : BaseActivity() {
         val satisfactionCallback = ResultCallback2<Boolean> { result ->
             val isUserSatisfied = result as Boolean
             if (isUserSatisfied) {
-                if (SpecialEffectsModuleHelper.goodIdeas.isEmpty()) {
+                if (SpecialEffectsModuleHelper.getGoodIdeas().isEmpty()) {
                     if (!success) {
                         finish()
                     }
@@ -339,7 +339,7 @@ class MakeResultAct : BaseActivity() {
                     }
                 }
             } else {
-                if (SpecialEffectsModuleHelper.badIdeas.isEmpty()) {
+                if (SpecialEffectsModuleHelper.getBadIdeas().isEmpty()) {
                     if (!success) {
                         finish()
                     }
