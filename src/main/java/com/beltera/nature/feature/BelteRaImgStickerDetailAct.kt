@@ -83,7 +83,7 @@ class BelteRaImgStickerDetailAct : BaseActivity(), StickerDetailView {
 
     override fun initView() {
         super.initView()
-        PageTracker.trackPageView(this, MattingToolStyle.of(false))
+        PageTracker.track(this, MattingToolStyle.create(false))
     }
 
     override fun initListeners() {
@@ -109,13 +109,13 @@ class BelteRaImgStickerDetailAct : BaseActivity(), StickerDetailView {
     }
 
     override fun showStickers(listData: List<StickerItem>) {
-        adapter.setNewData(listData)
+        adapter.setList(listData)
         // Expects a non-empty list, because position 0 is read from the adapter data.
         selectSticker(0)
     }
 
     private fun selectSticker(position: Int) {
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
         adapter.notifyDataSetChanged()
         // The position must index into adapter.data, and each item supplies a drawable resource
         // id.

@@ -29,8 +29,8 @@ class BelteRaDressUpImgStickerDetailAct : BaseActivity(), StickerSelectListener 
 
     private val presenter: BelteRaDressUpImgStickerDetailPresenter by lazy {
         BelteRaDressUpImgStickerDetailPresenter().apply {
-            setViewInterface(this@BelteRaDressUpImgStickerDetailAct)
-            setHeadFlag(true)
+            setViewInterfaceFromCaller(this@BelteRaDressUpImgStickerDetailAct)
+            headFlag = true
         }
     }
 
@@ -52,14 +52,14 @@ class BelteRaDressUpImgStickerDetailAct : BaseActivity(), StickerSelectListener 
         // The fragment gets a fixed category, starts at index 0 and shares this activity's
         // presenter.
         val imageFrag = BelteRaDressUpImgStickerImageFragment().apply {
-            setCategory(
+            category = (
                 CategoryBean().apply {
                     categoryCode = "30001"
                     categoryName = "趣味换装"
                     modelCode = "103"
                 })
-            setSelectedIndex(0)
-            setPresenter(this@BelteRaDressUpImgStickerDetailAct.presenter)
+            selectedIndex = 0
+            presenter = this@BelteRaDressUpImgStickerDetailAct.presenter
         }
         supportFragmentManager.beginTransaction().add(R.id.vpImage, imageFrag)
             .commitAllowingStateLoss()
@@ -118,7 +118,7 @@ class BelteRaDressUpImgStickerDetailAct : BaseActivity(), StickerSelectListener 
     private fun attachStickerLayer() {
 
         imgMattingView.clearSelection()
-        presenter.saveSticker(
+        presenter.saveImage(
             this,flStickerRoot,selectedSticker
         )
     }
@@ -133,7 +133,7 @@ class BelteRaDressUpImgStickerDetailAct : BaseActivity(), StickerSelectListener 
             val extra = intent.getStringExtra("selectedImgSticker") ?: ""
             if (extra.isNotEmpty()) {
                 val bean = GsonUtils.fromJson(extra, ImgStickerBean::class.java)
-                presenter.setSelectedSticker(bean)
+                presenter.selectedSticker = bean
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -146,7 +146,7 @@ class BelteRaDressUpImgStickerDetailAct : BaseActivity(), StickerSelectListener 
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.release()
+        presenter.clearViewInterface()
     }
 
     override fun getLayoutId(): Int {
@@ -208,7 +208,7 @@ class BelteRaDressUpImgStickerDetailAct : BaseActivity(), StickerSelectListener 
 
     var taskTag:String = ""
 
-    override fun onPositionChanged(position: Int) {
+    override fun onPageChanged(position: Int) {
     }
 
 

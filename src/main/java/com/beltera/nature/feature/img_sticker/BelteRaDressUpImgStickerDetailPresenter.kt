@@ -24,7 +24,7 @@ import unnamed.AdManager2
 import unnamed.AdMediaSaver
 import unnamed.ApiClient2
 import unnamed.FaceChangeFlow
-import unnamed.ImageViewInterface
+import unnamed.StickerLoadListener
 import unnamed.MediaPickCallback
 import unnamed.MineWorkRequests
 import unnamed.OssUploader
@@ -38,7 +38,7 @@ class BelteRaDressUpImgStickerDetailPresenter {
     var selectedSticker: ImgStickerBean? = null
     var headFlag: Boolean = false
 
-    private val imageViewInterfaces = mutableListOf<ImageViewInterface>()
+    private val imageViewInterfaces = mutableListOf<StickerLoadListener>()
     private val categoryLiveData = MutableLiveData<CategoryBean>()
     private val categories = mutableListOf<CategoryBean>()
 
@@ -50,11 +50,11 @@ class BelteRaDressUpImgStickerDetailPresenter {
         this.viewInterface = null
     }
 
-    fun addImageViewInterface(imageviewInterface: ImageViewInterface) {
+    fun addImageViewInterface(imageviewInterface: StickerLoadListener) {
         imageViewInterfaces.add(imageviewInterface)
     }
 
-    fun removeImageViewInterface(v: ImageViewInterface) {
+    fun removeImageViewInterface(v: StickerLoadListener) {
         imageViewInterfaces.remove(v)
     }
 
@@ -150,7 +150,7 @@ class BelteRaDressUpImgStickerDetailPresenter {
                 }
 
                 override fun onFailure(json: JSONObject?) {
-                    viewInterface?.showEmpty()
+                    viewInterface?.showError()
                 }
             })
     }
@@ -318,7 +318,7 @@ class BelteRaDressUpImgStickerDetailPresenter {
          * but the dialog still shows.
          */
         if (success) {
-            bean?.setSave(true)
+            bean?.save = true
             // 保存成功后弹窗
             NatureSaveSuccessDialog.show(activity)
         } else {

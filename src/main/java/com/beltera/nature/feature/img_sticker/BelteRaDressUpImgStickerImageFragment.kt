@@ -8,9 +8,9 @@ import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import kotlinx.android.synthetic.main.beltera_fragment_dress_up_img_sticker_image.*
 import unnamed.ImageLoadMoreView
-import unnamed.q03
+import unnamed.StickerLoadListener
 
-class BelteRaDressUpImgStickerImageFragment : BaseFragment(), q03 {
+class BelteRaDressUpImgStickerImageFragment : BaseFragment(), StickerLoadListener {
     private val imageAdapter = ImgStickerImageAdapter()
 
     private var currentCategory: CategoryBean? = null
@@ -48,7 +48,7 @@ class BelteRaDressUpImgStickerImageFragment : BaseFragment(), q03 {
         presenter?.removeImageViewInterface(this)
     }
 
-    override fun onRetry(index: Int) {
+    override fun onPageChanged(index: Int) {
 
     }
 
@@ -60,7 +60,7 @@ class BelteRaDressUpImgStickerImageFragment : BaseFragment(), q03 {
                 return@observe
             val sticker = imageAdapter.getItemOrNull(0) ?: return@observe
             presenter?.onStickerSelected(it, sticker)
-            imageAdapter.setSelectedPosition(0)
+            imageAdapter.selectAndRefresh(0)
             rvImage.scrollToPosition(0)
         })
         imageAdapter.loadMoreModule.setOnLoadMoreListener {
@@ -87,7 +87,7 @@ class BelteRaDressUpImgStickerImageFragment : BaseFragment(), q03 {
             val sticker = (adapter.getItemOrNull(position) as? ImgStickerBean)
                 ?: return@setOnItemClickListener
             presenter?.onStickerSelected(category, sticker)
-            imageAdapter.setSelectedPosition(position)
+            imageAdapter.selectAndRefresh(position)
         }
     }
 
@@ -109,7 +109,7 @@ class BelteRaDressUpImgStickerImageFragment : BaseFragment(), q03 {
         // The first page goes through a different adapter call than later pages, which are
         // appended with addData.
         if (page == 1) {
-            imageAdapter.曓垜渆渆垜(imgStickers)
+            imageAdapter.setList(imgStickers)
         } else {
             imageAdapter.addData(imgStickers)
         }

@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.funshow.effect.R
 import com.noober.background.view.BLView
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
-import unnamed.DecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.DpUtils
 import unnamed.loadRoundedImage
 
 class ImgStickerImageAdapter :
-    BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(R.layout.beltera_item_dress_up_img_sticker_detail_image_nature), DecorationProvider {
+    BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(R.layout.beltera_item_dress_up_img_sticker_detail_image_nature), LoadMoreModule {
 
     var selectedPosition = 0
 

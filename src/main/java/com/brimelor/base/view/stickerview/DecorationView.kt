@@ -16,7 +16,7 @@ import android.util.AttributeSet
 import android.view.View
 
 import unnamed.AppPreferences
-import unnamed.DensityUtil
+import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.MattingCallback
 import unnamed.MattingToolStyle
 import unnamed.RegionGate
@@ -79,11 +79,11 @@ open class DecorationView(
                 if (configured) {
                     return
                 }
-                topLeftBitmap = BitmapFactory.decodeResource(resource, style.copyIcon)
-                bottomRightBitmap = BitmapFactory.decodeResource(resource, style.rotateIcon)
-                topRightBitmap = BitmapFactory.decodeResource(resource, style.deleteIcon)
-                bottomLeftBitmap = BitmapFactory.decodeResource(resource, style.mirrorIcon)
-                centerBottomBitmap = BitmapFactory.decodeResource(resource, style.replaceIcon)
+                topLeftBitmap = BitmapFactory.decodeResource(resource, style.copy)
+                bottomRightBitmap = BitmapFactory.decodeResource(resource, style.rotate)
+                topRightBitmap = BitmapFactory.decodeResource(resource, style.delete)
+                bottomLeftBitmap = BitmapFactory.decodeResource(resource, style.mirror)
+                centerBottomBitmap = BitmapFactory.decodeResource(resource, style.replace)
 
                 dashedPaint.color = style.lineColor
                 dashedPaint.style = Paint.Style.STROKE
@@ -101,9 +101,9 @@ open class DecorationView(
 
                 // 需要做初始化
                 val config = MattingCallback
-                config.width = topLeftBitmap?.width ?: DensityUtil.dpToPx(context, 50f)
-                config.height = DensityUtil.dpToPx(context, 120f)
-                config.offset = DensityUtil.dpToPx(context, 36f)
+                config.width = topLeftBitmap?.width ?: AutoSizeUtils.dp2px(context, 50f)
+                config.height = AutoSizeUtils.dp2px(context, 120f)
+                config.offset = AutoSizeUtils.dp2px(context, 36f)
             }
         }
     }
@@ -124,8 +124,8 @@ open class DecorationView(
         canvas.save()
 
         /// Top left 图标尺寸
-        val left = topLeftBitmap?.width ?: DensityUtil.dpToPx(context, 50f)
-        val top = topLeftBitmap?.height ?: DensityUtil.dpToPx(context, 50f)
+        val left = topLeftBitmap?.width ?: AutoSizeUtils.dp2px(context, 50f)
+        val top = topLeftBitmap?.height ?: AutoSizeUtils.dp2px(context, 50f)
 
         val right = width - left
         val bottom = height - top

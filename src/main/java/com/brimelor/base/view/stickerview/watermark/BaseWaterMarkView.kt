@@ -87,7 +87,7 @@ abstract class BaseWaterMarkView(
         weightLabel: View? = null
     ) {
         bean.let {
-            if (it.isHeightSwitch) {
+            if (it.heightSwitch) {
                 heightView.text = if (addUnits) {
                     "${StringDecoder.decode("")}${it.height}${StringDecoder.decode("")}"
                 } else {
@@ -106,7 +106,7 @@ abstract class BaseWaterMarkView(
                 }
             }
 
-            if (it.isWeightSwitch) {
+            if (it.weightSwitch) {
                 weightView.text = if (addUnits) {
                     "${StringDecoder.decode("")}${it.weight}${StringDecoder.decode("")}"
                 } else {

@@ -47,7 +47,7 @@ class ImgStickerDetailAct : BaseActivity(), StickerSelectListener {
     var requestId: String = ""
 
     private val presenter: ImgStickerDetailPresenter by lazy {
-        ImgStickerDetailPresenter().also { it.setView(this) }
+        ImgStickerDetailPresenter().also { it.bindView(this) }
     }
 
     override fun getLayoutId(): Int = R.layout.act_img_sticker_detail
@@ -64,7 +64,7 @@ class ImgStickerDetailAct : BaseActivity(), StickerSelectListener {
             val bean: String = intent.getStringExtra(StringDecoder.decode("")) ?: ""
             if (bean.isNotEmpty()) {
                 val sticker = GsonUtils.fromJson(bean, ImgStickerBean::class.java)
-                presenter.setSelectedSticker(sticker)
+                presenter.selectedSticker = sticker
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -97,13 +97,13 @@ class ImgStickerDetailAct : BaseActivity(), StickerSelectListener {
                 )
             }
 
-            override fun onElementDeleted() {
+            override fun onDeleteClick() {
             }
 
-            override fun onElementSelected(index: Int) {
+            override fun onSelectChanged(index: Int) {
             }
 
-            override fun onElementUnselected() {
+            override fun onUnselected() {
             }
 
             override fun onElementChanged() {
@@ -136,13 +136,13 @@ class ImgStickerDetailAct : BaseActivity(), StickerSelectListener {
         imgMattingView.setNeedAutoUnSelect(false)
     }
 
-    override fun showCategories(list: List<CategoryBean>) {
+    override fun onCategoriesLoaded(list: List<CategoryBean>) {
         val fragments = mutableListOf<Fragment>()
         list.forEachIndexed { index, item ->
             val fragment = ImgStickerImageFragment()
-            fragment.setCategory(item)
-            fragment.setFilter(index)
-            fragment.setPresenter(presenter)
+            fragment.category = item
+            fragment.filter = index
+            fragment.presenter = presenter
 
             fragments += fragment
         }
@@ -164,9 +164,9 @@ class ImgStickerDetailAct : BaseActivity(), StickerSelectListener {
         adapter.replaceFragments(fragments).notifyDataSetChanged()
     }
 
-    override fun applySticker(category: CategoryBean, sticker: ImgStickerBean) {
+    override fun onStickerSelected(category: CategoryBean, sticker: ImgStickerBean) {
         requestId = System.currentTimeMillis().toString()
-        StickerLoadTask(this, sticker, requestId).execute(object : StickerLoadTask.Callback {
+        StickerLoadTask(this, sticker, requestId).start(object : StickerLoadTask.LoadCallback {
             override fun onLoaded(layers: List<ImgStickerLayout>, requestId: String) {
                 if (requestId != this@ImgStickerDetailAct.requestId) return
                 
@@ -174,7 +174,7 @@ class ImgStickerDetailAct : BaseActivity(), StickerSelectListener {
                 Tag.logDefault("$requestId${StringDecoder.decode("")}")
                 
                 // 清除之前的贴纸
-                imgMattingView.removeAllStickers()
+                imgMattingView.reset()
                 // 清除背景图
                 flBackground.removeAllViews()
                 
@@ -190,7 +190,7 @@ class ImgStickerDetailAct : BaseActivity(), StickerSelectListener {
                                 scaleType = ImageView.ScaleType.CENTER_CROP
                             }
                             if (hasReplaceableLayers) {
-                                imgMattingView.setCoverBitmap(layer.bitmap)
+                                imgMattingView.setOverlayBitmap(layer.bitmap)
                             } else {
                                 flBackground.addView(view)
                             }
@@ -201,7 +201,7 @@ class ImgStickerDetailAct : BaseActivity(), StickerSelectListener {
                             // 记录已有可替换layer
                             hasReplaceableLayers = true
                             // 将layer添加为普通贴纸
-                            imgMattingView.prepareNewSticker()
+                            imgMattingView.clearStickers()
                             imgMattingView.addSticker(BitmapSticker(this@ImgStickerDetailAct, layer.bitmap, 50.0f, 50.0f, false), true)
                         }
                     }
@@ -232,8 +232,8 @@ class ImgStickerDetailAct : BaseActivity(), StickerSelectListener {
     }
 
     private fun startMatting() {
-        imgMattingView.cancelSelect()
-        presenter.saveResult(
+        imgMattingView.clearSelection()
+        presenter.saveImage(
             this,
             findViewById<FrameLayout>(R.id.flStickerRoot)
         )

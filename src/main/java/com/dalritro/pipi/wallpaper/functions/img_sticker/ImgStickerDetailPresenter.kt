@@ -247,7 +247,7 @@ class ImgStickerDetailPresenter {
         }, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(result: JSONObject?) {
                 val list = result?.optString(StringDecoder.decode(""))?.let {
-                    GsonUtils.fromJson<ArrayList<ImgStickerBean?>>(
+                    GsonUtils.fromJson<ArrayList<ImgStickerBean>>(
                         it,
                         GsonUtils.getListType(ImgStickerBean::class.java)
                     )

@@ -86,7 +86,7 @@ class ImgStickerFragment : BaseFragment(), CategoryListener{
         val fragments = ArrayList<Fragment>()
         for (category in this.categories){
             ImgStickerItemFragment().apply {
-                setCategory(category)
+                this.category = category
                 fragments.add(this)
             }
         }

@@ -5,11 +5,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
-import unnamed.QuickAdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.loadImage
 
 class ImgStickerImageAdapter : BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(R.layout.item_img_sticker_detail_image),
-    QuickAdapterModule {
+    LoadMoreModule {
 
     /** 当前选中项的位置 */
     var selectedPosition: Int = 0

@@ -85,7 +85,7 @@ class ImgStickerImageFragment : BaseFragment(), StickerLoadListener {
             imageAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            imageAdapter.loadMoreModule.finishLoadMore()
+            imageAdapter.loadMoreModule.loadMoreEnd()
         }
     }
 

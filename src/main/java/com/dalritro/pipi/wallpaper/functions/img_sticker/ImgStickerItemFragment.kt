@@ -65,7 +65,7 @@ class ImgStickerItemFragment : BaseFragment(), StickerListView {
             listAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            listAdapter.loadMoreModule.finishLoadMore()
+            listAdapter.loadMoreModule.loadMoreEnd()
         }
     }
 

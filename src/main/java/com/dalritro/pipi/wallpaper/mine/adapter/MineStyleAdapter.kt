@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import unnamed.DecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.EventTracker4
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -19,7 +19,7 @@ import unnamed.StringDecoder
 @SuppressLint("NotifyDataSetChanged")
 class MineStyleAdapter :
     BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list),
-    DecorationProvider {
+    LoadMoreModule {
 
     private var editMode = false
 

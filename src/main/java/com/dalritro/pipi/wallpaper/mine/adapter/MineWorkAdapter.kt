@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import unnamed.DecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import com.bumptech.glide.Glide
@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
-class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list), DecorationProvider {
+class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list), LoadMoreModule {
 
     private var editMode = false
     private var scene = FunctionScene.VIDEO_FACE_CHANGE

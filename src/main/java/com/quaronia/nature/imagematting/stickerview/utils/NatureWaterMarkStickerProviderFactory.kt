@@ -1,10 +1,10 @@
 package com.quaronia.nature.imagematting.stickerview.utils
 
 import android.content.Context
-import com.quaronia.nature.imagematting.stickerview.bean.NatureWaterMarkType
-import com.quaronia.nature.imagematting.stickerview.bean.NatureWaterMarkViewBean
-import com.quaronia.nature.imagematting.stickerview.watermark.NatureBaseWaterMarkView
-import com.quaronia.nature.imagematting.stickerview.watermark.NatureRecordWaterView
+import com.brimelor.base.view.stickerview.bean.WaterMarkType
+import com.brimelor.base.view.stickerview.bean.WaterMarkViewBean
+import com.brimelor.base.view.stickerview.watermark.BaseWaterMarkView
+import com.brimelor.base.view.stickerview.watermark.RecordWaterView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,24 +15,24 @@ object NatureWaterMarkStickerProviderFactory {
 
 
     suspend fun getWaterMarkViewData(
-        type: NatureWaterMarkType,
-    ): NatureWaterMarkViewBean {
+        type: WaterMarkType,
+    ): WaterMarkViewBean {
         return withContext(Dispatchers.Default) {
-            NatureWaterMarkViewBean(waterMarkType = type)
+            WaterMarkViewBean(waterMarkType = type)
         }
     }
 
 
     fun createWaterMarkView(
         context: Context,
-        waterMarkViewBean: NatureWaterMarkViewBean
-    ): NatureBaseWaterMarkView {
+        waterMarkViewBean: WaterMarkViewBean
+    ): BaseWaterMarkView {
         return when (waterMarkViewBean.waterMarkType) {
-            NatureWaterMarkType.BABY_GROWTH_RECORD_TYPE -> {
-                NatureRecordWaterView(context, null, 0, waterMarkViewBean)
+            WaterMarkType.BABY_GROWTH_RECORD_TYPE -> {
+                RecordWaterView(context, null, 0, waterMarkViewBean)
             }
             else -> {
-                NatureRecordWaterView(context, null, 0, waterMarkViewBean)
+                RecordWaterView(context, null, 0, waterMarkViewBean)
             }
         }
     }

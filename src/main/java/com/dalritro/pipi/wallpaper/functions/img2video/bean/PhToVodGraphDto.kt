@@ -10,7 +10,7 @@ data class PhToVodGraphDto(
     var graphUrl:String = "",
     var id:Int = 0,
     var combinType:Int = 0,
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
     override fun toString(): String {
         return "${StringDecoder.decode("")}$graphUrl${StringDecoder.decode("")}$id${StringDecoder.decode("")}$combinType)"
     }

@@ -246,7 +246,7 @@ object I2VHelper {
         if (queueItems.isEmpty()) return
         queueItems.forEach { queueItem ->
             val materialId = queueItem.materialId
-            val queuePosition = queueItem.status.toIntOrNull() ?: -1
+            val queuePosition = queueItem.status
             taskQueuePositions[materialId] = queuePosition
         }
     }
@@ -498,7 +498,7 @@ object I2VHelper {
     private fun trackSuccess() {
         val queuePosition = taskQueuePositions[currentTaskId]
         mAsyncScope.launch {
-            TrackFunction.i2vMakeSuccess(queuePosition)
+            trackSuccessBody(queuePosition)
         }
     }
 
@@ -508,7 +508,7 @@ object I2VHelper {
     private fun trackFailed(reason: String) {
         val queuePosition = taskQueuePositions[currentTaskId]
         mAsyncScope.launch {
-            TrackFunction.i2vMakeFailed(queuePosition, reason)
+            trackFailedBody(queuePosition, reason)
         }
     }
 

@@ -19,7 +19,7 @@ fun QuerySpecifyTaskErrorHandler(
     )
     cont.resumeWith(
         Result.success(
-            TaskState.Failure(id.toString(), throwable.message ?: StringDecoder.decode(""))
+            TaskState.Failed(id.toString(), throwable.message ?: StringDecoder.decode(""))
         )
     )
 }

@@ -113,7 +113,7 @@ class I2VMakingActivity :
     // ==================== Dialog & Flow ====================
 
     override fun onBackPressed() {
-        if (viewModel.isSubmitting) {
+        if (viewModel.submitting) {
             Analytics.trackClick(viewModel.placeholder, StringDecoder.decode(""), viewModel.itemName)
             showExitDialog()
         } else {
@@ -134,7 +134,7 @@ class I2VMakingActivity :
                     override fun onSelected(mediaList: List<LocalMedia>) {
                         val activity = activityRef.get() ?: return
                         val listItem = viewModel.listItem ?: return
-                        start(activity, I2VHelper.buildRawMaterial(mediaList, listItem))
+                        start(activity, I2VHelper.buildMakeRawMaterial(mediaList, listItem))
                         activity.finish()
                     }
                 })
@@ -144,7 +144,7 @@ class I2VMakingActivity :
     // ==================== 核心 ====================
 
     private fun requestVipOrStart() {
-        if (AppPreferences.isVip) {
+        if (AppPreferences.isVip()) {
             startMaking()
         } else {
             VipFlow.showVipDialog(this,

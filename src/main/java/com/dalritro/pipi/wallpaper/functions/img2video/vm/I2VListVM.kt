@@ -27,7 +27,7 @@ class I2VListVM : ViewModel() {
         }
     }
 
-    val label: String = StringDecoder.decode("")
+    val pageName: String = StringDecoder.decode("")
 
     companion object {
         private const val PAGE_SIZE = 10

@@ -41,9 +41,8 @@ class I2VMakingVM : ViewModel() {
 
     private var startTime: Long = 0
 
-    fun getItemName(): String {
-        return this.listItem?.materialName ?: ""
-    }
+    val itemName: String
+        get() = this.listItem?.materialName ?: ""
 
     fun submitTask(context: Context) {
         // 生成任务
@@ -84,7 +83,7 @@ class I2VMakingVM : ViewModel() {
                 }
             }
             callback?.let {
-                I2VHelper.submitNormalTask(
+                I2VHelper.submitTask(
                     this@I2VMakingVM.rawMaterial!!.listItem,
                     imgPath,
                     it,
@@ -100,7 +99,7 @@ class I2VMakingVM : ViewModel() {
                 this@I2VMakingVM.rawMaterial!!.imageUrl,
             )
             delay(5000)
-            if (path.isNotEmpty()) {
+            if (!path.isNullOrEmpty()) {
                 reportSuccess(taskResult = I2VTaskResult(videoResult = listOf(I2VTaskResultVideo(url = path))))
             } else {
                 reportFailure(taskResult = null, failureDesc = StringDecoder.decode(""))
@@ -110,7 +109,7 @@ class I2VMakingVM : ViewModel() {
 
     private suspend fun preProcessingUserImg(context: Context): String {
         // 处理图片
-        val selectedMedia = rawMaterial!!.localMedias
+        val selectedMedia = rawMaterial!!.mediaList
         val media: LocalMedia
 
         if (selectedMedia.size <= 1) {
@@ -130,7 +129,7 @@ class I2VMakingVM : ViewModel() {
             media.cacheFileName = combined.absolutePath
         }
 
-        val imgPath = I2VHelper.prepareImgPath(
+        val imgPath = I2VHelper.uploadFile(
             context,
             media.fileName,
             media.cacheFileName,

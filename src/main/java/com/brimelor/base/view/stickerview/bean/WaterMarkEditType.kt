@@ -1,0 +1,6 @@
+package com.brimelor.base.view.stickerview.bean
+
+/**
+ * Which field of a watermark an edit row changes.
+ */
+enum class WaterMarkEditType
