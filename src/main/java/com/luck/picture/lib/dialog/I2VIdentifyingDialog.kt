@@ -5,38 +5,40 @@ import android.content.Context
 import android.view.Gravity
 import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationFactory
-import unnamed.AnimationType
+import razerdp.util.animation.AlphaConfig
+import razerdp.util.animation.AnimationHelper
 
 class I2VIdentifyingDialog(context: Context) : BasePopupWindow(context) {
     companion object {
-        fun show(context: Context, listener: BasePopupWindow.u579cu6e06u579cu56ab? = null) {
+        fun show(context: Context, listener: BasePopupWindow.OnDismissListener? = null) {
             I2VIdentifyingDialog(context).apply {
                 listener?.let {
-                    曓曓垜垜曓(listener)
+                    setOnDismissListener(listener)
                 }
-            }.垜曓嚫渆渆渆渆()
+            }.showPopupWindow()
         }
     }
 
     init {
-        this.嚫嚫垜曓垜渆垜嚫垜曓(
+        this.setPopupGravity(
             Gravity.CENTER
         )
-        this.嚫垜嚫曓渆嚫嚫曓垜(false)
-        this.嚫嚫曓曓(false)
-        this.嚫嚫渆曓渆嚫渆垜曓曓(
+        this.setOutSideDismiss(false)
+        this.setBackPressEnable(false)
+        this.setContentView(
             R.layout.dialog_i2v_identifying
         )
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(lastWidth: Int, lastHeight: Int): Animator {
-        return AnimationFactory.getInstance()
-            .create(AnimationType.FADE).showAnimator()
+    override fun onCreateShowAnimator(lastWidth: Int, lastHeight: Int): Animator {
+        return AnimationHelper.asAnimator()
+            .withAlpha(AlphaConfig.IN)
+            .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return AnimationFactory.getInstance()
-            .create(AnimationType.FADE).dismissAnimator()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator()
+            .withAlpha(AlphaConfig.OUT)
+            .toDismiss()
     }
 }

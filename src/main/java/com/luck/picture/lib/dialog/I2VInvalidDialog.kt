@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationFactory
-import unnamed.AnimationType
+import razerdp.util.animation.AlphaConfig
+import razerdp.util.animation.AnimationHelper
 import unnamed.EventReporter
 import unnamed.StringDecoder
 import java.util.Locale
@@ -20,42 +20,42 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) :
         private val selectedText = StringDecoder.decode("")
         private val unselectedText = StringDecoder.decode("")
 
-        fun show(context: Context, list: List<Boolean>, listener: BasePopupWindow.u579cu6e06u579cu56ab) {
+        fun show(context: Context, list: List<Boolean>, listener: BasePopupWindow.OnDismissListener) {
             I2VInvalidDialog(context, list).apply {
-                曓曓垜垜曓(listener)
-            }.垜曓嚫渆渆渆渆()
+                setOnDismissListener(listener)
+            }.showPopupWindow()
         }
     }
 
     init {
-        this.嚫嚫垜曓垜渆垜嚫垜曓(
+        this.setPopupGravity(
             Gravity.CENTER
         )
-        this.嚫垜嚫曓渆嚫嚫曓垜(false)
-        this.嚫嚫曓曓(false)
-        this.嚫嚫渆曓渆嚫渆垜曓曓(
+        this.setOutSideDismiss(false)
+        this.setBackPressEnable(false)
+        this.setContentView(
             R.layout.dialog_i2v_invalid
         )
     }
 
-    override fun 嚫垜曓渆嚫曓嚫嚫垜渆(): Boolean {
-        曓嚫嚫渆渆嚫曓().findViewById<View>(R.id.tv_btn_known).setOnClickListener {
+    override fun onBeforeShow(): Boolean {
+        contentView.findViewById<View>(R.id.tv_btn_known).setOnClickListener {
             EventReporter.report(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
-            渆垜嚫曓嚫()
+            dismiss()
         }
-        return super.嚫垜曓渆嚫曓嚫嚫垜渆()
+        return super.onBeforeShow()
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         EventReporter.report("", StringDecoder.decode(""), StringDecoder.decode(""))
 
         if (results.isEmpty()) {
-            渆垜嚫曓嚫()
+            dismiss()
             return
         }
         contentView.findViewById<ImageView>(R.id.iv_check_result_1).isSelected = results.first()
@@ -74,13 +74,15 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) :
             String.format(Locale.CHINA, if (results[1]) selectedText else unselectedText, 2)
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(lastWidth: Int, lastHeight: Int): Animator {
-        return AnimationFactory.getInstance()
-            .create(AnimationType.FADE).showAnimator()
+    override fun onCreateShowAnimator(lastWidth: Int, lastHeight: Int): Animator {
+        return AnimationHelper.asAnimator()
+            .withAlpha(AlphaConfig.IN)
+            .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return AnimationFactory.getInstance()
-            .create(AnimationType.FADE).dismissAnimator()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator()
+            .withAlpha(AlphaConfig.OUT)
+            .toDismiss()
     }
 }

@@ -10,8 +10,8 @@ import com.dalritro.pipi.wallpaper.databinding.DialogI2vUnfinishTipBinding
 
 import razerdp.basepopup.BasePopupWindow
 
-import unnamed.AnimationFactory
-import unnamed.AnimationType
+import razerdp.util.animation.AlphaConfig
+import razerdp.util.animation.AnimationHelper
 import unnamed.Analytics
 import unnamed.StringDecoder
 
@@ -21,42 +21,42 @@ import unnamed.StringDecoder
 class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
 
     init {
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_unfinish_tip)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(R.layout.dialog_i2v_unfinish_tip)
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         Analytics.trackShow(StringDecoder.decode(""), StringDecoder.decode(""))
         val binding = DialogI2vUnfinishTipBinding.bind(contentView)
         binding.confirmView.setOnClickListener {
             Analytics.trackClick(StringDecoder.decode(""), StringDecoder.decode(""))
-            渆垜嚫曓嚫()
+            dismiss()
         }
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(offsetX: Int, offsetY: Int): Animator {
-        return AnimationFactory.get()
-            .create(AnimationType.DEFAULT)
-            .showAnimator()
+    override fun onCreateShowAnimator(offsetX: Int, offsetY: Int): Animator {
+        return AnimationHelper.asAnimator()
+            .withAlpha(AlphaConfig.IN)
+            .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return AnimationFactory.get()
-            .create(AnimationType.DEFAULT)
-            .dismissAnimator()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator()
+            .withAlpha(AlphaConfig.OUT)
+            .toDismiss()
     }
 
     companion object {
         fun show(
             context: Context,
-            onDismissListener: BasePopupWindow.u579cu6e06u579cu56ab
+            onDismissListener: BasePopupWindow.OnDismissListener
         ) {
             val dialog: BasePopupWindow = I2VUnFinishTipDialog(context)
-            dialog.曓曓垜垜曓(onDismissListener)
-            dialog.垜曓嚫渆渆渆渆()
+            dialog.setOnDismissListener(onDismissListener)
+            dialog.showPopupWindow()
         }
     }
 }
