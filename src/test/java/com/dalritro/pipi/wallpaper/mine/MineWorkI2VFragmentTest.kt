@@ -68,13 +68,15 @@ class MineWorkI2VFragmentTest {
         cover.visibility = View.VISIBLE
         server.enqueue(MockResponse().setBody(EncodeUtils.aEn3(works)))
         fragment.refreshList()
-        waitFor { list.childCount == 2 }
+        waitFor { server.requestCount == 2 }
         server.takeRequest()
+        waitFor { list.childCount == 2 }
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).findViewById<View>(R.id.iv_cover).performClick()
         server.enqueue(MockResponse().setBody(EncodeUtils.aEn3("\"ok\"")))
         server.enqueue(MockResponse().setBody(EncodeUtils.aEn3("""[{"id":8,"materialId":"m2","status":2,"worksUrl":"http://x/8.mp4"}]""")))
         fragment.requireView().findViewById<View>(R.id.tv_delete).performClick()
+        waitFor { server.requestCount == 3 }
 
         val delete = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)!!
         assertEquals("POST", delete.method)
@@ -83,6 +85,7 @@ class MineWorkI2VFragmentTest {
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
+        ShadowLooper.idleMainLooper()
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(5)
