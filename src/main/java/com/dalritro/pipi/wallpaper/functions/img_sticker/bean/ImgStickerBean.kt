@@ -5,7 +5,7 @@ import java.io.Serializable
 
 /**
  * A sticker template from the server: its cover and the layers it is built from
- * (background type 1, replaceable sticker type 2), drawn in index order.
+ * (background type 1, replaceable sticker type 2), drawn in index order; [save] marks one saved.
  */
 @Keep
 data class ImgStickerBean(
