@@ -37,7 +37,7 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
 
     public AbstractPriceAdLoader(
             Context context,
-            AdRequest adRequest,
+            AdSource adRequest,
             PositionConfigBean.PositionConfigItem adConfig,
             AdListener listener,
             AdContainer container,
@@ -76,14 +76,14 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         this.positionId = positionId;
         this.extraTag = extraTag;
 
-        watching(bidPrice);
+        setEcpm(bidPrice);
 
         stateBiddingBefore();
 
         mode.setBidStartTime(SystemClock.uptimeMillis());
         AdLogger.d(logTag,
-                StringDecoder.decode("") + getAdSource().getSourceName()
-                + StringDecoder.decode("") + adPositionId
+                StringDecoder.decode("") + getAdSource().getSdkName()
+                + StringDecoder.decode("") + posId
                 + StringDecoder.decode("") + bidPrice);
         stateBidding();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -96,11 +96,11 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
      * {@inheritDoc}
      */
     @Override
-    public void onBidLost(AdLoader originLoader) {
+    public void sendBiddingFail(AdLoader originLoader) {
         long startTime = System.currentTimeMillis();
         // 竞争失败要结束竞争
-        super.onBidLost(originLoader);
-        if (isBidActive()) {
+        super.sendBiddingFail(originLoader);
+        if (isBidding()) {
             this.isRanked = false;
             updateState(8);
             updateBidState(4);
@@ -117,13 +117,13 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
                     + StringDecoder.decode("") + currentPrice
                     + StringDecoder.decode(""));
             AdLogger.d(logTag,
-                    StringDecoder.decode("") + getAdSource().getSourceName()
+                    StringDecoder.decode("") + getAdSource().getSdkName()
                     + StringDecoder.decode("") + currentPrice
                     + StringDecoder.decode(""));
             onBiddingEnd();
             AdLogger.d(logTag,
-                    StringDecoder.decode("") + getAdSource().getSourceName()
-                    + StringDecoder.decode("") + adPositionId
+                    StringDecoder.decode("") + getAdSource().getSdkName()
+                    + StringDecoder.decode("") + posId
                     + StringDecoder.decode("")
                     + currentPrice);
             if (!BiddingConfig.getInstance().isSwitchOn()) {
@@ -152,11 +152,11 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         if (this.topLoader != null) {
             lastPrice = BigDecimal.valueOf(this.topLoader.getBidPrice());
         } else {
-            lastPrice = BigDecimal.valueOf(getBidPrice());
+            lastPrice = BigDecimal.valueOf(getEcpm());
         }
         int result = BigDecimal.valueOf(
                         Math.min(
-                                getBidPrice() - floor * 0.01,
+                                getEcpm() - floor * 0.01,
                                 lastPrice.doubleValue() + priceIncrementRate.doubleValue()
                         )
                 )
@@ -173,11 +173,11 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
     public void refreshState() {
         long startTime = System.currentTimeMillis();
         AdLogger.d(logTag,
-                StringDecoder.decode("") + getAdSource().getSourceName()
-                + StringDecoder.decode("") + adPositionId
+                StringDecoder.decode("") + getAdSource().getSdkName()
+                + StringDecoder.decode("") + posId
                 + StringDecoder.decode(""));
         widgetStatus();
-        onAdReady();
+        loadAd();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991558L) {
             System.out.println(elapsed + "");
@@ -204,12 +204,12 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
      * {@inheritDoc}
      */
     @Override
-    public void onBidWon(AdLoader originLoader) {
+    public void sendBiddingSuccess(AdLoader originLoader) {
         long startTime = System.currentTimeMillis();
         // 做竞爭成功
-        super.onBidWon(originLoader);
+        super.sendBiddingSuccess(originLoader);
 
-        if (isBidActive()) {
+        if (isBidding()) {
             isRanked = true;
             // 更改状态
             updateState(4);
@@ -220,13 +220,13 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
             this.topPrice = AbstractPriceAdLoader.this.calcTopPrice();
 
             AdLogger.d(logTag,
-                    StringDecoder.decode("") + getAdSource().getSourceName()
+                    StringDecoder.decode("") + getAdSource().getSdkName()
                     + StringDecoder.decode("")
                     + topPrice + StringDecoder.decode(""));
             onAdExpired();
             AdLogger.d(logTag,
-                    StringDecoder.decode("") + getAdSource().getSourceName()
-                    + StringDecoder.decode("") + adPositionId
+                    StringDecoder.decode("") + getAdSource().getSdkName()
+                    + StringDecoder.decode("") + posId
                     + StringDecoder.decode("")
                     + topPrice);
             if (!TextUtils.isEmpty(positionId)) {
@@ -241,7 +241,7 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
 
     public abstract void onBiddingEnd();
 
-    public abstract void onAdReady();
+    public abstract void loadAd();
 
     public abstract void onAdExpired();
 }

@@ -52,7 +52,7 @@ public class AdPositionLoader {
         final long start = System.currentTimeMillis();
         final String platform = item.getAdPlatform();
         // 检查是否已有该广告平台的 Adapter
-        final AdRequest adapter = AdSourceManager.getInstance()
+        final AdSource adapter = AdSourceManager.getInstance()
                 .getAdapter(platform);
         // 没有找到 Adapter 时上报并返回 null
         if (adapter == null) {
@@ -117,7 +117,7 @@ public class AdPositionLoader {
      * @return 构建完成的广告加载器
      */
     public static AdLoader createLoader(final Context act,
-            final AdRequest adapter,
+            final AdSource adapter,
             final PositionConfigBean.PositionConfigItem item,
             final AdListener listener,
             final AdContainer config,

@@ -863,7 +863,7 @@ public class AdPositionLoader2 {
     }
 
 
-    public AdRequest getAdInfo() {
+    public AdSource getAdInfo() {
         AdLoader info = findLoader();
         return info != null ? info.getRequestInfo() : null;
     }

@@ -635,9 +635,9 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         for (AdLoader loader = headLoader; loader != null; loader = loader.getNext()) {
             if (loader != topLoader && loader.isBidding()) {
                 if (loader.isClientBidding()) {
-                    loader.reportLoss(topLoader);
+                    loader.sendBiddingFail(topLoader);
                 } else if (loader.finished && loader.succeeded) {
-                    loader.reportLoss(topLoader);
+                    loader.sendBiddingFail(topLoader);
                 }
             }
         }
@@ -906,9 +906,9 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         for (; loader != null; loader = loader.getNext()) {
             if (loader.isBidding()) {
                 if (loader.isClientBidding()) {
-                    loader.reportLoss(winner);
+                    loader.sendBiddingFail(winner);
                 } else if (loader.finished && loader.succeeded) {
-                    loader.reportLoss(winner);
+                    loader.sendBiddingFail(winner);
                 }
             }
         }

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 腾讯广告SDK（GDT）实现。
  */
-public class AdSdkProvider extends AdRequest {
+public class AdSdkProvider extends AdSource {
     
     /**
      * SDK 版本号。
@@ -98,7 +98,7 @@ public class AdSdkProvider extends AdRequest {
         if (!initStarted.compareAndSet(false, true)) {
             // 初始化已启动，仅注册回调或直接返回成功
             if (callback != null) {
-                if (isInitialized()) {
+                if (isLoaded()) {
                     callback.onResult(true, null);
                     AdLogger.i(null, StringDecoder.decode(""));
                 } else {

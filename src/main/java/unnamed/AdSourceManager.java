@@ -17,7 +17,7 @@ import java.util.Set;
 
 public class AdSourceManager {
     private static AdSourceManager instance;
-    private Map<String, AdRequest> adapters;
+    private Map<String, AdSource> adapters;
     private AdConfig settings;
     private Set<String> enabledKeys;
     private final String[] initKeys = new String[]{StringDecoder.decode("")};
@@ -25,7 +25,7 @@ public class AdSourceManager {
     /**
      * 映射关系
      */
-    private static final Map<String, Class<? extends AdRequest>> adapterClasses = new HashMap<>();
+    private static final Map<String, Class<? extends AdSource>> adapterClasses = new HashMap<>();
     private static final Map<String, AdSourceConfig> sdkConfigs = new HashMap<>();
 
     private AdSourceManager(AdConfig config){
@@ -90,15 +90,15 @@ public class AdSourceManager {
         return success;
     }
 
-    private void registerAdapterClass(final String key, Class<? extends AdRequest> clz) {
-        AdRequest adapter = null;
+    private void registerAdapterClass(final String key, Class<? extends AdSource> clz) {
+        AdSource adapter = null;
         try {
             adapter = clz.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (adapter != null) {
-            adapters.put(adapter.getKey(), adapter);
+            adapters.put(adapter.getSdkName(), adapter);
             enabledKeys.add(key.toUpperCase());
         }
     }
@@ -114,10 +114,10 @@ public class AdSourceManager {
         if (adapterClass == null) {
             throw new IllegalArgumentException(StringDecoder.decode(""));
         }
-        AdRequest adapter = null;
+        AdSource adapter = null;
         if (!anyEmpty(chainIds)) {
             try {
-                adapter = (AdRequest) adapterClass.newInstance();
+                adapter = (AdSource) adapterClass.newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
                 AdLogger.w(null, adapterClass.getSimpleName() + StringDecoder.decode(""));
@@ -126,7 +126,7 @@ public class AdSourceManager {
             AdLogger.w(null, StringDecoder.decode("") + adapterClass.getSimpleName() + StringDecoder.decode(""));
         }
         if (adapter != null) {
-            adapters.put(adapter.getKey(), adapter);
+            adapters.put(adapter.getSdkName(), adapter);
             enabledKeys.add(tagKey.toUpperCase());
             AdLogger.i(null, StringDecoder.decode("") + adapter.getClass().getSimpleName());
         }
@@ -150,7 +150,7 @@ public class AdSourceManager {
     }
 
     private boolean attachAdapter(final String tagKey) {
-        AdRequest adapter = createAdapter(tagKey);
+        AdSource adapter = createAdapter(tagKey);
         adapters.put(tagKey, adapter);
         return !(adapter instanceof PlatformRecord);
     }
@@ -218,7 +218,7 @@ public class AdSourceManager {
      *
      * @return 广告请求实例列表
      */
-    public List<AdRequest> getAdapters() {
+    public List<AdSource> getAdapters() {
         return new ArrayList<>(adapters.values());
     }
 
@@ -232,7 +232,7 @@ public class AdSourceManager {
             AdLogger.w(null, StringDecoder.decode(""));
             return;
         }
-        for (final AdRequest ad : adapters.values()) {
+        for (final AdSource ad : adapters.values()) {
             ad.setEnabled(enable);
         }
     }
@@ -244,14 +244,14 @@ public class AdSourceManager {
      * @param listener    初始化结果监听器
      */
     public void requestAdapter(String platformKey, AdListener3 listener) {
-        AdRequest chain = getAdapter(platformKey);
+        AdSource chain = getAdapter(platformKey);
         if (chain == null) {
             sendResult(listener, false, StringDecoder.decode(""));
         } else {
             if (!chain.isLoaded()) {
                 synchronized (platformKey) {
                     if (!chain.isLoaded()) {
-                        chain.load(AppSdk.getApplication(), AppSdk.getConfig(), new AdRequest.InitCallback() {
+                        chain.load(AppSdk.getApplication(), AppSdk.getConfig(), new AdSource.InitCallback() {
                             @Override
                             public void onResult(boolean success, String message) {
                                 dispatchResult(AdSourceManager.this, listener, success, message);
@@ -323,7 +323,7 @@ public class AdSourceManager {
             return;
         }
         for (String key : initKeys) {
-            AdRequest chain = getAdapter(key);
+            AdSource chain = getAdapter(key);
             if (chain != null && !chain.isLoaded()) {
                 synchronized (key) {
                     if (!chain.isLoaded() && !chain.isLoading()) {
@@ -341,7 +341,7 @@ public class AdSourceManager {
      * @param tagKey 适配器的标识键
      * @return 对应的广告请求实例，不存在时返回null
      */
-    public AdRequest getAdapter(String tagKey) {
+    public AdSource getAdapter(String tagKey) {
         return adapters.get(tagKey);
     }
 
@@ -351,8 +351,8 @@ public class AdSourceManager {
      * @param tagKey 适配器的标识键
      * @return 创建的广告请求实例，找不到适配器时返回平台记录
      */
-    public AdRequest createAdapter(String tagKey) {
-        AdRequest chain = AdAdapterFactory.getCached(tagKey);
+    public AdSource createAdapter(String tagKey) {
+        AdSource chain = AdAdapterFactory.getCached(tagKey);
         if (chain != null) {
             AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + tagKey);
         } else {
@@ -365,7 +365,7 @@ public class AdSourceManager {
     }
 
     public void startAdapter(String tagKey) {
-        AdRequest chain = getAdapter(tagKey);
+        AdSource chain = getAdapter(tagKey);
         if (chain != null && !chain.isLoaded()) {
             synchronized (tagKey) {
                 if (!chain.isLoaded()) {

@@ -12,7 +12,7 @@ import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import com.bun.miitmdid.core.MdidSdkHelper;
 
-public class BaiduAdInitializer extends AdRequest {
+public class BaiduAdInitializer extends AdSource {
     private static final String appListKey = StringDecoder.decode("");
     private static final String appId = StringDecoder.decode("");
 
@@ -42,7 +42,7 @@ public class BaiduAdInitializer extends AdRequest {
 
 
     @Override
-    public void initSdk(Context context, AdConfig adConfig) {
+    public void initialize(Context context, AdConfig adConfig) {
         long startTime = System.currentTimeMillis();
 
         if (TextUtils.isEmpty(adConfig.getExtraData())) {

@@ -20,9 +20,9 @@ public class BaiduFeedAd extends BiddingAdLoader{
     private NativeResponse nativeResponse;
     private BaiduNativeManager nativeManager;
 
-    public BaiduFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem itemConfig, AdListener listener, AdContainer AdContainer, String placeId) {
+    public BaiduFeedAd(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem itemConfig, AdListener listener, AdContainer AdContainer, String placeId) {
         super(context, adRequest, itemConfig, listener, AdContainer, placeId);
-        nativeManager = new BaiduNativeManager(context, placementId);
+        nativeManager = new BaiduNativeManager(context, posId);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     private final BaiduNativeManager nativeManager;
 
-    public BaiduFeedAd2(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener listener, AdContainer adContainer, String codeId) {
+    public BaiduFeedAd2(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener listener, AdContainer adContainer, String codeId) {
         super(context, adRequest, configItem, listener, adContainer, codeId);
-        nativeManager = new BaiduNativeManager(context, placementId);
+        nativeManager = new BaiduNativeManager(context, posId);
     }
 
     @Override
@@ -148,11 +148,11 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (adDelegate != null) {
-            if (adDelegate instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) adDelegate).setContext(activity);
+        if (adListener != null) {
+            if (adListener instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adListener).setContext(activity);
             }
-            adDelegate.notifyShow(new AdShowCallback(adCallback, null) {
+            adListener.notifyShow(new AdShowCallback(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     long currentTimeMillis = System.currentTimeMillis();
@@ -196,7 +196,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdListener getListener(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener value = instance.adCallback;
+        AdListener value = instance.adListener;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -206,7 +206,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getCodeId(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = instance.codeId;
+        String value = instance.posId;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -216,7 +216,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void retryLoadAfterFail(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        instance.retryLoad();
+        instance.loadNext();
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -225,7 +225,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdListener getLoadListener(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener value = instance.adCallback;
+        AdListener value = instance.adListener;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -245,7 +245,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getSlotId(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = instance.codeId;
+        String value = instance.posId;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -255,7 +255,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void reportError(BaiduFeedAd2 instance, String errorMsg) {
         long currentTimeMillis = System.currentTimeMillis();
-        instance.handleError(errorMsg);
+        instance.setLoadFailMessage(errorMsg);
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -264,7 +264,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdWrapper setAdDelegate(BaiduFeedAd2 instance, AdWrapper value) {
         long currentTimeMillis = System.currentTimeMillis();
-        instance.adDelegate = value;
+        instance.adListener = value;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -274,7 +274,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void retryLoadAfterNoAd(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        instance.retryLoad();
+        instance.loadNext();
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -292,7 +292,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPlacementId(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = instance.codeId;
+        String value = instance.posId;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -302,7 +302,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdListener getAdCallback(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener value = instance.adCallback;
+        AdListener value = instance.adListener;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -312,7 +312,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdListener getAdLoadCallback(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener value = instance.adCallback;
+        AdListener value = instance.adListener;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -322,7 +322,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void reportNoAd(BaiduFeedAd2 instance, String errorMsg) {
         long currentTimeMillis = System.currentTimeMillis();
-        instance.handleError(errorMsg);
+        instance.setLoadFailMessage(errorMsg);
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -341,7 +341,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPlacementCode(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = instance.codeId;
+        String value = instance.posId;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -351,7 +351,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getRequestCodeId(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = instance.codeId;
+        String value = instance.posId;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -371,7 +371,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getVideoCodeId(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        String value = instance.codeId;
+        String value = instance.posId;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -381,7 +381,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void reportVideoError(BaiduFeedAd2 instance, String errorMsg) {
         long currentTimeMillis = System.currentTimeMillis();
-        instance.handleError(errorMsg);
+        instance.setLoadFailMessage(errorMsg);
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -390,7 +390,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdListener getAdLoadListener(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener value = instance.adCallback;
+        AdListener value = instance.adListener;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");
@@ -400,7 +400,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void retryLoadFinal(BaiduFeedAd2 instance) {
         long currentTimeMillis = System.currentTimeMillis();
-        instance.retryLoad();
+        instance.loadNext();
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");

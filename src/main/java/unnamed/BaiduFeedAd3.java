@@ -24,7 +24,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     private ExpressResponse expressResponse;
     private static final int EXPRESS_STYLE_TYPE = 41;
 
-    public BaiduFeedAd3(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdContainer adContainer, String logTag) {
+    public BaiduFeedAd3(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdContainer adContainer, String logTag) {
         super(context, adRequest, configItem, adListener, adContainer, logTag);
         nativeManager = new BaiduNativeManager(context, appId);
     }
@@ -226,7 +226,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     }
 
     @Override
-    public void showInContainer(Activity activity) {
+    public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (expressResponse == null || !expressResponse.isAdAvailable()) {
             notifyFailed(-100,
@@ -286,7 +286,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void releaseAd(BaiduFeedAd3 adean) {
         long startTime = System.currentTimeMillis();
-        adean.onAdFailed();
+        adean.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -315,7 +315,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void notifyNoAdFailed(BaiduFeedAd3 adean) {
         long startTime = System.currentTimeMillis();
-        adean.onAdFailed();
+        adean.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -354,7 +354,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void reportLoadError(BaiduFeedAd3 adean, String reason) {
         long startTime = System.currentTimeMillis();
-        adean.notifyError(reason);
+        adean.setLoadFailMessage(reason);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -373,7 +373,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void reportNoAdError(BaiduFeedAd3 adean, String reason) {
         long startTime = System.currentTimeMillis();
-        adean.notifyError(reason);
+        adean.setLoadFailMessage(reason);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -422,7 +422,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void reportRenderError(BaiduFeedAd3 adean, String reason) {
         long startTime = System.currentTimeMillis();
-        adean.notifyError(reason);
+        adean.setLoadFailMessage(reason);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -510,7 +510,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void notifyLoadFailed(BaiduFeedAd3 adean) {
         long startTime = System.currentTimeMillis();
-        adean.onAdFailed();
+        adean.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -529,7 +529,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void reportEmptyLoad(BaiduFeedAd3 adean, String reason) {
         long startTime = System.currentTimeMillis();
-        adean.notifyError(reason);
+        adean.setLoadFailMessage(reason);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -548,7 +548,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void notifyRenderFailed(BaiduFeedAd3 adean) {
         long startTime = System.currentTimeMillis();
-        adean.onAdFailed();
+        adean.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");

@@ -18,9 +18,9 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAd4(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, AdContainer adContainer, String requestId) {
+    public BaiduFeedAd4(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, AdContainer adContainer, String requestId) {
         super(context, adRequest, positionConfigItem, callback, adContainer, requestId);
-        nativeManager = new BaiduNativeManager(context, placementId, true);
+        nativeManager = new BaiduNativeManager(context, posId, true);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
     }
 
     @Override
-    public void show(final Activity cxt) {
+    public void showAd(final Activity cxt) {
         long __st = System.currentTimeMillis();
         if (adContainer == null || adContainer.getAdConfig() == null) {
             final String msg = StringDecoder.decode("");
-            AdLogger.e(positionId, msg);
-            reportFailure(msg);
-            release();
+            AdLogger.e(posId, msg);
+            setLoadFailMessage(msg);
+            loadNext();
             long __et = System.currentTimeMillis();
             long __m = __et- __st;
             if (__m > 1734509995862L) {
@@ -227,7 +227,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static void releaseAd(BaiduFeedAd4 p0){
         long __st = System.currentTimeMillis();
-        p0.release();
+        p0.loadNext();
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -237,7 +237,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static String getAdUnitId(BaiduFeedAd4 p0){
         long __st = System.currentTimeMillis();
-        String ret = p0.positionId;
+        String ret = p0.posId;
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -248,7 +248,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static void clearAd(BaiduFeedAd4 p0){
         long __st = System.currentTimeMillis();
-        p0.release();
+        p0.loadNext();
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -269,7 +269,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static String getPositionId(BaiduFeedAd4 p0){
         long __st = System.currentTimeMillis();
-        String ret = p0.positionId;
+        String ret = p0.posId;
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -280,7 +280,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static void reportLoadError(BaiduFeedAd4 p0,String p1){
         long __st = System.currentTimeMillis();
-        p0.reportFailure(p1);
+        p0.setLoadFailMessage(p1);
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -301,7 +301,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static void releaseAdQuietly(BaiduFeedAd4 p0){
         long __st = System.currentTimeMillis();
-        p0.release();
+        p0.loadNext();
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -322,7 +322,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static String getCodeId(BaiduFeedAd4 p0){
         long __st = System.currentTimeMillis();
-        String ret = p0.positionId;
+        String ret = p0.posId;
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -344,7 +344,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static void reportNoAd(BaiduFeedAd4 p0,String p1){
         long __st = System.currentTimeMillis();
-        p0.reportFailure(p1);
+        p0.setLoadFailMessage(p1);
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -365,7 +365,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static String getSlotId(BaiduFeedAd4 p0){
         long __st = System.currentTimeMillis();
-        String ret = p0.positionId;
+        String ret = p0.posId;
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -376,7 +376,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static String getAdKey(BaiduFeedAd4 p0){
         long __st = System.currentTimeMillis();
-        String ret = p0.positionId;
+        String ret = p0.posId;
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -387,7 +387,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static void setEcpm(BaiduFeedAd4 p0,Double p1){
         long __st = System.currentTimeMillis();
-        p0.updateEcpm(p1);
+        p0.setEcpm(p1);
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -397,7 +397,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static String getAdUnitName(BaiduFeedAd4 p0){
         long __st = System.currentTimeMillis();
-        String ret = p0.positionId;
+        String ret = p0.posId;
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {
@@ -408,7 +408,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
 
     public static void reportError(BaiduFeedAd4 p0,String p1){
         long __st = System.currentTimeMillis();
-        p0.reportFailure(p1);
+        p0.setLoadFailMessage(p1);
         long __et = System.currentTimeMillis();
         long __m = __et- __st;
         if (__m > 1734509995862L) {

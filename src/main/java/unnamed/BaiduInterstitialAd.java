@@ -13,7 +13,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     private ExpressInterstitialAd expressAd;
 
-    public BaiduInterstitialAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adConfig, String s) {
+    public BaiduInterstitialAd(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adConfig, String s) {
         super(context, adRequest, positionConfigItem, adListener, adConfig, s);
     }
 
@@ -31,7 +31,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
     @Override
     public void loadAd() {
         long start = System.currentTimeMillis();
-        expressAd = new ExpressInterstitialAd(context, codeId);
+        expressAd = new ExpressInterstitialAd(context, posId);
         expressAd.setAppSid(AppSdk.getConfig().getAppSid());
         expressAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
@@ -235,7 +235,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static void advanceToNext(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        baiduInterstitialAd.retryLoad();
+        baiduInterstitialAd.loadNext();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -244,7 +244,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static void fallbackToNext(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        baiduInterstitialAd.retryLoad();
+        baiduInterstitialAd.loadNext();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -253,7 +253,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static void reportEcpm(BaiduInterstitialAd baiduInterstitialAd, Double v) {
         long start = System.currentTimeMillis();
-        baiduInterstitialAd.setEcpmValue(v);
+        baiduInterstitialAd.setEcpm(v);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -280,7 +280,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static AdListener getCloseListener(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        AdListener localAdListener = baiduInterstitialAd.listener;
+        AdListener localAdListener = baiduInterstitialAd.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -290,7 +290,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static AdListener getLoadCallback(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        AdListener localAdListener = baiduInterstitialAd.listener;
+        AdListener localAdListener = baiduInterstitialAd.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -300,7 +300,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static String getCacheSuccessTag(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        String localString = baiduInterstitialAd.tag;
+        String localString = baiduInterstitialAd.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -310,7 +310,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static String getLpClosedTag(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        String localString = baiduInterstitialAd.tag;
+        String localString = baiduInterstitialAd.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -320,7 +320,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static AdListener getCloseCallback(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        AdListener localAdListener = baiduInterstitialAd.listener;
+        AdListener localAdListener = baiduInterstitialAd.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -330,7 +330,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static String getVideoFailTag(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        String localString = baiduInterstitialAd.tag;
+        String localString = baiduInterstitialAd.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -340,7 +340,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static AdListener getVideoCallback(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        AdListener localAdListener = baiduInterstitialAd.listener;
+        AdListener localAdListener = baiduInterstitialAd.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -350,7 +350,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static String getVideoSuccessTag(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        String localString = baiduInterstitialAd.tag;
+        String localString = baiduInterstitialAd.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -360,7 +360,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static AdListener getClickCallback(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        AdListener localAdListener = baiduInterstitialAd.listener;
+        AdListener localAdListener = baiduInterstitialAd.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -370,7 +370,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static String getClickTag(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        String localString = baiduInterstitialAd.tag;
+        String localString = baiduInterstitialAd.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -380,7 +380,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static String getExposeTag(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        String localString = baiduInterstitialAd.tag;
+        String localString = baiduInterstitialAd.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -390,7 +390,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static String getCloseTag(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        String localString = baiduInterstitialAd.tag;
+        String localString = baiduInterstitialAd.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -400,7 +400,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static AdListener getClickListener(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        AdListener localAdListener = baiduInterstitialAd.listener;
+        AdListener localAdListener = baiduInterstitialAd.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -410,7 +410,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static String getFailTag(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        String localString = baiduInterstitialAd.tag;
+        String localString = baiduInterstitialAd.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -420,7 +420,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static String getCacheFailTag(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        String localString = baiduInterstitialAd.tag;
+        String localString = baiduInterstitialAd.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -430,7 +430,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static String getLoadedTag(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        String localString = baiduInterstitialAd.tag;
+        String localString = baiduInterstitialAd.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -440,7 +440,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static String getCodeId(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        String localString = baiduInterstitialAd.tag;
+        String localString = baiduInterstitialAd.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -450,7 +450,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static AdListener getExposeCallback(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        AdListener localAdListener = baiduInterstitialAd.listener;
+        AdListener localAdListener = baiduInterstitialAd.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -460,7 +460,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static AdListener getExposeListener(BaiduInterstitialAd baiduInterstitialAd) {
         long start = System.currentTimeMillis();
-        AdListener localAdListener = baiduInterstitialAd.listener;
+        AdListener localAdListener = baiduInterstitialAd.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");

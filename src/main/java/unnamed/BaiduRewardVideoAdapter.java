@@ -17,7 +17,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
     /**
      * 构造函数
      */
-    public BaiduRewardVideoAdapter(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdListener listener, AdContainer container, String logTag) {
+    public BaiduRewardVideoAdapter(Context context, AdSource request, PositionConfigBean.PositionConfigItem config, AdListener listener, AdContainer container, String logTag) {
         super(context, request, config, listener, container, logTag);
     }
 
@@ -55,7 +55,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
 
     @Override
     public void loadAd() {
-        rewardVideoAd = new RewardVideoAd(context, slotId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, posId, new RewardVideoAd.RewardVideoAdListener() {
             /**
              * 广告加载成功
              */
@@ -178,7 +178,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
                 .setAppSid(AppSdk.getConfig().getAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        rewardVideoAd.setExtraInfo(getMediaExtra());
         rewardVideoAd.setRequestParameters(buildRequestParameters().build());
         rewardVideoAd.load();
     }

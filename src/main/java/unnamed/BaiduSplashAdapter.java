@@ -17,12 +17,12 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
 
     private SplashAd splashAd;
 
-    public BaiduSplashAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdContainer adContainer, String codeId) {
+    public BaiduSplashAdapter(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdContainer adContainer, String codeId) {
         super(context, adRequest, item, adListener, adContainer, codeId);
     }
 
     public static String getCodeIdOnSkip(BaiduSplashAdapter adapter) {
-        return adapter.codeId;
+        return adapter.posId;
     }
 
     public static AdListener getDismissListenerOrNull(BaiduSplashAdapter adapter) {
@@ -30,11 +30,11 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
     }
 
     public static String getCodeIdOnDismiss(BaiduSplashAdapter adapter) {
-        return adapter.codeId;
+        return adapter.posId;
     }
 
     public static String getCodeIdOnLpClosed(BaiduSplashAdapter adapter) {
-        return adapter.codeId;
+        return adapter.posId;
     }
 
     public static AdListener getLoadedListenerOrNull(BaiduSplashAdapter adapter) {
@@ -42,19 +42,19 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
     }
 
     public static String getCodeIdOnExposed(BaiduSplashAdapter adapter) {
-        return adapter.codeId;
+        return adapter.posId;
     }
 
     public static void setFailureReason(BaiduSplashAdapter adapter, String msg) {
-        adapter.markLoadFailed(msg);
+        adapter.setLoadFailMessage(msg);
     }
 
     public static void setEcpm(BaiduSplashAdapter adapter, Double ecpm) {
-        adapter.updateEcpm(ecpm);
+        adapter.setEcpm(ecpm);
     }
 
     public static String getCodeIdOnClick(BaiduSplashAdapter adapter) {
-        return adapter.codeId;
+        return adapter.posId;
     }
 
     public static SplashAd getSplashAdInstance(BaiduSplashAdapter adapter) {
@@ -62,7 +62,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
     }
 
     public static String getCodeIdOnFailed(BaiduSplashAdapter adapter) {
-        return adapter.codeId;
+        return adapter.posId;
     }
 
     public static AdListener getSkipListenerOrNull(BaiduSplashAdapter adapter) {
@@ -70,7 +70,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
     }
 
     public static String getCodeIdOnPresent(BaiduSplashAdapter adapter) {
-        return adapter.codeId;
+        return adapter.posId;
     }
 
     public static AdListener getDismissListener(BaiduSplashAdapter adapter) {
@@ -78,7 +78,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
     }
 
     public static String getCodeId(BaiduSplashAdapter adapter) {
-        return adapter.codeId;
+        return adapter.posId;
     }
 
     public static AdListener getClickListener(BaiduSplashAdapter adapter) {
@@ -106,12 +106,12 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
     }
 
     public static void cleanupAfterFailure(BaiduSplashAdapter adapter) {
-        adapter.handleLoadFailure();
+        adapter.loadNext();
     }
 
     @Override
-    public void destroyAd() {
-        super.destroyAd();
+    public void destroy() {
+        super.destroy();
         if (splashAd != null) {
             splashAd.destroy();
         }
@@ -130,7 +130,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
                 .addExtra(StringDecoder.decode(""), StringDecoder.decode(""))
                 .addExtra(StringDecoder.decode(""), StringDecoder.decode(""))
                 .addExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        splashAd = new SplashAd(context.getApplicationContext(), adPlaceId, builder.build(), new SplashInteractionListener() {
+        splashAd = new SplashAd(context.getApplicationContext(), posId, builder.build(), new SplashInteractionListener() {
             @Override
             public void onADLoaded() {
             }
@@ -211,13 +211,13 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (container.getView() == null) {
+        if (adContainer.getView() == null) {
             String error = StringDecoder.decode("");
-            AdLogger.e(codeId, error);
-            reportFailure(error);
+            AdLogger.e(posId, error);
+            setLoadFailMessage(error);
             return;
         }
-        splashAd.show(container.getView());
+        splashAd.show(adContainer.getView());
     }
 
     @Override

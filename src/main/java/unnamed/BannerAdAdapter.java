@@ -23,7 +23,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
     private UnifiedBannerView bannerView;
     private boolean adFailed;
 
-    public BannerAdAdapter(Context context, AdRequest request,
+    public BannerAdAdapter(Context context, AdSource request,
                            PositionConfigBean.PositionConfigItem positionConfigItem,
                            AdListener adListener, AdContainer adContainer, String logTag) {
         super(context, request, positionConfigItem, adListener, adContainer, logTag);
@@ -89,15 +89,15 @@ public class BannerAdAdapter extends RewardVideoAdSource {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         if (getActivity() == null) {
             String msg = StringDecoder.decode("");
             AdLogger.d(logTag, msg);
-            resetState();
-            failAd(msg);
+            loadNext();
+            setLoadFailMessage(msg);
             if (AppSdk.getConfig().isShowToast()) {
-                Toast.makeText(context, StringDecoder.decode("") + adName + " " + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + sourceName + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509987238L) {
@@ -224,7 +224,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
     }
 
     @Override
-    public void attachBanner(Activity activity) {
+    public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (bannerView != null && adContainer != null && adContainer.getParentView() != null) {
             if (bannerView.getParent() == null) {
@@ -239,7 +239,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
     }
 
     @Override
-    public Object getInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject object = getBannerInfo();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -251,7 +251,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
 
     public static void resetAd(BannerAdAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        adapter.resetState();
+        adapter.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509987238L) {
             System.out.println(elapsed + "");
@@ -260,7 +260,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
 
     public static void reportError(BannerAdAdapter adapter, String msg) {
         long startTime = System.currentTimeMillis();
-        adapter.failAd(msg);
+        adapter.setLoadFailMessage(msg);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509987238L) {
             System.out.println(elapsed + "");

@@ -25,7 +25,7 @@ public class BannerExpressAd extends CsjBiddingAd {
     private final AtomicInteger showCounter = new AtomicInteger(0);
     private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
 
-    public BannerExpressAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String str) {
+    public BannerExpressAd(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String str) {
         super(context, adRequest, positionConfigItem, adListener, adContainer, str);
     }
 
@@ -301,8 +301,8 @@ public class BannerExpressAd extends CsjBiddingAd {
     }
 
     @Override
-    public void destroyAd() {
-        super.destroyAd();
+    public void destroy() {
+        super.destroy();
         AdLogger.i(this.logTag, StringDecoder.decode(""));
         TTNativeExpressAd tTNativeExpressAd = this.expressAd;
         if (tTNativeExpressAd != null) {
@@ -312,7 +312,7 @@ public class BannerExpressAd extends CsjBiddingAd {
     }
 
     @Override
-    public Object getJsonResult() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         return toJson();
     }
 }

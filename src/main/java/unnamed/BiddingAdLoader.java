@@ -42,7 +42,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     private double price = MIN_RATIO;
 
-    public BiddingAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainer container, String logTag) {
+    public BiddingAdLoader(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainer container, String logTag) {
         super(context, adRequest, positionConfigItem, listener, container, logTag);
     }
 
@@ -141,7 +141,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         long startTime = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
         ArrayMap<String, String> bidInfoMap = BidRecordCache.getInstance().getBidInfo(bidType, isBidSuccess());
-        AdLogger.i(logTag, StringDecoder.decode("") + bidType + StringDecoder.decode("") + isBidSuccess() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + (bidInfoMap != null ? bidInfoMap.toString() : ""));
+        AdLogger.i(logTag, StringDecoder.decode("") + bidType + StringDecoder.decode("") + isBidSuccess() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + (bidInfoMap != null ? bidInfoMap.toString() : ""));
         if (bidInfoMap != null) {
             builder.addCustExt(StringDecoder.decode(""), bidInfoMap.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), bidInfoMap.get(StringDecoder.decode("")))
@@ -160,7 +160,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      * 该加载器支持竞价
      */
     @Override
-    public boolean isBiddingLoader() {
+    public boolean isBidding() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {
@@ -185,7 +185,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
         LinkedHashMap<String, Object> resultMap = buildFailParams(winAd);
-        AdLogger.d(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + resultMap.toString());
+        AdLogger.d(logTag, StringDecoder.decode("") + getAdSource().getSdkName() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + resultMap.toString());
         String noticeValue;
         if (resultMap.get(StringDecoder.decode("")) != null) {
             noticeValue = String.valueOf(resultMap.get(StringDecoder.decode("")));
@@ -323,7 +323,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
 
         LinkedHashMap<String, Object> resultMap = buildSuccessParams(winAd);
-        AdLogger.d(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + resultMap.toString());
+        AdLogger.d(logTag, StringDecoder.decode("") + getAdSource().getSdkName() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + resultMap.toString());
         String noticeValue;
         if (resultMap.get(StringDecoder.decode("")) != null) {
             noticeValue = String.valueOf(resultMap.get(StringDecoder.decode("")));
@@ -434,11 +434,11 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     public void notifyFailed(int errCode, String message) {
         long startTime = System.currentTimeMillis();
-        if (listener != null) {
-            if (listener instanceof AdCallback) {
-                ((AdCallback) listener).onFailed(new AdError2(errCode, message));
+        if (adListener != null) {
+            if (adListener instanceof AdCallback) {
+                ((AdCallback) adListener).onFailed(new AdError2(errCode, message));
             } else {
-                listener.onBiddingFailed();
+                adListener.onBiddingFailed();
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -455,17 +455,17 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     public int calculateBidPrice(AdLoader winAd) {
         long startTime = System.currentTimeMillis();
-        double reasonablePrice = Math.max(getBidRatio(), 0);
+        double reasonablePrice = Math.max(getEcpm(), 0);
         int price;
         if (winAd != null) {
             double adjPrice = BigDecimal.valueOf(winAd.getBidRatio()).add(BigDecimal.valueOf(1.0)).doubleValue();
             //保证底价不超过竞胜方的报价+1
             reasonablePrice = Math.min(reasonablePrice, adjPrice);
             price = BigDecimal.valueOf(reasonablePrice).multiply(BigDecimal.valueOf(100.0)).intValue();
-            AdLogger.d(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + price + StringDecoder.decode("") + winAd.getBidRatio());
+            AdLogger.d(logTag, StringDecoder.decode("") + getAdSource().getSdkName() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + price + StringDecoder.decode("") + winAd.getBidRatio());
         } else {
             price = BigDecimal.valueOf(reasonablePrice).multiply(BigDecimal.valueOf(100.0)).intValue();
-            AdLogger.d(logTag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + logPrefix + StringDecoder.decode("") + price + StringDecoder.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode("") + getAdSource().getSdkName() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + price + StringDecoder.decode(""));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {

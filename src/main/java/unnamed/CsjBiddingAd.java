@@ -27,7 +27,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     public String adm;
 
-    public CsjBiddingAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener adListener, AdContainer adContainer, String reportKey) {
+    public CsjBiddingAd(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener adListener, AdContainer adContainer, String reportKey) {
         super(context, adRequest, positionConfigBean, adListener, adContainer, reportKey);
     }
 
@@ -40,7 +40,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
             for (String sendUrl : sendUrls) {
                 String finalUrl = sendUrl.replace(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode("") + finalUrl);
+                AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + finalUrl);
                 ObservableHelper
                         .of(AppSdk.getApplication())
                         .from(finalUrl)
@@ -58,7 +58,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void onBidUrlResponse(String response) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -68,7 +68,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logBidError(VolleyError error) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -82,7 +82,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         Object invokeResult = Logger3.read(StringDecoder.decode(""), realObject);
         long end = System.currentTimeMillis();
         JSONObject resultJson = invokeResult != null ? (JSONObject) invokeResult : null;
-        AdLogger.d(TAG,
+        AdLogger.d(logTag,
                 StringDecoder.decode("") + StringDecoder.decode(invokeResult != null ? "" : "") + StringDecoder.decode("") + (end - start) + StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
@@ -95,7 +95,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     @Override
     public void refreshState() {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG, StringDecoder.decode("") + getLoadState() + StringDecoder.decode("") + getCacheState() + StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode("") + getLoadState() + StringDecoder.decode("") + getCacheState() + StringDecoder.decode(""));
         super.refreshState();
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
@@ -107,12 +107,12 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     public void applyAdSlotExtras(AdSlot.Builder adSlotBuilder) {
         long startMethodTime = System.currentTimeMillis();
         if (AdSettings.getInstance().isPrimeRitEnabled()) {
-            AdLogger.i(TAG,
-                    StringDecoder.decode("") + codeId + StringDecoder.decode("")
+            AdLogger.i(logTag,
+                    StringDecoder.decode("") + posId + StringDecoder.decode("")
                             + primeRit + StringDecoder.decode("") + adloadSeq);
             adSlotBuilder.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
         } else {
-            AdLogger.i(TAG, StringDecoder.decode("") + codeId
+            AdLogger.i(logTag, StringDecoder.decode("") + posId
                     + StringDecoder.decode(""));
         }
         long endMethodTime = System.currentTimeMillis();
@@ -123,7 +123,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     }
 
     @Override
-    public void saveBidInfo() {
+    public void fetchAdMeta() {
         long startMethodTime = System.currentTimeMillis();
         JSONObject jsonObject = null;
         JSONObject jsonObject2 = null;
@@ -232,7 +232,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         int width = ScreenUtils.getAppScreenWidth();
         int height = ScreenUtils.getAppScreenHeight();
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(posId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(width, height)
@@ -274,7 +274,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     }
 
     @Override
-    public void startBidRequest() {
+    public void startBidding() {
         long startMethodTime = System.currentTimeMillis();
         if (!isAvailable()) {
             handleNoBid();
@@ -284,7 +284,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                 loadAsync(String.valueOf(504),
                         StringDecoder.decode(""));
             } else {
-                BiddingManager.getInstance().requestBid(getPosId(), timeout, codeId,
+                BiddingManager.getInstance().requestBid(getPosId(), timeout, posId,
                         bidToken, new ResultCallback3() {
                             @Override
                             public void onSuccess(Object data) {
@@ -460,7 +460,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
             List<String> sendUrls = JSON.parseArray(expireUrls, String.class);
             if (sendUrls != null) {
                 for (String expireUrl : sendUrls) {
-                    AdLogger.d(TAG,
+                    AdLogger.d(logTag,
                             StringDecoder.decode("") + expireUrl);
                     ObservableHelper
                             .of(AppSdk.getApplication())
@@ -480,7 +480,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void onTrackUrlResponse(String response) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG, StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -490,7 +490,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logTrackError(VolleyError error) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG, StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -556,7 +556,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                                     StringDecoder.decode(""))
                             .replace(StringDecoder.decode(""), String.valueOf(currentPrice))
                             .replace(StringDecoder.decode(""), sourceName);
-                    AdLogger.d(TAG + StringDecoder.decode(""),
+                    AdLogger.d(logTag + StringDecoder.decode(""),
                             StringDecoder.decode("") + currentPrice + StringDecoder.decode("")
                             + sourceName + StringDecoder.decode("") + url);
                     ObservableHelper
@@ -578,7 +578,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logFetchError(VolleyError error) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -588,7 +588,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logBidUrl(String response) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -596,15 +596,15 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         }
     }
 
-    public abstract String getPosId();
+    public String getPosId() { return posId; }
 
     public void handleResultMap(Map<String, Object> map) {
         long startMethodTime = System.currentTimeMillis();
         if (map != null) {
             Object keyword = map.get(StringDecoder.decode(""));
             Object code1 = map.get(StringDecoder.decode(""));
-            AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode("") + keyword);
-            AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode("") + code1);
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + keyword);
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + code1);
             if (keyword instanceof String) {
                 reporter.setKeyword((String) keyword);
             }

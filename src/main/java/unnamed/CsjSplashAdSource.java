@@ -38,7 +38,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
     private final boolean useIcon;
 
     public CsjSplashAdSource(Context context,
-                             AdRequest adRequest,
+                             AdSource adRequest,
                              PositionConfigBean.PositionConfigItem positionConfigItem,
                              AdListener adApi,
                              AdContainer adContainer,
@@ -49,7 +49,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getRenderSuccessTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986705L) {
             System.out.println(elapsed + "");
@@ -59,7 +59,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getCountDownTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -69,7 +69,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getSkipTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -89,7 +89,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static void clearSplashState(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        source.releaseAd();
+        source.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986705L) {
             System.out.println(elapsed + "");
@@ -118,7 +118,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static void reportRenderError(CsjSplashAdSource source, String errMsg) {
         long startTime = System.currentTimeMillis();
-        source.markLoadFailed(errMsg);
+        source.setLoadFailMessage(errMsg);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -147,7 +147,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static void reportLoadError(CsjSplashAdSource source, String errMsg) {
         long startTime = System.currentTimeMillis();
-        source.markLoadFailed(errMsg);
+        source.setLoadFailMessage(errMsg);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986705L) {
             System.out.println(elapsed + "");
@@ -166,7 +166,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getClickCloseTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -176,7 +176,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getShowTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -186,7 +186,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getClickTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -256,7 +256,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getSlotTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986705L) {
             System.out.println(elapsed + "");
@@ -266,7 +266,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getCloseTypeTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -325,7 +325,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getSplashTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -345,7 +345,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static void stopAdLoading(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        source.releaseAd();
+        source.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -362,7 +362,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
             AdSlot.Builder builder = new AdSlot.Builder()
                     .setCodeId(posId)
                     .setImageAcceptedSize(1080, 1920);
-            ViewGroup adContainer = this.adContainer.getContainer();
+            ViewGroup adContainer = this.adContainer.getContainerView();
             if (adContainer != null) {
                 int containerWidth = adContainer.getWidth();
                 int containerHeight = adContainer.getHeight();
@@ -401,7 +401,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
         }
         // 设置点睛反馈监听器
         clickEyeListener = new ClickEyeHandler(
-                activity, splashAd, adContainer.getContainer(), splashView, adContainer.isClickEyeEnabled()
+                activity, splashAd, adContainer.getContainerView(), splashView, adContainer.isClickEyeEnabled()
         );
         splashAd.setSplashClickEyeListener(clickEyeListener);
         // 显示点睛View
@@ -467,7 +467,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
      * 加载开屏广告
      */
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         AdSlot adSlot = buildSplashAdSlot();
         createAdNative2().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
@@ -638,14 +638,14 @@ public class CsjSplashAdSource extends CsjBiddingAd {
     @Override
     public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
-        if (splashAd != null && adContainer != null && adContainer.getContainer() != null) {
-            splashAd.showSplashView(adContainer.getContainer());
+        if (splashAd != null && adContainer != null && adContainer.getContainerView() != null) {
+            splashAd.showSplashView(adContainer.getContainerView());
             // 展示点睛
             if (useIcon) {
-                Logs.debug(tag, StringDecoder.decode(""));
+                Logs.debug(logTag, StringDecoder.decode(""));
                 showClickEye(activity, splashAd, splashAd.getSplashView());
             } else {
-                Logs.info(tag, StringDecoder.decode(""));
+                Logs.info(logTag, StringDecoder.decode(""));
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -672,7 +672,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
      * 获取额外数据
      */
     @Override
-    public Object getExtraData() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject extraJson = buildExtraJson();
         long elapsed = System.currentTimeMillis() - startTime;

@@ -20,7 +20,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
     private KsFeedAd feedAd;
     private KsFeedAd.AdInteractionListener interactionListener;
 
-    public FeedAdProvider(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener mvpListener, AdContainer adContainer, String positionId) {
+    public FeedAdProvider(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener mvpListener, AdContainer adContainer, String positionId) {
         super(context, adRequest, positionConfigItem, mvpListener, adContainer, positionId);
     }
 
@@ -36,7 +36,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         long start = System.currentTimeMillis();
         KsScene.Builder scene = buildScene();
 
@@ -172,7 +172,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
         if (feedAd != null && activity != null) {
 
             if (feedAd.getFeedView(activity).getParent() == null && adContainer != null && adContainer.getView() != null) {
-                AdLogger.i(tag, StringDecoder.decode("") + sceneKey);
+                AdLogger.i(logTag, StringDecoder.decode("") + sceneKey);
                 feedAd.setAdInteractionListener(interactionListener);
                 adContainer.getView().addView(feedAd.getFeedView(activity));
             }
@@ -185,7 +185,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
 
     // Reads the SDK's internal ad info field via reflection
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         long start = System.currentTimeMillis();
         Field adInfoField = feedAd.getClass().getDeclaredField(StringDecoder.decode(""));
         adInfoField.setAccessible(true);
@@ -230,7 +230,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
 
     public static String getUnitTag(FeedAdProvider provider) {
         long start = System.currentTimeMillis();
-        String str = provider.tag;
+        String str = provider.logTag;
         long end = System.currentTimeMillis();
         if (end - start > 1734509982416L) {
             System.out.println(end - start + "");
@@ -240,7 +240,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
 
     public static String getAdTag(FeedAdProvider provider) {
         long start = System.currentTimeMillis();
-        String str = provider.tag;
+        String str = provider.logTag;
         long end = System.currentTimeMillis();
         if (end - start > 1734509982416L) {
             System.out.println(end - start + "");
@@ -250,7 +250,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
 
     public static void reportError(FeedAdProvider provider, String str) {
         long start = System.currentTimeMillis();
-        provider.handleError(str);
+        provider.setLoadFailMessage(str);
         long end = System.currentTimeMillis();
         if (end - start > 1734509982416L) {
             System.out.println(end - start + "");
@@ -299,7 +299,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
 
     public static void notifyLoadFailed(FeedAdProvider provider) {
         long start = System.currentTimeMillis();
-        provider.onLoadFailed();
+        provider.loadNext();
         long end = System.currentTimeMillis();
         if (end - start > 1734509982415L) {
             System.out.println(end - start + "");
@@ -318,7 +318,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
 
     public static String getLogTag(FeedAdProvider provider) {
         long start = System.currentTimeMillis();
-        String str = provider.tag;
+        String str = provider.logTag;
         long end = System.currentTimeMillis();
         if (end - start > 1734509982415L) {
             System.out.println(end - start + "");
@@ -338,7 +338,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
 
     public static void notifyNoAd(FeedAdProvider provider) {
         long start = System.currentTimeMillis();
-        provider.onLoadFailed();
+        provider.loadNext();
         long end = System.currentTimeMillis();
         if (end - start > 1734509982416L) {
             System.out.println(end - start + "");
@@ -357,7 +357,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
 
     public static void reportErrorMessage(FeedAdProvider provider, String str) {
         long start = System.currentTimeMillis();
-        provider.handleError(str);
+        provider.setLoadFailMessage(str);
         long end = System.currentTimeMillis();
         if (end - start > 1734509982415L) {
             System.out.println(end - start + "");
@@ -366,7 +366,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
 
     public static String getPositionTag(FeedAdProvider provider) {
         long start = System.currentTimeMillis();
-        String str = provider.tag;
+        String str = provider.logTag;
         long end = System.currentTimeMillis();
         if (end - start > 1734509982416L) {
             System.out.println(end - start + "");
@@ -396,7 +396,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
 
     public static String getSlotTag(FeedAdProvider provider) {
         long start = System.currentTimeMillis();
-        String str = provider.tag;
+        String str = provider.logTag;
         long end = System.currentTimeMillis();
         if (end - start > 1734509982415L) {
             System.out.println(end - start + "");

@@ -16,12 +16,12 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
   private TTFullScreenVideoAd fullScreenAd;
   private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-  public FullScreenVideoAd2(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer adConfig, String adSourceName) {
+  public FullScreenVideoAd2(Context context, AdSource request, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer adConfig, String adSourceName) {
     super(context, request, config, callback, adConfig, adSourceName);
   }
 
   @Override
-  public void onAdReady() {
+  public void loadAd() {
     long currentTimeMillis = System.currentTimeMillis();
     createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
       /**
@@ -239,7 +239,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static void runInternal(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    fullScreenVideoAd2.handleLoadFailure();
+    fullScreenVideoAd2.loadNext();
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -258,7 +258,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static AdConfig getAdConfig(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    AdConfig adConfig = fullScreenVideoAd2.adConfig;
+    AdConfig adContainer = fullScreenVideoAd2.adContainer;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -268,7 +268,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static Application getApplication(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    Application application = fullScreenVideoAd2.application;
+    Application context = fullScreenVideoAd2.context;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -288,7 +288,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getPlacementId(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.placementId;
+    String str = fullScreenVideoAd2.posId;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -308,7 +308,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getAdSource(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.sceneName;
+    String str = fullScreenVideoAd2.sceneAdId;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -318,7 +318,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getRequestId(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.channelName;
+    String str = fullScreenVideoAd2.sourceName;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -358,7 +358,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getSlotName(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.placementId;
+    String str = fullScreenVideoAd2.posId;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -368,7 +368,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getChannelName(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.channelName;
+    String str = fullScreenVideoAd2.sourceName;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -378,7 +378,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getPlatformName(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.placementId;
+    String str = fullScreenVideoAd2.posId;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -398,7 +398,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getVendorName(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.placementId;
+    String str = fullScreenVideoAd2.posId;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -428,7 +428,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getSceneName(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.sceneName;
+    String str = fullScreenVideoAd2.sceneAdId;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -438,7 +438,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getPositionTag(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.placementId;
+    String str = fullScreenVideoAd2.posId;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -448,7 +448,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getStrategyName(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.placementId;
+    String str = fullScreenVideoAd2.posId;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -468,7 +468,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getTypeName(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.sceneName;
+    String str = fullScreenVideoAd2.sceneAdId;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -488,7 +488,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static void reportError(FullScreenVideoAd2 fullScreenVideoAd2, String str) {
     long currentTimeMillis = System.currentTimeMillis();
-    fullScreenVideoAd2.notifyLoadFailed(str);
+    fullScreenVideoAd2.setLoadFailMessage(str);
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -497,7 +497,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getErrorTag(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.channelName;
+    String str = fullScreenVideoAd2.sourceName;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -517,7 +517,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getCodeName(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.placementId;
+    String str = fullScreenVideoAd2.posId;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -537,7 +537,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static AdConfig getPositionConfig(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    AdConfig adConfig = fullScreenVideoAd2.adConfig;
+    AdConfig adContainer = fullScreenVideoAd2.adContainer;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -587,7 +587,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static Application getAppContext(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    Application application = fullScreenVideoAd2.application;
+    Application context = fullScreenVideoAd2.context;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -597,7 +597,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static String getLogTag(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    String str = fullScreenVideoAd2.placementId;
+    String str = fullScreenVideoAd2.posId;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");

@@ -17,7 +17,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem adUnitConfig, AdListener adListener, AdContainer adContainer, String posId) {
+    public FullScreenVideoAdAdapter(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem adUnitConfig, AdListener adListener, AdContainer adContainer, String posId) {
         super(context, adRequest, adUnitConfig, adListener, adContainer, posId);
     }
 
@@ -45,7 +45,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
     }
 
     @Override
-    public boolean isPreloadEnabled() {
+    public boolean isPreloadSupported() {
         long currentTimeMillis = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - currentTimeMillis;
         if (cost > 1734509986692L) {
@@ -55,7 +55,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
@@ -198,9 +198,9 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         long startTime = System.currentTimeMillis();
-        super.release();
+        super.destroy();
         if (fullScreenVideoAd != null) {
             fullScreenVideoAd = null;
         }
@@ -221,7 +221,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
     }
 
     @Override
-    public Object getAdData() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject result = toJsonObject();
         long costTime = System.currentTimeMillis() - startTime;
@@ -233,7 +233,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static void resetAdState(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        fullScreenVideoAdAdapter.clearAdState();
+        fullScreenVideoAdAdapter.loadNext();
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -262,7 +262,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static Application getApplication(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        Application application = fullScreenVideoAdAdapter.application;
+        Application context = fullScreenVideoAdAdapter.context;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -322,7 +322,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getCodeId(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.codeId;
+        String value = fullScreenVideoAdAdapter.posId;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -332,7 +332,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getCodeId2(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.codeId;
+        String value = fullScreenVideoAdAdapter.posId;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -362,7 +362,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getCodeId3(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.codeId;
+        String value = fullScreenVideoAdAdapter.posId;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -372,7 +372,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getCodeId4(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.codeId;
+        String value = fullScreenVideoAdAdapter.posId;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -382,7 +382,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getCodeId5(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.codeId;
+        String value = fullScreenVideoAdAdapter.posId;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -392,7 +392,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getCodeId6(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.codeId;
+        String value = fullScreenVideoAdAdapter.posId;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -402,7 +402,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getCodeId7(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.codeId;
+        String value = fullScreenVideoAdAdapter.posId;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -412,7 +412,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getCodeId8(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.codeId;
+        String value = fullScreenVideoAdAdapter.posId;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -422,7 +422,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getSceneName(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.sceneName;
+        String value = fullScreenVideoAdAdapter.sceneAdId;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -432,7 +432,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getSceneName2(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.sceneName;
+        String value = fullScreenVideoAdAdapter.sceneAdId;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -442,7 +442,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getSceneName3(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.sceneName;
+        String value = fullScreenVideoAdAdapter.sceneAdId;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -452,7 +452,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getSourceTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.sourceTag;
+        String value = fullScreenVideoAdAdapter.logTag;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -462,7 +462,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getSourceTag2(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.sourceTag;
+        String value = fullScreenVideoAdAdapter.logTag;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -472,7 +472,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static String getSourceTag3(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        String value = fullScreenVideoAdAdapter.sourceTag;
+        String value = fullScreenVideoAdAdapter.logTag;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -532,7 +532,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static Application getApplication2(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        Application application = fullScreenVideoAdAdapter.application;
+        Application context = fullScreenVideoAdAdapter.context;
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -592,7 +592,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static void reportLoadError(FullScreenVideoAdAdapter fullScreenVideoAdAdapter, String message) {
         long startTime = System.currentTimeMillis();
-        fullScreenVideoAdAdapter.onLoadError(message);
+        fullScreenVideoAdAdapter.setLoadFailMessage(message);
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");

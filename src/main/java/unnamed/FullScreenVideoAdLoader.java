@@ -23,13 +23,13 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
 
-    public FullScreenVideoAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adCallback, AdContainer reportInfo, String sessionId) {
+    public FullScreenVideoAdLoader(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adCallback, AdContainer reportInfo, String sessionId) {
         super(context, adRequest, positionConfig, adCallback, reportInfo, sessionId);
     }
 
     private AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(posId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL);
@@ -43,7 +43,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         AdSlot adSlot = buildAdSlot();
         //创建全屏视频广告加载器
         TTAdNative ttAdNative = createAdNative();
@@ -136,7 +136,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
     }
 
     @Override
-    public Object getAdExtraInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         return toJsonObject();
     }
 
@@ -146,7 +146,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isAvailable() {
         return true;
     }
 

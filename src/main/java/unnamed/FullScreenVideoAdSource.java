@@ -38,10 +38,10 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
 
-        fullScreenVideoAd = new FullScreenVideoAd(context, adPlaceId, new FullScreenVideoAd.FullScreenVideoAdListener() {
+        fullScreenVideoAd = new FullScreenVideoAd(context, posId, new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
             public void onAdLoaded() {
                 long callbackStartTime = System.currentTimeMillis();
@@ -232,7 +232,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
      * 显示广告
      */
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
 
         fullScreenVideoAd.show();

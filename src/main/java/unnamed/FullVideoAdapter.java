@@ -18,7 +18,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullVideoAdapter(Context context, AdRequest adRequestBean, PositionConfigBean.PositionConfigItem assetsDTO, AdListener adListener, AdContainer adConfig, String tag) {
+    public FullVideoAdapter(Context context, AdSource adRequestBean, PositionConfigBean.PositionConfigItem assetsDTO, AdListener adListener, AdContainer adConfig, String tag) {
         super(context, adRequestBean, assetsDTO, adListener, adConfig, tag);
     }
 
@@ -42,7 +42,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         AdSlot adSlot = buildAdSlot2();
 
         createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -139,13 +139,13 @@ public class FullVideoAdapter extends CsjBiddingAd {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         return toJsonInfo();
     }
 
     private AdSlot buildAdSlot2() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(posId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(1);

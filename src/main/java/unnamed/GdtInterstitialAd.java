@@ -17,7 +17,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
 
     private UnifiedInterstitialAD interstitialAD;
 
-    public GdtInterstitialAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener adListener, AdContainer adContainer, String posId) {
+    public GdtInterstitialAd(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener adListener, AdContainer adContainer, String posId) {
         super(context, adRequest, positionItem, adListener, adContainer, posId);
     }
 
@@ -54,12 +54,12 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         if (getActivity() == null) {
             String message = StringDecoder.decode("");
             AdLogger.i(logTag, message);
-            prepareFallback();
-            handleFailure(message);
+            loadNext();
+            setLoadFailMessage(message);
             if (AppSdk.getConfig().isDebug()) {
                 Toast.makeText(context, StringDecoder.decode("") + errorPrefix + " " + message, Toast.LENGTH_SHORT).show();
             }
@@ -150,7 +150,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
     }
 
     @Override
-    public void show4(final Activity activity) {
+    public void showAd(final Activity activity) {
         if (interstitialAD != null) {
             applyVideoOptions();
             interstitialAD.show(activity);
@@ -158,7 +158,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         return getAdInfoJson();
     }
 
@@ -188,11 +188,11 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
     }
 
     public static void notifyLoadFailed(GdtInterstitialAd gdtInterstitialAd, String status) {
-        gdtInterstitialAd.handleFailure(status);
+        gdtInterstitialAd.setLoadFailMessage(status);
     }
 
     public static void resetAdState(GdtInterstitialAd gdtInterstitialAd) {
-        gdtInterstitialAd.prepareFallback();
+        gdtInterstitialAd.loadNext();
     }
 
     public static String getPosId(GdtInterstitialAd gdtInterstitialAd) {

@@ -20,7 +20,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
     private UnifiedInterstitialAD ad;
 
     public GdtRewardVideoAd(Context context,
-                            AdRequest adRequest,
+                            AdSource adRequest,
                             PositionConfigBean.PositionConfigItem positionConfigItem,
                             AdListener adListener,
                             AdContainer adConfig,
@@ -116,13 +116,13 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         long __jac___start = System.currentTimeMillis();
         if (getActivity() == null) {
             final String invaidActivity = StringDecoder.decode("");
             AdLogger.d(logTag, invaidActivity);
-            resetState();
-            setErrorMessage(invaidActivity);
+            loadNext();
+            setLoadFailMessage(invaidActivity);
             if (AppSdk.getConfig().isDebug()) {
                 Toast.makeText(context, StringDecoder.decode("") + sourceName + " " + invaidActivity, Toast.LENGTH_SHORT)
                         .show();
@@ -357,7 +357,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
     }
 
     @Override
-    public void show3(Activity activity) {
+    public void showAd(Activity activity) {
         long __jac___start = System.currentTimeMillis();
         if (ad != null) {
             ad.showFullScreenAD(activity);
@@ -379,7 +379,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
     }
 
     @Override
-    public Object getData() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         long __jac___start = System.currentTimeMillis();
         Object reportJson = getReportJson();
         long __jac___end = System.currentTimeMillis();

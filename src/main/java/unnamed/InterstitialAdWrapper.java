@@ -18,7 +18,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
 
     private UnifiedInterstitialAD interstitialAd;
 
-    public InterstitialAdWrapper(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdListener adListener, AdContainer container, String tag) {
+    public InterstitialAdWrapper(Context context, AdSource request, PositionConfigBean.PositionConfigItem config, AdListener adListener, AdContainer container, String tag) {
         super(context, request, config, adListener, container, tag);
     }
 
@@ -51,25 +51,25 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
     @Override
     public void onBidFailed(final String s, int rawPrice) {
         if (interstitialAd != null) {
-            AdLogger.w(logTag, StringDecoder.decode("") + getBidDetail().getEcpm() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + s + StringDecoder.decode("") + rawPrice);
+            AdLogger.w(logTag, StringDecoder.decode("") + getBidDetail().getEcpm() + StringDecoder.decode("") + posId + StringDecoder.decode("") + s + StringDecoder.decode("") + rawPrice);
             interstitialAd.sendLossNotification(rawPrice, 1, s);
         }
     }
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean isBidding() {
         return true;
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         if (getActivity() == null) {
             String errorMsg = StringDecoder.decode("");
             AdLogger.d(logTag, errorMsg);
-            onLoadFailed();
-            notifyError(errorMsg);
+            loadNext();
+            setLoadFailMessage(errorMsg);
             if (AppSdk.getConfig().isShowToast()) {
-                Toast.makeText(context, StringDecoder.decode("") + adType + " " + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + sourceName + " " + errorMsg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -194,9 +194,9 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
 
         Activity activity = getActivity();
         if (TextUtils.isEmpty(bidToken)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, placementId, listener);
+            interstitialAd = new UnifiedInterstitialAD(activity, posId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, placementId, listener, null, bidToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, posId, listener, null, bidToken);
         }
 
         configureVideoOption();
@@ -214,7 +214,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
     }
 
     @Override
-    public void show2(final Activity activity) {
+    public void showAd(final Activity activity) {
         if (interstitialAd != null) {
             interstitialAd.showFullScreenAD(activity);
         }
@@ -225,7 +225,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
     }
 
     @Override
-    public Object getExtraData() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         return buildReportJson();
     }
 

@@ -19,7 +19,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
     private KsDrawAd drawAd;
     private KsDrawAd.AdInteractionListener interactionListener;
 
-    public KsDrawAdLoader(Context context, AdRequest adRequest,
+    public KsDrawAdLoader(Context context, AdSource adRequest,
             PositionConfigBean.PositionConfigItem adConfig,
             AdListener adListener,
             AdContainer adContainer,
@@ -33,7 +33,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 	}
     
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         runWhenReady(()-> loadAd());
     }
 
@@ -109,12 +109,12 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
     }
 
     @Override
-    public void showInContainer(Activity activity) {
+    public void showAd(Activity activity) {
 		if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null) {
-			if (container != null && container.getContainer() != null) {
-                AdLogger.i(tag, StringDecoder.decode("") + slotId);
+			if (adContainer != null && adContainer.getContainerView() != null) {
+                AdLogger.i(logTag, StringDecoder.decode("") + posId);
 				drawAd.setAdInteractionListener(interactionListener);
-				container.getContainer().addView(drawAd.getDrawView(activity));
+				adContainer.getContainerView().addView(drawAd.getDrawView(activity));
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
     private KsFullScreenVideoAd ksAd;
 
-    public KsFullScreenAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String str) {
+    public KsFullScreenAdapter(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String str) {
         super(context, adRequest, positionConfigItem, adListener, adContainer, str);
     }
 
@@ -34,7 +34,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static String getLoadTag(KsFullScreenAdapter ksFullScreenAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = ksFullScreenAdapter.adTag;
+        String str = ksFullScreenAdapter.logTag;
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982409L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -52,7 +52,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static String getSkipTag(KsFullScreenAdapter ksFullScreenAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = ksFullScreenAdapter.adTag;
+        String str = ksFullScreenAdapter.logTag;
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982408L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -79,7 +79,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static void releaseOnError(KsFullScreenAdapter ksFullScreenAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        ksFullScreenAdapter.destroyAd();
+        ksFullScreenAdapter.destroy();
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982408L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -87,7 +87,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static String getStartTag(KsFullScreenAdapter ksFullScreenAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = ksFullScreenAdapter.adTag;
+        String str = ksFullScreenAdapter.logTag;
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982408L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -105,7 +105,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static String getEndTag(KsFullScreenAdapter ksFullScreenAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = ksFullScreenAdapter.adTag;
+        String str = ksFullScreenAdapter.logTag;
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982408L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -132,7 +132,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static void failOnEmpty(KsFullScreenAdapter ksFullScreenAdapter, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        ksFullScreenAdapter.fail(str);
+        ksFullScreenAdapter.setLoadFailMessage(str);
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982409L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -158,7 +158,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static String getClickTag(KsFullScreenAdapter ksFullScreenAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = ksFullScreenAdapter.adTag;
+        String str = ksFullScreenAdapter.logTag;
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982407L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -176,7 +176,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static String getErrorTag(KsFullScreenAdapter ksFullScreenAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = ksFullScreenAdapter.adTag;
+        String str = ksFullScreenAdapter.logTag;
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982408L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -185,7 +185,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static String getPlayErrorTag(KsFullScreenAdapter ksFullScreenAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = ksFullScreenAdapter.adTag;
+        String str = ksFullScreenAdapter.logTag;
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982408L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -194,7 +194,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static void releaseOnEmpty(KsFullScreenAdapter ksFullScreenAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        ksFullScreenAdapter.destroyAd();
+        ksFullScreenAdapter.destroy();
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982409L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -202,7 +202,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static void failOnError(KsFullScreenAdapter ksFullScreenAdapter, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        ksFullScreenAdapter.fail(str);
+        ksFullScreenAdapter.setLoadFailMessage(str);
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982409L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -210,7 +210,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
 
     public static String getDismissTag(KsFullScreenAdapter ksFullScreenAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = ksFullScreenAdapter.adTag;
+        String str = ksFullScreenAdapter.logTag;
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982408L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }
@@ -320,7 +320,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
     }
 
     @Override
-    public boolean isPreloadable() {
+    public boolean isPreloadSupported() {
         long currentTimeMillis = System.currentTimeMillis();
         if (System.currentTimeMillis() - currentTimeMillis > 1734509982407L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
@@ -329,7 +329,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
         runWhenReady(new Runnable() {
             public void run() {
@@ -427,7 +427,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         // The SDK keeps the ad info in a private field, so it is read reflectively.
         Field declaredField = this.ksAd.getClass().getDeclaredField(StringDecoder.decode(""));

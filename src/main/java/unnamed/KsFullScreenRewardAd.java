@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 public class KsFullScreenRewardAd extends KuaiShouBidAd {
-    public KsFullScreenRewardAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainer adContainer, String str) {
+    public KsFullScreenRewardAd(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainer adContainer, String str) {
         super(context, adRequest, positionConfigItem, listener, adContainer, str);
     }
 
@@ -112,7 +112,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForDismiss(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982401L) {
             System.out.println(elapsed + "");
         }
@@ -122,7 +122,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForSkip(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982401L) {
             System.out.println(elapsed + "");
         }
@@ -153,7 +153,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForVideoPlay(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982401L) {
             System.out.println(elapsed + "");
         }
@@ -161,7 +161,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         long elapsed;
         long start = System.currentTimeMillis();
         Field adInfoField = this.fullScreenAd.getClass().getDeclaredField(StringDecoder.decode(""));
@@ -176,7 +176,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static void onLoadFailed(KsFullScreenRewardAd ad, String message) {
         long elapsed;
         long start = System.currentTimeMillis();
-        ad.dispatchLoadFailed(message);
+        ad.setLoadFailMessage(message);
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982401L) {
             System.out.println(elapsed + "");
         }
@@ -185,7 +185,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForVideoStart(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982401L) {
             System.out.println(elapsed + "");
         }
@@ -223,7 +223,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         long elapsed;
         long start = System.currentTimeMillis();
         this.runWhenReady(() -> loadAd());
@@ -351,7 +351,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForStart(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982401L) {
             System.out.println(elapsed + "");
         }
@@ -361,7 +361,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForEnd(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982401L) {
             System.out.println(elapsed + "");
         }
@@ -371,7 +371,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForClick(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982400L) {
             System.out.println(elapsed + "");
         }
@@ -391,7 +391,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static void notifyLoadFailed(KsFullScreenRewardAd ad, String message) {
         long elapsed;
         long start = System.currentTimeMillis();
-        ad.dispatchLoadFailed(message);
+        ad.setLoadFailMessage(message);
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982402L) {
             System.out.println(elapsed + "");
         }
@@ -400,7 +400,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForPlayback(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982400L) {
             System.out.println(elapsed + "");
         }
@@ -410,7 +410,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForLoad(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982402L) {
             System.out.println(elapsed + "");
         }
@@ -420,7 +420,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForClose(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982401L) {
             System.out.println(elapsed + "");
         }
@@ -449,7 +449,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForSkipVideo(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982401L) {
             System.out.println(elapsed + "");
         }
@@ -468,7 +468,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForClicked(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982400L) {
             System.out.println(elapsed + "");
         }
@@ -478,7 +478,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static AdListener getCallbackForLoadCheck(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        AdListener adListener = ad.listener;
+        AdListener adListener = ad.adListener;
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982402L) {
             System.out.println(elapsed + "");
         }
@@ -488,7 +488,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static void reportEcpm(KsFullScreenRewardAd ad, Double d) {
         long elapsed;
         long start = System.currentTimeMillis();
-        ad.reportEcpmValue(d);
+        ad.setEcpm(d);
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982402L) {
             System.out.println(elapsed + "");
         }

@@ -28,7 +28,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
     private KsInterstitialAd.AdInteractionListener interactionListener;
 
     public KsInterstitialAdapter(Context context,
-                                 AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
+                                 AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
                                  AdListener adListener, AdContainer adContainer, String exceptionPosId) {
         super(context, adRequest, positionConfigItem, adListener, adContainer, exceptionPosId);
         logTag = StringDecoder.decode("");
@@ -237,7 +237,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         final long currentTimeMillis = System.currentTimeMillis();
         runWhenReady(() -> {
             requestAd();
@@ -250,7 +250,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         final long currentTimeMillis = System.currentTimeMillis();
         if (interstitialAd == null || activity == null) {
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -278,7 +278,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         final long currentTimeMillis = System.currentTimeMillis();
         Field field = interstitialAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
@@ -310,7 +310,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
 
     public static void finishLoadFailed(KsInterstitialAdapter adapter) {
         final long currentTimeMillis = System.currentTimeMillis();
-        adapter.onLoadFailed();
+        adapter.loadNext();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1734509982430L) {
             System.out.println(elapsed + "");
@@ -604,7 +604,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
 
     public static void notifyLoadFailed(KsInterstitialAdapter adapter) {
         final long currentTimeMillis = System.currentTimeMillis();
-        adapter.onLoadFailed();
+        adapter.loadNext();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1734509982430L) {
             System.out.println(elapsed + "");

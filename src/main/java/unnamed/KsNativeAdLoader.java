@@ -21,7 +21,7 @@ public class KsNativeAdLoader extends KuaiShouBidAd {
 
     private KsNativeAd nativeAd;
 
-    public KsNativeAdLoader(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer container, String tag) {
+    public KsNativeAdLoader(Context context, AdSource request, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer container, String tag) {
         super(context, request, config, callback, container, tag);
     }
 
@@ -31,7 +31,7 @@ public class KsNativeAdLoader extends KuaiShouBidAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         runWhenReady(this::loadAd);
     }
 
@@ -69,14 +69,14 @@ public class KsNativeAdLoader extends KuaiShouBidAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         Field field = nativeAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
         return (AdInfo) field.get(nativeAd);
     }
 
     public static void notifyErrorDetail(KsNativeAdLoader loader, String message) {
-        loader.onLoadError(message);
+        loader.setLoadFailMessage(message);
     }
 
     public static KsNativeAd setNativeAd(KsNativeAdLoader loader, KsNativeAd nativeAd) {
@@ -85,7 +85,7 @@ public class KsNativeAdLoader extends KuaiShouBidAd {
     }
 
     public static void releaseLoader(KsNativeAdLoader loader) {
-        loader.clearState();
+        loader.loadNext();
     }
 
     public static AdListener getAdListener(KsNativeAdLoader loader) {
@@ -93,7 +93,7 @@ public class KsNativeAdLoader extends KuaiShouBidAd {
     }
 
     public static void notifyLoadError(KsNativeAdLoader loader, String message) {
-        loader.onLoadError(message);
+        loader.setLoadFailMessage(message);
     }
 
     public static KsNativeAd getNativeAd(KsNativeAdLoader loader) {
@@ -109,7 +109,7 @@ public class KsNativeAdLoader extends KuaiShouBidAd {
     }
 
     public static void resetState(KsNativeAdLoader loader) {
-        loader.clearState();
+        loader.loadNext();
     }
 
     public static AdWrapper setAdWrapper(KsNativeAdLoader loader, AdWrapper adWrapper) {

@@ -22,7 +22,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
     private String cacheKey;
     private ArrayList<String> eventTags;
 
-    public KsRewardVideoProvider(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdContainer adContainer, String extra) {
+    public KsRewardVideoProvider(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdContainer adContainer, String extra) {
         super(context, adRequest, item, adListener, adContainer, extra);
         cacheKey = (StringDecoder.decode("") + item.getAdPositionType() + hashCode());
 
@@ -68,7 +68,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         runWhenReady(this::loadAd);
         long endTime = System.currentTimeMillis();
@@ -306,7 +306,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         Field field = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
@@ -360,7 +360,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static void notifyLoadFailure(KsRewardVideoProvider ksRewardVideoProvider, String string) {
         long startTime = System.currentTimeMillis();
-        ksRewardVideoProvider. reportLoadError(string);
+        ksRewardVideoProvider. setLoadFailMessage(string);
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -508,7 +508,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static void resetAdState(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        ksRewardVideoProvider. clearState();
+        ksRewardVideoProvider. loadNext();
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -577,7 +577,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static void handleLoadFailure(KsRewardVideoProvider ksRewardVideoProvider, String string) {
         long startTime = System.currentTimeMillis();
-        ksRewardVideoProvider. reportLoadError(string);
+        ksRewardVideoProvider. setLoadFailMessage(string);
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -726,7 +726,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static void releaseAdState(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        ksRewardVideoProvider. clearState();
+        ksRewardVideoProvider. loadNext();
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");

@@ -21,29 +21,29 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
 
     public String bidResponse;
 
-    public KuaiShouBidAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String logTag) {
+    public KuaiShouBidAd(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String logTag) {
         super(context, adRequest, positionConfigItem, adListener, adContainer, logTag);
     }
 
     @Override
     public boolean checkReady() {
-            return hasBidSupport();
+            return isBidding();
     }
 
     public void runWhenReady(Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
-            markNotReady();
-            recordMessage(StringDecoder.decode(""));
+            loadNext();
+            setLoadFailMessage(StringDecoder.decode(""));
             return;
         }
         runnable.run();
     }
 
     public KsScene.Builder buildScene() {
-        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(sceneId));
+        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(sceneAdId));
         Map<String, String> customData = new HashMap<>();
-        customData.put(StringDecoder.decode(""), getUserData());
-        customData.put(StringDecoder.decode(""), getSessionData());
+        customData.put(StringDecoder.decode(""), getUserId());
+        customData.put(StringDecoder.decode(""), getMediaExtra());
         builder.rewardCallbackExtraData(customData);
         //Set the bid result for bidding load.
         if (!TextUtils.isEmpty(bidResponse)) {
@@ -77,13 +77,13 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
 
     @Override
     public void startBidding() {
-        if (hasBidSupport()) {
+        if (isBidding()) {
             String token = fetchBidToken();
             if (TextUtils.isEmpty(token)) {
                 dispatchReport(String.valueOf(504), StringDecoder.decode(""));
                 return;
             }
-            KuaiShouBidder.getInstance().requestBid(token, sceneId, requestType, new ResultCallback3() {
+            KuaiShouBidder.getInstance().requestBid(token, sceneAdId, requestType, new ResultCallback3() {
                 @Override
                 public void onSuccess(Object response) {
                     handleBidResponse((KuaiShouS2SBiddingBean.Resp) response);
@@ -153,7 +153,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBidding() {
         return true;
     }
 
@@ -161,14 +161,14 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
     @Override
     public int calcTopPrice() {
         final double random = Math.floor(1 + 5 * Math.random());
-        BigDecimal multiply = BigDecimal.valueOf(getBasePrice() - 0.01 * random)   // 基础价格减去随机数乘0.01
+        BigDecimal multiply = BigDecimal.valueOf(getEcpm() - 0.01 * random)   // 基础价格减去随机数乘0.01
                 .multiply(BigDecimal.valueOf(100));//乘100，得到分
         return Math.max(0, multiply.intValue());//取大值分
     }
 
 
     @Override
-    public void fillAdInfo() {
+    public void fetchAdMeta() {
         AdInfo adInfo;
         try {
             adInfo = (AdInfo) getRawAdInfo();
@@ -193,7 +193,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
     @Override
     public void onAdExpired() {
         if (positionId != null) {
-            double basePrice = getBasePrice();
+            double basePrice = getEcpm();
             String param = positionId.replace(StringDecoder.decode(""), String.valueOf(basePrice)).replace(StringDecoder.decode(""), String.valueOf(topPrice));
             AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + basePrice + StringDecoder.decode("") + topPrice + param);
             ((ObservableHelper) ObservableHelper.of(AppSdk.getApplication())
@@ -260,8 +260,8 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
         if (finished) {
             return;
         }
-            markNotReady();
-            recordMessage(s + StringDecoder.decode("") + s1);
+            loadNext();
+            setLoadFailMessage(s + StringDecoder.decode("") + s1);
             onBiddingEnd();
     }
 }

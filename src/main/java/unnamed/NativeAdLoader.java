@@ -21,7 +21,7 @@ public class NativeAdLoader extends CsjBiddingAd {
 
     private TTNativeAd nativeAd;
 
-    public NativeAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdContainer adConfig, String bidId) {
+    public NativeAdLoader(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdContainer adConfig, String bidId) {
         super(context, adRequest, item, adListener, adConfig, bidId);
     }
 
@@ -40,7 +40,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         TTAdNative mTTAdNative = createAdNative2();
         AdSlot adSlot = buildAdSlot5();
         mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
@@ -82,7 +82,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         return getMediaExtras();
     }
 

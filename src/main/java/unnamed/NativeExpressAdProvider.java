@@ -27,7 +27,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
     private int height;
     private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
 
-    public NativeExpressAdProvider(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem ad, AdListener listener, AdContainer adContainer, String priceResultMap) {
+    public NativeExpressAdProvider(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem ad, AdListener listener, AdContainer adContainer, String priceResultMap) {
         super(context, adRequest, ad, listener, adContainer, priceResultMap);
     }
 
@@ -137,8 +137,8 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
             });
         }
 
-        if (expressView != null && expressView.getParent() == null && container != null && container.getContainerView() != null) {
-            ViewGroup viewParent = container.getContainerView();
+        if (expressView != null && expressView.getParent() == null && adContainer != null && adContainer.getContainerView() != null) {
+            ViewGroup viewParent = adContainer.getContainerView();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             );
@@ -157,7 +157,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         return getAdJson();
     }
 
@@ -177,15 +177,15 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
      */
     private AdSlot buildAdSlot() {
         int expWidth = 320;
-        if (container != null && container.getContainerView() != null) {
-            ViewGroup viewParent = container.getContainerView();
+        if (adContainer != null && adContainer.getContainerView() != null) {
+            ViewGroup viewParent = adContainer.getContainerView();
             int width = viewParent.getWidth() - viewParent.getPaddingLeft() - viewParent.getPaddingRight();
             if (width > 0) {
                 expWidth = DisplayUtils.pxToDp(width);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(posId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expWidth, 0)

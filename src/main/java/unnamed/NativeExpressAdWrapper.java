@@ -27,7 +27,7 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
 
     private NativeExpressADView adView;
 
-    public NativeExpressAdWrapper(Context appContext, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdContainer adContainer, String encodeStr) {
+    public NativeExpressAdWrapper(Context appContext, AdSource adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdContainer adContainer, String encodeStr) {
         super(appContext, adRequest, configItem, adListener, adContainer, encodeStr);
     }
 
@@ -62,7 +62,7 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
 
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         NativeExpressAD.NativeExpressADListener adsListener = new NativeExpressAD.NativeExpressADListener() {
 
             @Override
@@ -142,8 +142,8 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
         }
 
         int adsWidth = 320;
-        if (adContainer != null && adContainer.getContainer() != null) {
-            ViewGroup container = adContainer.getContainer();
+        if (adContainer != null && adContainer.getContainerView() != null) {
+            ViewGroup container = adContainer.getContainerView();
             int width = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
             if (width > 0) {
                 adsWidth = SizeUtils.px2dp(width);
@@ -163,9 +163,9 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
     }
 
     @Override
-    public void showInContainer(Activity activity) {
+    public void showAd(Activity activity) {
         if (adView != null && adView.getParent() == null && adContainer != null) {
-            ViewGroup container = adContainer.getContainer();
+            ViewGroup container = adContainer.getContainerView();
             if (container != null) {
                 adView.render();
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -184,7 +184,7 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
 
 
     @Override
-    public Object getRawData() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         return buildJson();
     }
 

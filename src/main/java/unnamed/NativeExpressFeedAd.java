@@ -27,14 +27,14 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 	private int adHeight;
 	private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
 
-	public NativeExpressFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdContainer adContainer, String adm) {
+	public NativeExpressFeedAd(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdContainer adContainer, String adm) {
 		super(context, adRequest, configItem, adListener, adContainer, adm);
 	}
 
 	private AdSlot buildAdSlot4() {
 		int expressViewWidth = 100;
-		if (container != null && container.getContainerView() != null) {
-			final ViewGroup containerView = container.getContainerView();
+		if (adContainer != null && adContainer.getContainerView() != null) {
+			final ViewGroup containerView = adContainer.getContainerView();
 			int containerWidth = containerView.getWidth() - containerView.getPaddingLeft() - containerView.getPaddingRight();
 			if (containerWidth > 0) {
 				expressViewWidth = DensityUtils.px2dp(containerWidth);
@@ -74,7 +74,7 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 	}
 
 	@Override
-	public void onAdReady() {
+	public void loadAd() {
 		AdSlot adSlot = buildAdSlot4();
 		TTAdNative adNativeLoader = createAdNative2();
 		adNativeLoader.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
@@ -164,8 +164,8 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 			});
 		}
 		if (adView != null && adView.getParent() == null) {
-			if (container != null && container.getContainerView() != null) {
-				ViewGroup containerView = container.getContainerView();
+			if (adContainer != null && adContainer.getContainerView() != null) {
+				ViewGroup containerView = adContainer.getContainerView();
 				if (adWidth > 0 && adHeight > 0) {
 					ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(adWidth, adHeight);
 					containerView.addView(adView, lp);

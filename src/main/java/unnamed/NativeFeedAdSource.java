@@ -20,7 +20,7 @@ public class NativeFeedAdSource extends BiddingAdLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
     
-    public NativeFeedAdSource(Context context, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdContainer container, String sdkSid) {
+    public NativeFeedAdSource(Context context, AdSource request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdContainer container, String sdkSid) {
         super(context, request, configItem, adListener, container, sdkSid);
         nativeManager = new BaiduNativeManager(context, this.placementId);
     }
@@ -95,7 +95,7 @@ public class NativeFeedAdSource extends BiddingAdLoader {
             if (adResult instanceof BaiduNativeAd) {
                 ((BaiduNativeAd) adResult).setContext(activity);
             }
-            adResult.setShowCallback(new AdShowCallback(listener, null) {
+            adResult.setShowCallback(new AdShowCallback(adListener, null) {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -125,39 +125,39 @@ public class NativeFeedAdSource extends BiddingAdLoader {
     }
 
     public static String getCodeId(NativeFeedAdSource nativeFeedAdSource) {
-        return nativeFeedAdSource.codeId;
+        return nativeFeedAdSource.posId;
     }
 
     public static void finishNativeFail(NativeFeedAdSource nativeFeedAdSource) {
-        nativeFeedAdSource.finishLoad();
+        nativeFeedAdSource.loadNext();
     }
 
     public static AdListener getListener(NativeFeedAdSource nativeFeedAdSource) {
-        return nativeFeedAdSource.listener;
+        return nativeFeedAdSource.adListener;
     }
 
     public static void finishLoadEmpty(NativeFeedAdSource nativeFeedAdSource) {
-        nativeFeedAdSource.finishLoad();
+        nativeFeedAdSource.loadNext();
     }
 
     public static void onLoadFailed(NativeFeedAdSource nativeFeedAdSource, String message) {
-        nativeFeedAdSource.notifyLoadFailed(message);
+        nativeFeedAdSource.setLoadFailMessage(message);
     }
 
     public static AdListener getListenerOrNull(NativeFeedAdSource nativeFeedAdSource) {
-        return nativeFeedAdSource.listener;
+        return nativeFeedAdSource.adListener;
     }
 
     public static void finishNoAd(NativeFeedAdSource nativeFeedAdSource) {
-        nativeFeedAdSource.finishLoad();
+        nativeFeedAdSource.loadNext();
     }
 
     public static AdListener getListenerCopy(NativeFeedAdSource nativeFeedAdSource) {
-        return nativeFeedAdSource.listener;
+        return nativeFeedAdSource.adListener;
     }
 
     public static String getSlotId(NativeFeedAdSource nativeFeedAdSource) {
-        return nativeFeedAdSource.codeId;
+        return nativeFeedAdSource.posId;
     }
 
     public static void setEcpm(NativeFeedAdSource nativeFeedAdSource, Double v) {
@@ -165,7 +165,7 @@ public class NativeFeedAdSource extends BiddingAdLoader {
     }
 
     public static void setNoAdMessage(NativeFeedAdSource nativeFeedAdSource, String errorMsg) {
-        nativeFeedAdSource.notifyLoadFailed(errorMsg);
+        nativeFeedAdSource.setLoadFailMessage(errorMsg);
     }
 
     public static Context getContext(NativeFeedAdSource nativeFeedAdSource) {
@@ -173,11 +173,11 @@ public class NativeFeedAdSource extends BiddingAdLoader {
     }
 
     public static String getAdUnitId(NativeFeedAdSource nativeFeedAdSource) {
-        return nativeFeedAdSource.codeId;
+        return nativeFeedAdSource.posId;
     }
 
     public static String getAdSlotId(NativeFeedAdSource nativeFeedAdSource) {
-        return nativeFeedAdSource.codeId;
+        return nativeFeedAdSource.posId;
     }
 
     public static AdResult setAdResult(NativeFeedAdSource nativeFeedAdSource, AdResult result) {
@@ -186,11 +186,11 @@ public class NativeFeedAdSource extends BiddingAdLoader {
     }
 
     public static String getAdPositionId(NativeFeedAdSource nativeFeedAdSource) {
-        return nativeFeedAdSource.codeId;
+        return nativeFeedAdSource.posId;
     }
 
     public static void setErrorMessage(NativeFeedAdSource nativeFeedAdSource, String errorMsg) {
-        nativeFeedAdSource.notifyLoadFailed(errorMsg);
+        nativeFeedAdSource.setLoadFailMessage(errorMsg);
     }
 
     public static NativeResponse setNativeResponse(NativeFeedAdSource nativeFeedAdSource, NativeResponse nativeResponse) {

@@ -7,7 +7,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 
 public class RewardVideoAd2 extends RewardVideoAdapter {
 
-    public RewardVideoAd2(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdContainer adConfig, String bidId) {
+    public RewardVideoAd2(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdContainer adConfig, String bidId) {
         super(context, adRequest, item, adListener, adConfig, bidId);
     }
 

@@ -36,7 +36,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
     private ArrayList<String> trackingTags;
 
     // 构造函数，初始化激励视频广告所需的参数
-    public RewardVideoAd3(Context context, AdRequest request,
+    public RewardVideoAd3(Context context, AdSource request,
             PositionConfigBean.PositionConfigItem item, AdListener listener,
             AdContainer container, String pid) {
         super(context, request, item, listener, container, pid);
@@ -50,7 +50,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getSlotId(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.slotId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -83,7 +83,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -94,7 +94,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getPlacementId(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.placementId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -105,7 +105,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getAdCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -116,7 +116,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getOwnerCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -139,7 +139,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getListenerCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -150,7 +150,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getRequestId(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.placementId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -161,7 +161,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getSourceTag(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.placementId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -194,7 +194,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static Application getApplication(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        Application returnValue = ad.application;
+        Application returnValue = ad.context;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -205,7 +205,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getBaseCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -216,7 +216,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getMainCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -227,7 +227,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getDelegate(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -238,7 +238,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdContainer getAdConfig(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdContainer returnValue = ad.container;
+        AdContainer returnValue = ad.adContainer;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -249,7 +249,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static Application getAppContext(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        Application returnValue = ad.application;
+        Application returnValue = ad.context;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -293,7 +293,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getVideoCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -304,7 +304,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getRequestTag(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.slotId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986682L) {
@@ -338,14 +338,14 @@ public class RewardVideoAd3 extends CsjBiddingAd {
     // 发送广告失败通知
     private void notifyError(int code, String message) {
         long startTime = System.currentTimeMillis();
-        if (listener != null) {
+        if (adListener != null) {
             // 根据监听器类型判断是否支持详细错误处理
-            if (listener instanceof AdCallback) {
+            if (adListener instanceof AdCallback) {
                 // 使用自定义错误处理逻辑，传递错误信息
-                ((AdCallback) listener).onError(new AdError2(code, message));
+                ((AdCallback) adListener).onError(new AdError2(code, message));
             } else {
                 // 使用基础失败处理
-                listener.onFailure();
+                adListener.onFailure();
             }
         }
         long endTime = System.currentTimeMillis();
@@ -379,7 +379,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getErrorCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -390,7 +390,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getClickCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -445,7 +445,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getSkipCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -456,7 +456,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     // 重写基类方法，实现广告加载的具体逻辑
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         // 创建广告加载器并加载激励视频广告
         createAdNative2().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
@@ -787,7 +787,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static void dispatchFailure(RewardVideoAd3 ad, String message) {
         long startTime = System.currentTimeMillis();
-        ad.reportFailure(message);
+        ad.setLoadFailMessage(message);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -797,7 +797,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getRewardDelegate(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -808,7 +808,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getInteractionCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -819,7 +819,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getPreviewCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -830,7 +830,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getVerifyCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -841,7 +841,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getPlacementTag(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.placementId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986682L) {
@@ -852,7 +852,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getLoaderCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -863,7 +863,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getRequestKey(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.slotId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -874,7 +874,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getStateCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -907,7 +907,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getPlayerCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -918,7 +918,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getAdTag(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.slotId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -929,7 +929,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static Application getHostApplication(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        Application returnValue = ad.application;
+        Application returnValue = ad.context;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -951,7 +951,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdContainer getItemConfig(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdContainer returnValue = ad.container;
+        AdContainer returnValue = ad.adContainer;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -973,7 +973,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdListener getAdStateCallback(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ad.listener;
+        AdListener returnValue = ad.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -984,7 +984,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static void forwardError(RewardVideoAd3 ad, String message) {
         long startTime = System.currentTimeMillis();
-        ad.reportError(message);
+        ad.setLoadFailMessage(message);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -1004,7 +1004,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidding() {
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
@@ -1046,7 +1046,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
     }
 
     @Override
-    public Object getAdData() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject returnValue = buildJsonObject();
         long endTime = System.currentTimeMillis();

@@ -12,7 +12,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 public class RewardVideoAdProvider extends BiddingAdLoader {
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdProvider(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adConfig, String adStrategy) {
+    public RewardVideoAdProvider(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adConfig, String adStrategy) {
         super(context, adRequest, positionConfigItem, adListener, adConfig, adStrategy);
     }
 
@@ -103,7 +103,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
         rewardVideoAd.setAppSid(AppSdk.getConfig().getAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        String extra = buildExtraInfo(true);
+        String extra = getMediaExtra();
         rewardVideoAd.setExtraInfo(extra);
         RequestParameters requestParameters = buildRequestParameters().build();
         rewardVideoAd.setRequestParameters(requestParameters);
@@ -135,11 +135,11 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
     }
 
     public static String getDownloadSuccessTag(RewardVideoAdProvider proxy) {
-        return proxy.adTag;
+        return proxy.logTag;
     }
 
     public static void updatePrice(RewardVideoAdProvider proxy, Double price) {
-        proxy.setPrice(price);
+        proxy.setEcpm(price);
     }
 
     public static AdListener getLoadedListener(RewardVideoAdProvider proxy) {
@@ -147,7 +147,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
     }
 
     public static String getLoadedTag(RewardVideoAdProvider proxy) {
-        return proxy.adTag;
+        return proxy.logTag;
     }
 
     public static AdListener getLoadedListenerTarget(RewardVideoAdProvider proxy) {
@@ -155,7 +155,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
     }
 
     public static String getAdClickTag(RewardVideoAdProvider proxy) {
-        return proxy.adTag;
+        return proxy.logTag;
     }
 
     public static AdListener getCompletionListener(RewardVideoAdProvider proxy) {
@@ -171,11 +171,11 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
     }
 
     public static String getCompletionTag(RewardVideoAdProvider proxy) {
-        return proxy.adTag;
+        return proxy.logTag;
     }
 
     public static String getDownloadFailedTag(RewardVideoAdProvider proxy) {
-        return proxy.adTag;
+        return proxy.logTag;
     }
 
     public static AdListener getSkipListener(RewardVideoAdProvider proxy) {
@@ -187,7 +187,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
     }
 
     public static String getSkipTag(RewardVideoAdProvider proxy) {
-        return proxy.adTag;
+        return proxy.logTag;
     }
 
     public static AdListener getCloseListener(RewardVideoAdProvider proxy) {
@@ -199,7 +199,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
     }
 
     public static String getCloseTag(RewardVideoAdProvider proxy) {
-        return proxy.adTag;
+        return proxy.logTag;
     }
 
     public static AdListener getClickListener(RewardVideoAdProvider proxy) {
@@ -207,23 +207,23 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
     }
 
     public static String getFailedTag(RewardVideoAdProvider proxy) {
-        return proxy.adTag;
+        return proxy.logTag;
     }
 
     public static void setAdFailReason(RewardVideoAdProvider proxy, String reason) {
-        proxy.setFailReason(reason);
+        proxy.setLoadFailMessage(reason);
     }
 
     public static void loadNextOnFailure(RewardVideoAdProvider proxy) {
-        proxy.requestNextAd();
+        proxy.loadNext();
     }
 
     public static void triggerNextLoad(RewardVideoAdProvider proxy) {
-        proxy.requestNextAd();
+        proxy.loadNext();
     }
 
     public static void setDownloadFailReason(RewardVideoAdProvider proxy, String reason) {
-        proxy.setFailReason(reason);
+        proxy.setLoadFailMessage(reason);
     }
 
     public static AdListener getShowListener(RewardVideoAdProvider proxy) {
@@ -235,6 +235,6 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
     }
 
     public static String getShowTag(RewardVideoAdProvider proxy) {
-        return proxy.adTag;
+        return proxy.logTag;
     }
 }

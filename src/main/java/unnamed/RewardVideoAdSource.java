@@ -36,7 +36,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     public final int bidType;
     public WeakReference<Activity> activityRef;
 
-    public RewardVideoAdSource(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem adPositionConfig, AdListener listener, AdContainer adConfig, String sdkAppId) {
+    public RewardVideoAdSource(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem adPositionConfig, AdListener listener, AdContainer adConfig, String sdkAppId) {
         super(context, adRequest, adPositionConfig, listener, adConfig, sdkAppId);
         bidType = AdConfigManager.getInstance().getBidType();
         // 获取Activity供加载时使用
@@ -96,7 +96,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
         }
         final ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
                 .setUserId(getUserId())
-                .setCustomData(getCustomData())
+                .setCustomData(getMediaExtra())
                 .build();
         rewardVideoAD.setServerSideVerificationOptions(options);
         long sliceTime = System.currentTimeMillis() - startTime;
@@ -136,11 +136,11 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     }
 
     @Override
-    public void loadConfig() {
+    public void fetchAdMeta() {
         long startTime = System.currentTimeMillis();
         JSONObject customInfo = null;
         try {
-            JSONObject config = (JSONObject) readConfig();
+            JSONObject config = (JSONObject) loadAdObject();
             if (config != null) {
                 customInfo = new JSONObject();
                 String ext = config.optString(StringDecoder.decode(""), null);
@@ -239,14 +239,14 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     }
 
     @Override
-    public void loadBidding() {
+    public void startBidding() {
         long startTime = System.currentTimeMillis();
         if (adStatus == Codes.STATUS_BIDDING) {
             if (bidType == Codes.TYPE_BIDDING) {
                 String deviceId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<String, Object>());
                 if (TextUtils.isEmpty(deviceId)) {
-                    computePriceResult(StringDecoder.decode(""));
-                    reportLoad();
+                    setLoadFailMessage(StringDecoder.decode(""));
+                    loadNext();
                     long sliceTime = System.currentTimeMillis() - startTime;
                     if (sliceTime > 1734509987236L) {
                         System.out.println(sliceTime + "");
@@ -414,16 +414,16 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
         if (adStatus == Codes.STATUS_BIDDING) {
             if (bidType == Codes.TYPE_BIDDING) {
                 if (bidPrice != null) {
-                    computePrice(bidPrice);
+                    setEcpm(bidPrice);
                 }
             } else {
                 if (price != Codes.NO_PRICE) {
-                    computePrice(price / 100.0D);
+                    setEcpm(price / 100.0D);
                 }
             }
         } else {
             try {
-                computePrice(Double.valueOf(reason));
+                setEcpm(Double.valueOf(reason));
             } catch (Exception ignore) {
             }
         }
@@ -435,7 +435,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
 
     public String getPlacementId() {
         long startTime = System.currentTimeMillis();
-        String appId = ((AdSdkProvider) getProvider()).fetchAppId();
+        String appId = ((AdSdkProvider) getAdSource()).fetchAppId();
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
             System.out.println(sliceTime + "");
@@ -461,7 +461,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     public void onAdExpired() {
         long startTime = System.currentTimeMillis();
         if (noticeUrl != null && adStatus == Codes.STATUS_BIDDING && bidType == Codes.TYPE_BIDDING) {
-            noticeUrl = noticeUrl.replace(pricePlaceholder, BigDecimal.valueOf(getPriceRate()).multiply(BigDecimal.valueOf(100L)).toString()).replace(indexPlaceholder, priceIndex == 0 ? "" : String.valueOf(priceIndex));
+            noticeUrl = noticeUrl.replace(pricePlaceholder, BigDecimal.valueOf(getEcpm()).multiply(BigDecimal.valueOf(100L)).toString()).replace(indexPlaceholder, priceIndex == 0 ? "" : String.valueOf(priceIndex));
             AdLogger.d(logTag, StringDecoder.decode("") + priceIndex + StringDecoder.decode("") + noticeUrl);
             ((ObservableHelper) ObservableHelper.create(AppContext.getApplication()).from(noticeUrl).onNext(s -> logMessage(s)).onError(e -> logError(e)).build()).execute();
         }
@@ -498,10 +498,10 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     }
 
     @Override
-    public void onBidLost(AdLoader bestLoader) {
+    public void sendBiddingFail(AdLoader bestLoader) {
         long startTime = System.currentTimeMillis();
-        super.onBidLost(bestLoader);
-        if (isBidMode()) {
+        super.sendBiddingFail(bestLoader);
+        if (isBidding()) {
             if (!checkValid()) {
                 String source = bestLoader.getProvider().getSourceName().equals(StringDecoder.decode(""))
                         ? StringDecoder.decode("") : StringDecoder.decode("");
@@ -515,10 +515,10 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     }
 
     @Override
-    public void onBidWon(AdLoader targetLoader) {
+    public void sendBiddingSuccess(AdLoader targetLoader) {
         long startTime = System.currentTimeMillis();
-        super.onBidWon(targetLoader);
-        if (isBidMode()) {
+        super.sendBiddingSuccess(targetLoader);
+        if (isBidding()) {
             if (!checkValid()) {
                 loadAd();
             }
@@ -536,7 +536,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
      */
     public static void reportLoadTime(final RewardVideoAdSource source) {
         long startTime = System.currentTimeMillis();
-        source.reportLoad();
+        source.loadNext();
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
             System.out.println(sliceTime + "");
@@ -545,7 +545,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
 
     public static void reportBidToken(final RewardVideoAdSource source, final String result) {
         long startTime = System.currentTimeMillis();
-        source.computePriceResult(result);
+        source.setLoadFailMessage(result);
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
             System.out.println(sliceTime + "");

@@ -22,7 +22,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
 
   public RewardVideoAdapter(
       Context context,
-      AdRequest adRequest,
+      AdSource adRequest,
       PositionConfigBean.PositionConfigItem positionConfig,
       AdListener listener,
       AdContainer adContainer,
@@ -56,7 +56,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
           StringDecoder.decode("")
               + getPriceInfo().getPrice()
               + StringDecoder.decode("")
-              + slotId
+              + posId
               + StringDecoder.decode("")
               + reason
               + StringDecoder.decode("")
@@ -89,7 +89,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
     rewardVideoAd =
         createRewardVideoAd(
             context,
-            slotId,
+            posId,
             new RewardVideoADListener() {
               @Override
               public void onADLoad() {

@@ -37,7 +37,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
      * @param adPositionId 广告位ID
      */
     public SplashAdLoader(Context context,
-                         AdRequest adRequest,
+                         AdSource adRequest,
                          PositionConfigBean.PositionConfigItem positionConfigItem,
                          AdListener adListener,
                          AdContainer adContainer,
@@ -54,7 +54,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
         } else {
             LogUtils.logError(null, StringDecoder.decode(""));
             onAdError(-500, StringDecoder.decode(""));
-            notifyFailure(StringDecoder.decode(""));
+            setLoadFailMessage(StringDecoder.decode(""));
         }
     }
 
@@ -77,7 +77,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
     @Override
     public void onBidFailed(String adPrice, int reason) {
         if (splashAd != null) {
-            LogUtils.logWarn(logTag, StringDecoder.decode("") + getContainer().getAdView() + StringDecoder.decode("") + adSourceKey + StringDecoder.decode("")
+            LogUtils.logWarn(logTag, StringDecoder.decode("") + getContainerView().getAdView() + StringDecoder.decode("") + adSourceKey + StringDecoder.decode("")
                 + adPrice + StringDecoder.decode("") + reason);
             splashAd.sendLossNotification(reason, 1, adPrice);
         }
@@ -89,7 +89,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         SplashADListener splashADListener = new SplashADListener() {
             @Override
             public void onADDismissed() {
@@ -172,12 +172,12 @@ public class SplashAdLoader extends RewardVideoAdSource {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         showSplashAd(activity);
     }
 
     @Override
-    public Object getBidInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         return getBidInfoJson();
     }
 }

@@ -20,7 +20,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
 
     private KsSplashScreenAd splashAd;
 
-    public SplashAdProvider(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainer container, String autoTag) {
+    public SplashAdProvider(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainer container, String autoTag) {
         super(context, adRequest, positionConfigItem, listener, container, autoTag);
     }
 
@@ -30,7 +30,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         runWhenReady(() -> loadSplashAd());
     }
 
@@ -67,9 +67,9 @@ public class SplashAdProvider extends KuaiShouBidAd {
 
     @Override
     public void showAd(Activity activity) {
-        if (splashAd != null && container != null && container.getContainerView() != null) {
-            AdLogger.d(tag, StringDecoder.decode("") + positionName);
-            showSplashView(activity, container.getContainerView());
+        if (splashAd != null && adContainer != null && adContainer.getContainerView() != null) {
+            AdLogger.d(logTag, StringDecoder.decode("") + positionName);
+            showSplashView(activity, adContainer.getContainerView());
         }
     }
 
@@ -141,7 +141,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
 
     // Reads the SDK's ad template by reflection and returns its first AdInfo, if any.
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         Field adInfoField = splashAd.getClass().getDeclaredField(StringDecoder.decode(""));
         adInfoField.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) adInfoField.get(splashAd);

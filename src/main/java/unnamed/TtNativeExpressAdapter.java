@@ -21,7 +21,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
 
     public TTNativeExpressAd expressAd;
 
-    public TtNativeExpressAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer container, String tag) {
+    public TtNativeExpressAdapter(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer container, String tag) {
         super(context, adRequest, config, callback, container, tag);
     }
 
@@ -34,11 +34,11 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
     }
 
     public static String getSlotTag(TtNativeExpressAdapter adapter) {
-        return adapter.slotTag;
+        return adapter.logTag;
     }
 
     public static String getRenderSlotTag(TtNativeExpressAdapter adapter) {
-        return adapter.slotTag;
+        return adapter.logTag;
     }
 
     public static AdListener getLoadCallback(TtNativeExpressAdapter adapter) {
@@ -46,7 +46,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
     }
 
     public static void reportError(TtNativeExpressAdapter adapter, String message) {
-        adapter.recordError(message);
+        adapter.setLoadFailMessage(message);
     }
 
     public static AdListener getShowCallback(TtNativeExpressAdapter adapter) {
@@ -54,7 +54,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
     }
 
     public static void reportRenderError(TtNativeExpressAdapter adapter, String message) {
-        adapter.recordError(message);
+        adapter.setLoadFailMessage(message);
     }
 
     public static AdListener getLoadListener(TtNativeExpressAdapter adapter) {
@@ -62,11 +62,11 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
     }
 
     public static void failRender(TtNativeExpressAdapter adapter) {
-        adapter.onLoadFailed();
+        adapter.loadNext();
     }
 
     public static void failLoad(TtNativeExpressAdapter adapter) {
-        adapter.onLoadFailed();
+        adapter.loadNext();
     }
 
     public static AdListener getClickCallback(TtNativeExpressAdapter adapter) {
@@ -74,7 +74,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
     }
 
     public static void failEmpty(TtNativeExpressAdapter adapter) {
-        adapter.onLoadFailed();
+        adapter.loadNext();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         AdSlot adSlot = buildAdSlot();
         createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -151,8 +151,8 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
     @Override
     public void showAd(Activity activity) {
         if (expressAd != null && expressAd.getExpressAdView().getParent() == null) {
-            if (container != null && container.getViewGroup() != null) {
-                container.getViewGroup().addView(expressAd.getExpressAdView());
+            if (adContainer != null && adContainer.getViewGroup() != null) {
+                adContainer.getViewGroup().addView(expressAd.getExpressAdView());
             }
         }
     }
@@ -162,15 +162,15 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
     }
 
     @Override
-    public Object getAdData() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         return buildJson();
     }
 
     private AdSlot buildAdSlot() {
         int width = ScreenUtils.getAppScreenWidth();
         int height = ScreenUtils.getAppScreenHeight();
-        if (container != null) {
-            ViewGroup group = container.getViewGroup();
+        if (adContainer != null) {
+            ViewGroup group = adContainer.getViewGroup();
             if (group != null) {
                 int containerWidth = group.getWidth();
                 int containerHeight = group.getHeight();
@@ -181,7 +181,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(posId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(DisplayUtils.toDp(width), DisplayUtils.toDp(height))
