@@ -80,7 +80,7 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
 
         stateBiddingBefore();
 
-        mode.setBidStartTime(SystemClock.uptimeMillis());
+        statBean.setBidStartTime(SystemClock.uptimeMillis());
         AdLogger.d(logTag,
                 StringDecoder.decode("") + getAdSource().getSdkName()
                 + StringDecoder.decode("") + posId
@@ -109,11 +109,11 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
             this.lastLoader = originLoader;
 
             // 按胜出者的出价计算价格
-            this.currentPrice = AbstractPriceAdLoader.this.toPriceCents(lastLoader.getBidPrice());
+            this.currentPrice = AbstractPriceAdLoader.this.toPriceCents(lastLoader.getEcpm());
 
             AdLogger.d(logTag,
                     StringDecoder.decode("")
-                    + lastLoader.getBidPrice()
+                    + lastLoader.getEcpm()
                     + StringDecoder.decode("") + currentPrice
                     + StringDecoder.decode(""));
             AdLogger.d(logTag,
@@ -130,7 +130,7 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
                 reportMessage(StringDecoder.decode(""));
             }
             if (!TextUtils.isEmpty(extraTag)) {
-                BidResultReporter.report(mode, false, currentPrice);
+                BidResultReporter.report(statBean, false, currentPrice);
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -150,7 +150,7 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         double floor = Math.floor(Math.random() * 5.0 + 1.0);
         BigDecimal lastPrice;
         if (this.topLoader != null) {
-            lastPrice = BigDecimal.valueOf(this.topLoader.getBidPrice());
+            lastPrice = BigDecimal.valueOf(this.topLoader.getEcpm());
         } else {
             lastPrice = BigDecimal.valueOf(getEcpm());
         }
@@ -230,7 +230,7 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
                     + StringDecoder.decode("")
                     + topPrice);
             if (!TextUtils.isEmpty(positionId)) {
-                BidResultReporter.report(mode, true, topPrice);
+                BidResultReporter.report(statBean, true, topPrice);
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;

@@ -1826,6 +1826,33 @@ public class AdLoader2 {
     }
 
 
+    /** Loads the position's ad (the plain entry: no preload or pool flag). */
+    public void load() {
+        resetRetryCount();
+        loadAd();
+    }
+
+    /** The key this request loads under: the (mapped) ad position id. */
+    public String getEffectiveAdKey() {
+        return positionId2;
+    }
+
+    /** Shows the loaded ad in the given container (null: the container given at creation). */
+    public void loadWithRequest(Activity activity, AdContainer container) {
+        if (container != null) {
+            callback2 = container;
+        }
+        showAd(activity, 0);
+    }
+
+    /** Shows the loaded ad; {@code listener}, when given, hears this show as well. */
+    public void showAdWithCallback(Activity activity, int scene, AdListener listener) {
+        if (listener != null) {
+            addListener(listener);
+        }
+        showLoadedAd(activity, scene);
+    }
+
     public void showAd(Activity activity, int scene) {
         long t1 = System.currentTimeMillis();
         showAdWithCallback(activity, scene, null);

@@ -122,7 +122,7 @@ class AdPresenter private constructor(private var adId: String, private var des:
 
 		})
 
-		if(!adLoader!!.effectiveAdKey.isNullOrEmpty()) adLoader!!.initialize()
+		if(!adLoader!!.effectiveAdKey.isNullOrEmpty()) adLoader!!.load()
 
 		if(hasTimeout) {
 			val config: AppConfigBean? = AppPreferences.appConfig

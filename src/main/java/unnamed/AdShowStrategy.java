@@ -78,7 +78,7 @@ public class AdShowStrategy extends AdScheduler {
             AdLoader safeLoader = findLoader(headLoader.isHighPriority());
             if (safeLoader != null) {
                 // 如果可以找到替代，就拿出来准备展现
-                AdLog.logAt(logTag, tagPrefix + StringDecoder.decode("") + safeLoader.getPositionId(), logLevel);
+                AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + safeLoader.getPositionId(), logLevel);
                 logBuilder.append(StringDecoder.decode(""));
                 // 把要展现的广告位置换下去，用替代广告
                 detachLoader(headLoader);
@@ -112,7 +112,7 @@ public class AdShowStrategy extends AdScheduler {
     @Override
     public void show(Activity activity, int index) {
         long longStart = System.currentTimeMillis();
-        AdLog.logAt(logTag, tagPrefix + StringDecoder.decode(""), logLevel);
+        AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""), logLevel);
 
         // 无加载器时首次创建
         AdLoader firstLoader = getFirstLoader();
@@ -123,7 +123,7 @@ public class AdShowStrategy extends AdScheduler {
                 loading = true;
                 attachLoader(firstLoader);
             } else {
-                AdLog.logError(logTag, tagPrefix + StringDecoder.decode(""));
+                AdLogger.e(logTag, tagPrefix + StringDecoder.decode(""));
             }
         }
 
@@ -132,7 +132,7 @@ public class AdShowStrategy extends AdScheduler {
         if (firstLoader != null) {
             firstLoader.setStrategy(this);
 
-            AdLog.logAt(logTag, tagPrefix + StringDecoder.decode(""), logLevel);
+            AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""), logLevel);
 
             boolean isNeedNet = firstLoader.isLoadFailed();
             final boolean isCacheAvailable = CachedAdLoader.isLoaderAvailable(firstLoader);
@@ -144,9 +144,9 @@ public class AdShowStrategy extends AdScheduler {
             }
             if (isNeedNet || isCacheAvailable) {
                 final AdError2 adError2 = buildError(firstLoader, isNeedNet, isCacheAvailable);
-                AdLog.logAt(logTag, tagPrefix + adError2.getMessage() + StringDecoder.decode("") + firstLoader.getPositionId(), logLevel);
+                AdLogger.d(logTag, tagPrefix + adError2.getMessage() + StringDecoder.decode("") + firstLoader.getPositionId(), logLevel);
                 if (validLoader != null) {
-                    AdLog.logAt(logTag, tagPrefix + StringDecoder.decode("") + validLoader.getPositionId(), logLevel);
+                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + validLoader.getPositionId(), logLevel);
                 } else {
                     // 把要展现的广告位置换下去
                     detachLoader(firstLoader);
@@ -156,7 +156,7 @@ public class AdShowStrategy extends AdScheduler {
                         validLoader = null;
                     }
                     if (validLoader != null) {
-                        AdLog.logAt(logTag, tagPrefix + StringDecoder.decode("") + validLoader.getPositionId(), logLevel);
+                        AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + validLoader.getPositionId(), logLevel);
                     }
                 }
                 // 如果还有可以用的替代
@@ -168,7 +168,7 @@ public class AdShowStrategy extends AdScheduler {
                     show(activity, index);
 
                 } else {
-                    AdLog.logAt(logTag, tagPrefix + StringDecoder.decode(""), logLevel);
+                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""), logLevel);
                     final String msg = adError2.getCode() + StringDecoder.decode("") + adError2.getMessage();
                     firstLoader.onShowFailed(getAdConfig(), msg);
                     notifyError(new AdError2(503, adError2.getMessage()));
@@ -182,7 +182,7 @@ public class AdShowStrategy extends AdScheduler {
                 return;
             }
 
-            AdLog.logDebug(logTag, tagPrefix + StringDecoder.decode("") + firstLoader.getPositionId());
+            AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + firstLoader.getPositionId());
             final boolean biddingLoader = AdLoaderHelper.isBiddingLoader(firstLoader);
 
             AdLoader showLoader;
@@ -202,18 +202,18 @@ public class AdShowStrategy extends AdScheduler {
                         trackLoader(cacheKey, firstLoader);
                         getAdConfig().markUsed(cacheKey);
                     }
-                    AdLog.logDebug(logTag, tagPrefix + StringDecoder.decode("") + showLoader.getSourceName() + StringDecoder.decode("") + firstLoader.getSourceName() + StringDecoder.decode(""));
+                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + showLoader.getSourceName() + StringDecoder.decode("") + firstLoader.getSourceName() + StringDecoder.decode(""));
                 } else {
                     if (AdLoaderHelper.shouldReport(firstLoader)) {
                         StringDecoder.decode("");
-                        AdLog.logWarn(logTag, tagPrefix + StringDecoder.decode(""));
+                        AdLogger.w(logTag, tagPrefix + StringDecoder.decode(""));
                         loading = false;
                         EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
                         if (!firstLoader.isCached()) {
                             trackLoader(cacheKey, firstLoader);
                             getAdConfig().markUsed(cacheKey);
                         } else {
-                            AdLog.logDebug(logTag, tagPrefix + StringDecoder.decode(""));
+                            AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""));
                             firstLoader.destroy();
                         }
                         // 进行通知
@@ -229,7 +229,7 @@ public class AdShowStrategy extends AdScheduler {
                         }
                         return;
                     }
-                    AdLog.logDebug(logTag, tagPrefix + StringDecoder.decode(""));
+                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""));
                     showLoader = firstLoader;
                 }
             } else {
@@ -250,18 +250,18 @@ public class AdShowStrategy extends AdScheduler {
                     if (AdLoaderHelper.shouldReport(firstLoader)) {
                         EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
                     }
-                    AdLog.logDebug(logTag, tagPrefix + StringDecoder.decode("") + showLoader.getSourceName() + StringDecoder.decode("") + firstLoader.getSourceName() + StringDecoder.decode(""));
+                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + showLoader.getSourceName() + StringDecoder.decode("") + firstLoader.getSourceName() + StringDecoder.decode(""));
                 } else {
                     if (AdLoaderHelper.shouldReport(firstLoader)) {
                         StringDecoder.decode("");
-                        AdLog.logWarn(logTag, tagPrefix + StringDecoder.decode(""));
+                        AdLogger.w(logTag, tagPrefix + StringDecoder.decode(""));
                         loading = false;
                         EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
                         if (!firstLoader.isCached()) {
                             trackLoader(cacheKey, firstLoader);
                             getAdConfig().markUsed(cacheKey);
                         } else {
-                            AdLog.logDebug(logTag, tagPrefix + StringDecoder.decode(""));
+                            AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""));
                             firstLoader.destroy();
                         }
                         // 进行通知
@@ -277,7 +277,7 @@ public class AdShowStrategy extends AdScheduler {
                         }
                         return;
                     }
-                    AdLog.logDebug(logTag, tagPrefix + StringDecoder.decode(""));
+                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""));
                     showLoader = firstLoader;
                 }
                 if (this.statsReporter != null && !this.statsReporter.isReported(null, showLoader)) {
@@ -293,7 +293,7 @@ public class AdShowStrategy extends AdScheduler {
                 deliverLoader(showLoader);
             }
         } else {
-            AdLog.logAt(logTag, tagPrefix + StringDecoder.decode(""), this.logLevel);
+            AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""), this.logLevel);
             this.loading = false;
             if (getAdConfig().isAdKeyEnabled(this.adKey)) {
                 notifyError(new AdError2(509,

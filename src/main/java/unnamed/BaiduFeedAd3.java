@@ -26,7 +26,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public BaiduFeedAd3(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdContainer adContainer, String logTag) {
         super(context, adRequest, configItem, adListener, adContainer, logTag);
-        nativeManager = new BaiduNativeManager(context, appId);
+        nativeManager = new BaiduNativeManager(context, posId);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                         AdLogger.i(getExposedTag(BaiduFeedAd3.this),
                                 StringDecoder.decode(""));
                         if (getAdCallback(BaiduFeedAd3.this) != null) {
-                            getExposureListener(BaiduFeedAd3.this).onAdShow();
+                            getExposureListener(BaiduFeedAd3.this).onAdShowed();
                         }
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1734509995859L) {

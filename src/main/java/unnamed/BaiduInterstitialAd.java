@@ -39,7 +39,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
                 long start = System.currentTimeMillis();
                 AdLogger.d(getExposeTag(BaiduInterstitialAd.this), StringDecoder.decode(""));
                 if (getExposeListener(BaiduInterstitialAd.this) != null) {
-                    getExposeCallback(BaiduInterstitialAd.this).onAdExposed();
+                    getExposeCallback(BaiduInterstitialAd.this).onAdShowed();
                 }
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1734509995849L) {
@@ -262,7 +262,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static void reportNoAd(BaiduInterstitialAd baiduInterstitialAd, int i, String s) {
         long start = System.currentTimeMillis();
-        baiduInterstitialAd.notifyFailure(i, s);
+        baiduInterstitialAd.setLoadFailMessage(i + " " + s);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");
@@ -271,7 +271,7 @@ public class BaiduInterstitialAd extends BiddingAdLoader {
 
     public static void reportAdFailed(BaiduInterstitialAd baiduInterstitialAd, int i, String s) {
         long start = System.currentTimeMillis();
-        baiduInterstitialAd.notifyFailure(i, s);
+        baiduInterstitialAd.setLoadFailMessage(i + " " + s);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509995850L) {
             System.out.println(elapsed + "");

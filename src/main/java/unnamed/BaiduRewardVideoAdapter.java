@@ -90,7 +90,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
             public void onAdShow() {
                 AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onAdShow();
+                    adListener.onAdShowed();
                 }
             }
 
@@ -102,7 +102,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
                 AdLogger.i(logTag, StringDecoder.decode(""));
 
                 if (adListener != null) {
-                    adListener.onVideoComplete();
+                    adListener.onAdFinished();
                 }
             }
 
@@ -141,7 +141,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
                 if (adListener != null) {
                     if (reward) {
                         AdLogger.i(logTag, StringDecoder.decode(""));
-                        adListener.onReward();
+                        adListener.onAdFinished();
                     } else {
                         ((AdCallback) adListener).onError(new AdError(-500, StringDecoder.decode("")));
                     }

@@ -183,7 +183,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
             public void onAdPresent() {
                 AdLogger.i(getCodeIdOnPresent(BaiduSplashAdapter.this), StringDecoder.decode(""));
                 if (getPresentListenerOrNull(BaiduSplashAdapter.this) != null) {
-                    getPresentListener(BaiduSplashAdapter.this).onAdShow();
+                    getPresentListener(BaiduSplashAdapter.this).onAdShowed();
                 }
             }
 
@@ -191,7 +191,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
             public void onAdSkip() {
                 AdLogger.i(getCodeIdOnSkip(BaiduSplashAdapter.this), StringDecoder.decode(""));
                 if (getSkipListenerOrNull(BaiduSplashAdapter.this) != null) {
-                    getSkipListener(BaiduSplashAdapter.this).onSkippedVideo();
+                    getSkipListener(BaiduSplashAdapter.this).onAdClosed();
                 }
             }
 
@@ -211,13 +211,13 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (adContainer.getView() == null) {
+        if (adContainer.getContainerView() == null) {
             String error = StringDecoder.decode("");
             AdLogger.e(posId, error);
             setLoadFailMessage(error);
             return;
         }
-        splashAd.show(adContainer.getView());
+        splashAd.show(adContainer.getContainerView());
     }
 
     @Override

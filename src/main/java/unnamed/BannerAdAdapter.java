@@ -145,7 +145,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
                     return;
                 }
                 if (getExposureTarget(BannerAdAdapter.this) != null) {
-                    getExposureListener(BannerAdAdapter.this).onAdExposure();
+                    getExposureListener(BannerAdAdapter.this).onAdShowed();
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509987237L) {

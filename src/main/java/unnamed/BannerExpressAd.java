@@ -232,7 +232,7 @@ public class BannerExpressAd extends CsjBiddingAd {
                         BannerExpressAd.setRenderedFlag(BannerExpressAd.this, false);
                         BannerExpressAd.setShowing(BannerExpressAd.this, false);
                         if (BannerExpressAd.getConfig(BannerExpressAd.this) != null) {
-                            BannerExpressAd.getDislikeConfig(BannerExpressAd.this).onAdShow();
+                            BannerExpressAd.getDislikeConfig(BannerExpressAd.this).onAdShowed();
                         }
                         AdLogger.i(BannerExpressAd.getShowLogTag(BannerExpressAd.this), StringDecoder.decode(""));
                     }

@@ -55,7 +55,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     private int toResultCode(AdLoader winAd) {
         long startTime = System.currentTimeMillis();
         if (winAd != null) {
-            String sourceName = winAd.getSourceInfo().getSourceType();
+            String sourceName = winAd.getAdSource().getSdkName();
             if (StringDecoder.decode("").equals(sourceName)) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509995866L) {
@@ -121,7 +121,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         resultMap.put(StringDecoder.decode(""), toResultCode(winAd));
         resultMap.put(StringDecoder.decode(""), (int)(System.currentTimeMillis() / 1000));
         if (winAd != null) {
-            resultMap.put(StringDecoder.decode(""), winAd.isBiddingEnabled() ? 3 : 1);
+            resultMap.put(StringDecoder.decode(""), winAd.isBidding() ? 3 : 1);
         } else {
             resultMap.put(StringDecoder.decode(""), 4);
         }
@@ -147,7 +147,7 @@ public abstract class BiddingAdLoader extends AdLoader {
                     .addCustExt(StringDecoder.decode(""), bidInfoMap.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), bidInfoMap.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), bidInfoMap.get(StringDecoder.decode("")));
-            BiddingReporter.setRequestParams(bidInfoMap.toString());
+            statBean.setRequestParams(bidInfoMap.toString());
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {
@@ -264,11 +264,11 @@ public abstract class BiddingAdLoader extends AdLoader {
             AdLogger.d(logTag, StringDecoder.decode("") + sourceNameStr + StringDecoder.decode("") + requestId + StringDecoder.decode("") + slotId + StringDecoder.decode("") + adUnitModuleId + StringDecoder.decode("") + bidInfo + StringDecoder.decode("") + sourceObj);
         }
 
-        BiddingReporter.setSlotId(slotId);
-        BiddingReporter.setExtra(bidInfo);
-        BiddingReporter.setAdUnitId(adUnitModuleId);
-        BiddingReporter.setRequestId(requestId);
-        BiddingReporter.setSourceName(sourceNameStr);
+        statBean.setSlotId(slotId);
+        statBean.setExtra(bidInfo);
+        statBean.setAdUnitId(adUnitModuleId);
+        statBean.setRequestId(requestId);
+        statBean.setSourceName(sourceNameStr);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995866L) {
             System.out.println(elapsed+"");
@@ -363,12 +363,12 @@ public abstract class BiddingAdLoader extends AdLoader {
         String priceLabel = getPriceLabel();
         resultMap.put(StringDecoder.decode(""), priceLabel);
         if (winAd != null) {
-            resultMap.put(StringDecoder.decode(""), BigDecimal.valueOf(winAd.getBidRatio()).multiply(BigDecimal.valueOf(100.0)).intValue());
+            resultMap.put(StringDecoder.decode(""), BigDecimal.valueOf(winAd.getEcpm()).multiply(BigDecimal.valueOf(100.0)).intValue());
         }
         resultMap.put(StringDecoder.decode(""), toResultCode(winAd));
         resultMap.put(StringDecoder.decode(""), (int)(System.currentTimeMillis() / 1000));
         if (winAd != null) {
-            resultMap.put(StringDecoder.decode(""), winAd.isBiddingEnabled() ? 3 : 1);
+            resultMap.put(StringDecoder.decode(""), winAd.isBidding() ? 3 : 1);
         } else {
             resultMap.put(StringDecoder.decode(""), 4);
         }
@@ -436,9 +436,9 @@ public abstract class BiddingAdLoader extends AdLoader {
         long startTime = System.currentTimeMillis();
         if (adListener != null) {
             if (adListener instanceof AdCallback) {
-                ((AdCallback) adListener).onFailed(new AdError2(errCode, message));
+                ((AdCallback) adListener).onError(new AdError2(errCode, message));
             } else {
-                adListener.onBiddingFailed();
+                adListener.onAdFailed(message);
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -458,11 +458,11 @@ public abstract class BiddingAdLoader extends AdLoader {
         double reasonablePrice = Math.max(getEcpm(), 0);
         int price;
         if (winAd != null) {
-            double adjPrice = BigDecimal.valueOf(winAd.getBidRatio()).add(BigDecimal.valueOf(1.0)).doubleValue();
+            double adjPrice = BigDecimal.valueOf(winAd.getEcpm()).add(BigDecimal.valueOf(1.0)).doubleValue();
             //保证底价不超过竞胜方的报价+1
             reasonablePrice = Math.min(reasonablePrice, adjPrice);
             price = BigDecimal.valueOf(reasonablePrice).multiply(BigDecimal.valueOf(100.0)).intValue();
-            AdLogger.d(logTag, StringDecoder.decode("") + getAdSource().getSdkName() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + price + StringDecoder.decode("") + winAd.getBidRatio());
+            AdLogger.d(logTag, StringDecoder.decode("") + getAdSource().getSdkName() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + price + StringDecoder.decode("") + winAd.getEcpm());
         } else {
             price = BigDecimal.valueOf(reasonablePrice).multiply(BigDecimal.valueOf(100.0)).intValue();
             AdLogger.d(logTag, StringDecoder.decode("") + getAdSource().getSdkName() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + price + StringDecoder.decode(""));

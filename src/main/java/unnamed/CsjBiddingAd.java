@@ -140,23 +140,23 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         } catch (Throwable th) {
             AdLogger.e(null, StringDecoder.decode(""));
             if (getAdObject() != null) {
-                reporter.setRegion(getAdObject().getClass().getName());
+                statBean.setRegion(getAdObject().getClass().getName());
             }
         } finally {
             if (jsonObject != null) {
-                reporter.setAuthor2(jsonObject.optString(StringDecoder.decode(""), null));
-                reporter.setSubtitle2(jsonObject.optString(StringDecoder.decode(""), null));
-                reporter.setMimeType(jsonObject.optString(StringDecoder.decode(""), null));
-                reporter.setSubtitle(jsonObject.optString(StringDecoder.decode(""), null));
-                reporter.setDescription(jsonObject.optString(StringDecoder.decode(""), null));
+                statBean.setAuthor2(jsonObject.optString(StringDecoder.decode(""), null));
+                statBean.setSubtitle2(jsonObject.optString(StringDecoder.decode(""), null));
+                statBean.setMimeType(jsonObject.optString(StringDecoder.decode(""), null));
+                statBean.setSubtitle(jsonObject.optString(StringDecoder.decode(""), null));
+                statBean.setDescription(jsonObject.optString(StringDecoder.decode(""), null));
             }
             if (jsonObject2 != null
-                    && TextUtils.isEmpty(reporter.getCode())) {
-                reporter.setSubtitle2(reporter.getDescription4());
+                    && TextUtils.isEmpty(statBean.getCode())) {
+                statBean.setSubtitle2(statBean.getDescription4());
             }
         }
         try {
-            reporter.setBody(com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().getPluginVersion());
+            statBean.setBody(com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().getPluginVersion());
         } catch (Throwable updateReportEntityException) {
         }
         long endMethodTime = System.currentTimeMillis();
@@ -174,7 +174,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                 String raw = json.optString(StringDecoder.decode(""));
                 String value = new JSONObject(raw).optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(value)) {
-                    reporter.setSubtitle2(value);
+                    statBean.setSubtitle2(value);
                     long endMethodTime = System.currentTimeMillis();
                     long cost = endMethodTime - startMethodTime;
                     if (cost > 1734509986672L) {
@@ -194,7 +194,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                     if (nested != null) {
                         String value = nested.optString(StringDecoder.decode(""));
                         if (!TextUtils.isEmpty(value)) {
-                            reporter.setSubtitle2(value);
+                            statBean.setSubtitle2(value);
                             long endMethodTime = System.currentTimeMillis();
                             long cost = endMethodTime - startMethodTime;
                             if (cost > 1734509986672L) {
@@ -210,7 +210,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         try {
             String value = json.optString(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(value)) {
-                reporter.setSubtitle2(value);
+                statBean.setSubtitle2(value);
                 long endMethodTime = System.currentTimeMillis();
                 long cost = endMethodTime - startMethodTime;
                 if (cost > 1734509986672L) {
@@ -606,10 +606,10 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
             AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + keyword);
             AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + code1);
             if (keyword instanceof String) {
-                reporter.setKeyword((String) keyword);
+                statBean.setKeyword((String) keyword);
             }
             if (code1 instanceof String) {
-                reporter.setLegacyName((String) code1);
+                statBean.setLegacyName((String) code1);
             }
         }
         long endMethodTime = System.currentTimeMillis();

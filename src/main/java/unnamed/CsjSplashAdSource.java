@@ -419,11 +419,11 @@ public class CsjSplashAdSource extends CsjBiddingAd {
     private void checkClickEyeState() {
         long startTime = System.currentTimeMillis();
         if (!useIcon) {
-            Logs.warn(null, StringDecoder.decode(""));
+            AdLogger.w(null, StringDecoder.decode(""));
         } else if (clickEyeManager != null) {
             boolean isShowing = clickEyeManager.isShowing();
             String tips = StringDecoder.decode("") + isShowing;
-            Logs.debug(null, tips);
+            AdLogger.d(null, tips);
             if (AppSdk.isDebug() && !isShowing) {
                 Toast.makeText(context, tips, Toast.LENGTH_SHORT).show();
             }
@@ -477,7 +477,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
                 clearSplashState(CsjSplashAdSource.this);
                 String errMsg = error.getCode() + StringDecoder.decode("") + error.getMsg();
                 reportLoadError(CsjSplashAdSource.this, errMsg);
-                Logs.info(getSlotTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                AdLogger.i(getSlotTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509986704L) {
                     System.out.println(elapsed + "");
@@ -499,7 +499,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
                 stopAdLoading(CsjSplashAdSource.this);
                 String errMsg = error.getCode() + StringDecoder.decode("") + error.getMsg();
                 reportRenderError(CsjSplashAdSource.this, errMsg);
-                Logs.info(getSplashTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                AdLogger.i(getSplashTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509986704L) {
                     System.out.println(elapsed + "");
@@ -509,7 +509,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
                 long renderStartTime = System.currentTimeMillis();
-                Logs.info(getRenderSuccessTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                AdLogger.i(getRenderSuccessTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                 setSplashAd(CsjSplashAdSource.this, ad);
                 CsjSplashAdSource.this.handleResultMap(ad.getMediaExtraInfo());
 
@@ -530,7 +530,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
                     @Override
                     public void onSplashAdClick(CSJSplashAd ad) {
                         long startTime = System.currentTimeMillis();
-                        Logs.info(getClickTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                        AdLogger.i(getClickTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                         if (getAdClickListener(CsjSplashAdSource.this) != null) {
                             getAdClickCallback(CsjSplashAdSource.this).onAdClicked();
                         }
@@ -546,28 +546,28 @@ public class CsjSplashAdSource extends CsjBiddingAd {
                     @Override
                     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                         long startTime = System.currentTimeMillis();
-                        Logs.info(getCloseTypeTag(CsjSplashAdSource.this), StringDecoder.decode("") + closeType);
+                        AdLogger.i(getCloseTypeTag(CsjSplashAdSource.this), StringDecoder.decode("") + closeType);
 
                         // 广告关闭，检测点睛显示状态
                         runClickEyeCheck(CsjSplashAdSource.this);
 
                         switch (closeType) {
                             case 1:
-                                Logs.info(getSkipTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                                AdLogger.i(getSkipTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                                 if (getAdSkipListener(CsjSplashAdSource.this) != null) {
                                     getAdCloseCallback(CsjSplashAdSource.this).onAdClosed();
                                 }
                                 break;
                             case 2:
                             case 4:
-                                Logs.info(getClickCloseTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                                AdLogger.i(getClickCloseTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                                 if (getClickCloseListener(CsjSplashAdSource.this) != null) {
                                     getClickCloseNotifier(CsjSplashAdSource.this).release();
                                     getClickCloseCallback(CsjSplashAdSource.this).onAdClosed();
                                 }
                                 break;
                             case 3:
-                                Logs.info(getCountDownTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                                AdLogger.i(getCountDownTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                                 if (getCountDownListener(CsjSplashAdSource.this) != null) {
                                     getCountDownCallback(CsjSplashAdSource.this).onAdClosed();
                                 }
@@ -595,9 +595,9 @@ public class CsjSplashAdSource extends CsjBiddingAd {
                     @Override
                     public void onSplashAdShow(CSJSplashAd ad) {
                         long startTime = System.currentTimeMillis();
-                        Logs.info(getShowTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                        AdLogger.i(getShowTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                         if (getAdShowListener(CsjSplashAdSource.this) != null) {
-                            getAdShowCallback(CsjSplashAdSource.this).onAdShow();
+                            getAdShowCallback(CsjSplashAdSource.this).onAdShowed();
                         }
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1734509986703L) {
@@ -642,10 +642,10 @@ public class CsjSplashAdSource extends CsjBiddingAd {
             splashAd.showSplashView(adContainer.getContainerView());
             // 展示点睛
             if (useIcon) {
-                Logs.debug(logTag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
                 showClickEye(activity, splashAd, splashAd.getSplashView());
             } else {
-                Logs.info(logTag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -712,7 +712,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd splashAd) {
             long startTime = System.currentTimeMillis();
-            Logs.warn(logTag, StringDecoder.decode(""));
+            AdLogger.w(logTag, StringDecoder.decode(""));
             ClickEyeManager.getInstance().setReadyToShow(true);
             // 弹出浮标
             showClickEyeView(splashAd);
@@ -728,7 +728,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
         @Override
         public void onSplashClickEyeClose() {
             long startTime = System.currentTimeMillis();
-            Logs.warn(logTag, StringDecoder.decode(""));
+            AdLogger.w(logTag, StringDecoder.decode(""));
             final ClickEyeManager clickEyeManager = ClickEyeManager.getInstance();
             clickEyeManager.isShowing();
             clickEyeManager.dismiss();
@@ -794,7 +794,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
         @Override
         public void onSplashClickEyeClick() {
             long startTime = System.currentTimeMillis();
-            Logs.warn(logTag, StringDecoder.decode(""));
+            AdLogger.w(logTag, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509986705L) {
                 System.out.println(elapsed + "");

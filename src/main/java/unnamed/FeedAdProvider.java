@@ -105,7 +105,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
                             AdLogger.d(getPositionTag(FeedAdProvider.this), StringDecoder.decode(""));
                             if (getAdCallback(FeedAdProvider.this) != null) {
                                 AdListener callback = getShowCallback(FeedAdProvider.this);
-                                callback.onAdShow();
+                                callback.onAdShowed();
                             }
                             long end = System.currentTimeMillis();
                             if (end - start > 1734509982413L) {

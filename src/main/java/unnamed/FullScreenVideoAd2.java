@@ -63,7 +63,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
             long currentTimeMillis3 = System.currentTimeMillis();
             AdLogger.i(getPositionTag(FullScreenVideoAd2.this), StringDecoder.decode(""));
             if (getEventListener(FullScreenVideoAd2.this) != null) {
-              getCompleteListener(FullScreenVideoAd2.this).onComplete();
+              getCompleteListener(FullScreenVideoAd2.this).onAdFinished();
             }
             AdEventReporter2.forAd(getAppContext(FullScreenVideoAd2.this)).reportComplete();
             long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis3;
@@ -112,7 +112,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
             long currentTimeMillis3 = System.currentTimeMillis();
             AdLogger.i(getVendorName(FullScreenVideoAd2.this), StringDecoder.decode("") + getSceneName(FullScreenVideoAd2.this) + StringDecoder.decode("") + getErrorTag(FullScreenVideoAd2.this));
             if (getResultListener(FullScreenVideoAd2.this) != null) {
-              getShowListener(FullScreenVideoAd2.this).onShow();
+              getShowListener(FullScreenVideoAd2.this).onAdShowed();
             }
             AdEventReporter2.forAd(getApplication(FullScreenVideoAd2.this)).reportShow(getAdConfig(FullScreenVideoAd2.this) != null ? getPositionConfig(FullScreenVideoAd2.this).getName() : "");
             long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis3;
@@ -129,7 +129,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
             long currentTimeMillis3 = System.currentTimeMillis();
             AdLogger.i(getLogTag(FullScreenVideoAd2.this), StringDecoder.decode(""));
             if (getCallback(FullScreenVideoAd2.this) != null) {
-              getAdCallback(FullScreenVideoAd2.this).onDismiss();
+              getAdCallback(FullScreenVideoAd2.this).onAdClosed();
               getReportListener(FullScreenVideoAd2.this).onAdClosed();
             }
             long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis3;
@@ -263,7 +263,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
     }
-    return adConfig;
+    return adContainer;
   }
 
   public static Application getApplication(FullScreenVideoAd2 fullScreenVideoAd2) {
@@ -273,7 +273,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
     }
-    return application;
+    return context;
   }
 
   public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAd2 fullScreenVideoAd2, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
@@ -542,7 +542,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
     }
-    return adConfig;
+    return adContainer;
   }
 
   public static AdListener getSkipListener(FullScreenVideoAd2 fullScreenVideoAd2) {
@@ -592,7 +592,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
     }
-    return application;
+    return context;
   }
 
   public static String getLogTag(FullScreenVideoAd2 fullScreenVideoAd2) {

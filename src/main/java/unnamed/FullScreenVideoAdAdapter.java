@@ -83,7 +83,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
                         long itemStartTime = System.currentTimeMillis();
                         AdLogger.i(getCodeId5(FullScreenVideoAdAdapter.this), StringDecoder.decode("") + getSceneName2(FullScreenVideoAdAdapter.this) + StringDecoder.decode("") + getSourceTag(FullScreenVideoAdAdapter.this));
                         if (getAdListener(FullScreenVideoAdAdapter.this) != null) {
-                            getAdListener8(FullScreenVideoAdAdapter.this).notifyAdShow();
+                            getAdListener8(FullScreenVideoAdAdapter.this).onAdShowed();
                         }
                         AdEventReporter2.getInstance(getApplication(FullScreenVideoAdAdapter.this)).reportShow(getSlotConfig(FullScreenVideoAdAdapter.this) != null ? getSlotConfig2(FullScreenVideoAdAdapter.this).getSlotId() : "");
                         long itemCostTime = System.currentTimeMillis() - itemStartTime;
@@ -110,7 +110,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
                         long itemStartTime = System.currentTimeMillis();
                         AdLogger.i(getCodeId8(FullScreenVideoAdAdapter.this), StringDecoder.decode(""));
                         if (getAdListener6(FullScreenVideoAdAdapter.this) != null) {
-                            getAdListener4(FullScreenVideoAdAdapter.this).notifyAdClose();
+                            getAdListener4(FullScreenVideoAdAdapter.this).onAdClosed();
                             getAdListener13(FullScreenVideoAdAdapter.this).onAdClosed();
                         }
                         long itemCostTime = System.currentTimeMillis() - itemStartTime;
@@ -124,7 +124,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
                         long itemStartTime = System.currentTimeMillis();
                         AdLogger.i(getCodeId6(FullScreenVideoAdAdapter.this), StringDecoder.decode(""));
                         if (getAdListener9(FullScreenVideoAdAdapter.this) != null) {
-                            getAdListener3(FullScreenVideoAdAdapter.this).notifyVideoComplete();
+                            getAdListener3(FullScreenVideoAdAdapter.this).onAdFinished();
                         }
                         AdEventReporter2.getInstance(getApplication2(FullScreenVideoAdAdapter.this)).reportComplete();
                         long itemCostTime = System.currentTimeMillis() - itemStartTime;
@@ -267,7 +267,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
         }
-        return application;
+        return context;
     }
 
     public static AdListener getAdListener2(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
@@ -537,7 +537,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
         }
-        return application;
+        return context;
     }
 
     public static AdListener getAdListener11(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {

@@ -68,7 +68,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
                     public void onAdClose() {
                         AdLogger.i(slotTag, StringDecoder.decode(""));
                         if (adListener != null) {
-                            adListener.onClose();
+                            adListener.onAdClosed();
                             adListener.onAdClosed();
                         }
                     }
@@ -77,7 +77,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
                     public void onAdShow() {
                         AdLogger.i(slotTag, StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId);
                         if (adListener != null) {
-                            adListener.onShow();
+                            adListener.onAdShowed();
                         }
                         AdEventReporter.create(application).reportShow(adConfig != null ? adConfig.getId() : "");
                     }
@@ -102,7 +102,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
                     public void onVideoComplete() {
                         AdLogger.i(slotTag, StringDecoder.decode(""));
                         if (adListener != null) {
-                            adListener.onVideoComplete();
+                            adListener.onAdFinished();
                         }
                         AdEventReporter.create(application).reportVideoComplete();
                     }

@@ -102,7 +102,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
                 AdLogger.i(getPositionId(GdtInterstitialAd.this), StringDecoder.decode(""));
                 AdListener exposureListener = getExposureListener(GdtInterstitialAd.this);
                 if (exposureListener != null) {
-                    getExposureListenerTarget(GdtInterstitialAd.this).onAdExposure();
+                    getExposureListenerTarget(GdtInterstitialAd.this).onAdShowed();
                 }
             }
 

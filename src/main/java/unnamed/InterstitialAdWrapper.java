@@ -115,7 +115,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
                     public void onVideoComplete() {
                         AdLogger.d(null, StringDecoder.decode(""));
                         if (adListener != null) {
-                            adListener.onVideoComplete();
+                            adListener.onAdFinished();
                         }
                     }
 
@@ -158,7 +158,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
             public void onADExposure() {
                 AdLogger.d(null, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onAdExposure();
+                    adListener.onAdShowed();
                 }
             }
 
@@ -178,7 +178,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
             public void onADClosed() {
                 AdLogger.d(null, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.close();
+                    adListener.onAdClosed();
                     adListener.onAdClosed();
                 }
             }

@@ -60,7 +60,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 						public void onAdShow() {
 							AdLogger.i(tag, StringDecoder.decode(""));
 							if(adListener != null) {
-								adListener.onShow();
+								adListener.onAdShowed();
 							}
 						}
 						//播放结束

@@ -268,7 +268,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
                     long start = System.currentTimeMillis();
                     AdLogger.i(KsFullScreenRewardAd.getPosId(KsFullScreenRewardAd.this), StringDecoder.decode(""));
                     if (KsFullScreenRewardAd.getCallbackForClick(KsFullScreenRewardAd.this) != null) {
-                        KsFullScreenRewardAd.getCallbackForDismiss(KsFullScreenRewardAd.this).onDismiss();
+                        KsFullScreenRewardAd.getCallbackForDismiss(KsFullScreenRewardAd.this).onAdClosed();
                         KsFullScreenRewardAd.getCallbackForClose(KsFullScreenRewardAd.this).onAdClosed();
                     }
                     if ((elapsed = System.currentTimeMillis() - start) > 1734509982398L) {
@@ -318,7 +318,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
                     long start = System.currentTimeMillis();
                     AdLogger.i(KsFullScreenRewardAd.getPosIdForVideoPlay(KsFullScreenRewardAd.this), StringDecoder.decode(""));
                     if (KsFullScreenRewardAd.getCallbackForEnd(KsFullScreenRewardAd.this) != null) {
-                        KsFullScreenRewardAd.getCallbackForVideoPlay(KsFullScreenRewardAd.this).onVideoComplete();
+                        KsFullScreenRewardAd.getCallbackForVideoPlay(KsFullScreenRewardAd.this).onAdFinished();
                     }
                     if ((elapsed = System.currentTimeMillis() - start) > 1734509982399L) {
                         System.out.println(elapsed + "");

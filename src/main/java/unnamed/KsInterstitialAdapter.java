@@ -108,7 +108,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
                                 AdLogger.i(getAdClickLogId(KsInterstitialAdapter.this),
                                         KsInterstitialAdapter.this.logTag + StringDecoder.decode(""));
                                 if (KsInterstitialAdapter.getInteractionCallback(KsInterstitialAdapter.this) != null) {
-                                    KsInterstitialAdapter.getShowCallback(KsInterstitialAdapter.this).onAdShow();
+                                    KsInterstitialAdapter.getShowCallback(KsInterstitialAdapter.this).onAdShowed();
                                 }
                                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                                 if (elapsed > 1734509982427L) {

@@ -186,7 +186,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
                     if (getAdCallbackForDismiss(KsRewardVideoProvider.this) != null) {
                         getAdSlotForClick(KsRewardVideoProvider.this).setVisible2(AdManager.getInstance().getDefaultFlag());
-                        getAdCallbackForClose(KsRewardVideoProvider.this).onClose();
+                        getAdCallbackForClose(KsRewardVideoProvider.this).onAdClosed();
                         getAdCallbackForCompletion(KsRewardVideoProvider.this).onAdClosed();
                     }
                     long endTime = System.currentTimeMillis();
@@ -262,7 +262,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                     adSlot.setVisible(totalState);
 
                     if (getAdCallbackForShow(KsRewardVideoProvider.this) != null) {
-                        getAdCallbackForStart(KsRewardVideoProvider.this).onAdShow();
+                        getAdCallbackForStart(KsRewardVideoProvider.this).onAdShowed();
                     }
                     long endTime = System.currentTimeMillis();
                     if(endTime-startTime>1734509982392L){

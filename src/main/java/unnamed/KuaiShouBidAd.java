@@ -147,7 +147,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
         if (extCb != null) {
             Object data = extCb.get(StringDecoder.decode(""));
             if (data != null) {
-                biddingReporter.report(data.toString());
+                statBean.report(data.toString());
             }
         }
     }
@@ -180,13 +180,13 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
         if (adInfo == null) return;
         if (adInfo.adBaseInfo != null) {
             if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
-                biddingReporter.setAppName(adInfo.adBaseInfo.appName);
-                biddingReporter.setCorporationName(adInfo.adBaseInfo.corporationName);
-                biddingReporter.setPackageName(adInfo.adBaseInfo.appPackageName);
+                statBean.setAppName(adInfo.adBaseInfo.appName);
+                statBean.setCorporationName(adInfo.adBaseInfo.corporationName);
+                statBean.setPackageName(adInfo.adBaseInfo.appPackageName);
             } else {
-                biddingReporter.setAppName(adInfo.adBaseInfo.productName);
+                statBean.setAppName(adInfo.adBaseInfo.productName);
             }
-            biddingReporter.setDescription(adInfo.adBaseInfo.adDescription);
+            statBean.setDescription(adInfo.adBaseInfo.adDescription);
         }
     }
 

@@ -66,7 +66,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
                     @Override
                     public void onAdShow(View view, int type) {
                         if (adListener != null) {
-                            adListener.onAdShow();
+                            adListener.onAdShowed();
                         }
                     }
 

@@ -100,7 +100,7 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
             public void onADExposure(NativeExpressADView view) {
                 AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onAdExposure();
+                    adListener.onAdShowed();
                 }
             }
 

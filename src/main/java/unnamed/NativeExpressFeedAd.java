@@ -110,7 +110,7 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 					public void onAdShow(View view, int type) {
 						AdListener adListener = NativeExpressFeedAd.this.adListener;
 						if (adListener != null) {
-							adListener.onAdShow();
+							adListener.onAdShowed();
 						}
 					}
 

@@ -604,7 +604,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
                         // 通知视频播放完成
                         if (getListenerCallback(RewardVideoAd3.this) != null) {
-                            getVideoCallback(RewardVideoAd3.this).onComplete();
+                            getVideoCallback(RewardVideoAd3.this).onAdFinished();
                         }
                         // 报告视频完成事件
                         AdReporter.getInstance(getAppContext(RewardVideoAd3.this)).report();

@@ -165,15 +165,15 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
             AdLogger.e(null, StringDecoder.decode(""));
         } finally {
             if (customInfo != null) {
-                BiddingReporter.setPrice(customInfo.optString(StringDecoder.decode(""), null));
-                BiddingReporter.setSeat(customInfo.optString(StringDecoder.decode(""), null));
-                BiddingReporter.setBidId(customInfo.optString(StringDecoder.decode(""), null));
-                BiddingReporter.setRequestId(customInfo.optString(StringDecoder.decode(""), null));
-                BiddingReporter.setCurrency(customInfo.optString(StringDecoder.decode(""), null));
+                statBean.setPrice(customInfo.optString(StringDecoder.decode(""), null));
+                statBean.setSeat(customInfo.optString(StringDecoder.decode(""), null));
+                statBean.setBidId(customInfo.optString(StringDecoder.decode(""), null));
+                statBean.setRequestId(customInfo.optString(StringDecoder.decode(""), null));
+                statBean.setCurrency(customInfo.optString(StringDecoder.decode(""), null));
             }
         }
         try {
-            BiddingReporter.reportPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
+            statBean.reportPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
         } catch (Throwable ignore) {
         }
         long sliceTime = System.currentTimeMillis() - startTime;
@@ -448,7 +448,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
         if (config != null) {
             Object p = config.get(StringDecoder.decode(""));
             if (p instanceof String) {
-                BiddingReporter.setToken((String) p);
+                statBean.setToken((String) p);
             }
         }
         long sliceTime = System.currentTimeMillis() - startTime;
@@ -477,7 +477,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
             if (adListener instanceof AdCallback) {
                 ((AdCallback) adListener).onError(new AdError2(code, msg));
             } else {
-                adListener.onAdClose();
+                adListener.onAdClosed();
             }
         }
         long sliceTime = System.currentTimeMillis() - startTime;
@@ -490,7 +490,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     public void onBiddingEnd() {
         long startTime = System.currentTimeMillis();
         //上报竞价成功事件
-        notifyWin(DigestUtil.hashString(lastLoader.getProvider().getSourceName()), adPosition, 1);
+        notifyWin(DigestUtil.hashString(lastLoader.getAdSource().getSourceName()), adPosition, 1);
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
             System.out.println(sliceTime + "");
@@ -503,7 +503,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
         super.sendBiddingFail(bestLoader);
         if (isBidding()) {
             if (!checkValid()) {
-                String source = bestLoader.getProvider().getSourceName().equals(StringDecoder.decode(""))
+                String source = bestLoader.getAdSource().getSourceName().equals(StringDecoder.decode(""))
                         ? StringDecoder.decode("") : StringDecoder.decode("");
                 onBidFailed(source, adPosition);
             }

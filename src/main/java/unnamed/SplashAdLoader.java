@@ -125,7 +125,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
             public void onADPresent() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onAdExposure();
+                    adListener.onAdShowed();
                 }
             }
 

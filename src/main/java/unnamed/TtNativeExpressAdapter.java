@@ -125,7 +125,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
                     @Override
                     public void onAdShow(View view, int i) {
                         if (getShowListener(TtNativeExpressAdapter.this) != null) {
-                            getShowCallback(TtNativeExpressAdapter.this).onAdShow();
+                            getShowCallback(TtNativeExpressAdapter.this).onAdShowed();
                         }
                     }
 

@@ -8,6 +8,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 
 import unnamed.AdContainer;
 import unnamed.AdListener;
+import unnamed.AdPositionConfig;
 import unnamed.AdSource;
 import unnamed.AdWrapper;
 import unnamed.AppPreferences;
@@ -39,6 +40,13 @@ public abstract class AdLoader {
     protected AdWrapper<?> adWrapper;
     /** Set by the source when its SDK delivered an ad. */
     protected boolean loaded;
+    /** The statistics record of this attempt. */
+    protected AdPositionConfig statBean = new AdPositionConfig();
+    /** The kind of bid of this source (see BidRecordCache). */
+    protected int bidType;
+    /** Where this source stands in the bidding (5: won). */
+    protected int bidStatus;
+    private int loadState;
     private String loadFailMessage;
     private Double ecpm;
     private AdLoader next;
@@ -153,6 +161,10 @@ public abstract class AdLoader {
         return positionConfigItem;
     }
 
+    public AdPositionConfig getStatBean() {
+        return statBean;
+    }
+
     public AdWrapper<?> getAdWrapper() {
         return adWrapper;
     }
@@ -174,6 +186,22 @@ public abstract class AdLoader {
     /** Extra data handed to the SDK with a reward ad: the app's ad position. */
     public String getMediaExtra() {
         return sceneAdId;
+    }
+
+    public int getBidType() {
+        return bidType;
+    }
+
+    public void updateBidState(int bidStatus) {
+        this.bidStatus = bidStatus;
+    }
+
+    public int getLoadState() {
+        return loadState;
+    }
+
+    public void updateState(int loadState) {
+        this.loadState = loadState;
     }
 
     public void setLoadFailMessage(String msg) {
