@@ -59,6 +59,11 @@ public final class AdConfig {
         return null;
     }
 
+    /** The app ids listed for one platform (GDT falls back to them); this configuration carries none. */
+    public java.util.List<String> getAppIds(String platform) {
+        return null;
+    }
+
     /** The platform info some feed ads take as their app sid; this configuration carries none. */
     public String getPlatformInfo() {
         return null;

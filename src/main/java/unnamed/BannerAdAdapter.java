@@ -40,7 +40,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
     }
 
     @Override
-    public void loadAd() {
+    public void onBidWin() {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
             bannerView.sendWinNotification(priceIndex);

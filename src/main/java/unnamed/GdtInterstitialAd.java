@@ -35,7 +35,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
     }
 
     @Override
-    public void loadAd() {
+    public void onBidWin() {
         if (interstitialAD != null) {
             interstitialAD.sendWinNotification(priceIndex);
         }

@@ -67,7 +67,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
         return true;
     }
     @Override
-    public void loadAd() {
+    public void onBidWin() {
         long __jac___start = System.currentTimeMillis();
         if (ad != null) {
             ad.sendWinNotification(priceIndex);

@@ -41,7 +41,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
 
 
     @Override
-    public void loadAd() {
+    public void onBidWin() {
         if (interstitialAd != null) {
             configureVideoOption();
             interstitialAd.sendWinNotification(priceIndex);

@@ -32,10 +32,10 @@ public class KsNativeAdLoader extends KuaiShouBidAd {
 
     @Override
     public void loadAd() {
-        runWhenReady(this::loadAd);
+        runWhenReady(this::doLoad);
     }
 
-    private void loadAd() {
+    private void doLoad() {
         KsAdSDK.getLoadManager().loadNativeAd(buildScene().build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {

@@ -70,14 +70,14 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
     @Override
     public void loadAd() {
         long startTime = System.currentTimeMillis();
-        runWhenReady(this::loadAd);
+        runWhenReady(this::doLoad);
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982393L){
             System.out.println(endTime-startTime+"");
         }
     }
 
-    private void loadAd() {
+    private void doLoad() {
         long startTime = System.currentTimeMillis();
 
         KsAdSDK.getLoadManager().loadRewardVideoAd(buildScene().build(), new KsLoadManager.RewardVideoAdListener() {

@@ -407,7 +407,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     /**
      * 加载广告逻辑
      */
-    public abstract void loadAd();
+    public abstract void onBidWin();
 
     public void onBidPrice(int price, String reason) {
         long startTime = System.currentTimeMillis();
@@ -520,7 +520,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
         super.sendBiddingSuccess(targetLoader);
         if (isBidding()) {
             if (!checkValid()) {
-                loadAd();
+                onBidWin();
             }
         }
         long sliceTime = System.currentTimeMillis() - startTime;

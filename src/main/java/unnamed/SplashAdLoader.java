@@ -64,7 +64,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
     }
 
     @Override
-    public void loadAd() {
+    public void onBidWin() {
         if (splashAd != null) {
             splashAd.sendWinNotification(priceIndex);
         }
