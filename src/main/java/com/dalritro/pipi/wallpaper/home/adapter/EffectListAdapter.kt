@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdPresenter
-import unnamed.DecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.ViewRegistry
 import unnamed.loadImage
@@ -25,7 +25,7 @@ import unnamed.loadImage
 class EffectListAdapter(
     private val activity: Activity,
     var scene: FunctionScene = FunctionScene.UNKNOWN,
-) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), DecorationProvider {
+) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), LoadMoreModule {
 
     init {
         when (scene) {
