@@ -29,11 +29,11 @@ object AdChanceManager {
     private fun saveChanceRecord(chanceNum: Int) {
         val curDate = formatToday()
         val newRecord = DailyChance(chanceNum, curDate)
-        SPUtils.getInstance().put(StringDecryptor.decrypt(""), GsonUtils.toJson(newRecord))
+        SPUtils.getInstance().put(StringDecoder.decrypt(""), GsonUtils.toJson(newRecord))
     }
 
     private fun formatToday(): String {
-        return SimpleDateFormat(StringDecryptor.decrypt(""), Locale.CHINA).format(Date())
+        return SimpleDateFormat(StringDecoder.decrypt(""), Locale.CHINA).format(Date())
     }
 
     // Runs [action] with a probability of [chance] percent.
@@ -53,9 +53,9 @@ object AdChanceManager {
             override fun onSuccess(j: JSONObject?) {
                 // A missing config counts as "ads open".
                 val adState = j?.run {
-                    GsonUtils.fromJson(optString(StringDecryptor.decrypt("")), AdBean::class.java)
+                    GsonUtils.fromJson(optString(StringDecoder.decrypt("")), AdBean::class.java)
                 }?.adOpenState ?: 1
-                Tag.logInternal(StringDecryptor.decrypt("") + adState)
+                Tag.logInternal(StringDecoder.decrypt("") + adState)
                 when (adState) {
                     0 -> {
                         disable()
@@ -69,7 +69,7 @@ object AdChanceManager {
             }
 
             override fun onFailure(j: JSONObject?) {
-                Tag.logInternal(StringDecryptor.decrypt(""))
+                Tag.logInternal(StringDecoder.decrypt(""))
             }
         })
     }
@@ -97,11 +97,11 @@ object AdChanceManager {
     fun startTimer() {
         handler.removeMessages(MSG_CHECK)
         handler.sendEmptyMessageDelayed(MSG_CHECK, checkIntervalMillis)
-        Tag.logInternal(StringDecryptor.decrypt("") + checkIntervalMillis + StringDecryptor.decrypt(""))
+        Tag.logInternal(StringDecoder.decrypt("") + checkIntervalMillis + StringDecoder.decrypt(""))
     }
 
     fun showToast() {
-        ToastUtils.showShort(StringDecryptor.decrypt(""))
+        ToastUtils.showShort(StringDecoder.decrypt(""))
     }
 
     private fun isAllowed(): Boolean {

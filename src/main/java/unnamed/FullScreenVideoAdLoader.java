@@ -51,14 +51,14 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
             //广告数据加载成功回调
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AdLogger.v(adTag, toString() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId);
+                AdLogger.v(adTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + codeId);
                 fullScreenVideoAd = ad;
                 handleResultMap(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdLoader.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        AdLogger.v(adTag, StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId);
+                        AdLogger.v(adTag, StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + codeId);
                         if (adCallback != null) {
                             adCallback.onAdShowed();
                         }
@@ -67,14 +67,14 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     }
                     @Override
                     public void onAdVideoBarClick() {
-                        AdLogger.v(adTag, StringDecryptor.decrypt(""));
+                        AdLogger.v(adTag, StringDecoder.decrypt(""));
                         if (adCallback != null) {
                             adCallback.onAdClicked();
                         }
                     }
                     @Override
                     public void onAdClose() {
-                        AdLogger.v(adTag, StringDecryptor.decrypt(""));
+                        AdLogger.v(adTag, StringDecoder.decrypt(""));
                         if (adCallback != null) {
                             adCallback.onAdFinished();
                             adCallback.onAdClosed();
@@ -82,7 +82,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     }
                     @Override
                     public void onVideoComplete() {
-                        AdLogger.v(adTag, StringDecryptor.decrypt(""));
+                        AdLogger.v(adTag, StringDecoder.decrypt(""));
                         if (adCallback != null) {
                             adCallback.onVideoFinish();
                         }
@@ -90,7 +90,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     }
                     @Override
                     public void onSkippedVideo() {
-                        AdLogger.v(adTag, StringDecryptor.decrypt(""));
+                        AdLogger.v(adTag, StringDecoder.decrypt(""));
                         if (adCallback != null) {
                             adCallback.onSkippedVideo();
                         }
@@ -104,15 +104,15 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
 
             @Override
             public void onFullScreenVideoCached() { //缓存完成回调
-                AdLogger.v(adTag, toString() + StringDecryptor.decrypt(""));
+                AdLogger.v(adTag, toString() + StringDecoder.decrypt(""));
             }
 
             //错误信息：code为错误码，message为错误提示信息
             @Override
             public void onError(int code, String message) {
-                AdLogger.e(adTag, toString() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + codeId + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message);
+                AdLogger.e(adTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + codeId + StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
                 loadAd();
-                onLoadFailed(code + StringDecryptor.decrypt("") + message);
+                onLoadFailed(code + StringDecoder.decrypt("") + message);
             }
 
             @Override
