@@ -669,7 +669,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         long l = System.currentTimeMillis();
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName()
                 + StringDecoder.decode(""), logKey);
-        logBuffer.append(StringDecoder.decode("")).append(adLoader.getSourceName())
+        logBuffer.append(StringDecoder.decode("")).append(adLoader.getName())
                 .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adLoader.getName())
                 .append(StringDecoder.decode("")).append(adLoader.getPrice()).append(StringDecoder.decode(""));
         handleLoader(adLoader);
@@ -736,7 +736,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         long l = System.currentTimeMillis();
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() +
                 StringDecoder.decode("") + adLoader.getEcpm(), logKey);
-        logBuffer.append(StringDecoder.decode("")).append(adLoader.getSourceName())
+        logBuffer.append(StringDecoder.decode("")).append(adLoader.getName())
                 .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adLoader.getName())
                 .append(StringDecoder.decode("")).append(adLoader.getPrice()).append(StringDecoder.decode(""));
         handleLoader(adLoader);

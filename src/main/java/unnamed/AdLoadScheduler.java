@@ -214,7 +214,7 @@ public class AdLoadScheduler implements LoadController {
     @Override
     public boolean dispatchLoader(AdLoader baseLoader) {
         long startTime = System.currentTimeMillis();
-        String rootLoaderKey = baseLoader != null ? baseLoader.getNetworkName() : "";
+        String rootLoaderKey = baseLoader != null ? baseLoader.getName() : "";
 
         if (isDebug()) {
             AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + rootLoaderKey + StringDecoder.decode(""));
@@ -290,7 +290,7 @@ public class AdLoadScheduler implements LoadController {
             AdLogger.d(tag,
                     logPrefix +
                             requestId +
-                            StringDecoder.decode("") + currentLoader.getNetworkName() +
+                            StringDecoder.decode("") + currentLoader.getName() +
                             StringDecoder.decode("") + currentLoader.priority +
                             StringDecoder.decode("") + currentLoader.getSourceId() +
                             StringDecoder.decode(""));
@@ -302,7 +302,7 @@ public class AdLoadScheduler implements LoadController {
                 if (!checkLoader.isValid()) {
                     manager.removeLoader(checkLoader, true);
                     if (isDebug())
-                        AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + checkLoader.getNetworkName() + StringDecoder.decode("") + checkLoader.priority + StringDecoder.decode(""));
+                        AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + checkLoader.getName() + StringDecoder.decode("") + checkLoader.priority + StringDecoder.decode(""));
                 }
                 checkLoader = nextChecked;
             }
@@ -529,7 +529,7 @@ public class AdLoadScheduler implements LoadController {
 
     private void startLoading(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdLogger.w(tag, logPrefix + StringDecoder.decode("") + loader.getNetworkName() + StringDecoder.decode(""));
+        AdLogger.w(tag, logPrefix + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""));
         loader.start();
         enqueueLoader(loader, false);
         dispatchLoader(loader);
@@ -551,7 +551,7 @@ public class AdLoadScheduler implements LoadController {
         loadedIds.add(loader.getKey());
         Channel channel = createChannel(loader);
         channel.attach(loader, isHighestPriority);
-        handler.obtainMessage(MSG_LOAD, isHighestPriority ? TYPE_PREFERRED : TYPE_NORMAL, loader.priority, loader.getNetworkName()).sendToTarget();
+        handler.obtainMessage(MSG_LOAD, isHighestPriority ? TYPE_PREFERRED : TYPE_NORMAL, loader.priority, loader.getName()).sendToTarget();
         long totalTime = System.currentTimeMillis() - startTime;
         if (totalTime > 1734509991607L)
             System.out.println(totalTime + "");

@@ -340,7 +340,7 @@ public class AdLoader2 {
         AdLoader[] adLoaderArray = AdLoaderFactory2.createLoaders(positionId2, this, null, true, false);
         if (adLoaderArray != null && adLoaderArray[0] != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[0].getName() + StringDecoder.decode("")
-                    + adLoaderArray[0].getAdSourceId() + StringDecoder.decode("")
+                    + adLoaderArray[0].getSourceId() + StringDecoder.decode("")
                     + adLoaderArray[0].getAdType() + StringDecoder.decode("")
                     + adLoaderArray[0].getAppId() + StringDecoder.decode("")
                     + adLoaderArray[0].getPriority() + StringDecoder.decode("")
@@ -351,7 +351,7 @@ public class AdLoader2 {
 
         if (adLoaderArray != null && adLoaderArray[1] != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[1].getName()
-                    + StringDecoder.decode("") + adLoaderArray[1].getAdSourceId()
+                    + StringDecoder.decode("") + adLoaderArray[1].getSourceId()
                     + StringDecoder.decode("") + adLoaderArray[1].getAdType()
                     + StringDecoder.decode("") + adLoaderArray[1].getAppId()
                     + StringDecoder.decode("") + adLoaderArray[1].getPriority()
@@ -367,7 +367,7 @@ public class AdLoader2 {
             adLoader2 = createLoader(backupPositionId, positionId, 0);
             if (adLoader2 != null) {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoader2.getName()
-                        + StringDecoder.decode("") + adLoader2.getAdSourceId()
+                        + StringDecoder.decode("") + adLoader2.getSourceId()
                         + StringDecoder.decode("") + adLoader2.getAdType()
                         + StringDecoder.decode("") + adLoader2.getAppId()
                         + StringDecoder.decode("") + adLoader2.getPriority()
@@ -379,7 +379,7 @@ public class AdLoader2 {
             adLoader3 = createLoader(backupPositionId, positionId, 1);
             if (adLoader3 != null) {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoader3.getName()
-                        + StringDecoder.decode("") + adLoader3.getAdSourceId()
+                        + StringDecoder.decode("") + adLoader3.getSourceId()
                         + StringDecoder.decode("") + adLoader3.getAdType()
                         + StringDecoder.decode("") + adLoader3.getAppId()
                         + StringDecoder.decode("") + adLoader3.getPriority()
@@ -580,7 +580,7 @@ public class AdLoader2 {
             AdLogger.i(logTag, StringDecoder.decode(""));
             biddingLoader = AdLoaderPools.getHighEcpmProvider().pickMatchedLoader(bidPositionId, false);
             if (biddingLoader != null) {
-                AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getNetworkName());
+                AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getName());
                 AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getPrice());
             } else {
                 AdLogger.i(logTag, StringDecoder.decode(""));
@@ -597,7 +597,7 @@ public class AdLoader2 {
         AdLoader priorityLoader = AdLoaderPools.getPrimaryProvider().resolveLoader(primaryPositionId, getDefaultPositionId(), getLastError(), false);
         boolean priorityLoaderExists = AdLoaderPools.getPrimaryProvider().hasLoaderFor(priorityKey, primaryPositionId);
         if (priorityLoader != null) {
-            AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getNetworkName());
+            AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getName());
             AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getPrice());
         } else {
             AdLogger.i(logTag, StringDecoder.decode(""));
@@ -609,7 +609,7 @@ public class AdLoader2 {
             AdLogger.i(logTag, StringDecoder.decode(""));
             cachedLoader = AdLoaderPools.getStatsProvider().getCachedLoader(priorityKey);
             if (cachedLoader != null) {
-                AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getNetworkName());
+                AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getName());
                 AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getPrice());
             } else {
                 AdLogger.i(logTag, StringDecoder.decode(""));
@@ -632,7 +632,7 @@ public class AdLoader2 {
                 double rate = finalLoader.getPrice();
                 biddingLoader.getReporter().setRate(rate);
             }
-            AdLogger.i(logTag, StringDecoder.decode("") + finalLoader.getNetworkName());
+            AdLogger.i(logTag, StringDecoder.decode("") + finalLoader.getName());
             if (!useCache) {
                 finalLoader.start();
             }
@@ -826,7 +826,7 @@ public class AdLoader2 {
         appendLog(StringDecoder.decode("") + loader.getStatus());
         appendLog(StringDecoder.decode("") + loader.getPriority());
         appendLog(StringDecoder.decode(""));
-        appendLog(StringDecoder.decode("") + loader.getNetworkName());
+        appendLog(StringDecoder.decode("") + loader.getName());
         adCacheStore.applyPreloadConfig(config);
         adChain.doLoad();
 
@@ -921,7 +921,7 @@ public class AdLoader2 {
         appendLog(StringDecoder.decode("") + loader.getLoadState());
         appendLog(StringDecoder.decode("") + loader.getRequestId());
         appendLog(StringDecoder.decode(""));
-        appendLog(StringDecoder.decode("") + loader.getSdkName());
+        appendLog(StringDecoder.decode("") + loader.getName());
 
         adCacheStore.applyConfigForLoad(mgr);
         adChain.doLoad();
@@ -1112,7 +1112,7 @@ public class AdLoader2 {
             boolean hasEmptyLoader = loader == null || loader.isInvalid() || isBelowBidLimit(mgr, loader);
             if (!hasEmptyLoader) {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
-                        + loader.getAppKey() + StringDecoder.decode("") + loader.getSdkName() + StringDecoder.decode("") + loader.getStatus()
+                        + loader.getAppKey() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getStatus()
                         + StringDecoder.decode("") + loader.needsWrap() + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("")
                         + loader.getExtra() + StringDecoder.decode("") + loader.getMimeType() + StringDecoder.decode("") + positionId);
                 if (loader.needsWrap()) {

@@ -329,7 +329,7 @@ public abstract class AdLoaderChain {
 
         if (!TextUtils.isEmpty(strategyType)) {
             AdLogger.i(StringDecoder.decode(""),
-                    StringDecoder.decode("") + adLoader.getSourceName()
+                    StringDecoder.decode("") + adLoader.getName()
                     + StringDecoder.decode("") + adLoader.getName()
                     + StringDecoder.decode(""));
             if (AdLoaderChecker.checkAllowed(adLoader.getName(), strategyType)) {

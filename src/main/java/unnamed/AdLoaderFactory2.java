@@ -194,7 +194,7 @@ public class AdLoaderFactory2 {
 
         double fresEcpm = firstLoader.getEcpm();
 
-        AdLogger.d(logTag, StringDecoder.decode("") + firstLoader.getLoaderName() + StringDecoder.decode("") + firstLoader.getSourceId() + StringDecoder.decode("") + fresEcpm);
+        AdLogger.d(logTag, StringDecoder.decode("") + firstLoader.getName() + StringDecoder.decode("") + firstLoader.getSourceId() + StringDecoder.decode("") + fresEcpm);
         if (isPreferCurrent && currentLoader != null && AdLoaderHelper.isValidLoader(currentLoader)) {
             AdLogger.d(logTag, StringDecoder.decode("") + fresEcpm);
         } else {
@@ -341,7 +341,7 @@ public class AdLoaderFactory2 {
         }
         double fresEcpm = fresLoader.getEcpm();
 
-        AdLogger.d(logTag, StringDecoder.decode("") + fresLoader.getLoaderName() + StringDecoder.decode("") + fresLoader.getSourceId() + StringDecoder.decode("") + fresEcpm);
+        AdLogger.d(logTag, StringDecoder.decode("") + fresLoader.getName() + StringDecoder.decode("") + fresLoader.getSourceId() + StringDecoder.decode("") + fresEcpm);
 
         if (isPreferCurrent && currentLoader != null && AdLoaderHelper.isValidLoader(currentLoader)) {
             AdLogger.d(logTag, StringDecoder.decode("") + fresEcpm);

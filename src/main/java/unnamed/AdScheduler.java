@@ -78,7 +78,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 AdScheduler.getLoaderStates(AdScheduler.this).put(loader, Boolean.TRUE);
                 AdLogger.d(AdScheduler.this.logTag,
                         AdScheduler.this.logPrefix + StringDecoder.decode("")
-                            + loader.getAdSource().getSourceName()
+                            + loader.getAdSource().getName()
                             + StringDecoder.decode("")
                             + loader.getPositionId()
                             + StringDecoder.decode(""),
@@ -143,7 +143,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdSlot currentSlot = slot;
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
-                    + loader.getAdSource().getSourceName());
+                    + loader.getAdSource().getName());
             slot.addTrace(StringDecoder.decode("")
                     + loader.getRequestId());
             slot.addTrace(StringDecoder.decode("")
@@ -173,7 +173,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             AdLoader loader = getFirstLoader();
             if (loader != null) {
                 slot.addTrace(StringDecoder.decode("")
-                        + loader.getAdSource().getSourceName());
+                        + loader.getAdSource().getName());
                 slot.addTrace(StringDecoder.decode("")
                         + loader.getRequestId());
                 slot.addTrace(StringDecoder.decode("")
@@ -814,7 +814,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdSlot currentSlot = slot;
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
-                    + loader.getAdSource().getSourceName());
+                    + loader.getAdSource().getName());
             slot.addTrace(StringDecoder.decode("")
                     + loader.getRequestId());
             slot.addTrace(StringDecoder.decode("")
@@ -1206,7 +1206,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                             + headLoader.getIndex() + StringDecoder.decode("")
                             + headLoader.getPositionId() + StringDecoder.decode("")
-                            + headLoader.getAdSource().getSourceName() + StringDecoder.decode("")
+                            + headLoader.getAdSource().getName() + StringDecoder.decode("")
                             + statusError + StringDecoder.decode(""),
                     preloaded);
             headLoader.reset();
@@ -1514,7 +1514,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     AdLogger.d(logTag,
                             logPrefix + maxLoader.getPositionId()
                                     + StringDecoder.decode("")
-                                    + maxLoader.getAdSource().getSourceName(),
+                                    + maxLoader.getAdSource().getName(),
                             preloaded);
                 }
                 postRefresh();
@@ -1751,7 +1751,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     AdLogger.d(logTag,
                             logPrefix + nextLoader.getPositionId()
                                     + StringDecoder.decode("")
-                                    + nextLoader.getAdSource().getSourceName()
+                                    + nextLoader.getAdSource().getName()
                                     + StringDecoder.decode("")
                                     + nextLoader.getChain(),
                             preloaded);
@@ -1962,7 +1962,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLogger.d(logTag,
                 String.format(StringDecoder.decode(""),
                         logPrefix, loader.getIndex(), loader.bidPrice, loader.getPositionId(),
-                        loader.getAdSource().getSourceName()),
+                        loader.getAdSource().getName()),
                 preloaded);
         logBuffer.append(StringDecoder.decode("")).append(loader.getPositionId())
                 .append(StringDecoder.decode("")).append(loader.getStatusMessage())

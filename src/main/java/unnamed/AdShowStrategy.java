@@ -202,7 +202,7 @@ public class AdShowStrategy extends AdScheduler {
                         trackLoader(cacheKey, firstLoader);
                         getAdConfig().markUsed(cacheKey);
                     }
-                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + showLoader.getSourceName() + StringDecoder.decode("") + firstLoader.getSourceName() + StringDecoder.decode(""));
+                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + showLoader.getName() + StringDecoder.decode("") + firstLoader.getName() + StringDecoder.decode(""));
                 } else {
                     if (AdLoaderHelper.shouldReport(firstLoader)) {
                         StringDecoder.decode("");
@@ -250,7 +250,7 @@ public class AdShowStrategy extends AdScheduler {
                     if (AdLoaderHelper.shouldReport(firstLoader)) {
                         EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
                     }
-                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + showLoader.getSourceName() + StringDecoder.decode("") + firstLoader.getSourceName() + StringDecoder.decode(""));
+                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + showLoader.getName() + StringDecoder.decode("") + firstLoader.getName() + StringDecoder.decode(""));
                 } else {
                     if (AdLoaderHelper.shouldReport(firstLoader)) {
                         StringDecoder.decode("");

@@ -46,7 +46,7 @@ public class CachedAdLoader implements Comparable {
         this.createdAt = createdAt;
         this.adLoader.setLoadTime(createdAt);
         this.pending = false;
-        this.logTag = StringDecoder.decode("") + adLoader.getSourceName();
+        this.logTag = StringDecoder.decode("") + adLoader.getName();
     }
 
     public static CachedAdLoader create(AdLoader adLoader, long ttlExpireAtElapsedMs) {
@@ -150,7 +150,7 @@ public class CachedAdLoader implements Comparable {
         boolean expired = passedMs >= TimeUnit.MINUTES.toMillis(cacheMinutes);
 
         AdLogger.d(this.logTag, StringDecoder.decode("") +
-                this.adLoader.getSourceName() + StringDecoder.decode("") +
+                this.adLoader.getName() + StringDecoder.decode("") +
                 this.adLoader.getSlotType() + StringDecoder.decode("") +
                 Integer.toHexString(hashCode()) + StringDecoder.decode("") +
                 adLoaderImplAdsEmpty + StringDecoder.decode("") +
@@ -185,18 +185,18 @@ public class CachedAdLoader implements Comparable {
                 int cacheMinutesFromLoader = this.adLoader.getCacheMinutes();
                 expired = passedMs >= TimeUnit.MINUTES.toMillis(cacheMinutesFromLoader);
                 AdLogger.d(this.logTag, StringDecoder.decode("") +
-                        this.adLoader.getSourceName() + StringDecoder.decode("") +
+                        this.adLoader.getName() + StringDecoder.decode("") +
                         this.adLoader.getSlotType() + StringDecoder.decode("") +
                         cacheMinutesFromLoader + StringDecoder.decode("") + expired);
             } else {
                 AdLogger.d(this.logTag, StringDecoder.decode("") +
-                        this.adLoader.getSourceName() + StringDecoder.decode("") +
+                        this.adLoader.getName() + StringDecoder.decode("") +
                         this.adLoader.getSlotType() + StringDecoder.decode("") +
                         cacheMinutes + StringDecoder.decode(""));
             }
         } else if (expired) {
             AdLogger.d(this.logTag, StringDecoder.decode("") +
-                    this.adLoader.getSourceName() + StringDecoder.decode("") +
+                    this.adLoader.getName() + StringDecoder.decode("") +
                     this.adLoader.getSlotType() + StringDecoder.decode("") +
                     cacheMinutes + StringDecoder.decode(""));
         }

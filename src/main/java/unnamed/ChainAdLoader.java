@@ -60,9 +60,9 @@ public class ChainAdLoader extends AdLoaderChain {
             String message = "";
             AdLoader loader = getFirstLoader();
             if (loader != null) {
-                message = StringDecoder.decode("") + loader.getNetworkName() + StringDecoder.decode("") + loader.getLoaderName() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("");
+                message = StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("");
             }
-            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getLoaderName() + StringDecoder.decode("") + adRouter.getLoaderName(), this.verbose);
+            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getName() + StringDecoder.decode("") + adRouter.getName(), this.verbose);
             AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + message, this.verbose);
             ExecutorTask.execute(() -> {
                 notifyAdLoaded();
@@ -139,7 +139,7 @@ public class ChainAdLoader extends AdLoaderChain {
                 }
                 return null;
             }
-            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + temp2.getLoaderName(), this.verbose);
+            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + temp2.getName(), this.verbose);
             insertLoader(temp2);
             AdLoader adRouter = getFirstLoader();
             long elapsed = System.currentTimeMillis() - startTime;
@@ -164,7 +164,7 @@ public class ChainAdLoader extends AdLoaderChain {
         if ((adRouter.isPreloading() || adRouter.isLoading() || adRouter.isClosed()) && (adRouter.hasBid() || CachedAdLoader.isLoaderAvailable(adRouter))) {
             AdLoader nextRouter = peekLoader(adRouter.isClosed());
             if (nextRouter != null) {
-                AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getLoaderName(), this.verbose);
+                AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getName(), this.verbose);
                 this.log.append(StringDecoder.decode(""));
                 addLoaderToHead(adRouter);
                 insertLoader(nextRouter);
@@ -233,7 +233,7 @@ public class ChainAdLoader extends AdLoaderChain {
         }
         if (hasBid || cached) {
             AdError2 error2 = createError(adRouter, hasBid, cached);
-            AdLogger.d(this.logTag, this.logTag2 + error2.getMessage() + StringDecoder.decode("") + adRouter.getLoaderName(), this.verbose);
+            AdLogger.d(this.logTag, this.logTag2 + error2.getMessage() + StringDecoder.decode("") + adRouter.getName(), this.verbose);
             addLoaderToHead(adRouter);
             AdLoader temp = findLoaderForSlot(adRouter.isClosed(), true);
             AdLoader initialLoader = null;
@@ -241,7 +241,7 @@ public class ChainAdLoader extends AdLoaderChain {
                 initialLoader = temp;
             }
             if (initialLoader != null) {
-                AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + initialLoader.getLoaderName(), this.verbose);
+                AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + initialLoader.getName(), this.verbose);
                 this.log.append(StringDecoder.decode(""));
                 addLoader(adRouter, false);
                 insertLoader(initialLoader);
@@ -257,7 +257,7 @@ public class ChainAdLoader extends AdLoaderChain {
             }
             return;
         }
-        AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getLoaderName());
+        AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getName());
         boolean isBid = LoaderStateChecker.isBidLoader(adRouter);
         AdLoader nextRouter;
         if (this.batchMode) {
@@ -398,7 +398,7 @@ public class ChainAdLoader extends AdLoaderChain {
     @Override
     public void onLoaderAdded(AdLoader adRouter) {
         long startTime = System.currentTimeMillis();
-        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getLoaderName() + StringDecoder.decode(""), this.verbose);
+        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getName() + StringDecoder.decode(""), this.verbose);
         loadAd(adRouter);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991588L) {
@@ -416,7 +416,7 @@ public class ChainAdLoader extends AdLoaderChain {
             }
             return;
         }
-        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getLoaderName() + StringDecoder.decode(""), this.verbose);
+        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getName() + StringDecoder.decode(""), this.verbose);
         loadAd(adRouter);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991588L) {

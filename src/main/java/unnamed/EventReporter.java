@@ -1416,8 +1416,8 @@ public class EventReporter {
             data.put(StringDecoder.decode(""), position.getAdId());
             data.put(StringDecoder.decode(""), position.getAdType());
             data.put(StringDecoder.decode(""), position.getEcpm());
-            if(!TextUtils.isEmpty(position.getAdSourceId())) {
-                data.put(StringDecoder.decode(""), position.getAdSourceId());
+            if(!TextUtils.isEmpty(position.getSourceId())) {
+                data.put(StringDecoder.decode(""), position.getSourceId());
             } else if(!TextUtils.isEmpty(position.getAdSource())) {
                 data.put(StringDecoder.decode(""), position.getAdSource());
             } else {
@@ -1565,7 +1565,7 @@ public class EventReporter {
             data.put(StringDecoder.decode(""), position.getWeightLevel());
             data.put(StringDecoder.decode(""), position.getAdSource());
 
-            data.put(StringDecoder.decode(""), position.getAdSourceId());
+            data.put(StringDecoder.decode(""), position.getSourceId());
             data.put(StringDecoder.decode(""), position.getAdStyle());
             if(!TextUtils.isEmpty(position.getMode())) {
             	data.put(StringDecoder.decode(""), position.getMode());

@@ -385,13 +385,13 @@ public class PreloadManager {
 
                 AdLogger.i(StringDecoder.decode("") + positionId,
                         StringDecoder.decode("") + bestLoader.getAdRequest().getAdPosId() +
-                                StringDecoder.decode("") + bestLoader.getSourceName() +
+                                StringDecoder.decode("") + bestLoader.getName() +
                                 StringDecoder.decode("") + bestLoader.getSourceId());
 
                 AdLoader2 finalManager = AdLoader2.cloneManager(clonedManager);
 
                 PriceInfo priceInfo = new PriceInfo();
-                priceInfo.setSourceName(bestLoader.getSourceName());
+                priceInfo.setSourceName(bestLoader.getName());
                 priceInfo.setPositionId(bestLoader.getAdRequest().getAdPosId());
                 priceInfo.setSourceId(bestLoader.getSourceId());
                 priceInfo.setPrice(bestLoader.getAdInfo().getPrice());

@@ -149,6 +149,26 @@ public abstract class AdLoader {
         loaded = false;
     }
 
+    /** The strategy's rank of this source within the position (higher loads first). */
+    public int getPriority() {
+        return positionConfigItem == null ? 0 : positionConfigItem.getPriorityS();
+    }
+
+    /** The app's ad position this attempt serves. */
+    public String getPositionId() {
+        return sceneAdId;
+    }
+
+    /** The source's own ad code. */
+    public String getSourceId() {
+        return posId;
+    }
+
+    /** The platform name of this source. */
+    public String getName() {
+        return sourceName;
+    }
+
     public AdSource getAdSource() {
         return adSource;
     }
