@@ -79,7 +79,7 @@ public class AdLoader2 {
 
     private void loadAd() {
         long startTime = System.currentTimeMillis();
-        if (!AppContext.isInitialized()) {
+        if (!AppSdk.isServiceRunning()) {
             if (adListener != null) {
                 adListener.onAdFailed(StringDecoder.decode(""));
             }
@@ -704,7 +704,7 @@ public class AdLoader2 {
         }
 
         if (adChain != null) {
-            if (AppContext.isDebug()) {
+            if (AppSdk.isDebug()) {
                 AdLoader loader = findLoader();
                 // 此时广告未完结
                 if (loader != null && !loader.isCompleted() && !hasShown) {
@@ -764,7 +764,7 @@ public class AdLoader2 {
         long start = System.currentTimeMillis();
         Context ctx = instance.context;
         if (ctx == null) {
-            ctx = AppContext.getApplication();
+            ctx = AppSdk.getApplication();
         }
         AdContainer loader = instance.callback2;
         if (loader != null) {

@@ -13,7 +13,7 @@ public class AdLogReporter {
 
     public static void logMessage(String info) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991751L) {
@@ -31,7 +31,7 @@ public class AdLogReporter {
 
     public static void logHeader() {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991751L) {
@@ -50,7 +50,7 @@ public class AdLogReporter {
 
     public static void logAdItem(AdRequestParams params) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991750L) {
@@ -85,7 +85,7 @@ public class AdLogReporter {
 
     public static void logWrapped(String text) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991751L) {
@@ -106,7 +106,7 @@ public class AdLogReporter {
 
     public static void logTrackedEvent(String event, AdError2 error) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991751L) {
@@ -127,7 +127,7 @@ public class AdLogReporter {
 
     public static void logErrorCode(int errorCode, String message, boolean isFromSource, boolean isInfoLevel) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991750L) {
@@ -182,7 +182,7 @@ public class AdLogReporter {
 
     public static void logNetworkCode(int code, String msg) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991751L) {
@@ -194,7 +194,7 @@ public class AdLogReporter {
         switch (code) {
             case 183002:
                 note = StringDecoder.decode("") +
-                        StringDecoder.decode(AppContext.getConfig().getPlatform() == 1 ? "" : "") +
+                        StringDecoder.decode(AppSdk.getConfig().getPlatform() == 1 ? "" : "") +
                         StringDecoder.decode("");
                 break;
             case 183004:
@@ -216,7 +216,7 @@ public class AdLogReporter {
 
     public static void logPositionEvent(String position, String event) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991751L) {
@@ -254,7 +254,7 @@ public class AdLogReporter {
 
     public static void logNetworkState(AdConfig config) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991750L) {
@@ -281,7 +281,7 @@ public class AdLogReporter {
                     info +
                     StringDecoder.decode(""));
         }
-        String adversion = AppContext.getVersion();
+        String adversion = AppSdk.getAppVersion();
         AdLogger.i(StringDecoder.decode(""),
                 StringDecoder.decode("") +
                         config.getPersonalized() +
@@ -292,8 +292,8 @@ public class AdLogReporter {
                 StringDecoder.decode("") +
                         StringDecoder.decode(config.isSecureMode() ? "" : ""));
 
-        String udid = AppContext.getUniqueId(AppContext.getApplication());
-        String androidId = NetworkUtils2.getAndroidId(AppContext.getApplication());
+        String udid = AppSdk.getUniqueId(AppSdk.getApplication());
+        String androidId = NetworkUtils2.getAndroidId(AppSdk.getApplication());
         if (!udid.equals(androidId)) {
             AdLogger.w(StringDecoder.decode(""),
                     StringDecoder.decode("") +
@@ -336,7 +336,7 @@ public class AdLogReporter {
 
     public static void logAccountId(boolean isFirstTime) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991750L) {
@@ -361,7 +361,7 @@ public class AdLogReporter {
 
     public static void logErrorInfo(HttpResponse response, String message) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991750L) {
@@ -394,7 +394,7 @@ public class AdLogReporter {
 
     public static void logMessageLevel(String message, boolean isFromSource) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991750L) {
@@ -420,7 +420,7 @@ public class AdLogReporter {
 
     public static void logSessionState(boolean isPrivacyModeEnabled) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991750L) {
@@ -442,7 +442,7 @@ public class AdLogReporter {
 
     public static void logLoaderState(String position, AdLoader loader) {
         long startMillis = System.currentTimeMillis();
-        if (!AppContext.isDebug()) {
+        if (!AppSdk.isDebug()) {
 
             long consumingTime = System.currentTimeMillis() - startMillis;
             if (consumingTime > 1734509991751L) {

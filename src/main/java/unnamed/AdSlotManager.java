@@ -163,8 +163,8 @@ public class AdSlotManager {
 
     private void resetAndClear(int type, String key) {
         long currentTime = System.currentTimeMillis();
-        AppConfig appConfig = AppContext.getConfig();
-        if (appConfig != null && AppContext.isInitialized()) {
+        AppConfig appConfig = AppSdk.getConfig();
+        if (appConfig != null && AppSdk.isServiceRunning()) {
             appConfig.setMuted(true);
             if (type == TYPE_ONE && TextUtils.isEmpty(record.getRequestId())) {
                 applyResult(key);
@@ -287,7 +287,7 @@ public class AdSlotManager {
         /**
          * 开关进行拦截
          */
-        if (!AppContext.getConfig().isEnabled()) {
+        if (!AppSdk.getConfig().isEnabled()) {
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991677L) {
                 System.out.println(consume + "");
@@ -343,7 +343,7 @@ public class AdSlotManager {
 
     public void bindLoader(AdLoader2 adLoader2, AdLoader adLoader) {
         long currentTime = System.currentTimeMillis();
-        if (record.getRequestId() == null || !AppContext.getConfig().isEnabled()) {
+        if (record.getRequestId() == null || !AppSdk.getConfig().isEnabled()) {
             AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991677L) {
@@ -454,7 +454,7 @@ public class AdSlotManager {
         if (!TextUtils.isEmpty(code)) {
             record.setRequestId(code);
         }
-        if (!AppContext.getConfig().isEnabled()) {
+        if (!AppSdk.getConfig().isEnabled()) {
             AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991677L) {
@@ -515,7 +515,7 @@ public class AdSlotManager {
             }
             return;
         }
-        if (record.getRequestId() == null || !AppContext.getConfig().isEnabled()) {
+        if (record.getRequestId() == null || !AppSdk.getConfig().isEnabled()) {
             AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991677L) {

@@ -36,7 +36,7 @@ public class AdStrategyFetcher extends BaseRequest {
     public void requestAutoStrategyFile(ApiTypes.ResponseCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> responseCallback, ApiTypes.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
         String sign = encrypt(resolveSignedKeyAlt(true)); // 签名
-        ProtobufRequest.newBuilder(AppContext.getApplication(), AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
+        ProtobufRequest.newBuilder(AppSdk.getApplication(), AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
                 .withMessage(AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder().build())
                 .withSign(sign)
                 .withVersion(1) // 接口版本
@@ -78,7 +78,7 @@ public class AdStrategyFetcher extends BaseRequest {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
         String encrypt = encrypt(resolveSignedKeyAlt(false));
         JSONObject jSONObject = new JSONObject();
-        JsonRequestBuilder.builder(AppContext.getApplication())
+        JsonRequestBuilder.builder(AppSdk.getApplication())
                 .withSign(encrypt) // 签名
                 .withBody(jSONObject)
                 .withSuccessCallback(responseCallback)
@@ -108,7 +108,7 @@ public class AdStrategyFetcher extends BaseRequest {
     public void requestAutoStrategy(ApiTypes.ResponseCallback<AdAutoStrategyProto.AdAutoStrategyResponse> responseCallback, ApiTypes.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
         String sign = encrypt(resolveSignedKey(true));
-        ProtobufRequest.newBuilder(AppContext.getApplication(), AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
+        ProtobufRequest.newBuilder(AppSdk.getApplication(), AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
                 .withMessage(AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder().build())
                 .withSign(sign) // 签名
                 .withVersion(1) // 接口版本

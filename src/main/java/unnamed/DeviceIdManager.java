@@ -60,7 +60,7 @@ public class DeviceIdManager {
 
     private void switchUser(String queryId) {
         long t0 = System.currentTimeMillis();
-        if (!queryId.equals(AppContext.getAdConfig().getSessionId())) {
+        if (!queryId.equals(AppSdk.getConfig().getSessionId())) {
             AppContext.switchStore(queryId);
             UserInfoProvider provider = ServiceLocator
                     .getService(UserInfoProvider.class);
@@ -98,8 +98,8 @@ public class DeviceIdManager {
     private String buildChecksum() {
         long t0 = System.currentTimeMillis();
         try {
-            String tag = AppContext.getSecret()
-                    + AppContext.getUniqueId(context);
+            String tag = AppSdk.getSecret()
+                    + AppSdk.getUniqueId(context);
             CRC32 c = new CRC32();
             c.update(tag.getBytes());
             String hex = String.format(StringDecoder.decode(""),
@@ -140,7 +140,7 @@ public class DeviceIdManager {
         if (!hasValue) {
             String fallback = StringDecoder.decode("");
             AdLogger.d(StringDecoder.decode(""), fallback);
-            if (AppContext.isDebug()
+            if (AppSdk.isDebug()
                     && NetworkUtils2.isNetworkConnected(context)) {
                 DeviceStore.saveDeviceId(context, fallback, true);
             }
@@ -163,12 +163,12 @@ public class DeviceIdManager {
         AdLogger.i(StringDecoder.decode(""),
                 StringDecoder.decode("") + duration + StringDecoder.decode(""));
         Tracker.track(StringDecoder.decode(""),
-                AppContext.getAdConfig().getSessionId(), duration);
+                AppSdk.getConfig().getSessionId(), duration);
         initialized.set(true);
-        ResultCallback4 callback = AppContext.getConfig().getAdCallback();
+        ResultCallback4 callback = AppSdk.getConfig().getAdCallback();
         if (callback != null) {
             callback.onResult(hasValue,
-                    AppContext.getAdConfig().getSessionId());
+                    AppSdk.getConfig().getSessionId());
         }
         if (pendingTasks.size() > 0) {
             for (Runnable task : pendingTasks) {
@@ -186,7 +186,7 @@ public class DeviceIdManager {
     private void requestQueryId() {
         long t0 = System.currentTimeMillis();
         long qs = SystemClock.elapsedRealtime();
-        Main.getQueryID(context, AppContext.getAppKey(),
+        Main.getQueryID(context, AppSdk.getAppKey(),
                 buildChecksum(), 1,
                 queryId -> handleQueryResult(qs, queryId));
         long elapsed = System.currentTimeMillis() - t0;

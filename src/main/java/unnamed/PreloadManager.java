@@ -114,7 +114,7 @@ public class PreloadManager {
         // 只有在未请求时才发起
         if (requesting.compareAndSet(false, true)) {
             LogHelper.logHeader();
-            ConfigManager.getInstance(AppContext.getApplication()).requestPreLoadConfig(new ConfigCallback() {
+            ConfigManager.getInstance(AppSdk.getApplication()).requestPreLoadConfig(new ConfigCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     handleSuccess((PreLoadBean) response);
@@ -213,7 +213,7 @@ public class PreloadManager {
      */
     private void handlePreLoad(PreLoadBean config, boolean byNetwork) {
         // 检查AppContext是否已初始化
-        if (!AppContext.isInitialized()) {
+        if (!AppSdk.isServiceRunning()) {
             AdLogger.w(null, StringDecoder.decode(""));
             return;
         }
@@ -271,7 +271,7 @@ public class PreloadManager {
 
             AdRequest request = new AdRequest(adPosId);
             AdConfig adConfig = new AdConfig();
-            AdLoader2 adLoader = new AdLoader2(AppContext.getApplication(), request, adConfig, new AdCallback() {
+            AdLoader2 adLoader = new AdLoader2(AppSdk.getApplication(), request, adConfig, new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

@@ -157,7 +157,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
                 }
                 customInfo.put(StringDecoder.decode(""), ext);
             }
-            if (AppContext.isDebug()) {
+            if (AppSdk.isDebug()) {
                 AdLogger.d(logTag, StringDecoder.decode("") + (customInfo != null ? customInfo.toString() : StringDecoder.decode("")));
             }
         } catch (Throwable th) {
@@ -394,7 +394,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
             // 替换URL中的参数
             requestUrl = requestUrl.replace(pricePlaceholder, spStr).replace(winPlaceholder, cb).replace(lossPlaceholder, String.valueOf(res));
             AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + sp + StringDecoder.decode("") + requestUrl);
-            ((ObservableHelper) ObservableHelper.create(AppContext.getApplication()).from(requestUrl).onNext(s -> logRequest(s)).onError(e -> logErrorDetail(e)).build()).execute();
+            ((ObservableHelper) ObservableHelper.create(AppSdk.getApplication()).from(requestUrl).onNext(s -> logRequest(s)).onError(e -> logErrorDetail(e)).build()).execute();
         }
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
@@ -463,7 +463,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
         if (noticeUrl != null && adStatus == Codes.STATUS_BIDDING && bidType == Codes.TYPE_BIDDING) {
             noticeUrl = noticeUrl.replace(pricePlaceholder, BigDecimal.valueOf(getEcpm()).multiply(BigDecimal.valueOf(100L)).toString()).replace(indexPlaceholder, priceIndex == 0 ? "" : String.valueOf(priceIndex));
             AdLogger.d(logTag, StringDecoder.decode("") + priceIndex + StringDecoder.decode("") + noticeUrl);
-            ((ObservableHelper) ObservableHelper.create(AppContext.getApplication()).from(noticeUrl).onNext(s -> logMessage(s)).onError(e -> logError(e)).build()).execute();
+            ((ObservableHelper) ObservableHelper.create(AppSdk.getApplication()).from(noticeUrl).onNext(s -> logMessage(s)).onError(e -> logError(e)).build()).execute();
         }
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {

@@ -58,7 +58,7 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
             return;
         }
 
-        IWXAPI api = WXAPIFactory.createWXAPI(ctx, AppContext.getConfig().getWxAppId(), true);
+        IWXAPI api = WXAPIFactory.createWXAPI(ctx, AppSdk.getConfig().getWxAppId(), true);
         SendAuth.Req loginReq = new SendAuth.Req();
         loginReq.scope = StringDecoder.decode("");
         loginReq.state = StringDecoder.decode("");
