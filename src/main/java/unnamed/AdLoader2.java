@@ -149,7 +149,7 @@ public class AdLoader2 {
 
         this.lastLoadTime2 = SystemClock.uptimeMillis();
 
-        PositionConfigBean j = PositionConfigManager.getPositionConfig(positionId2);
+        PositionConfigBean j = AdPositionCache.getPositionConfig(positionId2);
         int l = (j != null) ? j.getBidStrategyType() : 0;
 
         AdLogger.d(logTag,

@@ -226,7 +226,7 @@ public class AdLogReporter {
         }
         String log = StringDecoder.decode("") + position + StringDecoder.decode("");
 
-        PositionConfigBean configBean = PositionConfigManager.getPositionConfig(position);
+        PositionConfigBean configBean = AdPositionCache.getPositionConfig(position);
         if (configBean != null) {
             log += (StringDecoder.decode("") +
                     configBean.getStgId());

@@ -149,7 +149,7 @@ public class PreloadManager {
         if (byNetwork) {
             AdLogger.i(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
 
-            PositionConfigBean positionConfig = PositionConfigManager.getPositionConfig(networkName);
+            PositionConfigBean positionConfig = AdPositionCache.getPositionConfig(networkName);
             if (positionConfig == null) {
                 AdLogger.i(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
             } else {
@@ -360,7 +360,7 @@ public class PreloadManager {
             return;
         }
         String positionId = clonedManager.getDefaultPositionId();
-        PositionConfigBean positionConfig = PositionConfigManager.getPositionConfig(positionId);
+        PositionConfigBean positionConfig = AdPositionCache.getPositionConfig(positionId);
 
         if (positionConfig != null) {
             if (positionConfig.isCacheNotEmptyAutoBidding()) {
