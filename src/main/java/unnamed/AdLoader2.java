@@ -1531,12 +1531,12 @@ public class AdLoader2 {
             }
 
             @Override
-            public void onAdShow() {
+            public void onAdShowed() {
                 long t2 = System.currentTimeMillis();
                 //广告显示
                 AdLogReporter.logWrapped(getPositionId(AdLoader2.this));
                 TaskRunner.execute(() -> bindLoaderTask());
-                super.onAdShow();
+                super.onAdShowed();
                 long t3 = System.currentTimeMillis() - t2;
                 if (t3 > 1734509991684L) {
                     System.out.println(t3 + "");
@@ -1544,12 +1544,12 @@ public class AdLoader2 {
             }
 
             @Override
-            public void onAdError(AdError2 error) {
+            public void onError(AdError2 error) {
                 long t2 = System.currentTimeMillis();
                 //广告错误
                 AdLogReporter.logTrackedEvent(getPositionId(AdLoader2.this), error);
                 postCallback(AdLoader2.this, error);
-                super.onAdError(error);
+                super.onError(error);
                 long t3 = System.currentTimeMillis() - t2;
                 if (t3 > 1734509991684L) {
                     System.out.println(t3 + "");

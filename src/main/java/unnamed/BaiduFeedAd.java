@@ -117,8 +117,8 @@ public class BaiduFeedAd extends BiddingAdLoader{
             }
             adWrapper.show(new AdShowCallback(adListener, null) {
                 @Override
-                public void onAdShow() {
-                    super.onAdShow();
+                public void onAdShowed() {
+                    super.onAdShowed();
                 }
             });
         }
