@@ -226,10 +226,10 @@ public class BannerAdAdapter extends RewardVideoAdSource {
     @Override
     public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
-        if (bannerView != null && adContainer != null && adContainer.getParentView() != null) {
+        if (bannerView != null && adContainer != null && adContainer.getContainerView() != null) {
             if (bannerView.getParent() == null) {
-                adContainer.getParentView().addView(bannerView);
-                ViewUtils2.observeVisibility(adContainer.getParentView(), bannerView, () -> destroy());
+                adContainer.getContainerView().addView(bannerView);
+                ViewUtils2.observeVisibility(adContainer.getContainerView(), bannerView, () -> destroy());
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;

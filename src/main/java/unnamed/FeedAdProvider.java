@@ -43,8 +43,8 @@ public class FeedAdProvider extends KuaiShouBidAd {
 
         scene.adNum(1);
 
-        if (adContainer != null && adContainer.getView() != null) {
-            int width = adContainer.getView().getWidth();
+        if (adContainer != null && adContainer.getContainerView() != null) {
+            int width = adContainer.getContainerView().getWidth();
             if (width != 0) {
 
                 scene.width(width);
@@ -171,10 +171,10 @@ public class FeedAdProvider extends KuaiShouBidAd {
         long start = System.currentTimeMillis();
         if (feedAd != null && activity != null) {
 
-            if (feedAd.getFeedView(activity).getParent() == null && adContainer != null && adContainer.getView() != null) {
+            if (feedAd.getFeedView(activity).getParent() == null && adContainer != null && adContainer.getContainerView() != null) {
                 AdLogger.i(logTag, StringDecoder.decode("") + sceneKey);
                 feedAd.setAdInteractionListener(interactionListener);
-                adContainer.getView().addView(feedAd.getFeedView(activity));
+                adContainer.getContainerView().addView(feedAd.getFeedView(activity));
             }
         }
         long end = System.currentTimeMillis();
