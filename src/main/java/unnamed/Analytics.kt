@@ -31,7 +31,7 @@ object Analytics {
         EventTracker4.track("scroll_idle", JSONObject().put("page", page))
     }
 
-    fun reportEvent(id: String, element: String?, mode: String?, scene: String?, result: String?, page: Any?) {
+    fun reportEvent(id: String, element: Any? = null, mode: Any? = null, scene: Any? = null, result: Any? = null, page: Any? = null) {
         EventTracker4.track(
             id,
             JSONObject()

@@ -5,6 +5,15 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.ToastUtils
+import com.luck.picture.lib.ImageCropper
+import com.luck.picture.lib.ImageSelectConfig
+import com.luck.picture.lib.ImageSelectOptions
+import com.luck.picture.lib.MediaMimeType
+import com.luck.picture.lib.MediaResultListener
+import com.luck.picture.lib.MediaSelector
+import com.luck.picture.lib.PageInfo
+import com.luck.picture.lib.PreviewImageLoader
+import com.luck.picture.lib.SelectionModes
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.helper.PermissionHelper
@@ -204,7 +213,7 @@ object FaceChangeFlow {
                         it ?: return@forEach
                         mutableList.add(it)
                     }
-                    callback.onResult(mutableList.toList())
+                    callback.onSelected(mutableList.toList())
                 }
             })
     }

@@ -10,6 +10,13 @@ import com.blankj.utilcode.util.ActivityUtils
 
 class ToastHelper(context: Context, layoutId: Int) {
 
+    companion object {
+        /** Shows a short plain toast. */
+        fun show(content: String, context: Context) {
+            Toast.makeText(context, content, Toast.LENGTH_SHORT).show()
+        }
+    }
+
     private var contentView: View? = null
 
     private var context: Context? = null

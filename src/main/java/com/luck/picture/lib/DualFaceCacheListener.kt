@@ -6,13 +6,13 @@ import com.brimelor.wallpaper.base.constants.Tag
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import unnamed.CallbackListener
+import unnamed.CompressListener
 import unnamed.StringDecoder
 
 class DualFaceCacheListener(
     private val media: LocalMedia,
     private val continuation: Continuation<Boolean>
-) : CallbackListener {
+) : CompressListener {
     override fun onStart() {
     }
 

@@ -22,10 +22,10 @@ import unnamed.AdManager2
 import unnamed.Media2Base64Call
 import unnamed.CommonCallback
 import unnamed.DetectFaceCallback
-import unnamed.EventReporter
+import unnamed.Analytics
 import unnamed.FunctionSceneHelper
 import unnamed.ImageLoader
-import unnamed.LoadListener
+import unnamed.CompressListener
 import unnamed.MediaExecCallback
 import unnamed.StringDecoder
 import unnamed.matchesFormat
@@ -50,7 +50,7 @@ object MediaExecuteHelper {
             override fun onSuccess(response: DetectResponse) {
                 main {
                     AdManager2.hideLoading()
-                    EventReporter.report(StringDecoder.decode(""), StringDecoder.decode(""), params.getPhotoMode, FunctionSceneHelper.getSceneLabel(params.scene), StringDecoder.decode(""))
+                    Analytics.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), params.getPhotoMode, FunctionSceneHelper.getSceneLabel(params.scene), StringDecoder.decode(""))
                     plistener.onSuccess(response)
                 }
             }
@@ -58,7 +58,7 @@ object MediaExecuteHelper {
             override fun onFailed(msg: MediaExecError) {
                 main {
                     AdManager2.hideLoading()
-                    EventReporter.report(StringDecoder.decode(""), StringDecoder.decode(""), params.getPhotoMode, FunctionSceneHelper.getSceneLabel(params.scene), StringDecoder.decode(""))
+                    Analytics.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), params.getPhotoMode, FunctionSceneHelper.getSceneLabel(params.scene), StringDecoder.decode(""))
                     plistener.onFailed(msg)
                 }
             }
@@ -93,7 +93,7 @@ object MediaExecuteHelper {
 
                     ImageLoader.with(context)
                         .load(pathsList)
-                        .quality(75)
+                        .ignoreBy(75)
                         .setTargetDir(photoDirPath)
                         .filter { path ->
                             !TextUtils.isEmpty(path) && matchesFormat(
@@ -101,12 +101,12 @@ object MediaExecuteHelper {
                                 StringDecoder.decode("")
                             ).not()
                         }
-                        .map { path: String? ->
+                        .setRenameListener { path: String? ->
                             Tag.logWithTag(StringDecoder.decode("") + path)
                             //压缩后的文件和原来的文件名称保持相同，防止文件多次生成
                             originalPath
                         }
-                        .setListener(object : LoadListener {
+                        .setCompressListener(object : CompressListener {
                             override fun onStart() {
                             }
 
@@ -120,7 +120,7 @@ object MediaExecuteHelper {
                                 ToastUtils.showShort(StringDecoder.decode(""))
                                 callBack.onSuccess()
                             }
-                        }).start()
+                        }).launch()
                 }
             } else { //    小图原图上传
                 Tag.logWithTag(StringDecoder.decode(""))
@@ -219,7 +219,7 @@ object MediaExecuteHelper {
         plistener: MediaExecCallback
     ) {
 
-        TCNetServer.requestKeyBean(fun(tcKey: TCKeyBean?) {
+        TCNetServer.getKeyBean(fun(tcKey: TCKeyBean?) {
             if (null != tcKey && tcKey.isOk()) {
                 Tag.logWithTag(StringDecoder.decode(""))
                 detectMedia(context, tcKey, params, plistener)

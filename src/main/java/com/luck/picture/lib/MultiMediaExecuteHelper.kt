@@ -26,7 +26,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.CommonCallback
 import unnamed.CompressListener
 import unnamed.DetectFaceCallback
-import unnamed.EventReporter
+import unnamed.Analytics
 import unnamed.ImageLoader
 import unnamed.Media2Base64Call
 import unnamed.StringDecoder
@@ -104,7 +104,7 @@ object MultiMediaExecuteHelper {
                     if (TextUtils.isEmpty(base64)) return
                     TCNetServer(keyBean).detectFace(base64, 5, object : DetectFaceCallback {
                         override fun onFailed() {
-                            EventReporter.report(
+                            Analytics.reportEvent(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 "",
@@ -117,7 +117,7 @@ object MultiMediaExecuteHelper {
                         override fun onSuccess(detectResult: DetectResponse) {
                             Tag.logWithTag(StringDecoder.decode(""))
                             media.detectResponse = detectResult
-                            EventReporter.report(
+                            Analytics.reportEvent(
                                 StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""),
                                 StringDecoder.decode("")
                             )

@@ -2,12 +2,12 @@ package com.luck.picture.lib
 
 import java.util.Locale
 import unnamed.StringDecoder
-import unnamed.StringPredicate
+import unnamed.ImageLoader
 
 /**
  * 过滤器
  */
-object NonEmptyLowerCaseFilter : StringPredicate {
+object NonEmptyLowerCaseFilter : ImageLoader.Filter {
     override fun apply(t: String?): Boolean {
         t?.let {
             return (!t.isNullOrEmpty()) && (!it.lowercase(Locale.getDefault()).contains(StringDecoder.decode("")))

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.luck.lib.camerax.R
 import com.noober.background.view.BLTextView
-import unnamed.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import unnamed.ViewSizeUtils
 
 class CameraCoverLayout @JvmOverloads constructor(
@@ -25,8 +25,8 @@ class CameraCoverLayout @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_camera_cover, this)
         // 按屏幕宽高计算相机预览界面的高度
-        val screenWidth = ScreenUtils.getScreenWidth(context)
-        val screenHeight = ScreenUtils.getScreenHeight(context)
+        val screenWidth = ScreenUtils.getScreenWidth()
+        val screenHeight = ScreenUtils.getScreenHeight()
         val previewHeight = ViewSizeUtils.getPreviewHeight(screenWidth, screenHeight)
 
         clPreview.findViewById<ImageView>(R.id.ivPreview).layoutParams =

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import unnamed.EventReporter
+import unnamed.Analytics
 import unnamed.FunctionSceneHelper
 import unnamed.StringDecoder
 
@@ -18,7 +18,7 @@ class FaceCheckErrorDialog(
 
     override fun onShow() {
         super.onShow()
-        EventReporter.report(
+        Analytics.reportEvent(
             StringDecoder.decode(""), "", FunctionSceneHelper.getSceneLabel(scene)
         )
     }
@@ -26,7 +26,7 @@ class FaceCheckErrorDialog(
     override fun initView() {
         super.initView()
         findViewById<TextView>(R.id.tvChangeImg).setOnClickListener {
-            EventReporter.report(
+            Analytics.reportEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 FunctionSceneHelper.getSceneLabel(scene),
@@ -36,7 +36,7 @@ class FaceCheckErrorDialog(
             listener.onChangeImgRequested()
         }
         findViewById<TextView>(R.id.tvPlay).setOnClickListener {
-            EventReporter.report(
+            Analytics.reportEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 FunctionSceneHelper.getSceneLabel(scene),

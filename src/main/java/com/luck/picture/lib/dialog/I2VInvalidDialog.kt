@@ -10,7 +10,7 @@ import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AlphaConfig
 import razerdp.util.animation.AnimationHelper
-import unnamed.EventReporter
+import unnamed.Analytics
 import unnamed.StringDecoder
 import java.util.Locale
 
@@ -40,7 +40,7 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) :
 
     override fun onBeforeShow(): Boolean {
         contentView.findViewById<View>(R.id.tv_btn_known).setOnClickListener {
-            EventReporter.report(
+            Analytics.reportEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
@@ -52,7 +52,7 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) :
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
-        EventReporter.report("", StringDecoder.decode(""), StringDecoder.decode(""))
+        Analytics.reportEvent("", StringDecoder.decode(""), StringDecoder.decode(""))
 
         if (results.isEmpty()) {
             dismiss()

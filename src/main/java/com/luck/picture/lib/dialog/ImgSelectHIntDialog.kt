@@ -8,7 +8,7 @@ import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 
-import unnamed.EventReporter
+import unnamed.Analytics
 import unnamed.FunctionSceneHelper
 import unnamed.PrefsHelper
 import unnamed.StringDecoder
@@ -40,7 +40,7 @@ class ImgSelectHIntDialog(mContext: Context, val scene: FunctionScene) : BaseCen
 
     override fun onShow() {
         super.onShow()
-        EventReporter.reportEvent(StringDecoder.decrypt(""),StringDecoder.decrypt("")
+        Analytics.reportEvent(StringDecoder.decrypt(""),StringDecoder.decrypt("")
             ,"", FunctionSceneHelper.dualFaceFlag(scene),"",FunctionSceneHelper.getSceneLabel(scene))
     }
 
@@ -48,7 +48,7 @@ class ImgSelectHIntDialog(mContext: Context, val scene: FunctionScene) : BaseCen
         super.onDismiss()
         // remember that the hint has been shown
         PrefsHelper.putBoolean(context, spKey, true)
-        EventReporter.reportEvent(StringDecoder.decrypt(""),StringDecoder.decrypt("")
+        Analytics.reportEvent(StringDecoder.decrypt(""),StringDecoder.decrypt("")
             ,"", FunctionSceneHelper.dualFaceFlag(scene),"",FunctionSceneHelper.getSceneLabel(scene))
     }
 }

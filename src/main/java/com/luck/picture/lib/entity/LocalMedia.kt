@@ -18,6 +18,14 @@ class LocalMedia : Serializable {
 
     var width: Int = 0
 
+    /** The picked file's size in bytes. */
+    var size: Long = 0
+
+    /** Set when the photo is one of an I2V template's sample pictures: its address and id. */
+    var i2VSampleOriginUrl: String? = null
+
+    var i2VSampleId: Int = 0
+
     /** The picked file's path or content uri, as the selector gave it (the crop result if cropped). */
     var smartPath: String = ""
 

@@ -87,15 +87,15 @@ class MakeResultAct : BaseActivity() {
         ivClose.setOnClickListener { handleExit() }
         ivWxShared.setOnClickListener {
             reportShare(StringDecoder.decode(""), activityMode = StringDecoder.decode(""))
-            AppLinkHelper.shareToAppById(this, AppLinkHelper.AppInfo.Wechat)
+            AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.Wechat)
         }
         ivDyShared.setOnClickListener {
             reportShare(StringDecoder.decode(""), activityMode = StringDecoder.decode(""))
-            AppLinkHelper.shareToAppById(this, AppLinkHelper.AppInfo.DouYin)
+            AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.DouYin)
         }
         ivKsShared.setOnClickListener {
             reportShare(StringDecoder.decode(""), activityMode = StringDecoder.decode(""))
-            AppLinkHelper.shareToAppById(this, AppLinkHelper.AppInfo.KS)
+            AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.KS)
         }
         llChange.setOnClickListener {
             val payloadContent = payload?.content as? MaterialBean

@@ -24,7 +24,7 @@ import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
-@SuppressLint(value = "ViewConstructor")
+@SuppressLint("ViewConstructor")
 internal class CustomerFeedbackDispleasureDialog(context: Context, var scene: FunctionScene, private val callback: ResultCallback2<Boolean>) :
     BaseCenterPopupView(context) {
 

@@ -55,8 +55,8 @@ class SaveSuccessCustomerFeedbackDialog(
         extra: String = ""
     ) {
         val makeResult = MakeResultAct.payload ?: return
-        val bean = makeResult.material() as? MaterialBean ?: return
-        val source = makeResult.source()
+        val bean = makeResult.content as? MaterialBean ?: return
+        val source = makeResult.label
         EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(

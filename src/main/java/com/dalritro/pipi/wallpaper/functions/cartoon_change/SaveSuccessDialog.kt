@@ -54,7 +54,7 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
     }
 
     private fun openApp(appInfo: AppLinkHelper.AppInfo) {
-        AppLinkHelper.open(context, appInfo)
+        AppLinkHelper.openApp(context, appInfo)
     }
 
     override fun onShow() {

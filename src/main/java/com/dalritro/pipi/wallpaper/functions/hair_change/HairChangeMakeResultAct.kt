@@ -94,7 +94,7 @@ class HairChangeMakeResultAct : BaseActivity() {
             action = decrypt(""),
             extra = decrypt(""),
         )
-        AppLinkHelper.openAppByCheck(this, AppLinkHelper.AppInfo.DouYin)
+        AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.DouYin)
     }
 
     /** 去快手 */
@@ -103,7 +103,7 @@ class HairChangeMakeResultAct : BaseActivity() {
             action = decrypt(""),
             extra = decrypt(""),
         )
-        AppLinkHelper.openAppByCheck(this, AppLinkHelper.AppInfo.KS)
+        AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.KS)
     }
 
     /** 去微信 */
@@ -112,7 +112,7 @@ class HairChangeMakeResultAct : BaseActivity() {
             action = decrypt(""),
             extra = decrypt(""),
         )
-        AppLinkHelper.openAppByCheck(this, AppLinkHelper.AppInfo.Wechat)
+        AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.Wechat)
     }
 
     /** 关闭页面 */

@@ -1,0 +1,128 @@
+package com.luck.picture.lib
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import androidx.core.text.util.EncodeUtils
+import unnamed.HostConfig
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** The app's picture selector: a photo picked in the system picker is cropped, face-checked against the configured server and handed back. */
+// MainApplication is not in the build yet (see README): a plain Application hosts the test
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class MediaSelectorTest {
+    private val server = MockWebServer()
+    private var picked: ArrayList<LocalMedia>? = null
+    private var cancelled = false
+    private val listener = object : MediaResultListener<LocalMedia> {
+        override fun onResult(result: ArrayList<LocalMedia>?) {
+            picked = result
+        }
+
+        override fun onCancel() {
+            cancelled = true
+        }
+    }
+
+    @Before
+    fun pointTheAppAtTheLocalServer() {
+        server.start()
+        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostConfig.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    @Test
+    fun aPickedPhotoIsCroppedCheckedAndHandedBack() {
+        // the key request of the face check: answered, but without a usable key the photo goes on unchecked (one face)
+        server.enqueue(MockResponse().setBody(EncodeUtils.aEn3("{\"\":0}")))
+        val photo = photo(120, 80)
+
+        val picker = openSelector(FunctionScene.VIDEO_FACE_CHANGE, crop = true)
+        shadowOf(picker.first).receiveResult(picker.second, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor { picked != null || cancelled }
+
+        val media = picked!!.single()
+        val cropped = BitmapFactory.decodeFile(media.realPath)
+        assertEquals(cropped.width, cropped.height)
+        assertTrue(File(media.cacheFileName).isFile)
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun leavingThePickerCancelsTheSelection() {
+        val picker = openSelector(FunctionScene.VIDEO_FACE_CHANGE, crop = false)
+        shadowOf(picker.first).receiveResult(picker.second, Activity.RESULT_CANCELED, null)
+        waitFor { picked != null || cancelled }
+
+        assertTrue(cancelled)
+        assertNull(picked)
+        assertTrue(picker.first.isFinishing)
+    }
+
+    /** Opens the selector from a screen and returns its page with the system picker it asked for. */
+    private fun openSelector(scene: FunctionScene, crop: Boolean): Pair<Activity, Intent> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MediaSelector.create(host).openGallery(MediaMimeType.ofImage())
+            .selectionMode(SelectionModes.multiple())
+            .setPageInfo(PageInfo(scene, PageTag("test")))
+            .setFunctionScene(scene)
+            .setMaxSelectNum(1)
+            .enableCrop(crop)
+            .setCropLauncher { fragment: Fragment, _: Int, requestCode: Int ->
+                ImageCropper.create().apply { setAspectRatio(1) }.start(fragment.requireActivity(), fragment, requestCode)
+            }
+            .forResult(listener)
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(MediaSelectorActivity::class.java.name, opened.component!!.className)
+        val page = Robolectric.buildActivity(MediaSelectorActivity::class.java, opened).setup().get()
+        val systemPicker = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, systemPicker.action)
+        return page to systemPicker
+    }
+
+    private fun photo(width: Int, height: Int): File {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 160, 120)) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+}
