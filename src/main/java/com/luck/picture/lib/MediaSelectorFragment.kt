@@ -15,9 +15,11 @@ import com.brimelor.base.tc.DetectResponse
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.luck.picture.lib.dialog.FaceCheckErrorDialog
+import com.luck.picture.lib.dialog.I2VInvalidDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.lxj.xpopup.XPopup
 import java.io.File
+import razerdp.basepopup.BasePopupWindow
 import unnamed.MediaExecCallback
 
 /**
@@ -115,6 +117,21 @@ class MediaSelectorFragment : Fragment() {
                     override fun onSuccess(response: DetectResponse) = checked(selector, media, response)
 
                     override fun onFailed(msg: MediaExecError) = showFaceError(selector)
+                })
+
+            // the template's own sample pictures need no face (the selector's "show camera" is the template's face check)
+            FunctionScene.IMG_TO_VIDEO -> MultiMediaExecuteHelper.execI2VMediaCheck(
+                this,
+                MultiMediaExecuteHelper.MultiMediaParams(picked, selector.functionScene, selector.openType, fromPage, selector.showCamera),
+                object : MultiMediaExecuteHelper.MediaCheckCallback {
+                    override fun onResult(resultList: MutableList<MultiMediaExecuteHelper.MediaCheckResult>) {
+                        val activity = activity ?: return
+                        I2VInvalidDialog.show(activity, resultList.map { it.result }, object : BasePopupWindow.OnDismissListener() {
+                            override fun onDismiss() = openPicker()
+                        })
+                    }
+
+                    override fun onAllPassed(medias: List<LocalMedia>) = finishWith(ArrayList(medias))
                 })
 
             else -> finishWith(picked)
