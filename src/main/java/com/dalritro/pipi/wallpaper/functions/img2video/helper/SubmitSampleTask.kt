@@ -16,8 +16,8 @@ suspend fun CoroutineScope.submitSampleTask(cont: Continuation<String>, combined
     val sampleTaskResp = postSubmitTask<I2VSampleTaskResp>(StringDecoder.decode("")) {
         setHeaders(
             HeaderPair(
-                HeaderValue.create(StringDecoder.decode(""), combinedId),
-                HeaderValue.create(StringDecoder.decode(""), item.id)
+                HeaderValue.of(StringDecoder.decode(""), combinedId),
+                HeaderValue.of(StringDecoder.decode(""), item.id)
             )
         )
     }.await()

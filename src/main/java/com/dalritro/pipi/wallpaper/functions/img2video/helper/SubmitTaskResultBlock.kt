@@ -14,16 +14,16 @@ class SubmitTaskResultBlock(
     override fun invoke(request: NetRequest) {
         request.setHeaders(
             HeaderPair(
-                HeaderValue.create(StringDecoder.decode(""), item.id),
-                HeaderValue.create(
+                HeaderValue.of(StringDecoder.decode(""), item.id),
+                HeaderValue.of(
                     StringDecoder.decode(""),
                     userImgUrl
                 ),
-                HeaderValue.create(
+                HeaderValue.of(
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 ),
-                HeaderValue.create(StringDecoder.decode(""), item.prompt)
+                HeaderValue.of(StringDecoder.decode(""), item.prompt)
             )
         )
     }
