@@ -175,7 +175,24 @@ object EventTracker4 {
         extra_info: Any? = null,
         extra_param: Any? = null,
         function_scene_ins: Any? = null,
-        dual_face_flag: Any? = null
+        dual_face_flag: Any? = null,
+        sink: Any? = null,
+        category: Any? = null,
+        unlockDesc: Any? = null,
+        extra1: Any? = null,
+        extraInfo: Any? = null,
+        actionDesc: Any? = null,
+        materialNo: Any? = null,
+        videoType: Any? = null,
+        isMultiView: Any? = null,
+        genderType: Any? = null,
+        fromPage: Any? = null,
+        fromFunction: Any? = null,
+        levelType: Any? = null,
+        targetLevelType: Any? = null,
+        targetState: Any? = null,
+        sourcePhotoId: Any? = null,
+        hairTemplateId: Any? = null
     ): JSONObject = record(
         "page" to page,
         "module" to module,
@@ -332,7 +349,24 @@ object EventTracker4 {
         "extra_info" to extra_info,
         "extra_param" to extra_param,
         "function_scene_ins" to function_scene_ins,
-        "dual_face_flag" to dual_face_flag
+        "dual_face_flag" to dual_face_flag,
+        "sink" to sink,
+        "category" to category,
+        "unlockDesc" to unlockDesc,
+        "extra1" to extra1,
+        "extraInfo" to extraInfo,
+        "actionDesc" to actionDesc,
+        "materialNo" to materialNo,
+        "videoType" to videoType,
+        "isMultiView" to isMultiView,
+        "genderType" to genderType,
+        "fromPage" to fromPage,
+        "fromFunction" to fromFunction,
+        "levelType" to levelType,
+        "targetLevelType" to targetLevelType,
+        "targetState" to targetState,
+        "sourcePhotoId" to sourcePhotoId,
+        "hairTemplateId" to hairTemplateId
     )
 
     private fun record(vararg values: Pair<String, Any?>): JSONObject {

@@ -119,13 +119,13 @@ object DualFaceMediaExecHelper {
             }
             val detectResult = execBigDataDetect(this, uploadResult)
             when (detectResult) {
-                is DetectResult.Success -> {
+                is CheckResult.Success -> {
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         var width = getImageWidth(media.cacheFileName)
                         if (width == -1) {
                             width = media.width
                         }
-                        media.detectResponse = DetectResponse.create(
+                        media.detectResponse = DetectResponse.fromDetections(
                             width,
                             detectResult.detections,
                             uploadResult
@@ -143,7 +143,7 @@ object DualFaceMediaExecHelper {
                     }
                 }
 
-                is DetectResult.Error -> {
+                is CheckResult.Error -> {
                     AdManager2.hideLoading()
                     Analytics.reportEvent(
                         id = StringDecoder.decode(""),

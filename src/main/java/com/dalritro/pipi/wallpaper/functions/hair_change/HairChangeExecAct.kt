@@ -28,7 +28,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.SaveSuccessDialo
 
 import unnamed.AdManager2
 import unnamed.AppPreferences
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.HairChangeView
 import unnamed.HairLevelHintController
 import com.bumptech.glide.Glide
@@ -49,7 +49,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
     }
 
     private val localMedia: LocalMedia? by lazy {
-        intent.getParcelableExtra<LocalMedia>(StringDecoder.decode(""))
+        (intent.getSerializableExtra(StringDecoder.decode("")) as LocalMedia?)
     }
 
     /**
@@ -93,9 +93,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
         ClickUtils.applySingleDebouncing(findViewById<TextView>(R.id.tvMake), 800L) {
             val media = localMedia ?: return@applySingleDebouncing
             presenter.startMaking(this, media)
-            EventTracker.track(
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -108,9 +108,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
             )
         }
         ClickUtils.applySingleDebouncing(findViewById<ImageView>(R.id.ivSave), 800L) {
-            EventTracker.track(
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -131,9 +131,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
             if (DebouncingUtils.isValid(DEBOUNCE_KEY, 300L)) {
                 val bean = presenter.getCurrentBean()
                 val targetBean = presenter.getLevel1Bean()
-                EventTracker.track(
+                EventTracker4.track(
                     StringDecoder.decode(""),
-                    EventTracker.buildParams(
+                    EventTracker4.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(if (bean.isUnlock) "" else ""),
                         StringDecoder.decode(""),
@@ -156,9 +156,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
             if (DebouncingUtils.isValid(DEBOUNCE_KEY, 300L)) {
                 val bean = presenter.getCurrentBean()
                 val targetBean = presenter.getLevel2Bean()
-                EventTracker.track(
+                EventTracker4.track(
                     StringDecoder.decode(""),
-                    EventTracker.buildParams(
+                    EventTracker4.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(if (bean.isUnlock) "" else ""),
                         StringDecoder.decode(""),
@@ -181,9 +181,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
             if (DebouncingUtils.isValid(DEBOUNCE_KEY, 300L)) {
                 val bean = presenter.getCurrentBean()
                 val targetBean = presenter.getLevel3Bean()
-                EventTracker.track(
+                EventTracker4.track(
                     StringDecoder.decode(""),
-                    EventTracker.buildParams(
+                    EventTracker4.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(if (bean.isUnlock) "" else ""),
                         StringDecoder.decode(""),
@@ -224,9 +224,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
     }
 
     override fun onMakeStart(bean: HairChangeBean) {
-        EventTracker.track(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 pageName = StringDecoder.decode(""),
@@ -259,9 +259,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
     }
 
     override fun onMakeResult(bean: HairChangeBean) {
-        EventTracker.track(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 pageName = StringDecoder.decode(""),
@@ -318,9 +318,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
     private fun onBackRequested() {
         val bean = presenter.getCurrentBean()
         if (bean.isUnlock) {
-            EventTracker.track(
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -335,9 +335,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
                 )
             )
         } else {
-            EventTracker.track(
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

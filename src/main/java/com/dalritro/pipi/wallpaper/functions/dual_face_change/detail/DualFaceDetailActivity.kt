@@ -106,13 +106,13 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
 
         private val EXTRA_MATERIAL_LIST = StringDecoder.decode("")
 
-        fun start(
+        fun launch(
             context: Context,
-            materials: MaterialListBean,
+            data: MaterialListBean,
             params: EffectsDetailAct.Params
         ) {
             context.startActivity(Intent(context, DualFaceDetailActivity::class.java).apply {
-                putExtra(EXTRA_MATERIAL_LIST, materials)
+                putExtra(EXTRA_MATERIAL_LIST, data)
             })
         }
     }

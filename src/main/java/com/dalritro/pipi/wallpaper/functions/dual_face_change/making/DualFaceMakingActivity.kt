@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlin.random.Random
 import unnamed.AppPreferences
 import unnamed.DpUtils
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import unnamed.MediaListSerializer
 import com.lxj.xpopup.XPopup
@@ -163,9 +163,9 @@ class DualFaceMakingActivity :
         extra: String = ""
     ) {
         val categoryName = EffectsDetailAct.materialListBean?.category?.categoryName.orEmpty()
-        EventTracker.track(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker4.buildEvent(
                 sink = StringDecoder.decode(""),
                 event = StringDecoder.decode(""),
                 eventName = eventName,

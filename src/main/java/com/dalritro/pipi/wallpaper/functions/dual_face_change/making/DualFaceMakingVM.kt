@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import unnamed.AppPreferences
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import unnamed.AdLogger
 import unnamed.StringDecoder
@@ -135,7 +135,7 @@ class DualFaceMakingVM : ViewModel() {
                 return@forEach
             }
             // 如果用户没有手动选择脸部，就取第一张脸
-            val face = it.detectResponse.selectFaceInfo ?: it.detectResponse.faceInfos?.firstOrNull()
+            val face = it.detectResponse.selectFaceInfo ?: it.detectResponse.FaceInfos?.firstOrNull()
             if (face == null) {
                 return@forEach
             }
@@ -154,11 +154,11 @@ class DualFaceMakingVM : ViewModel() {
                 return@forEach
             }
             // 如果用户没有手动选择脸部，就取第一张脸
-            val face = it.detectResponse.selectFaceInfo ?: it.detectResponse.faceInfos?.firstOrNull()
+            val face = it.detectResponse.selectFaceInfo ?: it.detectResponse.FaceInfos?.firstOrNull()
             if (face == null) {
                 return@forEach
             }
-            faceBoxes.add(listOf(face.x, face.y, face.x + face.width, face.y + face.height))
+            faceBoxes.add(listOf(face.X, face.Y, face.X + face.Width, face.Y + face.Height))
         }
        return faceBoxes
     }
@@ -226,8 +226,8 @@ class DualFaceMakingVM : ViewModel() {
     }
 
     private fun onResultImage(imgUrl: String) {
-        EventTracker.track(StringDecoder.decode(""),
-            EventTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""),
+        EventTracker4.track(StringDecoder.decode(""),
+            EventTracker4.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""),
                 actionType = StringDecoder.decode(""),
                 actionDesc = "",
                 scene = FunctionSceneHelper.getSceneLabel(FunctionScene.DUAL_FACE_IMG),

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.R
 
 import kotlinx.android.synthetic.main.dialog_change_hair_gender_select.view.*
 
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
@@ -84,9 +84,9 @@ class GenderSelectDialog(
      * 事件统计
      */
     private fun trackEvent(eventKey: String, eventValue: String) {
-        EventTracker.track(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 eventKey,
