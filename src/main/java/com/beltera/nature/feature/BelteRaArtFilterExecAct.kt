@@ -65,7 +65,7 @@ class BelteRaArtFilterExecAct : BaseActivity(), ArtFilterView {
     /**
      * This can be null if the extra is missing. Filter clicks are then ignored.
      */
-    private val localMedia by lazy { (intent.getSerializableExtra("LocalMedia") as LocalMedia?) }
+    private val localMedia by lazy { (intent.getSerializableExtra("LocalMedia") as? LocalMedia) }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -63,7 +63,7 @@ class BelteRaCartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
      * Read once on first access; it is null when the activity was started without this extra.
      */
     private val localMedia by lazy {
-        (intent.getSerializableExtra("LocalMedia") as LocalMedia?)
+        (intent.getSerializableExtra("LocalMedia") as? LocalMedia)
     }
 
     override fun getLayoutId(): Int {

@@ -322,7 +322,7 @@ class MainActivity : BaseActivity() {
             } else {
                 if (imgChangeHairHint.visibility == View.VISIBLE)
                     imgChangeHairHint.visibility = View.GONE
-                HairChangeDetailAct.start(
+                HairChangeDetailAct.launch(
                     this, PageTag(
                         StringDecoder.decode(""),
                     )

@@ -67,7 +67,7 @@ class AgeChangeDetailAct : BaseActivity() {
     }
 
     companion object Launcher {
-        fun start(context: Context, type: AgeChangeExecAct.Type) {
+        fun launch(context: Context, type: AgeChangeExecAct.Type) {
             val intent = Intent(context, AgeChangeDetailAct::class.java)
             intent.putExtra(StringDecoder.decode(""), type.code)
             context.startActivity(intent)

@@ -52,7 +52,7 @@ class AgeChangeExecAct : BaseActivity() {
     private val adapter: AgeListAdapter = AgeListAdapterProvider()
 
     private val localMedia: LocalMedia? by lazy {
-        (intent.getSerializableExtra(EXTRA_MEDIA) as LocalMedia?)
+        (intent.getSerializableExtra(EXTRA_MEDIA) as? LocalMedia)
     }
 
     private val type: Type by lazy {

@@ -59,7 +59,7 @@ class ArtFilterExecAct: BaseActivity(), ArtFilterView {
     }
 
     private val localMedia: LocalMedia? by lazy {
-        (intent.getSerializableExtra(StringDecoder.decode("")) as LocalMedia?)
+        (intent.getSerializableExtra(StringDecoder.decode("")) as? LocalMedia)
     }
 
 

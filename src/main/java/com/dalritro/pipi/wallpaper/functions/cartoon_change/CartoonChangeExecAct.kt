@@ -22,7 +22,7 @@ import unnamed.StringDecoder
 class CartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
 
     private val localMedia by lazy {
-        (intent.getSerializableExtra(StringDecoder.decode("")) as LocalMedia?)
+        (intent.getSerializableExtra(StringDecoder.decode("")) as? LocalMedia)
     }
 
     private val adapter = CartoonListAdapter()

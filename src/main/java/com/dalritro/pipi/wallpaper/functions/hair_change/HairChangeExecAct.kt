@@ -49,7 +49,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
     }
 
     private val localMedia: LocalMedia? by lazy {
-        (intent.getSerializableExtra(StringDecoder.decode("")) as LocalMedia?)
+        (intent.getSerializableExtra(StringDecoder.decode("")) as? LocalMedia)
     }
 
     /**

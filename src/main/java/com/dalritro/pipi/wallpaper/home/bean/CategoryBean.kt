@@ -7,6 +7,7 @@ import java.io.Serializable
 import unnamed.StringDecoder
 
 @Keep
+@kotlinx.serialization.Serializable
 class CategoryBean : Serializable{
 
     var categoryCode: String? = ""
