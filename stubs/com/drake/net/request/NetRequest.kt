@@ -29,18 +29,30 @@ import kotlin.coroutines.resumeWithException
 import kotlin.reflect.KType
 import kotlin.reflect.javaType
 
-class NetRequest(path: String, var method: Method, tag: Any? = null) {
+class NetRequest(private var path: String = "", var method: Method = Method.GET, tag: Any? = null) {
     /** The OkHttp request being built; headers can be set on it directly. */
     val okHttpRequest = Request.Builder().tag(tag)
     var okHttpClient: OkHttpClient = NetConfig.okHttpClient
     var converter: NetConverter = NetConfig.converter
     var body: RequestBody? = null
-    private val url: HttpUrl.Builder =
+    private val url: HttpUrl.Builder by lazy {
         (if (path.startsWith("http://") || path.startsWith("https://")) path else NetConfig.host + path)
             .toHttpUrl().newBuilder()
+    }
+    /** Group the request belongs to (Net cancels requests by group). */
+    var group: Any? = null
     private var downloadDir: File? = null
     private var downloadFileName: String? = null
     private var downloadPath: String? = null
+
+    /** Path (relative to the host) or full URL; set before any query parameter. */
+    fun setPath(path: String) {
+        this.path = path
+    }
+
+    fun setGroup(group: Any?) {
+        this.group = group
+    }
 
     fun param(name: String, value: Any?) {
         url.addQueryParameter(name, value?.toString())
@@ -75,17 +87,23 @@ class NetRequest(path: String, var method: Method, tag: Any? = null) {
         downloadPath = path
     }
 
-    suspend fun <M> execute(type: KType): M {
-        NetConfig.requestInterceptor?.interceptor(this)
+    /** The OkHttp request as configured so far (with this request's converter as a tag). */
+    fun buildRequest(): Request {
         val httpUrl = url.build()
         val target = downloadPath?.let(::File) ?: downloadDir?.let { dir ->
             File(dir, downloadFileName ?: httpUrl.pathSegments.last().ifEmpty { "download" })
         }
-        val request = okHttpRequest.url(httpUrl)
+        return okHttpRequest.url(httpUrl)
             .method(method.name, body ?: if (method == Method.POST) ByteArray(0).toRequestBody() else null)
-            .tag(KType::class.java, type)
             .tag(File::class.java, target)
+            .tag(NetConverter::class.java, converter)
             .build()
+    }
+
+    suspend fun <M> execute(type: KType): M {
+        NetConfig.requestInterceptor?.interceptor(this)
+        okHttpRequest.setKType(type)
+        val request = buildRequest()
         val response = try {
             okHttpClient.newCall(request).await()
         } catch (e: IOException) {
@@ -115,3 +133,9 @@ class NetRequest(path: String, var method: Method, tag: Any? = null) {
         })
     }
 }
+
+/** Records the type the response is to be converted to. */
+fun Request.Builder.setKType(type: KType): Request.Builder = tag(KType::class.java, type)
+
+/** The converter the request was built with (the default one if none). */
+fun Request.converter(): NetConverter = tag(NetConverter::class.java) ?: NetConfig.converter

@@ -69,7 +69,7 @@ class BelteRaImgStickerDetailAct : BaseActivity(), StickerDetailView {
      * Read once on first access; it is null when no extra was passed.
      */
     private val localMedia by lazy {
-        intent.getParcelableExtra<LocalMedia>("LocalMedia")
+        intent.getSerializableExtra("LocalMedia") as LocalMedia?
     }
 
     override fun getLayoutId(): Int {

@@ -18,9 +18,9 @@ suspend fun CoroutineScope.getMaterialNameById(id: String, cont: Continuation<St
         postForI2VListItem(
             StringDecoder.decode(""),
             config = {
-                header(HeaderPair(StringDecoder.decode("") to (id.toIntOrNull() ?: 0)))
+                json(HeaderPair(StringDecoder.decode("") to (id.toIntOrNull() ?: 0)))
             })
     }).await()
-    I2VHelper.saveMaterialName(id, item.materialName)
+    I2VHelper.cacheMaterialName(id, item.materialName)
     cont.resume(item.materialName)
 }

@@ -62,12 +62,12 @@ object I2VHelper {
     /**
      * 任务回调映射（key:taskId，value:TaskCallback）
      */
-    private var taskCallbacks = hashMapOf<String, TaskCallback>()
+    internal var taskCallbacks = hashMapOf<String, TaskCallback>()
 
     /**
      * 队列位置映射（key:taskId，value:队列位置，用于埋点上报）
      */
-    private var taskQueuePositions = hashMapOf<String, Int>()
+    internal var taskQueuePositions = hashMapOf<String, Int>()
 
     /**
      * 素材ID与名称映射（key:materialId，value:materialName）
@@ -78,27 +78,27 @@ object I2VHelper {
      * 用户总可制作次数
      */
     var userMakeTimes = 0
-        private set
+        internal set
 
     /**
      * 剩余可制作次数
      */
-    private var remainingTimes = 0
+    internal var remainingTimes = 0
 
     /**
      * 当前任务ID
      */
-    private var currentTaskId: String = ""
+    internal var currentTaskId: String = ""
 
     /**
      * 是否在排队队列中
      */
-    private var inQueue: Boolean = false
+    internal var inQueue: Boolean = false
 
     /**
      * 轮询流：排队期间每隔 POLL_INTERVAL_MS 查询一次当前任务状态
      */
-    private val pollingFlow: Flow<TaskState<I2VTaskResult>> = flow {
+    internal val pollingFlow: Flow<TaskState<I2VTaskResult>> = flow {
         // 不在排队则终止流
         if (!inQueue) return@flow
 
@@ -210,7 +210,8 @@ object I2VHelper {
      * 1. 缓存任务队列位置（用于埋点）
      * 2. 用变量标记排队状态（控制Flow轮询启停）
      */
-    private suspend fun queryTaskInQueue(): Boolean {
+    @PublishedApi
+    internal suspend fun queryTaskInQueue(): Boolean {
         return try {
             val queueItems = withIO {
                 Get<List<I2VWorkItem>>(HttpUrl.query_task_in_queue).await()
@@ -254,7 +255,7 @@ object I2VHelper {
     /**
      * 启动Flow轮询（已有活动的轮询任务则不重复启动）
      */
-    private fun startPollingTaskStatus() {
+    internal fun startPollingTaskStatus() {
         // 已有有效轮询任务：直接返回
         if (pollingJob?.isActive == true) {
             return
@@ -454,7 +455,7 @@ object I2VHelper {
     /**
      * 缓存素材ID与名称的映射
      */
-    private fun cacheMaterialName(materialId: String, materialName: String) {
+    internal fun cacheMaterialName(materialId: String, materialName: String) {
         idNameMapping[materialId] = materialName
     }
 
@@ -518,7 +519,7 @@ object I2VHelper {
      * @param fileId 任务文件ID（与taskCallback绑定）
      * @param result 任务成功结果
      */
-    private fun handleTaskSuccess(fileId: String, result: I2VTaskResult) {
+    internal fun handleTaskSuccess(fileId: String, result: I2VTaskResult) {
         // 1. 通知任务结束
         taskCallback?.invoke()
         // 2. 上报任务成功埋点
@@ -540,7 +541,7 @@ object I2VHelper {
      * @param fileId 任务文件ID（与taskCallback绑定）
      * @param message 失败原因
      */
-    private fun handleTaskFailure(fileId: String, message: String) {
+    internal fun handleTaskFailure(fileId: String, message: String) {
         // 1. 通知任务结束
         taskCallback?.invoke()
         // 2. 上报任务失败埋点

@@ -1,5 +1,5 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 suspend inline fun initI2VHelper() {
-    I2VHelper.queryTaskInQueueOf()
+    I2VHelper.queryTaskInQueue()
 }

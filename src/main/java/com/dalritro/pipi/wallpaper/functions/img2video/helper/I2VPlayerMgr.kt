@@ -12,16 +12,16 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import java.io.File
 import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
-import unnamed.DefaultMediaSourceFactory
-import unnamed.Dispatchers
-import unnamed.HttpDataSource
-import unnamed.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import kotlinx.coroutines.Dispatchers
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import unnamed.AdLogger
 import com.google.android.exoplayer2.MediaItem
-import unnamed.SimpleCache
-import unnamed.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import unnamed.StringDecoder
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 class I2VPlayerMgr(
     private val context: Context,
@@ -118,7 +118,7 @@ class I2VPlayerMgr(
 
     private fun setupCache() {
         val cache = getCache(context)
-        val httpDataSourceFactory = HttpDataSource.Factory()
+        val httpDataSourceFactory = DefaultHttpDataSource.Factory()
         cacheDataSourceFactory = CacheDataSource.Factory()
             .setCache(cache)
             .setUpstreamDataSourceFactory(httpDataSourceFactory)

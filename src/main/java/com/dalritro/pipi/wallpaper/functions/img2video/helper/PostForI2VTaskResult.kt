@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import com.drake.net.request.NetRequest
-import unnamed.RequestConfigurer
-import unnamed.ResponseConverter
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import unnamed.StringDecoder
 
 /**
@@ -29,17 +29,17 @@ internal suspend inline fun CoroutineScope.postForI2VTaskResult(
     coroutineContext.ensureActive()
     val request = NetRequest()
     request.setPath(url)
-    request.setMethod(Method.POST)
-    request.setExceptionHandler(coroutineContext[CoroutineExceptionHandler])
-    request.setTag(tag)
+    request.method = Method.POST
+    request.setGroup(coroutineContext[CoroutineExceptionHandler])
+    request.tag(tag)
     config?.invoke(request)
     NetConfig.requestInterceptor?.interceptor(request)
-    RequestConfigurer.setKType(request.okHttpRequest, typeOf<I2VTaskResult>())
+    request.okHttpRequest.setKType(typeOf<I2VTaskResult>())
     val okHttpRequest = request.buildRequest()
     val response = request.okHttpClient.newCall(okHttpRequest).execute()
     try {
-        return ResponseConverter.converterOf(response.request)
-            .convert(typeOf<I2VTaskResult>().javaType, response) as I2VTaskResult
+        return response.request.converter()
+            .convert<I2VTaskResult>(typeOf<I2VTaskResult>().javaType, response) as I2VTaskResult
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

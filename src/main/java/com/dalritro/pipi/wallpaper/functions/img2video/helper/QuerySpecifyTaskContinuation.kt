@@ -5,11 +5,11 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import unnamed.JobFactory
 import unnamed.AdLogger
 import unnamed.StringDecoder
 import unnamed.TaskState
-import unnamed.sj4
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 // 查询指定任务，并把按任务状态得到的结果交给 cont
 suspend fun CoroutineScope.QuerySpecifyTaskContinuation(
@@ -21,7 +21,7 @@ suspend fun CoroutineScope.QuerySpecifyTaskContinuation(
     val block = QuerySpecifyTaskResultBlock(id, taskId)
 
     val result = NetDeferred(
-        async(sj4.嚫垜渆嚫渆嚫渆垜() + JobFactory.newJob()) {
+        async(Dispatchers.IO + SupervisorJob()) {
             QuerySpecifyTaskPostRequest(path = path, tag = null, block = block)
         }
     ).await()
@@ -39,19 +39,19 @@ suspend fun CoroutineScope.QuerySpecifyTaskContinuation(
         Result.success(
             when (result.taskStatus) {
                 StringDecoder.decode("") -> {
-                    TaskState.Data(
-                        result
+                    TaskState.Success(
+                        id, result
                     )
                 }
                 StringDecoder.decode("") -> {
-                    TaskState.Value(
-                        result
+                    TaskState.Waiting(
+                        id
                     )
                 }
                 StringDecoder.decode("") -> {
-                    TaskState.Failure(result.id, result.taskStatusMsg)
+                    TaskState.Failed(result.id, result.taskStatusMsg)
                 }
-                else -> TaskState.Failure(result.id, result.taskStatusMsg)
+                else -> TaskState.Failed(result.id, result.taskStatusMsg)
             }
         )
     )

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import unnamed.ContextElement
-import unnamed.CoroutineChecks
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.ensureActive
 import com.drake.net.request.NetRequest
-import unnamed.RequestConfigurer
-import unnamed.ResponseConverter
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import unnamed.StringDecoder
 
 @OptIn(ExperimentalStdlibApi::class)
@@ -23,26 +23,26 @@ suspend inline fun CoroutineScope.QuerySpecifyTaskPostRequest(
     noinline block: (NetRequest.() -> Unit)? = null
 ): I2VTaskResult {
     // Ensure the coroutine is still active
-    CoroutineChecks.ensureActive(this.coroutineContext)
+    this.coroutineContext.ensureActive()
     // Create a new request with the specified method and configuration
     val netRequest = NetRequest()
         .apply {
-            url(path)
-            method(Method.POST)
-            scope(this@QuerySpecifyTaskPostRequest.coroutineContext[ContextElement.Key])
+            setPath(path)
+            method = Method.POST
+            setGroup(this@QuerySpecifyTaskPostRequest.coroutineContext[CoroutineExceptionHandler])
             tag(tag)
             block?.invoke(this)
         }
         .also { builder -> NetConfig.requestInterceptor?.interceptor(builder) } // Apply the global request interceptor
-        .apply { RequestConfigurer.setResultType(okHttpRequest(), typeOf<I2VTaskResult>()) } // Record the expected result type
-    val request = netRequest.build()
+        .apply { okHttpRequest.setKType(typeOf<I2VTaskResult>()) } // Record the expected result type
+    val request = netRequest.buildRequest()
     // Execute the request using OkHttp
-    val response = netRequest.client().newCall(request).execute()
+    val response = netRequest.okHttpClient.newCall(request).execute()
 
     // Convert the response to the expected type
     try {
         val converted =
-            ResponseConverter.of(response.request).convert(typeOf<I2VTaskResult>().javaType, response)
+            response.request.converter().convert<Any>(typeOf<I2VTaskResult>().javaType, response)
                 ?: throw NullPointerException(StringDecoder.decode(""))
         return converted as I2VTaskResult
     } catch (e: CancellationException) {

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import unnamed.HeaderPair
-import unnamed.HeaderValue
 import com.drake.net.request.NetRequest
 import unnamed.StringDecoder
 
@@ -11,10 +10,10 @@ import unnamed.StringDecoder
  * @param taskId 图生视频任务Id
  */
 fun QuerySpecifyTaskResultBlock(id: Int, taskId: String) =  { request: NetRequest ->
-    request.body(
+    request.json(
         HeaderPair(
-            HeaderValue.of(StringDecoder.decode(""), id),
-            HeaderValue.of(StringDecoder.decode(""), taskId)
+            Pair(StringDecoder.decode(""), id),
+            Pair(StringDecoder.decode(""), taskId)
         )
     )
 }

@@ -1,15 +1,14 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import unnamed.HeaderPair
-import unnamed.HeaderValue
 import com.drake.net.request.NetRequest
 import unnamed.StringDecoder
 
 val QueryTaskInQueueBlock = { request: NetRequest ->
-    request.body(
+    request.json(
         HeaderPair(
-            HeaderValue.of(StringDecoder.decode(""), StringDecoder.decode("")),
-            HeaderValue.of(StringDecoder.decode(""), 0)
+            Pair(StringDecoder.decode(""), StringDecoder.decode("")),
+            Pair(StringDecoder.decode(""), 0)
         )
     )
 }

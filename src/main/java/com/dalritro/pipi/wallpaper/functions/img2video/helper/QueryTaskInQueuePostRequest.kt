@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import unnamed.ContextElement
-import unnamed.CoroutineChecks
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.ensureActive
 import com.drake.net.request.NetRequest
-import unnamed.RequestConfigurer
-import unnamed.ResponseConverter
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import unnamed.StringDecoder
 
 @OptIn(ExperimentalStdlibApi::class)
@@ -23,27 +23,27 @@ suspend inline fun CoroutineScope.QueryTaskInQueuePostRequest(
     noinline block: (NetRequest.() -> Unit)? = null
 ): List<I2VWorkItem> {
     // Ensure the coroutine is still active
-    CoroutineChecks.ensureActive(this.coroutineContext)
+    this.coroutineContext.ensureActive()
     // Create a new request with the specified method and configuration
     val netRequest = NetRequest()
         .apply {
-            url(path)
-            method(Method.POST)
-            scope(this@QueryTaskInQueuePostRequest.coroutineContext[ContextElement.Key])
+            setPath(path)
+            method = Method.POST
+            setGroup(this@QueryTaskInQueuePostRequest.coroutineContext[CoroutineExceptionHandler])
             tag(tag)
             block?.invoke(this)
         }
         .also { builder -> NetConfig.requestInterceptor?.interceptor(builder) } // Apply the global request interceptor
-        .apply { RequestConfigurer.setResultType(okHttpRequest(), typeOf<List<I2VWorkItem>>()) } // Record the expected result type
-    val request = netRequest.build()
+        .apply { okHttpRequest.setKType(typeOf<List<I2VWorkItem>>()) } // Record the expected result type
+    val request = netRequest.buildRequest()
     // Execute the request using OkHttp
-    val response = netRequest.client().newCall(request).execute()
+    val response = netRequest.okHttpClient.newCall(request).execute()
 
     // Convert the response to the expected type
     try {
         @Suppress("UNCHECKED_CAST")
         val converted =
-            (ResponseConverter.of(response.request).convert(typeOf<List<I2VWorkItem>>().javaType, response)
+            (response.request.converter().convert<Any>(typeOf<List<I2VWorkItem>>().javaType, response)
                 ?: throw NullPointerException(StringDecoder.decode(""))) as List<I2VWorkItem>
         return converted
     } catch (e: CancellationException) {

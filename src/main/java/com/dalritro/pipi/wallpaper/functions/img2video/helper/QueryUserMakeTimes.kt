@@ -15,8 +15,8 @@ suspend fun CoroutineScope.queryUserMakeTimes() {
         json(HeaderPair())
     }.await()
         .let {
-            I2VHelper.setUserMakeTimes(it.totalNum)
-            I2VHelper.setRemainingTimes(it.remainNum)
-            AdLogger.d(StringDecoder.decode(""),StringDecoder.decode("") + I2VHelper.getRemainingTimes() + StringDecoder.decode("") + I2VHelper.getUserMakeTimes())
+            I2VHelper.userMakeTimes = it.totalNum
+            I2VHelper.remainingTimes = it.remainNum
+            AdLogger.d(StringDecoder.decode(""),StringDecoder.decode("") + I2VHelper.remainingTimes + StringDecoder.decode("") + I2VHelper.userMakeTimes)
         }
 }

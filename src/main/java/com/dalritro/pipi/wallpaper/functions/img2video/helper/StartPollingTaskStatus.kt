@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlinx.coroutines.CoroutineScope
 import unnamed.AdLogger
-import unnamed.PollingResult
+import unnamed.TaskState
 import unnamed.StringDecoder
 
 /**
@@ -12,26 +12,26 @@ import unnamed.StringDecoder
 suspend fun CoroutineScope.startPollingTaskStatus() {
     I2VHelper.pollingFlow.collect { result ->
         when (result) {
-            is PollingResult.Success<I2VTaskResult> -> {
-                val taskId = result.result.id
+            is TaskState.Success<I2VTaskResult> -> {
+                val taskId = result.data.id
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + taskId + StringDecoder.decode(""))
-                if (result.result.videoResult.isEmpty()) {
-                    I2VHelper.handleTaskStatus(taskId, StringDecoder.decode(""))
+                if (result.data.videoResult.isEmpty()) {
+                    I2VHelper.handleTaskFailure(taskId, StringDecoder.decode(""))
                 } else {
                     // 分发结果
-                    I2VHelper.dispatchSuccess(taskId, result.result)
+                    I2VHelper.handleTaskSuccess(taskId, result.data)
                 }
             }
 
-            is PollingResult.Error<I2VTaskResult> -> {
-                val taskId = result.result.id
+            is TaskState.Waiting -> {
+                val taskId = result.queuePosition
                 AdLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + taskId + StringDecoder.decode(""))
             }
 
-            is PollingResult.Failed -> {
+            is TaskState.Failed -> {
                 AdLogger.e(StringDecoder.decode(""), StringDecoder.decode("") + result.taskId + StringDecoder.decode("") + result.message)
 
-                I2VHelper.handleTaskStatus(result.taskId ?: "", result.message)
+                I2VHelper.handleTaskFailure(result.taskId, result.message)
             }
 
             else -> {}

@@ -7,24 +7,23 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import unnamed.HeaderPair
-import unnamed.HeaderValue
 import unnamed.AdLogger
 import unnamed.StringDecoder
 
 // Posts the sample task and resumes the caller with the returned value.
 suspend fun CoroutineScope.submitSampleTask(cont: Continuation<String>, combinedId: String, item: I2VListItem) {
     val sampleTaskResp = postSubmitTask<I2VSampleTaskResp>(StringDecoder.decode("")) {
-        setHeaders(
+        json(
             HeaderPair(
-                HeaderValue.create(StringDecoder.decode(""), combinedId),
-                HeaderValue.create(StringDecoder.decode(""), item.id)
+                Pair(StringDecoder.decode(""), combinedId),
+                Pair(StringDecoder.decode(""), item.id)
             )
         )
     }.await()
 
-    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + sampleTaskResp.videoUrl)
+    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + sampleTaskResp.graphVideoUrl)
 
-    cont.resume(sampleTaskResp.videoUrl)
+    cont.resume(sampleTaskResp.graphVideoUrl)
 }
 
 // On failure the caller is resumed with an empty string.

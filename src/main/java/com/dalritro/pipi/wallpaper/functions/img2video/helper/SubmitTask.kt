@@ -9,18 +9,19 @@ import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.Deferred
-import unnamed.ContextKey
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import com.drake.net.request.NetRequest
 import unnamed.StringDecoder
-import unnamed.SupervisorJob
-import unnamed.async
-import unnamed.ensureActive
-import unnamed.responseConverter
-import unnamed.setResponseType
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.ensureActive
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 
 // Runs a POST request on the IO dispatcher and converts the response to [S].
+@OptIn(ExperimentalStdlibApi::class)
 suspend inline fun <reified S : Any> CoroutineScope.postSubmitTask(
     url: String,
     tag: Any? = null,
@@ -30,14 +31,14 @@ suspend inline fun <reified S : Any> CoroutineScope.postSubmitTask(
     val request = NetRequest()
     request.setPath(url)
     request.method = Method.POST
-    request.setExceptionHandler(coroutineContext[ContextKey])
-    request.setTag(tag)
+    request.setGroup(coroutineContext[CoroutineExceptionHandler])
+    request.tag(tag)
     setBody?.invoke(request)
     NetConfig.requestInterceptor?.interceptor(request)
-    request.okHttpRequest.setResponseType(typeOf<S>())
+    request.okHttpRequest.setKType(typeOf<S>())
     val response = request.okHttpClient.newCall(request.buildRequest()).execute()
     try {
-        response.request.responseConverter().convert<S>(typeOf<S>().javaType, response) as S
+        response.request.converter().convert<S>(typeOf<S>().javaType, response) as S
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

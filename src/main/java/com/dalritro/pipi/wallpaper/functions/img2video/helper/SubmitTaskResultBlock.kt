@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import unnamed.HeaderPair
-import unnamed.HeaderValue
 import com.drake.net.request.NetRequest
 import unnamed.StringDecoder
 
@@ -12,18 +11,18 @@ class SubmitTaskResultBlock(
 ) : (NetRequest) -> Unit {
 
     override fun invoke(request: NetRequest) {
-        request.setHeaders(
+        request.json(
             HeaderPair(
-                HeaderValue.create(StringDecoder.decode(""), item.id),
-                HeaderValue.create(
+                Pair(StringDecoder.decode(""), item.id),
+                Pair(
                     StringDecoder.decode(""),
                     userImgUrl
                 ),
-                HeaderValue.create(
+                Pair(
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 ),
-                HeaderValue.create(StringDecoder.decode(""), item.prompt)
+                Pair(StringDecoder.decode(""), item.prompt)
             )
         )
     }

@@ -1,7 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
-import unnamed.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun trackFailed(materialId: Int?, failMsg: String) {
-    CoroutineRunner.runWith { trackFailedBody(materialId, failMsg) }
+    withContext(Dispatchers.IO) { trackFailedBody(materialId, failMsg) }
 }

@@ -1,7 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
-import unnamed.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun trackSuccess(materialId: Int?) {
-    CoroutineRunner.runWith { trackSuccessBody(materialId) }
+    withContext(Dispatchers.IO) { trackSuccessBody(materialId) }
 }

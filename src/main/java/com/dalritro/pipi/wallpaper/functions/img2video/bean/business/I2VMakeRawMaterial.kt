@@ -21,14 +21,14 @@ data class I2VMakeRawMaterial(
     constructor(parcel: Parcel) : this(
         Type.valueOf(parcel.readString() ?: Type.CUSTOM.name),
         parcel.readString() ?: "",
-        parcel.createTypedArrayList(LocalMedia.CREATOR) ?: emptyList(),
+        parcel.readSerializable() as ArrayList<LocalMedia>,
         parcel.readSerializable() as I2VListItem
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(type.name)
         parcel.writeString(imageUrl)
-        parcel.writeTypedList(mediaList)
+        parcel.writeSerializable(ArrayList(mediaList))
         parcel.writeSerializable(listItem)
     }
 
