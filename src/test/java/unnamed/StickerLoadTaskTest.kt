@@ -12,7 +12,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,7 +37,6 @@ class StickerLoadTaskTest {
         return Buffer().write(out.toByteArray())
     }
 
-    @Ignore("Glide decodes through androidx.exifinterface, which android-libs does not bring in yet")
     @Test
     fun layersLoadInIndexOrderAndAMissingImageStaysEmpty() {
         server.dispatcher = object : Dispatcher() {

@@ -306,7 +306,7 @@ object I2VHelper {
         val builder = StringBuilder()
         var isSample = true
         for (media in mediaList) {
-            val originUrl = media.getI2VSampleOriginUrl()
+            val originUrl = media.i2VSampleOriginUrl
             if (originUrl.isNullOrEmpty()) {
                 isSample = false
                 continue
@@ -314,7 +314,7 @@ object I2VHelper {
             if (builder.isNotEmpty()) {
                 builder.append(StringDecoder.decode(""))
             }
-            builder.append(media.getI2VSampleId())
+            builder.append(media.i2VSampleId)
         }
         val type = if (isSample) I2VMakeRawMaterial.Type.SAMPLE else I2VMakeRawMaterial.Type.CUSTOM
         return I2VMakeRawMaterial(type, builder.toString(), mediaList, data)
