@@ -40,7 +40,7 @@ class NetRequest(private var path: String = "", var method: Method = Method.GET,
             .toHttpUrl().newBuilder()
     }
     /** Group the request belongs to (Net cancels requests by group). */
-    var group: Any? = null
+    private var group: Any? = null
     private var downloadDir: File? = null
     private var downloadFileName: String? = null
     private var downloadPath: String? = null

@@ -181,8 +181,8 @@ class BelteRaDressUpImgStickerDetailPresenter {
         FaceChangeFlow.requestPickWithPermission(
             activity,
             FaceChangeFlow.FlowParams(
-                scene = FunctionScene.IMG_STICKER,
-                pageTag = PageTag(
+                openScene = FunctionScene.IMG_STICKER,
+                fromPage = PageTag(
                     "",
                 )
             ),

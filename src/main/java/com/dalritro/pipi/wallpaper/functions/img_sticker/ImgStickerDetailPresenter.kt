@@ -115,9 +115,9 @@ class ImgStickerDetailPresenter {
         }
 
         FaceChangeFlow.requestPickWithPermission(
-            activity = activity, flowParams = FaceChangeFlow.FlowParams(
+            activity = activity, params = FaceChangeFlow.FlowParams(
                 FunctionScene.IMG_STICKER, PageTag("")
-            ), mediaPickCallback = object : MediaPickCallback {
+            ), pickCallback = object : MediaPickCallback {
                 override fun onMediaPicked(media: LocalMedia) {
                     uploadMedia(activity, sceneParams, media, callback)
                 }

@@ -1,19 +1,21 @@
-package com.dalritro.pipi.wallpaper.functions.img2video.vm
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import android.app.Application
 import android.graphics.Bitmap
 import androidx.core.text.util.EncodeUtils
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
-import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
-import com.luck.picture.lib.entity.LocalMedia
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,14 +30,26 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Making an image-to-video: the picked photo is uploaded, the task submitted, the queue polled
- * until the video is done; a refused submit ends in the failure state. Server: a local one.
+ * Making an image-to-video, as the making screen's model runs it: the picked photo is uploaded,
+ * the task submitted and the queue polled until the video is done; a refused submit ends in the
+ * failure callback. Server: a local one.
  */
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
-class I2VMakingVMTest {
+class I2VHelperTest {
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<String>()
+    private var done: I2VTaskResult? = null
+    private var failed: String? = null
+    private val callback = object : I2VHelper.TaskCallback {
+        override fun onSucceeded(result: I2VTaskResult) {
+            done = result
+        }
+
+        override fun onFailed(fileId: String, message: String) {
+            failed = message
+        }
+    }
 
     @Before
     fun pointTheAppAtTheLocalServer() {
@@ -50,19 +64,7 @@ class I2VMakingVMTest {
         server.shutdown()
     }
 
-    private fun pickedPhoto(): LocalMedia {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
-        file.outputStream().use {
-            Bitmap.createBitmap(64, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
-        return LocalMedia().apply {
-            fileName = file.name
-            cacheFileName = file.absolutePath
-            path = file.absolutePath
-        }
-    }
-
-    private fun vmFor(submitAnswer: MockResponse): I2VMakingVM {
+    private fun serve(submitAnswer: MockResponse) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += "${request.method} ${request.path}"
@@ -76,9 +78,14 @@ class I2VMakingVMTest {
                 }
             }
         }
-        return I2VMakingVM().apply {
-            rawMaterial = I2VMakeRawMaterial(I2VMakeRawMaterial.Type.CUSTOM, "", listOf(pickedPhoto()), I2VListItem(id = 5))
+    }
+
+    private fun pickedPhoto(): File {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
+        file.outputStream().use {
+            Bitmap.createBitmap(64, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
+        return file
     }
 
     private fun waitFor(seconds: Int, done: () -> Boolean) {
@@ -89,29 +96,38 @@ class I2VMakingVMTest {
         }
     }
 
-    @Test
-    fun aPhotoIsUploadedSubmittedAndPolledUntilTheVideoIsDone() {
-        val vm = vmFor(MockResponse().setBody(EncodeUtils.aEn3("""{"fileId":"f1","anime":"a1"}""")))
-
-        vm.submitTask(RuntimeEnvironment.getApplication())
-        waitFor(30) { vm.videoResult.value != null }
-
-        assertEquals("http://v/done.mp4", vm.videoResult.value?.url)
-        assertTrue(requests.toString(), requests[0].startsWith("PUT /") && requests[0].endsWith("picked.jpg"))
-        assertEquals("POST /", requests[1])
-        assertTrue(requests.toString(), requests.any { it.contains("queue_position=3") && it.contains("task_id=f1") })
-        assertTrue(!vm.submitting)
+    private fun upload(file: File): String {
+        val url = CoroutineScope(Dispatchers.Unconfined).async {
+            I2VHelper.uploadFile(RuntimeEnvironment.getApplication(), file.name, file.absolutePath)
+        }
+        waitFor(10) { url.isCompleted }
+        return runBlocking { url.await() }
     }
 
     @Test
-    fun aRefusedSubmitEndsInTheFailureState() {
-        val vm = vmFor(MockResponse().setResponseCode(500))
+    fun aPhotoIsUploadedSubmittedAndPolledUntilTheVideoIsDone() {
+        serve(MockResponse().setBody(EncodeUtils.aEn3("""{"fileId":"f1","anime":"a1"}""")))
 
-        vm.submitTask(RuntimeEnvironment.getApplication())
-        waitFor(10) { vm.statusText.value != null }
+        val imageUrl = upload(pickedPhoto())
+        I2VHelper.submitTask(I2VListItem(id = 5), imageUrl, callback)
+        waitFor(30) { done != null }
 
-        assertNotNull(vm.statusText.value)
-        assertNull(vm.videoResult.value)
-        assertTrue(!vm.submitting)
+        assertEquals("http://v/done.mp4", done?.videoResult?.first()?.url)
+        assertTrue(imageUrl.endsWith("picked.jpg"))
+        assertTrue(requests[0], requests[0].startsWith("PUT /") && requests[0].endsWith("picked.jpg"))
+        assertEquals("POST /", requests[1])
+        assertTrue(requests.toString(), requests.any { it.contains("queue_position=3") && it.contains("task_id=f1") })
+        assertNull(failed)
+    }
+
+    @Test
+    fun aRefusedSubmitEndsInTheFailureCallback() {
+        serve(MockResponse().setResponseCode(500))
+
+        I2VHelper.submitTask(I2VListItem(id = 5), upload(pickedPhoto()), callback)
+        waitFor(10) { failed != null }
+
+        assertTrue(failed != null)
+        assertNull(done)
     }
 }
