@@ -157,7 +157,7 @@ object PushNotificationCustomManager {
         }
         val target = bean?.getTargetPage_2() ?: PageTag("")
         val extra = bean?.extra
-        if (target == PageTag("") && MainActivity.isMainActivityLife()) {
+        if (target == PageTag("") && MainActivity.isInitialized()) {
             PushJumpHandler.jump()
         }
     }

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.brimelor.wallpaper.base.constants.Tag
-import com.dalritro.pipi.wallpaper.MainApplication
+import unnamed.AppInfo
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import java.util.Collections
@@ -79,7 +79,7 @@ object WidgetManager {
             if (widget?.getLayoutId() != 0 && widget != null && curCountTime % widget.getLayoutId() == 0) {
                 if (widget.isRefreshOnUpdate()) {
                     addWidget(
-                        MainApplication.getCurrentApplication(),
+                        AppInfo.getApplication(),
                         widget.widgetBean.appWidgetId,
                         widget.widgetBean
                     )

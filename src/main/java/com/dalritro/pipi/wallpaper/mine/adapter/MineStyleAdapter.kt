@@ -46,7 +46,7 @@ class MineStyleAdapter :
                 val path = data.mineWorkBean.worksUrl ?: return@setOnItemClickListener
                 HairChangeMakeResultAct.start(context,
                     HairChangeMakeResultAct.ResultHolder().apply {
-                        setContent(data.mineWorkBean)
+                        result = data.mineWorkBean
                     },
                     path
                 )

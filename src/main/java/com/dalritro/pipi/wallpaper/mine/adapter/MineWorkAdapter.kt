@@ -39,7 +39,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
                 val path = data.mineWorkBean.worksUrl ?: return@setOnItemClickListener
                 MakeResultAct.start(context,
                     MakeResultAct.Payload().apply {
-                        setContent(data.mineWorkBean)
+                        content = data.mineWorkBean
                     },
                     path,
                     scene

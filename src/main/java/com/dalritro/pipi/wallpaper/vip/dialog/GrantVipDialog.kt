@@ -153,7 +153,7 @@ class GrantVipDialog private constructor(var mActivity: Activity,
         flCover.postDelayed({
             flCover.visibility = View.GONE
             playerView.visibility = View.VISIBLE
-            videoPlayer.play(mActivity, playerView)
+            if (getBgVideoResId() == 0) videoPlayer.playLocalFile(mActivity, playerView)
         },0)
         payViewHelper.listener = (object : PaySuccessListener {
             override fun onSuccess() {
@@ -182,7 +182,7 @@ class GrantVipDialog private constructor(var mActivity: Activity,
         //展示动画
         rlGrantVip.startAnimation(startAnimation)
         //启动播放器
-        videoPlayer.prepare(playerView,getBgVideoResId())
+        if (getBgVideoResId() != 0) videoPlayer.playRawResource(playerView, getBgVideoResId())
         //横向商品列表
         vipList.layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
         vipList.adapter = productAdapter

@@ -50,7 +50,7 @@ open class VipStateDialog : BaseFullScreenPopupView, Executable {
     private fun startVideoPlayback() {
         findViewById<FrameLayout>(R.id.flCover).visibility = View.GONE
         findViewById<StyledPlayerView>(R.id.playerView).visibility = View.VISIBLE
-        player.setup(mActivity, findViewById<StyledPlayerView>(R.id.playerView))
+        if (bgVideoResId == 0) player.playLocalFile(mActivity, findViewById<StyledPlayerView>(R.id.playerView))
     }
 
     override fun initEvent() {
@@ -101,7 +101,7 @@ open class VipStateDialog : BaseFullScreenPopupView, Executable {
     }
 
     override fun playBackgroundVideo() {
-        player.playVideo(findViewById<StyledPlayerView>(R.id.playerView), bgVideoResId)
+        if (bgVideoResId != 0) player.playRawResource(findViewById<StyledPlayerView>(R.id.playerView), bgVideoResId)
     }
 
     override fun startVideoDelayed() {
