@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper
 import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$app`
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -134,6 +135,7 @@ class MainApplication : Application() {
             ARouter.printStackTrace() //  Print thrown exceptions
         }
         ARouter.init(this)
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$app`())
 
     }
     private fun initDebugTools() {

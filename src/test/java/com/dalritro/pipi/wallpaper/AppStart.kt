@@ -1,33 +1,49 @@
 package com.dalritro.pipi.wallpaper
 
 import android.app.Activity
-import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import unnamed.HostConfig
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The start command (README): starts the launcher activity of the manifest as Android would, follows
- * each activity it starts, and writes the view tree of the screen it ends on to target/start-screen.txt.
+ * The start command (README): starts the launcher activity of the manifest as Android would, lets its
+ * steps run, follows each activity it starts, and writes the view tree of the screen it ends on to
+ * target/start-screen.txt. Where a screen waits for the user it does what a first-time user would: it
+ * agrees to the privacy consent and skips the gender choice. The server is the one named by
+ * -Dapp.server; without it a local server that fails every call (the steps take their failure paths).
  * Not one of the tests: surefire runs it only when named (-Dtest=AppStart).
  */
-// MainApplication is not in the build yet (README): a plain Application hosts the start for now
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
 
     @Test
     fun start() {
+        val server = if (System.getProperty(HostConfig.SERVER_PROPERTY).isNullOrEmpty()) MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+            }
+            start()
+            System.setProperty(HostConfig.SERVER_PROPERTY, url("/").toString())
+        } else null
         val app = RuntimeEnvironment.getApplication()
         val out = File("target/start-screen.txt")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -36,19 +52,40 @@ class AppStart {
         while (intent != null) {
             val name = intent.component!!.className
             log.append("started ").append(name).append('\n')
-            val cls = try {
-                Class.forName(name).asSubclass(Activity::class.java)
-            } catch (e: ClassNotFoundException) {
-                log.append(name).append(" is not in the build yet\n")
-                break
-            }
+            val cls = Class.forName(name).asSubclass(Activity::class.java)
             screen = Robolectric.buildActivity(cls, intent).setup().get()
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
-            intent = shadowOf(screen).nextStartedActivity
+            intent = next(screen, log)
         }
         screen?.let { dump(it.window.decorView, "", log) }
         out.writeText(log.toString())
         print(log)
+        server?.let {
+            System.clearProperty(HostConfig.SERVER_PROPERTY)
+            it.shutdown()
+        }
+    }
+
+    // lets the screen run (the server calls on their own threads) until it starts another activity
+    private fun next(screen: Activity, log: StringBuilder): Intent? {
+        val end = System.currentTimeMillis() + if (screen is MainActivity) 3_000 else 20_000
+        var skipped = false
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            shadowOf(screen).nextStartedActivity?.let { return it }
+            val dialog = ShadowDialog.getLatestDialog()
+            if (dialog is AlertDialog && dialog.isShowing) {
+                val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                log.append("tapped \"").append(button.text).append("\"\n")
+                button.performClick()
+            }
+            if (screen is GenderSelectAct && !skipped) {
+                skipped = true
+                log.append("tapped skip\n")
+                screen.findViewById<View>(R.id.tvPass).performClick()
+            }
+            Thread.sleep(5)
+        }
+        return null
     }
 
     private fun dump(view: View, indent: String, log: StringBuilder) {
