@@ -1,13 +1,12 @@
 package com.dalritro.pipi.wallpaper
 
 import android.app.Activity
+import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import com.dalritro.pipi.wallpaper.main.MainActivity
-import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -18,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import unnamed.HostConfig
@@ -28,10 +28,13 @@ import java.util.concurrent.TimeUnit
  * The start command (README): starts the launcher activity of the manifest as Android would, lets its
  * steps run, follows each activity it starts, and writes the view tree of the screen it ends on to
  * target/start-screen.txt. Where a screen waits for the user it does what a first-time user would: it
- * agrees to the privacy consent and skips the gender choice. The server is the one named by
- * -Dapp.server; without it a local server that fails every call (the steps take their failure paths).
+ * agrees to the privacy consent and skips the gender choice. The server is the one -Dapp.server names;
+ * without it a local server that fails every call (the steps take their failure paths). Where a step
+ * throws, it writes what was thrown and the screen it stopped on.
  * Not one of the tests: surefire runs it only when named (-Dtest=AppStart).
  */
+// MainApplication is not in the build yet (README): a plain Application hosts the start for now
+@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
 
@@ -49,12 +52,21 @@ class AppStart {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen: Activity? = null
         val log = StringBuilder()
-        while (intent != null) {
-            val name = intent.component!!.className
-            log.append("started ").append(name).append('\n')
-            val cls = Class.forName(name).asSubclass(Activity::class.java)
-            screen = Robolectric.buildActivity(cls, intent).setup().get()
-            intent = next(screen, log)
+        try {
+            while (intent != null) {
+                val name = intent.component!!.className
+                log.append("started ").append(name).append('\n')
+                val cls = try {
+                    Class.forName(name).asSubclass(Activity::class.java)
+                } catch (e: ClassNotFoundException) {
+                    log.append(name).append(" is not in the build yet\n")
+                    break
+                }
+                screen = Robolectric.buildActivity(cls, intent).setup().get()
+                intent = next(screen, log)
+            }
+        } catch (e: Throwable) {
+            log.append("stopped: ").append(e).append('\n')
         }
         screen?.let { dump(it.window.decorView, "", log) }
         out.writeText(log.toString())
@@ -65,9 +77,9 @@ class AppStart {
         }
     }
 
-    // lets the screen run (the server calls on their own threads) until it starts another activity
+    // lets the screen run (the server calls run on their own threads) until it starts another activity
     private fun next(screen: Activity, log: StringBuilder): Intent? {
-        val end = System.currentTimeMillis() + if (screen is MainActivity) 3_000 else 20_000
+        val end = System.currentTimeMillis() + if (screen.javaClass.simpleName == "MainActivity") 3_000 else 20_000
         var skipped = false
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
@@ -78,7 +90,7 @@ class AppStart {
                 log.append("tapped \"").append(button.text).append("\"\n")
                 button.performClick()
             }
-            if (screen is GenderSelectAct && !skipped) {
+            if (screen.javaClass.simpleName == "GenderSelectAct" && !skipped) {
                 skipped = true
                 log.append("tapped skip\n")
                 screen.findViewById<View>(R.id.tvPass).performClick()
