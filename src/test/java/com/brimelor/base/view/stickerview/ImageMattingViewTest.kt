@@ -1,5 +1,6 @@
 package com.brimelor.base.view.stickerview
 
+import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.SystemClock
@@ -10,10 +11,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.BitmapSticker
+import unnamed.PageTracker
 
 /** The sticker canvas: a tap selects the sticker under the finger, a drag moves it, a tap beside it unselects. */
 @Config(application = Application::class)
@@ -27,7 +29,8 @@ class ImageMattingViewTest {
 
     @Test
     fun aStickerIsSelectedByATapMovedByADragAndLeftByATapBesideIt() {
-        val context = RuntimeEnvironment.getApplication()
+        val context = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PageTracker.track(context) // as a sticker editor page does when it opens
         val canvas = ImageMattingView(context)
         canvas.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import unnamed.HeaderPair
+import unnamed.HeaderValue
 import com.drake.net.request.NetRequest
 import unnamed.StringDecoder
 
@@ -12,8 +13,8 @@ import unnamed.StringDecoder
 fun QuerySpecifyTaskResultBlock(id: Int, taskId: String) =  { request: NetRequest ->
     request.json(
         HeaderPair(
-            Pair(StringDecoder.decode(""), id),
-            Pair(StringDecoder.decode(""), taskId)
+            HeaderValue.of(StringDecoder.decode(""), id),
+            HeaderValue.of(StringDecoder.decode(""), taskId)
         )
     )
 }
