@@ -14,7 +14,7 @@ import unnamed.StringDecoder
 // Posts the sample task and resumes the caller with the returned value.
 suspend fun CoroutineScope.submitSampleTask(cont: Continuation<String>, combinedId: String, item: I2VListItem) {
     val sampleTaskResp = postSubmitTask<I2VSampleTaskResp>(StringDecoder.decode("")) {
-        setHeaders(
+        json(
             HeaderPair(
                 HeaderValue.of(StringDecoder.decode(""), combinedId),
                 HeaderValue.of(StringDecoder.decode(""), item.id)
@@ -22,9 +22,9 @@ suspend fun CoroutineScope.submitSampleTask(cont: Continuation<String>, combined
         )
     }.await()
 
-    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + sampleTaskResp.videoUrl)
+    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + sampleTaskResp.graphVideoUrl)
 
-    cont.resume(sampleTaskResp.videoUrl)
+    cont.resume(sampleTaskResp.graphVideoUrl)
 }
 
 // On failure the caller is resumed with an empty string.

@@ -12,7 +12,7 @@ class SubmitTaskResultBlock(
 ) : (NetRequest) -> Unit {
 
     override fun invoke(request: NetRequest) {
-        request.setHeaders(
+        request.json(
             HeaderPair(
                 HeaderValue.of(StringDecoder.decode(""), item.id),
                 HeaderValue.of(
