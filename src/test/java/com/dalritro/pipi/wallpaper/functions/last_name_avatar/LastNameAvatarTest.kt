@@ -9,6 +9,7 @@ import androidx.core.text.util.EncodeUtils
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvatarEditVM
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListActVM
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListFragVM
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.view.LastNameAvatarView
 import kotlinx.coroutines.CoroutineScope
@@ -53,6 +54,31 @@ class LastNameAvatarTest {
     fun stop() {
         System.clearProperty(HostConfig.SERVER_PROPERTY)
         server.shutdown()
+    }
+
+    @Test
+    fun theCategoriesOfTheTabsComeFromTheServer() {
+        server.enqueue(MockResponse().setBody(EncodeUtils.aEn3(
+            """[{"categoryCode":"c1","categoryName":"Classic"},{"categoryCode":"c2","categoryName":"Ink"}]""")))
+        val vm = LastNameAvatarListActVM()
+
+        vm.fetchTabList()
+        waitForMain { vm.categories.value != null }
+
+        assertEquals(listOf("c1", "c2"), vm.categories.value!!.map { it.categoryCode })
+        assertEquals("Ink", vm.categories.value!![1].categoryName)
+        assertEquals("POST", server.takeRequest().method)
+    }
+
+    @Test
+    fun aFailedCategoryRequestGivesNoTabs() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        val vm = LastNameAvatarListActVM()
+
+        vm.fetchTabList()
+        waitForMain { vm.categories.value != null }
+
+        assertTrue(vm.categories.value!!.isEmpty())
     }
 
     @Test
@@ -144,6 +170,14 @@ class LastNameAvatarTest {
             if (Color.red(p) > 200 && Color.green(p) < 80 && Color.alpha(p) > 200) count++
         }
         return count
+    }
+
+    private fun waitForMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
     }
 
     // runs the suspending call while the main looper turns, as the app's main thread would

@@ -1,0 +1,126 @@
+package com.dalritro.pipi.wallpaper.functions.dual_face_change
+
+import android.app.Application
+import androidx.core.text.util.EncodeUtils
+import com.brimelor.base.tc.DetectResponse
+import com.brimelor.base.tc.FaceInfo
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMakingVM
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import unnamed.HostConfig
+import java.util.concurrent.TimeUnit
+
+/**
+ * Dual face change (J09), making step: the two photos assigned to the two faces are submitted as one
+ * fusion to the configured server, which is then polled until it answers with the image or a failure.
+ */
+// MainApplication is not in the build yet (see README): the test makes the Net setup its onCreate makes
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class DualFaceMakingTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun pointTheAppAtTheLocalServer() {
+        server.start()
+        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        NetConfigHelper.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostConfig.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    @Test
+    fun twoPhotosAreSubmittedAsOneFusionAndTheDoneAnswerGivesTheImage() {
+        answer("""{"processTime":3,"visionProcessId":"v-1"}""")
+        answer("""{"imageUrl":null,"jobStatus":"running","jobStatusCode":1}""")
+        answer("""{"imageUrl":"http://img.test/fused.jpg","jobStatus":"done","jobStatusCode":2}""")
+        val vm = makingOf(photo(10, 20, 30, 40), photo(50, 60, 20, 20))
+
+        vm.submitTask()
+        val state = awaitResult(vm)
+
+        assertEquals(DualFaceMakingVM.UiState.Success("http://img.test/fused.jpg"), state)
+        assertEquals(3000L, vm.getCountdown().value)
+        // the fusion's keys are hidden strings ("" here), so of its entries the last one, the material, is what goes out
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8().contains("m-7"))
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8().contains("v-1"))
+    }
+
+    @Test
+    fun aFailedPollEndsInTheFailureState() {
+        answer("""{"processTime":3,"visionProcessId":"v-2"}""")
+        answer("""{"imageUrl":null,"jobStatus":"failed","jobStatusCode":3}""")
+        val vm = makingOf(photo(10, 20, 30, 40), photo(50, 60, 20, 20))
+
+        vm.submitTask()
+
+        assertTrue(awaitResult(vm) is DualFaceMakingVM.UiState.Error)
+        assertEquals(2, server.requestCount)
+    }
+
+    @Test
+    fun aRefusedSubmitEndsInTheFailureStateWithoutPolling() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        val vm = makingOf(photo(10, 20, 30, 40), photo(50, 60, 20, 20))
+
+        vm.submitTask()
+
+        assertTrue(awaitResult(vm) is DualFaceMakingVM.UiState.Error)
+        assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun withoutAMaterialNothingIsSubmitted() {
+        val vm = DualFaceMakingVM().apply { setSelectedMedia(arrayListOf(photo(1, 1, 1, 1))) }
+
+        vm.submitTask()
+
+        assertTrue(awaitResult(vm) is DualFaceMakingVM.UiState.Error)
+        assertEquals(0, server.requestCount)
+    }
+
+    private fun makingOf(vararg photos: LocalMedia) = DualFaceMakingVM().apply {
+        setSelectedMaterial(MaterialBean(materialId = "m-7", videoNo = "vn-7"))
+        setSelectedMedia(arrayListOf(*photos))
+    }
+
+    /** A picked photo whose face check found one face at the given box. */
+    private fun photo(x: Int, y: Int, width: Int, height: Int) = LocalMedia().apply {
+        path = "/sdcard/DCIM/face$x.jpg"
+        detectResponse = DetectResponse().apply {
+            FaceInfos = listOf(FaceInfo(x, y, width, height, listOf(listOf(1.0, 2.0))))
+        }
+    }
+
+    // a release build reads its server's answers encoded
+    private fun answer(json: String) {
+        server.enqueue(MockResponse().setBody(EncodeUtils.aEn3(json)))
+    }
+
+    // the poll waits between its requests: the main looper's clock is moved on while the server answers
+    private fun awaitResult(vm: DualFaceMakingVM): DualFaceMakingVM.UiState? {
+        val end = System.currentTimeMillis() + 15_000
+        while (vm.getResult().value == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        return vm.getResult().value
+    }
+}

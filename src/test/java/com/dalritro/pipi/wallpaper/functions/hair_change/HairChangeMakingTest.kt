@@ -1,0 +1,162 @@
+package com.dalritro.pipi.wallpaper.functions.hair_change
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.core.text.util.EncodeUtils
+import com.brimelor.wallpaper.utils.MediaSaveError
+import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import unnamed.HairChangeView
+import unnamed.HostConfig
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Hair change (J07), making step: the picked photo is uploaded to the configured storage, the selected
+ * hair level is made by the server and its result is shown.
+ */
+// MainApplication is not in the build yet (see README): a plain Application hosts the test
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class HairChangeMakingTest {
+    private val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<String>()
+    private var madeAnswer: String? = null
+    private val screen = RecordingScreen()
+
+    @Before
+    fun pointTheAppAtTheLocalServer() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request.method + " " + request.path
+                return when (request.method) {
+                    "PUT" -> MockResponse()
+                    "GET" -> MockResponse().setBody(Buffer().write(resultImage()))
+                    else -> madeAnswer?.let { MockResponse().setBody(EncodeUtils.aEn3(it)) } ?: MockResponse().setResponseCode(500)
+                }
+            }
+        }
+        server.start()
+        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostConfig.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    @Test
+    fun thePickedPhotoIsUploadedAndTheMadeLevelIsShown() {
+        val resultUrl = server.url("/made/hair1.jpg").toString()
+        // the app's success code sits under its hidden code key ("" here); the result under "data"
+        madeAnswer = JSONObject().put("", 0).put("data", JSONObject().put("resultUrl", resultUrl).put("name", "h1").toString()).toString()
+        val presenter = HairChangeExecPresenter().apply { attachView(screen) }
+
+        presenter.startMaking(RuntimeEnvironment.getApplication(), pickedPhoto())
+        waitFor { screen.made != null || screen.states.contains(-1) }
+
+        assertEquals(listOf(1, 3), screen.states)
+        assertEquals(resultUrl, screen.made!!.hairResultBean!!.resultUrl)
+        assertTrue(presenter.getCurrentBean().isUnlock)
+        assertEquals(1, presenter.getPageState())
+        assertTrue(requests[0], requests[0].startsWith("PUT /"))
+        assertTrue(requests[1], requests[1].startsWith("POST /"))
+    }
+
+    @Test
+    fun aFailedMakingRequestReportsTheFailureAndKeepsTheLevelLocked() {
+        madeAnswer = null
+        val presenter = HairChangeExecPresenter().apply { attachView(screen) }
+
+        presenter.startMaking(RuntimeEnvironment.getApplication(), pickedPhoto())
+        waitFor { screen.states.contains(-1) || screen.made != null }
+
+        assertEquals(listOf(1, -1), screen.states)
+        assertNull(screen.made)
+        assertEquals(0, presenter.getPageState())
+    }
+
+    @Test
+    fun aPhotoThatCannotBeReadIsNotSentToTheServer() {
+        val presenter = HairChangeExecPresenter().apply { attachView(screen) }
+
+        presenter.startMaking(RuntimeEnvironment.getApplication(), LocalMedia().apply { realPath = "/nowhere/x.jpg" })
+        waitFor { screen.states.contains(-1) }
+
+        assertEquals(listOf(1, -1), screen.states)
+        assertTrue(requests.isEmpty())
+    }
+
+    @Test
+    fun aLeftMakingDropsItsLateResult() {
+        madeAnswer = JSONObject().put("", 0).put("data", JSONObject().put("resultUrl", "http://x/h.jpg").toString()).toString()
+        val presenter = HairChangeExecPresenter().apply { attachView(screen) }
+
+        presenter.startMaking(RuntimeEnvironment.getApplication(), pickedPhoto())
+        presenter.onLoadingFinished()
+        waitFor(1_500) { false }
+
+        assertEquals(listOf(1), screen.states)
+        assertNull(screen.made)
+    }
+
+    private fun pickedPhoto(): LocalMedia {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
+        file.writeBytes(resultImage())
+        return LocalMedia().apply {
+            path = file.absolutePath
+            realPath = file.absolutePath
+            fileName = file.name
+        }
+    }
+
+    private fun resultImage(): ByteArray {
+        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 80, 40)) }
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    }
+
+    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+
+    private class RecordingScreen : HairChangeView {
+        val states = mutableListOf<Int>()
+        var made: HairChangeBean? = null
+
+        override fun onMakeStart(bean: HairChangeBean) {}
+        override fun onSaveFailed(bean: HairChangeBean, e: MediaSaveError) {}
+        override fun onSaveSuccess(bean: HairChangeBean) {}
+        override fun onMakeResult(bean: HairChangeBean) {
+            made = bean
+        }
+
+        override fun onMakingMessage(message: MakingMessage) {
+            states += message.state
+        }
+
+        override fun onProgress(value: Int) {}
+    }
+}
