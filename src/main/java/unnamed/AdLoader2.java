@@ -79,7 +79,7 @@ public class AdLoader2 {
 
     private void loadAd() {
         long startTime = System.currentTimeMillis();
-        if (!AppContext.isInitialized()) {
+        if (!AppSdk.isServiceRunning()) {
             if (adListener != null) {
                 adListener.onAdFailed(StringDecoder.decode(""));
             }
@@ -149,7 +149,7 @@ public class AdLoader2 {
 
         this.lastLoadTime2 = SystemClock.uptimeMillis();
 
-        PositionConfigBean j = PositionConfigManager.getPositionConfig(positionId2);
+        PositionConfigBean j = AdPositionCache.getPositionConfig(positionId2);
         int l = (j != null) ? j.getBidStrategyType() : 0;
 
         AdLogger.d(logTag,
@@ -340,7 +340,7 @@ public class AdLoader2 {
         AdLoader[] adLoaderArray = AdLoaderFactory2.createLoaders(positionId2, this, null, true, false);
         if (adLoaderArray != null && adLoaderArray[0] != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[0].getName() + StringDecoder.decode("")
-                    + adLoaderArray[0].getAdSourceId() + StringDecoder.decode("")
+                    + adLoaderArray[0].getSourceId() + StringDecoder.decode("")
                     + adLoaderArray[0].getAdType() + StringDecoder.decode("")
                     + adLoaderArray[0].getAppId() + StringDecoder.decode("")
                     + adLoaderArray[0].getPriority() + StringDecoder.decode("")
@@ -351,7 +351,7 @@ public class AdLoader2 {
 
         if (adLoaderArray != null && adLoaderArray[1] != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[1].getName()
-                    + StringDecoder.decode("") + adLoaderArray[1].getAdSourceId()
+                    + StringDecoder.decode("") + adLoaderArray[1].getSourceId()
                     + StringDecoder.decode("") + adLoaderArray[1].getAdType()
                     + StringDecoder.decode("") + adLoaderArray[1].getAppId()
                     + StringDecoder.decode("") + adLoaderArray[1].getPriority()
@@ -367,7 +367,7 @@ public class AdLoader2 {
             adLoader2 = createLoader(backupPositionId, positionId, 0);
             if (adLoader2 != null) {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoader2.getName()
-                        + StringDecoder.decode("") + adLoader2.getAdSourceId()
+                        + StringDecoder.decode("") + adLoader2.getSourceId()
                         + StringDecoder.decode("") + adLoader2.getAdType()
                         + StringDecoder.decode("") + adLoader2.getAppId()
                         + StringDecoder.decode("") + adLoader2.getPriority()
@@ -379,7 +379,7 @@ public class AdLoader2 {
             adLoader3 = createLoader(backupPositionId, positionId, 1);
             if (adLoader3 != null) {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoader3.getName()
-                        + StringDecoder.decode("") + adLoader3.getAdSourceId()
+                        + StringDecoder.decode("") + adLoader3.getSourceId()
                         + StringDecoder.decode("") + adLoader3.getAdType()
                         + StringDecoder.decode("") + adLoader3.getAppId()
                         + StringDecoder.decode("") + adLoader3.getPriority()
@@ -580,7 +580,7 @@ public class AdLoader2 {
             AdLogger.i(logTag, StringDecoder.decode(""));
             biddingLoader = AdLoaderPools.getHighEcpmProvider().pickMatchedLoader(bidPositionId, false);
             if (biddingLoader != null) {
-                AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getNetworkName());
+                AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getName());
                 AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getPrice());
             } else {
                 AdLogger.i(logTag, StringDecoder.decode(""));
@@ -597,7 +597,7 @@ public class AdLoader2 {
         AdLoader priorityLoader = AdLoaderPools.getPrimaryProvider().resolveLoader(primaryPositionId, getDefaultPositionId(), getLastError(), false);
         boolean priorityLoaderExists = AdLoaderPools.getPrimaryProvider().hasLoaderFor(priorityKey, primaryPositionId);
         if (priorityLoader != null) {
-            AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getNetworkName());
+            AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getName());
             AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getPrice());
         } else {
             AdLogger.i(logTag, StringDecoder.decode(""));
@@ -609,7 +609,7 @@ public class AdLoader2 {
             AdLogger.i(logTag, StringDecoder.decode(""));
             cachedLoader = AdLoaderPools.getStatsProvider().getCachedLoader(priorityKey);
             if (cachedLoader != null) {
-                AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getNetworkName());
+                AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getName());
                 AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getPrice());
             } else {
                 AdLogger.i(logTag, StringDecoder.decode(""));
@@ -632,7 +632,7 @@ public class AdLoader2 {
                 double rate = finalLoader.getPrice();
                 biddingLoader.getReporter().setRate(rate);
             }
-            AdLogger.i(logTag, StringDecoder.decode("") + finalLoader.getNetworkName());
+            AdLogger.i(logTag, StringDecoder.decode("") + finalLoader.getName());
             if (!useCache) {
                 finalLoader.start();
             }
@@ -704,7 +704,7 @@ public class AdLoader2 {
         }
 
         if (adChain != null) {
-            if (AppContext.isDebug()) {
+            if (AppSdk.isDebug()) {
                 AdLoader loader = findLoader();
                 // 此时广告未完结
                 if (loader != null && !loader.isCompleted() && !hasShown) {
@@ -764,7 +764,7 @@ public class AdLoader2 {
         long start = System.currentTimeMillis();
         Context ctx = instance.context;
         if (ctx == null) {
-            ctx = AppContext.getApplication();
+            ctx = AppSdk.getApplication();
         }
         AdContainer loader = instance.callback2;
         if (loader != null) {
@@ -826,7 +826,7 @@ public class AdLoader2 {
         appendLog(StringDecoder.decode("") + loader.getStatus());
         appendLog(StringDecoder.decode("") + loader.getPriority());
         appendLog(StringDecoder.decode(""));
-        appendLog(StringDecoder.decode("") + loader.getNetworkName());
+        appendLog(StringDecoder.decode("") + loader.getName());
         adCacheStore.applyPreloadConfig(config);
         adChain.doLoad();
 
@@ -921,7 +921,7 @@ public class AdLoader2 {
         appendLog(StringDecoder.decode("") + loader.getLoadState());
         appendLog(StringDecoder.decode("") + loader.getRequestId());
         appendLog(StringDecoder.decode(""));
-        appendLog(StringDecoder.decode("") + loader.getSdkName());
+        appendLog(StringDecoder.decode("") + loader.getName());
 
         adCacheStore.applyConfigForLoad(mgr);
         adChain.doLoad();
@@ -1112,7 +1112,7 @@ public class AdLoader2 {
             boolean hasEmptyLoader = loader == null || loader.isInvalid() || isBelowBidLimit(mgr, loader);
             if (!hasEmptyLoader) {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
-                        + loader.getAppKey() + StringDecoder.decode("") + loader.getSdkName() + StringDecoder.decode("") + loader.getStatus()
+                        + loader.getAppKey() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getStatus()
                         + StringDecoder.decode("") + loader.needsWrap() + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("")
                         + loader.getExtra() + StringDecoder.decode("") + loader.getMimeType() + StringDecoder.decode("") + positionId);
                 if (loader.needsWrap()) {
@@ -1531,12 +1531,12 @@ public class AdLoader2 {
             }
 
             @Override
-            public void onAdShow() {
+            public void onAdShowed() {
                 long t2 = System.currentTimeMillis();
                 //广告显示
                 AdLogReporter.logWrapped(getPositionId(AdLoader2.this));
                 TaskRunner.execute(() -> bindLoaderTask());
-                super.onAdShow();
+                super.onAdShowed();
                 long t3 = System.currentTimeMillis() - t2;
                 if (t3 > 1734509991684L) {
                     System.out.println(t3 + "");
@@ -1544,12 +1544,12 @@ public class AdLoader2 {
             }
 
             @Override
-            public void onAdError(AdError2 error) {
+            public void onError(AdError2 error) {
                 long t2 = System.currentTimeMillis();
                 //广告错误
                 AdLogReporter.logTrackedEvent(getPositionId(AdLoader2.this), error);
                 postCallback(AdLoader2.this, error);
-                super.onAdError(error);
+                super.onError(error);
                 long t3 = System.currentTimeMillis() - t2;
                 if (t3 > 1734509991684L) {
                     System.out.println(t3 + "");
@@ -1825,6 +1825,33 @@ public class AdLoader2 {
         return result;
     }
 
+
+    /** Loads the position's ad (the plain entry: no preload or pool flag). */
+    public void load() {
+        resetRetryCount();
+        loadAd();
+    }
+
+    /** The key this request loads under: the (mapped) ad position id. */
+    public String getEffectiveAdKey() {
+        return positionId2;
+    }
+
+    /** Shows the loaded ad in the given container (null: the container given at creation). */
+    public void loadWithRequest(Activity activity, AdContainer container) {
+        if (container != null) {
+            callback2 = container;
+        }
+        showAd(activity, 0);
+    }
+
+    /** Shows the loaded ad; {@code listener}, when given, hears this show as well. */
+    public void showAdWithCallback(Activity activity, int scene, AdListener listener) {
+        if (listener != null) {
+            addListener(listener);
+        }
+        showLoadedAd(activity, scene);
+    }
 
     public void showAd(Activity activity, int scene) {
         long t1 = System.currentTimeMillis();

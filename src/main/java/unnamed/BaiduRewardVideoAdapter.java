@@ -17,7 +17,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
     /**
      * 构造函数
      */
-    public BaiduRewardVideoAdapter(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdListener listener, AdContainer container, String logTag) {
+    public BaiduRewardVideoAdapter(Context context, AdSource request, PositionConfigBean.PositionConfigItem config, AdListener listener, AdContainer container, String logTag) {
         super(context, request, config, listener, container, logTag);
     }
 
@@ -55,7 +55,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
 
     @Override
     public void loadAd() {
-        rewardVideoAd = new RewardVideoAd(context, slotId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, posId, new RewardVideoAd.RewardVideoAdListener() {
             /**
              * 广告加载成功
              */
@@ -90,7 +90,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
             public void onAdShow() {
                 AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onAdShow();
+                    adListener.onAdShowed();
                 }
             }
 
@@ -102,7 +102,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
                 AdLogger.i(logTag, StringDecoder.decode(""));
 
                 if (adListener != null) {
-                    adListener.onVideoComplete();
+                    adListener.onAdFinished();
                 }
             }
 
@@ -141,7 +141,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
                 if (adListener != null) {
                     if (reward) {
                         AdLogger.i(logTag, StringDecoder.decode(""));
-                        adListener.onReward();
+                        adListener.onAdFinished();
                     } else {
                         ((AdCallback) adListener).onError(new AdError(-500, StringDecoder.decode("")));
                     }
@@ -178,7 +178,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
                 .setAppSid(AppSdk.getConfig().getAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        rewardVideoAd.setExtraInfo(getMediaExtra());
         rewardVideoAd.setRequestParameters(buildRequestParameters().build());
         rewardVideoAd.load();
     }

@@ -38,7 +38,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
     private final boolean useIcon;
 
     public CsjSplashAdSource(Context context,
-                             AdRequest adRequest,
+                             AdSource adRequest,
                              PositionConfigBean.PositionConfigItem positionConfigItem,
                              AdListener adApi,
                              AdContainer adContainer,
@@ -49,7 +49,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getRenderSuccessTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986705L) {
             System.out.println(elapsed + "");
@@ -59,7 +59,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getCountDownTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -69,7 +69,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getSkipTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -89,7 +89,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static void clearSplashState(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        source.releaseAd();
+        source.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986705L) {
             System.out.println(elapsed + "");
@@ -118,7 +118,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static void reportRenderError(CsjSplashAdSource source, String errMsg) {
         long startTime = System.currentTimeMillis();
-        source.markLoadFailed(errMsg);
+        source.setLoadFailMessage(errMsg);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -147,7 +147,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static void reportLoadError(CsjSplashAdSource source, String errMsg) {
         long startTime = System.currentTimeMillis();
-        source.markLoadFailed(errMsg);
+        source.setLoadFailMessage(errMsg);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986705L) {
             System.out.println(elapsed + "");
@@ -166,7 +166,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getClickCloseTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -176,7 +176,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getShowTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -186,7 +186,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getClickTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -256,7 +256,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getSlotTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986705L) {
             System.out.println(elapsed + "");
@@ -266,7 +266,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getCloseTypeTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -325,7 +325,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static String getSplashTag(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        String result = source.tag;
+        String result = source.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -345,7 +345,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
 
     public static void stopAdLoading(CsjSplashAdSource source) {
         long startTime = System.currentTimeMillis();
-        source.releaseAd();
+        source.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509986706L) {
             System.out.println(elapsed + "");
@@ -362,7 +362,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
             AdSlot.Builder builder = new AdSlot.Builder()
                     .setCodeId(posId)
                     .setImageAcceptedSize(1080, 1920);
-            ViewGroup adContainer = this.adContainer.getContainer();
+            ViewGroup adContainer = this.adContainer.getContainerView();
             if (adContainer != null) {
                 int containerWidth = adContainer.getWidth();
                 int containerHeight = adContainer.getHeight();
@@ -401,7 +401,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
         }
         // 设置点睛反馈监听器
         clickEyeListener = new ClickEyeHandler(
-                activity, splashAd, adContainer.getContainer(), splashView, adContainer.isClickEyeEnabled()
+                activity, splashAd, adContainer.getContainerView(), splashView, adContainer.isClickEyeEnabled()
         );
         splashAd.setSplashClickEyeListener(clickEyeListener);
         // 显示点睛View
@@ -419,11 +419,11 @@ public class CsjSplashAdSource extends CsjBiddingAd {
     private void checkClickEyeState() {
         long startTime = System.currentTimeMillis();
         if (!useIcon) {
-            Logs.warn(null, StringDecoder.decode(""));
+            AdLogger.w(null, StringDecoder.decode(""));
         } else if (clickEyeManager != null) {
             boolean isShowing = clickEyeManager.isShowing();
             String tips = StringDecoder.decode("") + isShowing;
-            Logs.debug(null, tips);
+            AdLogger.d(null, tips);
             if (AppSdk.isDebug() && !isShowing) {
                 Toast.makeText(context, tips, Toast.LENGTH_SHORT).show();
             }
@@ -467,7 +467,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
      * 加载开屏广告
      */
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         AdSlot adSlot = buildSplashAdSlot();
         createAdNative2().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
@@ -477,7 +477,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
                 clearSplashState(CsjSplashAdSource.this);
                 String errMsg = error.getCode() + StringDecoder.decode("") + error.getMsg();
                 reportLoadError(CsjSplashAdSource.this, errMsg);
-                Logs.info(getSlotTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                AdLogger.i(getSlotTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509986704L) {
                     System.out.println(elapsed + "");
@@ -499,7 +499,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
                 stopAdLoading(CsjSplashAdSource.this);
                 String errMsg = error.getCode() + StringDecoder.decode("") + error.getMsg();
                 reportRenderError(CsjSplashAdSource.this, errMsg);
-                Logs.info(getSplashTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                AdLogger.i(getSplashTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1734509986704L) {
                     System.out.println(elapsed + "");
@@ -509,7 +509,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
                 long renderStartTime = System.currentTimeMillis();
-                Logs.info(getRenderSuccessTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                AdLogger.i(getRenderSuccessTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                 setSplashAd(CsjSplashAdSource.this, ad);
                 CsjSplashAdSource.this.handleResultMap(ad.getMediaExtraInfo());
 
@@ -530,7 +530,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
                     @Override
                     public void onSplashAdClick(CSJSplashAd ad) {
                         long startTime = System.currentTimeMillis();
-                        Logs.info(getClickTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                        AdLogger.i(getClickTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                         if (getAdClickListener(CsjSplashAdSource.this) != null) {
                             getAdClickCallback(CsjSplashAdSource.this).onAdClicked();
                         }
@@ -546,28 +546,28 @@ public class CsjSplashAdSource extends CsjBiddingAd {
                     @Override
                     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                         long startTime = System.currentTimeMillis();
-                        Logs.info(getCloseTypeTag(CsjSplashAdSource.this), StringDecoder.decode("") + closeType);
+                        AdLogger.i(getCloseTypeTag(CsjSplashAdSource.this), StringDecoder.decode("") + closeType);
 
                         // 广告关闭，检测点睛显示状态
                         runClickEyeCheck(CsjSplashAdSource.this);
 
                         switch (closeType) {
                             case 1:
-                                Logs.info(getSkipTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                                AdLogger.i(getSkipTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                                 if (getAdSkipListener(CsjSplashAdSource.this) != null) {
                                     getAdCloseCallback(CsjSplashAdSource.this).onAdClosed();
                                 }
                                 break;
                             case 2:
                             case 4:
-                                Logs.info(getClickCloseTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                                AdLogger.i(getClickCloseTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                                 if (getClickCloseListener(CsjSplashAdSource.this) != null) {
                                     getClickCloseNotifier(CsjSplashAdSource.this).release();
                                     getClickCloseCallback(CsjSplashAdSource.this).onAdClosed();
                                 }
                                 break;
                             case 3:
-                                Logs.info(getCountDownTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                                AdLogger.i(getCountDownTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                                 if (getCountDownListener(CsjSplashAdSource.this) != null) {
                                     getCountDownCallback(CsjSplashAdSource.this).onAdClosed();
                                 }
@@ -595,9 +595,9 @@ public class CsjSplashAdSource extends CsjBiddingAd {
                     @Override
                     public void onSplashAdShow(CSJSplashAd ad) {
                         long startTime = System.currentTimeMillis();
-                        Logs.info(getShowTag(CsjSplashAdSource.this), StringDecoder.decode(""));
+                        AdLogger.i(getShowTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                         if (getAdShowListener(CsjSplashAdSource.this) != null) {
-                            getAdShowCallback(CsjSplashAdSource.this).onAdShow();
+                            getAdShowCallback(CsjSplashAdSource.this).onAdShowed();
                         }
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1734509986703L) {
@@ -638,14 +638,14 @@ public class CsjSplashAdSource extends CsjBiddingAd {
     @Override
     public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
-        if (splashAd != null && adContainer != null && adContainer.getContainer() != null) {
-            splashAd.showSplashView(adContainer.getContainer());
+        if (splashAd != null && adContainer != null && adContainer.getContainerView() != null) {
+            splashAd.showSplashView(adContainer.getContainerView());
             // 展示点睛
             if (useIcon) {
-                Logs.debug(tag, StringDecoder.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode(""));
                 showClickEye(activity, splashAd, splashAd.getSplashView());
             } else {
-                Logs.info(tag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -672,7 +672,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
      * 获取额外数据
      */
     @Override
-    public Object getExtraData() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject extraJson = buildExtraJson();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -712,7 +712,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd splashAd) {
             long startTime = System.currentTimeMillis();
-            Logs.warn(logTag, StringDecoder.decode(""));
+            AdLogger.w(logTag, StringDecoder.decode(""));
             ClickEyeManager.getInstance().setReadyToShow(true);
             // 弹出浮标
             showClickEyeView(splashAd);
@@ -728,7 +728,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
         @Override
         public void onSplashClickEyeClose() {
             long startTime = System.currentTimeMillis();
-            Logs.warn(logTag, StringDecoder.decode(""));
+            AdLogger.w(logTag, StringDecoder.decode(""));
             final ClickEyeManager clickEyeManager = ClickEyeManager.getInstance();
             clickEyeManager.isShowing();
             clickEyeManager.dismiss();
@@ -794,7 +794,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
         @Override
         public void onSplashClickEyeClick() {
             long startTime = System.currentTimeMillis();
-            Logs.warn(logTag, StringDecoder.decode(""));
+            AdLogger.w(logTag, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509986705L) {
                 System.out.println(elapsed + "");
