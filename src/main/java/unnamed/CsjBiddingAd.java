@@ -27,7 +27,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     public String adm;
 
-    public CsjBiddingAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener adListener, AdContainer adContainer, String reportKey) {
+    public CsjBiddingAd(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener adListener, AdContainer adContainer, String reportKey) {
         super(context, adRequest, positionConfigBean, adListener, adContainer, reportKey);
     }
 
@@ -40,7 +40,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
             for (String sendUrl : sendUrls) {
                 String finalUrl = sendUrl.replace(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode("") + finalUrl);
+                AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + finalUrl);
                 ObservableHelper
                         .of(AppSdk.getApplication())
                         .from(finalUrl)
@@ -58,7 +58,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void onBidUrlResponse(String response) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -68,7 +68,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logBidError(VolleyError error) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -82,7 +82,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         Object invokeResult = Logger3.read(StringDecoder.decode(""), realObject);
         long end = System.currentTimeMillis();
         JSONObject resultJson = invokeResult != null ? (JSONObject) invokeResult : null;
-        AdLogger.d(TAG,
+        AdLogger.d(logTag,
                 StringDecoder.decode("") + StringDecoder.decode(invokeResult != null ? "" : "") + StringDecoder.decode("") + (end - start) + StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
@@ -95,7 +95,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     @Override
     public void refreshState() {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG, StringDecoder.decode("") + getLoadState() + StringDecoder.decode("") + getCacheState() + StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode("") + getLoadState() + StringDecoder.decode("") + getCacheState() + StringDecoder.decode(""));
         super.refreshState();
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
@@ -107,12 +107,12 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     public void applyAdSlotExtras(AdSlot.Builder adSlotBuilder) {
         long startMethodTime = System.currentTimeMillis();
         if (AdSettings.getInstance().isPrimeRitEnabled()) {
-            AdLogger.i(TAG,
-                    StringDecoder.decode("") + codeId + StringDecoder.decode("")
+            AdLogger.i(logTag,
+                    StringDecoder.decode("") + posId + StringDecoder.decode("")
                             + primeRit + StringDecoder.decode("") + adloadSeq);
             adSlotBuilder.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
         } else {
-            AdLogger.i(TAG, StringDecoder.decode("") + codeId
+            AdLogger.i(logTag, StringDecoder.decode("") + posId
                     + StringDecoder.decode(""));
         }
         long endMethodTime = System.currentTimeMillis();
@@ -123,7 +123,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     }
 
     @Override
-    public void saveBidInfo() {
+    public void fetchAdMeta() {
         long startMethodTime = System.currentTimeMillis();
         JSONObject jsonObject = null;
         JSONObject jsonObject2 = null;
@@ -140,23 +140,23 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         } catch (Throwable th) {
             AdLogger.e(null, StringDecoder.decode(""));
             if (getAdObject() != null) {
-                reporter.setRegion(getAdObject().getClass().getName());
+                statBean.setRegion(getAdObject().getClass().getName());
             }
         } finally {
             if (jsonObject != null) {
-                reporter.setAuthor2(jsonObject.optString(StringDecoder.decode(""), null));
-                reporter.setSubtitle2(jsonObject.optString(StringDecoder.decode(""), null));
-                reporter.setMimeType(jsonObject.optString(StringDecoder.decode(""), null));
-                reporter.setSubtitle(jsonObject.optString(StringDecoder.decode(""), null));
-                reporter.setDescription(jsonObject.optString(StringDecoder.decode(""), null));
+                statBean.setAuthor2(jsonObject.optString(StringDecoder.decode(""), null));
+                statBean.setSubtitle2(jsonObject.optString(StringDecoder.decode(""), null));
+                statBean.setMimeType(jsonObject.optString(StringDecoder.decode(""), null));
+                statBean.setSubtitle(jsonObject.optString(StringDecoder.decode(""), null));
+                statBean.setDescription(jsonObject.optString(StringDecoder.decode(""), null));
             }
             if (jsonObject2 != null
-                    && TextUtils.isEmpty(reporter.getCode())) {
-                reporter.setSubtitle2(reporter.getDescription4());
+                    && TextUtils.isEmpty(statBean.getCode())) {
+                statBean.setSubtitle2(statBean.getDescription4());
             }
         }
         try {
-            reporter.setBody(com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().getPluginVersion());
+            statBean.setBody(com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().getPluginVersion());
         } catch (Throwable updateReportEntityException) {
         }
         long endMethodTime = System.currentTimeMillis();
@@ -174,7 +174,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                 String raw = json.optString(StringDecoder.decode(""));
                 String value = new JSONObject(raw).optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(value)) {
-                    reporter.setSubtitle2(value);
+                    statBean.setSubtitle2(value);
                     long endMethodTime = System.currentTimeMillis();
                     long cost = endMethodTime - startMethodTime;
                     if (cost > 1734509986672L) {
@@ -194,7 +194,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                     if (nested != null) {
                         String value = nested.optString(StringDecoder.decode(""));
                         if (!TextUtils.isEmpty(value)) {
-                            reporter.setSubtitle2(value);
+                            statBean.setSubtitle2(value);
                             long endMethodTime = System.currentTimeMillis();
                             long cost = endMethodTime - startMethodTime;
                             if (cost > 1734509986672L) {
@@ -210,7 +210,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         try {
             String value = json.optString(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(value)) {
-                reporter.setSubtitle2(value);
+                statBean.setSubtitle2(value);
                 long endMethodTime = System.currentTimeMillis();
                 long cost = endMethodTime - startMethodTime;
                 if (cost > 1734509986672L) {
@@ -232,7 +232,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         int width = ScreenUtils.getAppScreenWidth();
         int height = ScreenUtils.getAppScreenHeight();
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(posId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(width, height)
@@ -274,7 +274,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     }
 
     @Override
-    public void startBidRequest() {
+    public void startBidding() {
         long startMethodTime = System.currentTimeMillis();
         if (!isAvailable()) {
             handleNoBid();
@@ -284,7 +284,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                 loadAsync(String.valueOf(504),
                         StringDecoder.decode(""));
             } else {
-                BiddingManager.getInstance().requestBid(getPosId(), timeout, codeId,
+                BiddingManager.getInstance().requestBid(getPosId(), timeout, posId,
                         bidToken, new ResultCallback3() {
                             @Override
                             public void onSuccess(Object data) {
@@ -460,7 +460,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
             List<String> sendUrls = JSON.parseArray(expireUrls, String.class);
             if (sendUrls != null) {
                 for (String expireUrl : sendUrls) {
-                    AdLogger.d(TAG,
+                    AdLogger.d(logTag,
                             StringDecoder.decode("") + expireUrl);
                     ObservableHelper
                             .of(AppSdk.getApplication())
@@ -480,7 +480,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void onTrackUrlResponse(String response) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG, StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -490,7 +490,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logTrackError(VolleyError error) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG, StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -556,7 +556,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                                     StringDecoder.decode(""))
                             .replace(StringDecoder.decode(""), String.valueOf(currentPrice))
                             .replace(StringDecoder.decode(""), sourceName);
-                    AdLogger.d(TAG + StringDecoder.decode(""),
+                    AdLogger.d(logTag + StringDecoder.decode(""),
                             StringDecoder.decode("") + currentPrice + StringDecoder.decode("")
                             + sourceName + StringDecoder.decode("") + url);
                     ObservableHelper
@@ -578,7 +578,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logFetchError(VolleyError error) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -588,7 +588,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void logBidUrl(String response) {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
         if (cost > 1734509986672L) {
@@ -596,20 +596,20 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         }
     }
 
-    public abstract String getPosId();
+    public String getPosId() { return posId; }
 
     public void handleResultMap(Map<String, Object> map) {
         long startMethodTime = System.currentTimeMillis();
         if (map != null) {
             Object keyword = map.get(StringDecoder.decode(""));
             Object code1 = map.get(StringDecoder.decode(""));
-            AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode("") + keyword);
-            AdLogger.d(TAG + StringDecoder.decode(""), StringDecoder.decode("") + code1);
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + keyword);
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + code1);
             if (keyword instanceof String) {
-                reporter.setKeyword((String) keyword);
+                statBean.setKeyword((String) keyword);
             }
             if (code1 instanceof String) {
-                reporter.setLegacyName((String) code1);
+                statBean.setLegacyName((String) code1);
             }
         }
         long endMethodTime = System.currentTimeMillis();

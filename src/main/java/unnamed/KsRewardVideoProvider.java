@@ -22,7 +22,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
     private String cacheKey;
     private ArrayList<String> eventTags;
 
-    public KsRewardVideoProvider(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdContainer adContainer, String extra) {
+    public KsRewardVideoProvider(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdContainer adContainer, String extra) {
         super(context, adRequest, item, adListener, adContainer, extra);
         cacheKey = (StringDecoder.decode("") + item.getAdPositionType() + hashCode());
 
@@ -68,16 +68,16 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
     }
 
     @Override
-    public void onAdReady() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
-        runWhenReady(this::loadAd);
+        runWhenReady(this::doLoad);
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982393L){
             System.out.println(endTime-startTime+"");
         }
     }
 
-    private void loadAd() {
+    private void doLoad() {
         long startTime = System.currentTimeMillis();
 
         KsAdSDK.getLoadManager().loadRewardVideoAd(buildScene().build(), new KsLoadManager.RewardVideoAdListener() {
@@ -186,7 +186,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
                     if (getAdCallbackForDismiss(KsRewardVideoProvider.this) != null) {
                         getAdSlotForClick(KsRewardVideoProvider.this).setVisible2(AdManager.getInstance().getDefaultFlag());
-                        getAdCallbackForClose(KsRewardVideoProvider.this).onClose();
+                        getAdCallbackForClose(KsRewardVideoProvider.this).onAdClosed();
                         getAdCallbackForCompletion(KsRewardVideoProvider.this).onAdClosed();
                     }
                     long endTime = System.currentTimeMillis();
@@ -262,7 +262,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                     adSlot.setVisible(totalState);
 
                     if (getAdCallbackForShow(KsRewardVideoProvider.this) != null) {
-                        getAdCallbackForStart(KsRewardVideoProvider.this).onAdShow();
+                        getAdCallbackForStart(KsRewardVideoProvider.this).onAdShowed();
                     }
                     long endTime = System.currentTimeMillis();
                     if(endTime-startTime>1734509982392L){
@@ -306,7 +306,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object loadAdObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         Field field = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
@@ -360,7 +360,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static void notifyLoadFailure(KsRewardVideoProvider ksRewardVideoProvider, String string) {
         long startTime = System.currentTimeMillis();
-        ksRewardVideoProvider. reportLoadError(string);
+        ksRewardVideoProvider. setLoadFailMessage(string);
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -508,7 +508,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static void resetAdState(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        ksRewardVideoProvider. clearState();
+        ksRewardVideoProvider. loadNext();
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -577,7 +577,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static void handleLoadFailure(KsRewardVideoProvider ksRewardVideoProvider, String string) {
         long startTime = System.currentTimeMillis();
-        ksRewardVideoProvider. reportLoadError(string);
+        ksRewardVideoProvider. setLoadFailMessage(string);
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -726,7 +726,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static void releaseAdState(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        ksRewardVideoProvider. clearState();
+        ksRewardVideoProvider. loadNext();
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");

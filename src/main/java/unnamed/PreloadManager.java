@@ -114,7 +114,7 @@ public class PreloadManager {
         // 只有在未请求时才发起
         if (requesting.compareAndSet(false, true)) {
             LogHelper.logHeader();
-            ConfigManager.getInstance(AppContext.getApplication()).requestPreLoadConfig(new ConfigCallback() {
+            ConfigManager.getInstance(AppSdk.getApplication()).requestPreLoadConfig(new ConfigCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     handleSuccess((PreLoadBean) response);
@@ -149,7 +149,7 @@ public class PreloadManager {
         if (byNetwork) {
             AdLogger.i(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
 
-            PositionConfigBean positionConfig = PositionConfigManager.getPositionConfig(networkName);
+            PositionConfigBean positionConfig = AdPositionCache.getPositionConfig(networkName);
             if (positionConfig == null) {
                 AdLogger.i(StringDecoder.decode("") + slotKey, filter.logPrefix + StringDecoder.decode(""));
             } else {
@@ -213,7 +213,7 @@ public class PreloadManager {
      */
     private void handlePreLoad(PreLoadBean config, boolean byNetwork) {
         // 检查AppContext是否已初始化
-        if (!AppContext.isInitialized()) {
+        if (!AppSdk.isServiceRunning()) {
             AdLogger.w(null, StringDecoder.decode(""));
             return;
         }
@@ -271,7 +271,7 @@ public class PreloadManager {
 
             AdRequest request = new AdRequest(adPosId);
             AdConfig adConfig = new AdConfig();
-            AdLoader2 adLoader = new AdLoader2(AppContext.getApplication(), request, adConfig, new AdCallback() {
+            AdLoader2 adLoader = new AdLoader2(AppSdk.getApplication(), request, adConfig, new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -360,7 +360,7 @@ public class PreloadManager {
             return;
         }
         String positionId = clonedManager.getDefaultPositionId();
-        PositionConfigBean positionConfig = PositionConfigManager.getPositionConfig(positionId);
+        PositionConfigBean positionConfig = AdPositionCache.getPositionConfig(positionId);
 
         if (positionConfig != null) {
             if (positionConfig.isCacheNotEmptyAutoBidding()) {
@@ -385,13 +385,13 @@ public class PreloadManager {
 
                 AdLogger.i(StringDecoder.decode("") + positionId,
                         StringDecoder.decode("") + bestLoader.getAdRequest().getAdPosId() +
-                                StringDecoder.decode("") + bestLoader.getSourceName() +
+                                StringDecoder.decode("") + bestLoader.getName() +
                                 StringDecoder.decode("") + bestLoader.getSourceId());
 
                 AdLoader2 finalManager = AdLoader2.cloneManager(clonedManager);
 
                 PriceInfo priceInfo = new PriceInfo();
-                priceInfo.setSourceName(bestLoader.getSourceName());
+                priceInfo.setSourceName(bestLoader.getName());
                 priceInfo.setPositionId(bestLoader.getAdRequest().getAdPosId());
                 priceInfo.setSourceId(bestLoader.getSourceId());
                 priceInfo.setPrice(bestLoader.getAdInfo().getPrice());

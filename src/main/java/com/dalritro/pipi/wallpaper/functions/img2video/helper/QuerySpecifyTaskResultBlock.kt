@@ -11,7 +11,7 @@ import unnamed.StringDecoder
  * @param taskId 图生视频任务Id
  */
 fun QuerySpecifyTaskResultBlock(id: Int, taskId: String) =  { request: NetRequest ->
-    request.body(
+    request.json(
         HeaderPair(
             HeaderValue.of(StringDecoder.decode(""), id),
             HeaderValue.of(StringDecoder.decode(""), taskId)

@@ -6,7 +6,7 @@ import com.drake.net.request.NetRequest
 import unnamed.StringDecoder
 
 val QueryTaskInQueueBlock = { request: NetRequest ->
-    request.body(
+    request.json(
         HeaderPair(
             HeaderValue.of(StringDecoder.decode(""), StringDecoder.decode("")),
             HeaderValue.of(StringDecoder.decode(""), 0)

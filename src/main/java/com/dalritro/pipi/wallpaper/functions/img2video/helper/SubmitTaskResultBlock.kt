@@ -12,18 +12,18 @@ class SubmitTaskResultBlock(
 ) : (NetRequest) -> Unit {
 
     override fun invoke(request: NetRequest) {
-        request.setHeaders(
+        request.json(
             HeaderPair(
-                HeaderValue.create(StringDecoder.decode(""), item.id),
-                HeaderValue.create(
+                HeaderValue.of(StringDecoder.decode(""), item.id),
+                HeaderValue.of(
                     StringDecoder.decode(""),
                     userImgUrl
                 ),
-                HeaderValue.create(
+                HeaderValue.of(
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 ),
-                HeaderValue.create(StringDecoder.decode(""), item.prompt)
+                HeaderValue.of(StringDecoder.decode(""), item.prompt)
             )
         )
     }
