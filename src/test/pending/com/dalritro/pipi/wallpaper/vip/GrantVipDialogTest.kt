@@ -1,0 +1,178 @@
+package com.dalritro.pipi.wallpaper.vip
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.text.util.EncodeUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import com.dalritro.pipi.wallpaper.vip.dialog.MakeSureAgree4PayDialog
+import com.dalritro.pipi.wallpaper.vip.dialog.PayFailedDialog
+import com.dalritro.pipi.wallpaper.vip.dialog.PaySuccessfulDialog
+import com.lxj.xpopup.core.BasePopupView
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import unnamed.AppPreferences
+import unnamed.AppSdk
+import unnamed.HostConfig
+import unnamed.VipDialogHelper
+import unnamed.VipGrantCallback
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * VIP purchase: the entry opens GrantVipDialog with the server's products; paying needs the
+ * agreement; an unpaid answer fails and leaves the user free; a paid one, once the server confirms
+ * the order, makes the user VIP.
+ */
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class GrantVipDialogTest {
+    private val server = MockWebServer()
+    private val requests = AtomicInteger()
+    private var granted = false
+    private lateinit var controller: ActivityController<AppCompatActivity>
+    private lateinit var act: AppCompatActivity
+
+    /** an Alipay product bought through the pay app (answered by the purchase service alone) */
+    private val appProduct = """{"showGoodsId":"year","showGoodsName":"Year","showAmount":"98","signType":2,"commodityProperty":"sub","payChannel":[{"channelCode":2}]}"""
+    /** a product bought in-app, whose order the server checks when the user comes back */
+    private val innerProduct = """{"showGoodsId":"month","showGoodsName":"Month","showAmount":"18","signType":1,"commodityProperty":"","payChannel":[{"channelCode":2}]}"""
+
+    private fun serve(products: String) {
+        // the answer's keys are hidden strings ("" here): the body sits under the code key, which reads as success
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val data: Any = if (requests.getAndIncrement() == 0) JSONArray(products)
+                else JSONObject("""{"singNo":"o-1","checkStatus":true,"accountInfo":{"vip":1}}""")
+                return MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", data).toString()))
+            }
+        }
+    }
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        SPUtils.getInstance().clear(true)
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        act = controller.get()
+    }
+
+    @After
+    fun tearDown() {
+        AppSdk.answerPurchasesPaidForTest(null)
+        System.clearProperty(HostConfig.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    private fun popups(): List<BasePopupView> {
+        val decor = act.window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>()
+    }
+
+    private inline fun <reified T> popup(): T? = popups().filterIsInstance<T>().lastOrNull()
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+
+    /** opens the dialog from the mine entry, waits for the products and picks the first one and Alipay */
+    private fun openAndChoose(): GrantVipDialog {
+        VipDialogHelper.showVipDialog(act, VipViewCommon.Params(VipViewCommon.GrantScene.MINE_ENTRY), object : VipGrantCallback {
+            override fun onGranted() { granted = true }
+        })
+        val dialog = popup<GrantVipDialog>()!!
+        val list = dialog.findViewById<RecyclerView>(R.id.vipList)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
+        dialog.findViewById<View>(R.id.llAliPay).performClick()
+        list.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        return dialog
+    }
+
+    @Test
+    fun theEntryShowsTheServersProducts() {
+        serve("[$appProduct,$innerProduct]")
+
+        val dialog = openAndChoose()
+
+        val list = dialog.findViewById<RecyclerView>(R.id.vipList)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("Year", list.getChildAt(0).findViewById<TextView>(R.id.tvTime).text.toString())
+        assertEquals("POST", server.takeRequest().method)
+    }
+
+    @Test
+    fun payingWithoutTheAgreementAsksForIt() {
+        serve("[$appProduct]")
+        val dialog = openAndChoose()
+
+        dialog.findViewById<View>(R.id.rlGrantVip).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(popups().last() is MakeSureAgree4PayDialog)
+        assertFalse(dialog.findViewById<CheckBox>(R.id.cbAgree).isChecked)
+        assertEquals(1, requests.get()) // only the products: nothing was paid
+    }
+
+    @Test
+    fun anUnpaidAnswerEndsInPayFailedAndTheUserStaysFree() {
+        serve("[$appProduct]")
+        val dialog = openAndChoose()
+        dialog.findViewById<View>(R.id.rlGrantVip).performClick()
+        ShadowLooper.idleMainLooper()
+
+        popup<MakeSureAgree4PayDialog>()!!.findViewById<TextView>(R.id.tvAgree).performClick()
+        waitUntil { popup<PayFailedDialog>() != null }
+
+        assertTrue(dialog.findViewById<CheckBox>(R.id.cbAgree).isChecked)
+        assertTrue(popups().last() is PayFailedDialog)
+        assertFalse(AppPreferences.isVip())
+        assertFalse(granted)
+    }
+
+    @Test
+    fun aPaidPayWithACheckedOrderMakesTheUserVip() {
+        serve("[$innerProduct]")
+        AppSdk.answerPurchasesPaidForTest("o-1")
+        val dialog = openAndChoose()
+        dialog.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+
+        dialog.findViewById<View>(R.id.rlGrantVip).performClick()
+        waitUntil { requests.get() >= 2 } // the pay's init request
+        // the user comes back from paying: the order is checked with the server
+        controller.pause().stop().restart().start().resume()
+        waitUntil { popup<PaySuccessfulDialog>() != null && AppPreferences.isVip() }
+
+        assertTrue(popups().last() is PaySuccessfulDialog)
+        assertTrue(AppPreferences.isVip())
+        popup<PaySuccessfulDialog>()!!.findViewById<View>(R.id.tvFinish).performClick()
+        waitUntil { granted }
+        assertTrue(granted)
+    }
+}
