@@ -10,10 +10,10 @@ import kotlinx.coroutines.ensureActive
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import java.util.concurrent.CancellationException
-import unnamed.RequestBuilder
+import com.drake.net.request.NetRequest
 import unnamed.StringDecoder
-import unnamed.configure
-import unnamed.converter
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 
 /**
  * Sends a POST request to [path] and converts the response body to a String.
@@ -22,20 +22,20 @@ import unnamed.converter
 suspend fun CoroutineScope.postString(
     path: String,
     tag: Any? = null,
-    block: (RequestBuilder.() -> Unit)? = null
+    block: (NetRequest.() -> Unit)? = null
 ): String {
     coroutineContext.ensureActive()
-    val builder = RequestBuilder().apply {
-        setUrl(path)
+    val builder = NetRequest().apply {
+        setPath(path)
         method = Method.POST
-        context = coroutineContext[Job]
-        setTag(tag)
+        setGroup(coroutineContext[Job])
+        tag(tag)
     }
     if (block != null) block(builder)
     NetConfig.requestInterceptor?.interceptor(builder)
-    builder.okHttpRequest.configure(typeOf<String>())
-    val request = builder.request()
-    val call = builder.client.newCall(request)
+    builder.okHttpRequest.setKType(typeOf<String>())
+    val request = builder.buildRequest()
+    val call = builder.okHttpClient.newCall(request)
     val response = call.execute()
     try {
         val result = response.request.converter().convert(typeOf<String>().javaType, response)
