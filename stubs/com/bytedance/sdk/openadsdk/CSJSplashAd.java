@@ -2,6 +2,8 @@
 // a skip button; it reports show (once in the container), click, and close (skip = 1, countdown end = 2).
 package com.bytedance.sdk.openadsdk;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;

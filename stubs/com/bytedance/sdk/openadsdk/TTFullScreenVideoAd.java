@@ -2,6 +2,8 @@
 // "Ad" over the activity; tap = bar click, the X closes it (the "video" counts as played to the end).
 package com.bytedance.sdk.openadsdk;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.app.Activity;
 import android.graphics.Color;
 

@@ -2,6 +2,8 @@
 // placeholder "Ad" box with a close button; it reports render, show (once on screen), click and dislike.
 package com.bytedance.sdk.openadsdk;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

@@ -3,6 +3,8 @@
 // tap = bar click, the X closes it.
 package com.bytedance.sdk.openadsdk;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;

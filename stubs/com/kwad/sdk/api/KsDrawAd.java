@@ -2,6 +2,8 @@
 // it reports show and "video" start once on screen, click on tap.
 package com.kwad.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;

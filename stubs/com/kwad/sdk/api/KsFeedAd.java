@@ -2,6 +2,8 @@
 // button; it reports show once on screen, click on tap, dislike on X.
 package com.kwad.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;

@@ -2,6 +2,8 @@
 // activity; the "video" starts and ends on show; tap = click, X = page dismissed.
 package com.kwad.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.app.Activity;
 import android.graphics.Color;
 

@@ -2,6 +2,8 @@
 // activity; tap = click, X = closed and page dismissed.
 package com.kwad.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.app.Activity;
 import android.graphics.Color;
 

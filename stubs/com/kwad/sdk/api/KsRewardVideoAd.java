@@ -2,6 +2,8 @@
 // the "video" plays to the end on show, so the reward is verified then; tap = click, X = page dismissed.
 package com.kwad.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.app.Activity;
 import android.graphics.Color;
 

@@ -3,6 +3,8 @@
 // 5 s countdown ends.
 package com.kwad.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;

@@ -2,6 +2,8 @@
 // activity, where full-screen placeholder ads are shown).
 package com.baidu.mobads.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.content.Context;
 
 public class BDAdConfig {

@@ -2,6 +2,8 @@
 // activity (tap = click, X = close). A request without a placement id answers onNoAd.
 package com.baidu.mobads.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -57,7 +59,7 @@ public class ExpressInterstitialAd {
     }
 
     public String getECPMLevel() {
-        return AdPlaceholder.ECPM_LEVEL;
+        return String.valueOf(AdPlaceholder.ECPM);
     }
 
     public void biddingSuccess(String price, HashMap<String, Object> result) {

@@ -2,6 +2,8 @@
 // render succeeds, exposure is reported once on screen, click on tap.
 package com.baidu.mobads.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -70,7 +72,7 @@ public class ExpressResponse {
     }
 
     public String getECPMLevel() {
-        return AdPlaceholder.ECPM_LEVEL;
+        return String.valueOf(AdPlaceholder.ECPM);
     }
 
     public void biddingSuccess(String price, HashMap<String, Object> result) {

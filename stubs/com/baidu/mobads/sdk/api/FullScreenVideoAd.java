@@ -3,6 +3,8 @@
 // X = close. A request without a placement id fails.
 package com.baidu.mobads.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -81,7 +83,7 @@ public class FullScreenVideoAd {
     }
 
     public String getECPMLevel() {
-        return AdPlaceholder.ECPM_LEVEL;
+        return String.valueOf(AdPlaceholder.ECPM);
     }
 
     public void biddingSuccess(String price, HashMap<String, Object> result) {

@@ -3,6 +3,8 @@
 // dismissed when its 5 s countdown ends. A request without a placement id fails.
 package com.baidu.mobads.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -74,7 +76,7 @@ public class SplashAd {
     }
 
     public String getECPMLevel() {
-        return AdPlaceholder.ECPM_LEVEL;
+        return String.valueOf(AdPlaceholder.ECPM);
     }
 
     public void destroy() {

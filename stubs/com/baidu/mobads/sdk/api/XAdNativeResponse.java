@@ -3,6 +3,8 @@
 // and clicks on tap.
 package com.baidu.mobads.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -17,7 +19,7 @@ public class XAdNativeResponse implements NativeResponse {
 
     @Override
     public String getECPMLevel() {
-        return AdPlaceholder.ECPM_LEVEL;
+        return String.valueOf(AdPlaceholder.ECPM);
     }
 
     @Override

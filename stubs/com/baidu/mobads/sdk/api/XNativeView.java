@@ -1,6 +1,8 @@
 // Stand-in for the Baidu (Mobads) ad service: the media view of a feed ad, a placeholder "Ad" box.
 package com.baidu.mobads.sdk.api;
 
+import com.qq.e.comm.util.AdPlaceholder;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.ViewGroup;

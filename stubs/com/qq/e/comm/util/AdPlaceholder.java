@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent Youlianghui) ad service: the placeholder the stand-in SDK shows instead of an ad,
-// a solid-colour box with the word "Ad".
+// Stand-in for the ad services (GDT, CSJ, Kuaishou, Baidu): the placeholder each stand-in SDK shows instead
+// of an ad, a solid-colour box with the word "Ad".
 package com.qq.e.comm.util;
 
 import android.app.Activity;
