@@ -13,7 +13,7 @@ public class AdSourceMapping {
 
     static {
         Map<Integer, AdSourceType> positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(3, AdSourceType.FEED);
         positionTypes.put(5, AdSourceType.FEED);
         positionTypes.put(6, AdSourceType.REWARD_VIDEO);
@@ -25,7 +25,7 @@ public class AdSourceMapping {
         positionTypes.put(12, AdSourceType.FULL_VIDEO);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(1, AdSourceType.INTERACTION);
         positionTypes.put(2, AdSourceType.REWARD_VIDEO);
         positionTypes.put(4, AdSourceType.FEED);
@@ -42,7 +42,7 @@ public class AdSourceMapping {
         positionTypes.put(23, AdSourceType.BANNER);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(2, AdSourceType.SPLASH);
         positionTypes.put(3, AdSourceType.FEED);
         positionTypes.put(9, AdSourceType.FEED);
@@ -54,7 +54,7 @@ public class AdSourceMapping {
         positionTypes.put(10, AdSourceType.INTERACTION);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(1, AdSourceType.REWARD_VIDEO);
         positionTypes.put(2, AdSourceType.FEED);
         positionTypes.put(3, AdSourceType.INTERACTION);
@@ -64,11 +64,11 @@ public class AdSourceMapping {
         positionTypes.put(7, AdSourceType.INTERACTION);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(1, AdSourceType.FEED);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(1, AdSourceType.FEED);
         positionTypes.put(2, AdSourceType.INTERACTION);
         positionTypes.put(3, AdSourceType.FEED);
@@ -77,7 +77,7 @@ public class AdSourceMapping {
         positionTypes.put(6, AdSourceType.FULL_VIDEO);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(1, AdSourceType.REWARD_VIDEO);
         positionTypes.put(2, AdSourceType.FULL_VIDEO);
         positionTypes.put(3, AdSourceType.FEED);
@@ -87,21 +87,21 @@ public class AdSourceMapping {
         positionTypes.put(7, AdSourceType.SPLASH);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(1, AdSourceType.REWARD_VIDEO);
         positionTypes.put(2, AdSourceType.INTERACTION);
         positionTypes.put(3, AdSourceType.FEED);
         positionTypes.put(4, AdSourceType.INTERACTION);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(1, AdSourceType.SPLASH);
         positionTypes.put(2, AdSourceType.REWARD_VIDEO);
         positionTypes.put(3, AdSourceType.FULL_VIDEO);
         positionTypes.put(5, AdSourceType.INTERACTION);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(1, AdSourceType.SPLASH);
         positionTypes.put(2, AdSourceType.REWARD_VIDEO);
         positionTypes.put(3, AdSourceType.FULL_VIDEO);
@@ -111,7 +111,7 @@ public class AdSourceMapping {
         positionTypes.put(7, AdSourceType.INTERACTION);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(1, AdSourceType.SPLASH);
         positionTypes.put(2, AdSourceType.REWARD_VIDEO);
         positionTypes.put(4, AdSourceType.INTERACTION);
@@ -119,7 +119,7 @@ public class AdSourceMapping {
         positionTypes.put(8, AdSourceType.FEED);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
         positionTypes.put(6, AdSourceType.REWARD_VIDEO);
         positionTypes.put(4, AdSourceType.FULL_VIDEO);
         positionTypes.put(3, AdSourceType.INTERACTION);
@@ -128,7 +128,7 @@ public class AdSourceMapping {
         positionTypes.put(8, AdSourceType.FEED);
 
         positionTypes = new HashMap<>();
-        adSourceTypes.put(StringResolver.resolve(""), positionTypes);
+        adSourceTypes.put(StringDecoder.decode(""), positionTypes);
     }
 
     public static AdSourceType resolveSourceType(AdLoader adLoader) {

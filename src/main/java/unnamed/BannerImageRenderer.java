@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class BannerImageRenderer extends BaseBannerRender {
 
-    public static final String LOG_TAG = StringCodec.decode("");
+    public static final String LOG_TAG = StringDecoder.decode("");
 
     public static final int DEFAULT_STYLE = 1;
 
@@ -106,7 +106,7 @@ public class BannerImageRenderer extends BaseBannerRender {
 
     public void showBitmap(Bitmap bitmap, ImageView img) {
         long startTime = System.currentTimeMillis();
-        AdLogger.d(LOG_TAG, StringCodec.decode(""));
+        AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
 
@@ -116,30 +116,30 @@ public class BannerImageRenderer extends BaseBannerRender {
             double factor = (double) bitmapWidth / bitmapHeight;
             int newHeight;
             if (imageStyle == DEFAULT_STYLE && factor <= 0.8) {
-                AdLogger.d(LOG_TAG, StringCodec.decode("") + defaultHeight);
+                AdLogger.d(LOG_TAG, StringDecoder.decode("") + defaultHeight);
                 newHeight = defaultHeight;
             } else {
                 newHeight = (int) (containerViewWidth / factor);
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
-                AdLogger.d(LOG_TAG, StringCodec.decode("") + newHeight);
+                AdLogger.d(LOG_TAG, StringDecoder.decode("") + newHeight);
             }
-            AdLogger.d(LOG_TAG, StringCodec.decode("") + bitmapWidth + StringCodec.decode("") + bitmapHeight + StringCodec.decode("") + containerViewWidth + StringCodec.decode("") + newHeight);
+            AdLogger.d(LOG_TAG, StringDecoder.decode("") + bitmapWidth + StringDecoder.decode("") + bitmapHeight + StringDecoder.decode("") + containerViewWidth + StringDecoder.decode("") + newHeight);
             container.getLayoutParams().height = newHeight;
 
             if (defaultHeight != newHeight) {
-                AdLogger.d(LOG_TAG, StringCodec.decode("") + defaultHeight + StringCodec.decode("") + newHeight);
+                AdLogger.d(LOG_TAG, StringDecoder.decode("") + defaultHeight + StringDecoder.decode("") + newHeight);
                 container.requestLayout();
             }
 
         } else if (!layoutListenerAdded) {
-            AdLogger.d(LOG_TAG, StringCodec.decode(""));
+            AdLogger.d(LOG_TAG, StringDecoder.decode(""));
             layoutListenerAdded = true;
             // The container has no width yet; retry once after the first layout pass
             img.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     long innerStart = System.currentTimeMillis();
-                    AdLogger.d(StringCodec.decode(""), StringCodec.decode("") + left + StringCodec.decode("") + top + StringCodec.decode("") + right + StringCodec.decode("") + bottom);
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + left + StringDecoder.decode("") + top + StringDecoder.decode("") + right + StringDecoder.decode("") + bottom);
                     img.removeOnLayoutChangeListener(this);
                     if (getLayoutCounter(BannerImageRenderer.this).getAndIncrement() == 0) {
                         showBitmap(bitmap, img);
@@ -224,7 +224,7 @@ public class BannerImageRenderer extends BaseBannerRender {
             ImageView ad_img = createImageView();
 
             imageUrl = images.get(0);
-            AdLogger.d(LOG_TAG, StringCodec.decode("") + imageUrl);
+            AdLogger.d(LOG_TAG, StringDecoder.decode("") + imageUrl);
 
             loadImage(new ImageLoadingCallback() {
                 private void showBitmapSafe(Bitmap bitmap, ImageView imageView) {
@@ -239,7 +239,7 @@ public class BannerImageRenderer extends BaseBannerRender {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     long innerStart = System.currentTimeMillis();
-                    AdLogger.d(StringCodec.decode(""), StringCodec.decode(""));
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                     BannerImageRenderer.this.container.post(() -> showBitmapSafe(loadedImage, ad_img));
                     long innerElapsed = System.currentTimeMillis() - innerStart;
                     if (innerElapsed > 1734509991823L) {
@@ -277,10 +277,10 @@ public class BannerImageRenderer extends BaseBannerRender {
     private void load(ImageLoadingCallback callback) {
         long startTime = System.currentTimeMillis();
         loadCount++;
-        AdLogger.d(LOG_TAG, StringCodec.decode("") + loadCount);
+        AdLogger.d(LOG_TAG, StringDecoder.decode("") + loadCount);
         // Only the first attempt loads; later attempts are only logged
         if (loadCount > 1) {
-            AdLogger.e(LOG_TAG, StringCodec.decode(""));
+            AdLogger.e(LOG_TAG, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991825L) {
                 System.out.println(elapsed + "");
@@ -288,7 +288,7 @@ public class BannerImageRenderer extends BaseBannerRender {
             }
             return;
         }
-        AdLogger.d(LOG_TAG, StringCodec.decode(""));
+        AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         loadImage(callback);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991825L) {
@@ -335,11 +335,11 @@ public class BannerImageRenderer extends BaseBannerRender {
                 int containerHeight = container.getHeight();
                 int newHeight = (int) ((float) containerWidth / targetAspectRatio);
 
-                AdLogger.d(StringCodec.decode(""), StringCodec.decode("") + width + StringCodec.decode("") + height);
-                AdLogger.d(StringCodec.decode(""), StringCodec.decode("") + containerWidth + StringCodec.decode("") + containerHeight);
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + width + StringDecoder.decode("") + height);
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + containerWidth + StringDecoder.decode("") + containerHeight);
 
                 if (newHeight != containerHeight) {
-                    AdLogger.d(StringCodec.decode(""), StringCodec.decode("") + containerHeight + StringCodec.decode("") + newHeight);
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + containerHeight + StringDecoder.decode("") + newHeight);
                     ViewGroup.LayoutParams params = container.getLayoutParams();
                     params.height = newHeight;
                     container.requestLayout();
@@ -391,16 +391,16 @@ public class BannerImageRenderer extends BaseBannerRender {
                 int newHeight = (int) ((float) containerWidth / targetAspectRatio);
                 int newWidth = (int) ((float) newHeight * mediaAspectRatio);
 
-                AdLogger.d(StringCodec.decode(""), StringCodec.decode("") + width + StringCodec.decode("") + height);
-                AdLogger.d(StringCodec.decode(""), StringCodec.decode("") + containerWidth + StringCodec.decode("") + containerHeight);
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + width + StringDecoder.decode("") + height);
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + containerWidth + StringDecoder.decode("") + containerHeight);
                 if (newHeight != containerHeight || newWidth != containerWidth) {
-                    AdLogger.d(StringCodec.decode(""), StringCodec.decode("") + containerHeight + StringCodec.decode("") + newHeight);
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + containerHeight + StringDecoder.decode("") + newHeight);
                     layoutView.getLayoutParams().height = newHeight;
                     if (newWidth != 0) {
                         layoutView.getLayoutParams().width = newWidth;
                     }
                     if (!isLandscape) {
-                        fillView.setBackgroundColor(Color.parseColor(StringCodec.decode("")));
+                        fillView.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
                     }
                     container.requestLayout();
                     fillView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

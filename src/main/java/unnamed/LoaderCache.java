@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 
 public abstract class LoaderCache {
 
-    public String logTag = StringCodec.decode("");
+    public String logTag = StringDecoder.decode("");
     public boolean closed = false;
     public final Map<String, ConcurrentSkipListSet<CachedAdLoader>> loaderSets = new ConcurrentHashMap<>();
 
@@ -29,7 +29,7 @@ public abstract class LoaderCache {
     }
 
     public LoaderCache(String s) {
-        logTag = logTag + StringCodec.decode("") + s;
+        logTag = logTag + StringDecoder.decode("") + s;
     }
 
     public static AdLoaderCacheApi getPrimaryProvider() {
@@ -46,33 +46,33 @@ public abstract class LoaderCache {
     private void logLoaders(List<CachedAdLoader> cachedLoaderList, String requestId, String qtyRtb, String mi) {
         long tic = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder();
-        sb.append(StringCodec.decode(""))
-                .append(requestId).append(StringCodec.decode(""))
-                .append(StringCodec.decode("")).append(qtyRtb)
-                .append(StringCodec.decode(""))
+        sb.append(StringDecoder.decode(""))
+                .append(requestId).append(StringDecoder.decode(""))
+                .append(StringDecoder.decode("")).append(qtyRtb)
+                .append(StringDecoder.decode(""))
                 .append(mi)
-                .append(StringCodec.decode(""))
-                .append(StringCodec.decode(""));
-        new SimpleDateFormat(StringCodec.decode(""), Locale.CHINA);
+                .append(StringDecoder.decode(""))
+                .append(StringDecoder.decode(""));
+        new SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA);
         for (CachedAdLoader cachedLoader : cachedLoaderList) {
             AdLoader loader = cachedLoader.adLoader;
-            sb.append(StringCodec.decode(""))
-                    .append(StringCodec.decode(""))
+            sb.append(StringDecoder.decode(""))
+                    .append(StringDecoder.decode(""))
                     .append(loader.getRtbId())
-                    .append(StringCodec.decode(""))
+                    .append(StringDecoder.decode(""))
                     .append(loader.getMessageId())
-                    .append(StringCodec.decode(""))
+                    .append(StringDecoder.decode(""))
                     .append(loader.getSourceId())
-                    .append(StringCodec.decode(""))
+                    .append(StringDecoder.decode(""))
                     .append(loader.getAdSource().getName())
-                    .append(StringCodec.decode(""))
+                    .append(StringDecoder.decode(""))
                     .append(loader.getEcpm())
-                    .append(StringCodec.decode(""))
+                    .append(StringDecoder.decode(""))
                     .append(cachedLoader.getCreatedAt())
-                    .append(StringCodec.decode(""))
-                    .append(StringCodec.decode(""));
+                    .append(StringDecoder.decode(""))
+                    .append(StringDecoder.decode(""));
         }
-        sb.append(StringCodec.decode(""));
+        sb.append(StringDecoder.decode(""));
         AdLogger.d(logTag, sb.toString());
         long toc = System.currentTimeMillis();
         long delta = toc - tic;
@@ -113,7 +113,7 @@ public abstract class LoaderCache {
             }
             return;
         }
-        AdLogger.w(logTag, StringCodec.decode("") + entry.adLoader.getSourceId());
+        AdLogger.w(logTag, StringDecoder.decode("") + entry.adLoader.getSourceId());
         List<CachedAdLoader> holdsList = new ArrayList<>(loaders);
         CachedAdLoader holdsTarget = null;
         for (CachedAdLoader sk : holdsList) {
@@ -139,9 +139,9 @@ public abstract class LoaderCache {
         AdPositionLoader2 positionLoader = victim.adLoader.getPositionLoader();
         String type = "";
         String requestId = positionLoader != null
-                ? StringCodec.decode("") + victim.adLoader.getPositionLoader().getGroupId() : "";
+                ? StringDecoder.decode("") + victim.adLoader.getPositionLoader().getGroupId() : "";
         String qtyLockerId = victim.adLoader.getPositionLoader() != null
-                ? StringCodec.decode("") + victim.adLoader.getPositionLoader().getPoolId() : "";
+                ? StringDecoder.decode("") + victim.adLoader.getPositionLoader().getPoolId() : "";
         if (victim.adLoader.getPositionLoader() != null) {
             type = victim.adLoader.getPositionLoader().getPositionId();
         }
@@ -216,11 +216,11 @@ public abstract class LoaderCache {
     private void logReplacement(AdLoader expired, AdLoader replacement) {
         long tic = System.currentTimeMillis();
         if (!AdConfigManager.getInstance().isFeatureEnabled()) {
-            AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
-                    + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
-                    + expired.getPriority() + StringCodec.decode(""));
-            AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + expired.getRtbId() + " "
-                    + expired.getSourceId() + StringCodec.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getName()
+                    + StringDecoder.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
+                    + expired.getPriority() + StringDecoder.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getRtbId() + " "
+                    + expired.getSourceId() + StringDecoder.decode(""));
             long toc = System.currentTimeMillis();
             long delta = toc - tic;
             if (delta > 1734509991624L) {
@@ -228,19 +228,19 @@ public abstract class LoaderCache {
             }
             return;
         }
-        AdLogger.i(StringCodec.decode(""), StringCodec.decode(""));
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
         if (expired != null && expired.getLoadStatus() == 0) {
-            AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
-                    + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
-                    + expired.getPriority() + StringCodec.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getName()
+                    + StringDecoder.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
+                    + expired.getPriority() + StringDecoder.decode(""));
             if (expired.getPositionLoader() != null) {
                 LoaderHelper.replace(expired, replacement);
             } else {
-                AdLogger.w(StringCodec.decode(""), StringCodec.decode(""));
+                AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             }
-            AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
-                    + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
-                    + expired.getPriority() + StringCodec.decode(""));
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getName()
+                    + StringDecoder.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
+                    + expired.getPriority() + StringDecoder.decode(""));
             long toc = System.currentTimeMillis();
             long delta = toc - tic;
             if (delta > 1734509991624L) {
@@ -248,9 +248,9 @@ public abstract class LoaderCache {
             }
             return;
         }
-        AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + expired.getAdSource().getName()
-                + StringCodec.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
-                + expired.getPriority() + StringCodec.decode(""));
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getName()
+                + StringDecoder.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
+                + expired.getPriority() + StringDecoder.decode(""));
         long toc = System.currentTimeMillis();
         long delta = toc - tic;
         if (delta > 1734509991624L) {
@@ -307,11 +307,11 @@ public abstract class LoaderCache {
                 }
                 if (!fullLink && isFeatureEnabled() && isIdle(adLoader)) {
                     AdLogger.d(logTag, new StringBuilder()
-                            .append(StringCodec.decode(""))
-                            .append(requestId).append(StringCodec.decode(""))
-                            .append(adLoader.getSourceId()).append(StringCodec.decode(""))
+                            .append(StringDecoder.decode(""))
+                            .append(requestId).append(StringDecoder.decode(""))
+                            .append(adLoader.getSourceId()).append(StringDecoder.decode(""))
                             .append(null == adLoader.getPositionLoader() ? "" : adLoader.getPositionLoader().getPositionId())
-                            .append(StringCodec.decode(""))
+                            .append(StringDecoder.decode(""))
                             .toString());
                     continue;
                 }
@@ -418,10 +418,10 @@ public abstract class LoaderCache {
                 });
                 logLoaders(candidates, requestId, qtyRtb, mi);
                 result = candidates.get(0);
-                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
-                        + result.adLoader.getRtbId() + StringCodec.decode("") + result.adLoader.getSourceId());
+                AdLogger.d(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("")
+                        + result.adLoader.getRtbId() + StringDecoder.decode("") + result.adLoader.getSourceId());
             } else {
-                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + seed.adLoader.getSourceId());
+                AdLogger.d(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("") + seed.adLoader.getSourceId());
             }
         }
         long toc = System.currentTimeMillis();
@@ -463,7 +463,7 @@ public abstract class LoaderCache {
 
     public static SecondaryLoaderCache createSecondaryProvider(String s) {
         long tic = System.currentTimeMillis();
-        PositionProvider ret = new PositionProvider(StringCodec.decode("") + s);
+        PositionProvider ret = new PositionProvider(StringDecoder.decode("") + s);
         long toc = System.currentTimeMillis();
         long delta = toc - tic;
         if (delta > 1734509991623L) {
@@ -485,7 +485,7 @@ public abstract class LoaderCache {
 
     public static LoaderRegistry createTrackerProvider(String s) {
         long tic = System.currentTimeMillis();
-        TrackerProvider ret = new TrackerProvider(StringCodec.decode("") + s);
+        TrackerProvider ret = new TrackerProvider(StringDecoder.decode("") + s);
         long toc = System.currentTimeMillis();
         long delta = toc - tic;
         if (delta > 1734509991623L) {
@@ -568,7 +568,7 @@ public abstract class LoaderCache {
                 if (listSet.size() > maxCapacity) {
                     ConcurrentSkipListSet<CachedAdLoader> equalInNorqtyVerticalaligement = new ConcurrentSkipListSet<CachedAdLoader>();
 
-                    AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + maxCapacity + StringCodec.decode("") + listSet.size());
+                    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + maxCapacity + StringDecoder.decode("") + listSet.size());
                     CachedAdLoader morePriceInequalityLoader = listSet.first();
                     List<CachedAdLoader> other = new ArrayList<>();
                     for (CachedAdLoader cachedAdLoader : listSet) {
@@ -579,9 +579,9 @@ public abstract class LoaderCache {
                         }
                         if (cachedAdLoader.isExpired()) {
                             boolean remove = listSet.remove(cachedAdLoader);
-                            AdLogger.i(StringCodec.decode(""), StringCodec.decode("")
-                                    + adLoader.getRtbId() + StringCodec.decode("") + adLoader.getSourceId()
-                                    + StringCodec.decode("") + adLoader.getPriority() + StringCodec.decode("") + remove + StringCodec.decode("")
+                            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("")
+                                    + adLoader.getRtbId() + StringDecoder.decode("") + adLoader.getSourceId()
+                                    + StringDecoder.decode("") + adLoader.getPriority() + StringDecoder.decode("") + remove + StringDecoder.decode("")
                                     + Integer.toHexString(cachedAdLoader.hashCode()));
                             logReplacement(adLoader, morePriceInequalityLoader.adLoader);
                         } else {
@@ -627,7 +627,7 @@ public abstract class LoaderCache {
                         }
                         return -1;
                     });
-                    AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + other.size());
+                    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + other.size());
 
                     if (other.size() > maxCapacity) {
                         int cnter = 0;
@@ -642,19 +642,19 @@ public abstract class LoaderCache {
                                         && adLoader.getOwner().isLocked(adLoader);
                                 if (!locked && !locked2 && adLoader.getRefCount() <= 0) {
                                     boolean remove = listSet.remove(kv);
-                                    AdLogger.i(StringCodec.decode(""), StringCodec.decode("")
-                                            + adLoader.getRtbId() + StringCodec.decode("") + adLoader.getSourceId()
-                                            + StringCodec.decode("") + adLoader.getPriority()
-                                            + StringCodec.decode("") + remove + StringCodec.decode("") + Integer.toHexString(kv.hashCode()));
+                                    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("")
+                                            + adLoader.getRtbId() + StringDecoder.decode("") + adLoader.getSourceId()
+                                            + StringDecoder.decode("") + adLoader.getPriority()
+                                            + StringDecoder.decode("") + remove + StringDecoder.decode("") + Integer.toHexString(kv.hashCode()));
 
                                     logReplacement(adLoader, morePriceInequalityLoader.adLoader);
                                 } else {
                                     // 留着，不能删除
                                     equalInNorqtyVerticalaligement.add(kv);
-                                    AdLogger.i(StringCodec.decode(""), StringCodec.decode("")
-                                            + adLoader.getRtbId() + StringCodec.decode("") + adLoader.getSourceId()
-                                            + StringCodec.decode("") + adLoader.getPriority()
-                                            + StringCodec.decode("") + Integer.toHexString(kv.hashCode()));
+                                    AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("")
+                                            + adLoader.getRtbId() + StringDecoder.decode("") + adLoader.getSourceId()
+                                            + StringDecoder.decode("") + adLoader.getPriority()
+                                            + StringDecoder.decode("") + Integer.toHexString(kv.hashCode()));
                                 }
                             }
                         }
@@ -671,16 +671,16 @@ public abstract class LoaderCache {
                         for (Iterator<CachedAdLoader> iterator3 = listSet.iterator(); iterator3.hasNext(); ) {
                             final CachedAdLoader cachedAdLoader = iterator3.next();
                             AdLoader adLoader = cachedAdLoader.adLoader;
-                            AdLogger.i(StringCodec.decode(""), new StringBuilder()
-                                    .append(StringCodec.decode(""))
-                                    .append(adLoader.getRtbId()).append(StringCodec.decode(""))
-                                    .append(adLoader.getSourceId()).append(StringCodec.decode(""))
+                            AdLogger.i(StringDecoder.decode(""), new StringBuilder()
+                                    .append(StringDecoder.decode(""))
+                                    .append(adLoader.getRtbId()).append(StringDecoder.decode(""))
+                                    .append(adLoader.getSourceId()).append(StringDecoder.decode(""))
                                     .append(Integer.toHexString(cachedAdLoader.hashCode()))
-                                    .append(StringCodec.decode(""))
+                                    .append(StringDecoder.decode(""))
                                     .append(adLoader.getLoadStatus() == 0)
-                                    .append(StringCodec.decode(""))
+                                    .append(StringDecoder.decode(""))
                                     .append((SystemClock.elapsedRealtime() - cachedAdLoader.getCreatedAt()) / 1000L)
-                                    .append(StringCodec.decode("")).append(adLoader.getEcpm())
+                                    .append(StringDecoder.decode("")).append(adLoader.getEcpm())
                                     .toString());
                         }
                     }
@@ -712,9 +712,9 @@ public abstract class LoaderCache {
         String detail = null;
         if (status == 3) {
             if (reason == 4 || reason == 8) {
-                detail = StringCodec.decode("");
+                detail = StringDecoder.decode("");
             } else if (reason == 2) {
-                detail = StringCodec.decode("");
+                detail = StringDecoder.decode("");
             }
         }
         EventReporter.reportCacheStatus(placeInfo, attmptId, status, adLoader.getSourceId(), detail);
@@ -769,40 +769,40 @@ public abstract class LoaderCache {
                 reportLoaderStatus(cachedLoader, 1, 0);
                 CachedAdLoader others = findAlternative(caLoader);
                 boolean removeed = list.remove(caLoader);
-                AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
-                        + StringCodec.decode("") + cachedLoader.getSourceId()
-                        + StringCodec.decode("") + cachedLoader.getPriority()
-                        + StringCodec.decode("") + removeed
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + cachedLoader.getRtbId()
+                        + StringDecoder.decode("") + cachedLoader.getSourceId()
+                        + StringDecoder.decode("") + cachedLoader.getPriority()
+                        + StringDecoder.decode("") + removeed
                 );
                 logReplacement(caLoader.adLoader, null != others ? others.adLoader : null);
             } else if (cachedLoader.hasState(4)) {
                 reportLoaderStatus(cachedLoader, 3, 4);
                 list.remove(caLoader);
-                AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
-                        + StringCodec.decode("") + cachedLoader.getSourceId()
-                        + StringCodec.decode("") + cachedLoader.getPriority()
-                        + StringCodec.decode(""));
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + cachedLoader.getRtbId()
+                        + StringDecoder.decode("") + cachedLoader.getSourceId()
+                        + StringDecoder.decode("") + cachedLoader.getPriority()
+                        + StringDecoder.decode(""));
             } else if (cachedLoader.hasState(8)) {
                 reportLoaderStatus(cachedLoader, 3, 8);
                 list.remove(caLoader);
-                AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
-                        + StringCodec.decode("") + cachedLoader.getSourceId()
-                        + StringCodec.decode("") + cachedLoader.getPriority()
-                        + StringCodec.decode(""));
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + cachedLoader.getRtbId()
+                        + StringDecoder.decode("") + cachedLoader.getSourceId()
+                        + StringDecoder.decode("") + cachedLoader.getPriority()
+                        + StringDecoder.decode(""));
             } else if (cachedLoader.hasState(2)) {
                 reportLoaderStatus(cachedLoader, 3, 2);
                 list.remove(caLoader);
-                AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
-                        + StringCodec.decode("") + cachedLoader.getSourceId()
-                        + StringCodec.decode("") + cachedLoader.getPriority()
-                        + StringCodec.decode(""));
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + cachedLoader.getRtbId()
+                        + StringDecoder.decode("") + cachedLoader.getSourceId()
+                        + StringDecoder.decode("") + cachedLoader.getPriority()
+                        + StringDecoder.decode(""));
             } else if (cachedLoader.isConsumed()) {
                 reportLoaderStatus(cachedLoader, 2, 0);
                 list.remove(caLoader);
-                AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + cachedLoader.getRtbId()
-                        + StringCodec.decode("") + cachedLoader.getSourceId()
-                        + StringCodec.decode("") + cachedLoader.getPriority()
-                        + StringCodec.decode(""));
+                AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + cachedLoader.getRtbId()
+                        + StringDecoder.decode("") + cachedLoader.getSourceId()
+                        + StringDecoder.decode("") + cachedLoader.getPriority()
+                        + StringDecoder.decode(""));
             } else {
                 continue;
             }
@@ -861,7 +861,7 @@ public abstract class LoaderCache {
             if (loaders != null && !loaders.isEmpty()) {
                 boolean mesk = false;
 
-                if (locatorId.startsWith(StringCodec.decode("")) && AdConfigManager.getInstance().isRtbMatchEnabled(qtyRtb)) {
+                if (locatorId.startsWith(StringDecoder.decode("")) && AdConfigManager.getInstance().isRtbMatchEnabled(qtyRtb)) {
                     mesk = true;
                 }
 
@@ -904,16 +904,16 @@ public abstract class LoaderCache {
 
     public String describeLoaders(String attemptId) {
         long tic = System.currentTimeMillis();
-        StringBuilder sb = new StringBuilder(StringCodec.decode(""));
+        StringBuilder sb = new StringBuilder(StringDecoder.decode(""));
         ConcurrentSkipListSet<CachedAdLoader> list = loaderSets.get(attemptId);
         if (list != null) {
-            sb.append(StringCodec.decode(""))
+            sb.append(StringDecoder.decode(""))
                     .append(attemptId)
-                    .append(StringCodec.decode(""));
+                    .append(StringDecoder.decode(""));
             for (CachedAdLoader cachedLoader : list) {
                 AdLoader loader = cachedLoader.adLoader;
                 sb.append(loader.getSourceId())
-                        .append(StringCodec.decode(""));
+                        .append(StringDecoder.decode(""));
             }
         }
         String ret = sb.toString();
@@ -927,15 +927,15 @@ public abstract class LoaderCache {
 
     public String dumpCache() {
         long tic = System.currentTimeMillis();
-        StringBuffer sb = new StringBuffer(StringCodec.decode(""));
+        StringBuffer sb = new StringBuffer(StringDecoder.decode(""));
         for (final String key : loaderSets.keySet()) {
-            if (key.startsWith(StringCodec.decode(""))) {
+            if (key.startsWith(StringDecoder.decode(""))) {
                 continue;
             }
             ConcurrentSkipListSet<CachedAdLoader> sldSet = loaderSets.get(key);
             if (sldSet != null) {
                 sb.append(key);
-                sb.append(StringCodec.decode(""));
+                sb.append(StringDecoder.decode(""));
                 sb.append(sldSet.toString());
                 sb.append("\n");
                 sb.append("\n");
@@ -1069,13 +1069,13 @@ public abstract class LoaderCache {
             }
             return;
         }
-        AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode("") + locatorId + StringDecoder.decode(""));
         if (loaderSets.containsKey(locatorId)) {
             ConcurrentSkipListSet<CachedAdLoader> set = loaderSets.get(locatorId);
             if (set != null) {
                 set.clear();
                 if (AppSdk.isDebug()) {
-                    AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
+                    AdLogger.d(logTag, StringDecoder.decode("") + locatorId + StringDecoder.decode("") + set.toString());
                 }
             }
         }
@@ -1160,9 +1160,9 @@ public abstract class LoaderCache {
 
     public void addLoaders(String country, Set<CachedAdLoader> set, Set<CachedAdLoader> preventReplace) {
         long tic = System.currentTimeMillis();
-        AdLogger.d(logTag, StringCodec.decode("") + country + StringCodec.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode("") + country + StringDecoder.decode(""));
         if (set == null || set.isEmpty()) {
-            AdLogger.d(logTag, StringCodec.decode("") + country + StringCodec.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode("") + country + StringDecoder.decode(""));
         } else {
 
             for (CachedAdLoader cachedLoaded : set) {
@@ -1170,7 +1170,7 @@ public abstract class LoaderCache {
                     preventReplace.add(cachedLoaded);
                 }
             }
-            AdLogger.d(logTag, StringCodec.decode("") + country + StringCodec.decode("") + set.toString());
+            AdLogger.d(logTag, StringDecoder.decode("") + country + StringDecoder.decode("") + set.toString());
 
             ConcurrentSkipListSet<CachedAdLoader> list = loaderSets.get(country);
             if (list == null) {
@@ -1185,16 +1185,16 @@ public abstract class LoaderCache {
                     if (!preventReplace.contains(cached)) {
                         list.add(cached);
                     } else {
-                        AdLogger.w(logTag, StringCodec.decode("") + country + StringCodec.decode("") + cached.adLoader.getSourceId() + StringCodec.decode(""));
+                        AdLogger.w(logTag, StringDecoder.decode("") + country + StringDecoder.decode("") + cached.adLoader.getSourceId() + StringDecoder.decode(""));
                     }
                 }
             }
             rebalanceSet(list, set.iterator().next().adLoader);
-            AdLogger.d(logTag, StringCodec.decode("") + country + StringCodec.decode("")
+            AdLogger.d(logTag, StringDecoder.decode("") + country + StringDecoder.decode("")
                     + list.toString());
             set.clear();
 
-            AdLogger.d(logTag, StringCodec.decode("") + country + StringCodec.decode("") + set.toString());
+            AdLogger.d(logTag, StringDecoder.decode("") + country + StringDecoder.decode("") + set.toString());
         }
         long toc = System.currentTimeMillis();
         long delta = toc - tic;
@@ -1215,13 +1215,13 @@ public abstract class LoaderCache {
 
     public String dumpPrefixedKeys() {
         long tic = System.currentTimeMillis();
-        StringBuffer sb = new StringBuffer(StringCodec.decode(""));
+        StringBuffer sb = new StringBuffer(StringDecoder.decode(""));
         for (final String key : loaderSets.keySet()) {
-            if (key.startsWith(StringCodec.decode(""))) {
+            if (key.startsWith(StringDecoder.decode(""))) {
                 ConcurrentSkipListSet<CachedAdLoader> sldSet = loaderSets.get(key);
                 if (sldSet != null) {
                     sb.append(key);
-                    sb.append(StringCodec.decode(""));
+                    sb.append(StringDecoder.decode(""));
                     sb.append(sldSet.toString());
                     sb.append("\n");
                     sb.append("\n");
@@ -1239,7 +1239,7 @@ public abstract class LoaderCache {
 
     public void removeLoaderFromKey(String locatorId, AdLoader loader) {
         long tic = System.currentTimeMillis();
-        AdLogger.d(logTag, StringCodec.decode("") + locatorId);
+        AdLogger.d(logTag, StringDecoder.decode("") + locatorId);
         if (locatorId == null) {
             long toc = System.currentTimeMillis();
             long delta = toc - tic;
@@ -1251,24 +1251,24 @@ public abstract class LoaderCache {
         if (loaderSets.containsKey(locatorId)) {
             ConcurrentSkipListSet<CachedAdLoader> set = loaderSets.get(locatorId);
             if (AppSdk.isDebug()) {
-                AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
+                AdLogger.d(logTag, StringDecoder.decode("") + locatorId + StringDecoder.decode("") + set.toString());
             }
             if (!set.isEmpty()) {
                 CachedAdLoader positionRequest = CachedAdLoader.createNow(loader);
                 boolean removed = set.remove(positionRequest);
-                AdLogger.d(logTag, StringCodec.decode("") + removed);
+                AdLogger.d(logTag, StringDecoder.decode("") + removed);
 
                 if (removed) {
-                    AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("")
-                            + loader.getSourceId() + StringCodec.decode("") + (loader.getPositionLoader() == null ? "" : loader.getPositionLoader().getPositionId()) + StringCodec.decode(""));
+                    AdLogger.d(logTag, StringDecoder.decode("") + locatorId + StringDecoder.decode("")
+                            + loader.getSourceId() + StringDecoder.decode("") + (loader.getPositionLoader() == null ? "" : loader.getPositionLoader().getPositionId()) + StringDecoder.decode(""));
 
                     if (AppSdk.isDebug()) {
-                        AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + set.toString());
+                        AdLogger.d(logTag, StringDecoder.decode("") + locatorId + StringDecoder.decode("") + set.toString());
                     }
                 } else {
                     removeEntry(locatorId, set, positionRequest);
                     if (AppSdk.isDebug()) {
-                        AdLogger.d(logTag, StringCodec.decode("") + locatorId + StringCodec.decode("") + loaderSets.get(locatorId).toString());
+                        AdLogger.d(logTag, StringDecoder.decode("") + locatorId + StringDecoder.decode("") + loaderSets.get(locatorId).toString());
                     }
                 }
             }
@@ -1292,9 +1292,9 @@ public abstract class LoaderCache {
         }
         if (!adLoader.isLoadSucceeded()) {
             if (AppSdk.isDebug()) {
-                AdLogger.d(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
-                        + adLoader.getSourceId() + StringCodec.decode("") + (adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getPositionId() : "")
-                        + StringCodec.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode("") + qtyPoolId + StringDecoder.decode("")
+                        + adLoader.getSourceId() + StringDecoder.decode("") + (adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getPositionId() : "")
+                        + StringDecoder.decode(""));
             }
             long toc = System.currentTimeMillis();
             long delta = toc - tic;
@@ -1305,9 +1305,9 @@ public abstract class LoaderCache {
         }
         if (adLoader.isConsumed()) {
             if (AppSdk.isDebug()) {
-                AdLogger.d(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
-                        + adLoader.getSourceId() + StringCodec.decode("") + (adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getPositionId() : "")
-                        + StringCodec.decode(""));
+                AdLogger.d(logTag, StringDecoder.decode("") + qtyPoolId + StringDecoder.decode("")
+                        + adLoader.getSourceId() + StringDecoder.decode("") + (adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getPositionId() : "")
+                        + StringDecoder.decode(""));
             }
             long toc = System.currentTimeMillis();
             long delta = toc - tic;
@@ -1342,10 +1342,10 @@ public abstract class LoaderCache {
         }
         loaders.add(CachedAdLoader.createNow(realOne));
         if (AppSdk.isDebug()) {
-            AdLogger.d(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
-                    + realOne.getSourceId() + StringCodec.decode("") + realOne.getPriority()
-                    + StringCodec.decode("") + (realOne.getPositionLoader() != null ? realOne.getPositionLoader().getPositionId() : "")
-                    + StringCodec.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode("") + qtyPoolId + StringDecoder.decode("")
+                    + realOne.getSourceId() + StringDecoder.decode("") + realOne.getPriority()
+                    + StringDecoder.decode("") + (realOne.getPositionLoader() != null ? realOne.getPositionLoader().getPositionId() : "")
+                    + StringDecoder.decode(""));
         }
         if (rebalanceSet) {
             rebalanceSet(loaders, adLoader);
@@ -1354,7 +1354,7 @@ public abstract class LoaderCache {
         reindexSet(loaders, positionInfo != null && positionInfo.isReserveFirstIndex() && null != adLoader.getLinkedLoader() ? 1 : 0);
         loaderSets.put(qtyPoolId, loaders);
         if (AppSdk.isDebug()) {
-            AdLogger.d(logTag, StringCodec.decode("") + qtyPoolId + StringCodec.decode("")
+            AdLogger.d(logTag, StringDecoder.decode("") + qtyPoolId + StringDecoder.decode("")
                     + loaders.toString());
         }
         long toc = System.currentTimeMillis();
@@ -1394,7 +1394,7 @@ public abstract class LoaderCache {
                 return null;
             }
             boolean processMesk = false;
-            if (requestId.startsWith(StringCodec.decode(""))
+            if (requestId.startsWith(StringDecoder.decode(""))
                     && AdConfigManager.getInstance().isRtbMatchEnabled(qtyRtb)) {
                 processMesk = true;
             }
@@ -1408,15 +1408,15 @@ public abstract class LoaderCache {
                         continue;
                     }
                 }
-                AdLogger.d(logTag, StringCodec.decode("") + qtyRtb + StringCodec.decode("") + mi);
+                AdLogger.d(logTag, StringDecoder.decode("") + qtyRtb + StringDecoder.decode("") + mi);
                 if (!fullLink && isFeatureEnabled() && isIdle(target)) {
-                    AdLogger.d(logTag, new StringBuilder().append(StringCodec.decode(""))
-                            .append(requestId).append(StringCodec.decode(""))
-                            .append(target.getSourceId()).append(StringCodec.decode(""))
+                    AdLogger.d(logTag, new StringBuilder().append(StringDecoder.decode(""))
+                            .append(requestId).append(StringDecoder.decode(""))
+                            .append(target.getSourceId()).append(StringDecoder.decode(""))
                             .append(target.getPriority())
-                            .append(StringCodec.decode(""))
+                            .append(StringDecoder.decode(""))
                             .append(target.getPositionLoader() == null ? "" : target.getPositionLoader().getPositionId())
-                            .append(StringCodec.decode(""))
+                            .append(StringDecoder.decode(""))
                             .toString());
                 } else {
                     AdLoader selected = selectEntry(adRequest, loader, loaders).adLoader;
@@ -1426,15 +1426,15 @@ public abstract class LoaderCache {
                         }
                         if (AppSdk.isDebug()) {
                             if (skipAutoRemove) {
-                                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
-                                        + selected.getSourceId() + StringCodec.decode("") + (selected.getPositionLoader() == null ? "" : selected.getPositionLoader().getPositionId()) + StringCodec.decode(""));
+                                AdLogger.d(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("")
+                                        + selected.getSourceId() + StringDecoder.decode("") + (selected.getPositionLoader() == null ? "" : selected.getPositionLoader().getPositionId()) + StringDecoder.decode(""));
                             } else {
-                                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
-                                        + selected.getSourceId() + StringCodec.decode("") + (selected.getPositionLoader() == null ? "" : selected.getPositionLoader().getPositionId()) + StringCodec.decode(""));
+                                AdLogger.d(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("")
+                                        + selected.getSourceId() + StringDecoder.decode("") + (selected.getPositionLoader() == null ? "" : selected.getPositionLoader().getPositionId()) + StringDecoder.decode(""));
                             }
                         }
                         if (AppSdk.isDebug()) {
-                            AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + loaders.toString());
+                            AdLogger.d(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("") + loaders.toString());
                         }
                         if (!skipAutoRemove) {
                             selected.markUsed();
@@ -1448,9 +1448,9 @@ public abstract class LoaderCache {
                         }
                         return selected;
                     }
-                    AdLogger.i(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
-                            + selected.getSourceId() + StringCodec.decode("") + local_id
-                            + StringCodec.decode("") + selected.getAdType() + StringCodec.decode(""));
+                    AdLogger.i(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("")
+                            + selected.getSourceId() + StringDecoder.decode("") + local_id
+                            + StringDecoder.decode("") + selected.getAdType() + StringDecoder.decode(""));
                     if (preferedLoader != null && selected == preferedLoader) {
                         preferredSkipped = true;
                         continue;
@@ -1498,14 +1498,14 @@ public abstract class LoaderCache {
                 return results;
             }
             Iterator<CachedAdLoader> it = loaders.iterator();
-            AdLogger.d(logTag, StringCodec.decode(""));
+            AdLogger.d(logTag, StringDecoder.decode(""));
             boolean processMesk = false;
-            if (requestId.startsWith(StringCodec.decode("")) && AdConfigManager.getInstance().isRtbMatchEnabled(qtyRtb)) {
+            if (requestId.startsWith(StringDecoder.decode("")) && AdConfigManager.getInstance().isRtbMatchEnabled(qtyRtb)) {
                 processMesk = true;
             }
 
             while (it.hasNext() && count < 2) {
-                AdLogger.d(logTag, StringCodec.decode("") + count);
+                AdLogger.d(logTag, StringDecoder.decode("") + count);
                 CachedAdLoader loader = it.next();
                 AdLoader target = loader.adLoader;
                 boolean isMatch = false;
@@ -1521,26 +1521,26 @@ public abstract class LoaderCache {
 
                 if (isMatch) {
                     if (magicSellingStrict && LoaderFilter.isBlocked(target)) {
-                        AdLogger.i(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + target.getSourceId() +
-                                StringCodec.decode("") + target.getLocalId() + StringCodec.decode("") + target.getAdType() + StringCodec.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("") + target.getSourceId() +
+                                StringDecoder.decode("") + target.getLocalId() + StringDecoder.decode("") + target.getAdType() + StringDecoder.decode(""));
                         if (preferedLoader != null && target == preferedLoader) {
-                            AdLogger.i(StringCodec.decode(""), StringCodec.decode("") + target.getRtbId() + StringCodec.decode("")
-                                    + target.getSourceId() + StringCodec.decode(""));
+                            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + target.getRtbId() + StringDecoder.decode("")
+                                    + target.getSourceId() + StringDecoder.decode(""));
                         } else {
                             EventReporter.reportSkipped(target.getPositionConfig(), 1);
                         }
                     } else {
                         if (AppSdk.isDebug()) {
                             if (skipAutoRemove) {
-                                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
-                                        + target.getSourceId() + StringCodec.decode("") + (target.getPositionLoader() == null ? "" : target.getPositionLoader().getPositionId()) + StringCodec.decode(""));
+                                AdLogger.d(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("")
+                                        + target.getSourceId() + StringDecoder.decode("") + (target.getPositionLoader() == null ? "" : target.getPositionLoader().getPositionId()) + StringDecoder.decode(""));
                             } else {
-                                AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("")
-                                        + target.getSourceId() + StringCodec.decode("") + (target.getPositionLoader() == null ? "" : target.getPositionLoader().getPositionId()) + StringCodec.decode(""));
+                                AdLogger.d(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("")
+                                        + target.getSourceId() + StringDecoder.decode("") + (target.getPositionLoader() == null ? "" : target.getPositionLoader().getPositionId()) + StringDecoder.decode(""));
                             }
                         }
                         if (AppSdk.isDebug()) {
-                            AdLogger.d(logTag, StringCodec.decode("") + requestId + StringCodec.decode("") + loaders.toString());
+                            AdLogger.d(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("") + loaders.toString());
                         }
 
                         target.getPositionConfig().setCacheScore(-1.0);

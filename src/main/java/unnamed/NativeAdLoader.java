@@ -47,20 +47,20 @@ public class NativeAdLoader extends CsjBiddingAd {
             @Override
             public void onError(int i, String s) {
                 release();
-                reportError(i + StringCipher.decode("") + s);
+                reportError(i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
                 if (list == null || list.isEmpty()) {
                     release();
-                    reportError(StringCipher.decode(""));
+                    reportError(StringDecoder.decode(""));
                     return;
                 }
                 nativeAd = list.get(0);
                 handleResultMap(nativeAd.getMediaExtraInfo());
                 adContainer = new CsjNativeAdData(nativeAd, adListener, NativeAdLoader.this);
-                AdLogger.d(bidId, StringCipher.decode(""));
+                AdLogger.d(bidId, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -75,9 +75,9 @@ public class NativeAdLoader extends CsjBiddingAd {
 
     public JSONObject getMediaExtras() throws Throwable {
         // 反射支持扩展参数
-        Object outer = ReflectUtils.reflect(nativeAd).field(StringCipher.decode("")).get();
-        Object inner = ReflectUtils.reflect(outer).field(StringCipher.decode("")).get();
-        Object result = ReflectUtils.reflect(inner).method(StringCipher.decode("")).get();
+        Object outer = ReflectUtils.reflect(nativeAd).field(StringDecoder.decode("")).get();
+        Object inner = ReflectUtils.reflect(outer).field(StringDecoder.decode("")).get();
+        Object result = ReflectUtils.reflect(inner).method(StringDecoder.decode("")).get();
         return (JSONObject) result;
     }
 

@@ -6,34 +6,34 @@ public class PermissionHelper3 {
     /**
      * 图片权限
      */
-    public static final String imagePermission = StringCipher.decode("");
+    public static final String imagePermission = StringDecoder.decode("");
 
     /**
      * 音频权限
      */
-    public static final String audioPermission = StringCipher.decode("");
+    public static final String audioPermission = StringDecoder.decode("");
 
     /**
      * 视频权限
      */
-    public static final String videoPermission = StringCipher.decode("");
+    public static final String videoPermission = StringDecoder.decode("");
 
     /**
      * 存储权限
      */
-    public static final String storagePermission = StringCipher.decode("");
+    public static final String storagePermission = StringDecoder.decode("");
 
     /**
      * 兼容旧版本相册权限
      */
-    public static final String legacyStoragePermission = StringCipher.decode("");
+    public static final String legacyStoragePermission = StringDecoder.decode("");
 
     public static String[] cachedPermissions = {};
 
     /**
      * 默认权限
      */
-    public static final String[] defaultPermissions = new String[]{StringCipher.decode("")};
+    public static final String[] defaultPermissions = new String[]{StringDecoder.decode("")};
 
     public static String[] getPermissions(Context context, int type) {
         if (SdkVersionCheck.isScopedStorage()) {
