@@ -41,4 +41,8 @@ public class AdCallback implements AdListener {
     public void onError(AdError2 error) {
         onAdFailed(error == null ? null : error.getCode() + " " + error.getMessage());
     }
+
+    /** The reward of a reward ad could not be granted. */
+    public void onRewardError(AdError2 error) {
+    }
 }

@@ -36,6 +36,8 @@ public final class AdConfig {
     private String region;
     private String model;
     private boolean debugMode;
+    /** The ad positions that must not show ads. */
+    public java.util.List<String> blockedIds;
 
     private AdConfig() {
     }
@@ -77,6 +79,35 @@ public final class AdConfig {
     /** The activity a push message opens. */
     public Class<?> getActivityClass() {
         return interstitialActivity;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    /** The app name the Baidu SDK is started with. */
+    public String getCookie() {
+        return cookie;
+    }
+
+    /** The platform the SDK runs for (1: the app's own platform, set as the orientation). */
+    public int getPlatform() {
+        return orientation;
+    }
+
+    /** Whether the SDK reports the ad events back (the ad callback switch). */
+    public boolean isEnabled() {
+        return adCallback;
+    }
+
+    /** Whether the ads may be personalised (the auto refresh switch). */
+    public boolean getPersonalized() {
+        return autoRefresh;
+    }
+
+    /** Whether the SDK runs in strict (secure) mode. */
+    public boolean isSecureMode() {
+        return strictMode;
     }
 
     public boolean isDebug() {

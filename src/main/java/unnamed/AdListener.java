@@ -19,4 +19,20 @@ public interface AdListener {
     void onAdClosed();
 
     void onAdFinished();
+
+    /** The reward of a reward ad was granted. */
+    default void onRewarded() {
+    }
+
+    /** The user skipped the video of a video ad. */
+    default void onSkippedVideo() {
+    }
+
+    /** The video of a video ad started playing. */
+    default void onVideoStart() {
+    }
+
+    /** The countdown of a splash ad ran out. */
+    default void onCountdownFinished() {
+    }
 }

@@ -291,7 +291,7 @@ public class AdLoadScheduler implements LoadController {
                     logPrefix +
                             requestId +
                             StringDecoder.decode("") + currentLoader.getName() +
-                            StringDecoder.decode("") + currentLoader.priority +
+                            StringDecoder.decode("") + currentLoader.getPriority() +
                             StringDecoder.decode("") + currentLoader.getSourceId() +
                             StringDecoder.decode(""));
 
@@ -302,7 +302,7 @@ public class AdLoadScheduler implements LoadController {
                 if (!checkLoader.isValid()) {
                     manager.removeLoader(checkLoader, true);
                     if (isDebug())
-                        AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + checkLoader.getName() + StringDecoder.decode("") + checkLoader.priority + StringDecoder.decode(""));
+                        AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + checkLoader.getName() + StringDecoder.decode("") + checkLoader.getPriority() + StringDecoder.decode(""));
                 }
                 checkLoader = nextChecked;
             }
@@ -339,7 +339,7 @@ public class AdLoadScheduler implements LoadController {
     public boolean isHigherPriority(AdLoader left, AdLoader right) {
         long startTime = System.currentTimeMillis();
         boolean higher;
-        if (left.priority == right.priority) {
+        if (left.getPriority() == right.getPriority()) {
             int leftIndex = 0, rightIndex = 0;
             int index = 0;
             for (LoaderItem item : loaders) {
@@ -356,7 +356,7 @@ public class AdLoadScheduler implements LoadController {
 
             higher = leftIndex > rightIndex;
         } else {
-            higher = left.priority > right.priority;
+            higher = left.getPriority() > right.getPriority();
         }
         long totalTime = System.currentTimeMillis() - startTime;
         if (totalTime > 1734509991608L)
@@ -377,7 +377,7 @@ public class AdLoadScheduler implements LoadController {
 
     public boolean isLoaded(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        boolean contains = loadedIds.contains(loader.getKey());
+        boolean contains = loadedIds.contains(loader.getSourceId());
         long totalTime = System.currentTimeMillis() - startTime;
         if (totalTime > 1734509991607L)
             System.out.println(totalTime + "");
@@ -530,7 +530,7 @@ public class AdLoadScheduler implements LoadController {
     private void startLoading(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         AdLogger.w(tag, logPrefix + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""));
-        loader.start();
+        loader.loadAd();
         enqueueLoader(loader, false);
         dispatchLoader(loader);
         AdLogger.d(tag, logPrefix + StringDecoder.decode(""));
@@ -548,10 +548,10 @@ public class AdLoadScheduler implements LoadController {
                 System.out.println(totalTime + "");
             return;
         }
-        loadedIds.add(loader.getKey());
+        loadedIds.add(loader.getSourceId());
         Channel channel = createChannel(loader);
         channel.attach(loader, isHighestPriority);
-        handler.obtainMessage(MSG_LOAD, isHighestPriority ? TYPE_PREFERRED : TYPE_NORMAL, loader.priority, loader.getName()).sendToTarget();
+        handler.obtainMessage(MSG_LOAD, isHighestPriority ? TYPE_PREFERRED : TYPE_NORMAL, loader.getPriority(), loader.getName()).sendToTarget();
         long totalTime = System.currentTimeMillis() - startTime;
         if (totalTime > 1734509991607L)
             System.out.println(totalTime + "");

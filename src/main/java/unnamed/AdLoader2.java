@@ -342,10 +342,10 @@ public class AdLoader2 {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[0].getName() + StringDecoder.decode("")
                     + adLoaderArray[0].getSourceId() + StringDecoder.decode("")
                     + adLoaderArray[0].getAdType() + StringDecoder.decode("")
-                    + adLoaderArray[0].getAppId() + StringDecoder.decode("")
+                    + adLoaderArray[0].getAdSource().getAppId() + StringDecoder.decode("")
                     + adLoaderArray[0].getPriority() + StringDecoder.decode("")
-                    + adLoaderArray[0].getStatus() + StringDecoder.decode("")
-                    + adLoaderArray[0].getStateInfo() + StringDecoder.decode("")
+                    + adLoaderArray[0].getLoadState() + StringDecoder.decode("")
+                    + adLoaderArray[0].getLoadState() + StringDecoder.decode("")
                     + positionId);
         }
 
@@ -353,10 +353,10 @@ public class AdLoader2 {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[1].getName()
                     + StringDecoder.decode("") + adLoaderArray[1].getSourceId()
                     + StringDecoder.decode("") + adLoaderArray[1].getAdType()
-                    + StringDecoder.decode("") + adLoaderArray[1].getAppId()
+                    + StringDecoder.decode("") + adLoaderArray[1].getAdSource().getAppId()
                     + StringDecoder.decode("") + adLoaderArray[1].getPriority()
-                    + StringDecoder.decode("") + adLoaderArray[1].getStatus()
-                    + StringDecoder.decode("") + adLoaderArray[1].getStateInfo()
+                    + StringDecoder.decode("") + adLoaderArray[1].getLoadState()
+                    + StringDecoder.decode("") + adLoaderArray[1].getLoadState()
                     + StringDecoder.decode("") + positionId);
         }
 
@@ -369,10 +369,10 @@ public class AdLoader2 {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoader2.getName()
                         + StringDecoder.decode("") + adLoader2.getSourceId()
                         + StringDecoder.decode("") + adLoader2.getAdType()
-                        + StringDecoder.decode("") + adLoader2.getAppId()
+                        + StringDecoder.decode("") + adLoader2.getAdSource().getAppId()
                         + StringDecoder.decode("") + adLoader2.getPriority()
-                        + StringDecoder.decode("") + adLoader2.getStatus()
-                        + StringDecoder.decode("") + adLoader2.getStateInfo()
+                        + StringDecoder.decode("") + adLoader2.getLoadState()
+                        + StringDecoder.decode("") + adLoader2.getLoadState()
                         + StringDecoder.decode("") + positionId);
             }
 
@@ -381,10 +381,10 @@ public class AdLoader2 {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoader3.getName()
                         + StringDecoder.decode("") + adLoader3.getSourceId()
                         + StringDecoder.decode("") + adLoader3.getAdType()
-                        + StringDecoder.decode("") + adLoader3.getAppId()
+                        + StringDecoder.decode("") + adLoader3.getAdSource().getAppId()
                         + StringDecoder.decode("") + adLoader3.getPriority()
-                        + StringDecoder.decode("") + adLoader3.getStatus()
-                        + StringDecoder.decode("") + adLoader3.getStateInfo()
+                        + StringDecoder.decode("") + adLoader3.getLoadState()
+                        + StringDecoder.decode("") + adLoader3.getLoadState()
                         + StringDecoder.decode("") + positionId);
             }
         }
@@ -475,7 +475,7 @@ public class AdLoader2 {
             adLogConfig.setDefaultText(StringDecoder.decode(""));
             adLogConfig.setSummary(String.valueOf(i));
             adLogConfig.setLocale2(StringDecoder.decode(""));
-            adLogConfig.setCategory(configToUse.getStgId());
+            adLogConfig.setStrategyId(configToUse.getStgId());
             adLogConfig.setUrl2(configToUse.getStgName());
             adLogConfig.setTitle(configToUse.getCrowdId());
             adLogConfig.setFooter(configToUse.getModuleId());
@@ -512,9 +512,9 @@ public class AdLoader2 {
         long u = System.currentTimeMillis();
         AdLoader adLoader = this.currentLoader2;
         if (adLoader != null && this.adChain != null) {
-            adLoader.setChain(this.adChain);
-            if (this.currentLoader2.getAdInfo() != null) {
-                this.currentLoader2.setAdId(this.currentLoader2.getAdInfo().getId());
+            adLoader.setOwner(this.adChain);
+            if (this.currentLoader2.getStatBean() != null) {
+                this.currentLoader2.setAdId(this.currentLoader2.getStatBean().getAdId());
             } else {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -581,7 +581,7 @@ public class AdLoader2 {
             biddingLoader = AdLoaderPools.getHighEcpmProvider().pickMatchedLoader(bidPositionId, false);
             if (biddingLoader != null) {
                 AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getName());
-                AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getPrice());
+                AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getEcpm());
             } else {
                 AdLogger.i(logTag, StringDecoder.decode(""));
                 HighEcpmManager.getInstance().loadPosition(bidPositionId);
@@ -598,7 +598,7 @@ public class AdLoader2 {
         boolean priorityLoaderExists = AdLoaderPools.getPrimaryProvider().hasLoaderFor(priorityKey, primaryPositionId);
         if (priorityLoader != null) {
             AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getName());
-            AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getPrice());
+            AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getEcpm());
         } else {
             AdLogger.i(logTag, StringDecoder.decode(""));
         }
@@ -610,7 +610,7 @@ public class AdLoader2 {
             cachedLoader = AdLoaderPools.getStatsProvider().getCachedLoader(priorityKey);
             if (cachedLoader != null) {
                 AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getName());
-                AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getPrice());
+                AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getEcpm());
             } else {
                 AdLogger.i(logTag, StringDecoder.decode(""));
             }
@@ -628,15 +628,15 @@ public class AdLoader2 {
 
         if (finalLoader != null) {
             if (biddingLoader != null && finalLoader != biddingLoader) {
-                biddingLoader.getReporter().setPrice(biddingLoader.getPrice());
-                double rate = finalLoader.getPrice();
-                biddingLoader.getReporter().setRate(rate);
+                biddingLoader.getStatBean().setEcpm(biddingLoader.getEcpm());
+                double rate = finalLoader.getEcpm();
+                biddingLoader.getStatBean().setRate(rate);
             }
             AdLogger.i(logTag, StringDecoder.decode("") + finalLoader.getName());
             if (!useCache) {
-                finalLoader.start();
+                finalLoader.loadAd();
             }
-            if (finalLoader.isBidLoader()) {
+            if (finalLoader.isBidding()) {
                 adKey = bidPositionId;
             }
             if (finalLoader.isPreloadLoader()) {
@@ -707,7 +707,7 @@ public class AdLoader2 {
             if (AppSdk.isDebug()) {
                 AdLoader loader = findLoader();
                 // 此时广告未完结
-                if (loader != null && !loader.isCompleted() && !hasShown) {
+                if (loader != null && !loader.finished && !hasShown) {
                     AdLogger.w(logTag, StringDecoder.decode(""));
                     AdLogger.w(logTag, StringDecoder.decode(""));
                     ToastUtils.showShort(StringDecoder.decode(""));
@@ -798,32 +798,32 @@ public class AdLoader2 {
         readerConfig.setCount(config.getAdPositionType());
         readerConfig.setMimeType(parentId);
 
-        int status = loader.getStatus();
+        int status = loader.getLoadState();
         readerConfig.setVersion(status == 0 ? 0 : 1);
         AdLoader2 loadOwner = loader.getOwner();
         if (loadOwner != null) {
             loadOwner.finished = true;
             if (!loadOwner.isLoading() && !loadOwner.isReady2()) {
                 if (config.isLocalCacheConfig()) {
-                    loader.getReporter().record(StringDecoder.decode(""));
+                    loader.getStatBean().record(StringDecoder.decode(""));
                 } else {
-                    loader.getReporter().record(StringDecoder.decode(""));
+                    loader.getStatBean().record(StringDecoder.decode(""));
                 }
             } else {
                 if (loadOwner.isReady2()) {
-                    loader.getReporter().setModuleId(config.getModuleId());
-                    loader.getReporter().setModuleName(config.getModuleName());
-                    loader.getReporter().setAdPosName(config.getAdPosName());
-                    loader.getReporter().setAdPositionType(config.getAdPositionType());
-                    loader.getReporter().setAdPositionTypeName(config.getAdPositionTypeName());
+                    loader.getStatBean().setModuleId(config.getModuleId());
+                    loader.getStatBean().setModuleName(config.getModuleName());
+                    loader.getStatBean().setAdPosName(config.getAdPosName());
+                    loader.getStatBean().setAdPositionType(config.getAdPositionType());
+                    loader.getStatBean().setAdPositionTypeName(config.getAdPositionTypeName());
                 }
             }
         }
 
         adChain = ChainAdLoader.create(readerConfig, loader);
         finished = true;
-        appendLog(StringDecoder.decode("") + loader.getSummary().getLabel());
-        appendLog(StringDecoder.decode("") + loader.getStatus());
+        appendLog(StringDecoder.decode("") + loader.getStatBean().getLabel());
+        appendLog(StringDecoder.decode("") + loader.getLoadState());
         appendLog(StringDecoder.decode("") + loader.getPriority());
         appendLog(StringDecoder.decode(""));
         appendLog(StringDecoder.decode("") + loader.getName());
@@ -917,7 +917,7 @@ public class AdLoader2 {
         opts.setVersion(loader.getLoadState() == 0 ? 0 : 1);
         opts.setMimeType(loader.getMimeType());
         this.adChain = ChainAdLoader.create(opts, loader);
-        appendLog(StringDecoder.decode("") + loader.getAdInfo().getSourceName());
+        appendLog(StringDecoder.decode("") + loader.getStatBean().getSourceName());
         appendLog(StringDecoder.decode("") + loader.getLoadState());
         appendLog(StringDecoder.decode("") + loader.getRequestId());
         appendLog(StringDecoder.decode(""));
@@ -987,7 +987,7 @@ public class AdLoader2 {
             return;
         }
         ldr.destroy();
-        ldr.release();
+        ldr.destroy();
         long __d0 = System.currentTimeMillis() - __s0;
         if (__d0 > 1734509991688L) System.out.println(__d0 + "");
     }
@@ -1109,16 +1109,16 @@ public class AdLoader2 {
             AdLoader[] candidates = collectLoaders();
             loader = candidates[0];
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loader);
-            boolean hasEmptyLoader = loader == null || loader.isInvalid() || isBelowBidLimit(mgr, loader);
+            boolean hasEmptyLoader = loader == null || !loader.isValid() || isBelowBidLimit(mgr, loader);
             if (!hasEmptyLoader) {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
-                        + loader.getAppKey() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getStatus()
+                        + loader.getAdSource().getAppId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getLoadState()
                         + StringDecoder.decode("") + loader.needsWrap() + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("")
                         + loader.getExtra() + StringDecoder.decode("") + loader.getMimeType() + StringDecoder.decode("") + positionId);
                 if (loader.needsWrap()) {
                     loader = loader.wrap(ctx, this, callback2, positionId, adListener);
                     if (loader != null && adChain != null) {
-                        loader.setChain(adChain);
+                        loader.setOwner(adChain);
                     }
                 }
                 if (null != loader) {
@@ -1127,10 +1127,10 @@ public class AdLoader2 {
                     currentLoader2 = loader;
                     String posId = adChain != null ? adChain.getPlacementId() : getPositionId();
                     EventReporter.reportKeyValue(positionId2, posId);
-                    if (loader.getAdInfo() != null && StringDecoder.decode("").equals(loader.getAdInfo().getSourceName())) {
+                    if (loader.getStatBean() != null && StringDecoder.decode("").equals(loader.getStatBean().getSourceName())) {
                         LoaderHelper.bind(loader, loader, candidates[1]);
                     }
-                    loader.display(ctx, themeId, true);
+                    loader.show(ctx, themeId);
                     LoaderPool config = getOrCreateConfig(posId);
                     if (config != null && config.isExpired()) {
                         startLoading(mgr);
@@ -1178,8 +1178,8 @@ public class AdLoader2 {
                     StringDecoder.decodeString("") + loader.getTag() +
                             StringDecoder.decodeString("") + loader.getAdType()
                             + StringDecoder.decodeString("") + loader.getLoadState() + StringDecoder.decodeString("") + loader.getExpireTime()
-                            + StringDecoder.decodeString("") + loader.getLoadCount() + StringDecoder.decodeString("") + loader.getNetwork()
-                            + StringDecoder.decodeString("") + loader.getSlotId() + StringDecoder.decodeString("") + adChain.getPlacementId());
+                            + StringDecoder.decodeString("") + loader.getLoadCount() + StringDecoder.decodeString("") + loader.getName()
+                            + StringDecoder.decodeString("") + loader.getSourceId() + StringDecoder.decodeString("") + adChain.getPlacementId());
         }
         // 没有可用的加载器时改用备用加载器
         if (this.dismissed && (loader == null || loader.isExpired())) {
@@ -1254,7 +1254,7 @@ public class AdLoader2 {
             final long rankTime = info.getRank2();
             final long startTime = SystemClock.uptimeMillis();
             // 上一个加载器更优时改用它
-            if (currentLoader2 != null && currentLoader2.getSlotId().equals(key)) {
+            if (currentLoader2 != null && currentLoader2.getSourceId().equals(key)) {
                 if (loader == null || loader.getLoadCount() < currentLoader2.getLoadCount()) {
                     loader = currentLoader2;
                     AdLogger.i(StringDecoder.decodeString("") + positionId2,
@@ -1263,7 +1263,7 @@ public class AdLoader2 {
             }
             PriceInfo2 rank2;
             if (loader != null) {
-                if (!loader.isAvailable() || loader.getSlotId().equals(key)) {
+                if (!loader.isAvailable() || loader.getSourceId().equals(key)) {
                     rank2 = loader.getResult();
                     rank2.setLoaderAdType(loader.getAdType());
                     if (isNoCache()) {
@@ -1516,7 +1516,7 @@ public class AdLoader2 {
                 clearLoadState(AdLoader2.this);
                 super.onAdLoaded();
                 if (AdLoader2.this.isStarted() && adLoader != null && !adLoader.isFromCache() && !adLoader.isDestroyed()) {
-                    if (adLoader.getCacheSize() != 0) {
+                    if (adLoader.getAdCount() != 0) {
                         if (AdLoader2.this.isReady2()) {
                             LoaderCache.getReportProvider().putLoader(AdLoader2.this.adKey, adLoader);
                         } else {
@@ -2080,7 +2080,7 @@ public class AdLoader2 {
                 }
 
                 adPositionConfig.setMode(errorCode);
-                adPositionConfig.setEndpoint(errorMsg);
+                adPositionConfig.setErrorDetail(errorMsg);
                 adPositionConfig.setFlagsBinary(owner.getFlagsBinary());
                 if (getCallbackHolder(owner) != null)
                 {
@@ -2138,9 +2138,9 @@ public class AdLoader2 {
             long start = System.currentTimeMillis();
             AdPositionConfig config = owner.getPositionEntry(posId).getConfig();
             if (config != null) {
-                config.setPrice(price);
+                config.setEcpm(price);
                 config.setReportedPrice(price);
-                config.setSource(adSource);
+                config.setAdSource(adSource);
                 config.setReportedSource(adSource);
             }
             long logTimeout = System.currentTimeMillis() - start;

@@ -44,7 +44,7 @@ public class AdLoaderCache2 {
                     AdLogger.d(TAG, StringDecoder.decode("") + tag + StringDecoder.decode("") + uuid +
                             StringDecoder.decode("") + adLoader.getAdSource() +
                             StringDecoder.decode("") + adLoader.getPositionName() +
-                            StringDecoder.decode("") + adLoader.getPrice());
+                            StringDecoder.decode("") + adLoader.getEcpm());
                 }
             }
         } else {
@@ -98,7 +98,7 @@ public class AdLoaderCache2 {
         } else {
             ThreadUtils.runOnMainThread(() -> {
                 long callbackStart = System.currentTimeMillis();
-                resultListener.onResult(new LoadResult(adLoader.adLoader.getLoaderId(), adLoader.adLoader.getPrice(), adLoader.getPayload()));
+                resultListener.onResult(new LoadResult(adLoader.adLoader.getLoaderId(), adLoader.adLoader.getEcpm(), adLoader.getPayload()));
                 long callbackElapsed = System.currentTimeMillis() - callbackStart;
                 if(callbackElapsed>1734509991376L){
                     System.out.println(callbackElapsed+"");
@@ -141,7 +141,7 @@ public class AdLoaderCache2 {
                             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + aid +
                                     StringDecoder.decode("") + adLoader.getAdSource() +
                                     StringDecoder.decode("") + adLoader.getPositionName() +
-                                    StringDecoder.decode("") + adLoader.getPrice() +
+                                    StringDecoder.decode("") + adLoader.getEcpm() +
                                     StringDecoder.decode(""));
                         }
                     }
@@ -159,8 +159,8 @@ public class AdLoaderCache2 {
                 best.put(maxCache, candidate);
             } else {
                 CachedAdLoader old = best.get(maxCache);
-                double oldPrice = old != null && old.adLoader != null ? old.adLoader.getPrice() : 0;
-                int cmp = Double.compare(candidate.adLoader.getPrice(), oldPrice);
+                double oldPrice = old != null && old.adLoader != null ? old.adLoader.getEcpm() : 0;
+                int cmp = Double.compare(candidate.adLoader.getEcpm(), oldPrice);
                 if (cmp > 0) {
                     best.put(maxCache, candidate);
                 } else if (cmp == 0) {
@@ -225,7 +225,7 @@ public class AdLoaderCache2 {
                             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                     + adLoader.adLoader.getLoaderId()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPositionName()
-                                    + StringDecoder.decode("") + adLoader.adLoader.getPrice() + StringDecoder.decode(""));
+                                    + StringDecoder.decode("") + adLoader.adLoader.getEcpm() + StringDecoder.decode(""));
                             poolLoaders.put(uuid, adLoader);
                             break;
                         }
@@ -234,7 +234,7 @@ public class AdLoaderCache2 {
                             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                     + adLoader.adLoader.getLoaderId()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPositionName()
-                                    + StringDecoder.decode("") + adLoader.adLoader.getPrice());
+                                    + StringDecoder.decode("") + adLoader.adLoader.getEcpm());
                             poolLoaders.put(uuid, adLoader);
                         }
                         break;
@@ -249,7 +249,7 @@ public class AdLoaderCache2 {
                         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                 + uuid + StringDecoder.decode("")
                                 + adLoader.getPositionName() +
-                                StringDecoder.decode("") + adLoader.getPrice());
+                                StringDecoder.decode("") + adLoader.getEcpm());
                     }
                 }
             } else {
@@ -282,7 +282,7 @@ public class AdLoaderCache2 {
                             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                     + adLoader.adLoader.getLoaderId()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPositionName()
-                                    + StringDecoder.decode("") + adLoader.adLoader.getPrice() + StringDecoder.decode(""));
+                                    + StringDecoder.decode("") + adLoader.adLoader.getEcpm() + StringDecoder.decode(""));
                             poolLoaders.put(uuid, adLoader);
                             break;
                         }
@@ -291,7 +291,7 @@ public class AdLoaderCache2 {
                             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                     + adLoader.adLoader.getLoaderId()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPositionName()
-                                    + StringDecoder.decode("") + adLoader.adLoader.getPrice());
+                                    + StringDecoder.decode("") + adLoader.adLoader.getEcpm());
                             poolLoaders.put(uuid, adLoader);
                         }
                         break;
@@ -306,7 +306,7 @@ public class AdLoaderCache2 {
                         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                 + uuid + StringDecoder.decode("")
                                 + adLoader.getPositionName()
-                                + StringDecoder.decode("") + adLoader.getPrice());
+                                + StringDecoder.decode("") + adLoader.getEcpm());
                     }
                 }
             } else {
@@ -377,7 +377,7 @@ public class AdLoaderCache2 {
             boolean accepted = next == null || next.accept(adLoader);
             if (accepted) {
                 int uuid = adLoader.adLoader.getLoaderId();
-                double price = adLoader.adLoader.getPrice();
+                double price = adLoader.adLoader.getEcpm();
                 List<LoadConfig.PriceThreshold> tilList = getConfig() != null ? getConfig().priceThresholds : null;
                 boolean hasTil = false;
                 if (tilList != null) {
@@ -423,11 +423,11 @@ public class AdLoaderCache2 {
             long startTime = System.currentTimeMillis();
             boolean accepted = next == null || next.accept(cachedAdLoader);
             if (accepted) {
-                accepted = !cachedAdLoader.adLoader.isInvalid();
+                accepted = cachedAdLoader.adLoader.isValid();
                 AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode("") + cachedAdLoader.adLoader.getLoaderId() +
                                 StringDecoder.decode("") + cachedAdLoader.adLoader.getPositionName() +
-                                StringDecoder.decode("") + cachedAdLoader.adLoader.isInvalid() +
+                                StringDecoder.decode("") + !cachedAdLoader.adLoader.isValid() +
                                 StringDecoder.decode("") +
                                 StringDecoder.decode(accepted ? "" : ""));
             }

@@ -189,11 +189,11 @@ public abstract class AdLoaderChain {
         onLoaderRemoved(adLoader);
         if (reportEnabled) {
             LoadEventTracker.getInstance()
-                    .trackLoad(false, adLoader.getPositionConfig().getAdType(),
-                            adLoader.getSessionId(), adLoader.getPositionConfig().getPositionId(),
-                            adLoader.getName(), adLoader.getPrice(),
-                            adLoader.getPositionConfig().getSourceId(),
-                            adLoader.getPositionConfig().getStyleId(), false, System.currentTimeMillis());
+                    .trackLoad(false, adLoader.getStatBean().getAdType(),
+                            adLoader.getRequestId(), adLoader.getStatBean().getPositionId(),
+                            adLoader.getName(), adLoader.getEcpm(),
+                            adLoader.getStatBean().getSourceId(),
+                            adLoader.getStatBean().getStyleId(), false, System.currentTimeMillis());
         }
 
         long elapsed = System.currentTimeMillis() - start;
@@ -207,7 +207,7 @@ public abstract class AdLoaderChain {
 
         logBuffer.append(StringDecoder.decode(""))
                 .append(adLoader.getName()).append(StringDecoder.decode(""))
-                .append(adLoader.getOrder()).append(StringDecoder.decode(""));
+                .append(adLoader.getIndex()).append(StringDecoder.decode(""));
         if (adLoader == headLoader) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1734509991565L) {
@@ -321,9 +321,9 @@ public abstract class AdLoaderChain {
     public boolean tryBidLoader(AdLoader adLoader) {
         long start = System.currentTimeMillis();
 
-        String strategyType = adLoader.positionParams.getAlbum();
+        String strategyType = adLoader.getStatBean().getAlbum();
         if (AppSdk.isDebug() && !TextUtils.isEmpty(AdLoaderChecker.forcedKey)) {
-            adLoader.positionParams.setKeyword(AdLoaderChecker.forcedKey);
+            adLoader.getStatBean().setKeyword(AdLoaderChecker.forcedKey);
             strategyType = AdLoaderChecker.forcedKey;
         }
 
@@ -363,7 +363,7 @@ public abstract class AdLoaderChain {
 
         logBuffer.append(StringDecoder.decode(""))
                 .append(adLoader.getName()).append(StringDecoder.decode(""))
-                .append(adLoader.getOrder()).append(StringDecoder.decode(""));
+                .append(adLoader.getIndex()).append(StringDecoder.decode(""));
         removeLoader(adLoader, fromHead);
 
         long elapsed = System.currentTimeMillis() - start;
@@ -422,7 +422,7 @@ public abstract class AdLoaderChain {
 
         logBuffer.append(StringDecoder.decode(""))
                 .append(adLoader.getName()).append(StringDecoder.decode(""))
-                .append(adLoader.getOrder()).append(StringDecoder.decode(""));
+                .append(adLoader.getIndex()).append(StringDecoder.decode(""));
         if (headLoader == null) {
             headLoader = adLoader;
         } else {
@@ -453,7 +453,7 @@ public abstract class AdLoaderChain {
         long start = System.currentTimeMillis();
         boolean result = true;
         for (AdLoader current = headLoader; current != null; current = current.getNext()) {
-            if (!current.valid) {
+            if (!current.isValid()) {
                 result = false;
                 break;
             }
@@ -490,9 +490,9 @@ public abstract class AdLoaderChain {
 
     public void setParentCallback(@Nullable AdLoader adLoader) {
         long start = System.currentTimeMillis();
-        if (adLoader != null && getPlacementId().equals(adLoader.getAdKey())
-                && adLoader.getAvailableCount() == 0) {
-            adLoader.recycle();
+        if (adLoader != null && getPlacementId().equals(adLoader.getSourceId())
+                && adLoader.getAdCount() == 0) {
+            adLoader.destroy();
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991566L) {
@@ -626,7 +626,7 @@ public abstract class AdLoaderChain {
             return;
         }
 
-        AdPositionConfig config = adLoader.getPositionConfig();
+        AdPositionConfig config = adLoader.getStatBean();
         AdPositionLoader2 slotObj = slot;
         if (slotObj != null) {
             EventReporter.reportAdResult(config, slotObj.getDataProvider(), 515, StringDecoder.decode(""));
@@ -645,7 +645,7 @@ public abstract class AdLoaderChain {
         long start = System.currentTimeMillis();
         AdLoader result = null;
         for (AdLoader current = headLoader; current != null; current = current.getNext()) {
-            if (!current.valid) {
+            if (!current.isValid()) {
                 result = current;
                 break;
             }
@@ -894,10 +894,10 @@ public abstract class AdLoaderChain {
         int result;
         if (loaderA != null && loaderB != null) {
             if (loaderA.getPriority() == loaderB.getPriority()) {
-                if (loaderA.getWeight() == loaderB.getWeight()) {
-                    result = loaderA.getOrder() > loaderB.getOrder() ? 1 : -1;
+                if (loaderA.getPriority() == loaderB.getPriority()) {
+                    result = loaderA.getIndex() > loaderB.getIndex() ? 1 : -1;
                 } else {
-                    result = loaderA.getWeight() > loaderB.getWeight() ? 1 : -1;
+                    result = loaderA.getPriority() > loaderB.getPriority() ? 1 : -1;
                 }
             } else {
                 result = loaderA.getPriority() > loaderB.getPriority() ? 1 : -1;
@@ -1007,8 +1007,8 @@ public abstract class AdLoaderChain {
                     (result == null ||
                             result.getPriority() < loader.getPriority() ||
                             (result.getPriority() == loader.getPriority() &&
-                                    (result.getWeight() < loader.getWeight() ||
-                                            (result.getWeight() == loader.getWeight() && result.getOrder() < loader.getOrder()))))) {
+                                    (result.getPriority() < loader.getPriority() ||
+                                            (result.getPriority() == loader.getPriority() && result.getIndex() < loader.getIndex()))))) {
                 result = loader;
             }
         }
@@ -1026,7 +1026,7 @@ public abstract class AdLoaderChain {
             return;
         }
         if (destroyFlag) {
-            headLoader.clear();
+            headLoader.destroy();
         }
         headLoader = null;
 
@@ -1062,7 +1062,7 @@ public abstract class AdLoaderChain {
                                 addLoaderToHead(adLoader);
                                 recordLoader(slotKey, adLoader);
                                 if (adLoader.getSlot() != null) {
-                                    adLoader.getSlot().putLoader(adLoader.getAdKey(), adLoader);
+                                    adLoader.getSlot().putLoader(adLoader.getSourceId(), adLoader);
                                 }
                                 logBuffer.append(StringDecoder.decode(""));
                                 resetToHead(defaultLoader);
@@ -1113,7 +1113,7 @@ public abstract class AdLoaderChain {
         boolean result = true;
         AdLoader current = headLoader;
         while (current != adLoader) {
-            if (!current.valid) {
+            if (!current.isValid()) {
                 result = false;
                 break;
             }
@@ -1122,7 +1122,7 @@ public abstract class AdLoaderChain {
                 break;
             }
             current = current.getNext();
-            if (current == null || current.getOrder() > adLoader.getOrder()) {
+            if (current == null || current.getIndex() > adLoader.getIndex()) {
                 break;
             }
         }

@@ -30,12 +30,12 @@ public class AdLoaderFactory2 {
         boolean isShowing = adLoader.isShowing();
         boolean isPlaying = adLoader.isPlaying();
         boolean isClosed = adLoader.isClosed();
-        boolean isReady = adLoader.isReady();
+        boolean isReady = adLoader.isAvailable();
 
         boolean fresh = isReady && !isShowing && !isPlaying && !isClosed;
 
         int score;
-        if (!adLoader.isReady()) {
+        if (!adLoader.isAvailable()) {
             score = 10; // 广告不可用
         } else if (fresh) {
             score = 9; // 没有展示，不在播放，没有关闭，且可用

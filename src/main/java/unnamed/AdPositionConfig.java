@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The statistics record of one ad attempt: which position and source, the bid and the
  * SDK's request details. Each {@link com.talratra.guang.adcore.ad.loader.AdLoader} fills its
@@ -12,6 +19,192 @@ public class AdPositionConfig {
     private String adUnitId;
     private String requestId;
     private String sourceName;
+    /** The app's ad position. */
+    private String positionId;
+    private String positionName;
+    private int positionType;
+    private String realPositionId;
+    private String productId;
+    private String vAdPosId;
+    private String vadPosName;
+    private String adPosName;
+    private String adPositionId;
+    private int adPositionType;
+    private String adPositionTypeName;
+    private String cpAdPosId;
+    private String strategyId;
+    private String realStrategyId;
+    private String requestKey;
+    private String loadSessionId;
+    private String traceId;
+    private String pageId;
+    private String pageName;
+    private int sceneType;
+    private int subSceneType;
+    private String customScene;
+    private String customSubScene;
+    /** The source's ad code. */
+    private String adId;
+    private String adName;
+    /** The platform that delivered the ad. */
+    private String adSource;
+    private String reportedSource;
+    private int adType;
+    private int adStyle;
+    private String adTag;
+    private String subTag;
+    private String sourceId;
+    private String sourceType;
+    private String placement;
+    private String channelId;
+    private int renderType;
+    /** The price of the ad (yuan per thousand). */
+    private double ecpm;
+    private double reportedPrice;
+    private double originalEcpm;
+    /** The price the SDK told as text. */
+    private String priceText;
+    private int bidType;
+    private String bidId;
+    private String seat;
+    private String currency;
+    private double bidFloor;
+    /** -1: no bid. */
+    private double bidPrice = -1;
+    private double secondPrice = -1;
+    private double winPrice;
+    private double lossPrice;
+    private int lossReason;
+    private long bidStartTime;
+    private double weight = -1;
+    private int weight3;
+    private int weightLevel;
+    private double rate;
+    private int rank;
+    private int index;
+    private int index2;
+    private int sortOrder;
+    private int priority2;
+    private int loadOrder;
+    private int loadMode;
+    private int loadState;
+    private int state;
+    private int displayState;
+    private int installState;
+    private int actionType;
+    private int active;
+    private int fallback;
+    private int fillCount;
+    private int fillType;
+    private int showType;
+    private int showIndex;
+    private int showCount;
+    private int closeType;
+    private JSONObject closeInfo;
+    private int retryCount;
+    private int strategy;
+    private int limit;
+    private int limitType;
+    /** The limiting strategy of the position. */
+    private String limitInfo;
+    private List<String> limitAdIdList;
+    private List<String> limitPlatformList;
+    private int cacheCount;
+    private long cacheDuration;
+    private int cachePolicy;
+    private int cacheStatus;
+    private long cacheTime;
+    private String cacheInfo;
+    private long requestTime;
+    private long startTimestamp;
+    private long expiresAt;
+    private long elapsed;
+    private long lastUpdated;
+    private int timestamp;
+    private long duration;
+    private long waitTime;
+    private long showDuration;
+    private long playTime;
+    private long playDuration;
+    private double remaining = -1;
+    private int hits;
+    private JSONObject hitInfo;
+    private JSONObject resultInfo;
+    private JSONObject extraInfo;
+    private JSONObject appInfo;
+    private JSONObject locationInfo;
+    private List<String> tags;
+    private List<String> tagList;
+    private String errorDetail;
+    private String code;
+    private String title;
+    private String subtitle;
+    private String subtitle2;
+    private String caption;
+    private String description;
+    private String description4;
+    private String summary;
+    private String summary2;
+    private String label;
+    private String note;
+    private String alias;
+    private String album;
+    private String keyword;
+    private String legacyName;
+    private String author2;
+    private String pluginVersion;
+    private String mimeType;
+    private String appName;
+    private String packageName;
+    private String corporationName;
+    private String owner;
+    private String region;
+    private String country;
+    private String address;
+    private String addressLine;
+    private String locale;
+    /** How the strategy was come by (preload, cache, ...). */
+    private String locale2;
+    private String createdTime;
+    private String metrics;
+    private String payload;
+    private String path;
+    private String fileName;
+    private String groupId;
+    private String groupName;
+    private String extraKey;
+    private String extraTag;
+    private String extraText;
+    private String extraValue;
+    private String defaultText;
+    private String footer;
+    private String url2;
+    private String tag;
+    private String token;
+    private String version;
+    private int vipStatus;
+    private int effectiveValue;
+    private String modeName;
+    private int mode;
+    private boolean dirty;
+    private boolean visible;
+    private boolean enabled;
+    private boolean enabled2;
+    private boolean expanded;
+    private String moduleId;
+    private String moduleName;
+    /** When the ad arrived (ns). */
+    private long loadedTime;
+    /** When the bid ended (ns). */
+    private long bidTime;
+    private int styleId;
+    private int margin;
+    private double cacheScore;
+    /** The steps of the load, in order. */
+    private final List<String> records = new ArrayList<>();
+    private String cursor;
+    /** The time the strategy request may take (ms); 0: the default. */
+    public long timeoutMillis;
 
     public String getRequestParams() {
         return requestParams;
@@ -59,5 +252,792 @@ public class AdPositionConfig {
 
     public void setSourceName(String sourceName) {
         this.sourceName = sourceName;
+    }
+
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getPositionName() {
+        return positionName;
+    }
+
+    public void setPositionName(String positionName) {
+        this.positionName = positionName;
+    }
+
+    public int getPositionType() {
+        return positionType;
+    }
+
+    public String getRealPositionId() {
+        return realPositionId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setVAdPosId(String vAdPosId) {
+        this.vAdPosId = vAdPosId;
+    }
+
+    public void setVadPosName(String vadPosName) {
+        this.vadPosName = vadPosName;
+    }
+
+    public void setAdPosName(String adPosName) {
+        this.adPosName = adPosName;
+    }
+
+    public void setAdPositionId(String adPositionId) {
+        this.adPositionId = adPositionId;
+    }
+
+    public void setAdPositionType(int adPositionType) {
+        this.adPositionType = adPositionType;
+    }
+
+    public void setAdPositionTypeName(String adPositionTypeName) {
+        this.adPositionTypeName = adPositionTypeName;
+    }
+
+    public void setCpAdPosId(String cpAdPosId) {
+        this.cpAdPosId = cpAdPosId;
+    }
+
+    public String getStrategyId() {
+        return strategyId;
+    }
+
+    public void setStrategyId(String strategyId) {
+        this.strategyId = strategyId;
+    }
+
+    public String getRealStrategyId() {
+        return realStrategyId;
+    }
+
+    public void setRequestKey(String requestKey) {
+        this.requestKey = requestKey;
+    }
+
+    public String getLoadSessionId() {
+        return loadSessionId;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
+
+    public int getSceneType() {
+        return sceneType;
+    }
+
+    public int getSubSceneType() {
+        return subSceneType;
+    }
+
+    public String getCustomScene() {
+        return customScene;
+    }
+
+    public String getCustomSubScene() {
+        return customSubScene;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+
+    public String getAdSource() {
+        return adSource;
+    }
+
+    public void setAdSource(String adSource) {
+        this.adSource = adSource;
+    }
+
+    public void setReportedSource(String reportedSource) {
+        this.reportedSource = reportedSource;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    public String getAdTag() {
+        return adTag;
+    }
+
+    public String getSubTag() {
+        return subTag;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
+    public String getPlacement() {
+        return placement;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    public void setEcpm(double ecpm) {
+        this.ecpm = ecpm;
+    }
+
+    public void setReportedPrice(double reportedPrice) {
+        this.reportedPrice = reportedPrice;
+    }
+
+    public double getOriginalEcpm() {
+        return originalEcpm;
+    }
+
+    public void setPrice(String priceText) {
+        this.priceText = priceText;
+    }
+
+    public int getBidType() {
+        return bidType;
+    }
+
+    public void setBidId(String bidId) {
+        this.bidId = bidId;
+    }
+
+    public void setSeat(String seat) {
+        this.seat = seat;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public double getBidFloor() {
+        return bidFloor;
+    }
+
+    public double getBidPrice() {
+        return bidPrice;
+    }
+
+    public double getSecondPrice() {
+        return secondPrice;
+    }
+
+    public double getWinPrice() {
+        return winPrice;
+    }
+
+    public double getLossPrice() {
+        return lossPrice;
+    }
+
+    public int getLossReason() {
+        return lossReason;
+    }
+
+    public void setBidStartTime(long bidStartTime) {
+        this.bidStartTime = bidStartTime;
+    }
+
+    public double getWeight() {
+        return weight;
+    }
+
+    public int getWeight3() {
+        return weight3;
+    }
+
+    public int getWeightLevel() {
+        return weightLevel;
+    }
+
+    public double getRate() {
+        return rate;
+    }
+
+    public void setRate(double rate) {
+        this.rate = rate;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int getIndex2() {
+        return index2;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public void setPriority2(int priority2) {
+        this.priority2 = priority2;
+    }
+
+    public int getLoadOrder() {
+        return loadOrder;
+    }
+
+    public int getLoadMode() {
+        return loadMode;
+    }
+
+    public int getLoadState() {
+        return loadState;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getDisplayState() {
+        return displayState;
+    }
+
+    public int getInstallState() {
+        return installState;
+    }
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public int getActive() {
+        return active;
+    }
+
+    public int getFallback() {
+        return fallback;
+    }
+
+    public int getFillCount() {
+        return fillCount;
+    }
+
+    public int getFillType() {
+        return fillType;
+    }
+
+    public int getShowType() {
+        return showType;
+    }
+
+    public int getShowIndex() {
+        return showIndex;
+    }
+
+    public int getShowCount() {
+        return showCount;
+    }
+
+    public int getCloseType() {
+        return closeType;
+    }
+
+    public JSONObject getCloseInfo() {
+        return closeInfo;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public void setStrategy(int strategy) {
+        this.strategy = strategy;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public void setLimitType(int limitType) {
+        this.limitType = limitType;
+    }
+
+    public String getLimitInfo() {
+        return limitInfo;
+    }
+
+    public void setLimitInfo(String limitInfo) {
+        this.limitInfo = limitInfo;
+    }
+
+    public List<String> getLimitAdIdList() {
+        return limitAdIdList;
+    }
+
+    public void setLimitAdIds(List<String> limitAdIdList) {
+        this.limitAdIdList = limitAdIdList;
+    }
+
+    public List<String> getLimitPlatformList() {
+        return limitPlatformList;
+    }
+
+    public void setLimitPlatforms(List<String> limitPlatformList) {
+        this.limitPlatformList = limitPlatformList;
+    }
+
+    public int getCacheCount() {
+        return cacheCount;
+    }
+
+    public long getCacheDuration() {
+        return cacheDuration;
+    }
+
+    public int getCachePolicy() {
+        return cachePolicy;
+    }
+
+    public int getCacheStatus() {
+        return cacheStatus;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public void setCacheInfo(String cacheInfo) {
+        this.cacheInfo = cacheInfo;
+    }
+
+    public long getRequestTime() {
+        return requestTime;
+    }
+
+    public long getStartTimestamp() {
+        return startTimestamp;
+    }
+
+    public long getExpiresAt() {
+        return expiresAt;
+    }
+
+    public long getElapsed() {
+        return elapsed;
+    }
+
+    public void setElapsed(long elapsed) {
+        this.elapsed = elapsed;
+    }
+
+    public void setLastUpdated(long lastUpdated) {
+        this.lastUpdated = lastUpdated;
+    }
+
+    public void setTimestamp(int timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public long getWaitTime() {
+        return waitTime;
+    }
+
+    public long getShowDuration() {
+        return showDuration;
+    }
+
+    public long getPlayTime() {
+        return playTime;
+    }
+
+    public long getPlayDuration() {
+        return playDuration;
+    }
+
+    public double getRemaining() {
+        return remaining;
+    }
+
+    public int getHits() {
+        return hits;
+    }
+
+    public JSONObject getHitInfo() {
+        return hitInfo;
+    }
+
+    public JSONObject getResultInfo() {
+        return resultInfo;
+    }
+
+    public JSONObject getExtraInfo() {
+        return extraInfo;
+    }
+
+    public JSONObject getAppInfo() {
+        return appInfo;
+    }
+
+    public JSONObject getLocationInfo() {
+        return locationInfo;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public List<String> getTagList() {
+        return tagList;
+    }
+
+    public String getErrorDetail() {
+        return errorDetail;
+    }
+
+    public void setErrorDetail(String errorDetail) {
+        this.errorDetail = errorDetail;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setSubtitle2(String subtitle2) {
+        this.subtitle2 = subtitle2;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public void setCaption2(String caption) {
+        this.caption = caption;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDescription4() {
+        return description4;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getSummary2() {
+        return summary2;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getAlbum() {
+        return album;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public String getLegacyName() {
+        return legacyName;
+    }
+
+    public void setLegacyName(String legacyName) {
+        this.legacyName = legacyName;
+    }
+
+    public void setAuthor2(String author2) {
+        this.author2 = author2;
+    }
+
+
+    public void setPluginVersion(String pluginVersion) {
+        this.pluginVersion = pluginVersion;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setCorporationName(String corporationName) {
+        this.corporationName = corporationName;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getAddressLine() {
+        return addressLine;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public void setLocale2(String locale2) {
+        this.locale2 = locale2;
+    }
+
+    public String getCreatedTime() {
+        return createdTime;
+    }
+
+    public String getMetrics() {
+        return metrics;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getExtraKey() {
+        return extraKey;
+    }
+
+    public String getExtraTag() {
+        return extraTag;
+    }
+
+    public String getExtraText() {
+        return extraText;
+    }
+
+    public String getExtraValue() {
+        return extraValue;
+    }
+
+    public void setDefaultText(String defaultText) {
+        this.defaultText = defaultText;
+    }
+
+    public void setFooter(String footer) {
+        this.footer = footer;
+    }
+
+    public void setUrl2(String url2) {
+        this.url2 = url2;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public int getVipStatus() {
+        return vipStatus;
+    }
+
+    public int getEffectiveValue() {
+        return effectiveValue;
+    }
+
+    public String getMode() {
+        return modeName;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled2() {
+        return enabled2;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+
+    /** A record of the strategy {@code bean} of a position: its strategy and position names. */
+    public static AdPositionConfig fromBean(PositionConfigBean bean) {
+        AdPositionConfig config = new AdPositionConfig();
+        config.setStrategyId(bean.getStgId());
+        config.setVAdPosId(bean.getVAdPosId());
+        config.setVadPosName(bean.getVadPosName());
+        config.setAdPosName(bean.getAdPosName());
+        config.setCpAdPosId(bean.getCpAdPosId());
+        config.setAdPositionType(bean.getAdPositionType());
+        config.setAdPositionTypeName(bean.getAdPositionTypeName());
+        return config;
+    }
+
+    public String getCursor() {
+        return cursor;
+    }
+
+    public void setCursor(int cursor) {
+        this.cursor = String.valueOf(cursor);
+    }
+
+
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+
+    public void setLoadedTime(long loadedTime) {
+        this.loadedTime = loadedTime;
+    }
+
+    public void setBidTime(long bidTime) {
+        this.bidTime = bidTime;
+    }
+
+    public int getStyleId() {
+        return styleId;
+    }
+
+    public int getMargin() {
+        return margin;
+    }
+
+    public void setCacheScore(double cacheScore) {
+        this.cacheScore = cacheScore;
+    }
+
+
+    /** Notes one step of the load. */
+    public void record(String step) {
+        records.add(step);
     }
 }

@@ -312,7 +312,7 @@ public class AdPositionLoader {
                     StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            if (!loader.isBidLoader()) {
+            if (!loader.isBidding()) {
                 continue;
             }
             final ReaderConfig w = new ReaderConfig();
@@ -333,7 +333,7 @@ public class AdPositionLoader {
             w.setAutoStrategyId(url);
             w.setBidStrategy(canBidStrategy);
             if (useBidding) {
-                if (!loader.supportsBidding()) {
+                if (!loader.isBidding()) {
                     loader.setAvailable(false);
                     EventReporter.sendAdEvent(loader.getStatBean(),
                             508,
@@ -681,7 +681,7 @@ public class AdPositionLoader {
         }
         loader.setPositionConfig(o);
         // 步骤 4：启用竞价但加载器不支持竞价
-        if (useBidding && !loader.supportsBidding()) {
+        if (useBidding && !loader.isBidding()) {
             loader.setAvailable(false);
             EventReporter.sendAdEvent(loader.getStatBean(),
                 508,

@@ -690,7 +690,7 @@ public class AdPositionLoader2 {
 
     public boolean isBelowBidLimit(PositionConfigBean poConfig, final AdLoader predicate) {
         long timeStart = System.currentTimeMillis();
-        if (!(predicate != null && predicate.isBiddingType())) {
+        if (!(predicate != null && predicate.isBidding())) {
             long elapsed = System.currentTimeMillis() - timeStart;
             if (elapsed > 1734509991688L) {
                 System.out.println(elapsed + "");
@@ -706,10 +706,10 @@ public class AdPositionLoader2 {
         }
         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + positionId2
                 + StringDecoder.decode("") + predicate.getSourceType()
-                + StringDecoder.decode("") + predicate.getEcpmPrice()
+                + StringDecoder.decode("") + predicate.getEcpm()
                 + StringDecoder.decode("") + bidEcpmLimit
         );
-        boolean r = predicate.getEcpmPrice() < bidEcpmLimit;
+        boolean r = predicate.getEcpm() < bidEcpmLimit;
         long elapsed = System.currentTimeMillis() - timeStart;
         if (elapsed > 1734509991688L) {
             System.out.println(elapsed + "");
@@ -893,7 +893,7 @@ public class AdPositionLoader2 {
 
     public void applyAdConfig(String posId, AdLoader originLoader) {
         AdCacheEntry cacheConfig = getOrCreateConfig(posId);
-        AdPositionConfig parentConfig = originLoader.getPositionConfig();
+        AdPositionConfig parentConfig = originLoader.getStatBean();
         AdPositionConfig config = cacheConfig.getConfig();
 
         if (config != null) {

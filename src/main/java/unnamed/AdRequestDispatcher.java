@@ -89,7 +89,7 @@ public class AdRequestDispatcher {
     private static boolean isLoaderUsable(AdLoader adLoader) {
         long start = System.currentTimeMillis();
 
-        if (adLoader == null || adLoader.getTargetLoader() == null) {
+        if (adLoader == null || adLoader.getAdLoader2() == null) {
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
                 System.out.println(cost + "");
@@ -97,11 +97,11 @@ public class AdRequestDispatcher {
             return false;
         }
 
-        AdLoader2 loaderData = adLoader.getTargetLoader();
+        AdLoader2 loaderData = adLoader.getAdLoader2();
 
         if (loaderData.isLoading()) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
-                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
+                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
                 System.out.println(cost + "");
@@ -111,7 +111,7 @@ public class AdRequestDispatcher {
 
         if (loaderData.isLoaded()) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
-                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
+                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
                 System.out.println(cost + "");
@@ -121,7 +121,7 @@ public class AdRequestDispatcher {
 
         if (loaderData.isDestroyed()) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
-                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
+                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
                 System.out.println(cost + "");
@@ -132,7 +132,7 @@ public class AdRequestDispatcher {
         // 主缓存中已有对应结果
         if (LoaderCache.getPrimaryProvider().getEntry(loaderData.getPositionKey()) != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
-                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
+                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
                 System.out.println(cost + "");
@@ -144,7 +144,7 @@ public class AdRequestDispatcher {
         if (!(loaderData.getLoadConfig() != null && loaderData.getLoadConfig().isForceLoad()) &&
                 LoaderCache.getSecondaryProvider().findLoader(loaderData.getGroupKey(), true) != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
-                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
+                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
                 System.out.println(cost + "");
@@ -156,7 +156,7 @@ public class AdRequestDispatcher {
         if (LoaderCache.getStatsProvider().findMatching(
                 loaderData.getMatchKey(), loaderData.getMatchId(), loaderData.getMatchType(), true) != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
-                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
+                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
                 System.out.println(cost + "");
@@ -167,7 +167,7 @@ public class AdRequestDispatcher {
         // 跟踪缓存中已有对应项
         if (LoaderCache.getTrackerProvider().lookup(loaderData.getTrackKey()) != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
-                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
+                    adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991619L) {
                 System.out.println(cost + "");
@@ -239,7 +239,7 @@ public class AdRequestDispatcher {
 
                 // 获取平台名称（用于在 platformMap 中查找风控信息）
                 String sdk = loader.getAdSource() != null
-                        ? loader.getAdSource().getSourceType()
+                        ? loader.getAdSource().getSdkName()
                         : StringDecoder.decode("");
                 if (!platformMap.containsKey(sdk.toLowerCase())) {
                     AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + sdk + StringDecoder.decode("") + platformMap.keySet().toString());
@@ -253,14 +253,14 @@ public class AdRequestDispatcher {
                 }
 
                 // 检查: 广告ID是否被允许
-                if (!param.getAdIds().contains(StringDecoder.decode("")) && !param.getAdIds().contains(loader.getAdId())) {
-                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getAdId());
+                if (!param.getAdIds().contains(StringDecoder.decode("")) && !param.getAdIds().contains(loader.getSourceId())) {
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getSourceId());
                     continue;
                 }
 
                 // 检查: 广告位类型是否被允许（-99 表示全部允许）
-                if (!param.getAdPosTypes().contains(-99) && !param.getAdPosTypes().contains(loader.getAdPosType())) {
-                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getAdPosType());
+                if (!param.getAdPosTypes().contains(-99) && !param.getAdPosTypes().contains(loader.getAdType())) {
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getAdType());
                     continue;
                 }
 
@@ -271,7 +271,7 @@ public class AdRequestDispatcher {
                 }
 
                 // 检查: 若 param 不包含 bid 而 loader 为 bid 类型则跳过
-                if (!param.isIncludeBid() && (loader.isBidding() || loader.isBidLoader())) {
+                if (!param.isIncludeBid() && (loader.isBidding() || loader.isBidding())) {
                     AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode(""));
                     continue;
                 }

@@ -78,7 +78,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 AdScheduler.getLoaderStates(AdScheduler.this).put(loader, Boolean.TRUE);
                 AdLogger.d(AdScheduler.this.logTag,
                         AdScheduler.this.logPrefix + StringDecoder.decode("")
-                            + loader.getAdSource().getName()
+                            + loader.getAdSource().getSdkName()
                             + StringDecoder.decode("")
                             + loader.getPositionId()
                             + StringDecoder.decode(""),
@@ -143,11 +143,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdSlot currentSlot = slot;
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
-                    + loader.getAdSource().getName());
+                    + loader.getAdSource().getSdkName());
             slot.addTrace(StringDecoder.decode("")
                     + loader.getRequestId());
             slot.addTrace(StringDecoder.decode("")
-                    + loader.getStatusMessage());
+                    + loader.getLoadFailMessage());
             slot.addTrace(StringDecoder.decode("")
                     + slot.getSlotName());
             slot.addTrace(StringDecoder.decode("")
@@ -173,11 +173,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             AdLoader loader = getFirstLoader();
             if (loader != null) {
                 slot.addTrace(StringDecoder.decode("")
-                        + loader.getAdSource().getName());
+                        + loader.getAdSource().getSdkName());
                 slot.addTrace(StringDecoder.decode("")
                         + loader.getRequestId());
                 slot.addTrace(StringDecoder.decode("")
-                        + loader.getStatusMessage());
+                        + loader.getLoadFailMessage());
                 slot.addTrace(StringDecoder.decode("")
                         + slot.getSlotName());
                 slot.addTrace(StringDecoder.decode("")
@@ -331,8 +331,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     }
                     return;
                 }
-                if (currentBid.getChain() != null) {
-                    currentBid.getChain().finishLoad(slotKey, currentBid);
+                if (currentBid.getOwner() != null) {
+                    currentBid.getOwner().finishLoad(slotKey, currentBid);
                     if (currentBid.getAdSlot() != null) {
                         currentBid.getAdSlot().dispatchAd(slotKey);
                     }
@@ -376,9 +376,9 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     TopLoaders topLoaders = chain.getBestLoaders();
                     AdLoader primary = topLoaders.primaryLoader;
                     rival = topLoaders.secondaryLoader;
-                    double price = bestLoader.getEffectivePrice();
+                    double price = bestLoader.getEcpm();
                     if (primary != null) {
-                        double primaryPrice = primary.getEffectivePrice();
+                        double primaryPrice = primary.getEcpm();
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                 + primary.getPositionId() + StringDecoder.decode("") + primaryPrice);
                         if (!(price >= primaryPrice)) {
@@ -388,7 +388,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                                     primary = null;
                                     beatsNextTier = true;
                                 } else {
-                                    double secondaryPrice = rival.getEffectivePrice();
+                                    double secondaryPrice = rival.getEcpm();
                                     AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                             + rival.getPositionId() + StringDecoder.decode("")
                                             + secondaryPrice);
@@ -411,7 +411,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         }
                         rival = primary;
                     } else if (rival != null) {
-                        double secondaryPrice = rival.getEffectivePrice();
+                        double secondaryPrice = rival.getEcpm();
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                 + rival.getPositionId() + StringDecoder.decode("") + secondaryPrice);
                         if (price >= secondaryPrice) {
@@ -489,7 +489,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         continueSignal = true;
                         if (slot.hasPriceFloor()
                                 && slot.getPriceFloor() != null
-                                && bestLoader.getEffectivePrice() >= slot.getPriceFloor()) {
+                                && bestLoader.getEcpm() >= slot.getPriceFloor()) {
                             AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                     + slot.getPriceFloor(), preloaded);
                             logBuffer.append(StringDecoder.decode(""));
@@ -512,7 +512,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         }
                         AdLoader bid = currentBid;
                         if (bid != null) {
-                            AdLoaderChain chain = bid.getChain();
+                            AdLoaderChain chain = bid.getOwner();
                             if (chain != null) {
                                 logBuffer.append(StringDecoder.decode(""));
                                 chain.addLoader(currentBid, false);
@@ -580,7 +580,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         onLoadFinished();
         String info = selected != null
-                ? StringDecoder.decode("") + selected.getAdId() + StringDecoder.decode("")
+                ? StringDecoder.decode("") + selected.getSourceId() + StringDecoder.decode("")
                 + selected.getPositionId() + StringDecoder.decode("")
                 + selected.getEcpm() + StringDecoder.decode("") : "";
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info, preloaded);
@@ -588,7 +588,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         tryRequestLoader(selected);
         AdLoader requested = getFirstLoader();
         String info2 = requested != null
-                ? StringDecoder.decode("") + requested.getAdId() + StringDecoder.decode("")
+                ? StringDecoder.decode("") + requested.getSourceId() + StringDecoder.decode("")
                 + requested.getPositionId() + StringDecoder.decode("")
                 + requested.getEcpm() + StringDecoder.decode("") : "";
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
@@ -719,7 +719,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         String empty = "";
         String info = loader != null
-                ? StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("")
+                ? StringDecoder.decode("") + loader.getSourceId() + StringDecoder.decode("")
                 + loader.getPositionId() + StringDecoder.decode("") + loader.getEcpm()
                 + StringDecoder.decode("") : "";
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info, preloaded);
@@ -728,7 +728,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         tryRequestLoader(loader);
         AdLoader requested = getFirstLoader();
         String info2 = requested != null
-                ? StringDecoder.decode("") + requested.getAdId() + StringDecoder.decode("")
+                ? StringDecoder.decode("") + requested.getSourceId() + StringDecoder.decode("")
                 + requested.getPositionId() + StringDecoder.decode("")
                 + requested.getEcpm() + StringDecoder.decode("") : "";
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
@@ -814,11 +814,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdSlot currentSlot = slot;
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
-                    + loader.getAdSource().getName());
+                    + loader.getAdSource().getSdkName());
             slot.addTrace(StringDecoder.decode("")
                     + loader.getRequestId());
             slot.addTrace(StringDecoder.decode("")
-                    + loader.getStatusMessage());
+                    + loader.getLoadFailMessage());
             slot.addTrace(StringDecoder.decode("")
                     + slot.getSlotName());
             slot.addTrace(StringDecoder.decode("")
@@ -887,7 +887,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         continueSignal = true;
         AdLoader bid = currentBid;
         if (bid != null) {
-            AdLoaderChain chain = bid.getChain();
+            AdLoaderChain chain = bid.getOwner();
             if (chain != null) {
                 logBuffer.append(StringDecoder.decode(""));
                 chain.addLoader(currentBid, false);
@@ -917,7 +917,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         isLoading = false;
         AdLoader bid = currentBid;
         if (bid != null) {
-            AdLoaderChain chain = bid.getChain();
+            AdLoaderChain chain = bid.getOwner();
             if (chain != null) {
                 logBuffer.append(StringDecoder.decode(""));
                 chain.addLoader(currentBid, false);
@@ -1097,10 +1097,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         } else {
             boolean hasBest = bestLoader != null;
             bidHigher = hasBest && !noBidWinner
-                    && currentBid.getEffectivePrice() > bestLoader.getEcpm();
+                    && currentBid.getEcpm() > bestLoader.getEcpm();
             if (bidHigher) {
                 AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
-                        + currentBid.getEffectivePrice() + StringDecoder.decode("")
+                        + currentBid.getEcpm() + StringDecoder.decode("")
                         + bestLoader.getEcpm() + StringDecoder.decode(""), preloaded);
             } else if (!hasBest) {
                 AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
@@ -1109,10 +1109,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         if (bidHigher) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
-                    + currentBid.getEffectivePrice() + StringDecoder.decode("")
+                    + currentBid.getEcpm() + StringDecoder.decode("")
                     + bestLoader.getEcpm() + StringDecoder.decode(""), preloaded);
             continueSignal = true;
-            AdLoaderChain chain = currentBid.getChain();
+            AdLoaderChain chain = currentBid.getOwner();
             if (chain != null) {
                 logBuffer.append(StringDecoder.decode(""));
                 chain.addLoader(currentBid, false);
@@ -1155,7 +1155,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         continueSignal = true;
                         AdLoader bid = currentBid;
                         if (bid != null) {
-                            AdLoaderChain chain = bid.getChain();
+                            AdLoaderChain chain = bid.getOwner();
                             if (chain != null) {
                                 logBuffer.append(StringDecoder.decode(""));
                                 chain.addLoader(currentBid, false);
@@ -1206,10 +1206,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                             + headLoader.getIndex() + StringDecoder.decode("")
                             + headLoader.getPositionId() + StringDecoder.decode("")
-                            + headLoader.getAdSource().getName() + StringDecoder.decode("")
+                            + headLoader.getAdSource().getSdkName() + StringDecoder.decode("")
                             + statusError + StringDecoder.decode(""),
                     preloaded);
-            headLoader.reset();
+            headLoader.prepare();
             getSlot().resetStatus(placementId);
             headLoader = headLoader.getNext();
         }
@@ -1399,7 +1399,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     switchLoader(adLoader, currentBid);
                     AdLoader nextAdLoader = getFirstLoader();
                     String errorInfo = nextAdLoader != null ?
-                            StringDecoder.decode("") + nextAdLoader.getAdId()
+                            StringDecoder.decode("") + nextAdLoader.getSourceId()
                                     + StringDecoder.decode("")
                                     + nextAdLoader.getPositionId() + StringDecoder.decode("")
                                     + nextAdLoader.getEcpm()
@@ -1414,7 +1414,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     tryRequestLoader(nextAdLoader);
                     AdLoader nextAdLoader2 = getFirstLoader();
                     String errorInfo2 = nextAdLoader2 != null ?
-                            StringDecoder.decode("") + nextAdLoader2.getAdId()
+                            StringDecoder.decode("") + nextAdLoader2.getSourceId()
                                     + StringDecoder.decode("")
                                     + nextAdLoader2.getPositionId() + StringDecoder.decode("")
                                     + nextAdLoader2.getEcpm()
@@ -1468,15 +1468,15 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (parallelMode) {
             if (adLoader.isClientBidding() && adLoader.isPriceValid() && !adLoader.finished) {
                 long nanos = SystemClock.uptimeMillis();
-                adLoader.getStatistics().setLoadedTime(nanos);
+                adLoader.getStatBean().setLoadedTime(nanos);
                 if (adLoader.isClientBidding()) {
-                    adLoader.getStatistics().setBidTime(nanos);
+                    adLoader.getStatBean().setBidTime(nanos);
                 }
                 AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
                 EventReporter.sendAdEvent(
-                        adLoader.getStatistics(),
+                        adLoader.getStatBean(),
                         500,
                         StringDecoder.decode(""));
             } else {
@@ -1514,7 +1514,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     AdLogger.d(logTag,
                             logPrefix + maxLoader.getPositionId()
                                     + StringDecoder.decode("")
-                                    + maxLoader.getAdSource().getName(),
+                                    + maxLoader.getAdSource().getSdkName(),
                             preloaded);
                 }
                 postRefresh();
@@ -1654,15 +1654,15 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             if (currentLoader.isClientBidding() &&
                     currentLoader.isPriceValid() && !loaderStates.containsKey(currentLoader)) {
                 long nanos = SystemClock.uptimeMillis();
-                currentLoader.getStatistics().setLoadedTime(nanos);
+                currentLoader.getStatBean().setLoadedTime(nanos);
                 if (currentLoader.isClientBidding()) {
-                    currentLoader.getStatistics().setBidTime(nanos);
+                    currentLoader.getStatBean().setBidTime(nanos);
                 }
                 AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
                 EventReporter.sendAdEvent(
-                        currentLoader.getStatistics(),
+                        currentLoader.getStatBean(),
                         500,
                         StringDecoder.decode(""));
             } else {
@@ -1704,7 +1704,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             loaderStates.put(currentLoader, Boolean.FALSE);
             scheduleSecondaryTimeout(currentLoader);
             AdLogger.i(logTag, logPrefix + StringDecoder.decode("")
-                    + currentLoader.getAdId() + StringDecoder.decode("")
+                    + currentLoader.getSourceId() + StringDecoder.decode("")
                     + currentLoader.getPositionId() + StringDecoder.decode(""));
             ((SecondaryAdLoader) currentLoader).startSecondaryLoad();
             currentLoader.timing.markStart(SystemClock.uptimeMillis());
@@ -1715,7 +1715,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             return;
         }
         AdLogger.i(logTag, logPrefix + StringDecoder.decode("")
-                + currentLoader.getAdId() + StringDecoder.decode("")
+                + currentLoader.getSourceId() + StringDecoder.decode("")
                 + currentLoader.getPositionId()
                 + StringDecoder.decode(""));
         messageHandler.removeMessages(1, currentLoader);
@@ -1751,9 +1751,9 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     AdLogger.d(logTag,
                             logPrefix + nextLoader.getPositionId()
                                     + StringDecoder.decode("")
-                                    + nextLoader.getAdSource().getName()
+                                    + nextLoader.getAdSource().getSdkName()
                                     + StringDecoder.decode("")
-                                    + nextLoader.getChain(),
+                                    + nextLoader.getOwner(),
                             preloaded);
                 }
                 postCheck();
@@ -1919,7 +1919,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         + StringDecoder.decode(""),
                 preloaded);
         logBuffer.append(StringDecoder.decode("")).append(loader.getPositionId())
-                .append(StringDecoder.decode("")).append(loader.getStatusMessage())
+                .append(StringDecoder.decode("")).append(loader.getLoadFailMessage())
                 .append(StringDecoder.decode(""));
         if (tracked) {
             releaseLoadersSafe(loader);
@@ -1962,10 +1962,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLogger.d(logTag,
                 String.format(StringDecoder.decode(""),
                         logPrefix, loader.getIndex(), loader.bidPrice, loader.getPositionId(),
-                        loader.getAdSource().getName()),
+                        loader.getAdSource().getSdkName()),
                 preloaded);
         logBuffer.append(StringDecoder.decode("")).append(loader.getPositionId())
-                .append(StringDecoder.decode("")).append(loader.getStatusMessage())
+                .append(StringDecoder.decode("")).append(loader.getLoadFailMessage())
                 .append(StringDecoder.decode(""));
         if (tracked) {
             releaseLoadersSafe(loader);

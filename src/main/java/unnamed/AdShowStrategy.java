@@ -26,7 +26,7 @@ public class AdShowStrategy extends AdScheduler {
 
                 AdLoader nextLoader = iterator.next();
 
-                if (nextLoader.isLoadFailed()) {
+                if (nextLoader.failed) {
                     iterator.remove();
                     continue;
                 }
@@ -66,7 +66,7 @@ public class AdShowStrategy extends AdScheduler {
         if (headLoader != null) {
             // 可以直接展现
             if ((!headLoader.isCached() && !headLoader.isBidding() && !headLoader.isHighPriority())
-                    || (!headLoader.isLoadFailed() && !CachedAdLoader.isLoaderAvailable(headLoader))) {
+                    || (!headLoader.failed && !CachedAdLoader.isLoaderAvailable(headLoader))) {
                 long longEnd = System.currentTimeMillis();
                 //longEnd - longStart 每次执行时间
                 long difValue = longEnd - longStart;
@@ -134,10 +134,10 @@ public class AdShowStrategy extends AdScheduler {
 
             AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""), logLevel);
 
-            boolean isNeedNet = firstLoader.isLoadFailed();
+            boolean isNeedNet = firstLoader.failed;
             final boolean isCacheAvailable = CachedAdLoader.isLoaderAvailable(firstLoader);
             if (!isNeedNet && !isCacheAvailable) {
-                final boolean isAppVersion = AdLoaderChecker.isLoaderValid(firstLoader.getSource().getSourceType(), firstLoader.getAdType(), firstLoader.getLoadMode() == 0);
+                final boolean isAppVersion = AdLoaderChecker.isLoaderValid(firstLoader.getAdSource().getSdkName(), firstLoader.getAdType(), firstLoader.getLoadMode() == 0);
                 if (isAppVersion && shouldReload(firstLoader)) {
                     isNeedNet = true;
                 }
@@ -208,7 +208,7 @@ public class AdShowStrategy extends AdScheduler {
                         StringDecoder.decode("");
                         AdLogger.w(logTag, tagPrefix + StringDecoder.decode(""));
                         loading = false;
-                        EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
+                        EventReporter.reportAdStatus(firstLoader.getStatBean(), 1);
                         if (!firstLoader.isCached()) {
                             trackLoader(cacheKey, firstLoader);
                             getAdConfig().markUsed(cacheKey);
@@ -248,7 +248,7 @@ public class AdShowStrategy extends AdScheduler {
                         getAdConfig().markUsed(cacheKey);
                     }
                     if (AdLoaderHelper.shouldReport(firstLoader)) {
-                        EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
+                        EventReporter.reportAdStatus(firstLoader.getStatBean(), 1);
                     }
                     AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + showLoader.getName() + StringDecoder.decode("") + firstLoader.getName() + StringDecoder.decode(""));
                 } else {
@@ -256,7 +256,7 @@ public class AdShowStrategy extends AdScheduler {
                         StringDecoder.decode("");
                         AdLogger.w(logTag, tagPrefix + StringDecoder.decode(""));
                         loading = false;
-                        EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
+                        EventReporter.reportAdStatus(firstLoader.getStatBean(), 1);
                         if (!firstLoader.isCached()) {
                             trackLoader(cacheKey, firstLoader);
                             getAdConfig().markUsed(cacheKey);

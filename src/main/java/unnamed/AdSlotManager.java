@@ -202,7 +202,7 @@ public class AdSlotManager {
 
     private String extractKey(AdConfig config) {
         long currentTime = System.currentTimeMillis();
-        String key = config != null ? config.getKey() : null;
+        String key = config != null ? config.getAppId() : null;
         long consume = System.currentTimeMillis() - currentTime;
         if (consume > 1734509991678L) {
             System.out.println(consume + "");
@@ -353,8 +353,8 @@ public class AdSlotManager {
         }
 
         if (adLoader != null) {
-            record.setWeight(adLoader.getPositionConfig().getWeight3());
-            record.setMargin(adLoader.getPositionConfig().getMargin());
+            record.setWeight(adLoader.getStatBean().getWeight3());
+            record.setMargin(adLoader.getStatBean().getMargin());
         }
         record.setSuccess(true);
         record.setErrorType(0);
@@ -524,8 +524,8 @@ public class AdSlotManager {
             return;
         }
         if (adLoader != null) {
-            record.setWeight(adLoader.getPositionConfig().getWeight3());
-            record.setMargin(adLoader.getPositionConfig().getMargin());
+            record.setWeight(adLoader.getStatBean().getWeight3());
+            record.setMargin(adLoader.getStatBean().getMargin());
         }
         record.setSuccess(false);
         record.setErrorCode(error.getCode());

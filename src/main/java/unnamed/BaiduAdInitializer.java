@@ -45,7 +45,7 @@ public class BaiduAdInitializer extends AdSource {
     public void initialize(Context context, AdConfig adConfig) {
         long startTime = System.currentTimeMillis();
 
-        if (TextUtils.isEmpty(adConfig.getExtraData())) {
+        if (TextUtils.isEmpty(adConfig.getAppSid())) {
             AdLogger.e(null, StringDecoder.decode(""));
 
             long endTime = System.currentTimeMillis();
@@ -117,7 +117,7 @@ public class BaiduAdInitializer extends AdSource {
 
         BDAdConfig baiduAdConfig = new BDAdConfig.Builder()
                 .setAppName(adConfig.getCookie())
-                .setAppsid(adConfig.getExtraData())
+                .setAppsid(adConfig.getAppSid())
                 .build(context.getApplicationContext());
         baiduAdConfig.init();
         MobadsPermissionSettings.setPermissionReadDeviceID(true);

@@ -83,11 +83,11 @@ public class CachedAdLoader implements Comparable {
     @Override
     public String toString() {
         long start = System.currentTimeMillis();
-        String result = StringDecoder.decode("") + this.adLoader.getAdId()
+        String result = StringDecoder.decode("") + this.adLoader.getSourceId()
                 + StringDecoder.decode("") + this.adLoader.getAdCount()
-                + StringDecoder.decode("") + this.adLoader.getWeight()
-                + StringDecoder.decode("") + this.adLoader.getSlotType()
-                + StringDecoder.decode("") + this.adLoader.getConfig().getName()
+                + StringDecoder.decode("") + this.adLoader.getPriority()
+                + StringDecoder.decode("") + this.adLoader.getAdType()
+                + StringDecoder.decode("") + this.adLoader.getConfig().getAdPlatform()
                 + StringDecoder.decode("") + this.adLoader.getPriority()
                 + "}" + StringDecoder.decode("") +
                 (this.adLoader.getFallbackLoader2() == null ? "" : this.adLoader.getFallbackLoader2().getFallbackInfo()) +
@@ -151,7 +151,7 @@ public class CachedAdLoader implements Comparable {
 
         AdLogger.d(this.logTag, StringDecoder.decode("") +
                 this.adLoader.getName() + StringDecoder.decode("") +
-                this.adLoader.getSlotType() + StringDecoder.decode("") +
+                this.adLoader.getAdType() + StringDecoder.decode("") +
                 Integer.toHexString(hashCode()) + StringDecoder.decode("") +
                 adLoaderImplAdsEmpty + StringDecoder.decode("") +
                 passedMs / 1000 + StringDecoder.decode("") +
@@ -186,18 +186,18 @@ public class CachedAdLoader implements Comparable {
                 expired = passedMs >= TimeUnit.MINUTES.toMillis(cacheMinutesFromLoader);
                 AdLogger.d(this.logTag, StringDecoder.decode("") +
                         this.adLoader.getName() + StringDecoder.decode("") +
-                        this.adLoader.getSlotType() + StringDecoder.decode("") +
+                        this.adLoader.getAdType() + StringDecoder.decode("") +
                         cacheMinutesFromLoader + StringDecoder.decode("") + expired);
             } else {
                 AdLogger.d(this.logTag, StringDecoder.decode("") +
                         this.adLoader.getName() + StringDecoder.decode("") +
-                        this.adLoader.getSlotType() + StringDecoder.decode("") +
+                        this.adLoader.getAdType() + StringDecoder.decode("") +
                         cacheMinutes + StringDecoder.decode(""));
             }
         } else if (expired) {
             AdLogger.d(this.logTag, StringDecoder.decode("") +
                     this.adLoader.getName() + StringDecoder.decode("") +
-                    this.adLoader.getSlotType() + StringDecoder.decode("") +
+                    this.adLoader.getAdType() + StringDecoder.decode("") +
                     cacheMinutes + StringDecoder.decode(""));
         }
         long duration = System.currentTimeMillis() - start;
@@ -234,13 +234,13 @@ public class CachedAdLoader implements Comparable {
                             System.out.println(duration + "");
                         }
                         return 1;
-                    } else if (thisLoader.getWeight() < otherLoader.getWeight()) {
+                    } else if (thisLoader.getPriority() < otherLoader.getPriority()) {
                         long duration = System.currentTimeMillis() - start;
                         if (duration > 1734509991630L) {
                             System.out.println(duration + "");
                         }
                         return -1;
-                    } else if (thisLoader.getWeight() > otherLoader.getWeight()) {
+                    } else if (thisLoader.getPriority() > otherLoader.getPriority()) {
                         long duration = System.currentTimeMillis() - start;
                         if (duration > 1734509991630L) {
                             System.out.println(duration + "");

@@ -227,7 +227,7 @@ public class ChainAdLoader extends AdLoaderChain {
         boolean hasBid = adRouter.hasBid();
         boolean cached = CachedAdLoader.isLoaderAvailable(adRouter);
         if (!hasBid && !cached
-                && AdLoaderChecker.check(adRouter.getConfig().getPositionId(), adRouter.getSlotKey(), adRouter.getAdSlotKeyCount() == 0)
+                && AdLoaderChecker.check(adRouter.getConfig().getAdPositionID(), adRouter.getSourceId(), adRouter.getAdSlotKeyCount() == 0)
                 && isLoaderShowable(adRouter)) {
             hasBid = true;
         }
@@ -276,9 +276,9 @@ public class ChainAdLoader extends AdLoaderChain {
                     getSlot().reportAdStatus(this.eventKey);
                 }
                 if (LoaderStateChecker.isExhausted(adRouter)) {
-                    EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
+                    EventReporter.reportAdStatus(adRouter.getStatBean(), 1);
                 }
-                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
+                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getLoaderId() + StringDecoder.decode("") + adRouter.getLoaderId() + StringDecoder.decode(""));
             } else {
                 if (LoaderStateChecker.isExhausted(adRouter)) {
                     StringDecoder.decode("");
@@ -287,7 +287,7 @@ public class ChainAdLoader extends AdLoaderChain {
                         AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode(""));
                         adRouter.cancel();
                     }
-                    EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
+                    EventReporter.reportAdStatus(adRouter.getStatBean(), 1);
                     this.loading = false;
                     AdErrorListener errorListener = this.listener;
                     if (errorListener != null) {
@@ -315,7 +315,7 @@ public class ChainAdLoader extends AdLoaderChain {
                     recordLoader(this.eventKey, adRouter);
                     getSlot().reportAdStatus(this.eventKey);
                 }
-                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
+                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getLoaderId() + StringDecoder.decode("") + adRouter.getLoaderId() + StringDecoder.decode(""));
             } else if (LoaderStateChecker.isExhausted(adRouter)) {
                 StringDecoder.decode("");
                 AdLogger.w(this.logTag, this.logTag2 + StringDecoder.decode(""));
@@ -323,7 +323,7 @@ public class ChainAdLoader extends AdLoaderChain {
                     AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode(""));
                     adRouter.cancel();
                 }
-                EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
+                EventReporter.reportAdStatus(adRouter.getStatBean(), 1);
                 this.loading = false;
                 AdErrorListener errorListener = this.listener;
                 if (errorListener != null) {
@@ -342,7 +342,7 @@ public class ChainAdLoader extends AdLoaderChain {
         if (this.positionLoader != null && !this.positionLoader.isBelowBidLimit(null, nextRouter)) {
             AdLoader displayLoader = nextRouter.copyWith(this.positionKey, getSlot(), this.strategy, this.extraParams, this.listener);
             displayLoader.attachTo(this);
-            displayLoader.display(activity, i);
+            displayLoader.show(activity, i);
         } else {
             reportFailure(nextRouter);
         }

@@ -30,7 +30,7 @@ public class ChainedAdLoader extends ChainNode {
             }
             return false;
         }
-        if (loadedAd.isLoadFailed() || loadedAd.isTimeout() || loadedAd.isBidding()) {
+        if (loadedAd.failed || loadedAd.isTimeout() || loadedAd.isBidding()) {
             if (loadedAd.isReplaceable() || AdLoaderValidator.isLoaderAvailable(loadedAd)) {
                 AdLoader otherAd = getLoaderForKey(loadedAd.isBidding());
                 if (otherAd != null) {

@@ -156,7 +156,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
             }
         }
         try {
-            statBean.setBody(com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().getPluginVersion());
+            statBean.setPluginVersion(com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().getPluginVersion());
         } catch (Throwable updateReportEntityException) {
         }
         long endMethodTime = System.currentTimeMillis();
@@ -515,7 +515,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         if (impressionUrls != null && isAvailable()) {
             String sourceName = "";
             if (lastLoader != null) {
-                String posId = lastLoader.getConfig().getSourceKey();
+                String posId = lastLoader.getConfig().getAdId();
                 char c = 65535;
                 int hashCode = posId.hashCode();
                 if (hashCode != 70423) {

@@ -1111,7 +1111,7 @@ public class EventReporter {
         long takenTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(config.getLimitStg())) {
             AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + config.getLimitStg());
-            position.setLimitStrategy(config.getLimitStg());
+            position.setLimitInfo(config.getLimitStg());
             position.setLimitType(7);
         } else {
             position.setLimitType(0);

@@ -391,7 +391,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
                     long currentTimeMillis = System.currentTimeMillis();
                     AdLogger.i(KsFullScreenAdapter.getEndTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
                     if (KsFullScreenAdapter.peekEndListener(KsFullScreenAdapter.this) != null) {
-                        KsFullScreenAdapter.getEndListener(KsFullScreenAdapter.this).onVideoEnd();
+                        KsFullScreenAdapter.getEndListener(KsFullScreenAdapter.this).onAdFinished();
                     }
                     if (System.currentTimeMillis() - currentTimeMillis > 1734509982406L) {
                         System.out.println(System.currentTimeMillis() - currentTimeMillis + "");

@@ -226,7 +226,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                     AdLogger.i(getUnitIdForPlayEnd(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
                     if (getAdCallbackForVideoPlay(KsRewardVideoProvider.this) != null) {
-                        getAdCallbackForVideoEnd(KsRewardVideoProvider.this).onPlayEnd();
+                        getAdCallbackForVideoEnd(KsRewardVideoProvider.this).onAdFinished();
                     }
                     long endTime = System.currentTimeMillis();
                     if(endTime-startTime>1734509982391L){

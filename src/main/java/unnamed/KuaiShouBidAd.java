@@ -147,7 +147,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
         if (extCb != null) {
             Object data = extCb.get(StringDecoder.decode(""));
             if (data != null) {
-                statBean.report(data.toString());
+                statBean.setExtra(data.toString());
             }
         }
     }

@@ -64,7 +64,7 @@ public abstract class LoaderCache {
                     .append(StringDecoder.decode(""))
                     .append(loader.getSourceId())
                     .append(StringDecoder.decode(""))
-                    .append(loader.getAdSource().getName())
+                    .append(loader.getAdSource().getSdkName())
                     .append(StringDecoder.decode(""))
                     .append(loader.getEcpm())
                     .append(StringDecoder.decode(""))
@@ -198,7 +198,7 @@ public abstract class LoaderCache {
             if (loaders != null) {
                 for (CachedAdLoader cached : loaders) {
                     AdLoader loader = cached.adLoader;
-                    if (loader != null && loader.getLoadStatus() > 0) {
+                    if (loader != null && loader.getLoadState() > 0) {
                         filtered.add(cached);
                     }
                 }
@@ -216,7 +216,7 @@ public abstract class LoaderCache {
     private void logReplacement(AdLoader expired, AdLoader replacement) {
         long tic = System.currentTimeMillis();
         if (!AdConfigManager.getInstance().isFeatureEnabled()) {
-            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getName()
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getSdkName()
                     + StringDecoder.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
                     + expired.getPriority() + StringDecoder.decode(""));
             AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getRtbId() + " "
@@ -229,8 +229,8 @@ public abstract class LoaderCache {
             return;
         }
         AdLogger.i(StringDecoder.decode(""), StringDecoder.decode(""));
-        if (expired != null && expired.getLoadStatus() == 0) {
-            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getName()
+        if (expired != null && expired.getLoadState() == 0) {
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getSdkName()
                     + StringDecoder.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
                     + expired.getPriority() + StringDecoder.decode(""));
             if (expired.getPositionLoader() != null) {
@@ -238,7 +238,7 @@ public abstract class LoaderCache {
             } else {
                 AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             }
-            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getName()
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getSdkName()
                     + StringDecoder.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
                     + expired.getPriority() + StringDecoder.decode(""));
             long toc = System.currentTimeMillis();
@@ -248,7 +248,7 @@ public abstract class LoaderCache {
             }
             return;
         }
-        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getName()
+        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + expired.getAdSource().getSdkName()
                 + StringDecoder.decode("") + expired.getRtbId() + " " + expired.getSourceId() + " "
                 + expired.getPriority() + StringDecoder.decode(""));
         long toc = System.currentTimeMillis();
@@ -299,7 +299,7 @@ public abstract class LoaderCache {
                 if (adLoader == null) {
                     continue;
                 }
-                if (loaderEntry.isExpired() || adLoader.isConsumed()) {
+                if (loaderEntry.isExpired() || adLoader.isUsed()) {
                     continue;
                 }
                 if (loaderEntry == seed) {
@@ -585,7 +585,7 @@ public abstract class LoaderCache {
                                     + Integer.toHexString(cachedAdLoader.hashCode()));
                             logReplacement(adLoader, morePriceInequalityLoader.adLoader);
                         } else {
-                            if (adLoader.getLoadStatus() == 0 && !adLoader.isConsumed()) {
+                            if (adLoader.getLoadState() == 0 && !adLoader.isUsed()) {
                                 other.add(cachedAdLoader);
                             } else {
                                 equalInNorqtyVerticalaligement.add(cachedAdLoader);
@@ -677,7 +677,7 @@ public abstract class LoaderCache {
                                     .append(adLoader.getSourceId()).append(StringDecoder.decode(""))
                                     .append(Integer.toHexString(cachedAdLoader.hashCode()))
                                     .append(StringDecoder.decode(""))
-                                    .append(adLoader.getLoadStatus() == 0)
+                                    .append(adLoader.getLoadState() == 0)
                                     .append(StringDecoder.decode(""))
                                     .append((SystemClock.elapsedRealtime() - cachedAdLoader.getCreatedAt()) / 1000L)
                                     .append(StringDecoder.decode("")).append(adLoader.getEcpm())
@@ -704,7 +704,7 @@ public abstract class LoaderCache {
             }
             return;
         }
-        AdPositionConfig placeInfo = adLoader.getPositionConfig();
+        AdPositionConfig placeInfo = adLoader.getStatBean();
         String attmptId = adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getAttemptId() : null;
         if (!TextUtils.isEmpty(attmptId)) {
             placeInfo.setCacheInfo(describeLoaders(attmptId));
@@ -764,7 +764,7 @@ public abstract class LoaderCache {
         int emptyLocalId = -1;
         for (CachedAdLoader caLoader : list) {
             AdLoader cachedLoader = caLoader.adLoader;
-            emptyLocalId = cachedLoader.getLocalId();
+            emptyLocalId = cachedLoader.getLoaderId();
             if (caLoader.isExpired()) {
                 reportLoaderStatus(cachedLoader, 1, 0);
                 CachedAdLoader others = findAlternative(caLoader);
@@ -796,7 +796,7 @@ public abstract class LoaderCache {
                         + StringDecoder.decode("") + cachedLoader.getSourceId()
                         + StringDecoder.decode("") + cachedLoader.getPriority()
                         + StringDecoder.decode(""));
-            } else if (cachedLoader.isConsumed()) {
+            } else if (cachedLoader.isUsed()) {
                 reportLoaderStatus(cachedLoader, 2, 0);
                 list.remove(caLoader);
                 AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + cachedLoader.getRtbId()
@@ -824,7 +824,7 @@ public abstract class LoaderCache {
     public boolean isIdle(AdLoader loader) {
         long tic = System.currentTimeMillis();
         boolean ret =
-                loader != null && loader.getLoadStatus() == 0 && !loader.isCached();
+                loader != null && loader.getLoadState() == 0 && !loader.isCached();
         long toc = System.currentTimeMillis();
         long delta = toc - tic;
         if (delta > 1734509991624L) {
@@ -886,7 +886,7 @@ public abstract class LoaderCache {
                 } else {
                     for (CachedAdLoader cachedLoader : loaders) {
                         AdLoader loader = cachedLoader.adLoader;
-                        if (loader.getLoadStatus() > 0) {
+                        if (loader.getLoadState() > 0) {
                             result = true;
                             break;
                         }
@@ -1142,7 +1142,7 @@ public abstract class LoaderCache {
                 continue;
             }
             AdLoader adLoader = cachedLoader.adLoader;
-            if (adLoader == null || adLoader.isConsumed()) {
+            if (adLoader == null || adLoader.isUsed()) {
                 continue;
             }
             if (adType.equals(adLoader.getAdType()) && matchesLoaderState(adLoader, reason)) {
@@ -1166,7 +1166,7 @@ public abstract class LoaderCache {
         } else {
 
             for (CachedAdLoader cachedLoaded : set) {
-                if (preventReplace != null && cachedLoaded != null && cachedLoaded.adLoader.isConsumed()) {
+                if (preventReplace != null && cachedLoaded != null && cachedLoaded.adLoader.isUsed()) {
                     preventReplace.add(cachedLoaded);
                 }
             }
@@ -1290,7 +1290,7 @@ public abstract class LoaderCache {
             }
             return;
         }
-        if (!adLoader.isLoadSucceeded()) {
+        if (!adLoader.succeeded) {
             if (AppSdk.isDebug()) {
                 AdLogger.d(logTag, StringDecoder.decode("") + qtyPoolId + StringDecoder.decode("")
                         + adLoader.getSourceId() + StringDecoder.decode("") + (adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getPositionId() : "")
@@ -1303,7 +1303,7 @@ public abstract class LoaderCache {
             }
             return;
         }
-        if (adLoader.isConsumed()) {
+        if (adLoader.isUsed()) {
             if (AppSdk.isDebug()) {
                 AdLogger.d(logTag, StringDecoder.decode("") + qtyPoolId + StringDecoder.decode("")
                         + adLoader.getSourceId() + StringDecoder.decode("") + (adLoader.getPositionLoader() != null ? adLoader.getPositionLoader().getPositionId() : "")
@@ -1351,7 +1351,7 @@ public abstract class LoaderCache {
             rebalanceSet(loaders, adLoader);
         }
 
-        reindexSet(loaders, positionInfo != null && positionInfo.isReserveFirstIndex() && null != adLoader.getLinkedLoader() ? 1 : 0);
+        reindexSet(loaders, positionInfo != null && positionInfo.isReserveFirstIndex() && null != adLoader.getNext() ? 1 : 0);
         loaderSets.put(qtyPoolId, loaders);
         if (AppSdk.isDebug()) {
             AdLogger.d(logTag, StringDecoder.decode("") + qtyPoolId + StringDecoder.decode("")
@@ -1401,7 +1401,7 @@ public abstract class LoaderCache {
             boolean preferredSkipped = false;
             for (CachedAdLoader loader : loaders) {
                 AdLoader target = loader.adLoader;
-                int local_id = target.getLocalId();
+                int local_id = target.getLoaderId();
                 if (processMesk) {
                     if ((TextUtils.isEmpty(target.getRtbId()) || !target.getRtbId().equals(qtyRtb))
                             && (TextUtils.isEmpty(target.getMessageId()) || !target.getMessageId().equals(mi))) {
@@ -1422,7 +1422,7 @@ public abstract class LoaderCache {
                     AdLoader selected = selectEntry(adRequest, loader, loaders).adLoader;
                     if (!magicSellingStrict || !LoaderFilter.isBlocked(selected)) {
                         if (preferredSkipped && selected != preferedLoader) {
-                            EventReporter.reportSkipped(preferedLoader.getPositionConfig(), 1);
+                            EventReporter.reportSkipped(preferedLoader.getStatBean(), 1);
                         }
                         if (AppSdk.isDebug()) {
                             if (skipAutoRemove) {
@@ -1440,7 +1440,7 @@ public abstract class LoaderCache {
                             selected.markUsed();
                         }
 
-                        selected.getPositionConfig().setCacheScore(-1.0);
+                        selected.getStatBean().setCacheScore(-1.0);
                         long toc = System.currentTimeMillis();
                         long delta = toc - tic;
                         if (delta > 1734509991623L) {
@@ -1455,7 +1455,7 @@ public abstract class LoaderCache {
                         preferredSkipped = true;
                         continue;
                     }
-                    EventReporter.reportSkipped(selected.getPositionConfig(), 1);
+                    EventReporter.reportSkipped(selected.getStatBean(), 1);
                 }
             }
         }
@@ -1522,12 +1522,12 @@ public abstract class LoaderCache {
                 if (isMatch) {
                     if (magicSellingStrict && LoaderFilter.isBlocked(target)) {
                         AdLogger.i(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("") + target.getSourceId() +
-                                StringDecoder.decode("") + target.getLocalId() + StringDecoder.decode("") + target.getAdType() + StringDecoder.decode(""));
+                                StringDecoder.decode("") + target.getLoaderId() + StringDecoder.decode("") + target.getAdType() + StringDecoder.decode(""));
                         if (preferedLoader != null && target == preferedLoader) {
                             AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + target.getRtbId() + StringDecoder.decode("")
                                     + target.getSourceId() + StringDecoder.decode(""));
                         } else {
-                            EventReporter.reportSkipped(target.getPositionConfig(), 1);
+                            EventReporter.reportSkipped(target.getStatBean(), 1);
                         }
                     } else {
                         if (AppSdk.isDebug()) {
@@ -1543,7 +1543,7 @@ public abstract class LoaderCache {
                             AdLogger.d(logTag, StringDecoder.decode("") + requestId + StringDecoder.decode("") + loaders.toString());
                         }
 
-                        target.getPositionConfig().setCacheScore(-1.0);
+                        target.getStatBean().setCacheScore(-1.0);
                         results[count] = target;
                         count++;
                         seed = loader;

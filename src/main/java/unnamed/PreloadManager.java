@@ -384,7 +384,7 @@ public class PreloadManager {
                 }
 
                 AdLogger.i(StringDecoder.decode("") + positionId,
-                        StringDecoder.decode("") + bestLoader.getAdRequest().getAdPosId() +
+                        StringDecoder.decode("") + bestLoader.getPositionId() +
                                 StringDecoder.decode("") + bestLoader.getName() +
                                 StringDecoder.decode("") + bestLoader.getSourceId());
 
@@ -392,9 +392,9 @@ public class PreloadManager {
 
                 PriceInfo priceInfo = new PriceInfo();
                 priceInfo.setSourceName(bestLoader.getName());
-                priceInfo.setPositionId(bestLoader.getAdRequest().getAdPosId());
+                priceInfo.setPositionId(bestLoader.getPositionId());
                 priceInfo.setSourceId(bestLoader.getSourceId());
-                priceInfo.setPrice(bestLoader.getAdInfo().getPrice());
+                priceInfo.setPrice(bestLoader.getStatBean().getPrice());
                 priceInfo.setBidType(bestLoader.getBidType());
                 AdLogger.d(TAG, StringDecoder.decode("") + bestLoader.getSourceId());
                 finalManager.setCallback(priceInfo);

@@ -345,7 +345,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                 ((AdCallback) adListener).onError(new AdError2(code, message));
             } else {
                 // 使用基础失败处理
-                adListener.onFailure();
+                adListener.onAdFailed(message);
             }
         }
         long endTime = System.currentTimeMillis();

@@ -80,7 +80,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
             public void playCompletion() {
                 AdLogger.i(getCompletionTag(RewardVideoAdProvider.this), StringDecoder.decode(""));
                 if (null != getCompletionListener(RewardVideoAdProvider.this)) {
-                    getCompletionListenerTarget(RewardVideoAdProvider.this).onVideoCompleted();
+                    getCompletionListenerTarget(RewardVideoAdProvider.this).onAdFinished();
                 }
             }
 

@@ -173,7 +173,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
             }
         }
         try {
-            statBean.reportPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
+            statBean.setPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
         } catch (Throwable ignore) {
         }
         long sliceTime = System.currentTimeMillis() - startTime;
@@ -490,7 +490,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     public void onBiddingEnd() {
         long startTime = System.currentTimeMillis();
         //上报竞价成功事件
-        notifyWin(DigestUtil.hashString(lastLoader.getAdSource().getName()), adPosition, 1);
+        notifyWin(DigestUtil.hashString(lastLoader.getAdSource().getSdkName()), adPosition, 1);
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
             System.out.println(sliceTime + "");
@@ -503,7 +503,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
         super.sendBiddingFail(bestLoader);
         if (isBidding()) {
             if (!checkValid()) {
-                String source = bestLoader.getAdSource().getName().equals(StringDecoder.decode(""))
+                String source = bestLoader.getAdSource().getSdkName().equals(StringDecoder.decode(""))
                         ? StringDecoder.decode("") : StringDecoder.decode("");
                 onBidFailed(source, adPosition);
             }

@@ -146,7 +146,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                 Object reward = varArgs.get(StringDecoder.decode(""));
                 AdLogger.d(logTag, RewardVideoAdapter.this.toString() + reward);
                 if (adListener != null) {
-                  adListener.onRewardArrived();
+                  adListener.onRewarded();
                 }
               }
 
@@ -155,7 +155,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                 AdLogger.d(
                     logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(""));
                 if (adListener != null) {
-                  adListener.onVideoFinish();
+                  adListener.onAdFinished();
                 }
               }
 

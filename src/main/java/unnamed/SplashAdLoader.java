@@ -46,11 +46,11 @@ public class SplashAdLoader extends RewardVideoAdSource {
     }
 
     private void showSplashAd(Activity activity) {
-        boolean canShow = adContainer != null && adContainer.getAdView() != null && activity != null && !activity.isFinishing();
-        canShow = canShow && adContainer.getAdView().isAttachedToWindow();
+        boolean canShow = adContainer != null && adContainer.getContainerView() != null && activity != null && !activity.isFinishing();
+        canShow = canShow && adContainer.getContainerView().isAttachedToWindow();
         LogUtils.logInfo(logTag, StringDecoder.decode("") + canShow);
         if (canShow) {
-            splashAd.showAd(adContainer.getAdView());
+            splashAd.showAd(adContainer.getContainerView());
         } else {
             LogUtils.logError(null, StringDecoder.decode(""));
             onAdError(-500, StringDecoder.decode(""));

@@ -148,9 +148,9 @@ public class TTAdInitializer extends AdRequestParams {
         AdLogger.i(null, StringDecoder.decode(""));
 
         String platformName = StringDecoder.decode("");
-        String appId = adConfig.getAdKey();
+        String appId = adConfig.getAppId();
         if (TextUtils.isEmpty(appId)) {
-            List<String> appIds = adConfig.getAdIds(platformName);
+            List<String> appIds = adConfig.getAppIds(platformName);
             if (appIds != null && appIds.size() > 0)
                 appId = appIds.get(0);
         }

@@ -152,7 +152,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
     public void showAd(Activity activity) {
         if (expressAd != null && expressAd.getExpressAdView().getParent() == null) {
             if (adContainer != null && adContainer.getViewGroup() != null) {
-                adContainer.getViewGroup().addView(expressAd.getExpressAdView());
+                adContainer.getContainerView().addView(expressAd.getExpressAdView());
             }
         }
     }

@@ -6,9 +6,17 @@ import android.content.Context;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.global.AdSourceType;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import unnamed.AdContainer;
 import unnamed.AdListener;
+import unnamed.AdLoader2;
+import unnamed.AdLoaderChain;
+import unnamed.AdPositionLoader2;
 import unnamed.AdPositionConfig;
+import unnamed.AdScheduler;
+import unnamed.AdShowStrategy;
+import unnamed.AdBaseController;
 import unnamed.AdSource;
 import unnamed.AdWrapper;
 import unnamed.AppPreferences;
@@ -50,6 +58,102 @@ public abstract class AdLoader {
     private String loadFailMessage;
     private Double ecpm;
     private AdLoader next;
+
+    /** Client bidding: the SDK's price is compared in the app (see {@link #getBidType()}). */
+    public static final int BID_TYPE_CLIENT = 1;
+    /** Server bidding: the ad server runs the auction with the SDK's bid token. */
+    public static final int BID_TYPE_SERVER = 2;
+    private static final AtomicInteger LOADER_IDS = new AtomicInteger();
+
+    /** Unique number of this attempt within the process. */
+    private final int loaderId = LOADER_IDS.incrementAndGet();
+    private AdLoader prev;
+    /** The chain of loaders of the position this loader belongs to. */
+    private AdLoaderChain owner;
+    /** The position loader that made this loader. */
+    private AdPositionLoader2 positionLoader;
+    /** The request of the page this loader serves, and the one it falls back to. */
+    private AdLoader2 adLoader2;
+    private AdLoader2 fallbackLoader2;
+    private AdScheduler scheduler;
+    private AdShowStrategy strategy;
+    private AdBaseController controller;
+    /** The whole strategy of the position (the item above is this source's entry of it). */
+    private PositionConfigBean positionConfigBean;
+    /** The loader that competes with this one in the bidding. */
+    private AdLoader competitor;
+    private String tag;
+    private int position;
+    /** Where this loader stands in its chain. */
+    private int index;
+    /** How this loader was started (2: reloaded on request). */
+    private int loadMode;
+    private boolean reloading;
+    private boolean recordShowCount;
+    private boolean used;
+    private boolean shown;
+    private boolean selected;
+    private boolean expired;
+    private boolean closed;
+    private boolean cached;
+    private boolean bidded;
+    private boolean highPriority;
+    /** State bits of the loader (see {@link #hasState(int)}). */
+    private int stateFlags;
+    /** The bid data the SDK delivered with the ad. */
+    private String rtbId;
+    private String messageId;
+    private String requestId;
+    private String extra;
+    private String cacheKey;
+    /** How many ads this loader holds. */
+    private int adCount;
+    private int loadCount;
+    private long loadTime;
+    private long lastLoadTime;
+    /** How long a loaded ad may be kept (minutes), and the SDK's own ttl (ms). */
+    private int cacheMinutes;
+    private long rawTtl;
+    /** The price the source bid in a client bidding (null: no bid yet). */
+    public Double bidPrice;
+    /** The chain started this loader. */
+    public boolean started;
+    /** The load ended (successfully or not). */
+    public boolean finished;
+    /** The load ended with an ad. */
+    public boolean succeeded;
+    /** Left out of the bidding by the scheduler. */
+    public boolean filtered;
+    /** The loader waits in the scheduler with its ad at hand. */
+    public boolean ready;
+    /** The last load failed. */
+    public boolean failed;
+    /** The loader takes part in the current request. */
+    public boolean active;
+    /** The position asks this source for a bid before it loads. */
+    public boolean bidRequired;
+    /** The code of the last failure (0: none). */
+    private int resultCode;
+    private boolean destroyed;
+    private boolean playing;
+    private boolean timeout;
+    private boolean locked;
+    private boolean evictable;
+    private boolean releasable;
+    private boolean replaceable;
+    private boolean wrapNeeded;
+    private boolean shared;
+    private boolean fixed;
+    private boolean refreshNeeded;
+    /** Where the loader is kept in the cache (see {@link #isCachedType(int)}). */
+    private int cacheType;
+    private boolean primaryType;
+    private boolean fallbackType;
+    private boolean backupCache;
+    private boolean sortedCache;
+    /** How many holders use this loader's ad. */
+    private int refCount;
+    private String mimeType;
 
     public AdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                     AdListener adListener, AdContainer adContainer, String sceneAdId) {
@@ -147,6 +251,7 @@ public abstract class AdLoader {
     public void destroy() {
         adWrapper = null;
         loaded = false;
+        destroyed = true;
     }
 
     /** The strategy's rank of this source within the position (higher loads first). */
@@ -248,5 +353,440 @@ public abstract class AdLoader {
         } else if (adListener != null) {
             adListener.onAdFailed(loadFailMessage);
         }
+    }
+
+    public int getLoaderId() {
+        return loaderId;
+    }
+
+    public AdLoader getPrev() {
+        return prev;
+    }
+
+    public void setPrev(AdLoader prev) {
+        this.prev = prev;
+    }
+
+    public AdLoaderChain getOwner() {
+        return owner;
+    }
+
+    public void setOwner(AdLoaderChain owner) {
+        this.owner = owner;
+    }
+
+    public AdPositionLoader2 getPositionLoader() {
+        return positionLoader;
+    }
+
+    public void setPositionLoader(AdPositionLoader2 positionLoader) {
+        this.positionLoader = positionLoader;
+    }
+
+    public AdLoader2 getAdLoader2() {
+        return adLoader2;
+    }
+
+    public AdLoader2 getFallbackLoader2() {
+        return fallbackLoader2;
+    }
+
+    /** The request this loader serves and the tag of the position it is loaded for. */
+    public void setPositionInfo(AdLoader2 adLoader2, String tag) {
+        this.adLoader2 = adLoader2;
+        this.tag = tag;
+    }
+
+    public AdScheduler getScheduler() {
+        return scheduler;
+    }
+
+    public void attachTo(AdScheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    public void setStrategy(AdShowStrategy strategy) {
+        this.strategy = strategy;
+    }
+
+    public void setController(AdBaseController controller) {
+        this.controller = controller;
+    }
+
+    public PositionConfigBean getConfigBean() {
+        return positionConfigBean;
+    }
+
+    public void setPositionConfig(PositionConfigBean positionConfigBean) {
+        this.positionConfigBean = positionConfigBean;
+    }
+
+    /** The name of the position in the strategy. */
+    public String getPositionName() {
+        return positionConfigBean == null ? null : positionConfigBean.getVadPosName();
+    }
+
+    /** The kind of ad position this source serves (splash, feed, reward, ...). */
+    public int getAdType() {
+        return positionConfigItem == null ? 0 : positionConfigItem.getAdPositionType();
+    }
+
+    public AdLoader getCompetitor() {
+        return competitor;
+    }
+
+    public void setCompetitor(AdLoader competitor) {
+        this.competitor = competitor;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getLoadMode() {
+        return loadMode;
+    }
+
+    public void setLoadMode(int loadMode) {
+        this.loadMode = loadMode;
+    }
+
+    public void setReloading(boolean reloading) {
+        this.reloading = reloading;
+    }
+
+    public void setRecordShowCount(boolean recordShowCount) {
+        this.recordShowCount = recordShowCount;
+    }
+
+    /** Whether the source takes part in a bidding run in the app. */
+    public boolean isClientBidding() {
+        return bidType == BID_TYPE_CLIENT;
+    }
+
+    /** Whether the source takes part in a bidding run by the ad server. */
+    public boolean isServerBidding() {
+        return bidType == BID_TYPE_SERVER;
+    }
+
+    /** Whether the source has told a usable price. */
+    public boolean isPriceValid() {
+        return getEcpm() > 0;
+    }
+
+    public void setBidPrice(double bidPrice) {
+        this.bidPrice = bidPrice;
+    }
+
+    public boolean hasBid() {
+        return bidPrice != null;
+    }
+
+    public void setBidded(boolean bidded) {
+        this.bidded = bidded;
+    }
+
+    public boolean isHighPriority() {
+        return highPriority;
+    }
+
+    public boolean isUsed() {
+        return used;
+    }
+
+    /** The ad of this loader was taken for showing. */
+    public void markUsed() {
+        used = true;
+    }
+
+    public void markSelected() {
+        selected = true;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    /** The ad was shown; {@code state} is added to the state bits. */
+    public void markShown(int state) {
+        shown = true;
+        stateFlags |= state;
+    }
+
+    public boolean hasState(int state) {
+        return (stateFlags & state) != 0;
+    }
+
+    public boolean isExpired() {
+        return expired;
+    }
+
+    public void setExpired(boolean expired) {
+        this.expired = expired;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public boolean isCached() {
+        return cached;
+    }
+
+    public String getRtbId() {
+        return rtbId;
+    }
+
+    public void setRtbId(String rtbId) {
+        this.rtbId = rtbId;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public int getLoadCount() {
+        return loadCount;
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    /** When the ad was loaded; counts one more load. */
+    public void setLoadTime(long loadTime) {
+        this.lastLoadTime = this.loadTime;
+        this.loadTime = loadTime;
+        loadCount++;
+    }
+
+    public long getLastLoadTime() {
+        return lastLoadTime;
+    }
+
+    public int getCacheMinutes() {
+        return cacheMinutes;
+    }
+
+    public long getRawTtl() {
+        return rawTtl;
+    }
+
+    /** This loader for the logs: its platform and ad code. */
+    public String getDescription() {
+        return logTag;
+    }
+
+    public void activate() {
+        active = true;
+    }
+
+    /** Stops taking part in the current request. */
+    public void cancel() {
+        active = false;
+    }
+
+    /** Clears the outcome of the last run before the loader loads again. */
+    public void prepare() {
+        finished = false;
+        succeeded = false;
+        failed = false;
+        filtered = false;
+    }
+
+    /** The load failed with {@code code}: the run ends without an ad. */
+    public void onLoadFailed(int code, String msg) {
+        resultCode = code;
+        setLoadFailMessage(msg);
+        failed = true;
+        succeeded = false;
+        finished = true;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setAvailable(boolean available) {
+        this.loaded = available;
+    }
+
+    /** Shows the ad ({@code showType}: how the page shows it). */
+    public void show(Activity activity, int showType) {
+        showAd(activity);
+    }
+
+    /** The first loader from this one on (along the chain) whose ad is at hand. */
+    public AdLoader findReadyLoader() {
+        AdLoader loader = this;
+        while (loader != null && !loader.isAvailable()) {
+            loader = loader.getNext();
+        }
+        return loader;
+    }
+
+    /** The head of the chain this loader is in. */
+    public AdLoader findTopLoader() {
+        AdLoader loader = this;
+        while (loader.getPrev() != null) {
+            loader = loader.getPrev();
+        }
+        return loader;
+    }
+
+    /** The loader that really holds the ad (a wrapper answers the wrapped one). */
+    public AdLoader getRealLoader() {
+        return this;
+    }
+
+    /** When the loaded ad expires (ms). */
+    public long getExpireTime() {
+        return loadTime + cacheMinutes * 60_000L;
+    }
+
+    public boolean isLoading() {
+        return started && !finished;
+    }
+
+    public boolean isShowing() {
+        return shown && !closed;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public boolean isTimeout() {
+        return timeout;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isEvictable() {
+        return evictable;
+    }
+
+    public boolean isReleasable() {
+        return releasable;
+    }
+
+    public boolean shouldRelease() {
+        return releasable && refCount <= 0;
+    }
+
+    public boolean isReplaceable() {
+        return replaceable;
+    }
+
+    public boolean needsWrap() {
+        return wrapNeeded;
+    }
+
+    public void markShared() {
+        shared = true;
+        refCount++;
+    }
+
+    public void markFixed() {
+        fixed = true;
+    }
+
+    public void markRefresh() {
+        refreshNeeded = true;
+    }
+
+    public boolean isCachedType(int type) {
+        return cacheType == type;
+    }
+
+    public boolean isPrimaryType() {
+        return primaryType;
+    }
+
+    public boolean isFallbackType() {
+        return fallbackType;
+    }
+
+    public boolean isBackupCache() {
+        return backupCache;
+    }
+
+    public boolean isSortedCache() {
+        return sortedCache;
+    }
+
+    public int getRefCount() {
+        return refCount;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    /** The source is about to bid. */
+    public void stateBiddingBefore() {
+        updateBidState(1);
+    }
+
+    /** The source's bid is out. */
+    public void stateBidding() {
+        updateBidState(2);
+    }
+
+    /** Clears the load and bid state before the source loads anew. */
+    public void widgetStatus() {
+        updateState(0);
+        updateBidState(0);
+    }
+
+    /** Notes a message about this attempt in its statistics record. */
+    public void reportMessage(String msg) {
+        statBean.record(msg);
     }
 }
