@@ -32,6 +32,10 @@ public interface AdListener {
     default void onVideoStart() {
     }
 
+    /** The ad stopped showing (it is about to close). */
+    default void onAdShowEnd() {
+    }
+
     /** The countdown of a splash ad ran out. */
     default void onCountdownFinished() {
     }

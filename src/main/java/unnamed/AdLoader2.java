@@ -514,7 +514,7 @@ public class AdLoader2 {
         if (adLoader != null && this.adChain != null) {
             adLoader.setOwner(this.adChain);
             if (this.currentLoader2.getStatBean() != null) {
-                this.currentLoader2.setAdId(this.currentLoader2.getStatBean().getAdId());
+                this.currentLoader2.setSourceId(this.currentLoader2.getStatBean().getAdId());
             } else {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }

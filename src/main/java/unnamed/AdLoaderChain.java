@@ -321,7 +321,7 @@ public abstract class AdLoaderChain {
     public boolean tryBidLoader(AdLoader adLoader) {
         long start = System.currentTimeMillis();
 
-        String strategyType = adLoader.getStatBean().getAlbum();
+        String strategyType = adLoader.getStatBean().getKeyword();
         if (AppSdk.isDebug() && !TextUtils.isEmpty(AdLoaderChecker.forcedKey)) {
             adLoader.getStatBean().setKeyword(AdLoaderChecker.forcedKey);
             strategyType = AdLoaderChecker.forcedKey;

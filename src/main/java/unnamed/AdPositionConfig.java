@@ -148,7 +148,6 @@ public class AdPositionConfig {
     private String label;
     private String note;
     private String alias;
-    private String album;
     private String keyword;
     private String legacyName;
     private String author2;
@@ -363,6 +362,10 @@ public class AdPositionConfig {
         return adId;
     }
 
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
     public String getAdName() {
         return adName;
     }
@@ -489,6 +492,10 @@ public class AdPositionConfig {
 
     public int getWeight3() {
         return weight3;
+    }
+
+    public void setWeight3(int weight3) {
+        this.weight3 = weight3;
     }
 
     public int getWeightLevel() {
@@ -791,6 +798,10 @@ public class AdPositionConfig {
         return summary2;
     }
 
+    public void setSummary2(String summary2) {
+        this.summary2 = summary2;
+    }
+
     public String getLabel() {
         return label;
     }
@@ -803,8 +814,8 @@ public class AdPositionConfig {
         return alias;
     }
 
-    public String getAlbum() {
-        return album;
+    public String getKeyword() {
+        return keyword;
     }
 
     public void setKeyword(String keyword) {
@@ -956,6 +967,10 @@ public class AdPositionConfig {
         return effectiveValue;
     }
 
+    public void setEffectiveValue(int effectiveValue) {
+        this.effectiveValue = effectiveValue;
+    }
+
     public String getMode() {
         return modeName;
     }
@@ -978,6 +993,10 @@ public class AdPositionConfig {
 
     public boolean isEnabled2() {
         return enabled2;
+    }
+
+    public void setEnabled2(boolean enabled2) {
+        this.enabled2 = enabled2;
     }
 
     public boolean isExpanded() {

@@ -898,12 +898,12 @@ public class AdPositionLoader2 {
 
         if (config != null) {
             config.setLegacyName(parentConfig.getLegacyName());
-            config.setKeyword(parentConfig.getAlbum());
-            config.setKey2(parentConfig.getSummary2());
-            config.setUrl(parentConfig.getToken());
-            config.setWeight2(parentConfig.getWeight3());
-            config.setProgress(parentConfig.getEffectiveValue());
-            config.setReady(parentConfig.isEnabled2());
+            config.setKeyword(parentConfig.getKeyword());
+            config.setSummary2(parentConfig.getSummary2());
+            config.setToken(parentConfig.getToken());
+            config.setWeight3(parentConfig.getWeight3());
+            config.setEffectiveValue(parentConfig.getEffectiveValue());
+            config.setEnabled2(parentConfig.isEnabled2());
         }
     }
 

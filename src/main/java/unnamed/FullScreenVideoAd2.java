@@ -206,7 +206,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
   }
 
   @Override
-  public Object getResultObject() throws Throwable {
+  public Object loadAdObject() throws Throwable {
     long currentTimeMillis = System.currentTimeMillis();
     JSONObject buildJson = buildJson();
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

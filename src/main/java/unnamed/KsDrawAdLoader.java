@@ -120,7 +120,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 	}
 
 	@Override
-	public Object getAdInfo() throws Throwable {
+	public Object loadAdObject() throws Throwable {
 
 		Field f = drawAd.getClass().getDeclaredField(StringDecoder.decode(""));
 		f.setAccessible(true);

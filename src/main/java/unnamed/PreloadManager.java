@@ -394,7 +394,7 @@ public class PreloadManager {
                 priceInfo.setSourceName(bestLoader.getName());
                 priceInfo.setPositionId(bestLoader.getPositionId());
                 priceInfo.setSourceId(bestLoader.getSourceId());
-                priceInfo.setPrice(bestLoader.getStatBean().getPrice());
+                priceInfo.setPrice(bestLoader.getStatBean().getEcpm());
                 priceInfo.setBidType(bestLoader.getBidType());
                 AdLogger.d(TAG, StringDecoder.decode("") + bestLoader.getSourceId());
                 finalManager.setCallback(priceInfo);

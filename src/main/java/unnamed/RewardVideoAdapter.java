@@ -80,7 +80,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
   }
 
   @Override
-  public boolean isAdShown() {
+  public boolean isShown() {
     return shown || (rewardVideoAd != null && rewardVideoAd.hasShown());
   }
 
@@ -245,7 +245,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
   }
 
   @Override
-  public Object getAdInfo() throws Throwable {
+  public Object loadAdObject() throws Throwable {
     return buildAdInfoJson();
   }
 }

@@ -385,6 +385,8 @@ public class PositionConfigBean {
         private int bidStrategyType;
         private boolean usePresetCache;
         private String useLocalStgReason;
+        /** The token the source's entry carries for its SDK. */
+        private String token;
 
         public String getAdPlatform() {
             return adPlatform;
@@ -612,5 +614,12 @@ public class PositionConfigBean {
             this.useLocalStgReason = useLocalStgReason;
         }
 
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
     }
 }

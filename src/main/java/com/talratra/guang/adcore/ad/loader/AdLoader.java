@@ -91,7 +91,7 @@ public abstract class AdLoader {
     private boolean reloading;
     private boolean recordShowCount;
     private boolean used;
-    private boolean shown;
+    protected boolean shown;
     private boolean selected;
     private boolean expired;
     private boolean closed;
@@ -169,6 +169,9 @@ public abstract class AdLoader {
             this.ecpm = positionConfigItem.getThirdEcpm();
         }
         this.logTag = sourceName + ":" + posId;
+        statBean.setAdId(posId);
+        statBean.setSourceName(sourceName);
+        statBean.setPositionId(sceneAdId);
     }
 
     /** Asks the source's SDK for an ad. */
@@ -267,6 +270,10 @@ public abstract class AdLoader {
     /** The source's own ad code. */
     public String getSourceId() {
         return posId;
+    }
+
+    public void setSourceId(String posId) {
+        this.posId = posId;
     }
 
     /** The platform name of this source. */
