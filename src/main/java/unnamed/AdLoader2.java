@@ -1341,7 +1341,7 @@ public class AdLoader2 {
                 BidRecordCache.getInstance().putBid(
                         true,
                         result.getAdId(),
-                        loader.getSourceKey(),
+                        loader.getSourceId(),
                         result.getStatus(),
                         loader.getAdType(),
                         loader.getLoadTime(),
@@ -2084,7 +2084,7 @@ public class AdLoader2 {
                 adPositionConfig.setFlagsBinary(owner.getFlagsBinary());
                 if (getCallbackHolder(owner) != null)
                 {
-                    adPositionConfig.setExpiry(getCallbackHolder(owner).getExpiry());
+                    adPositionConfig.setExpiresAt(getCallbackHolder(owner).getExpiry());
                 }
 
                 EventReporter.reportAdDownload(adPositionConfig);

@@ -1041,7 +1041,7 @@ public abstract class AdLoaderChain {
             if (slot.isSharingEnabled()) {
                 AdLoader targetLoader = AdFactory.getPrimaryProvider().findLoader(slot.getStatusText(), slot.getPlacementId(), slot.getLastError(), false);
                 if (targetLoader != null) {
-                    if (targetLoader.getSlot() != slot) {
+                    if (targetLoader.getPositionLoader() != slot) {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                         if (adLoader == null) {
                             AdLoader defaultLoader = AdFactory.getPrimaryProvider().findDefaultLoader(
@@ -1061,8 +1061,8 @@ public abstract class AdLoaderChain {
                                 logBuffer.append(StringDecoder.decode(""));
                                 addLoaderToHead(adLoader);
                                 recordLoader(slotKey, adLoader);
-                                if (adLoader.getSlot() != null) {
-                                    adLoader.getSlot().putLoader(adLoader.getSourceId(), adLoader);
+                                if (adLoader.getPositionLoader() != null) {
+                                    adLoader.getPositionLoader().putLoader(adLoader.getSourceId(), adLoader);
                                 }
                                 logBuffer.append(StringDecoder.decode(""));
                                 resetToHead(defaultLoader);
@@ -1079,7 +1079,7 @@ public abstract class AdLoaderChain {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                         AdLoader trackedLoader = AdFactory.getInstance().findTrackedLoader(slot.getSlotKey());
                         if (trackedLoader != null) {
-                            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + trackedLoader.getName() + StringDecoder.decode("") + trackedLoader.getSourceType());
+                            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + trackedLoader.getName() + StringDecoder.decode("") + trackedLoader.getAdSourceType());
                             logBuffer.append(StringDecoder.decode(""));
                             resetToHead(trackedLoader);
                             finished = true;

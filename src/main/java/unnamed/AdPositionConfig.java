@@ -154,6 +154,9 @@ public class AdPositionConfig {
     private String pluginVersion;
     private String mimeType;
     private String appName;
+    /** The app id and name the request was made with. */
+    private String appId;
+    private String name;
     private String packageName;
     private String corporationName;
     private String owner;
@@ -201,6 +204,28 @@ public class AdPositionConfig {
     private double cacheScore;
     /** The steps of the load, in order. */
     private final List<String> records = new ArrayList<>();
+    /* The price report of a loader (see AdLoader#getResult()). */
+    private int group2;
+    private boolean active2;
+    private String currentKey;
+    private long rank2;
+    private int loaderAdType;
+    private String streamUrl;
+    private int loadCount;
+    private int slotKey;
+    private long lastUpdate;
+    private String title2;
+    /** The bid status told with the price. */
+    private String status;
+    private String message;
+    private String hint2;
+    private double threshold;
+    private int priceUnit;
+    private int generation;
+    private int sequence;
+    private String lyrics;
+    private double payloadValue;
+    private long loadDuration;
     private String cursor;
     /** The time the strategy request may take (ms); 0: the default. */
     public long timeoutMillis;
@@ -526,6 +551,10 @@ public class AdPositionConfig {
         this.sortOrder = sortOrder;
     }
 
+    public int getPriority2() {
+        return priority2;
+    }
+
     public void setPriority2(int priority2) {
         this.priority2 = priority2;
     }
@@ -598,6 +627,10 @@ public class AdPositionConfig {
         return retryCount;
     }
 
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
     public void setStrategy(int strategy) {
         this.strategy = strategy;
     }
@@ -668,6 +701,10 @@ public class AdPositionConfig {
 
     public long getExpiresAt() {
         return expiresAt;
+    }
+
+    public void setExpiresAt(long expiresAt) {
+        this.expiresAt = expiresAt;
     }
 
     public long getElapsed() {
@@ -810,6 +847,10 @@ public class AdPositionConfig {
         return note;
     }
 
+    public void setNote(String note) {
+        this.note = note;
+    }
+
     public String getAlias() {
         return alias;
     }
@@ -845,6 +886,14 @@ public class AdPositionConfig {
 
     public void setAppName(String appName) {
         this.appName = appName;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setPackageName(String packageName) {
@@ -899,8 +948,16 @@ public class AdPositionConfig {
         return payload;
     }
 
+    public void setPayload(String payload) {
+        this.payload = payload;
+    }
+
     public String getPath() {
         return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public String getFileName() {
@@ -957,6 +1014,10 @@ public class AdPositionConfig {
 
     public String getVersion() {
         return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public int getVipStatus() {
@@ -1058,5 +1119,96 @@ public class AdPositionConfig {
     /** Notes one step of the load. */
     public void record(String step) {
         records.add(step);
+    }
+
+
+    public void setGroup2(int group2) {
+        this.group2 = group2;
+    }
+
+    public boolean isActive2() {
+        return active2;
+    }
+
+    public void setCurrentKey(String currentKey) {
+        this.currentKey = currentKey;
+    }
+
+    public long getRank2() {
+        return rank2;
+    }
+
+    public void setLoaderAdType(int loaderAdType) {
+        this.loaderAdType = loaderAdType;
+    }
+
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
+    }
+
+    public void setLoadCount(int loadCount) {
+        this.loadCount = loadCount;
+    }
+
+    public int getSlotKey() {
+        return slotKey;
+    }
+
+    public void setLastUpdate(long lastUpdate) {
+        this.lastUpdate = lastUpdate;
+    }
+
+    public String getTitle2() {
+        return title2;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setHint2(String hint2) {
+        this.hint2 = hint2;
+    }
+
+    public void setThreshold(double threshold) {
+        this.threshold = threshold;
+    }
+
+    public void setPriceUnit(int priceUnit) {
+        this.priceUnit = priceUnit;
+    }
+
+    public void setGeneration(int generation) {
+        this.generation = generation;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public void setLyrics(String lyrics) {
+        this.lyrics = lyrics;
+    }
+
+    public double getPayloadValue() {
+        return payloadValue;
+    }
+
+    public long getLoadDuration() {
+        return loadDuration;
+    }
+
+
+    /** The placement the price was told for. */
+    public void setPlacementId(String placementId) {
+        this.placement = placementId;
+    }
+
+    public void setNote(int note) {
+        this.note = String.valueOf(note);
     }
 }

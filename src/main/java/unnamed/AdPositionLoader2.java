@@ -705,7 +705,7 @@ public class AdPositionLoader2 {
             bidEcpmLimit = poConfig.getBidEcpmLimit();
         }
         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + positionId2
-                + StringDecoder.decode("") + predicate.getSourceType()
+                + StringDecoder.decode("") + predicate.getAdSourceType()
                 + StringDecoder.decode("") + predicate.getEcpm()
                 + StringDecoder.decode("") + bidEcpmLimit
         );
@@ -865,7 +865,7 @@ public class AdPositionLoader2 {
 
     public AdSource getAdInfo() {
         AdLoader info = findLoader();
-        return info != null ? info.getRequestInfo() : null;
+        return info != null ? info.getAdSource() : null;
     }
 
 

@@ -259,8 +259,8 @@ public class AdRequestDispatcher {
                 }
 
                 // 检查: 广告位类型是否被允许（-99 表示全部允许）
-                if (!param.getAdPosTypes().contains(-99) && !param.getAdPosTypes().contains(loader.getAdType())) {
-                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getAdType());
+                if (!param.getAdPosTypes().contains(-99) && !param.getAdPosTypes().contains(loader.getAdPosType())) {
+                    AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getAdPosType());
                     continue;
                 }
 

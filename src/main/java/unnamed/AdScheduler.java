@@ -333,8 +333,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 }
                 if (currentBid.getOwner() != null) {
                     currentBid.getOwner().finishLoad(slotKey, currentBid);
-                    if (currentBid.getAdSlot() != null) {
-                        currentBid.getAdSlot().dispatchAd(slotKey);
+                    if (currentBid.getPositionLoader() != null) {
+                        currentBid.getPositionLoader().dispatchAd(slotKey);
                     }
                 }
             }

@@ -288,7 +288,7 @@ public class AdShowStrategy extends AdScheduler {
                 // 复制加载器进行展现
                 final AdLoader copiedLoader = showLoader.copy(this.strategy2, getAdConfig(), adSlot, this.adKey, this.listener);
                 copiedLoader.setStrategy(this);
-                copiedLoader.showAd(activity, index);
+                copiedLoader.show(activity, index);
             } else {
                 deliverLoader(showLoader);
             }

@@ -58,7 +58,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 						//广告展示
 						@Override
 						public void onAdShow() {
-							AdLogger.i(tag, StringDecoder.decode(""));
+							AdLogger.i(logTag, StringDecoder.decode(""));
 							if(adListener != null) {
 								adListener.onAdShowed();
 							}
@@ -76,7 +76,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 						// 播放暂停
 						@Override
 						public void onVideoPlayPause() {
-							AdLogger.i(tag, StringDecoder.decode(""));
+							AdLogger.i(logTag, StringDecoder.decode(""));
 						}
 						// 播放继续
 						@Override

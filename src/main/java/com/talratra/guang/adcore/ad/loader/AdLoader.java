@@ -50,6 +50,8 @@ public abstract class AdLoader {
     protected boolean loaded;
     /** The statistics record of this attempt. */
     protected AdPositionConfig statBean = new AdPositionConfig();
+    /** The record of this loader's bid result for the price report. */
+    protected AdPositionConfig result = new AdPositionConfig();
     /** The kind of bid of this source (see BidRecordCache). */
     protected int bidType;
     /** Where this source stands in the bidding (5: won). */
@@ -98,6 +100,8 @@ public abstract class AdLoader {
     private boolean cached;
     private boolean bidded;
     private boolean highPriority;
+    /** The loader was made to preload an ad ahead of the request. */
+    private boolean preloadLoader;
     /** State bits of the loader (see {@link #hasState(int)}). */
     private int stateFlags;
     /** The bid data the SDK delivered with the ad. */
@@ -297,6 +301,18 @@ public abstract class AdLoader {
         return statBean;
     }
 
+    public AdPositionConfig getResult() {
+        return result;
+    }
+
+    /** Showing the ad at {@code slot} failed: the statistics note why. */
+    public void onShowFailed(AdPositionLoader2 slot, String msg) {
+        statBean.setErrorDetail(msg);
+        if (adListener != null) {
+            adListener.onAdShowFailedWithoutError();
+        }
+    }
+
     public AdWrapper<?> getAdWrapper() {
         return adWrapper;
     }
@@ -433,8 +449,13 @@ public abstract class AdLoader {
         return positionConfigBean == null ? null : positionConfigBean.getVadPosName();
     }
 
-    /** The kind of ad position this source serves (splash, feed, reward, ...). */
-    public int getAdType() {
+    /** The name of the kind of ad position this source serves (splash, feed, reward, ...). */
+    public String getAdType() {
+        return positionConfigItem == null ? null : positionConfigItem.getAdPositionTypeName();
+    }
+
+    /** The kind of ad position this source serves, as its code. */
+    public int getAdPosType() {
         return positionConfigItem == null ? 0 : positionConfigItem.getAdPositionType();
     }
 
@@ -511,6 +532,10 @@ public abstract class AdLoader {
 
     public void setBidded(boolean bidded) {
         this.bidded = bidded;
+    }
+
+    public boolean isPreloadLoader() {
+        return preloadLoader;
     }
 
     public boolean isHighPriority() {
