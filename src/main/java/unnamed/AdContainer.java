@@ -20,6 +20,8 @@ public class AdContainer {
     /** How long the loaded ad may be kept (ms). */
     private long expiry;
     private boolean enabled;
+    /** The key the request's ads are cached under. */
+    private String cacheKey;
 
     public ViewGroup getContainerView() {
         return containerView;
@@ -95,6 +97,14 @@ public class AdContainer {
     }
 
 
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public void setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+    }
+
     /** A container for another request: the same settings, no view yet. */
     public AdContainer copy() {
         AdContainer copy = new AdContainer();
@@ -106,6 +116,7 @@ public class AdContainer {
         copy.token = token;
         copy.expiry = expiry;
         copy.enabled = enabled;
+        copy.cacheKey = cacheKey;
         return copy;
     }
 }

@@ -36,6 +36,10 @@ public interface AdListener {
     default void onAdShowEnd() {
     }
 
+    /** The state of the ad's session changed (e.g. it became visible). */
+    default void notifyStateChanged() {
+    }
+
     /** The countdown of a splash ad ran out. */
     default void onCountdownFinished() {
     }

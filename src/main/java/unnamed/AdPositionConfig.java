@@ -226,6 +226,10 @@ public class AdPositionConfig {
     private String lyrics;
     private double payloadValue;
     private long loadDuration;
+    /** The flags of the position loader, as a binary string. */
+    private String flagsBinary;
+    private String cacheKey;
+    private int priority3;
     private String cursor;
     /** The time the strategy request may take (ms); 0: the default. */
     public long timeoutMillis;
@@ -513,6 +517,10 @@ public class AdPositionConfig {
 
     public double getWeight() {
         return weight;
+    }
+
+    public void setWeight(double weight) {
+        this.weight = weight;
     }
 
     public int getWeight3() {
@@ -1210,5 +1218,17 @@ public class AdPositionConfig {
 
     public void setNote(int note) {
         this.note = String.valueOf(note);
+    }
+
+    public void setFlagsBinary(String flagsBinary) {
+        this.flagsBinary = flagsBinary;
+    }
+
+    public void setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+    }
+
+    public void setPriority3(int priority3) {
+        this.priority3 = priority3;
     }
 }

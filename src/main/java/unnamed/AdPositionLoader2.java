@@ -1179,7 +1179,7 @@ public class AdPositionLoader2 {
                 emptyConfig.setTimestamp(posLimits);
                 emptyConfig.setFlagsBinary(owner.getFlagsBinary());
                 if (getCallbackHolder(owner) != null) {
-                    emptyConfig.setCacheKey(getCallbackHolder(owner).clearCache());
+                    emptyConfig.setCacheKey(getCallbackHolder(owner).getCacheKey());
                 }
 
                 EventReporter.reportAdDownload(emptyConfig);
@@ -1223,7 +1223,7 @@ public class AdPositionLoader2 {
             loadConfig.setToken(bean.getUseLocalStgReason());
             loadConfig.setFlagsBinary(owner.getFlagsBinary());
             if (getCallbackHolder(owner) != null) {
-                loadConfig.setCacheKey(getCallbackHolder(owner).clearCache());
+                loadConfig.setCacheKey(getCallbackHolder(owner).getCacheKey());
             }
 
             loadConfig.setWeight(owner.getBidPrice());
@@ -1263,7 +1263,7 @@ public class AdPositionLoader2 {
             reportConfig.setTimestamp(posLimits);
             reportConfig.setFlagsBinary(owner.getFlagsBinary());
             if (getCallbackHolder(owner) != null) {
-                reportConfig.setCacheKey(getCallbackHolder(owner).clearCache());
+                reportConfig.setCacheKey(getCallbackHolder(owner).getCacheKey());
             }
 
             EventReporter.reportAdDownload(reportConfig);

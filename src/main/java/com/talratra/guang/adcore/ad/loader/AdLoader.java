@@ -51,7 +51,7 @@ public abstract class AdLoader {
     /** The statistics record of this attempt. */
     protected AdPositionConfig statBean = new AdPositionConfig();
     /** The record of this loader's bid result for the price report. */
-    protected AdPositionConfig result = new AdPositionConfig();
+    private final AdPositionConfig result = new AdPositionConfig();
     /** The kind of bid of this source (see BidRecordCache). */
     protected int bidType;
     /** Where this source stands in the bidding (5: won). */
