@@ -257,7 +257,7 @@ public class AdLoadScheduler implements LoadController {
 
             if (!candidateLoaded) {
                 if (isDebug()) {
-                    AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode(""));
+                    AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode(""));
                 }
                 previousPriorityFailed = true;
                 previousPriority = nextPriority;
@@ -266,17 +266,17 @@ public class AdLoadScheduler implements LoadController {
                 if (candidate.loader.ready) {
                     if (candidate.loader.failed) {
                         if (isDebug())
-                            AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode("") + describeLoader(candidate.loader) + StringDecoder.decode(""));
+                            AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode("") + describeLoader(candidate.loader) + StringDecoder.decode(""));
 
                         current = candidate;
                         break;
                     } else {
                         if (isDebug())
-                            AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode("") + describeLoader(candidate.loader));
+                            AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode("") + describeLoader(candidate.loader));
                     }
                 } else {
                     if (isDebug())
-                        AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getNetworkName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode(""));
+                        AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getName() + StringDecoder.decode("") + nextPriority + StringDecoder.decode(""));
                     previousPriorityFailed = true;
                 }
                 previousPriority = nextPriority;
@@ -490,7 +490,7 @@ public class AdLoadScheduler implements LoadController {
                 startOrder + prepareCount);
         if (AdLogger.isDebug()) AdLogger.d(tag,
                 logPrefix +
-                        StringDecoder.decode("") + loaderItem.loader.getNetworkName() +
+                        StringDecoder.decode("") + loaderItem.loader.getName() +
                         StringDecoder.decode("") + loaderItem.loader.getSourceId() +
                         StringDecoder.decode("") + startOrder + StringDecoder.decode("") + prepareCount + StringDecoder.decode("") +
                         (startOrder) +
@@ -596,7 +596,7 @@ public class AdLoadScheduler implements LoadController {
             if (item.done.get()) {
                 if (AdLogger.isDebug()) {
                     String describe = describeLoader(item.loader);
-                    AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + item.loader.getNetworkName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + describe + StringDecoder.decode(""));
+                    AdLogger.d(debugTag, logPrefix + StringDecoder.decode("") + item.loader.getName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + describe + StringDecoder.decode(""));
                 }
                 continue;
             }
@@ -606,9 +606,9 @@ public class AdLoadScheduler implements LoadController {
                 this.manager.getQueue().add(this.manager.tag);
                 item.done.set(true);
                 scheduleTimeout(item.loader);
-                AdLogger.i(tag, logPrefix + StringDecoder.decode("") + item.loader.getNetworkName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
+                AdLogger.i(tag, logPrefix + StringDecoder.decode("") + item.loader.getName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
             } else {
-                AdLogger.d(tag, logPrefix + StringDecoder.decode("") + item.loader.getNetworkName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
+                AdLogger.d(tag, logPrefix + StringDecoder.decode("") + item.loader.getName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
             }
         }
 

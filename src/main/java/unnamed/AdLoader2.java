@@ -639,7 +639,7 @@ public class AdLoader2 {
             if (finalLoader.isBidding()) {
                 adKey = bidPositionId;
             }
-            if (finalLoader.isPreloadLoader()) {
+            if (finalLoader.isPreloading()) {
                 adKey = primaryPositionId;
             }
             adKey = priorityKey;

@@ -248,7 +248,7 @@ public class ChainAdLoader extends AdLoaderChain {
                 show(activity, i);
             } else {
                 AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
-                adRouter.reportError(getSlot(), error2.getCode() + StringDecoder.decode("") + error2.getMessage());
+                adRouter.onShowFailed(getSlot(), error2.getCode() + StringDecoder.decode("") + error2.getMessage());
                 notifyReporter(error2);
             }
             long elapsed = System.currentTimeMillis() - startTime;

@@ -136,6 +136,10 @@ public abstract class AdLoader {
     public boolean active;
     /** The position asks this source for a bid before it loads. */
     public boolean bidRequired;
+    /** The position lets this loader's ad be shown. */
+    public boolean showAllowed = true;
+    /** How long the load may take (ms); 0: the source's default. */
+    private long loadTimeout;
     /** The code of the last failure (0: none). */
     private int resultCode;
     private boolean destroyed;
@@ -499,6 +503,10 @@ public abstract class AdLoader {
         this.loadMode = loadMode;
     }
 
+    public void setTimeout(long loadTimeout) {
+        this.loadTimeout = loadTimeout;
+    }
+
     public void setReloading(boolean reloading) {
         this.reloading = reloading;
     }
@@ -534,7 +542,7 @@ public abstract class AdLoader {
         this.bidded = bidded;
     }
 
-    public boolean isPreloadLoader() {
+    public boolean isPreloading() {
         return preloadLoader;
     }
 
