@@ -32,7 +32,7 @@ public class AdLoader2 {
     private static final int FLAG_INTERSTITIAL = 32;
     private static final int BUFFER_SIZE = 128;
     private static final int FLAG_ENABLED = 1;
-    private static final ConfigHelper sharedHelper = new ConfigHelper();
+    private static final DataStore sharedHelper = new DataStore();
 
     @Deprecated()
     public static final String EMPTY_TEXT = StringDecoder.decode("");
@@ -65,7 +65,7 @@ public class AdLoader2 {
     private AdShowCallback adListener;
     private AdContainer callback2;
     private final AdSlotManager adCacheStore;
-    private ClockSource callback;
+    private PriceInfo callback;
     private AdLoader currentLoader;
 
     public static void handleLoadedAd(AdLoader2 y, PositionConfigBean bean, AdLoader loader, String requestId) {
@@ -104,7 +104,7 @@ public class AdLoader2 {
         dismissed = false;
 
         // Check if the ad position is in the blocked list.
-        AdConfig f = PositionConfigManager.getGlobalConfig();
+        AdConfig f = AppSdk.getConfig();
         List<String> g = (f != null) ? f.blockedIds : null;
         if (g != null && g.size() > 0 && g.contains(positionId2)) {
             StringDecoder.decode("");
@@ -127,7 +127,7 @@ public class AdLoader2 {
             AdLogger.d(logTag,
                     StringDecoder.decode("")
                             + positionId2);
-            BackgroundExecutor.getInstance().execute(this::scheduleCheck);
+            BackgroundExecutor.execute(this::scheduleCheck);
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1734509991687L) {
                 System.out.println(endTime - startTime + "");
@@ -139,7 +139,7 @@ public class AdLoader2 {
         if (isChainValid()) {
             AdLogger.d(logTag,
                     StringDecoder.decode("") + positionId2);
-            BackgroundExecutor.getInstance().execute(this::loadAdInBackground);
+            BackgroundExecutor.execute(this::loadAdInBackground);
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1734509991687L) {
                 System.out.println(endTime - startTime + "");
@@ -162,7 +162,7 @@ public class AdLoader2 {
         positionId = sessionId;
 
         if (isNativeAd()) {
-            PriceInfo2 g2 = new PriceInfo2();
+            AdPositionConfig g2 = new AdPositionConfig();
             g2.setPlacementId(positionId2);
             g2.setRequestId(sessionId);
             EventReporter.reportAdDeviceInfo(g2);
@@ -237,7 +237,7 @@ public class AdLoader2 {
                     attachLoaderToRequest(j, loaderr, sessionId);
 
 
-                    if (!FormatConfig.typeIsOne(l)) {
+                    if (!FormatConfig.isTypeOneValue(l)) {
                         FormatConfig b = FormatConfig.builder().setName(appId)
                                 .setMimeType(positionId2)
                                 .setPriority(adPositionType)
@@ -285,7 +285,7 @@ public class AdLoader2 {
                 AdLogger.d(logTag,
                         positionId2 + " " + vAdPosId
                                 + StringDecoder.decode(""));
-                adCacheStore.markLoadFailed(j);
+                adCacheStore.applyConfigForLoad(j);
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -302,7 +302,7 @@ public class AdLoader2 {
                         + StringDecoder.decode(""));
 
         // Record the start time of this request
-        RequestRecord config1 = getOrCreateConfig(sessionId);
+        LoaderPool config1 = getOrCreateConfig(sessionId);
         config1.setStartTime(SystemClock.uptimeMillis());
 
 
@@ -321,7 +321,7 @@ public class AdLoader2 {
                 .setWeight(getBidPrice())
                 .setLimit(getAdState())
                 .setType(l)
-                .setSniffOptions(new FailureListener(this, sessionId));
+                .setSniffOptions(new AdLoadCallback(this, sessionId));
 
 
         FormatConfig j2 = b.setEnabled(callback2 != null && callback2.isEnabled()).build();
@@ -337,7 +337,7 @@ public class AdLoader2 {
 
     private AdLoader[] collectLoaders() {
         long u = System.currentTimeMillis();
-        AdLoader[] adLoaderArray = AdLoaderFactory2.createLoaders(positionId2, this, null, true, false);
+        AdLoader[] adLoaderArray = AdLoaderFactory2.selectBestLoaders(positionId2, this, null, true, false);
         if (adLoaderArray != null && adLoaderArray[0] != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + adLoaderArray[0].getName() + StringDecoder.decode("")
                     + adLoaderArray[0].getSourceId() + StringDecoder.decode("")
@@ -576,15 +576,15 @@ public class AdLoader2 {
         String primaryPositionId = getStatusText();
         AdLoader biddingLoader = null;
         boolean isVipUser = (getCallback() != null && getCallback().isActive());
-        if (!isVipUser && HighEcpmManager.getInstance().checkAllowedPosition(positionId2, config)) {
+        if (!isVipUser && HighEcpmPositionManager.getInstance().isAllowedForPosition(positionId2, config)) {
             AdLogger.i(logTag, StringDecoder.decode(""));
-            biddingLoader = AdLoaderPools.getHighEcpmProvider().pickMatchedLoader(bidPositionId, false);
+            biddingLoader = LoaderCache.getHighEcpmProvider().pickMatchedLoader(bidPositionId, false);
             if (biddingLoader != null) {
                 AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getName());
                 AdLogger.i(logTag, StringDecoder.decode("") + biddingLoader.getPrice());
             } else {
                 AdLogger.i(logTag, StringDecoder.decode(""));
-                HighEcpmManager.getInstance().loadPosition(bidPositionId);
+                HighEcpmPositionManager.getInstance().loadPosition(bidPositionId);
             }
         } else {
             if (isVipUser) {
@@ -594,8 +594,8 @@ public class AdLoader2 {
             }
         }
 
-        AdLoader priorityLoader = AdLoaderPools.getPrimaryProvider().resolveLoader(primaryPositionId, getDefaultPositionId(), getLastError(), false);
-        boolean priorityLoaderExists = AdLoaderPools.getPrimaryProvider().hasLoaderFor(priorityKey, primaryPositionId);
+        AdLoader priorityLoader = LoaderCache.getPrimaryProvider().resolveLoader(primaryPositionId, getDefaultPositionId(), getLastError(), false);
+        boolean priorityLoaderExists = LoaderCache.getPrimaryProvider().hasLoaderFor(priorityKey, primaryPositionId);
         if (priorityLoader != null) {
             AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getName());
             AdLogger.i(logTag, StringDecoder.decode("") + priorityLoader.getPrice());
@@ -607,7 +607,7 @@ public class AdLoader2 {
         AdLoader cachedLoader = null;
         if (config.isEnableCache()) {
             AdLogger.i(logTag, StringDecoder.decode(""));
-            cachedLoader = AdLoaderPools.getStatsProvider().getCachedLoader(priorityKey);
+            cachedLoader = LoaderCache.getStatsProvider().getCachedLoader(priorityKey);
             if (cachedLoader != null) {
                 AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getName());
                 AdLogger.i(logTag, StringDecoder.decode("") + cachedLoader.getPrice());
@@ -800,7 +800,7 @@ public class AdLoader2 {
 
         int status = loader.getStatus();
         readerConfig.setVersion(status == 0 ? 0 : 1);
-        AdLoader2 loadOwner = loader.getOwner();
+        AdLoader2 loadOwner = LoaderBinder.ownerOf(loader);
         if (loadOwner != null) {
             loadOwner.finished = true;
             if (!loadOwner.isLoading() && !loadOwner.isReady2()) {
@@ -1060,7 +1060,7 @@ public class AdLoader2 {
     }
 
 
-    private void fillStatus(PriceInfo2 entry, ActionData task) {
+    private void fillStatus(AdPositionConfig entry, ActionData task) {
         long __s0 = System.currentTimeMillis();
         entry.setPath(task.getPath());
         if (isLoading()) {
@@ -1183,7 +1183,7 @@ public class AdLoader2 {
         }
         // 没有可用的加载器时改用备用加载器
         if (this.dismissed && (loader == null || loader.isExpired())) {
-            loader = this.createFallbackLoader();
+            loader = this.getFallbackLoader();
         }
         // 耗时超过阈值时打印
         final long hintStatus = System.currentTimeMillis() - startTime;
@@ -1222,7 +1222,7 @@ public class AdLoader2 {
 
     public long queryElapsedTime(String key) {
         final long value = System.currentTimeMillis();
-        final long startTime = adCacheStore.getStartTime(key);
+        final long startTime = adCacheStore.getStartUptime(key);
         final long result = System.currentTimeMillis() - value;
         if (result > 1734509991688L) {
             System.out.println(result + "");
@@ -1239,7 +1239,7 @@ public class AdLoader2 {
         final int generation = data.getGeneration();
         final int sequence = data.getSequence();
         final String lyrics = data.getLyrics();
-        final PriceInfo2 info = data.getPriceInfo();
+        final AdPositionConfig info = data.getPriceInfo();
         final int priority = info.getPriority2();
         final boolean active = info.isActive2();
         final String token = info.getToken();
@@ -1261,7 +1261,7 @@ public class AdLoader2 {
                             StringDecoder.decodeString("") + loader.getAdType());
                 }
             }
-            PriceInfo2 rank2;
+            AdPositionConfig rank2;
             if (loader != null) {
                 if (!loader.isAvailable() || loader.getSlotId().equals(key)) {
                     rank2 = loader.getResult();
@@ -1337,7 +1337,7 @@ public class AdLoader2 {
                     adCacheStore.loadChain(adChain);
                 }
 
-                PriceInfo2 result = loader.getResult();
+                AdPositionConfig result = loader.getResult();
                 BidRecordCache.getInstance().putBid(
                         true,
                         result.getAdId(),
@@ -1569,7 +1569,7 @@ public class AdLoader2 {
         if (AppSdk.isDebug()) {
             Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         }
-        adCacheStore.reportError(callback2 != null ? callback2.getTag() : null);
+        adCacheStore.onRequestFailed(callback2 != null ? callback2.getTag() : null);
         long t3 = System.currentTimeMillis() - t1;
         if (t3 > 1734509991688L) {
             System.out.println(t3 + "");
@@ -1619,11 +1619,11 @@ public class AdLoader2 {
     }
 
 
-    public void setCallback(ClockSource clock) {
+    public void setCallback(PriceInfo clock) {
         long t1 = System.currentTimeMillis();
         resetRetryCount();
         addFlag(FLAG_BANNER);
-        callback = clock;
+        callback = priceInfo = clock;
         loadAd();
         long t5 = System.currentTimeMillis() - t1;
         if (t5 > 1734509991687L) {
@@ -1826,15 +1826,363 @@ public class AdLoader2 {
     }
 
 
+    /** Loads for a preload by network: the virtual-position flag with the full preload flags. */
+    public void loadBatch() {
+        resetRetryCount();
+        addFlag(FLAG_EIGHT);
+        addFlag(FLAG_HIGH_PRIORITY);
+        addFlag(FLAG_TWO);
+        loadAd();
+    }
+
+    /** Loads for a preload from cache: the virtual-position flag with the preload flag. */
+    public void resetForInterstitial() {
+        resetRetryCount();
+        addFlag(FLAG_EIGHT);
+        addFlag(FLAG_TWO);
+        loadAd();
+    }
+
+    /** Loads for a preload by network (full preload flags). */
+    public void configureLargeBuffers() {
+        resetRetryCount();
+        addFlag(FLAG_HIGH_PRIORITY);
+        addFlag(FLAG_TWO);
+        loadAd();
+    }
+
+    /** Preloads a position that stands for a virtual position. */
+    public void loadWithVirtualPosId() {
+        resetForInterstitial();
+    }
+
+    /** Preloads a plain position. */
+    public void loadWithPosId() {
+        resetState();
+    }
+
+    public boolean hasFlag1() {
+        return hasFlag(FLAG_ENABLED);
+    }
+
+    public boolean hasFlag8() {
+        return hasFlag(FLAG_EIGHT);
+    }
+
+    /** A plain (non-preload) load: the request may take a pooled ad. */
+    public boolean isNativeAd() {
+        return hasFlag(FLAG_ENABLED);
+    }
+
+    /** A preload request. */
+    public boolean isSplashAd() {
+        return hasFlag(FLAG_TWO);
+    }
+
+    /** A preload for bid information. */
+    public boolean isReady() {
+        return hasFlag(FLAG_VALUE_2048);
+    }
+
+    /** A preload by network with the full flags. */
+    public boolean isExpressAd() {
+        return hasFlag(FLAG_HIGH_PRIORITY);
+    }
+
+    /** A preload of a parent position. */
+    public boolean isRewardVideoAd() {
+        return hasFlag(BATCH_SIZE);
+    }
+
+    /** A preload after playback completed. */
+    public boolean isFullScreenAd() {
+        return hasFlag(BUFFER_SIZE);
+    }
+
+    /** The request takes a pooled ad first when one is there (a parent-position preload). */
+    public boolean isCacheFirst() {
+        return isRewardVideoAd();
+    }
+
+    /** Debug builds whose SDK config says to skip ads load none. */
+    public boolean isDebugAllowedBlock() {
+        AdConfig config = AppSdk.getConfig();
+        return AppSdk.isDebug() && config != null && config.isSkipped();
+    }
+
+    public int getAdState() {
+        if (hasFlag(FLAG_BANNER)) {
+            return 2;
+        }
+        if (isLoading()) {
+            return 3;
+        }
+        if (isExpressAd()) {
+            return 4;
+        }
+        if (isRewardVideoAd()) {
+            return 5;
+        }
+        if (isNoCache()) {
+            return 6;
+        }
+        if (isFullScreenAd()) {
+            return 7;
+        }
+        return -1;
+    }
+
+    public String getFlagsBinary() {
+        return Integer.toBinaryString(flagMask);
+    }
+
+    /** The price of the cached ad this request competes with, null when none was given. */
+    public Double getBidPrice() {
+        return priceInfo == null ? null : priceInfo.currentEcpm();
+    }
+
+    public String getDefaultPositionId() {
+        return positionId2;
+    }
+
+    /** The request id of the current load. */
+    public String getPositionId() {
+        return positionId;
+    }
+
+    /** The position id the app asked for when it was mapped to another one (else null). */
+    public String getLastError() {
+        return appId;
+    }
+
+    public AdContainer getCallback() {
+        return callback2;
+    }
+
+    public ActionData getDataProvider() {
+        return adCacheStore.getRecord();
+    }
+
+    public AdLoaderChain getChain() {
+        return adChain;
+    }
+
+    public boolean isActive() {
+        return loadingFlag.get();
+    }
+
+    public void setError(String requestId) {
+        positionId = requestId;
+    }
+
+    /** The load failed: the position may load again. */
+    public void handleLoadFailure(String message) {
+        AdLogger.w(logTag, message);
+        finishLoad();
+    }
+
+    private void releaseLoader(String requestId) {
+        AdLogger.d(logTag, requestId);
+        finishLoad();
+    }
+
+    public LoaderPool getOrCreateConfig(String key) {
+        LoaderPool config = configCache.get(key);
+        if (config == null) {
+            config = new LoaderPool();
+            configCache.put(key, config);
+        }
+        return config;
+    }
+
+    public LoaderPool getPositionEntry(String key) {
+        return getOrCreateConfig(key);
+    }
+
+    /** A bidding ad that offers less than the position's bid limit is not taken. */
+    public boolean isBelowBidLimit(PositionConfigBean config, AdLoader loader) {
+        if (loader == null || !loader.isBidding()) {
+            return false;
+        }
+        if (config == null) {
+            config = AdPositionCache.getPositionConfig(positionId2);
+        }
+        double limit = config != null ? config.getBidEcpmLimit() : -1.0;
+        return loader.getEcpm() < limit;
+    }
+
+    private AdLoader pickBetterLoader(AdLoader a, AdLoader b) {
+        if (b == null) {
+            return a;
+        }
+        if (a == null) {
+            return b;
+        }
+        return a.getPriority() >= b.getPriority() ? a : b;
+    }
+
+    /** The loader pool this position takes its pooled loaders from. */
+    public AdStrategy getAdStrategy() {
+        if (adStrategy == null) {
+            final LoaderCache pool = (LoaderCache) LoaderCache.getPrimaryProvider();
+            adStrategy = new AdStrategy() {
+                @Override
+                public AdLoader obtainLoader(String key, String requestId, int index) {
+                    return pool.findLoaderByType(key, requestId, index);
+                }
+
+                @Override
+                public java.util.Set<CachedAdLoader> getSet(String key) {
+                    return pool.getLoaderSet(key, false);
+                }
+            };
+        }
+        return adStrategy;
+    }
+
+    /** Hands the position's loaders to the pool under the key, to be refilled there. */
+    public void dispatchAd(String key) {
+        LoaderCache.getPrimaryProvider().addFromProvider(key, getAdStrategy());
+    }
+
+    private void handleLoaderResult(AdLoader loader) {
+        adCacheStore.performLoad(this);
+        if (loadingFlag.get()) {
+            dispatchTask(new AdError2(500, StringDecoder.decode("")));
+        }
+    }
+
+    private void loadAdInBackground() {
+        TaskRunner.execute(this::requestAd, false);
+    }
+
+    /** Reports the high-eCPM position's config result to this request. */
+    private void checkLoadState() {
+        if (highEcpmItem != null) {
+            String posId = EventReporter.getSessionId();
+            getOrCreateConfig(posId).setStartTime(lastRequestTime);
+            if (highEcpmItem.isSuccess()) {
+                new AdLoadCallback(this, posId).onSuccess(highEcpmItem);
+            } else {
+                new AdLoadCallback(this, posId).log(-1, highEcpmItem.errorMsg);
+            }
+        } else if (adListener != null) {
+            adListener.onAdFailed(StringDecoder.decode(""));
+        }
+    }
+
+    public static AdShowCallback getResultListener(AdLoader2 inst) {
+        return inst.adListener;
+    }
+
+    public static String getPositionId(AdLoader2 inst) {
+        return inst.positionId2;
+    }
+
+    public static AdSlotManager getSlotManager(AdLoader2 inst) {
+        return inst.adCacheStore;
+    }
+
+    public static DataStore getParamStore() {
+        return sharedHelper;
+    }
+
+    public static String getAppId(AdLoader2 inst) {
+        return inst.appId;
+    }
+
+    public static String getLogTag(AdLoader2 inst) {
+        return inst.logTag;
+    }
+
+    public static Context getAppContext(AdLoader2 inst) {
+        return inst.context;
+    }
+
+    public static AdLoadCallback getCallback(AdLoader2 inst) {
+        return inst.adSourceFactory;
+    }
+
+    public static void clearLoadState(AdLoader2 inst) {
+        inst.finishLoad();
+    }
+
+    public AdLoader2(Context context, @NonNull AdRequest adConfig) {
+        this(context, adConfig, null);
+    }
+
+    public boolean isLoaded() {
+        return debugEnabled;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed.get();
+    }
+
+    public boolean hasFlag4() {
+        return hasFlag(FLAG_BANNER);
+    }
+
+    /** The request the loader was made for. */
+    public AdRequest getLoadConfig() {
+        return adConfig;
+    }
+
+    /** The key the primary pool keeps this position's ads under. */
+    public String getPositionKey() {
+        return getEffectiveAdKey();
+    }
+
+    /** The key the secondary pool groups this position's ads under. */
+    public String getGroupKey() {
+        return getPriorityLabel();
+    }
+
+    public String getMatchKey() {
+        return getStatusText();
+    }
+
+    public String getMatchId() {
+        return getDefaultPositionId();
+    }
+
+    public String getMatchType() {
+        return getLastError();
+    }
+
+    /** The key the tracker pool keeps this position's ads under. */
+    public String getTrackKey() {
+        return getEffectiveAdKey();
+    }
+
+    /** A pooled loader is still taken by this request when its price meets the bid limit. */
+    public boolean shouldAcceptLoader(AdLoader loader) {
+        return loader != null && !isBelowBidLimit(null, loader);
+    }
+
+    /** The key the stats pool keeps this position's ads under. */
+    public String getCacheKey() {
+        return getEffectiveAdKey();
+    }
+
+    /** The key the high-eCPM pool keeps this position's ads under. */
+    public String getHighEcpmKey() {
+        return getPriorityLabel();
+    }
+
+    public String getLogTag() {
+        return logTag;
+    }
+
     /** Loads the position's ad (the plain entry: no preload or pool flag). */
     public void load() {
         resetRetryCount();
         loadAd();
     }
 
-    /** The key this request loads under: the (mapped) ad position id. */
+    /** The key this request loads under: the virtual position id when it has one, else the (mapped) ad position id. */
     public String getEffectiveAdKey() {
-        return positionId2;
+        return TextUtils.isEmpty(vAdPosId) ? positionId2 : vAdPosId;
     }
 
     /** Shows the loaded ad in the given container (null: the container given at creation). */
@@ -1959,7 +2307,7 @@ public class AdLoader2 {
     public static final String DEPRECATED_TEXT = StringDecoder.decode("");
 
 
-    private static final ParamStore paramStore = new ParamStore();
+    private static final DataStore paramStore = new DataStore();
 
 
     public static class AdLoadCallback implements FailureListener {
@@ -2020,6 +2368,31 @@ public class AdLoader2 {
 
         private final AdLoader2 owner;
         private final String posName;
+
+        /** The position's config arrived: build its loader chain and load it. */
+        @Override
+        public void onSuccess(PositionConfigBean bean) {
+            if (owner == null || owner.isStarted()) {
+                return;
+            }
+            owner.vAdPosId = bean.getVAdPosId();
+            setLoadState(owner, bean.getAdPositionType());
+            owner.adPositionTypeName = bean.getAdPositionTypeName();
+            owner.adCacheStore.fillRecord(bean, posName);
+            requestAd(owner, posName, bean);
+            if (owner.adChain == null) {
+                TaskRunner.execute(this::reportFailure);
+                return;
+            }
+            setErrorMsg(owner, posName);
+            setLoaded(owner, false);
+            owner.adChain.doLoad();
+        }
+
+        @Override
+        public void onFail(int errorCode, String errorMsg) {
+            log(errorCode, errorMsg);
+        }
 
         @Override
         public void log(int errorCode, String errorMsg) {
@@ -2125,9 +2498,9 @@ public class AdLoader2 {
             }
         }
 
-        public void addAdListener(AdEventHub.AdEventData listener) {
+        public void addAdListener(AdEvents.AdEventData listener) {
             long start = System.currentTimeMillis();
-            AdLoader2.getSlotManager(owner).addListener(listener);
+            AdLoader2.getSlotManager(owner).updateKey(listener);
             long logTimeout = System.currentTimeMillis() - start;
             if (logTimeout > 1734509991684L) {
                 System.out.println(logTimeout + "");
@@ -2151,7 +2524,7 @@ public class AdLoader2 {
 
         public boolean hasLoader() {
             long start = System.currentTimeMillis();
-            boolean result = AdLoader2.checkLoaded(owner);
+            boolean result = AdLoader2.isLoaded(owner);
             long logTimeout = System.currentTimeMillis() - start;
             if (logTimeout > 1734509991684L) {
                 System.out.println(logTimeout + "");

@@ -128,7 +128,7 @@ public class AdLoaderCache2 {
             if (loaders != null && loaders.size() > 0) {
                 List<Integer> aids = new ArrayList<>();
                 for (Map.Entry<Integer, CachedAdLoader> entry : loaders.entrySet()) {
-                    if (entry.getValue().isRemovable()) {
+                    if (entry.getValue().isPending()) {
                         aids.add(entry.getKey());
                     }
                 }
@@ -165,11 +165,11 @@ public class AdLoaderCache2 {
                     best.put(maxCache, candidate);
                 } else if (cmp == 0) {
                     if (checkAndRemove) {
-                        if (old.isRemovable() || candidate.isRemovable()) {
-                            old.setRemovable(true);
+                        if (old.isPending() || candidate.isPending()) {
+                            old.setPending(true);
                         }
                     } else {
-                        if (old.getCacheTime() < candidate.getCacheTime()) {
+                        if (old.getCreatedAt() < candidate.getCreatedAt()) {
                             best.put(maxCache, candidate);
                         }
                     }
@@ -221,7 +221,7 @@ public class AdLoaderCache2 {
                 for (CachedAdLoader adLoader : allLoader) {
                     if (filter.accept(adLoader)) {
                         int uuid = adLoader.adLoader.getLoaderId();
-                        if (checkAndRemove && adLoader.isRemovable()) {
+                        if (checkAndRemove && adLoader.isPending()) {
                             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                     + adLoader.adLoader.getLoaderId()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPositionName()
@@ -278,7 +278,7 @@ public class AdLoaderCache2 {
                 for (CachedAdLoader adLoader : allLoader) {
                     if (filter.accept(adLoader)) {
                         int uuid = adLoader.adLoader.getLoaderId();
-                        if (checkAndRemove && adLoader.isRemovable()) {
+                        if (checkAndRemove && adLoader.isPending()) {
                             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                     + adLoader.adLoader.getLoaderId()
                                     + StringDecoder.decode("") + adLoader.adLoader.getPositionName()
@@ -332,11 +332,11 @@ public class AdLoaderCache2 {
             boolean accepted = next == null || next.accept(adLoader);
             if (accepted) {
                 int timeout = getConfig() != null ? getConfig().cacheTimeoutMinutes : 10;
-                long cachedTime = adLoader.getCacheTime();
+                long cachedTime = adLoader.getCreatedAt();
                 long timeoutMs = SystemClock.elapsedRealtime() - cachedTime;
                 int uuid = adLoader.adLoader.getLoaderId();
                 String adPositionName = adLoader.adLoader.getPositionName();
-                if (adLoader.isConsumed()) {
+                if (adLoader.isExpired()) {
                     AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                             uuid + StringDecoder.decode("") +
                             adPositionName + StringDecoder.decode("") +

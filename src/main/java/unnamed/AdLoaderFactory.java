@@ -17,5 +17,5 @@ public interface AdLoaderFactory {
      * @return 广告加载结果
      */
     @NonNull
-    AdLoadResult loadAd(@NonNull Context context, @NonNull AdRequest3 request);
+    AdLoadResult loadAd(@NonNull Context context, @NonNull AdRequest request);
 }

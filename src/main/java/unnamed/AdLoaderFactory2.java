@@ -67,7 +67,7 @@ public class AdLoaderFactory2 {
      * @param keepLoaderReady      为 false 时激活选中的广告
      * @return 下标 0 为选中的广告，下标 1 为备选广告
      */
-    public static AdLoader[] selectBestLoaders(String adCode, AdPositionLoader2 positionLoader, AdLoader currentLoader, boolean isPreferCurrent, boolean keepLoaderReady) {
+    public static AdLoader[] selectBestLoaders(String adCode, AdLoader2 positionLoader, AdLoader currentLoader, boolean isPreferCurrent, boolean keepLoaderReady) {
         long startTime = System.currentTimeMillis();
         double currEcpm = currentLoader != null ? currentLoader.getEcpm() : -1.0;
         PositionConfigBean configBean = AdPositionCache.getPositionConfig(adCode);
@@ -80,7 +80,7 @@ public class AdLoaderFactory2 {
 
         // 高价缓存
         AdLoader[] highEcpmLoaders = null;
-        if (HighEcpmPositionManager.getInstance().checkAllowedPosition(adCode, configBean)) {
+        if (HighEcpmPositionManager.getInstance().isAllowedForPosition(adCode, configBean)) {
             AdLogger.d(logTag, StringDecoder.decode(""));
             highEcpmLoaders = LoaderCache.getHighEcpmProvider().selectLoaders(positionHighEcpm, currentLoader, isPreferCurrent);
 
@@ -246,7 +246,7 @@ public class AdLoaderFactory2 {
      * @param keepLoaderReady      为 false 时激活选中的广告
      * @return 当前场景中最佳广告，没有可替换的广告时为 null
      */
-    public static AdLoader selectBestLoader(String adCode, AdPositionLoader2 positionLoader, AdLoader currentLoader, boolean isPreferCurrent, boolean keepLoaderReady) {
+    public static AdLoader selectBestLoader(String adCode, AdLoader2 positionLoader, AdLoader currentLoader, boolean isPreferCurrent, boolean keepLoaderReady) {
         long startTime = System.currentTimeMillis();
         double currEcpm = currentLoader != null ? currentLoader.getEcpm() : -1.0;
 
@@ -261,7 +261,7 @@ public class AdLoaderFactory2 {
 
         // 获取高价 Loader
         AdLoader highEcpmLoader = null;
-        if (HighEcpmPositionManager.getInstance().checkAllowedPosition(adCode, configBean)) {
+        if (HighEcpmPositionManager.getInstance().isAllowedForPosition(adCode, configBean)) {
             AdLogger.d(logTag, StringDecoder.decode(""));
             highEcpmLoader = LoaderCache.getHighEcpmProvider().selectLoader(positionHighEcpm, currentLoader, isPreferCurrent, true);
             if (highEcpmLoader != null) {
@@ -390,7 +390,7 @@ public class AdLoaderFactory2 {
      * @param isPreferCurrent      是否优先选择当前上下文中展示的广告
      * @return 当前场景中最佳广告，没有可替换的广告时为 null
      */
-    public static AdLoader selectLoader(String adCode, AdPositionLoader2 positionLoader, AdLoader currentLoader, boolean isPreferCurrent) {
+    public static AdLoader selectLoader(String adCode, AdLoader2 positionLoader, AdLoader currentLoader, boolean isPreferCurrent) {
         long startTime = System.currentTimeMillis();
         AdLoader adLoader = selectBestLoader(adCode, positionLoader, currentLoader, isPreferCurrent, false);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -420,7 +420,7 @@ public class AdLoaderFactory2 {
         Set<CachedAdLoader> cachedAdLoaderSet;
 
         // 各广告池的开启状态
-        boolean enableHighEcpm = HighEcpmPositionManager.getInstance().checkAllowedPosition(positionId, configBean);
+        boolean enableHighEcpm = HighEcpmPositionManager.getInstance().isAllowedForPosition(positionId, configBean);
         boolean enable_highEcpm = AdConfigManager.isEnabled();
         boolean enableCache = configBean != null && configBean.isEnableCache();
         boolean enableTracker = BottomAdPoolManager.getInstance().canLoadPosition(positionId, configBean);

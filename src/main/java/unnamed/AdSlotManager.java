@@ -44,7 +44,7 @@ public class AdSlotManager {
         }
     }
 
-    private void performLoad(AdLoader2 loader) {
+    public void performLoad(AdLoader2 loader) {
         long currentTime = System.currentTimeMillis();
         boolean isN = record.getStrategyType() == 500;
         boolean preload = true;
@@ -75,7 +75,7 @@ public class AdSlotManager {
         }
     }
 
-    private void processChain(AdFilter adFilter) {
+    private void processChain(AdLoaderChain adFilter) {
         long currentTime = System.currentTimeMillis();
         int resultCode = resolveSuccessIndex(adFilter);
         record.setSuccessIndex(resultCode);
@@ -88,7 +88,7 @@ public class AdSlotManager {
         }
     }
 
-    private int resolveChain(AdFilter adFilter) {
+    private int resolveChain(AdLoaderChain adFilter) {
         long currentTime = System.currentTimeMillis();
         AdLogger.v(LOG_TAG, StringDecoder.decode(""));
         if (adFilter == null) {
@@ -99,7 +99,7 @@ public class AdSlotManager {
             }
             return -1;
         }
-        AdFilter current = unwrapChain(adFilter);
+        AdLoaderChain current = unwrapChain(adFilter);
         if (current == null) {
             AdLogger.v(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
@@ -117,14 +117,14 @@ public class AdSlotManager {
                 AdLogger.v(LOG_TAG, StringDecoder.decode("") + current.getIndex());
                 break;
             } else if (reportError) {
-                if (current.getNextFilter() == null) {
+                if (current.getNext() == null) {
                     AdLogger.d(LOG_TAG, StringDecoder.decode(""));
                     resultCode = -2;
                 }
-                current = current.getNextFilter();
+                current = current.getNext();
             } else {
                 boolean isValid = !current.isChainValid();
-                if (current.isEmpty() && (adFilter.isExhausted() || current instanceof AdTerminalNode)) {
+                if (current.isEmpty() && (adFilter.isExhausted() || current instanceof AdShowController)) {
                     resultCode = 0;
                     AdLogger.v(LOG_TAG, StringDecoder.decode("") + resultCode);
                     break;
@@ -141,8 +141,8 @@ public class AdSlotManager {
                         AdLogger.v(LOG_TAG, StringDecoder.decode("") + resultCode);
                         break;
                     }
-                } else if (current.getNextFilter() != null) {
-                    current = current.getNextFilter();
+                } else if (current.getNext() != null) {
+                    current = current.getNext();
                 } else {
                     AdLogger.d(LOG_TAG, StringDecoder.decode(""));
                     break;
@@ -163,7 +163,7 @@ public class AdSlotManager {
 
     private void resetAndClear(int type, String key) {
         long currentTime = System.currentTimeMillis();
-        AppConfig appConfig = AppSdk.getConfig();
+        AdConfig appConfig = AppSdk.getConfig();
         if (appConfig != null && AppSdk.isServiceRunning()) {
             appConfig.setMuted(true);
             if (type == TYPE_ONE && TextUtils.isEmpty(record.getRequestId())) {
@@ -187,10 +187,10 @@ public class AdSlotManager {
         }
     }
 
-    private AdFilter unwrapChain(AdFilter adFilter) {
+    private AdLoaderChain unwrapChain(AdLoaderChain adFilter) {
         long currentTime = System.currentTimeMillis();
         if (adFilter.getIndex() == 0 && adFilter instanceof AdScheduler) {
-            AdFilter nextFilter = ((AdScheduler) adFilter).getNextController();
+            AdLoaderChain nextFilter = ((AdScheduler) adFilter).getNextController();
             adFilter = nextFilter;
         }
         long consume = System.currentTimeMillis() - currentTime;
@@ -200,7 +200,7 @@ public class AdSlotManager {
         return adFilter;
     }
 
-    private String extractKey(AdConfig config) {
+    private String extractKey(AdContainer config) {
         long currentTime = System.currentTimeMillis();
         String key = config != null ? config.getKey() : null;
         long consume = System.currentTimeMillis() - currentTime;
@@ -331,7 +331,7 @@ public class AdSlotManager {
         }
     }
 
-    public void loadChain(AdFilter adFilter) {
+    public void loadChain(AdLoaderChain adFilter) {
         long currentTime = System.currentTimeMillis();
         AdLogger.d(LOG_TAG, StringDecoder.decode(""));
         processChain(adFilter);
@@ -388,7 +388,7 @@ public class AdSlotManager {
         return result;
     }
 
-    public int resolveSuccessIndex(AdFilter adFilter) {
+    public int resolveSuccessIndex(AdLoaderChain adFilter) {
         long currentTime = System.currentTimeMillis();
         AdLogger.v(LOG_TAG, StringDecoder.decode(""));
         int resultCode = -1;
@@ -400,7 +400,7 @@ public class AdSlotManager {
             }
             return -1;
         }
-        AdFilter current = unwrapChain(adFilter);
+        AdLoaderChain current = unwrapChain(adFilter);
         if (current == null) {
             AdLogger.v(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
@@ -409,7 +409,7 @@ public class AdSlotManager {
             }
             return -2;
         }
-        if (current instanceof AdSkipNode) {
+        if (current instanceof ChainAdLoader) {
             AdLogger.v(LOG_TAG, StringDecoder.decode(""));
             long consume = System.currentTimeMillis() - currentTime;
             if (consume > 1734509991678L) {
@@ -424,7 +424,7 @@ public class AdSlotManager {
                 AdLogger.v(LOG_TAG, StringDecoder.decode("") + resultCode);
                 break;
             }
-            boolean isLast = current.getNextFilter() == null;
+            boolean isLast = current.getNext() == null;
             boolean failed = current.isLoadFailed();
             if (isLast && failed) {
                 AdLogger.v(LOG_TAG, StringDecoder.decode(""));
@@ -439,7 +439,7 @@ public class AdSlotManager {
                 AdLogger.v(LOG_TAG, StringDecoder.decode("") + resultCode);
                 break;
             }
-            current = current.getNextFilter();
+            current = current.getNext();
         } while (current != null);
 
         long consume = System.currentTimeMillis() - currentTime;
@@ -561,7 +561,7 @@ public class AdSlotManager {
     public void loadFromCache(AdLoader2 loader) {
         long currentTime = System.currentTimeMillis();
         AdLoader adLoader = loader.findLoader();
-        AdConfig callback = loader.getCallback();
+        AdContainer callback = loader.getCallback();
         String cacheKey = "";
         if (loader.getChain() != null) {
             cacheKey = loader.getChain().getPlacementId();
@@ -596,7 +596,7 @@ public class AdSlotManager {
         AdLogger.d(LOG_TAG, StringDecoder.decode("") + currentMargin + StringDecoder.decode("") + maxMargin);
 
         LoaderPool cacheData = loader.getOrCreateConfig(cacheKey);
-        PriceInfo2 priceInfo = cacheData.getPriceInfo();
+        AdPositionConfig priceInfo = cacheData.getPriceInfo();
         if (priceInfo == null || TextUtils.isEmpty(priceInfo.getLabel2())) {
             if (record.getAdType() == 1) {
                 record.setPrice(-1);
@@ -679,6 +679,17 @@ public class AdSlotManager {
         if (consume > 1734509991677L) {
             System.out.println(consume + "");
         }
+    }
+
+    /** The request starts over: the next timing starts fresh. */
+    public void reload() {
+        startUptime = null;
+        finished.set(false);
+    }
+
+    /** Clears the record of the request. */
+    public void clear() {
+        reset();
     }
 
 }

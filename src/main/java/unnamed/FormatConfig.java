@@ -15,7 +15,7 @@ public class FormatConfig {
   private String path;
   private String name;
   private String mimeType;
-  private dx1 sniffOptions;
+  private FailureListener sniffOptions;
   private int priority;
   private boolean enabled;
   
@@ -89,7 +89,7 @@ public class FormatConfig {
     private Double weight;
     private String path;
     private String mimeType;
-    private dx1 sniffOptions;
+    private FailureListener sniffOptions;
     private String name;
     private int type;
     private Map<String, Double> parameters;
@@ -159,7 +159,7 @@ public class FormatConfig {
       return this;
     }
     
-    public FormatConfig.Builder setSniffOptions(dx1 options) {
+    public FormatConfig.Builder setSniffOptions(FailureListener options) {
       long startTime = System.currentTimeMillis();
       this.sniffOptions = options;
       long elapsed = System.currentTimeMillis() - startTime;
@@ -265,9 +265,9 @@ public class FormatConfig {
     return result;
   }
   
-  public dx1 getSniffOptions() {
+  public FailureListener getSniffOptions() {
     long startTime = System.currentTimeMillis();
-    dx1 result = sniffOptions;
+    FailureListener result = sniffOptions;
     long elapsed = System.currentTimeMillis() - startTime;
     if (elapsed > 1734509991395L) {
       System.out.println(elapsed + "");
@@ -275,6 +275,11 @@ public class FormatConfig {
     return result;
   }
   
+  /** The listener that hears how the config request ends (the sniff options' listener). */
+  public FailureListener getCallback() {
+    return sniffOptions;
+  }
+
   public int getType() {
     long startTime = System.currentTimeMillis();
     int result = type;
@@ -372,7 +377,7 @@ public class FormatConfig {
     return v;
   }
   
-  public static dx1 setSniffOptions(FormatConfig config, dx1 v) {
+  public static FailureListener setSniffOptions(FormatConfig config, FailureListener v) {
     long startTime = System.currentTimeMillis();
     config.sniffOptions = v;
     long elapsed = System.currentTimeMillis() - startTime;

@@ -138,7 +138,7 @@ public class PreloadManager {
     /**
      * 用配置进行预加载
      */
-    public void preloadByConfig(AdFilter filter, boolean byNetwork) {
+    public void preloadByConfig(AdLoaderChain filter, boolean byNetwork) {
         if (filter == null) {
             AdLogger.w(TAG, StringDecoder.decode(""));
             return;
@@ -270,7 +270,7 @@ public class PreloadManager {
             addToLoading(logId);
 
             AdRequest request = new AdRequest(adPosId);
-            AdConfig adConfig = new AdConfig();
+            AdContainer adConfig = new AdContainer();
             AdLoader2 adLoader = new AdLoader2(AppSdk.getApplication(), request, adConfig, new AdCallback() {
                 @Override
                 public void onAdLoaded() {
@@ -413,7 +413,7 @@ public class PreloadManager {
     private void startPreload() {
         if (preloadRunning.compareAndSet(false, true)) {
             AdLogger.i(TAG, StringDecoder.decode(""));
-            HighEcpmManager.getInstance().startUpdate(this.queueSize);
+            HighEcpmPositionManager.getInstance().startUpdate(this.queueSize);
         }
     }
 
@@ -475,7 +475,7 @@ public class PreloadManager {
     /**
      * 以网络方式预加载指定广告位
      */
-    public void onPreloadRequest(AdFilter filter) {
+    public void onPreloadRequest(AdLoaderChain filter) {
         preloadByConfig(filter, true);
     }
 
