@@ -2462,7 +2462,7 @@ public class AdLoader2 {
 
                 EventReporter.reportAdDownload(adPositionConfig);
                 AnalyticsTracker.getInstance(getAppContext(owner)).reportAdEvent(3, getPositionId(owner), "", "", errorMsg);
-                TaskRunner.execute(() -> owner.reportError(errorMsg));
+                TaskRunner.execute(() -> reportError(errorMsg));
                 long costMillis = System.currentTimeMillis() - startMillis;
                 if (costMillis > 1734509991685L) {
                     System.out.println(costMillis + "");

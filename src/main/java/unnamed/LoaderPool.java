@@ -81,6 +81,11 @@ public class LoaderPool {
         return priceInfo;
     }
 
+    /** The statistics record of the request (the one the price is reported on). */
+    public AdPositionConfig getConfig() {
+        return priceInfo;
+    }
+
     /** The scene's settings (this entry). */
     public LoaderPool getSceneConfig() {
         return this;

@@ -64,4 +64,66 @@ public class ReaderConfig {
         cloned.state = this.state;
         return cloned;
     }
+
+    // The names the chain builder (AdPositionLoader) sets the fields under.
+
+    public void setPositionInfo(AdLoader2 positionInfo) {
+        this.options = positionInfo;
+    }
+
+    public void setPriority(int priority) {
+        this.version = priority;
+    }
+
+    public void setPositionId(String positionId) {
+        this.token = positionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.path = sessionId;
+    }
+
+    public void setLoadTask(AdCallback loadTask) {
+        this.callback = loadTask;
+    }
+
+    public void setAdConfig(AdConfig adConfig) {
+        this.loader = adConfig;
+    }
+
+    public void setStgId(String stgId) {
+        this.host = stgId;
+    }
+
+    public void setAdPositionType(int adPositionType) {
+        this.count = adPositionType;
+    }
+
+    public void setTag(String tag) {
+        this.mimeType = tag;
+    }
+
+    public void setFillAdTargetNum(int fillAdTargetNum) {
+        this.size = fillAdTargetNum;
+    }
+
+    public void setHandle(Handle handle) {
+        this.state = handle;
+    }
+
+    public void setAutoStrategy(boolean autoStrategy) {
+        this.visible = autoStrategy;
+    }
+
+    public void setAutoStrategyType(int autoStrategyType) {
+        this.index = autoStrategyType;
+    }
+
+    public void setAutoStrategyId(String autoStrategyId) {
+        this.url = autoStrategyId;
+    }
+
+    public void setBidStrategy(boolean bidStrategy) {
+        this.enabled = bidStrategy;
+    }
 }

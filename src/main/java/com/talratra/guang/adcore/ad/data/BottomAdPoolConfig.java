@@ -15,8 +15,14 @@ public class BottomAdPoolConfig {
         this.errorPoolConfigs = errorPoolConfigs;
     }
 
-    /** One ad position of the pool: its strategy. */
+    /** One ad position of the pool: its strategy, or why the server could not configure it. */
     public static class BottomAdPoolConfigItem extends PositionConfigBean {
+        public String errorMsg;
+
+        /** The server configured the position. */
+        public boolean isSuccess() {
+            return this instanceof SuccessPositionConfigItem;
+        }
     }
 
     /** A position of the pool with its strategy, and how many of its ads to keep loaded. */
@@ -26,6 +32,5 @@ public class BottomAdPoolConfig {
 
     /** A position of the pool the server could not configure, and why. */
     public static class ErrorPositionConfigItem extends BottomAdPoolConfigItem {
-        public String errorMsg;
     }
 }
