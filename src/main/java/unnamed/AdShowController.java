@@ -28,7 +28,7 @@ public class AdShowController extends AdBaseController {
         }
 
         if (loader == null) {
-            AdLoader[] loaders = AdLoaderFactory2.createLoaders(controller.networkName, controller.slot, null, true, false);
+            AdLoader[] loaders = AdLoaderFactory2.selectBestLoaders(controller.networkName, controller.slot, null, true, false);
             if (loaders.length > 0) {
                 loader = loaders[0];
             }

@@ -22,6 +22,34 @@ public class ReaderConfig {
         public synchronized void incrementRevision() {
             this.revision++;
         }
+
+        public int getMode() {
+            return mode;
+        }
+
+        public void setMode(int mode) {
+            this.mode = mode;
+        }
+
+        public AdRequest getTarget() {
+            return target;
+        }
+
+        public void setTarget(AdRequest target) {
+            this.target = target;
+        }
+
+        public long getTimestamp() {
+            return timestamp;
+        }
+
+        public void setTimestamp(long timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        public int getRevision() {
+            return revision;
+        }
     }
 
 
@@ -125,5 +153,135 @@ public class ReaderConfig {
 
     public void setBidStrategy(boolean bidStrategy) {
         this.enabled = bidStrategy;
+    }
+
+    // Accessors written out (as @Data makes them), so they stand when Lombok does not run.
+
+    public AdLoader2 getOptions() {
+        return options;
+    }
+
+    public void setOptions(AdLoader2 options) {
+        this.options = options;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public AdCallback getCallback() {
+        return callback;
+    }
+
+    public void setCallback(AdCallback callback) {
+        this.callback = callback;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public AdConfig getLoader() {
+        return loader;
+    }
+
+    public void setLoader(AdConfig loader) {
+        this.loader = loader;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public Handle getState() {
+        return state;
+    }
+
+    public void setState(Handle state) {
+        this.state = state;
     }
 }
