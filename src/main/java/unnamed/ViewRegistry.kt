@@ -69,7 +69,7 @@ object ViewRegistry {
         val iterator: Iterator<AdPresenter> = holders.values.iterator()
         while (iterator.hasNext()) {
             val presenter = iterator.next()
-            val currentActivity = BaseActivity.currentActivity()?.javaClass?.name.orEmpty()
+            val currentActivity = BaseActivity.getTopActivity()?.javaClass?.name.orEmpty()
             val staticActivity = presenter.activityName
             Tag.logWithTag(StringDecoder.decode("") + presenter.activityName + StringDecoder.decode("") + currentActivity)
             if (!TextUtils.isEmpty(currentActivity) && currentActivity == staticActivity) {
