@@ -43,7 +43,7 @@ public class AdPositionLoader2 {
     private int adPositionType;
     private long lastLoadTime;
     private boolean debugEnabled;
-    private ClockSource callback;
+    private PriceInfo callback;
     private String adPositionTypeName;
     private String vAdPosId;
     private boolean hasShown;
