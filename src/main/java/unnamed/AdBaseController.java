@@ -17,6 +17,8 @@ public abstract class AdBaseController extends AdLoaderChain {
     public double bestPrice = -1;
     public volatile boolean released = false;
     public boolean pendingShow;
+    /** Set once the retry timer has fired: later loaders are only stashed. */
+    public boolean stopped;
 
     public AdBaseController(ReaderConfig config) {
         super(config);
@@ -28,9 +30,9 @@ public abstract class AdBaseController extends AdLoaderChain {
      */
     private void reportLoaded(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode(""), logKey);
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode(""), preloaded);
+        if (reporter != null) {
+            reporter.onAdLoaded();
         }
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1734509991563L) {
@@ -46,9 +48,9 @@ public abstract class AdBaseController extends AdLoaderChain {
         if (slot != null) {
             slot.appendLog(StringDecoder.decode(""));
         }
-        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
-            if (adListener != null) {
-                adListener.onAdFailed(StringDecoder.decode(""));
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
+            if (reporter != null) {
+                reporter.onAdFailed(StringDecoder.decode(""));
             }
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1734509991563L) {
@@ -62,7 +64,7 @@ public abstract class AdBaseController extends AdLoaderChain {
             AdLoader firstLoader = getFirstLoader();
             if (firstLoader != null) {
                 slot.appendLog(StringDecoder.decode("") + firstLoader.getConfig().getToken());
-                slot.appendLog(StringDecoder.decode("") + maxAge);
+                slot.appendLog(StringDecoder.decode("") + index);
                 slot.appendLog(StringDecoder.decode("") + firstLoader.getPrice());
                 slot.appendLog(StringDecoder.decode("") + slot.isFinished());
                 slot.appendLog(StringDecoder.decode("") + firstLoader.getName());
@@ -70,11 +72,11 @@ public abstract class AdBaseController extends AdLoaderChain {
         }
         AdLoader firstLoader = getFirstLoader();
         String name = firstLoader != null ? firstLoader.getName() : "";
-        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + name + StringDecoder.decode(""), logKey);
-        checkAndShow(firstLoader);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + name + StringDecoder.decode(""), preloaded);
+        setParentCallback(firstLoader);
 
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        if (reporter != null) {
+            reporter.onAdLoaded();
         }
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1734509991563L) {
@@ -86,16 +88,16 @@ public abstract class AdBaseController extends AdLoaderChain {
         long l = System.currentTimeMillis();
         stopped = true;
         isLoaded = false;
-        AdLoader tempLoader = tryRequestLoader(slotKey, 0);
+        AdLoader tempLoader = findLoaderByKey(slotKey, 0);
         AdLoader localLoader = slot.getFallbackLoader();
         // 优选广告源仅当优选广告源的PLACEMENT_ID与本次广告请求的PLACEMENT_ID相同时才生效
         if (localLoader != null && localLoader.getPlacementId().equals(placementId)) {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             tempLoader = localLoader;
         }
 
         if (tempLoader != null) {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + tempLoader.getName(), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + tempLoader.getName(), preloaded);
             insertLoader(tempLoader);
             isLoaded = true;
             dispatchLoader(tempLoader);
@@ -109,7 +111,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                     if (filter.loaderList.size() > 0) {
                         AdLoader bestLoader = selectBestLoader(filter.loaderList);
                         if (bestLoader != null) {
-                            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + bestLoader.getName(), logKey);
+                            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + bestLoader.getName(), preloaded);
                             insertLoader(bestLoader);
                             isLoaded = true;
                             loaderList.clear();
@@ -117,7 +119,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                             break;
                         }
                     }
-                    filter = filter.getNextFilter();
+                    filter = filter.getParent();
                 }
 
                 AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
@@ -125,7 +127,7 @@ public abstract class AdBaseController extends AdLoaderChain {
             }
         }
 
-        if (isLoaded && config.getTotalCount() >= attempts) {
+        if (isLoaded && biddingParams.getTotalCount() >= loadCount) {
             long l2 = System.currentTimeMillis() - l;
             if (l2 > 1734509991563L) {
                 System.out.println(l2 + "");
@@ -152,12 +154,12 @@ public abstract class AdBaseController extends AdLoaderChain {
             return;
         }
 
-        AdLoader current = head;
+        AdLoader current = headLoader;
         while (current != null) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + current.getId()
                     + StringDecoder.decode("") + current.getName() +
                     StringDecoder.decode("") + current.getConfig().getToken() +
-                    StringDecoder.decode(""), logKey);
+                    StringDecoder.decode(""), preloaded);
             logBuffer.append(StringDecoder.decode("")).append(getIndex()).append(StringDecoder.decode(""));
 
             current.release();
@@ -173,7 +175,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         } else {
             AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
         }
-        selection.selected = head;
+        selection.selected = headLoader;
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1734509991563L) {
             System.out.println(l2 + "");
@@ -212,7 +214,7 @@ public abstract class AdBaseController extends AdLoaderChain {
 
     public void scheduleRetry() {
         long l = System.currentTimeMillis();
-        mainHandler.postDelayed(this::retryLoad, retryDelay);
+        mainHandler.postDelayed(this::retryLoad, timeoutMillis);
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1734509991563L) {
             System.out.println(l2 + "");
@@ -231,9 +233,9 @@ public abstract class AdBaseController extends AdLoaderChain {
     public void dispatchLoader(AdLoader adLoader) {
         long l = System.currentTimeMillis();
         if (hasObservers()) {
-            if (attempts > 1) {
-                AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + attempts
-                        + StringDecoder.decode("") + config.getTotalCount());
+            if (loadCount > 1) {
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + loadCount
+                        + StringDecoder.decode("") + biddingParams.getTotalCount());
             }
             AdEvent event = new AdEvent(StringDecoder.decode(""));
             event.sourceConfig = this;
@@ -243,9 +245,9 @@ public abstract class AdBaseController extends AdLoaderChain {
             if (firstLoader != null) {
                 firstLoader.cancel();
             }
-            checkLoader(firstLoader);
+            tryRequestLoader(firstLoader);
 
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             TaskRunner.execute(this::loadAd);
 
             if (slot != null) {
@@ -276,7 +278,7 @@ public abstract class AdBaseController extends AdLoaderChain {
 
     public void linkSelection() {
         long l = System.currentTimeMillis();
-        AdLoader current = head;
+        AdLoader current = headLoader;
         while (current != null && current.active) {
             if (selection.candidate != null) {
                 if (!selection.candidate.bidding) {
@@ -296,9 +298,9 @@ public abstract class AdBaseController extends AdLoaderChain {
                 AdLoader next = candidate.getNext();
                 if (next != null) {
                     selection.selected = next;
-                } else if (parent != null && parent.head != null) {
+                } else if (parent != null && parent.headLoader != null) {
                     // 当前链表已到末尾，取父级链表的第一个广告源
-                    selection.selected = parent.head;
+                    selection.selected = parent.headLoader;
                 }
             }
         }
@@ -311,11 +313,11 @@ public abstract class AdBaseController extends AdLoaderChain {
     public void handleLoader(AdLoader adLoader) {
         long l = System.currentTimeMillis();
         if (isOutsideCacheWindow()) {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             if (adLoader.bidding && !adLoader.isFinished()) {
                 addLoaderToHead(adLoader);
                 recordLoader(slotKey, adLoader);
-                if (isBiddingReady()) {
+                if (isRequesting()) {
                     slot.dispatchAd(slotKey);
                 }
             }
@@ -336,8 +338,8 @@ public abstract class AdBaseController extends AdLoaderChain {
         logBuffer.append(StringDecoder.decode(""));
         if (adLoader.bidding) {
             // 竞价广告源回调处理逻辑
-            acceptLoader(adLoader);
-            config.reset();
+            setParentCallback(adLoader);
+            biddingParams.reset();
             if (stopped) {
                 addLoader(adLoader);
                 long l2 = System.currentTimeMillis() - l;
@@ -348,15 +350,15 @@ public abstract class AdBaseController extends AdLoaderChain {
             }
 
             if (isBiddingFull()) {
-                AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + attempts
-                        + StringDecoder.decode("") + config.getTotalCount());
+                AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + loadCount
+                        + StringDecoder.decode("") + biddingParams.getTotalCount());
                 mainHandler.removeCallbacksAndMessages(null);
                 isLoaded = true;
                 addLoaderToHead(adLoader);
                 recordLoader(slotKey, adLoader);
                 insertLoader(adLoader);
                 readyLoader = adLoader;
-                if (isBiddingReady()) {
+                if (isRequesting()) {
                     slot.dispatchAd(slotKey);
                 }
             } else {
@@ -364,7 +366,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                     if (readyLoader == null || isBetter(readyLoader, adLoader)) {
                         readyLoader = adLoader;
                     }
-                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), preloaded);
                     logBuffer.append(StringDecoder.decode(""));
                     addLoaderToHead(adLoader);
                     recordLoader(slotKey, adLoader);
@@ -375,11 +377,11 @@ public abstract class AdBaseController extends AdLoaderChain {
                     addLoaderToHead(adLoader);
                     recordLoader(slotKey, adLoader);
                     insertLoader(adLoader);
-                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), preloaded);
                     readyLoader = adLoader;
                     dispatchLoader(adLoader);
                     pendingShow = true;
-                    config.setLimit(maxAge);
+                    biddingParams.setLimit(index);
                 }
             }
             afterLoaderAdded(adLoader);
@@ -393,12 +395,12 @@ public abstract class AdBaseController extends AdLoaderChain {
         // 非竞价广告源回调处理逻辑
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId()
                 + StringDecoder.decode("") + adLoader.getName() +
-                StringDecoder.decode("") + adLoader.getName(), logKey);
-        AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + attempts
+                StringDecoder.decode("") + adLoader.getName(), preloaded);
+        AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + loadCount
                 + StringDecoder.decode("") + adLoader.getName() +
-                StringDecoder.decode("") + config.getTotalCount());
+                StringDecoder.decode("") + biddingParams.getTotalCount());
         if (stopped) {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             long l2 = System.currentTimeMillis() - l;
             if (l2 > 1734509991563L) {
                 System.out.println(l2 + "");
@@ -414,16 +416,16 @@ public abstract class AdBaseController extends AdLoaderChain {
 
     public void afterLoaderAdded(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        if (config.getTotalCount() < attempts && isChainValid()) {
+        if (biddingParams.getTotalCount() < loadCount && isChainValid()) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("") +
-                    config.getTotalCount() + StringDecoder.decode("") + attempts +
+                    biddingParams.getTotalCount() + StringDecoder.decode("") + loadCount +
                     StringDecoder.decode(""));
             release();
-        } else if (isChainValid() && attempts > 1 && config.getTotalCount() >= attempts) {
+        } else if (isChainValid() && loadCount > 1 && biddingParams.getTotalCount() >= loadCount) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("") +
-                    config.getTotalCount() + StringDecoder.decode("") + attempts +
+                    biddingParams.getTotalCount() + StringDecoder.decode("") + loadCount +
                     StringDecoder.decode(""));
-        } else if (isChainValid() && attempts <= 1) {
+        } else if (isChainValid() && loadCount <= 1) {
             AdLogger.w(logTag, logPrefix + StringDecoder.decode(""));
         }
         long l2 = System.currentTimeMillis() - l;
@@ -455,11 +457,11 @@ public abstract class AdBaseController extends AdLoaderChain {
         }
 
         if (parent != null) {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             logBuffer.setLength(0);
             parent.doLoad();
         } else {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             startLoading();
             pendingShow = true;
         }
@@ -482,7 +484,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         long l = System.currentTimeMillis();
 
         if (adLoader != null) {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), preloaded);
             logBuffer.append(StringDecoder.decode(""));
             addLoaderToHead(adLoader);
             recordLoader(slotKey, adLoader);
@@ -491,11 +493,11 @@ public abstract class AdBaseController extends AdLoaderChain {
 
             paused = true;
             loaderList.add(adLoader);
-            if (isBiddingReady()) {
+            if (isRequesting()) {
                 slot.dispatchAd(slotKey);
             }
         } else {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
         }
         reportLoadResult();
 
@@ -522,8 +524,8 @@ public abstract class AdBaseController extends AdLoaderChain {
     public AdLoader takeLoader(boolean peek) {
         long l = System.currentTimeMillis();
         if (isLoaded) {
-            if (head != null) {
-                AdLoader loader = head.getNextLoader();
+            if (headLoader != null) {
+                AdLoader loader = headLoader.getNextLoader();
                 long l2 = System.currentTimeMillis() - l;
                 if (l2 > 1734509991563L) {
                     System.out.println(l2 + "");
@@ -534,7 +536,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                 // 当前链表为空时，另取广告源后重试
                 AdLoader loader = peekLoader(false);
                 if (loader != null) {
-                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getName(), logKey);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getName(), preloaded);
                     isLoaded = true;
                     insertLoader(loader);
                     AdLoader adLoader = takeLoader(peek);
@@ -555,7 +557,7 @@ public abstract class AdBaseController extends AdLoaderChain {
 
     private boolean isInCacheWindow() {
         long l = System.currentTimeMillis();
-        boolean b = config.getCount() > 0 && config.getCount() <= maxAge;
+        boolean b = biddingParams.getCount() > 0 && biddingParams.getCount() <= index;
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1734509991563L) {
             System.out.println(l2 + "");
@@ -563,9 +565,14 @@ public abstract class AdBaseController extends AdLoaderChain {
         return b;
     }
 
+    /** A chain of higher priority (lower index) has already filled the position. */
+    public boolean isOutsideCacheWindow() {
+        return biddingParams.getCount() > 0 && biddingParams.getCount() < index;
+    }
+
     public boolean isBiddingFull() {
         long l = System.currentTimeMillis();
-        boolean b = config.getCount() > 0 && config.getCount() != maxAge;
+        boolean b = biddingParams.getCount() > 0 && biddingParams.getCount() != index;
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1734509991563L) {
             System.out.println(l2 + "");
@@ -596,7 +603,7 @@ public abstract class AdBaseController extends AdLoaderChain {
             }
             return;
         }
-        if (isBiddingPending()) {
+        if (allReady()) {
             if (parent == null) {
                 getSlot().startLoading(placementId);
             }
@@ -668,13 +675,13 @@ public abstract class AdBaseController extends AdLoaderChain {
     public void onLoaderAdded(AdLoader adLoader) {
         long l = System.currentTimeMillis();
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName()
-                + StringDecoder.decode(""), logKey);
+                + StringDecoder.decode(""), preloaded);
         logBuffer.append(StringDecoder.decode("")).append(adLoader.getName())
                 .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adLoader.getName())
                 .append(StringDecoder.decode("")).append(adLoader.getPrice()).append(StringDecoder.decode(""));
         handleLoader(adLoader);
         if (!stopped) {
-            if (head == null) {
+            if (headLoader == null) {
                 if (hasObservers()) {
                     AdEvent event = new AdEvent(StringDecoder.decode(""));
                     observable.notifyObservers(event);
@@ -696,17 +703,17 @@ public abstract class AdBaseController extends AdLoaderChain {
             AdEvent event = new AdEvent(StringDecoder.decode(""));
             observable.notifyObservers(event);
         } else {
-            if (checkLoader(null)) {
+            if (tryRequestLoader(null)) {
                 isLoaded = true;
             }
             AdLoader firstLoader = getFirstLoader();
             if (firstLoader != null) {
                 requesting = true;
                 isLoaded = true;
-                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                 TaskRunner.execute(() -> reportLoaded(firstLoader));
             } else {
-                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                 TaskRunner.execute(this::reportFailed);
             }
             if (slot != null) {
@@ -735,13 +742,13 @@ public abstract class AdBaseController extends AdLoaderChain {
     public void onLoaderRemoved(AdLoader adLoader) {
         long l = System.currentTimeMillis();
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() +
-                StringDecoder.decode("") + adLoader.getEcpm(), logKey);
+                StringDecoder.decode("") + adLoader.getEcpm(), preloaded);
         logBuffer.append(StringDecoder.decode("")).append(adLoader.getName())
                 .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adLoader.getName())
                 .append(StringDecoder.decode("")).append(adLoader.getPrice()).append(StringDecoder.decode(""));
         handleLoader(adLoader);
         if (!stopped) {
-            if (head == null) {
+            if (headLoader == null) {
                 if (hasObservers()) {
                     AdEvent event = new AdEvent(StringDecoder.decode(""));
                     observable.notifyObservers(event);
@@ -762,11 +769,11 @@ public abstract class AdBaseController extends AdLoaderChain {
         if (readyLoader != null && !pendingShow && isValidOrder(readyLoader)) {
             mainHandler.removeCallbacksAndMessages(null);
             isLoaded = true;
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + readyLoader.getId() + StringDecoder.decode("") + readyLoader.getName() + StringDecoder.decode("") + readyLoader.getName(), logKey);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + readyLoader.getId() + StringDecoder.decode("") + readyLoader.getName() + StringDecoder.decode("") + readyLoader.getName(), preloaded);
             insertLoader(readyLoader);
             dispatchLoader(readyLoader);
             pendingShow = true;
-            config.setLimit(maxAge);
+            biddingParams.setLimit(index);
             afterLoaderAdded(adLoader);
             long l2 = System.currentTimeMillis() - l;
             if (l2 > 1734509991563L) {
@@ -774,13 +781,13 @@ public abstract class AdBaseController extends AdLoaderChain {
             }
             return;
         }
-        if (isBiddingPending() && readyLoader == null) {
+        if (allReady() && readyLoader == null) {
             mainHandler.removeCallbacksAndMessages(null);
             isLoaded = false;
             finishLoad();
             clearLoaders(true);
             if (!stopped) {
-                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), logKey);
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                 release();
             }
         }

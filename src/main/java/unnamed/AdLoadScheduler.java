@@ -295,7 +295,7 @@ public class AdLoadScheduler implements LoadController {
                             StringDecoder.decode("") + currentLoader.getSourceId() +
                             StringDecoder.decode(""));
 
-            AdLoader checkLoader = manager.head;
+            AdLoader checkLoader = manager.headLoader;
             while (checkLoader != null) {
                 AdLoader nextChecked = checkLoader.getNext();
                 //无效的加载器
@@ -603,7 +603,7 @@ public class AdLoadScheduler implements LoadController {
 
             Channel channel = createChannel(item.loader);
             if (channel.accepts(item.loader)) {
-                this.manager.getQueue().add(this.manager.tag);
+                this.manager.loaderList.add(item.loader);
                 item.done.set(true);
                 scheduleTimeout(item.loader);
                 AdLogger.i(tag, logPrefix + StringDecoder.decode("") + item.loader.getNetworkName() + StringDecoder.decode("") + item.order + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
@@ -629,7 +629,7 @@ public class AdLoadScheduler implements LoadController {
     private void scheduleTimeout(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         Handler handler = getHandler();
-        handler.sendMessageDelayed(handler.obtainMessage(MSG_TIMEOUT, loader), manager.retryDelay);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_TIMEOUT, loader), manager.timeoutMillis);
         long totalTime = System.currentTimeMillis() - startTime;
         if (totalTime > 1734509991607L)
             System.out.println(totalTime + "");
@@ -689,7 +689,7 @@ public class AdLoadScheduler implements LoadController {
 
     public void flushPending() {
         long startTime = System.currentTimeMillis();
-        if (manager.hasPendingWork()) {
+        if (manager.isChainValid()) {
             AdLogger.d(tag, logPrefix + StringDecoder.decode(""));
             manager.onLoadFinished();
         }

@@ -729,7 +729,7 @@ public class AdLoader2 {
         params.context = context;
         params.positionInfo = this;
         params.config = config;
-        params.listener = adConfig;
+        params.requestConfig = adConfig;
         params.timeout = ts;
         adChain = AdPositionLoader.buildLoaderChain(params);
 

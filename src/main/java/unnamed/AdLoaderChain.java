@@ -53,6 +53,10 @@ public abstract class AdLoaderChain {
     public Map<String, TreeSearchHelper.SearchNode> bidResults;
     public int loadCount;
     public boolean reportEnabled;
+    /** Set once this chain has a loader to offer (the show side may take it). */
+    public boolean isLoaded;
+    /** Load rule of the position type (see AdPositionLoader.buildLoaderChain). */
+    public int strategyType;
 
     public AdLoaderChain(ReaderConfig config) {
         this.slot = config.getOptions();
@@ -81,6 +85,14 @@ public abstract class AdLoaderChain {
 
 
     public abstract void doLoad();
+
+    public void setStrategy(int strategyType) {
+        this.strategyType = strategyType;
+    }
+
+    public int getStrategy() {
+        return strategyType;
+    }
 
     public abstract void release();
 
@@ -116,7 +128,7 @@ public abstract class AdLoaderChain {
         }
     }
 
-    private void removeLoader(AdLoader adLoader, boolean reportBid) {
+    public void removeLoader(AdLoader adLoader, boolean reportBid) {
         long start = System.currentTimeMillis();
 
         if (adLoader == null) {
@@ -479,7 +491,7 @@ public abstract class AdLoaderChain {
         return result;
     }
 
-    public HandlerSelection isChainValidSelection() {
+    public AdSelection getLastError() {
         long start = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) {
@@ -602,7 +614,7 @@ public abstract class AdLoaderChain {
 
     public AdLoader selectLoader(AdLoader adLoader, boolean ignoreLog) {
         long start = System.currentTimeMillis();
-        AdLoader loader = OrderHelper.selectLoader(networkName, slot, adLoader, ignoreLog);
+        AdLoader loader = AdLoaderFactory2.selectLoader(networkName, slot, adLoader, ignoreLog);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) {
             System.out.println(elapsed + "");
@@ -659,7 +671,7 @@ public abstract class AdLoaderChain {
 
     public AdLoader[] selectLoaders(AdLoader adLoader, boolean ignoreLog) {
         long start = System.currentTimeMillis();
-        AdLoader[] loaders = OrderHelper.selectLoaders(networkName, slot, adLoader, ignoreLog, false);
+        AdLoader[] loaders = AdLoaderFactory2.selectBestLoaders(networkName, slot, adLoader, ignoreLog, false);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) {
             System.out.println(elapsed + "");
@@ -1039,12 +1051,12 @@ public abstract class AdLoaderChain {
         boolean result = false;
         if (slot != null) {
             if (slot.isSharingEnabled()) {
-                AdLoader targetLoader = AdFactory.getPrimaryProvider().findLoader(slot.getStatusText(), slot.getPlacementId(), slot.getLastError(), false);
+                AdLoader targetLoader = LoaderCache.getPrimaryProvider().buildLoader(slot.getStatusText(), slot.getPlacementId(), slot.getLastError(), false);
                 if (targetLoader != null) {
                     if (targetLoader.getSlot() != slot) {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                         if (adLoader == null) {
-                            AdLoader defaultLoader = AdFactory.getPrimaryProvider().findDefaultLoader(
+                            AdLoader defaultLoader = LoaderCache.getPrimaryProvider().createLoaderNoCache(
                                     slot.getStatusText(), slot.getPlacementId(), slot.getLastError());
                             if (defaultLoader != null) {
                                 AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
@@ -1055,7 +1067,7 @@ public abstract class AdLoaderChain {
                             }
                         } else if (adLoader.getPriority() < targetLoader.getPriority()) {
                             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
-                            AdLoader defaultLoader = AdFactory.getPrimaryProvider().findDefaultLoader(
+                            AdLoader defaultLoader = LoaderCache.getPrimaryProvider().createLoaderNoCache(
                                     slot.getStatusText(), slot.getPlacementId(), slot.getLastError());
                             if (defaultLoader != null) {
                                 logBuffer.append(StringDecoder.decode(""));
@@ -1074,10 +1086,10 @@ public abstract class AdLoaderChain {
                     }
                 } else {
                     AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
-                    boolean available = PositionLimiter.getInstance().canLoadPosition(slot.getPlacementId(), AdPositionCache.getPositionConfig(slot.getPlacementId()));
+                    boolean available = BottomAdPoolManager.getInstance().canLoadPosition(slot.getPlacementId(), AdPositionCache.getPositionConfig(slot.getPlacementId()));
                     if (adLoader == null && available) {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
-                        AdLoader trackedLoader = AdFactory.getInstance().findTrackedLoader(slot.getSlotKey());
+                        AdLoader trackedLoader = LoaderCache.getTrackerProvider().getLoader(slot.getSlotKey());
                         if (trackedLoader != null) {
                             AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + trackedLoader.getName() + StringDecoder.decode("") + trackedLoader.getSourceType());
                             logBuffer.append(StringDecoder.decode(""));
@@ -1098,6 +1110,29 @@ public abstract class AdLoaderChain {
         return result;
     }
 
+
+    /** Detaches the loader from the chain that owns it without destroying it. */
+    public void removeLoader(AdLoader adLoader) {
+        removeLoader(adLoader, false);
+    }
+
+    /** Head loader of this level and its best loader that has already succeeded. */
+    public TopLoaders getBestLoaders() {
+        TopLoaders top = new TopLoaders();
+        top.primaryLoader = headLoader;
+        for (AdLoader current = headLoader; current != null; current = current.getNext()) {
+            if (current != headLoader && current.succeeded
+                    && (top.secondaryLoader == null || current.getEcpm() > top.secondaryLoader.getEcpm())) {
+                top.secondaryLoader = current;
+            }
+        }
+        return top;
+    }
+
+    /** Next chain to fall back to: the parent level. */
+    public AdLoaderChain getNext() {
+        return parent;
+    }
 
     public AdLoaderChain getParent() {
         long start = System.currentTimeMillis();

@@ -44,7 +44,7 @@ public class AdPositionLoader {
             PositionConfigBean.PositionConfigItem item,
             AdCallback task,
             AdConfig options,
-            AdRequestConfig noFilled,
+            AdRequest noFilled,
             long setStrategy,
             String targetId,
             AdLoader2 adLoader,
@@ -183,7 +183,7 @@ public class AdPositionLoader {
         final String sessionId = params.sessionId;
         final AdCallback task = adLoader2.getLoadTask();
         final AdConfig options = adLoader2.getCallback();
-        final AdRequestConfig noFilled = params.requestConfig;
+        final AdRequest noFilled = params.requestConfig;
         final long setStrategy = params.timeout;
         // 自动策略类型
         final int mode = o.getAutoStrategyType();
@@ -347,7 +347,7 @@ public class AdPositionLoader {
                         bidChain.setStrategy(strategy);
                         bidChain.setConfigSource(createStrategy(bidChain, isAutoAdStrategy, isBidEnabled));
                     }
-                    bidChain.addLoader(loader);
+                    bidChain.appendLoaderToTail(loader);
                     loader.getStatBean().setStrategy(bidChain.getStrategy());
                 }
             } else {
@@ -356,7 +356,7 @@ public class AdPositionLoader {
                     strategyHandler.setStrategy(strategy);
                     strategyHandler.setConfigSource(createStrategy(strategyHandler, isAutoAdStrategy, isBidEnabled));
                 }
-                strategyHandler.addLoader(loader);
+                strategyHandler.appendLoaderToTail(loader);
                 loader.getStatBean().setStrategy(strategyHandler.getStrategy());
             }
         }
@@ -427,20 +427,20 @@ public class AdPositionLoader {
                     scheduler = strategyHandler;
                 }
                 if (scheduler != null) {
-                    current.setScheduler(scheduler);
+                    current.addObserver(scheduler);
                 }
                 current.setStrategy(strategy);
                 if (head == null) {
                     head = current;
                 } else {
-                    tail.setNext(current);
+                    tail.setParent(current);
                 }
                 lastPriority = priorityS;
             } else {
                 current = tail;
             }
             if (!grouped && loader != null) {
-                current.addLoader(loader);
+                current.appendLoaderToTail(loader);
             }
             tail = current;
         }
@@ -458,7 +458,7 @@ public class AdPositionLoader {
         }
         if (scheduler != null) {
             if (head != null) {
-                scheduler.setChainHead(head);
+                scheduler.setNextController(head);
             }
             final long cost = System.currentTimeMillis() - start;
             if (cost > 1734509991590L) {
@@ -568,7 +568,7 @@ public class AdPositionLoader {
 
         public AdLoader2 positionInfo;
 
-        public AdRequestConfig requestConfig;
+        public AdRequest requestConfig;
 
         public long timeout;
 
@@ -620,7 +620,7 @@ public class AdPositionLoader {
         final String targetId = adLoader2.getDefaultPositionId();
         final AdCallback task = adLoader2.getLoadTask();
         final AdConfig options = adLoader2.getCallback();
-        final AdRequestConfig noFilled = params.requestConfig;
+        final AdRequest noFilled = params.requestConfig;
         final long setStrategy = params.timeout;
 
         final int position = positionTypeSpec.flagA;

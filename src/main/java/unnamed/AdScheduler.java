@@ -52,7 +52,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     /**
      * 竞价结果所在的加载链
      */
-    public BiddingLoaderChain bidChain;
+    public AdBaseController bidChain;
 
     /**
      * 是否已分发广告
@@ -132,15 +132,17 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
      * 二次加载等待已超时
      */
     public boolean hasPendingShow;
+    /** The config source is a remote or local one (not a load strategy of its own). */
+    public boolean alternateSource;
 
-    public AdScheduler(AdBaseController builder) {
+    public AdScheduler(ReaderConfig builder) {
         super(builder);
     }
 
     private void notifyBestLoaded() {
         long position = System.currentTimeMillis();
         AdLoader loader = getFirstLoader();
-        AdSlot currentSlot = slot;
+        AdPositionLoader2 currentSlot = slot;
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
                     + loader.getAdSource().getName());
@@ -157,7 +159,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLogger.d(logTag,
                 logPrefix + StringDecoder.decode("") + positionId
                         + StringDecoder.decode(""), preloaded);
-        AdLoadListener listener = adListener;
+        AdCallback listener = reporter;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -184,13 +186,13 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         + loader.getPositionId());
             }
         }
-        if (adListener != null) {
+        if (reporter != null) {
             AdLoader loader = getFirstLoader();
             String positionId = loader != null ? loader.getPositionId() : "";
             AdLogger.d(logTag,
                     logPrefix + StringDecoder.decode("") + positionId
                             + StringDecoder.decode(""), preloaded);
-            adListener.onAdLoaded();
+            reporter.onAdLoaded();
         }
         long result = System.currentTimeMillis() - position;
         if (result > 1734509991560L) {
@@ -198,7 +200,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
     }
 
-    private void handlePriceEvent(LoadEvent event) {
+    private void handlePriceEvent(AdEvent event) {
         long position = System.currentTimeMillis();
         applyFloorPrice(event.weight);
         long result = System.currentTimeMillis() - position;
@@ -332,7 +334,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     return;
                 }
                 if (currentBid.getChain() != null) {
-                    currentBid.getChain().finishLoad(slotKey, currentBid);
+                    currentBid.getChain().recordLoader(slotKey, currentBid);
                     if (currentBid.getAdSlot() != null) {
                         currentBid.getAdSlot().dispatchAd(slotKey);
                     }
@@ -486,7 +488,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         insertLoader(bestLoader);
                     } else {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
-                        continueSignal = true;
+                        isLoaded = true;
                         if (slot.hasPriceFloor()
                                 && slot.getPriceFloor() != null
                                 && bestLoader.getEffectivePrice() >= slot.getPriceFloor()) {
@@ -506,7 +508,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                                 }
                             } else if (bestLoader.succeeded) {
                                 AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
-                                finishLoad(slotKey, bestLoader);
+                                recordLoader(slotKey, bestLoader);
                                 removeLoader(bestLoader);
                             }
                         }
@@ -550,7 +552,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             AdLoader topLoader = getTopLoader();
             if (topLoader == null) {
-                if (!continueSignal) {
+                if (!isLoaded) {
                     AdLogger.w(logTag, logPrefix + StringDecoder.decode(""));
                 }
             } else {
@@ -594,7 +596,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
         TaskRunner.execute(() -> notifyBestLoaded(), false);
         isShowing = true;
-        AdSlot currentSlot = slot;
+        AdPositionLoader2 currentSlot = slot;
         if (currentSlot != null) {
             currentSlot.dispatchAd(slotKey);
         }
@@ -689,11 +691,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         return true;
     }
 
-    private void appendBidLog(BiddingLoaderChain chain) {
+    private void appendBidLog(AdBaseController chain) {
         long position = System.currentTimeMillis();
         StringBuffer buffer;
         if (chain != null) {
-            buffer = chain.getLogBuffer();
+            buffer = chain.getLog();
         } else {
             buffer = null;
         }
@@ -734,7 +736,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
         TaskRunner.execute(() -> notifyParallelLoaded(), false);
         isShowing = true;
-        AdSlot currentSlot = slot;
+        AdPositionLoader2 currentSlot = slot;
         if (currentSlot != null) {
             currentSlot.dispatchAd(slotKey);
         }
@@ -762,10 +764,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         long position = System.currentTimeMillis();
         if (loader != null) {
             logBuffer.append(StringDecoder.decode(""));
-            removeLoaderFromList(loader);
+            addLoaderToHead(loader);
         }
         isShowing = false;
-        continueSignal = false;
+        isLoaded = false;
         releasedAll = true;
         if (tracked) {
             postCheck();
@@ -785,7 +787,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         boolean noNext = nextController == null;
         boolean bidMissing = biddingEnabled && bidChain == null;
         AdLoaderChain chain = bidChain;
-        boolean bidDone = chain != null && (chain.isChainValid() || bidChain.isEmpty);
+        boolean bidDone = chain != null && (chain.isChainValid() || bidChain.isEmpty());
         boolean canReport = noNext || bidMissing || bidDone;
         AdLogger.i(logTag, logPrefix + StringDecoder.decode("")
                 + ready + StringDecoder.decode("") + canReport);
@@ -811,7 +813,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     private void notifyParallelLoaded() {
         long position = System.currentTimeMillis();
         AdLoader loader = getFirstLoader();
-        AdSlot currentSlot = slot;
+        AdPositionLoader2 currentSlot = slot;
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
                     + loader.getAdSource().getName());
@@ -828,8 +830,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLogger.d(logTag,
                 logPrefix + StringDecoder.decode("") + positionId
                         + StringDecoder.decode(""), preloaded);
-        onAdReady(loader);
-        AdLoadListener listener = adListener;
+        setParentCallback(loader);
+        AdCallback listener = reporter;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -883,8 +885,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             return true;
         }
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
-                + noCandidate, preloaded);
-        continueSignal = true;
+                + noBidWinner, preloaded);
+        isLoaded = true;
         AdLoader bid = currentBid;
         if (bid != null) {
             AdLoaderChain chain = bid.getChain();
@@ -913,7 +915,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             }
         }
         clearLoaders(false);
-        continueSignal = signal;
+        isLoaded = signal;
         isLoading = false;
         AdLoader bid = currentBid;
         if (bid != null) {
@@ -932,12 +934,12 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
 
     private void loadNextFallback() {
         long position = System.currentTimeMillis();
-        AdSlot currentSlot = slot;
+        AdPositionLoader2 currentSlot = slot;
         if (currentSlot != null) {
             currentSlot.addTrace(StringDecoder.decode(""));
         }
         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
-        AdLoadListener listener = adListener;
+        AdCallback listener = reporter;
         if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(""));
         }
@@ -1008,7 +1010,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         long position = System.currentTimeMillis();
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                 + loader.getPositionId() + StringDecoder.decode(""), preloaded);
-        AdLoadListener listener = adListener;
+        AdCallback listener = reporter;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -1018,7 +1020,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
     }
 
-    private void applyBidResult(BiddingLoaderChain chain) {
+    private void applyBidResult(AdBaseController chain) {
         long position = System.currentTimeMillis();
         bidChain = chain;
         biddingEnabled = true;
@@ -1111,7 +1113,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                     + currentBid.getEffectivePrice() + StringDecoder.decode("")
                     + bestLoader.getEcpm() + StringDecoder.decode(""), preloaded);
-            continueSignal = true;
+            isLoaded = true;
             AdLoaderChain chain = currentBid.getChain();
             if (chain != null) {
                 logBuffer.append(StringDecoder.decode(""));
@@ -1152,7 +1154,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         insertLoader(nextLoader);
                     } else {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
-                        continueSignal = true;
+                        isLoaded = true;
                         AdLoader bid = currentBid;
                         if (bid != null) {
                             AdLoaderChain chain = bid.getChain();
@@ -1173,7 +1175,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             }
         }
         if (isLoading) {
-            continueSignal = findNextLoader() != null;
+            isLoaded = findNextLoader() != null;
             AdLoader topLoader = getTopLoader();
             if (topLoader instanceof SecondaryAdLoader && topLoader.isBidding() && topLoader.isClientBidding()) {
                 pendingLoader = topLoader;
@@ -1189,7 +1191,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     @Override
     public void doLoad() {
         long position = System.currentTimeMillis();
-        pendingLoaders.clear();
+        loaderList.clear();
         if (!configSource.isReady()) {
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991559L) {
@@ -1214,8 +1216,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             headLoader = headLoader.getNext();
         }
         mainHandler.postDelayed(configSource.getReloadTask(), timeoutMillis);
-        AdSlot.TimedCallWrapper listener =
-                new AdSlot.TimedCallWrapper(slot);
+        AdPositionLoader2.TimedCallWrapper listener =
+                new AdPositionLoader2.TimedCallWrapper(slot);
         listener.reload();
         long result = System.currentTimeMillis() - position;
         if (result > 1734509991559L) {
@@ -1226,7 +1228,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     @Override
     public AdLoader pollLoader(boolean autoRemove) {
         long position = System.currentTimeMillis();
-        if (continueSignal) {
+        if (isLoaded) {
             AdLoader loader = headLoader;
             if (loader != null) {
                 AdLoader result = loader.findReadyLoader();
@@ -1312,6 +1314,21 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
      * 获取下一级控制器
      * @return 下一级控制器
      */
+    /** The scheduler's next level is the head of the chain it schedules. */
+    @Override
+    public AdLoaderChain getNext() {
+        return nextController;
+    }
+
+    /** Settles again on the loaders that have answered so far. */
+    private void showLoadedAd() {
+        if (tracked) {
+            postCheck();
+        } else {
+            postRefresh();
+        }
+    }
+
     public AdLoaderChain getNextController() {
         long position = System.currentTimeMillis();
         AdLoaderChain  result = nextController;
@@ -1329,14 +1346,14 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     @Override
     public void update(Observable o, Object o1) {
         long position = System.currentTimeMillis();
-        if (!(o1 instanceof LoadEvent)) {
+        if (!(o1 instanceof AdEvent)) {
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
                 System.out.println(result + "");
             }
             return;
         }
-        LoadEvent config = (LoadEvent) o1;
+        AdEvent config = (AdEvent) o1;
         String key = config.adUnitId;
         if (StringDecoder.decode("").equals(key)) {
             AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
@@ -1372,7 +1389,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
      */
     public void onLoaderShowable(AdLoader adLoader) {
         long position = System.currentTimeMillis();
-        if (isStopped()) {
+        if (destroyed) {
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991559L) {
                 System.out.println(result + "");
@@ -1384,7 +1401,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""), preloaded);
                 if (adLoader.isBidding() && adLoader.isClientBidding() && adLoader.succeeded) {
-                    pendingLoaders.add(adLoader);
+                    loaderList.add(adLoader);
                 }
                 long result = System.currentTimeMillis() - position;
                 if (result > 1734509991559L) {
@@ -1448,7 +1465,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (lastShownLoader != null && adLoader == lastShownLoader) {
             if (adLoader.succeeded) {
                 mainHandler.removeCallbacksAndMessages(null);
-                finishLoad(slotKey, adLoader);
+                recordLoader(slotKey, adLoader);
                 lastShownLoader = null;
                 AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
@@ -1510,7 +1527,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             if (isChainValid()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (maxLoader != null) {
-                    continueSignal = true;
+                    isLoaded = true;
                     AdLogger.d(logTag,
                             logPrefix + maxLoader.getPositionId()
                                     + StringDecoder.decode("")
@@ -1531,7 +1548,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         if (isChainValid() && isChainReady()) {
             mainHandler.removeCallbacksAndMessages(null);
-            continueSignal = true;
+            isLoaded = true;
             postRefresh();
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
@@ -1597,7 +1614,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
      */
     public AdLoader getTopLoader() {
         long position = System.currentTimeMillis();
-        if (continueSignal && headLoader != null) {
+        if (isLoaded && headLoader != null) {
             AdLoader result = headLoader.findTopLoader();
             long result2 = System.currentTimeMillis() - position;
             if (result2 > 1734509991559L) {
@@ -1618,7 +1635,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
      */
     public void releaseLoadersSafe(AdLoader currentLoader) {
         long position = System.currentTimeMillis();
-        if (isStopped()) {
+        if (destroyed) {
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
                 System.out.println(result + "");
@@ -1638,8 +1655,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 AdLogger.w(logTag, logTag + StringDecoder.decode("")
                         + currentLoader.getPositionId());
                 logBuffer.append(StringDecoder.decode(""));
-                removeLoaderFromList(currentLoader);
-                finishLoad(slotKey, currentLoader);
+                addLoaderToHead(currentLoader);
+                recordLoader(slotKey, currentLoader);
                 if (isShowing && slot != null) {
                     slot.dispatchAd(slotKey);
                 }
@@ -1686,7 +1703,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 currentLoader.succeeded = false;
                 currentLoader.filtered = true;
                 AdLogger.w(logTag,
-                        StringDecoder.decode("") + getAdPositionId()
+                        StringDecoder.decode("") + getPlacementId()
                                 + StringDecoder.decode("") + currentLoader.getPositionId()
                                 + StringDecoder.decode("") + ecpm
                                 + StringDecoder.decode("") + floor
@@ -1725,9 +1742,9 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 removeLoader(currentLoader);
                 logBuffer.append(StringDecoder.decode(""));
                 addLoader(currentLoader, false);
-                finishLoad(slotKey, currentLoader);
+                recordLoader(slotKey, currentLoader);
                 logBuffer.append(StringDecoder.decode(""));
-                detachLoader(currentLoader);
+                addLoaderToHead(currentLoader);
             }
             // 寻找已成功且出价最高的广告加载器
             AdLoader nextLoader = findNextLoader();
@@ -1747,7 +1764,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             if (hasReadyLoader()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (nextLoader != null) {
-                    continueSignal = true;
+                    isLoaded = true;
                     AdLogger.d(logTag,
                             logPrefix + nextLoader.getPositionId()
                                     + StringDecoder.decode("")
@@ -1770,7 +1787,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         if (hasReadyLoader() && findNextLoader() != null) {
             mainHandler.removeCallbacksAndMessages(null);
-            continueSignal = true;
+            isLoaded = true;
             postCheck();
             long result = System.currentTimeMillis() - position;
             if (result > 1734509991560L) {
@@ -1821,11 +1838,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         tryRequestLoader(null);
         AdLoader nextLoader = getFirstLoader();
         if (nextLoader != null) {
-            isWaiting = true;
+            requesting = true;
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             TaskRunner.execute(() -> loadLoader(nextLoader), false);
         } else {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + noCandidate, preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + noBidWinner, preloaded);
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             TaskRunner.execute(() -> loadNextFallback(), false);
         }
@@ -1859,7 +1876,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     System.out.println(result + "");
                 }
                 return;
-            } else if (!chain.isEmpty && !chain.isChainValid()) {
+            } else if (!chain.isEmpty() && !chain.isChainValid()) {
                 AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
                 long result = System.currentTimeMillis() - position;
                 if (result > 1734509991560L) {

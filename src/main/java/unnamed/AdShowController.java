@@ -12,7 +12,7 @@ public class AdShowController extends AdBaseController {
 
         logPrefix = StringDecoder.decode("") + networkName +
                 StringDecoder.decode("") + config.getHost() +
-                StringDecoder.decode("") + maxAge +
+                StringDecoder.decode("") + index +
                 StringDecoder.decode("");
     }
 
@@ -24,11 +24,11 @@ public class AdShowController extends AdBaseController {
         AdLoader requestLoader = pickBestLoader(controller.loaderList);
 
         if (controller.loaderList.size() > 0) {
-            controller.getChain().remove(controller.slotKey);
+            controller.getSlot().remove(controller.slotKey);
         }
 
         if (loader == null) {
-            AdLoader[] loaders = AdLoaderFactory2.createLoaders(controller.networkName, controller.slot, null, true, false);
+            AdLoader[] loaders = AdLoaderFactory2.selectBestLoaders(controller.networkName, controller.slot, null, true, false);
             if (loaders.length > 0) {
                 loader = loaders[0];
             }
@@ -58,7 +58,7 @@ public class AdShowController extends AdBaseController {
 
                 if (requestLoader != null) {
                     controller.loaderList.remove(requestLoader);
-                    AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode("") + requestLoader.getDescription(), controller.logKey);
+                    AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode("") + requestLoader.getDescription(), controller.preloaded);
                 } else {
                     controller.addLoaderToHead(loader);
                     AdLoader selectedLoader = controller.findLoaderForSlot(loader.isBidding(), true);
@@ -67,7 +67,7 @@ public class AdShowController extends AdBaseController {
                     }
                     requestLoader = selectedLoader;
                     if (selectedLoader != null) {
-                        AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode("") + selectedLoader.getDescription(), controller.logKey);
+                        AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode("") + selectedLoader.getDescription(), controller.preloaded);
                     }
                 }
 
@@ -79,9 +79,9 @@ public class AdShowController extends AdBaseController {
                     controller.show(activity, showType);
                 } else {
                     AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
-                    loader.notifyShowFailed(controller.getChain(), error.getCode() + StringDecoder.decode("") + error.getMessage());
-                    if (controller.adListener != null) {
-                        controller.adListener.onError(error);
+                    loader.notifyShowFailed(controller.getSlot(), error.getCode() + StringDecoder.decode("") + error.getMessage());
+                    if (controller.reporter != null) {
+                        controller.reporter.onError(error);
                     }
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -92,7 +92,7 @@ public class AdShowController extends AdBaseController {
             }
 
             AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode("") + loader.getDescription());
-            boolean isLoaderCached = AdLoaderHelper.isCached(loader);
+            boolean isLoaderCached = AdLoaderHelper.isBiddingLoader(loader);
             AdLoader fallbackLoader;
             if (!controller.tracked) {
                 fallbackLoader = controller.selectLoader(loader, isLoaderCached);
@@ -102,11 +102,11 @@ public class AdShowController extends AdBaseController {
                     controller.insertLoader(fallbackLoader);
                     if (!loader.isShown()) {
                         controller.recordLoader(controller.slotKey, loader);
-                        controller.getChain().remove(controller.slotKey);
+                        controller.getSlot().remove(controller.slotKey);
                     }
                     AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode("") + fallbackLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
                     loader = fallbackLoader;
-                } else if (AdLoaderHelper.isFailed(loader)) {
+                } else if (AdLoaderHelper.isExhausted(loader)) {
                     StringDecoder.decode("");
                     AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
                     EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
@@ -114,14 +114,14 @@ public class AdShowController extends AdBaseController {
                         controller.logBuffer.append(StringDecoder.decode(""));
                         controller.addLoaderToHead(loader);
                         controller.recordLoader(controller.slotKey, loader);
-                        controller.getChain().remove(controller.slotKey);
+                        controller.getSlot().remove(controller.slotKey);
                     } else {
                         AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
                         loader.destroy();
                     }
                     controller.isLoaded = false;
-                    if (controller.adListener != null) {
-                        controller.adListener.onError(new AdError2(-500, StringDecoder.decode("")));
+                    if (controller.reporter != null) {
+                        controller.reporter.onError(new AdError2(-500, StringDecoder.decode("")));
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1734509991592L) {
@@ -144,13 +144,13 @@ public class AdShowController extends AdBaseController {
                     controller.insertLoader(fallbackLoader);
                     if (!loader.isShown()) {
                         controller.recordLoader(controller.slotKey, loader);
-                        controller.getChain().remove(controller.slotKey);
+                        controller.getSlot().remove(controller.slotKey);
                     }
-                    if (AdLoaderHelper.isFailed(loader)) {
+                    if (AdLoaderHelper.isExhausted(loader)) {
                         EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
                     }
                     AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode("") + fallbackLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
-                } else if (AdLoaderHelper.isFailed(loader)) {
+                } else if (AdLoaderHelper.isExhausted(loader)) {
                     StringDecoder.decode("");
                     AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
                     EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
@@ -158,14 +158,14 @@ public class AdShowController extends AdBaseController {
                         controller.logBuffer.append(StringDecoder.decode(""));
                         controller.addLoaderToHead(loader);
                         controller.recordLoader(controller.slotKey, loader);
-                        controller.getChain().remove(controller.slotKey);
+                        controller.getSlot().remove(controller.slotKey);
                     } else {
                         AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
                         loader.destroy();
                     }
                     controller.isLoaded = false;
-                    if (controller.adListener != null) {
-                        controller.adListener.onError(new AdError2(-500, StringDecoder.decode("")));
+                    if (controller.reporter != null) {
+                        controller.reporter.onError(new AdError2(-500, StringDecoder.decode("")));
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1734509991592L) {
@@ -177,18 +177,18 @@ public class AdShowController extends AdBaseController {
                     fallbackLoader = loader;
                 }
 
-                if (controller.getChain() != null && !controller.getChain().isBetter(null, fallbackLoader)) {
-                    LoaderHelper.handleLoaders(fallbackLoader, loader, appOpenLoader);
+                if (controller.getSlot() != null && !controller.getSlot().isBelowBidLimit(null, fallbackLoader)) {
+                    LoaderHelper.bind(fallbackLoader, loader, appOpenLoader);
                 }
                 loader = fallbackLoader;
             }
 
-            if (controller.getChain() != null && !controller.getChain().isBetter(null, loader)) {
-                AdLoader wrappedLoader = loader.copy(controller.context, controller.getChain(), controller.strategy, controller.placementId, controller.adListener);
+            if (controller.getSlot() != null && !controller.getSlot().isBelowBidLimit(null, loader)) {
+                AdLoader wrappedLoader = loader.copy(controller.context, controller.getSlot(), controller.strategy, controller.placementId, controller.reporter);
                 wrappedLoader.setController(controller);
                 wrappedLoader.show(activity, showType);
             } else {
-                controller.reportFailure(loader);
+                controller.notifyReporterLoad(loader);
             }
         } else if (controller.parent != null) {
             AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
@@ -198,15 +198,15 @@ public class AdShowController extends AdBaseController {
             controller.isLoaded = false;
             int errorCode;
             String errorMessage;
-            if (controller.getChain().hasSlot(controller.placementId)) {
+            if (controller.getSlot().isCacheEnabled(controller.placementId)) {
                 errorCode = 509;
                 errorMessage = StringDecoder.decode("");
             } else {
                 errorCode = 500;
                 errorMessage = StringDecoder.decode("");
             }
-            if (controller.adListener != null) {
-                controller.adListener.onError(new AdError2(errorCode, errorMessage));
+            if (controller.reporter != null) {
+                controller.reporter.onError(new AdError2(errorCode, errorMessage));
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -248,7 +248,7 @@ public class AdShowController extends AdBaseController {
             if ((loader.isShown() || loader.isExpired() || loader.isBidding()) && (loader.isReady() || CachedAdLoader.isLoaderAvailable(loader))) {
                 AdLoader nextLoader = peekLoader(loader.isBidding());
                 if (nextLoader != null) {
-                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + nextLoader.getDescription(), logKey);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + nextLoader.getDescription(), preloaded);
                     logBuffer.append(StringDecoder.decode(""));
                     addLoaderToHead(loader);
                     insertLoader(nextLoader);

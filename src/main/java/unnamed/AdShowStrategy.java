@@ -10,7 +10,7 @@ import java.util.List;
 public class AdShowStrategy extends AdScheduler {
     private AdLoader pollValidLoader() {
         long longStart = System.currentTimeMillis();
-        if (loaderQueue == null || loaderQueue.size() == 0) {
+        if (loaderList == null || loaderList.size() == 0) {
             long longEnd = System.currentTimeMillis();
             long difValue = longEnd - longStart;
             if (difValue > 1734509991586L) {
@@ -18,7 +18,7 @@ public class AdShowStrategy extends AdScheduler {
             }
             return null;
         }
-        Iterator<AdLoader> iterator = loaderQueue.iterator();
+        Iterator<AdLoader> iterator = loaderList.iterator();
         AdLoader adLoader2 = null;
         try {
             // 移除不可用的加载器，返回第一个可用的
@@ -54,9 +54,9 @@ public class AdShowStrategy extends AdScheduler {
 
     public AdShowStrategy(ReaderConfig config) {
         super(config);
-        this.tagPrefix = StringDecoder.decode("") + loaders
+        this.logPrefix = StringDecoder.decode("") + networkName
                 + StringDecoder.decode("") + config.getHost() + StringDecoder.decode("")
-                + adPosition + StringDecoder.decode("");
+                + index + StringDecoder.decode("");
     }
 
     @Override
@@ -75,14 +75,14 @@ public class AdShowStrategy extends AdScheduler {
                 }
                 return true;
             }
-            AdLoader safeLoader = findLoader(headLoader.isHighPriority());
+            AdLoader safeLoader = peekLoader(headLoader.isHighPriority());
             if (safeLoader != null) {
                 // 如果可以找到替代，就拿出来准备展现
-                AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + safeLoader.getPositionId(), logLevel);
-                logBuilder.append(StringDecoder.decode(""));
+                AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + safeLoader.getPositionId(), preloaded);
+                logBuffer.append(StringDecoder.decode(""));
                 // 把要展现的广告位置换下去，用替代广告
-                detachLoader(headLoader);
-                attachLoader(safeLoader);
+                addLoaderToHead(headLoader);
+                insertLoader(safeLoader);
                 boolean readyToShow = isReadyToShow();
                 long longEnd = System.currentTimeMillis();
                 //longEnd - longStart 每次执行时间
@@ -112,18 +112,18 @@ public class AdShowStrategy extends AdScheduler {
     @Override
     public void show(Activity activity, int index) {
         long longStart = System.currentTimeMillis();
-        AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""), logLevel);
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
 
         // 无加载器时首次创建
         AdLoader firstLoader = getFirstLoader();
         if (firstLoader == null) {
-            final AdLoader[] adLoaders = AdLoaderFactory2.createLoaders(this.loaders, this.statsReporter, null, true, false);
+            final AdLoader[] adLoaders = AdLoaderFactory2.selectBestLoaders(this.networkName, this.slot, null, true, false);
             firstLoader = adLoaders.length > 0 ? adLoaders[0] : null;
             if (firstLoader != null) {
-                loading = true;
-                attachLoader(firstLoader);
+                isLoaded = true;
+                insertLoader(firstLoader);
             } else {
-                AdLogger.e(logTag, tagPrefix + StringDecoder.decode(""));
+                AdLogger.e(logTag, logPrefix + StringDecoder.decode(""));
             }
         }
 
@@ -132,46 +132,46 @@ public class AdShowStrategy extends AdScheduler {
         if (firstLoader != null) {
             firstLoader.setStrategy(this);
 
-            AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""), logLevel);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
 
             boolean isNeedNet = firstLoader.isLoadFailed();
             final boolean isCacheAvailable = CachedAdLoader.isLoaderAvailable(firstLoader);
             if (!isNeedNet && !isCacheAvailable) {
-                final boolean isAppVersion = AdLoaderChecker.isLoaderValid(firstLoader.getSource().getSourceType(), firstLoader.getAdType(), firstLoader.getLoadMode() == 0);
-                if (isAppVersion && shouldReload(firstLoader)) {
+                final boolean isAppVersion = AdLoaderChecker.checkLoader(firstLoader.getSource().getSourceType(), firstLoader.getAdType(), firstLoader.getLoadMode() == 0);
+                if (isAppVersion && tryBidLoader(firstLoader)) {
                     isNeedNet = true;
                 }
             }
             if (isNeedNet || isCacheAvailable) {
-                final AdError2 adError2 = buildError(firstLoader, isNeedNet, isCacheAvailable);
-                AdLogger.d(logTag, tagPrefix + adError2.getMessage() + StringDecoder.decode("") + firstLoader.getPositionId(), logLevel);
+                final AdError2 adError2 = createError(firstLoader, isNeedNet, isCacheAvailable);
+                AdLogger.d(logTag, logPrefix + adError2.getMessage() + StringDecoder.decode("") + firstLoader.getPositionId(), preloaded);
                 if (validLoader != null) {
-                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + validLoader.getPositionId(), logLevel);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + validLoader.getPositionId(), preloaded);
                 } else {
                     // 把要展现的广告位置换下去
-                    detachLoader(firstLoader);
-                    validLoader = findLoaderForKey(firstLoader.isHighPriority(), true);
+                    addLoaderToHead(firstLoader);
+                    validLoader = findLoaderForSlot(firstLoader.isHighPriority(), true);
                     //没有替代优先级的
                     if (validLoader == firstLoader) {
                         validLoader = null;
                     }
                     if (validLoader != null) {
-                        AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + validLoader.getPositionId(), logLevel);
+                        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + validLoader.getPositionId(), preloaded);
                     }
                 }
                 // 如果还有可以用的替代
                 if (validLoader != null) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     // 把要展现的广告位置换下去，用替代广告
-                    retireLoader(firstLoader, false);
-                    attachLoader(validLoader);
+                    addLoader(firstLoader, false);
+                    insertLoader(validLoader);
                     show(activity, index);
 
                 } else {
-                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""), logLevel);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                     final String msg = adError2.getCode() + StringDecoder.decode("") + adError2.getMessage();
-                    firstLoader.onShowFailed(getAdConfig(), msg);
-                    notifyError(new AdError2(503, adError2.getMessage()));
+                    firstLoader.onShowFailed(getSlot(), msg);
+                    notifyReporter(new AdError2(503, adError2.getMessage()));
                 }
                 long longEnd = System.currentTimeMillis();
                 //longEnd - longStart 每次执行时间
@@ -182,43 +182,43 @@ public class AdShowStrategy extends AdScheduler {
                 return;
             }
 
-            AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + firstLoader.getPositionId());
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + firstLoader.getPositionId());
             final boolean biddingLoader = AdLoaderHelper.isBiddingLoader(firstLoader);
 
             AdLoader showLoader;
-            if (!mergeMode) {
+            if (!tracked) {
                 if (compareLoaders(firstLoader, validLoader) < 0) {
-                    logBuilder.append(StringDecoder.decode(""));
-                    detachLoader(validLoader);
-                    attachLoader(validLoader);
+                    logBuffer.append(StringDecoder.decode(""));
+                    addLoaderToHead(validLoader);
+                    insertLoader(validLoader);
                     firstLoader = validLoader;
                 }
-                showLoader = pickLoader(firstLoader, biddingLoader);
+                showLoader = selectLoader(firstLoader, biddingLoader);
                 if (showLoader != null) {
-                    logBuilder.append(StringDecoder.decode(""));
-                    detachLoader(firstLoader);
-                    attachLoader(showLoader);
+                    logBuffer.append(StringDecoder.decode(""));
+                    addLoaderToHead(firstLoader);
+                    insertLoader(showLoader);
                     if (!firstLoader.isCached()) {
-                        trackLoader(cacheKey, firstLoader);
-                        getAdConfig().markUsed(cacheKey);
+                        recordLoader(slotKey, firstLoader);
+                        getSlot().markUsed(slotKey);
                     }
-                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + showLoader.getName() + StringDecoder.decode("") + firstLoader.getName() + StringDecoder.decode(""));
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + showLoader.getName() + StringDecoder.decode("") + firstLoader.getName() + StringDecoder.decode(""));
                 } else {
-                    if (AdLoaderHelper.shouldReport(firstLoader)) {
+                    if (AdLoaderHelper.isExhausted(firstLoader)) {
                         StringDecoder.decode("");
-                        AdLogger.w(logTag, tagPrefix + StringDecoder.decode(""));
-                        loading = false;
+                        AdLogger.w(logTag, logPrefix + StringDecoder.decode(""));
+                        isLoaded = false;
                         EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
                         if (!firstLoader.isCached()) {
-                            trackLoader(cacheKey, firstLoader);
-                            getAdConfig().markUsed(cacheKey);
+                            recordLoader(slotKey, firstLoader);
+                            getSlot().markUsed(slotKey);
                         } else {
-                            AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""));
+                            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                             firstLoader.destroy();
                         }
                         // 进行通知
-                        if (listener != null) {
-                            listener.onError(new AdError2(-500,
+                        if (reporter != null) {
+                            reporter.onError(new AdError2(-500,
                                     StringDecoder.decode("")));
                         }
                         long longEnd = System.currentTimeMillis();
@@ -229,44 +229,44 @@ public class AdShowStrategy extends AdScheduler {
                         }
                         return;
                     }
-                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""));
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                     showLoader = firstLoader;
                 }
             } else {
-                final AdLoader[] adLoaders = pickLoaders(firstLoader, biddingLoader);
+                final AdLoader[] adLoaders = selectLoaders(firstLoader, biddingLoader);
                 showLoader = adLoaders[0];
                 final AdLoader backupLoader = adLoaders[1];
                 if (showLoader != null) {
                     if (firstLoader.isCached()) {
                         firstLoader.destroy();
                     }
-                    logBuilder.append(StringDecoder.decode(""));
-                    detachLoader(firstLoader);
-                    attachLoader(showLoader);
+                    logBuffer.append(StringDecoder.decode(""));
+                    addLoaderToHead(firstLoader);
+                    insertLoader(showLoader);
                     if (!firstLoader.isCached()) {
-                        trackLoader(cacheKey, firstLoader);
-                        getAdConfig().markUsed(cacheKey);
+                        recordLoader(slotKey, firstLoader);
+                        getSlot().markUsed(slotKey);
                     }
-                    if (AdLoaderHelper.shouldReport(firstLoader)) {
+                    if (AdLoaderHelper.isExhausted(firstLoader)) {
                         EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
                     }
-                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode("") + showLoader.getName() + StringDecoder.decode("") + firstLoader.getName() + StringDecoder.decode(""));
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + showLoader.getName() + StringDecoder.decode("") + firstLoader.getName() + StringDecoder.decode(""));
                 } else {
-                    if (AdLoaderHelper.shouldReport(firstLoader)) {
+                    if (AdLoaderHelper.isExhausted(firstLoader)) {
                         StringDecoder.decode("");
-                        AdLogger.w(logTag, tagPrefix + StringDecoder.decode(""));
-                        loading = false;
+                        AdLogger.w(logTag, logPrefix + StringDecoder.decode(""));
+                        isLoaded = false;
                         EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
                         if (!firstLoader.isCached()) {
-                            trackLoader(cacheKey, firstLoader);
-                            getAdConfig().markUsed(cacheKey);
+                            recordLoader(slotKey, firstLoader);
+                            getSlot().markUsed(slotKey);
                         } else {
-                            AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""));
+                            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                             firstLoader.destroy();
                         }
                         // 进行通知
-                        if (listener != null) {
-                            listener.onError(new AdError2(-500,
+                        if (reporter != null) {
+                            reporter.onError(new AdError2(-500,
                                     StringDecoder.decode("")));
                         }
                         long longEnd = System.currentTimeMillis();
@@ -277,29 +277,29 @@ public class AdShowStrategy extends AdScheduler {
                         }
                         return;
                     }
-                    AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""));
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                     showLoader = firstLoader;
                 }
-                if (this.statsReporter != null && !this.statsReporter.isReported(null, showLoader)) {
-                    LoaderHelper.mergeLoaders(showLoader, firstLoader, backupLoader);
+                if (this.slot != null && !this.slot.isBelowBidLimit(null, showLoader)) {
+                    LoaderHelper.bind(showLoader, firstLoader, backupLoader);
                 }
             }
-            if (this.statsReporter != null && !this.statsReporter.isReported(null, showLoader)) {
+            if (this.slot != null && !this.slot.isBelowBidLimit(null, showLoader)) {
                 // 复制加载器进行展现
-                final AdLoader copiedLoader = showLoader.copy(this.strategy2, getAdConfig(), adSlot, this.adKey, this.listener);
+                final AdLoader copiedLoader = showLoader.copy(this.context, getSlot(), strategy, this.placementId, this.reporter);
                 copiedLoader.setStrategy(this);
                 copiedLoader.showAd(activity, index);
             } else {
-                deliverLoader(showLoader);
+                notifyReporterLoad(showLoader);
             }
         } else {
-            AdLogger.d(logTag, tagPrefix + StringDecoder.decode(""), this.logLevel);
-            this.loading = false;
-            if (getAdConfig().isAdKeyEnabled(this.adKey)) {
-                notifyError(new AdError2(509,
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), this.preloaded);
+            this.isLoaded = false;
+            if (getSlot().isCacheEnabled(this.placementId)) {
+                notifyReporter(new AdError2(509,
                         StringDecoder.decode("")));
             } else {
-                notifyError(new AdError2(500,
+                notifyReporter(new AdError2(500,
                         StringDecoder.decode("")));
             }
         }
@@ -317,18 +317,18 @@ public class AdShowStrategy extends AdScheduler {
         long longStart = System.currentTimeMillis();
         if (safeLoader != null) {
             if (safeLoader.getScheduler() != null) {
-                logBuilder.append(StringDecoder.decode(""));
-                safeLoader.getScheduler().detachLoader(safeLoader);
+                logBuffer.append(StringDecoder.decode(""));
+                safeLoader.getScheduler().addLoaderToHead(safeLoader);
             }
             if (!safeLoader.isCached()) {
-                trackLoader(cacheKey, safeLoader);
+                recordLoader(slotKey, safeLoader);
             }
         }
         if (!nowLoader.isCached()) {
-            logBuilder.append(StringDecoder.decode(""));
-            detachLoader(nowLoader);
-            trackLoader(cacheKey, nowLoader);
-            attachLoader(nowLoader);
+            logBuffer.append(StringDecoder.decode(""));
+            addLoaderToHead(nowLoader);
+            recordLoader(slotKey, nowLoader);
+            insertLoader(nowLoader);
         }
         long longEnd = System.currentTimeMillis();
         //longEnd - longStart 每次执行时间

@@ -10,12 +10,12 @@ public class ChainAdLoader extends AdLoaderChain {
         super(config);
         String suffix;
         String str = StringDecoder.decode("");
-        if (AdLoaderHelper.isDebug()) {
+        if (AppSdk.isDebug()) {
             suffix = StringDecoder.decode("");
         } else {
             suffix = str;
         }
-        this.logTag2 = StringDecoder.decode("") + this.networkName + StringDecoder.decode("") + config.getHost() + StringDecoder.decode("") + this.index + StringDecoder.decode("") + suffix + StringDecoder.decode("");
+        this.logPrefix = StringDecoder.decode("") + this.networkName + StringDecoder.decode("") + config.getHost() + StringDecoder.decode("") + this.index + StringDecoder.decode("") + suffix + StringDecoder.decode("");
     }
 
     public static ChainAdLoader create(ReaderConfig config, AdLoader adRouter) {
@@ -31,13 +31,13 @@ public class ChainAdLoader extends AdLoaderChain {
 
     private void attachLoader(AdLoader adRouter) {
         long startTime = System.currentTimeMillis();
-        this.currentLoader = adRouter;
-        this.lastLoader = adRouter;
+        this.headLoader = adRouter;
+        this.tailLoader = adRouter;
         if (adRouter.getOwner() == null || !(adRouter.getOwner() instanceof ChainAdLoader)) {
-            this.log.append(StringDecoder.decode(""));
+            this.logBuffer.append(StringDecoder.decode(""));
             addLoaderToHead(adRouter);
-            this.currentLoader = adRouter;
-            this.lastLoader = adRouter;
+            this.headLoader = adRouter;
+            this.tailLoader = adRouter;
             adRouter.attachTo(this);
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -56,20 +56,20 @@ public class ChainAdLoader extends AdLoaderChain {
             return;
         }
         if (adRouter.bidRequired) {
-            this.loading = true;
+            this.isLoaded = true;
             String message = "";
             AdLoader loader = getFirstLoader();
             if (loader != null) {
                 message = StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("");
             }
-            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getName() + StringDecoder.decode("") + adRouter.getName(), this.verbose);
-            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + message, this.verbose);
-            ExecutorTask.execute(() -> {
+            AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getName() + StringDecoder.decode("") + adRouter.getName(), this.preloaded);
+            AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode("") + message, this.preloaded);
+            TaskRunner.execute(() -> {
                 notifyAdLoaded();
             });
         } else {
-            this.loading = false;
-            ExecutorTask.execute(() -> {
+            this.isLoaded = false;
+            TaskRunner.execute(() -> {
                 notifyAdFailed();
             });
         }
@@ -81,7 +81,7 @@ public class ChainAdLoader extends AdLoaderChain {
 
     private void doLoad2() {
         long startTime = System.currentTimeMillis();
-        onLoaderRemoved(this.currentLoader);
+        onLoaderRemoved(this.headLoader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991588L) {
             System.out.println(elapsed + "");
@@ -98,8 +98,8 @@ public class ChainAdLoader extends AdLoaderChain {
             }
             return;
         }
-        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + this.currentLoader.getLoaderName());
-        ExecutorTask.executeInBackground(() -> {
+        AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode("") + this.headLoader.getLoaderName());
+        TaskRunner.execute(() -> {
             doLoad2();
         }, false);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -111,14 +111,14 @@ public class ChainAdLoader extends AdLoaderChain {
     @Override
     public AdLoader pollLoader(boolean refresh) {
         long startTime = System.currentTimeMillis();
-        if (!this.loading) {
+        if (!this.isLoaded) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991588L) {
                 System.out.println(elapsed + "");
             }
             return null;
-        } else if (this.currentLoader != null) {
-            AdLoader temp = this.currentLoader.getNext();
+        } else if (this.headLoader != null) {
+            AdLoader temp = this.headLoader.getNext();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991588L) {
                 System.out.println(elapsed + "");
@@ -139,7 +139,7 @@ public class ChainAdLoader extends AdLoaderChain {
                 }
                 return null;
             }
-            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + temp2.getName(), this.verbose);
+            AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode("") + temp2.getName(), this.preloaded);
             insertLoader(temp2);
             AdLoader adRouter = getFirstLoader();
             long elapsed = System.currentTimeMillis() - startTime;
@@ -164,8 +164,8 @@ public class ChainAdLoader extends AdLoaderChain {
         if ((adRouter.isPreloading() || adRouter.isLoading() || adRouter.isClosed()) && (adRouter.hasBid() || CachedAdLoader.isLoaderAvailable(adRouter))) {
             AdLoader nextRouter = peekLoader(adRouter.isClosed());
             if (nextRouter != null) {
-                AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getName(), this.verbose);
-                this.log.append(StringDecoder.decode(""));
+                AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode("") + nextRouter.getName(), this.preloaded);
+                this.logBuffer.append(StringDecoder.decode(""));
                 addLoaderToHead(adRouter);
                 insertLoader(nextRouter);
                 boolean isReady = isReadyToShow();
@@ -191,9 +191,9 @@ public class ChainAdLoader extends AdLoaderChain {
     @Override
     public void show(Activity activity, int i) {
         long startTime = System.currentTimeMillis();
-        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
-        if (!this.loading) {
-            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
+        AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode(""), this.preloaded);
+        if (!this.isLoaded) {
+            AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode(""), this.preloaded);
             notifyReporter(new AdError2(-500, StringDecoder.decode("")));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991588L) {
@@ -204,7 +204,7 @@ public class ChainAdLoader extends AdLoaderChain {
         AdLoader adRouter = getFirstLoader();
         if (adRouter == null) {
             if (getSlot() != null && getSlot().isReady()) {
-                AdErrorListener listener = this.listener;
+                AdCallback listener = this.reporter;
                 if (listener != null) {
                     listener.onError(new AdError2(506, StringDecoder.decode("")));
                     long elapsed = System.currentTimeMillis() - startTime;
@@ -214,7 +214,7 @@ public class ChainAdLoader extends AdLoaderChain {
                     return;
                 }
             }
-            AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
+            AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode(""), this.preloaded);
             notifyReporter(new AdError2(509, StringDecoder.decode("")));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991588L) {
@@ -223,17 +223,17 @@ public class ChainAdLoader extends AdLoaderChain {
             return;
         }
         adRouter.attachTo(this);
-        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
+        AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode(""), this.preloaded);
         boolean hasBid = adRouter.hasBid();
         boolean cached = CachedAdLoader.isLoaderAvailable(adRouter);
         if (!hasBid && !cached
-                && AdLoaderChecker.check(adRouter.getConfig().getPositionId(), adRouter.getSlotKey(), adRouter.getAdSlotKeyCount() == 0)
-                && isLoaderShowable(adRouter)) {
+                && AdLoaderChecker.checkLoader(adRouter.getConfig().getPositionId(), adRouter.getSlotKey(), adRouter.getAdSlotKeyCount() == 0)
+                && tryBidLoader(adRouter)) {
             hasBid = true;
         }
         if (hasBid || cached) {
             AdError2 error2 = createError(adRouter, hasBid, cached);
-            AdLogger.d(this.logTag, this.logTag2 + error2.getMessage() + StringDecoder.decode("") + adRouter.getName(), this.verbose);
+            AdLogger.d(this.logTag, this.logPrefix + error2.getMessage() + StringDecoder.decode("") + adRouter.getName(), this.preloaded);
             addLoaderToHead(adRouter);
             AdLoader temp = findLoaderForSlot(adRouter.isClosed(), true);
             AdLoader initialLoader = null;
@@ -241,13 +241,13 @@ public class ChainAdLoader extends AdLoaderChain {
                 initialLoader = temp;
             }
             if (initialLoader != null) {
-                AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + initialLoader.getName(), this.verbose);
-                this.log.append(StringDecoder.decode(""));
+                AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode("") + initialLoader.getName(), this.preloaded);
+                this.logBuffer.append(StringDecoder.decode(""));
                 addLoader(adRouter, false);
                 insertLoader(initialLoader);
                 show(activity, i);
             } else {
-                AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
+                AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode(""), this.preloaded);
                 adRouter.reportError(getSlot(), error2.getCode() + StringDecoder.decode("") + error2.getMessage());
                 notifyReporter(error2);
             }
@@ -257,10 +257,10 @@ public class ChainAdLoader extends AdLoaderChain {
             }
             return;
         }
-        AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getName());
-        boolean isBid = LoaderStateChecker.isBidLoader(adRouter);
+        AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode("") + adRouter.getName());
+        boolean isBid = AdLoaderHelper.isBiddingLoader(adRouter);
         AdLoader nextRouter;
-        if (this.batchMode) {
+        if (this.tracked) {
             AdLoader[] loaders = selectLoaders(adRouter, isBid);
             nextRouter = loaders[0];
             AdLoader fallbackLoader = loaders[1];
@@ -268,28 +268,28 @@ public class ChainAdLoader extends AdLoaderChain {
                 if (adRouter.isPreloading()) {
                     adRouter.cancel();
                 }
-                this.log.append(StringDecoder.decode(""));
+                this.logBuffer.append(StringDecoder.decode(""));
                 addLoaderToHead(adRouter);
                 insertLoader(nextRouter);
                 if (!adRouter.isPreloading()) {
-                    recordLoader(this.eventKey, adRouter);
-                    getSlot().reportAdStatus(this.eventKey);
+                    recordLoader(this.slotKey, adRouter);
+                    getSlot().reportAdStatus(this.slotKey);
                 }
-                if (LoaderStateChecker.isExhausted(adRouter)) {
+                if (AdLoaderHelper.isExhausted(adRouter)) {
                     EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
                 }
-                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
+                AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
             } else {
-                if (LoaderStateChecker.isExhausted(adRouter)) {
+                if (AdLoaderHelper.isExhausted(adRouter)) {
                     StringDecoder.decode("");
-                    AdLogger.w(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                    AdLogger.w(this.logTag, this.logPrefix + StringDecoder.decode(""));
                     if (adRouter.isPreloading()) {
-                        AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                        AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode(""));
                         adRouter.cancel();
                     }
                     EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
-                    this.loading = false;
-                    AdErrorListener errorListener = this.listener;
+                    this.isLoaded = false;
+                    AdCallback errorListener = this.reporter;
                     if (errorListener != null) {
                         errorListener.onError(new AdError2(-500, StringDecoder.decode("")));
                     }
@@ -299,33 +299,33 @@ public class ChainAdLoader extends AdLoaderChain {
                     }
                     return;
                 }
-                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode(""));
                 nextRouter = adRouter;
             }
-            if (this.positionLoader != null && !this.positionLoader.isBelowBidLimit(null, nextRouter)) {
-                LoaderHelper.adjustLoaders(nextRouter, adRouter, fallbackLoader);
+            if (this.slot != null && !this.slot.isBelowBidLimit(null, nextRouter)) {
+                LoaderHelper.bind(nextRouter, adRouter, fallbackLoader);
             }
         } else {
             nextRouter = selectLoader(adRouter, isBid);
             if (nextRouter != null) {
-                this.log.append(StringDecoder.decode(""));
+                this.logBuffer.append(StringDecoder.decode(""));
                 addLoaderToHead(adRouter);
                 insertLoader(nextRouter);
                 if (!adRouter.isPreloading()) {
-                    recordLoader(this.eventKey, adRouter);
-                    getSlot().reportAdStatus(this.eventKey);
+                    recordLoader(this.slotKey, adRouter);
+                    getSlot().reportAdStatus(this.slotKey);
                 }
-                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
-            } else if (LoaderStateChecker.isExhausted(adRouter)) {
+                AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
+            } else if (AdLoaderHelper.isExhausted(adRouter)) {
                 StringDecoder.decode("");
-                AdLogger.w(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                AdLogger.w(this.logTag, this.logPrefix + StringDecoder.decode(""));
                 if (adRouter.isPreloading()) {
-                    AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                    AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode(""));
                     adRouter.cancel();
                 }
                 EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
-                this.loading = false;
-                AdErrorListener errorListener = this.listener;
+                this.isLoaded = false;
+                AdCallback errorListener = this.reporter;
                 if (errorListener != null) {
                     errorListener.onError(new AdError2(-500, StringDecoder.decode("")));
                 }
@@ -335,16 +335,16 @@ public class ChainAdLoader extends AdLoaderChain {
                 }
                 return;
             } else {
-                AdLogger.i(this.logTag, this.logTag2 + StringDecoder.decode(""));
+                AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode(""));
                 nextRouter = adRouter;
             }
         }
-        if (this.positionLoader != null && !this.positionLoader.isBelowBidLimit(null, nextRouter)) {
-            AdLoader displayLoader = nextRouter.copyWith(this.positionKey, getSlot(), this.strategy, this.extraParams, this.listener);
+        if (this.slot != null && !this.slot.isBelowBidLimit(null, nextRouter)) {
+            AdLoader displayLoader = nextRouter.copyWith(this.context, getSlot(), this.strategy, this.placementId, this.reporter);
             displayLoader.attachTo(this);
             displayLoader.display(activity, i);
         } else {
-            reportFailure(nextRouter);
+            notifyReporterLoad(nextRouter);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991588L) {
@@ -372,7 +372,7 @@ public class ChainAdLoader extends AdLoaderChain {
 
     private void notifyAdFailed() {
         long startTime = System.currentTimeMillis();
-        AdListener2 listener = this.listener;
+        AdCallback listener = this.reporter;
         if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(""));
         }
@@ -384,8 +384,8 @@ public class ChainAdLoader extends AdLoaderChain {
 
     private void notifyAdLoaded() {
         long startTime = System.currentTimeMillis();
-        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode(""), this.verbose);
-        AdListener2 listener = this.listener;
+        AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode(""), this.preloaded);
+        AdCallback listener = this.reporter;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -398,7 +398,7 @@ public class ChainAdLoader extends AdLoaderChain {
     @Override
     public void onLoaderAdded(AdLoader adRouter) {
         long startTime = System.currentTimeMillis();
-        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getName() + StringDecoder.decode(""), this.verbose);
+        AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getName() + StringDecoder.decode(""), this.preloaded);
         loadAd(adRouter);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991588L) {
@@ -416,7 +416,7 @@ public class ChainAdLoader extends AdLoaderChain {
             }
             return;
         }
-        AdLogger.d(this.logTag, this.logTag2 + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getName() + StringDecoder.decode(""), this.verbose);
+        AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode("") + adRouter.getSourceId() + StringDecoder.decode("") + adRouter.getName() + StringDecoder.decode(""), this.preloaded);
         loadAd(adRouter);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991588L) {

@@ -8,11 +8,11 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 public class ChainedAdLoader extends ChainNode {
     public ChainedAdLoader(ReaderConfig config, PositionConfigBean positionConfig) {
         super(config, positionConfig);
-        this.cacheKey = StringDecoder.decode("") + this.networkName + StringDecoder.decode("") + config.getHost() + StringDecoder.decode("") + this.index + StringDecoder.decode("");
+        this.logPrefix = StringDecoder.decode("") + this.networkName + StringDecoder.decode("") + config.getHost() + StringDecoder.decode("") + this.index + StringDecoder.decode("");
     }
 
     @Override
-    public boolean loadAndShow() {
+    public boolean isReadyToShow() {
         long millis = System.currentTimeMillis();
         AdLoader loadedAd = takeLoader(true);
         if (loadedAd == null) {
@@ -31,15 +31,15 @@ public class ChainedAdLoader extends ChainNode {
             return false;
         }
         if (loadedAd.isLoadFailed() || loadedAd.isTimeout() || loadedAd.isBidding()) {
-            if (loadedAd.isReplaceable() || AdLoaderValidator.isLoaderAvailable(loadedAd)) {
-                AdLoader otherAd = getLoaderForKey(loadedAd.isBidding());
+            if (loadedAd.isReplaceable() || CachedAdLoader.isLoaderAvailable(loadedAd)) {
+                AdLoader otherAd = peekLoader(loadedAd.isBidding());
                 if (otherAd != null) {
-                    AdLogger.d(this.logTag, this.cacheKey + StringDecoder.decode("") + otherAd.getSourceId(), this.logKey);
+                    AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode("") + otherAd.getSourceId(), this.preloaded);
                     this.logBuffer.append(StringDecoder.decode(""));
                     addLoaderToHead(loadedAd);
                     insertLoader(otherAd);
 
-                    boolean recursiveResult = loadAndShow();
+                    boolean recursiveResult = isReadyToShow();
                     long duration = System.currentTimeMillis() - millis;
                     if (duration > 1734509991584L) {
                         System.out.println(duration + "");
@@ -61,7 +61,7 @@ public class ChainedAdLoader extends ChainNode {
     }
 
     @Override
-    public void showOnActivity(Activity activity, int index) {
+    public void show(Activity activity, int index) {
         long millis = System.currentTimeMillis();
         AdShowController.showAd(this, activity, index);
         long duration = System.currentTimeMillis() - millis;
@@ -71,7 +71,7 @@ public class ChainedAdLoader extends ChainNode {
     }
 
     @Override
-    public boolean isCacheExpired() {
+    public boolean isOutsideCacheWindow() {
         long millis = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - millis;
         if (duration > 1734509991584L) {
