@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 import java.util.ArrayList;
@@ -469,7 +470,7 @@ public abstract class AdLoaderChain {
                 result = false;
                 break;
             }
-            if (current.loaded) {
+            if (current.isAvailable()) {
                 result = false;
                 break;
             }
@@ -1015,7 +1016,7 @@ public abstract class AdLoaderChain {
             return null;
         }
         for (AdLoader loader : loaders) {
-            if (loader.loaded &&
+            if (loader.isAvailable() &&
                     (result == null ||
                             result.getPriority() < loader.getPriority() ||
                             (result.getPriority() == loader.getPriority() &&
@@ -1111,6 +1112,11 @@ public abstract class AdLoaderChain {
     }
 
 
+    /** A new config of the position arrived before this chain started: the chain is given up. */
+    public void notifyBeanFailed(PositionConfigBean bean) {
+        destroy();
+    }
+
     /** Detaches the loader from the chain that owns it without destroying it. */
     public void removeLoader(AdLoader adLoader) {
         removeLoader(adLoader, false);
@@ -1152,7 +1158,7 @@ public abstract class AdLoaderChain {
                 result = false;
                 break;
             }
-            if (current.loaded && !current.showAllowed) {
+            if (current.isAvailable() && !current.showAllowed) {
                 result = false;
                 break;
             }

@@ -18,6 +18,11 @@ public final class AdLoaderChecker {
     private AdLoaderChecker() {
     }
 
+    /** Called once the server time is known (user info loaded): the strategy test starts over. */
+    public static synchronized void check() {
+        applied.clear();
+    }
+
     /** Only first-priority loaders of a known source take part in the strategy test. */
     public static boolean checkLoader(Object sourceType, Object adType, boolean primary) {
         return primary && sourceType != null;

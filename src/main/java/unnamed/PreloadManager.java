@@ -255,7 +255,7 @@ public class PreloadManager {
         String vAdPosId = config.vAdPosId;
         String logId = TextUtils.isEmpty(vAdPosId) ? adPosId : vAdPosId;
 
-        if (AdFactory.getStatsProvider().isLoading(logId)) {
+        if (LoaderCache.getStatsProvider().isLoading(logId)) {
             AdLogger.i(TAG, StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
             configs.remove(config);
             preloadHeadOf(PreloadManager.this, configs, byNetwork);
@@ -364,12 +364,12 @@ public class PreloadManager {
 
         if (positionConfig != null) {
             if (positionConfig.isCacheNotEmptyAutoBidding()) {
-                AdFactory factory = AdFactory.getPrimaryProvider();
+                AdLoaderCacheApi factory = LoaderCache.getPrimaryProvider();
                 AdLoader2 manager = clonedManager;
                 AdLoader bestLoader = factory.findLoader(manager.getStatusText(), clonedManager.getDefaultPositionId(), manager.getLastError(), false);
                 if (bestLoader == null) {
                     AdLogger.d(TAG, StringDecoder.decode(""));
-                    bestLoader = AdFactory.getStatsProvider().findLoaderByKey(manager.getEffectiveAdKey());
+                    bestLoader = LoaderCache.getStatsProvider().findLoaderByKey(manager.getEffectiveAdKey());
                     if (bestLoader == null) {
                         AdLogger.d(TAG, StringDecoder.decode(""));
                     } else {
