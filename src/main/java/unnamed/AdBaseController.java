@@ -127,7 +127,7 @@ public abstract class AdBaseController extends AdLoaderChain {
             }
         }
 
-        if (isLoaded && biddingParams.getTotalCount() >= loadCount) {
+        if (isLoaded && biddingParams.getRevision() >= loadCount) {
             long l2 = System.currentTimeMillis() - l;
             if (l2 > 1734509991563L) {
                 System.out.println(l2 + "");
@@ -235,7 +235,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         if (hasObservers()) {
             if (loadCount > 1) {
                 AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + loadCount
-                        + StringDecoder.decode("") + biddingParams.getTotalCount());
+                        + StringDecoder.decode("") + biddingParams.getRevision());
             }
             AdEvent event = new AdEvent(StringDecoder.decode(""));
             event.sourceConfig = this;
@@ -339,7 +339,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         if (adLoader.bidding) {
             // 竞价广告源回调处理逻辑
             setParentCallback(adLoader);
-            biddingParams.reset();
+            biddingParams.incrementRevision();
             if (stopped) {
                 addLoader(adLoader);
                 long l2 = System.currentTimeMillis() - l;
@@ -351,7 +351,7 @@ public abstract class AdBaseController extends AdLoaderChain {
 
             if (isBiddingFull()) {
                 AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + loadCount
-                        + StringDecoder.decode("") + biddingParams.getTotalCount());
+                        + StringDecoder.decode("") + biddingParams.getRevision());
                 mainHandler.removeCallbacksAndMessages(null);
                 isLoaded = true;
                 addLoaderToHead(adLoader);
@@ -381,7 +381,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                     readyLoader = adLoader;
                     dispatchLoader(adLoader);
                     pendingShow = true;
-                    biddingParams.setLimit(index);
+                    biddingParams.setMode(index);
                 }
             }
             afterLoaderAdded(adLoader);
@@ -398,7 +398,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                 StringDecoder.decode("") + adLoader.getName(), preloaded);
         AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + loadCount
                 + StringDecoder.decode("") + adLoader.getName() +
-                StringDecoder.decode("") + biddingParams.getTotalCount());
+                StringDecoder.decode("") + biddingParams.getRevision());
         if (stopped) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             long l2 = System.currentTimeMillis() - l;
@@ -416,14 +416,14 @@ public abstract class AdBaseController extends AdLoaderChain {
 
     public void afterLoaderAdded(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        if (biddingParams.getTotalCount() < loadCount && isChainValid()) {
+        if (biddingParams.getRevision() < loadCount && isChainValid()) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("") +
-                    biddingParams.getTotalCount() + StringDecoder.decode("") + loadCount +
+                    biddingParams.getRevision() + StringDecoder.decode("") + loadCount +
                     StringDecoder.decode(""));
             release();
-        } else if (isChainValid() && loadCount > 1 && biddingParams.getTotalCount() >= loadCount) {
+        } else if (isChainValid() && loadCount > 1 && biddingParams.getRevision() >= loadCount) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("") +
-                    biddingParams.getTotalCount() + StringDecoder.decode("") + loadCount +
+                    biddingParams.getRevision() + StringDecoder.decode("") + loadCount +
                     StringDecoder.decode(""));
         } else if (isChainValid() && loadCount <= 1) {
             AdLogger.w(logTag, logPrefix + StringDecoder.decode(""));
@@ -557,7 +557,7 @@ public abstract class AdBaseController extends AdLoaderChain {
 
     private boolean isInCacheWindow() {
         long l = System.currentTimeMillis();
-        boolean b = biddingParams.getCount() > 0 && biddingParams.getCount() <= index;
+        boolean b = biddingParams.getMode() > 0 && biddingParams.getMode() <= index;
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1734509991563L) {
             System.out.println(l2 + "");
@@ -567,12 +567,12 @@ public abstract class AdBaseController extends AdLoaderChain {
 
     /** A chain of higher priority (lower index) has already filled the position. */
     public boolean isOutsideCacheWindow() {
-        return biddingParams.getCount() > 0 && biddingParams.getCount() < index;
+        return biddingParams.getMode() > 0 && biddingParams.getMode() < index;
     }
 
     public boolean isBiddingFull() {
         long l = System.currentTimeMillis();
-        boolean b = biddingParams.getCount() > 0 && biddingParams.getCount() != index;
+        boolean b = biddingParams.getMode() > 0 && biddingParams.getMode() != index;
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1734509991563L) {
             System.out.println(l2 + "");
@@ -773,7 +773,7 @@ public abstract class AdBaseController extends AdLoaderChain {
             insertLoader(readyLoader);
             dispatchLoader(readyLoader);
             pendingShow = true;
-            biddingParams.setLimit(index);
+            biddingParams.setMode(index);
             afterLoaderAdded(adLoader);
             long l2 = System.currentTimeMillis() - l;
             if (l2 > 1734509991563L) {
