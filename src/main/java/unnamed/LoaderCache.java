@@ -639,7 +639,7 @@ public abstract class LoaderCache {
                                 boolean locked = target.getPositionLoader() != null
                                         && target.getPositionLoader().isLocked(adLoader);
                                 boolean locked2 = adLoader.getOwner() != null
-                                        && adLoader.getOwner().isLocked(adLoader);
+                                        && adLoader.getOwner().isHeadLoader(adLoader);
                                 if (!locked && !locked2 && adLoader.getRefCount() <= 0) {
                                     boolean remove = listSet.remove(kv);
                                     AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("")
