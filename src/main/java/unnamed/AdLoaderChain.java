@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 import java.util.ArrayList;
@@ -53,6 +54,10 @@ public abstract class AdLoaderChain {
     public Map<String, TreeSearchHelper.SearchNode> bidResults;
     public int loadCount;
     public boolean reportEnabled;
+    /** Set once this chain has a loader to offer (the show side may take it). */
+    public boolean isLoaded;
+    /** Load rule of the position type (see AdPositionLoader.buildLoaderChain). */
+    public int strategyType;
 
     public AdLoaderChain(ReaderConfig config) {
         this.slot = config.getOptions();
@@ -81,6 +86,14 @@ public abstract class AdLoaderChain {
 
 
     public abstract void doLoad();
+
+    public void setStrategy(int strategyType) {
+        this.strategyType = strategyType;
+    }
+
+    public int getStrategy() {
+        return strategyType;
+    }
 
     public abstract void release();
 
@@ -116,7 +129,7 @@ public abstract class AdLoaderChain {
         }
     }
 
-    private void removeLoader(AdLoader adLoader, boolean reportBid) {
+    public void removeLoader(AdLoader adLoader, boolean reportBid) {
         long start = System.currentTimeMillis();
 
         if (adLoader == null) {
@@ -457,7 +470,7 @@ public abstract class AdLoaderChain {
                 result = false;
                 break;
             }
-            if (current.loaded) {
+            if (current.isAvailable()) {
                 result = false;
                 break;
             }
@@ -479,7 +492,7 @@ public abstract class AdLoaderChain {
         return result;
     }
 
-    public HandlerSelection isChainValidSelection() {
+    public AdSelection getLastError() {
         long start = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) {
@@ -602,7 +615,7 @@ public abstract class AdLoaderChain {
 
     public AdLoader selectLoader(AdLoader adLoader, boolean ignoreLog) {
         long start = System.currentTimeMillis();
-        AdLoader loader = OrderHelper.selectLoader(networkName, slot, adLoader, ignoreLog);
+        AdLoader loader = AdLoaderFactory2.selectLoader(networkName, slot, adLoader, ignoreLog);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) {
             System.out.println(elapsed + "");
@@ -659,7 +672,7 @@ public abstract class AdLoaderChain {
 
     public AdLoader[] selectLoaders(AdLoader adLoader, boolean ignoreLog) {
         long start = System.currentTimeMillis();
-        AdLoader[] loaders = OrderHelper.selectLoaders(networkName, slot, adLoader, ignoreLog, false);
+        AdLoader[] loaders = AdLoaderFactory2.selectBestLoaders(networkName, slot, adLoader, ignoreLog, false);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) {
             System.out.println(elapsed + "");
@@ -1003,7 +1016,7 @@ public abstract class AdLoaderChain {
             return null;
         }
         for (AdLoader loader : loaders) {
-            if (loader.loaded &&
+            if (loader.isAvailable() &&
                     (result == null ||
                             result.getPriority() < loader.getPriority() ||
                             (result.getPriority() == loader.getPriority() &&
@@ -1039,12 +1052,12 @@ public abstract class AdLoaderChain {
         boolean result = false;
         if (slot != null) {
             if (slot.isSharingEnabled()) {
-                AdLoader targetLoader = AdFactory.getPrimaryProvider().findLoader(slot.getStatusText(), slot.getPlacementId(), slot.getLastError(), false);
+                AdLoader targetLoader = LoaderCache.getPrimaryProvider().buildLoader(slot.getStatusText(), slot.getPlacementId(), slot.getLastError(), false);
                 if (targetLoader != null) {
                     if (targetLoader.getPositionLoader() != slot) {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                         if (adLoader == null) {
-                            AdLoader defaultLoader = AdFactory.getPrimaryProvider().findDefaultLoader(
+                            AdLoader defaultLoader = LoaderCache.getPrimaryProvider().createLoaderNoCache(
                                     slot.getStatusText(), slot.getPlacementId(), slot.getLastError());
                             if (defaultLoader != null) {
                                 AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
@@ -1055,7 +1068,7 @@ public abstract class AdLoaderChain {
                             }
                         } else if (adLoader.getPriority() < targetLoader.getPriority()) {
                             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
-                            AdLoader defaultLoader = AdFactory.getPrimaryProvider().findDefaultLoader(
+                            AdLoader defaultLoader = LoaderCache.getPrimaryProvider().createLoaderNoCache(
                                     slot.getStatusText(), slot.getPlacementId(), slot.getLastError());
                             if (defaultLoader != null) {
                                 logBuffer.append(StringDecoder.decode(""));
@@ -1074,10 +1087,10 @@ public abstract class AdLoaderChain {
                     }
                 } else {
                     AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
-                    boolean available = PositionLimiter.getInstance().canLoadPosition(slot.getPlacementId(), AdPositionCache.getPositionConfig(slot.getPlacementId()));
+                    boolean available = BottomAdPoolManager.getInstance().canLoadPosition(slot.getPlacementId(), AdPositionCache.getPositionConfig(slot.getPlacementId()));
                     if (adLoader == null && available) {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
-                        AdLoader trackedLoader = AdFactory.getInstance().findTrackedLoader(slot.getSlotKey());
+                        AdLoader trackedLoader = LoaderCache.getTrackerProvider().getLoader(slot.getSlotKey());
                         if (trackedLoader != null) {
                             AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + trackedLoader.getName() + StringDecoder.decode("") + trackedLoader.getAdSourceType());
                             logBuffer.append(StringDecoder.decode(""));
@@ -1099,6 +1112,34 @@ public abstract class AdLoaderChain {
     }
 
 
+    /** A new config of the position arrived before this chain started: the chain is given up. */
+    public void notifyBeanFailed(PositionConfigBean bean) {
+        destroy();
+    }
+
+    /** Detaches the loader from the chain that owns it without destroying it. */
+    public void removeLoader(AdLoader adLoader) {
+        removeLoader(adLoader, false);
+    }
+
+    /** Head loader of this level and its best loader that has already succeeded. */
+    public TopLoaders getBestLoaders() {
+        TopLoaders top = new TopLoaders();
+        top.primaryLoader = headLoader;
+        for (AdLoader current = headLoader; current != null; current = current.getNext()) {
+            if (current != headLoader && current.succeeded
+                    && (top.secondaryLoader == null || current.getEcpm() > top.secondaryLoader.getEcpm())) {
+                top.secondaryLoader = current;
+            }
+        }
+        return top;
+    }
+
+    /** Next chain to fall back to: the parent level. */
+    public AdLoaderChain getNext() {
+        return parent;
+    }
+
     public AdLoaderChain getParent() {
         long start = System.currentTimeMillis();
         AdLoaderChain result = parent;
@@ -1117,7 +1158,7 @@ public abstract class AdLoaderChain {
                 result = false;
                 break;
             }
-            if (current.loaded && !current.showAllowed) {
+            if (current.isAvailable() && !current.showAllowed) {
                 result = false;
                 break;
             }
