@@ -44,12 +44,12 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
         long startTime = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder(StringDecoder.decode(""));
         String fullKey = StringDecoder.decode("") + key;
-        ConcurrentSkipListSet<CacheEntry> entries = loaderSets.get(fullKey);
+        ConcurrentSkipListSet<CachedAdLoader> entries = loaderSets.get(fullKey);
         if (entries != null) {
             sb.append(StringDecoder.decode(""));
             sb.append(fullKey);
             sb.append(StringDecoder.decode(""));
-            for (CacheEntry cacheEntry : entries) {
+            for (CachedAdLoader cacheEntry : entries) {
                 sb.append(cacheEntry.adLoader.getKey());
                 sb.append(StringDecoder.decode(""));
             }
@@ -86,7 +86,7 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
     @Override
     public AdLoader buildLoader(String key, @Nullable String sceneKey, @Nullable String groupKey, boolean preload) {
         long startTime = System.currentTimeMillis();
-        AdLoader createLoaderFromRequest = createLoaderFromRequest(AdRequest2.Builder.create(StringDecoder.decode("") + key).setEnabled(true).setSceneKey(sceneKey).setGroupKey(groupKey).setPreload(preload).build());
+        AdLoader createLoaderFromRequest = selectLoader(AdRequest2.Builder.create(StringDecoder.decode("") + key).setEnabled(true).setSceneKey(sceneKey).setGroupKey(groupKey).setPreload(preload).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991621L) {
             System.out.println(elapsed + "");
@@ -106,9 +106,9 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
     }
 
     @Override
-    public Set<CacheEntry> getLoaders(String key, boolean enabled) {
+    public Set<CachedAdLoader> getLoaders(String key, boolean enabled) {
         long startTime = System.currentTimeMillis();
-        Set<CacheEntry> loaderSet = getLoaderSet(StringDecoder.decode("") + key, enabled);
+        Set<CachedAdLoader> loaderSet = getLoaderSet(StringDecoder.decode("") + key, enabled);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991622L) {
             System.out.println(elapsed + "");
@@ -128,8 +128,8 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
         }
         String fullKey = StringDecoder.decode("") + cacheKey;
         if (loaderSets.containsKey(fullKey)) {
-            ConcurrentSkipListSet<CacheEntry> entries = loaderSets.get(fullKey);
-            Set<CacheEntry> candidates = entries;
+            ConcurrentSkipListSet<CachedAdLoader> entries = loaderSets.get(fullKey);
+            Set<CachedAdLoader> candidates = entries;
             if (candidates != null && !entries.isEmpty()) {
                 cleanupSet(entries);
             }
@@ -139,8 +139,8 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
                         + entries.toString());
             }
             if (AdConfigManager.getInstance().shouldFilterExpired()) {
-                HashSet<CacheEntry> filtered = new HashSet<>();
-                for (CacheEntry cacheEntry : entries) {
+                HashSet<CachedAdLoader> filtered = new HashSet<>();
+                for (CachedAdLoader cacheEntry : entries) {
                     if (isIdle(cacheEntry.adLoader)) {
                         continue;
                     }
@@ -148,7 +148,7 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
                 }
                 candidates = filtered;
             }
-            Iterator<CacheEntry> iterator = candidates.iterator();
+            Iterator<CachedAdLoader> iterator = candidates.iterator();
             while (iterator.hasNext()) {
                 AdKeySource keySource = iterator.next().adLoader.getAdLoader2();
                 if (keySource != null && keySource.getEffectiveAdKey().equals(adKey)) {
@@ -168,9 +168,9 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
     }
 
     @Override
-    public Set<CacheEntry> getLoaderSet(String key) {
+    public Set<CachedAdLoader> getLoaderSet(String key) {
         long startTime = System.currentTimeMillis();
-        Set<CacheEntry> loaders = getLoaders(StringDecoder.decode("") + key);
+        Set<CachedAdLoader> loaders = getLoaders(StringDecoder.decode("") + key);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991622L) {
             System.out.println(elapsed + "");
@@ -179,9 +179,9 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
     }
 
     @Override
-    public void addFromProvider(String key, AdStrategy adStrategy) {
+    public void addFromProvider(String key, BaseLoaderRegistry adStrategy) {
         long startTime = System.currentTimeMillis();
-        refreshLoaders(StringDecoder.decode("") + key, adStrategy.getSet(key));
+        refreshLoaders(StringDecoder.decode("") + key, adStrategy.getLoaders(key));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991622L) {
             System.out.println(elapsed + "");
@@ -189,9 +189,9 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
     }
 
     @Override
-    public Collection<? extends SortedSet<CacheEntry>> getAllLoaderSets() {
+    public Collection<? extends SortedSet<CachedAdLoader>> getAllLoaderSets() {
         long startTime = System.currentTimeMillis();
-        Collection allLoaders = getAllLoaders();
+        Collection allLoaders = getAllSets();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991622L) {
             System.out.println(elapsed + "");
@@ -202,7 +202,7 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
     @Override
     public AdLoader[] createLoaders(String key, @Nullable String sceneKey, @Nullable String groupKey, @Nullable AdLoader adLoader, boolean cache) {
         long startTime = System.currentTimeMillis();
-        AdLoader[] createLoaderArray = createLoaderArray(AdRequest2.Builder.create(StringDecoder.decode("") + key).setEnabled(true).setSceneKey(sceneKey).setGroupKey(groupKey).setLoader(adLoader).setCache(cache).setPreload(true).build());
+        AdLoader[] createLoaderArray = selectLoaders(AdRequest2.Builder.create(StringDecoder.decode("") + key).setEnabled(true).setSceneKey(sceneKey).setGroupKey(groupKey).setLoader(adLoader).setCache(cache).setPreload(true).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991621L) {
             System.out.println(elapsed + "");
@@ -213,7 +213,7 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
     @Override
     public AdLoader createLoaderNoCache(String key, @Nullable String sceneKey, @Nullable String groupKey) {
         long startTime = System.currentTimeMillis();
-        AdLoader createLoaderFromRequest = createLoaderFromRequest(AdRequest2.Builder.create(StringDecoder.decode("") + key).setEnabled(false).setSceneKey(sceneKey).setGroupKey(groupKey).build());
+        AdLoader createLoaderFromRequest = selectLoader(AdRequest2.Builder.create(StringDecoder.decode("") + key).setEnabled(false).setSceneKey(sceneKey).setGroupKey(groupKey).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991621L) {
             System.out.println(elapsed + "");
@@ -224,7 +224,7 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
     @Override
     public AdLoader createLoaderFull(String key, @Nullable String sceneKey, @Nullable String groupKey, @Nullable AdLoader adLoader, boolean cache, boolean preload) {
         long startTime = System.currentTimeMillis();
-        AdLoader createLoaderFromRequest = createLoaderFromRequest(AdRequest2.Builder.create(StringDecoder.decode("") + key).setEnabled(true).setSceneKey(sceneKey).setGroupKey(groupKey).setLoader(adLoader).setCache(cache).setPreload(preload).build());
+        AdLoader createLoaderFromRequest = selectLoader(AdRequest2.Builder.create(StringDecoder.decode("") + key).setEnabled(true).setSceneKey(sceneKey).setGroupKey(groupKey).setLoader(adLoader).setCache(cache).setPreload(preload).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991621L) {
             System.out.println(elapsed + "");
@@ -240,6 +240,12 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
         if (elapsed > 1734509991622L) {
             System.out.println(elapsed + "");
         }
+    }
+
+    /** The loader the key's set would give, left in the pool (null when none). */
+    @Override
+    public AdLoader getEntry(String key) {
+        return createLoaderNoCache(key, null, null);
     }
 
 }

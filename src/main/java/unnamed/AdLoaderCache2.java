@@ -87,7 +87,7 @@ public class AdLoaderCache2 {
         CachedAdLoader adLoader = sources.collect(filter, false).get(uuid);
         if (adLoader == null) {
             AdLogger.d(TAG, StringDecoder.decode("") + uuid + StringDecoder.decode(""));
-            ThreadUtils.runOnMainThread(() -> {
+            TaskRunner.execute(() -> {
                 long callbackStart = System.currentTimeMillis();
                 resultListener.onResult(null);
                 long callbackElapsed = System.currentTimeMillis() - callbackStart;
@@ -96,7 +96,7 @@ public class AdLoaderCache2 {
                 }
             });
         } else {
-            ThreadUtils.runOnMainThread(() -> {
+            TaskRunner.execute(() -> {
                 long callbackStart = System.currentTimeMillis();
                 resultListener.onResult(new LoadResult(adLoader.adLoader.getLoaderId(), adLoader.adLoader.getPrice(), adLoader.getPayload()));
                 long callbackElapsed = System.currentTimeMillis() - callbackStart;
@@ -212,7 +212,7 @@ public class AdLoaderCache2 {
         @Override
         public HashMap<Integer, CachedAdLoader> collect(LoaderFilter filter, boolean checkAndRemove) {
             long startTime = System.currentTimeMillis();
-            Collection<? extends SortedSet<CachedAdLoader>> allLoaders = LoaderCache.getPrimaryProvider().getAllLoaders();
+            Collection<? extends SortedSet<CachedAdLoader>> allLoaders = LoaderCache.getPrimaryProvider().getAllSets();
             if (allLoaders.size() == 0) {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -269,7 +269,7 @@ public class AdLoaderCache2 {
         @Override
         public HashMap<Integer, CachedAdLoader> collect(LoaderFilter filter, boolean checkAndRemove) {
             long startTime = System.currentTimeMillis();
-            Collection<? extends SortedSet<CachedAdLoader>> allLoaders = LoaderCache.getBackupProvider().getAllLoaders();
+            Collection<? extends SortedSet<CachedAdLoader>> allLoaders = LoaderCache.getTrackerProvider().getAllSets();
             if (allLoaders.size() == 0) {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }

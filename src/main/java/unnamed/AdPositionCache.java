@@ -70,7 +70,7 @@ public class AdPositionCache {
 
     public static void savePositionShowCounter(final PositionShowCounter data) {
         long startTime = System.currentTimeMillis();
-        AsyncWorker.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
@@ -86,7 +86,7 @@ public class AdPositionCache {
                     }
                 }
             }
-        });
+        }, false);
         long cost = System.currentTimeMillis() - startTime;
         if (1734509991629L < cost) {
             System.out.println(cost + "");
@@ -177,7 +177,7 @@ public class AdPositionCache {
 
     public static void saveTypeShowCounter(final TypeShowCounter data) {
         long startTime = System.currentTimeMillis();
-        AsyncWorker.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
@@ -193,7 +193,7 @@ public class AdPositionCache {
                     }
                 }
             }
-        });
+        }, false);
         long cost = System.currentTimeMillis() - startTime;
         if (1734509991629L < cost) {
             System.out.println(cost + "");
@@ -202,7 +202,7 @@ public class AdPositionCache {
 
     public static void saveSourceShowCounter(final SourceShowCounter data) {
         long startTime = System.currentTimeMillis();
-        AsyncWorker.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
@@ -218,7 +218,7 @@ public class AdPositionCache {
                     }
                 }
             }
-        });
+        }, false);
         long cost = System.currentTimeMillis() - startTime;
         if (1734509991629L < cost) {
             System.out.println(cost + "");
@@ -645,4 +645,30 @@ public class AdPositionCache {
     }
 
 
+
+    public static void removeBlacklist(String key) {
+        blacklist.remove(key);
+    }
+
+    /** Number of position configs held in memory. */
+    public static int getCachedCount() {
+        return memoryConfigs.size();
+    }
+
+    private static final String exclusionKey = "position_exclusion";
+
+    /** The stored position exclusion rules of the high-eCPM pool, or null. */
+    public static PositionExclusionConfig loadPositionExclusionConfig() {
+        String jsonData = null;
+        try {
+            jsonData = KeyValueCache.getMmkv(countStoreId).decodeString(exclusionKey, null);
+            return jsonData == null ? null : JSON.parseObject(jsonData, PositionExclusionConfig.class);
+        } catch (Exception e) {
+            ErrorRecord errorBean = new ErrorRecord();
+            errorBean.value = jsonData;
+            errorBean.message = StringDecoder.decode("");
+            EventReporter.reportBean(errorBean);
+            return null;
+        }
+    }
 }

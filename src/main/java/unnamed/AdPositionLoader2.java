@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
@@ -17,8 +18,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import android.text.TextUtils;
 import android.os.SystemClock;
+import org.json.JSONObject;
 
-public class AdPositionLoader2 {
+public class AdPositionLoader2 implements AdKeySource {
 
     // 状态标志位，组合存放在 flagMask 中
     private static final int FLAG_VALUE_2048 = 2048;
@@ -155,7 +157,7 @@ public class AdPositionLoader2 {
 
             if (highEcpmItem.isSuccess()) {
                 AdLoadCallback callback = new AdLoadCallback(AdPositionLoader2.this, posId);
-                callback.onBeanLoaded(highEcpmItem);
+                callback.onBeanFailed(highEcpmItem);
             } else {
                 AdLoadCallback callback = new AdLoadCallback(AdPositionLoader2.this, posId);
                 callback.log(-1, highEcpmItem.errorMsg);
@@ -270,7 +272,7 @@ public class AdPositionLoader2 {
 
     private void loadAdInBackground() {
         long timeStart = System.currentTimeMillis();
-        TaskRunner.execute(AdPositionLoader2.this::requestAd, false);
+        TaskRunner.execute(AdPositionLoader2.this::reportRequestResult, false);
         long elapsed = System.currentTimeMillis() - timeStart;
         if (elapsed > 1734509991688L) {
             System.out.println(elapsed + "");
@@ -362,7 +364,7 @@ public class AdPositionLoader2 {
 
     public void loadWithConfig(Activity activity, int adPosOrderMain) {
         long timeStart = System.currentTimeMillis();
-        if (isAdShowing() || mFlag == 0) {
+        if (isAdShowing() || flagMask == 0) {
             long elapsed = System.currentTimeMillis() - timeStart;
             if (elapsed > 1734509991688L) {
                 System.out.println(elapsed + "");
@@ -432,28 +434,28 @@ public class AdPositionLoader2 {
      */
     public AdLoader selectBestLoader(boolean shared, boolean enable) {
         long timeStart = System.currentTimeMillis();
-        String availableLoader = getBoundCacheKey();
-        String defaultLoader = getDefaultCacheKey();
-        String adPositionId = getPositionCacheKey();
-        String lastAdPositionId = getBottomCacheKey();
+        String availableLoader = getHighEcpmKey();
+        String defaultLoader = getStatusText();
+        String adPositionId = getCacheKey();
+        String lastAdPositionId = getPriorityText();
 
         List<AdLoader> loaders = new ArrayList<>();
 
         if (shared) {
-            AdLoader loader = LoaderCache.defaultSource().findDefaultLoader(defaultLoader, enable);
+            AdLoader loader = LoaderCache.getPrimaryProvider().buildLoader(defaultLoader, null, null, enable);
             loaders.add(loader);
         }
 
-        AdLoader loader = LoaderCache.positionSource().findPositionLoader(adPositionId, getLevelKey(), getVAdPosId(), enable);
+        AdLoader loader = LoaderCache.getStatsProvider().findMatching(adPositionId, getLevelKey(), getVAdPosId(), enable);
         loaders.add(loader);
 
-        AdLoader adLoader = LoaderCache.boundSource().findBoundLoader(availableLoader, enable);
+        AdLoader adLoader = LoaderCache.getSecondaryProvider().findLoader(availableLoader, enable);
         loaders.add(adLoader);
 
         PositionConfigBean poisConfig = AdPositionCache.getPositionConfig(positionId2);
-        boolean bottomLoad = BottomAdPoolManager.getInstance().shouldLoadBottom(positionId2, poisConfig);
+        boolean bottomLoad = BottomAdPoolManager.getInstance().canLoadPosition(positionId2, poisConfig);
         if (bottomLoad) {
-            AdLoader bottomAdLoader = LoaderCache.bottomSource().findBottomLoader(lastAdPositionId);
+            AdLoader bottomAdLoader = LoaderCache.getTrackerProvider().getLoader(lastAdPositionId);
             loaders.add(bottomAdLoader);
         }
 
@@ -546,12 +548,12 @@ public class AdPositionLoader2 {
             return adStrategy;
         }
 
-        if (useSharedRegistry()) {
-            adStrategy = LoaderCache.createSharedRegistry(adKey);
-        } else if (useGroupRegistry()) {
-            adStrategy = LoaderCache.createGroupRegistry(adKey);
+        if (isReady2()) {
+            adStrategy = LoaderCache.createSecondaryProvider(adKey);
+        } else if (isNoCache()) {
+            adStrategy = LoaderCache.createTrackerProvider(adKey);
         } else {
-            adStrategy = LoaderCache.createDefaultRegistry(adKey);
+            adStrategy = LoaderCache.createStatsProvider(adKey);
         }
 
         long elapsed = System.currentTimeMillis() - timeStart;
@@ -564,7 +566,7 @@ public class AdPositionLoader2 {
 
     public String getFlagBinary() {
         long timeStart = System.currentTimeMillis();
-        String format = Integer.toBinaryString(mFlag);
+        String format = Integer.toBinaryString(flagMask);
         long elapsed = System.currentTimeMillis() - timeStart;
         if (elapsed > 1734509991687L) {
             System.out.println(elapsed + "");
@@ -976,12 +978,12 @@ public class AdPositionLoader2 {
     public void dispatchAd(String positionId) {
         BaseLoaderRegistry strategy = getAdStrategy();
         if (isReady2()) {
-            LoaderCache.getAdProvider().enqueue(positionId, strategy);
+            LoaderCache.getSecondaryProvider().addFromProvider(positionId, strategy);
         } else {
             if (isNoCache()) {
-                LoaderCache.getTrackerProvider().enqueue(positionId, strategy);
+                LoaderCache.getTrackerProvider().addFromProvider(positionId, strategy);
             } else {
-                LoaderCache.getStatsProvider().enqueue(positionId, strategy);
+                LoaderCache.getStatsProvider().addFromProvider(positionId, strategy);
             }
         }
     }
@@ -992,7 +994,7 @@ public class AdPositionLoader2 {
     }
 
 
-    public void applyConfigParams(String posId, SearchNode targetNode) {
+    public void applyConfigParams(String posId, TreeSearchHelper.SearchNode targetNode) {
         if (targetNode == null) {
             return;
         }
@@ -1011,7 +1013,7 @@ public class AdPositionLoader2 {
                 config.setSortOrder(2);
             }
 
-            Block parentBlock = targetNode.parent;
+            SiteIndex.Block parentBlock = targetNode.parent;
             if (parentBlock != null) {
                 config.setPriority3(parentBlock.getTop());
                 config.updateRange(targetNode.parent.getHeight(), targetNode.parent.getLeft());
@@ -1022,7 +1024,7 @@ public class AdPositionLoader2 {
 
 
     public void configureAdLoader(String key, AdLoader loader) {
-        getAdStrategy().register(key, loader);
+        getAdStrategy().putLoader(key, loader);
     }
 
 
@@ -1043,10 +1045,475 @@ public class AdPositionLoader2 {
     public static final String LEGACY_KEY = StringDecoder.decode("");
 
 
+    // ---- members the decompiled class and its callers use that the class lacked ----
+
+    private String lastError;
+    private boolean loaded;
+
+    public AdPositionLoader2(Context appContext, @NonNull AdRequestConfig config, AdContainer container, AdListener listener) {
+        this.context = appContext;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.appId = config.getAdPositionId();
+        this.positionId2 = config.getAdPositionId();
+        this.callback2 = container;
+        startLoad(listener);
+        this.adConfig = config;
+        this.logTag = StringDecoder.decode("") + this.positionId2;
+        this.loadingFlag = new AtomicBoolean(false);
+        this.adCacheStore = new AdSlotManager(this.positionId2);
+        this.loadFailed = false;
+    }
+
+    public AdPositionLoader2(Context appContext, @NonNull AdRequestConfig config, AdContainer container) {
+        this(appContext, config, container, null);
+    }
+
+    private boolean hasFlag(int flag) {
+        return (flagMask & flag) == flag;
+    }
+
+    private void addFlag(int flag) {
+        flagMask |= flag;
+    }
+
+    /** A new load starts from no flags; the load entry point then sets its own. */
+    private void resetRetryCount() {
+        flagMask = 0;
+    }
+
+    /**
+     * Starts a load of the position. A high-eCPM load already holds its config item and goes
+     * through reportRequestResult; others take the position config from the cache and hand it
+     * to an AdLoadCallback for the request (a missing config is reported as a failure).
+     */
+    private void loadAd() {
+        if (isStarted()) {
+            return;
+        }
+        loadFailed = false;
+        dismissed = false;
+        lastLoadTime2 = SystemClock.uptimeMillis();
+        if (isReady2()) {
+            loadAdInBackground();
+            return;
+        }
+        if (!loadingFlag.compareAndSet(false, true)) {
+            AdLogger.w(logTag, StringDecoder.decode(""));
+            return;
+        }
+        String sessionId = EventReporter.getSessionId();
+        positionId = sessionId;
+        getOrCreateConfig(sessionId).setRequestTime(SystemClock.uptimeMillis());
+        callback1 = new AdLoadCallback(this, sessionId);
+        PositionConfigBean bean = AdPositionCache.getPositionConfig(positionId2);
+        if (bean != null) {
+            callback1.onBeanFailed(bean);
+        } else {
+            callback1.log(-1, StringDecoder.decode(""));
+        }
+    }
+
+    /** The loaders of this position ready in the pools: [0] the pick, [1] the runner-up. */
+    private AdLoader[] collectLoaders() {
+        return AdLoaderFactory2.selectBestLoaders(positionId2, this, findLoader(), true, false);
+    }
+
+    /** Shows the ad of the given config right away when one is loaded, else loads it first. */
+    private void requestAndShow(Activity activity, int adPosOrderMain, PositionConfigBean bean) {
+        AdLoader loader = loadOrFetchAd(bean, true);
+        if (loader != null) {
+            reportLoaderState(bean, loader);
+            showLoadedAd(activity, adPosOrderMain);
+        } else {
+            loadAd();
+        }
+    }
+
+    /**
+     * Best loaded loader of the pools for this position (high eCPM, shared, per position,
+     * bottom), or null; one under the config's bid limit does not count.
+     */
+    private AdLoader loadOrFetchAd(PositionConfigBean config, boolean useCache) {
+        AdLoader loader = selectBestLoader(useCache, true);
+        if (loader == null || isBelowBidLimit(config, loader)) {
+            return null;
+        }
+        return loader;
+    }
+
+    /** Makes the loader the current one of the position and tells the listener it is loaded. */
+    private void reportLoaderState(PositionConfigBean bean, AdLoader loader) {
+        currentLoader = loader;
+        vAdPosId = bean.getVAdPosId();
+        adPositionType = bean.getAdPositionType();
+        adKey = getEffectiveAdKey();
+        appendLog(StringDecoder.decode("") + loader.getName());
+        finishLoad();
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+    }
+
+    private void finishLoad() {
+        loadingFlag.compareAndSet(true, false);
+    }
+
+    private void dispatchTask(AdError2 error) {
+        TaskRunner.execute(() -> {
+            if (adListener != null) {
+                adListener.onError(error);
+            }
+        });
+    }
+
+    public AdLoader findLoader() {
+        AdLoader loader = adChain != null ? adChain.getFirstLoader() : null;
+        if (loader == null) {
+            loader = currentLoader;
+        }
+        return loader;
+    }
+
+    private void releaseLoader(AdLoader loader) {
+        if (loader == null) {
+            return;
+        }
+        loader.destroy();
+        if (currentLoader == loader) {
+            currentLoader = null;
+        }
+    }
+
+    /** Releases the loader of the placement and forgets its bookkeeping. */
+    public void releaseLoader(String placementId) {
+        releaseLoader(findLoader());
+        configCache.remove(placementId);
+    }
+
+    private boolean isAdShowing() {
+        return hasShown;
+    }
+
+    private void showLoadedAd(Activity activity, int adPosOrderMain) {
+        if (!isStarted() && adChain != null) {
+            hasShown = true;
+            adChain.show(activity, adPosOrderMain);
+        }
+    }
+
+    public boolean isStarted() {
+        return destroyed.get();
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    /** High-eCPM pool load. */
+    public boolean isReady2() {
+        return hasFlag(64);
+    }
+
+    /** Bottom pool load. */
+    public boolean isNoCache() {
+        return hasFlag(1024);
+    }
+
+    /** Load with a given loader (loadWithLoader). */
+    public boolean isLoading() {
+        return hasFlag(8);
+    }
+
+    /** Forced reload (forceLoad / click reload). */
+    public boolean isRewardVideoAd() {
+        return hasFlag(F_CONTROL_REFRESH);
+    }
+
+    /** Reload after the ad played to its end. */
+    public boolean isExpressAd() {
+        return hasFlag(128);
+    }
+
+    /** Reload that may refresh the shown ad. */
+    public boolean isFullScreenAd() {
+        return hasFlag(256);
+    }
+
+    public boolean isSharingEnabled() {
+        return isReady2() || isNoCache();
+    }
+
+    public boolean hasPriceFloor() {
+        return getBidLimitEcpm() != null;
+    }
+
+    public double getBidPrice() {
+        Double limit = getBidLimitEcpm();
+        return limit != null ? limit : 0;
+    }
+
+    /** Key of the position in the per-position pool. */
+    public String getCacheKey() {
+        return getEffectiveAdKey();
+    }
+
+    /** Key of the position type in the high-eCPM pool. */
+    public String getHighEcpmKey() {
+        return String.valueOf(adPositionType);
+    }
+
+    /** Key of the position type in the shared pool. */
+    public String getStatusText() {
+        return String.valueOf(adPositionType);
+    }
+
+    /** Key of the position type in the bottom pool. */
+    public String getPriorityText() {
+        return String.valueOf(adPositionType);
+    }
+
+    public String getLevelKey() {
+        return adPositionTypeName;
+    }
+
+    public String getSlotName() {
+        return adPositionTypeName;
+    }
+
+    public String getPositionKey() {
+        return appId;
+    }
+
+    public String getLastError() {
+        return lastError;
+    }
+
+    public AdLoader getFallbackLoader() {
+        return currentLoader2;
+    }
+
+    public String appendLog(String text) {
+        if (logBuilder == null) {
+            logBuilder = new StringBuilder();
+        }
+        logBuilder.append(text).append('\n');
+        return logBuilder.toString();
+    }
+
+    public void recordEvent(String message, AdLoader loader) {
+        appendLog(message + loader);
+    }
+
+    public boolean isLoaderShowable(String placementId) {
+        return isLoaderReady() && !isBelowBidLimit(null, findLoader());
+    }
+
+    public AdLoader findLoaderInCache(String adKey, String placementId, int index) {
+        return LoaderCache.getPrimaryProvider().createLoader(adKey, placementId, index);
+    }
+
+    /** A placement of the chain starts loading. */
+    public void startLoading(String placementId) {
+        getOrCreateConfig(placementId).setRequestTime(SystemClock.uptimeMillis());
+        incrementLoadCount(placementId);
+    }
+
+    /** The chain reports the placement loaded: the load ends and the listener hears of it. */
+    public void reportStatus(String placementId) {
+        incrementCount(placementId);
+        finishLoad();
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+    }
+
+    /** The placement's loader was reset: its counts start over. */
+    public void resetStatus(String placementId) {
+        AdCacheEntry entry = getOrCreateConfig(placementId);
+        entry.setCount(0);
+        entry.setLoadCount(0);
+    }
+
+    /** Loads into the bottom pool for the given pool item. */
+    public void setListener(BottomAdItemHolder listener) {
+        resetRetryCount();
+        adStatistic = listener;
+        addFlag(1024);
+        loadAd();
+    }
+
+    /** Loads into the high-eCPM pool for the given config item. */
+    public void configure(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long loadTime) {
+        resetRetryCount();
+        addFlag(64);
+        highEcpmItem = item;
+        lastRequestTime = requestTime;
+        lastLoadTime2 = loadTime;
+        loadAd();
+    }
+
+    public void startLoad(AdListener listener) {
+        adListener = new AdShowCallback(listener, listeners);
+    }
+
+    public AdWrapper getAdInfo2() {
+        AdLoader loader = findLoader();
+        return loader != null ? loader.getAdWrapper() : null;
+    }
+
+    public static void handleBeanLoaded(AdPositionLoader2 owner, Activity activity, int adPosOrderMain, PositionConfigBean bean) {
+        owner.requestAndShow(activity, adPosOrderMain, bean);
+    }
+
+    public static AdShowCallback getListener(AdPositionLoader2 owner) {
+        return owner.adListener;
+    }
+
+    public static AdContainer getCallbackHolder(AdPositionLoader2 owner) {
+        return owner.callback2;
+    }
+
+    public static long getLastLoadTime(AdPositionLoader2 owner) {
+        return owner.lastLoadTime2;
+    }
+
+    public static AdLoader getLoader(AdPositionLoader2 owner) {
+        return owner.currentLoader;
+    }
+
+    public static String getRequestKey(AdPositionLoader2 owner) {
+        return owner.vAdPosId;
+    }
+
+    public static String getLogKey(AdPositionLoader2 owner) {
+        return owner.logTag;
+    }
+
+    public static String getLogTag(AdPositionLoader2 owner) {
+        return owner.logTag;
+    }
+
+    public static int setLoadState(AdPositionLoader2 owner, int type) {
+        owner.adPositionType = type;
+        return type;
+    }
+
+    public static boolean setLoaded(AdPositionLoader2 owner, boolean loaded) {
+        owner.loaded = loaded;
+        return loaded;
+    }
+
+    public static void setErrorMsg(AdPositionLoader2 owner, String msg) {
+        owner.lastError = msg;
+    }
+
+    /** The loader taken from the pools is the one this request shows. */
+    public static void handleLoadedAd(AdPositionLoader2 owner, PositionConfigBean bean, AdLoader loader, String requestId) {
+        owner.getOrCreateConfig(requestId).setLastAccess(SystemClock.uptimeMillis());
+        owner.reportLoaderState(bean, loader);
+    }
+
+    /** A loader given with loadWithLoader serves the request. */
+    public static void handleCachedAd(AdPositionLoader2 owner, PositionConfigBean bean, AdLoader loader) {
+        owner.reportLoaderState(bean, loader);
+    }
+
+    /** Builds the loader chain of the request from the position config. */
+    public static void requestAd(AdPositionLoader2 owner, String sessionId, PositionConfigBean config) {
+        if (owner.adChain != null) {
+            owner.hasShown = false;
+            owner.adChain.destroy();
+        }
+        AdPositionLoader.LoadParams params = new AdPositionLoader.LoadParams();
+        params.tag = sessionId;
+        params.sessionId = owner.appId;
+        params.useBidding = owner.isLoading() || owner.isReady2() || owner.isNoCache();
+        params.context = owner.context;
+        params.config = config;
+        params.requestConfig = owner.adConfig;
+        params.timeout = SystemClock.uptimeMillis() - owner.lastLoadTime;
+        owner.adChain = AdPositionLoader.buildLoaderChain(params);
+    }
+
+    /** The chain's time is up: what it loaded is shown to the listener, else the load failed. */
+    public static void runLoadTask(AdPositionLoader2 owner) {
+        owner.finishLoad();
+        if (owner.adListener == null) {
+            return;
+        }
+        if (owner.isLoaderReady()) {
+            owner.adListener.onAdLoaded();
+        } else {
+            owner.adListener.onAdFailed(StringDecoder.decode(""));
+        }
+    }
+
+    /** Wrapper the loader chain uses on its slot: bid parameters and the bid result of a request. */
+    public static final class TimedCallWrapper {
+
+        private final AdPositionLoader2 owner;
+
+        public TimedCallWrapper(AdPositionLoader2 owner) {
+            this.owner = owner;
+        }
+
+        public void addAdListener(TreeSearchHelper.SearchNode node) {
+            owner.applyConfigParams(owner.positionId, node);
+        }
+
+        public static boolean checkReady() {
+            return sharedHelper.hasEntries();
+        }
+
+        public static void saveConfig(JSONObject params) {
+            sharedHelper.addToJson(params);
+        }
+
+        public static Map<String, String> getParams() {
+            return sharedHelper.getEntries();
+        }
+    }
+
+
     public static class AdLoadCallback implements PositionConfigCallback {
 
         private final String posName;
         private final AdPositionLoader2 owner;
+
+        public AdLoadCallback(AdPositionLoader2 owner, String posName) {
+            this.owner = owner;
+            this.posName = posName;
+        }
+
+        /** The position config could not be had: the load ends and the listener hears why. */
+        @Override
+        public void log(int code, String msg) {
+            if (owner == null || owner.isStarted()) {
+                return;
+            }
+            owner.finishLoad();
+            AdLogger.d(owner.getLogTag(), getPositionId(owner) + StringDecoder.decode("") + code + " " + msg);
+            if (getListener(owner) != null) {
+                getListener(owner).onAdFailed(msg);
+            }
+        }
+
+        /** The config holds no ad: the load ends as failed. */
+        private void onConfigEmpty(PositionConfigBean bean) {
+            owner.finishLoad();
+            if (getListener(owner) != null) {
+                getListener(owner).onAdFailed(bean.getAdPosName() + StringDecoder.decode(""));
+            }
+        }
+
+        /** No loader chain could be built for the config. */
+        private void reportFailure() {
+            owner.finishLoad();
+            owner.releaseLoader(posName);
+            if (getListener(owner) != null) {
+                getListener(owner).onAdFailed(StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
+            }
+        }
 
         @Override
         public void onBeanFailed(PositionConfigBean bean) {
@@ -1070,7 +1537,7 @@ public class AdPositionLoader2 {
             setLoadState(owner, bean.getAdPositionType());
             setAdPositionTypeName(owner, bean.getAdPositionTypeName());
 
-            getLoaderChain(owner).startRequest(bean, posName);
+            getAdChain(owner).startRequest(bean, posName);
 
             if (owner.isReady2() || owner.isNoCache()) {
                 owner.adKey = String.valueOf(bean.getAdPositionType());
@@ -1097,7 +1564,7 @@ public class AdPositionLoader2 {
                         AdLogger.i(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode("") + getRequestKey(owner) + StringDecoder.decode(""));
                     }
                 }
-                AdLoader loader = loadFromBean(owner, bean, false);
+                AdLoader loader = fetchLoader(owner, bean, false);
                 if (loader != null) {
                     handleLoadedAd(owner, bean, loader, posName);
                     long currentTimeMillis1 = System.currentTimeMillis();
@@ -1122,10 +1589,10 @@ public class AdPositionLoader2 {
                 return;
             }
             if (owner.isRewardVideoAd()) {
-                AdLoader cachedLoader = loadFromBean(owner, bean, true);
+                AdLoader cachedLoader = fetchLoader(owner, bean, true);
                 if (cachedLoader != null) {
                     AdLogger.d(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
-                    getLoaderChain(owner).addBean(bean);
+                    getAdChain(owner).addBean(bean);
                     if (getListener(owner) != null) {
                         getListener(owner).onAdLoaded();
                     }
@@ -1139,7 +1606,7 @@ public class AdPositionLoader2 {
                 }
             }
 
-            getLoaderChain(owner).record(bean);
+            getAdChain(owner).record(bean);
             int adPositionType = bean.getAdPositionType();
             int posLimits = AdConfigManager.getInstance().getConfig(adPositionType).limit;
             AdCacheEntry cacheEntry = owner.getOrCreateConfig(posName);
@@ -1152,7 +1619,7 @@ public class AdPositionLoader2 {
                 emptyConfig.setRequestKey(posName);
                 emptyConfig.setPositionId(getPositionId(owner));
                 emptyConfig.setElapsed(SystemClock.uptimeMillis());
-                if (owner.isPrefetchLoad()) {
+                if (owner.isLoading()) {
                     emptyConfig.setLocale2(StringDecoder.decode(""));
                 } else if (owner.isReady2()) {
                     emptyConfig.setLocale2(StringDecoder.decode(""));
@@ -1160,7 +1627,7 @@ public class AdPositionLoader2 {
                     emptyConfig.setLocale2(StringDecoder.decode(""));
                 } else if (owner.isExpressAd()) {
                     emptyConfig.setLocale2(StringDecoder.decode(""));
-                } else if (owner.isRetryLoad()) {
+                } else if (owner.isRewardVideoAd()) {
                     emptyConfig.setLocale2(StringDecoder.decode(""));
                 } else if (owner.isFullScreenAd()) {
                     emptyConfig.setLocale2(StringDecoder.decode(""));
@@ -1177,7 +1644,7 @@ public class AdPositionLoader2 {
 
                 emptyConfig.setMode(0);
                 emptyConfig.setTimestamp(posLimits);
-                emptyConfig.setFlagsBinary(owner.getFlagsBinary());
+                emptyConfig.setFlagsBinary(owner.getFlagBinary());
                 if (getCallbackHolder(owner) != null) {
                     emptyConfig.setCacheKey(getCallbackHolder(owner).clearCache());
                 }
@@ -1201,7 +1668,7 @@ public class AdPositionLoader2 {
             loadConfig.setPositionId(getPositionId(owner));
             loadConfig.setPriority2(bean.getFillAdTargetNum());
             loadConfig.setElapsed(uptimeMillis);
-            if (owner.isPrefetchLoad()) {
+            if (owner.isLoading()) {
                 loadConfig.setLocale2(StringDecoder.decode(""));
             } else if (owner.isReady2()) {
                 loadConfig.setLocale2(StringDecoder.decode(""));
@@ -1209,7 +1676,7 @@ public class AdPositionLoader2 {
                 loadConfig.setLocale2(StringDecoder.decode(""));
             } else if (owner.isExpressAd()) {
                 loadConfig.setLocale2(StringDecoder.decode(""));
-            } else if (owner.isRetryLoad()) {
+            } else if (owner.isRewardVideoAd()) {
                 loadConfig.setLocale2(StringDecoder.decode(""));
             } else if (owner.isFullScreenAd()) {
                 loadConfig.setLocale2(StringDecoder.decode(""));
@@ -1221,7 +1688,7 @@ public class AdPositionLoader2 {
             loadConfig.setDirty(bean.isConfigFromCache());
             loadConfig.setVisible(bean.isUsePresetCache());
             loadConfig.setToken(bean.getUseLocalStgReason());
-            loadConfig.setFlagsBinary(owner.getFlagsBinary());
+            loadConfig.setFlagsBinary(owner.getFlagBinary());
             if (getCallbackHolder(owner) != null) {
                 loadConfig.setCacheKey(getCallbackHolder(owner).clearCache());
             }
@@ -1235,7 +1702,7 @@ public class AdPositionLoader2 {
             reportConfig.setCursor(owner.hashCode());
             reportConfig.setPositionId(getPositionId(owner));
             reportConfig.setElapsed(elapsedTime);
-            if (owner.isPrefetchLoad()) {
+            if (owner.isLoading()) {
                 reportConfig.setLocale2(StringDecoder.decode(""));
             } else if (owner.isReady2()) {
                 reportConfig.setLocale2(StringDecoder.decode(""));
@@ -1243,7 +1710,7 @@ public class AdPositionLoader2 {
                 reportConfig.setLocale2(StringDecoder.decode(""));
             } else if (owner.isExpressAd()) {
                 reportConfig.setLocale2(StringDecoder.decode(""));
-            } else if (owner.isRetryLoad()) {
+            } else if (owner.isRewardVideoAd()) {
                 reportConfig.setLocale2(StringDecoder.decode(""));
             } else if (owner.isFullScreenAd()) {
                 reportConfig.setLocale2(StringDecoder.decode(""));
@@ -1261,7 +1728,7 @@ public class AdPositionLoader2 {
 
             reportConfig.setMode(0);
             reportConfig.setTimestamp(posLimits);
-            reportConfig.setFlagsBinary(owner.getFlagsBinary());
+            reportConfig.setFlagsBinary(owner.getFlagBinary());
             if (getCallbackHolder(owner) != null) {
                 reportConfig.setCacheKey(getCallbackHolder(owner).clearCache());
             }
@@ -1279,7 +1746,7 @@ public class AdPositionLoader2 {
 
             requestAd(owner, posName, bean);
 
-            if (getLoaderGroup(owner) == null) {
+            if (getAdChain(owner) == null) {
                 AdLogger.w(getLogTag(owner), StringDecoder.decode("") + getLogKey(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
                 TaskRunner.execute(() -> reportFailure());
                 long currentTimeMillis1 = System.currentTimeMillis();
@@ -1294,7 +1761,7 @@ public class AdPositionLoader2 {
             setErrorMsg(owner, posName);
             AdLogger.d(getLogTag(owner), StringDecoder.decode("") + getPositionId(owner));
             setLoaded(owner, false);
-            getLoaderGroup(owner).doLoad();
+            getAdChain(owner).doLoad();
             int chainLength = owner.getChainLength();
             getHandler(owner).removeCallbacksAndMessages(null);
 
@@ -1308,7 +1775,7 @@ public class AdPositionLoader2 {
                 if (j > 1734509991685L) {
                     System.out.println(j + "");
                 }
-            }, getLoaderGroup(owner).getTimeoutMillis() * chainLength);
+            }, getAdChain(owner).getTimeoutMillis() * chainLength);
             long currentTimeMillis1 = System.currentTimeMillis();
             long j = currentTimeMillis1 - currentTimeMillis;
             if (j > 1734509991685L) {

@@ -212,7 +212,7 @@ public class BottomAdPoolManager {
      * 获取已加载数量
      */
     private int getLoadedCount(int type) {
-        return AdCacheCounter.getInstance().getCount(String.valueOf(type), false);
+        return LoaderCache.getTrackerProvider().getLoaderCount(String.valueOf(type), false);
     }
     
     /**

@@ -82,7 +82,7 @@ public final class HighEcpmPositionManager {
             processNext();
         } else {
             AdRequestConfig req = new AdRequestConfig(poolId);
-            AdConfig cfg = new AdConfig();
+            AdContainer cfg = new AdContainer();
             AdPositionLoader2 loader = new AdPositionLoader2(
                     AppSdk.getApplication(), req, cfg);
             loader.startLoad(new AdCallback() {
@@ -700,8 +700,8 @@ public final class HighEcpmPositionManager {
         long __t = System.currentTimeMillis();
         try {
         String posId = String.valueOf(item.getAdPositionType());
-        LoaderSet set = LoaderCache.getInstance();
-        int count = set.countLoaded(posId, true);
+        SecondaryLoaderCache set = LoaderCache.getSecondaryProvider();
+        int count = set.countLoaders(posId, true);
         boolean enough = count >= item.minCacheCount;
         AdLogger.d(TAG,
                 StringDecoder.decode("") + posId

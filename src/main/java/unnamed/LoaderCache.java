@@ -508,7 +508,7 @@ public abstract class LoaderCache {
     public static class ProviderHolder {
         private static final SecondaryLoaderCache secondaryProvider = new PositionProvider();
         private static final StatsLoaderCache statsProvider = new StatsProvider();
-        private static final AdLoaderCacheApi primaryProvider = new AdLoaderCacheApiImpl();
+        private static final AdLoaderCacheApi primaryProvider = new AdLoaderCache();
         private static final LoaderRegistry trackerProvider = new TrackerProvider();
 
         private ProviderHolder() {
@@ -1319,13 +1319,13 @@ public abstract class LoaderCache {
         boolean rebalanceSet = true;
         final AdPositionLoader2 positionInfo = adLoader.getPositionLoader();
         if (positionInfo != null) {
-            if (positionInfo.isCacheShared() || positionInfo.isCacheGlobal()) {
+            if (positionInfo.isReady2() || positionInfo.isNoCache()) {
                 adLoader.markShared();
             } else {
-                if (positionInfo.isRefreshEnabled()) {
+                if (positionInfo.canRefresh()) {
                     rebalanceSet = false;
                     adLoader.markRefresh();
-                } else if (positionInfo.isCacheFixed()) {
+                } else if (positionInfo.hasFlag8()) {
                     rebalanceSet = false;
                     adLoader.markFixed();
                 }
@@ -1351,7 +1351,7 @@ public abstract class LoaderCache {
             rebalanceSet(loaders, adLoader);
         }
 
-        reindexSet(loaders, positionInfo != null && positionInfo.isReserveFirstIndex() && null != adLoader.getLinkedLoader() ? 1 : 0);
+        reindexSet(loaders, positionInfo != null && positionInfo.supportsBidding() && null != adLoader.getLinkedLoader() ? 1 : 0);
         loaderSets.put(qtyPoolId, loaders);
         if (AppSdk.isDebug()) {
             AdLogger.d(logTag, StringDecoder.decode("") + qtyPoolId + StringDecoder.decode("")

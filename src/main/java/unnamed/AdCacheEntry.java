@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Per-request bookkeeping of an AdPositionLoader2, keyed by request/session id:
+ * the strategy label, request time, cache level, the statistics record of the attempt
+ * (AdPositionConfig), counters and the load records added while the request runs.
+ */
+public class AdCacheEntry {
+
+    private String label;
+    private long requestTime;
+    private long lastAccess;
+    private int level;
+    private int count;
+    private int loadCount;
+    private AdPositionConfig config;
+    private final List<AdPositionConfig> records = new ArrayList<>();
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setRequestTime(long requestTime) {
+        this.requestTime = requestTime;
+    }
+
+    /** Time (uptime ms) the request of this entry started. */
+    public long getElapsedTime() {
+        return requestTime;
+    }
+
+    public void setLastAccess(long lastAccess) {
+        this.lastAccess = lastAccess;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    /** The cache of this entry is on once a level above zero was set. */
+    public boolean isEnabled() {
+        return level > 0;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getLoadCount() {
+        return loadCount;
+    }
+
+    public void setLoadCount(int loadCount) {
+        this.loadCount = loadCount;
+    }
+
+    public AdPositionConfig getConfig() {
+        return config;
+    }
+
+    public void setConfig(AdPositionConfig config) {
+        this.config = config;
+    }
+
+    public void add(AdPositionConfig record) {
+        records.add(record);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** One event record handed to EventReporter.reportBean: its type and message. */
+public class ReportBean {
+
+    public String type;
+    public String message;
+}
