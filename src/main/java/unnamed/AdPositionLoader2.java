@@ -1053,8 +1053,8 @@ public class AdPositionLoader2 implements AdKeySource {
     public AdPositionLoader2(Context appContext, @NonNull AdRequestConfig config, AdContainer container, AdListener listener) {
         this.context = appContext;
         this.handler = new Handler(Looper.getMainLooper());
-        this.appId = config.getAdPositionId();
-        this.positionId2 = config.getAdPositionId();
+        this.appId = config.getPageName();
+        this.positionId2 = config.getPageName();
         this.callback2 = container;
         startLoad(listener);
         this.adConfig = config;
