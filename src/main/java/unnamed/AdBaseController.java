@@ -104,7 +104,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         } else {
             if (parent == null) {
                 // 依次在各级过滤器的广告源中选取可用的广告源
-                AdLoaderChain filter = getSlot().getAdChain();
+                AdLoaderChain filter = getSlot().getAdFilter();
                 while (filter != null) {
                     if (filter.loaderList.size() > 0) {
                         AdLoader bestLoader = selectBestLoader(filter.loaderList);

@@ -1518,7 +1518,7 @@ public class AdLoader2 {
                 if (AdLoader2.this.isStarted() && adLoader != null && !adLoader.isFromCache() && !adLoader.isDestroyed()) {
                     if (adLoader.getCacheSize() != 0) {
                         if (AdLoader2.this.isReady2()) {
-                            LoaderCache.getSecondaryProvider().putLoader(AdLoader2.this.adKey, adLoader);
+                            LoaderCache.getReportProvider().putLoader(AdLoader2.this.adKey, adLoader);
                         } else {
                             LoaderCache.getStatsProvider().recordLoader(AdLoader2.this.adKey, adLoader);
                         }

@@ -150,7 +150,7 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
             }
             Iterator<CachedAdLoader> iterator = candidates.iterator();
             while (iterator.hasNext()) {
-                AdKeySource keySource = iterator.next().adLoader.getAdLoader2();
+                AdLoader2 keySource = iterator.next().adLoader.getAdLoader2();
                 if (keySource != null && keySource.getEffectiveAdKey().equals(adKey)) {
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1734509991622L) {
@@ -179,9 +179,9 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
     }
 
     @Override
-    public void addFromProvider(String key, BaseLoaderRegistry adStrategy) {
+    public void addFromProvider(String key, AdStrategy adStrategy) {
         long startTime = System.currentTimeMillis();
-        refreshLoaders(StringDecoder.decode("") + key, adStrategy.getLoaders(key));
+        refreshLoaders(StringDecoder.decode("") + key, adStrategy.getSet(key));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991622L) {
             System.out.println(elapsed + "");

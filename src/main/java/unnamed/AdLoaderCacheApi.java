@@ -43,4 +43,22 @@ public interface AdLoaderCacheApi extends BaseLoaderRegistry {
 
     /** The loader the key's set would give, left in the pool (null when none). */
     AdLoader getEntry(String key);
+
+    /** Hands the position's pooled loaders (its strategy's set for the key) to this pool. */
+    void addFromProvider(String key, AdStrategy adStrategy);
+
+    /** createLoaders under the name AdLoaderFactory2 uses. */
+    default AdLoader[] selectLoaders(String key, @Nullable String sceneKey, @Nullable String groupKey, @Nullable AdLoader adLoader, boolean cache) {
+        return createLoaders(key, sceneKey, groupKey, adLoader, cache);
+    }
+
+    /** createLoaderFull under the name AdLoaderFactory2 uses. */
+    default AdLoader selectLoader(String key, @Nullable String sceneKey, @Nullable String groupKey, @Nullable AdLoader adLoader, boolean cache, boolean preload) {
+        return createLoaderFull(key, sceneKey, groupKey, adLoader, cache, preload);
+    }
+
+    /** buildLoader under the name AdLoader2 uses. */
+    default AdLoader resolveLoader(String key, @Nullable String sceneKey, @Nullable String groupKey, boolean preload) {
+        return buildLoader(key, sceneKey, groupKey, preload);
+    }
 }

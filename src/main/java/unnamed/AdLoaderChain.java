@@ -988,7 +988,7 @@ public abstract class AdLoaderChain {
 
     public AdLoader findLoaderForSlot(boolean checkAvailable, boolean ignoreLog) {
         long start = System.currentTimeMillis();
-        AdLoader loader = slot.selectBestLoader(checkAvailable, ignoreLog);
+        AdLoader loader = slot.findLoaderByPosition(checkAvailable, ignoreLog);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) System.out.println(elapsed + "");
         return loader;
@@ -1039,13 +1039,13 @@ public abstract class AdLoaderChain {
         boolean result = false;
         if (slot != null) {
             if (slot.isSharingEnabled()) {
-                AdLoader targetLoader = AdFactory.getPrimaryProvider().findLoader(slot.getStatusText(), slot.getDefaultPositionId(), slot.getLastError(), false);
+                AdLoader targetLoader = AdFactory.getPrimaryProvider().findLoader(slot.getStatusText(), slot.getPlacementId(), slot.getLastError(), false);
                 if (targetLoader != null) {
                     if (targetLoader.getSlot() != slot) {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                         if (adLoader == null) {
                             AdLoader defaultLoader = AdFactory.getPrimaryProvider().findDefaultLoader(
-                                    slot.getStatusText(), slot.getDefaultPositionId(), slot.getLastError());
+                                    slot.getStatusText(), slot.getPlacementId(), slot.getLastError());
                             if (defaultLoader != null) {
                                 AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                                 logBuffer.append(StringDecoder.decode(""));
@@ -1056,7 +1056,7 @@ public abstract class AdLoaderChain {
                         } else if (adLoader.getPriority() < targetLoader.getPriority()) {
                             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
                             AdLoader defaultLoader = AdFactory.getPrimaryProvider().findDefaultLoader(
-                                    slot.getStatusText(), slot.getDefaultPositionId(), slot.getLastError());
+                                    slot.getStatusText(), slot.getPlacementId(), slot.getLastError());
                             if (defaultLoader != null) {
                                 logBuffer.append(StringDecoder.decode(""));
                                 addLoaderToHead(adLoader);
@@ -1074,10 +1074,10 @@ public abstract class AdLoaderChain {
                     }
                 } else {
                     AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
-                    boolean available = PositionLimiter.getInstance().canLoadPosition(slot.getDefaultPositionId(), AdPositionCache.getPositionConfig(slot.getDefaultPositionId()));
+                    boolean available = PositionLimiter.getInstance().canLoadPosition(slot.getPlacementId(), AdPositionCache.getPositionConfig(slot.getPlacementId()));
                     if (adLoader == null && available) {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""));
-                        AdLoader trackedLoader = AdFactory.getInstance().findTrackedLoader(slot.getPriorityText());
+                        AdLoader trackedLoader = AdFactory.getInstance().findTrackedLoader(slot.getSlotKey());
                         if (trackedLoader != null) {
                             AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + trackedLoader.getName() + StringDecoder.decode("") + trackedLoader.getSourceType());
                             logBuffer.append(StringDecoder.decode(""));
@@ -1086,7 +1086,7 @@ public abstract class AdLoaderChain {
                             result = true;
                         }
                     } else if (!available) {
-                        AdLogger.i(logTag, StringDecoder.decode("") + slot.getDefaultPositionId() + StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode("") + slot.getPlacementId() + StringDecoder.decode(""));
                     }
                 }
             } else {

@@ -82,7 +82,7 @@ public class AdLoaderFactory2 {
         AdLoader[] highEcpmLoaders = null;
         if (HighEcpmPositionManager.getInstance().isAllowedForPosition(adCode, configBean)) {
             AdLogger.d(logTag, StringDecoder.decode(""));
-            highEcpmLoaders = LoaderCache.getSecondaryProvider().selectLoaders(positionHighEcpm, currentLoader, isPreferCurrent);
+            highEcpmLoaders = LoaderCache.getHighEcpmProvider().selectLoaders(positionHighEcpm, currentLoader, isPreferCurrent);
 
             if (highEcpmLoaders != null && highEcpmLoaders[0] != null) {
                 AdLoader adLoader = highEcpmLoaders[0];
@@ -100,7 +100,7 @@ public class AdLoaderFactory2 {
         if (AdConfigManager.isEnabled()) {
             AdLogger.d(logTag, StringDecoder.decode(""));
 
-            primaryLoaders = LoaderCache.getPrimaryProvider().createLoaders(positionBase, adCode, positionLoader.getLastError(), currentLoader, isPreferCurrent);
+            primaryLoaders = LoaderCache.getPrimaryProvider().selectLoaders(positionBase, adCode, positionLoader.getLastError(), currentLoader, isPreferCurrent);
 
             if (primaryLoaders != null && primaryLoaders[0] != null) {
                 AdLoader adLoader = primaryLoaders[0];
@@ -134,7 +134,7 @@ public class AdLoaderFactory2 {
         AdLoader[] trackerLoaders = null;
         if (BottomAdPoolManager.getInstance().canLoadPosition(adCode, configBean)) {
             AdLogger.d(logTag, StringDecoder.decode(""));
-            trackerLoaders = LoaderCache.getTrackerProvider().obtainLoaders(positionPre, currentLoader, isPreferCurrent);
+            trackerLoaders = LoaderCache.getTrackerProvider().selectLoaders(positionPre, currentLoader, isPreferCurrent);
 
             if (trackerLoaders != null && trackerLoaders[0] != null) {
                 AdLoader adLoader = trackerLoaders[0];
@@ -263,7 +263,7 @@ public class AdLoaderFactory2 {
         AdLoader highEcpmLoader = null;
         if (HighEcpmPositionManager.getInstance().isAllowedForPosition(adCode, configBean)) {
             AdLogger.d(logTag, StringDecoder.decode(""));
-            highEcpmLoader = LoaderCache.getSecondaryProvider().selectLoader(positionHighEcpm, currentLoader, isPreferCurrent, true);
+            highEcpmLoader = LoaderCache.getHighEcpmProvider().selectLoader(positionHighEcpm, currentLoader, isPreferCurrent, true);
             if (highEcpmLoader != null) {
                 AdLogger.d(logTag, StringDecoder.decode("") + highEcpmLoader.getSourceId());
                 AdLogger.d(logTag, StringDecoder.decode("") + highEcpmLoader.getEcpm());
@@ -278,7 +278,7 @@ public class AdLoaderFactory2 {
         AdLoader primaryLoader = null;
         if (AdConfigManager.isEnabled()) {
             AdLogger.d(logTag, StringDecoder.decode(""));
-            primaryLoader = LoaderCache.getPrimaryProvider().createLoaderFull(positionBase, adCode, positionLoader.getLastError(), currentLoader, isPreferCurrent, true);
+            primaryLoader = LoaderCache.getPrimaryProvider().selectLoader(positionBase, adCode, positionLoader.getLastError(), currentLoader, isPreferCurrent, true);
             if (primaryLoader != null) {
                 AdLogger.d(logTag, StringDecoder.decode("") + primaryLoader.getSourceId());
                 AdLogger.d(logTag, StringDecoder.decode("") + primaryLoader.getEcpm());
@@ -309,7 +309,7 @@ public class AdLoaderFactory2 {
         AdLoader trackerLoader = null;
         if (BottomAdPoolManager.getInstance().canLoadPosition(adCode, configBean)) {
             AdLogger.d(logTag, StringDecoder.decode(""));
-            trackerLoader = LoaderCache.getTrackerProvider().obtainLoader(positionPre, currentLoader, isPreferCurrent);
+            trackerLoader = LoaderCache.getTrackerProvider().selectLoader(positionPre, currentLoader, isPreferCurrent);
             if (trackerLoader != null) {
                 AdLogger.d(logTag, StringDecoder.decode("") + trackerLoader.getSourceId());
                 AdLogger.d(logTag, StringDecoder.decode("") + trackerLoader.getEcpm());
@@ -433,7 +433,7 @@ public class AdLoaderFactory2 {
 
         // 获取高价缓存价格信息
         if (enableHighEcpm) {
-            cachedAdLoaderSet = LoaderCache.getSecondaryProvider().getCachedLoaders(positionHighEcpm, true);
+            cachedAdLoaderSet = LoaderCache.getHighEcpmProvider().getCachedLoaders(positionHighEcpm, true);
             addInfos(adLoaderInfoList, cachedAdLoaderSet);
         }
 

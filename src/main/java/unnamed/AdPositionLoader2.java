@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import android.os.SystemClock;
 import org.json.JSONObject;
 
-public class AdPositionLoader2 implements AdKeySource {
+public class AdPositionLoader2 {
 
     // 状态标志位，组合存放在 flagMask 中
     private static final int FLAG_VALUE_2048 = 2048;
@@ -1113,9 +1113,9 @@ public class AdPositionLoader2 implements AdKeySource {
         }
     }
 
-    /** The loaders of this position ready in the pools: [0] the pick, [1] the runner-up. */
+    /** The loaders of this position: [0] the pick of the pools, [1] the fallback loader. */
     private AdLoader[] collectLoaders() {
-        return AdLoaderFactory2.selectBestLoaders(positionId2, this, findLoader(), true, false);
+        return new AdLoader[]{selectBestLoader(true, false), currentLoader2};
     }
 
     /** Shows the ad of the given config right away when one is loaded, else loads it first. */
@@ -1446,6 +1446,43 @@ public class AdPositionLoader2 implements AdKeySource {
         } else {
             owner.adListener.onAdFailed(StringDecoder.decode(""));
         }
+    }
+
+    // names the loader chain (AdLoaderChain, AdScheduler, ChainAdLoader, AdBaseController) and the
+    // pools (LoaderCache) call this slot by
+
+    public void addTrace(String text) {
+        appendLog(text);
+    }
+
+    public Double getPriceFloor() {
+        return getBidLimitEcpm();
+    }
+
+    public String getPlacementId() {
+        return positionId2;
+    }
+
+    /** Key of the position type in the bottom pool. */
+    public String getSlotKey() {
+        return getPriorityText();
+    }
+
+    public AdLoader findLoaderByPosition(boolean shared, boolean enable) {
+        return selectBestLoader(shared, enable);
+    }
+
+    public boolean isReady() {
+        return isLoaderReady();
+    }
+
+    public AdLoaderChain getAdFilter() {
+        return adChain;
+    }
+
+    /** Bidding loads keep the first place of their pool set for the linked loader. */
+    public boolean isReserveFirstIndex() {
+        return supportsBidding();
     }
 
     /** Wrapper the loader chain uses on its slot: bid parameters and the bid result of a request. */

@@ -165,7 +165,7 @@ public class AdRequestDispatcher {
         }
 
         // 跟踪缓存中已有对应项
-        if (LoaderCache.getTrackerProvider().peekLoader(loaderData.getTrackKey()) != null) {
+        if (LoaderCache.getTrackerProvider().lookup(loaderData.getTrackKey()) != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
@@ -406,10 +406,10 @@ public class AdRequestDispatcher {
             ArrayMap<String, AdLoader> finalLoaders = new ArrayMap<>();
 
             // 依次对四个缓存源进行风控过滤
-            filterLoaders(LoaderCache.getPrimaryProvider().getAllSets(), platformMap, finalLoaders, StringDecoder.decode(""));
-            filterLoaders(LoaderCache.getSecondaryProvider().getAllSets(), platformMap, finalLoaders, StringDecoder.decode(""));
-            filterLoaders(LoaderCache.getStatsProvider().getAllSets(), platformMap, finalLoaders, StringDecoder.decode(""));
-            filterLoaders(LoaderCache.getTrackerProvider().getAllSets(), platformMap, finalLoaders, StringDecoder.decode(""));
+            filterLoaders(LoaderCache.getPrimaryProvider().getLoaderSets(), platformMap, finalLoaders, StringDecoder.decode(""));
+            filterLoaders(LoaderCache.getSecondaryProvider().getLoaderSets(), platformMap, finalLoaders, StringDecoder.decode(""));
+            filterLoaders(LoaderCache.getStatsProvider().getLoaderSets(), platformMap, finalLoaders, StringDecoder.decode(""));
+            filterLoaders(LoaderCache.getTrackerProvider().getLoaderSets(), platformMap, finalLoaders, StringDecoder.decode(""));
 
             // 逐个加载通过过滤的广告加载器
             loadAds(context, finalLoaders);

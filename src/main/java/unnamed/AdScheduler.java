@@ -144,13 +144,13 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
                     + loader.getAdSource().getName());
-            slot.appendLog(StringDecoder.decode("")
+            slot.addTrace(StringDecoder.decode("")
                     + loader.getRequestId());
-            slot.appendLog(StringDecoder.decode("")
+            slot.addTrace(StringDecoder.decode("")
                     + loader.getStatusMessage());
-            slot.appendLog(StringDecoder.decode("")
+            slot.addTrace(StringDecoder.decode("")
                     + slot.getSlotName());
-            slot.appendLog(StringDecoder.decode("")
+            slot.addTrace(StringDecoder.decode("")
                     + loader.getPositionId());
         }
         String positionId = loader != null ? loader.getPositionId() : "";
@@ -172,15 +172,15 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (slot != null) {
             AdLoader loader = getFirstLoader();
             if (loader != null) {
-                slot.appendLog(StringDecoder.decode("")
+                slot.addTrace(StringDecoder.decode("")
                         + loader.getAdSource().getName());
-                slot.appendLog(StringDecoder.decode("")
+                slot.addTrace(StringDecoder.decode("")
                         + loader.getRequestId());
-                slot.appendLog(StringDecoder.decode("")
+                slot.addTrace(StringDecoder.decode("")
                         + loader.getStatusMessage());
-                slot.appendLog(StringDecoder.decode("")
+                slot.addTrace(StringDecoder.decode("")
                         + slot.getSlotName());
-                slot.appendLog(StringDecoder.decode("")
+                slot.addTrace(StringDecoder.decode("")
                         + loader.getPositionId());
             }
         }
@@ -448,12 +448,12 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             boolean checkBid = !slot.hasPriceFloor();
             boolean hasFloor = slot.hasPriceFloor();
-            Double floor = slot.getBidLimitEcpm();
+            Double floor = slot.getPriceFloor();
             if (hasFloor) {
                 if (floor != null && bestLoader.getEcpm() < floor) {
                     AdLogger.w(logTag, logPrefix + StringDecoder.decode("")
                             + bestLoader.priceInfo + StringDecoder.decode("")
-                            + slot.getBidLimitEcpm()
+                            + slot.getPriceFloor()
                             + StringDecoder.decode(""));
                     abandonLoaders(bestLoader, bestLoader, false);
                     if (fallbackToBidWinner()) {
@@ -465,7 +465,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     }
                 } else {
                     AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
-                            + slot.getBidLimitEcpm(), preloaded);
+                            + slot.getPriceFloor(), preloaded);
                     checkBid = true;
                 }
             }
@@ -488,10 +488,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
                         continueSignal = true;
                         if (slot.hasPriceFloor()
-                                && slot.getBidLimitEcpm() != null
-                                && bestLoader.getEffectivePrice() >= slot.getBidLimitEcpm()) {
+                                && slot.getPriceFloor() != null
+                                && bestLoader.getEffectivePrice() >= slot.getPriceFloor()) {
                             AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
-                                    + slot.getBidLimitEcpm(), preloaded);
+                                    + slot.getPriceFloor(), preloaded);
                             logBuffer.append(StringDecoder.decode(""));
                             addLoader(bestLoader, false);
                             bestLoader.setCompetitor(null);
@@ -815,13 +815,13 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
                     + loader.getAdSource().getName());
-            slot.appendLog(StringDecoder.decode("")
+            slot.addTrace(StringDecoder.decode("")
                     + loader.getRequestId());
-            slot.appendLog(StringDecoder.decode("")
+            slot.addTrace(StringDecoder.decode("")
                     + loader.getStatusMessage());
-            slot.appendLog(StringDecoder.decode("")
+            slot.addTrace(StringDecoder.decode("")
                     + slot.getSlotName());
-            slot.appendLog(StringDecoder.decode("")
+            slot.addTrace(StringDecoder.decode("")
                     + loader.getPositionId());
         }
         String positionId = loader != null ? loader.getPositionId() : "";
@@ -1679,7 +1679,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         // 低于底价的竞价加载器按失败处理
         if (slot.hasPriceFloor() && currentLoader.isBidding()) {
-            Double floor = slot.getBidLimitEcpm();
+            Double floor = slot.getPriceFloor();
             double ecpm = currentLoader.getEcpm();
             if (ecpm < floor) {
                 currentLoader.finished = true;

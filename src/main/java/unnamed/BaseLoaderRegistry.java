@@ -37,4 +37,14 @@ public interface BaseLoaderRegistry {
     default void addFromProvider(String key, BaseLoaderRegistry registry) {
         refreshLoaders(key, registry.getLoaders(key));
     }
+
+    /** Every set of the pool (the name AdRequestDispatcher uses). */
+    default Collection<? extends SortedSet<CachedAdLoader>> getLoaderSets() {
+        return getAllSets();
+    }
+
+    /** Every set of the pool (the name AdLoaderCache2 uses). */
+    default Collection<? extends SortedSet<CachedAdLoader>> getAllLoaders() {
+        return getAllSets();
+    }
 }

@@ -203,7 +203,7 @@ public class ChainAdLoader extends AdLoaderChain {
         }
         AdLoader adRouter = getFirstLoader();
         if (adRouter == null) {
-            if (getSlot() != null && getSlot().isLoaderReady()) {
+            if (getSlot() != null && getSlot().isReady()) {
                 AdErrorListener listener = this.listener;
                 if (listener != null) {
                     listener.onError(new AdError2(506, StringDecoder.decode("")));

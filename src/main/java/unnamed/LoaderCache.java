@@ -461,6 +461,16 @@ public abstract class LoaderCache {
         return wanted;
     }
 
+    /** The high-eCPM pool (the secondary provider) under the name AdLoaderFactory2 and AdLoader2 use. */
+    public static SecondaryLoaderCache getHighEcpmProvider() {
+        return getSecondaryProvider();
+    }
+
+    /** The high-eCPM pool under the name AdLoader2 uses when it files a high-eCPM load. */
+    public static SecondaryLoaderCache getReportProvider() {
+        return getSecondaryProvider();
+    }
+
     public static SecondaryLoaderCache createSecondaryProvider(String s) {
         long tic = System.currentTimeMillis();
         PositionProvider ret = new PositionProvider(StringDecoder.decode("") + s);
@@ -1351,7 +1361,7 @@ public abstract class LoaderCache {
             rebalanceSet(loaders, adLoader);
         }
 
-        reindexSet(loaders, positionInfo != null && positionInfo.supportsBidding() && null != adLoader.getLinkedLoader() ? 1 : 0);
+        reindexSet(loaders, positionInfo != null && positionInfo.isReserveFirstIndex() && null != adLoader.getLinkedLoader() ? 1 : 0);
         loaderSets.put(qtyPoolId, loaders);
         if (AppSdk.isDebug()) {
             AdLogger.d(logTag, StringDecoder.decode("") + qtyPoolId + StringDecoder.decode("")

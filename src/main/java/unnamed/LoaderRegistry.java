@@ -25,4 +25,19 @@ public interface LoaderRegistry extends BaseLoaderRegistry {
     AdLoader obtainLoader(String key, @Nullable AdLoader fallback, boolean shouldRemove);
 
     AdLoader[] obtainLoaders(String key, @Nullable AdLoader fallback, boolean includeDisabled);
+
+    /** obtainLoaders under the name AdLoaderFactory2 uses. */
+    default AdLoader[] selectLoaders(String key, @Nullable AdLoader fallback, boolean includeDisabled) {
+        return obtainLoaders(key, fallback, includeDisabled);
+    }
+
+    /** obtainLoader under the name AdLoaderFactory2 uses. */
+    default AdLoader selectLoader(String key, @Nullable AdLoader fallback, boolean shouldRemove) {
+        return obtainLoader(key, fallback, shouldRemove);
+    }
+
+    /** peekLoader under the name AdRequestDispatcher uses. */
+    default AdLoader lookup(String key) {
+        return peekLoader(key);
+    }
 }

@@ -10,4 +10,9 @@ public interface SecondaryLoaderCache extends BaseLoaderRegistry {
     AdLoader[] selectLoaders(String key, AdLoader preferred, boolean preferCurrent);
 
     AdLoader selectLoader(String key, AdLoader preferred, boolean preferCurrent, boolean preload);
+
+    /** findLoader under the name AdLoader2 uses. */
+    default AdLoader pickMatchedLoader(String key, boolean preload) {
+        return findLoader(key, preload);
+    }
 }

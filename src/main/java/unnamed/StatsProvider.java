@@ -36,4 +36,9 @@ public class StatsProvider extends LoaderCache implements StatsLoaderCache {
     public void recordLoader(String key, AdLoader loader) {
         putLoader(key, loader);
     }
+
+    @Override
+    public AdLoader getCachedLoader(String key) {
+        return selectLoader(AdRequest2.Builder.create(key).setEnabled(true).setCache(strict).build());
+    }
 }
