@@ -1480,6 +1480,26 @@ public class AdPositionLoader2 {
         return adChain;
     }
 
+    /** The chain served an ad for the key (reportStatus under the name ChainAdLoader uses). */
+    public void reportAdStatus(String key) {
+        reportStatus(key);
+    }
+
+    /** The cached ad of the key was taken: counted as shown for the key. */
+    public void markUsed(String key) {
+        incrementCount(key);
+    }
+
+    /** Forgets the bookkeeping of the key. */
+    public void remove(String key) {
+        configCache.remove(key);
+    }
+
+    /** Files the loader in this position's registry (configureAdLoader under the name the chain uses). */
+    public void putLoader(String key, AdLoader loader) {
+        configureAdLoader(key, loader);
+    }
+
     /** Bidding loads keep the first place of their pool set for the linked loader. */
     public boolean isReserveFirstIndex() {
         return supportsBidding();
