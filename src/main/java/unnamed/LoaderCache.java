@@ -461,6 +461,16 @@ public abstract class LoaderCache {
         return wanted;
     }
 
+    /** The high-eCPM pool (the secondary provider) under the name AdLoaderFactory2 and AdLoader2 use. */
+    public static SecondaryLoaderCache getHighEcpmProvider() {
+        return getSecondaryProvider();
+    }
+
+    /** The high-eCPM pool under the name AdLoader2 uses when it files a high-eCPM load. */
+    public static SecondaryLoaderCache getReportProvider() {
+        return getSecondaryProvider();
+    }
+
     public static SecondaryLoaderCache createSecondaryProvider(String s) {
         long tic = System.currentTimeMillis();
         PositionProvider ret = new PositionProvider(StringDecoder.decode("") + s);
@@ -508,7 +518,7 @@ public abstract class LoaderCache {
     public static class ProviderHolder {
         private static final SecondaryLoaderCache secondaryProvider = new PositionProvider();
         private static final StatsLoaderCache statsProvider = new StatsProvider();
-        private static final AdLoaderCacheApi primaryProvider = new AdLoaderCacheApiImpl();
+        private static final AdLoaderCacheApi primaryProvider = new AdLoaderCache();
         private static final LoaderRegistry trackerProvider = new TrackerProvider();
 
         private ProviderHolder() {
@@ -1319,13 +1329,13 @@ public abstract class LoaderCache {
         boolean rebalanceSet = true;
         final AdPositionLoader2 positionInfo = adLoader.getPositionLoader();
         if (positionInfo != null) {
-            if (positionInfo.isCacheShared() || positionInfo.isCacheGlobal()) {
+            if (positionInfo.isReady2() || positionInfo.isNoCache()) {
                 adLoader.markShared();
             } else {
-                if (positionInfo.isRefreshEnabled()) {
+                if (positionInfo.canRefresh()) {
                     rebalanceSet = false;
                     adLoader.markRefresh();
-                } else if (positionInfo.isCacheFixed()) {
+                } else if (positionInfo.hasFlag8()) {
                     rebalanceSet = false;
                     adLoader.markFixed();
                 }
