@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -38,7 +39,7 @@ public class AdConfigLoader extends AdRequestBase {
         return result;
     }
 
-    public void loadAdConfig(FormatConfig formatConfig, ApiTypes.ResponseCallback<PositionConfigBean> callback, ApiTypes.ErrorListener errorListener) {
+    public void loadAdConfig(FormatConfig formatConfig, ApiCallbacks.SuccessCallback<PositionConfigBean> callback, ApiCallbacks.ErrorCallback errorListener) {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
 
@@ -77,14 +78,14 @@ public class AdConfigLoader extends AdRequestBase {
         }
         requestBuilder.setFirstAdPosId(isFirstTimeRequest);
 
-        TimeoutConfig retryPolicy = null;
+        DefaultRetryPolicy retryPolicy = null;
         if (ConfigRepository.getInstance().containsPosition(formatConfig.getMimeType())) {
             AdPositionConfig config = AdPositionCache.loadShowCountDataQuietly();
             int timeout = 5 * 1000;
             if (config != null && config.timeoutMillis > 0) {
                 timeout = config.timeoutMillis;
             }
-            retryPolicy = new TimeoutConfig(timeout, 0, 1.0f);
+            retryPolicy = new DefaultRetryPolicy(timeout, 0, 1.0f);
         }
         ProtobufRequest.newBuilder(AppSdk.getApplication(), AdConfigProto.AdConfigResp.getDefaultInstance()).setMessage(requestBuilder.build()).setUrl(apiPath).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(retryPolicy).setSuccessListener(response -> {
             long innerStartTime = System.currentTimeMillis();
@@ -102,7 +103,7 @@ public class AdConfigLoader extends AdRequestBase {
         }
     }
 
-    public void reportEvent(String eventName, String mimeType, ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+    public void reportEvent(String eventName, String mimeType, ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         try {
@@ -120,7 +121,7 @@ public class AdConfigLoader extends AdRequestBase {
             if (info != null && info.code >= 220) {
                 params.put(StringDecoder.decode(""), true);
             }
-            JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(params).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+            JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(params).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
         } catch (Exception e) {
             errorListener.onError(new VolleyError(e));
         }
@@ -130,18 +131,18 @@ public class AdConfigLoader extends AdRequestBase {
         }
     }
 
-    public void postLog(ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+    public void postLog(ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         JSONObject body = new JSONObject();
-        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(body).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(body).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1734509991393L) {
             System.out.println((endTime - startTime) + "");
         }
     }
 
-    public void postStatus(ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+    public void postStatus(ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         JSONObject params = new JSONObject();
@@ -150,7 +151,7 @@ public class AdConfigLoader extends AdRequestBase {
         }
         try {
             params.put(StringDecoder.decode(""), AlgorithmManager.getInstance().getOperationCount());
-            JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(params).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+            JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(params).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
         } catch (Exception e) {
             errorListener.onError(new VolleyError(e));
         }
@@ -160,11 +161,11 @@ public class AdConfigLoader extends AdRequestBase {
         }
     }
 
-    public void postPing(ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+    public void postPing(ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         JSONObject body = new JSONObject();
-        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(body).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(body).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1734509991393L) {
             System.out.println((endTime - startTime) + "");

@@ -73,7 +73,7 @@ public class AdRequestDispatcher {
                     }
                 })
                 .setPriority(1)
-                .setRetryPolicy(new RequestRetryPolicy(15_000, 3, 1f))
+                .setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15_000, 3, 1f))
                 .build())
                 .start();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
@@ -33,15 +34,15 @@ public class AdStrategyFetcher extends BaseRequest {
         }
         return endpoint;
     }
-    public void requestAutoStrategyFile(ApiTypes.ResponseCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> responseCallback, ApiTypes.ErrorListener errorListener) {
+    public void requestAutoStrategyFile(ApiCallbacks.SuccessCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> responseCallback, ApiCallbacks.ErrorCallback errorListener) {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
         String sign = encrypt(resolveSignedKeyAlt(true)); // 签名
         ProtobufRequest.newBuilder(AppSdk.getApplication(), AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
-                .withMessage(AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder().build())
-                .withSign(sign)
-                .withVersion(1) // 接口版本
-                .withSuccessCallback(responseCallback)
-                .withErrorListener(errorListener)
+                .setMessage(AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder().build())
+                .setUrl(sign)
+                .setVersion(1) // 接口版本
+                .setSuccessListener(responseCallback)
+                .setErrorListener(errorListener)
                 .build()
                 .execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -74,18 +75,18 @@ public class AdStrategyFetcher extends BaseRequest {
         }
         return str;
     }
-    public void requestAdStrategy(ApiTypes.ResponseCallback<JSONObject> responseCallback, ApiTypes.ErrorListener errorListener) {
+    public void requestAdStrategy(ApiCallbacks.SuccessCallback<JSONObject> responseCallback, ApiCallbacks.ErrorCallback errorListener) {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
         String encrypt = encrypt(resolveSignedKeyAlt(false));
         JSONObject jSONObject = new JSONObject();
         JsonRequestBuilder.builder(AppSdk.getApplication())
-                .withSign(encrypt) // 签名
-                .withBody(jSONObject)
-                .withSuccessCallback(responseCallback)
-                .withCacheEnabled(false)
-                .withErrorListener(errorListener)
-                .withVersion(1)
-                .withRetryPolicy(new RetryPolicy(30000, 3, 1.0f))
+                .setUrl(encrypt) // 签名
+                .setBody(jSONObject)
+                .setSuccessListener(responseCallback)
+                .setCacheEnabled(false)
+                .setErrorListener(errorListener)
+                .setVersion(1)
+                .setRetryPolicy(new DefaultRetryPolicy(30000, 3, 1.0f))
                 .build()
                 .execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -105,15 +106,15 @@ public class AdStrategyFetcher extends BaseRequest {
         return joinApi;
     }
 
-    public void requestAutoStrategy(ApiTypes.ResponseCallback<AdAutoStrategyProto.AdAutoStrategyResponse> responseCallback, ApiTypes.ErrorListener errorListener) {
+    public void requestAutoStrategy(ApiCallbacks.SuccessCallback<AdAutoStrategyProto.AdAutoStrategyResponse> responseCallback, ApiCallbacks.ErrorCallback errorListener) {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
         String sign = encrypt(resolveSignedKey(true));
         ProtobufRequest.newBuilder(AppSdk.getApplication(), AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
-                .withMessage(AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder().build())
-                .withSign(sign) // 签名
-                .withVersion(1) // 接口版本
-                .withSuccessCallback(responseCallback)
-                .withErrorListener(errorListener)
+                .setMessage(AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder().build())
+                .setUrl(sign) // 签名
+                .setVersion(1) // 接口版本
+                .setSuccessListener(responseCallback)
+                .setErrorListener(errorListener)
                 .build()
                 .execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -23,13 +24,13 @@ public class BaseJsonRequest {
     public int logTag;
     @NonNull
     public String url;
-    public RequestCallbacks.ErrorCallback errorListener;
+    public ApiCallbacks.ErrorCallback errorListener;
     public Context context;
     public JSONObject jsonParams;
     public JSONArray jsonArray;
     public RequestQueue requestQueue;
-    public RequestCallbacks.SuccessCallback<JSONObject> successListener;
-    public RequestRetryPolicy retryPolicy;
+    public ApiCallbacks.SuccessCallback<JSONObject> successListener;
+    public DefaultRetryPolicy retryPolicy;
     public int mode;
 
     /**
@@ -76,7 +77,7 @@ public class BaseJsonRequest {
      */
     public static BaseJsonRequest.Builder newBuilder(final Context context) {
         long start = System.currentTimeMillis();
-        Builder builder = Builder.create(context, RequestQueueProvider.getRequestQueue(context));
+        Builder builder = Builder.create(context, RequestDispatcher.createQueue(context));
         long end = System.currentTimeMillis();
         long time = end - start;
         if (time > 1734509994241L) {
@@ -158,7 +159,7 @@ public class BaseJsonRequest {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RequestRetryPolicy(10000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
         // 输出请求日志
         AdLogger.d(TAG, StringDecoder.decode(""));
@@ -185,7 +186,7 @@ public class BaseJsonRequest {
         long start = System.currentTimeMillis();
         // 获取请求的JSON参数对象
         JSONObject params = jsonArray != null && jsonArray.length() > 0
-                ? RequestParamsUtils.wrapArray(jsonArray) : RequestParamsUtils.wrapObject(jsonParams);
+                ? DeviceParams.wrapArray(jsonArray) : DeviceParams.wrapObject(jsonParams);
         long end = System.currentTimeMillis();
         long time = end - start;
         if (time > 1734509994241L) {
@@ -197,7 +198,7 @@ public class BaseJsonRequest {
     public String buildBody(boolean encode) throws JSONException {
         long start = System.currentTimeMillis();
         // 构建设备信息
-        JSONObject param = RequestParamsUtils.buildDeviceInfo(context);
+        JSONObject param = DeviceParams.buildDeviceInfo(context);
         // 设置时间戳
         param.put(StringDecoder.decode(""), System.currentTimeMillis());
         // 对参数进行编码
@@ -225,10 +226,10 @@ public class BaseJsonRequest {
         private String url;
         private int logTag = 1;
         private JSONObject jsonParams;
-        private RequestCallbacks.SuccessCallback<JSONObject> successListener;
-        private RequestCallbacks.ErrorCallback errorListener;
+        private ApiCallbacks.SuccessCallback<JSONObject> successListener;
+        private ApiCallbacks.ErrorCallback errorListener;
         private JSONArray jsonArray;
-        private RequestRetryPolicy retryPolicy;
+        private DefaultRetryPolicy retryPolicy;
         private int mode = 0;
         private RequestQueue requestQueue;
 
@@ -259,9 +260,9 @@ public class BaseJsonRequest {
             return result;
         }
 
-        public static RequestCallbacks.SuccessCallback<JSONObject> getSuccessListener(Builder builder) {
+        public static ApiCallbacks.SuccessCallback<JSONObject> getSuccessListener(Builder builder) {
             long start = System.currentTimeMillis();
-            RequestCallbacks.SuccessCallback<JSONObject> result = builder.successListener;
+            ApiCallbacks.SuccessCallback<JSONObject> result = builder.successListener;
             long end = System.currentTimeMillis();
             long time = end - start;
             if (time > 1734509994241L) {
@@ -281,9 +282,9 @@ public class BaseJsonRequest {
             return result;
         }
 
-        public static RequestCallbacks.ErrorCallback getErrorListener(Builder builder) {
+        public static ApiCallbacks.ErrorCallback getErrorListener(Builder builder) {
             long start = System.currentTimeMillis();
-            RequestCallbacks.ErrorCallback result = builder.errorListener;
+            ApiCallbacks.ErrorCallback result = builder.errorListener;
             long end = System.currentTimeMillis();
             long time = end - start;
             if (time > 1734509994241L) {
@@ -347,9 +348,9 @@ public class BaseJsonRequest {
             return result;
         }
 
-        public static RequestRetryPolicy getRetryPolicy(Builder builder) {
+        public static DefaultRetryPolicy getRetryPolicy(Builder builder) {
             long start = System.currentTimeMillis();
-            RequestRetryPolicy result = builder.retryPolicy;
+            DefaultRetryPolicy result = builder.retryPolicy;
             long end = System.currentTimeMillis();
             long time = end - start;
             if (time > 1734509994241L) {
@@ -398,7 +399,7 @@ public class BaseJsonRequest {
          * @param successListener 请求成功回调
          * @return Builder
          */
-        public Builder setSuccessListener(RequestCallbacks.SuccessCallback<JSONObject> successListener) {
+        public Builder setSuccessListener(ApiCallbacks.SuccessCallback<JSONObject> successListener) {
             long start = System.currentTimeMillis();
             this.successListener = successListener;
             long end = System.currentTimeMillis();
@@ -415,7 +416,7 @@ public class BaseJsonRequest {
          * @param errorListener 请求失败回调
          * @return Builder
          */
-        public Builder setErrorListener(RequestCallbacks.ErrorCallback errorListener) {
+        public Builder setErrorListener(ApiCallbacks.ErrorCallback errorListener) {
             long start = System.currentTimeMillis();
             this.errorListener = errorListener;
             long end = System.currentTimeMillis();
@@ -480,7 +481,7 @@ public class BaseJsonRequest {
         /**
          * 设置请求的重试机制
          */
-        public Builder setRetryPolicy(RequestRetryPolicy retryPolicy) {
+        public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             long start = System.currentTimeMillis();
             this.retryPolicy = retryPolicy;
             long end = System.currentTimeMillis();

@@ -280,18 +280,18 @@ public class ConfigManager {
 
     public void loadPositionConfig(final FormatConfig config) {
 
-        final ApiTypes.Listener<PositionConfigBean> cb = new ApiTypes.Listener<PositionConfigBean>() {
+        final ApiCallbacks.SuccessCallback<PositionConfigBean> cb = new ApiCallbacks.SuccessCallback<PositionConfigBean>() {
 
             @Override
-            public void onResponse(PositionConfigBean data) {
+            public void onSuccess(PositionConfigBean data) {
                 loadConfig(config, data);
             }
         };
 
-        final ApiTypes.ErrorListener errCb = new ApiTypes.ErrorListener() {
+        final ApiCallbacks.ErrorCallback errCb = new ApiCallbacks.ErrorCallback() {
 
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 handleLoadError(config, error);
             }
         };

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -9,8 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class JsonApiRequest extends BaseJsonRequest {
-    private final ApiTypes.ResponseCallback<JSONObject> responseListener;
-    private final ApiTypes.ResponseCallback<JSONObject> cacheListener;
+    private final ApiCallbacks.SuccessCallback<JSONObject> responseListener;
+    private final ApiCallbacks.SuccessCallback<JSONObject> cacheListener;
     private JSONObject cachedResponse;
 
     private void handleError(String tag, VolleyError volleyError) {
@@ -36,9 +37,9 @@ public final class JsonApiRequest extends BaseJsonRequest {
         if (end - start > 1734509997384L) System.out.println(end - start + "");
     }
 
-    public static ApiTypes.ResponseCallback<JSONObject> getResponseListener(JsonApiRequest jsonApiRequest) {
+    public static ApiCallbacks.SuccessCallback<JSONObject> getResponseListener(JsonApiRequest jsonApiRequest) {
         long start = System.currentTimeMillis();
-        ApiTypes.ResponseCallback<JSONObject> jsonObjectResponse = jsonApiRequest.responseListener;
+        ApiCallbacks.SuccessCallback<JSONObject> jsonObjectResponse = jsonApiRequest.responseListener;
         long end = System.currentTimeMillis();
         if (end - start > 1734509997384L) System.out.println(end - start + "");
         return jsonObjectResponse;
@@ -72,14 +73,14 @@ public final class JsonApiRequest extends BaseJsonRequest {
         long start = System.currentTimeMillis();
         final Request<JSONObject> request;
 
-        request = new ProxyJsonRequest(logTag, url, response, tag,
+        request = new ServerJsonRequest(logTag, url, response, tag,
                 (JSONObject parsedResponse) -> handleSuccess(tag, parsedResponse),
                 (VolleyError error) -> handleError(tag, error), mode);
 
         if (super.retryPolicy != null) {
             request.setRetryPolicy(super.retryPolicy);
         } else {
-            request.setRetryPolicy(new RequestRetryPolicy(30 * 1000, 0, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1f));
         }
 
         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -112,9 +113,9 @@ public final class JsonApiRequest extends BaseJsonRequest {
         return this.cachedResponse;
     }
 
-    public static ApiTypes.ResponseCallback<JSONObject> getCacheListener(JsonApiRequest jsonApiRequest) {
+    public static ApiCallbacks.SuccessCallback<JSONObject> getCacheListener(JsonApiRequest jsonApiRequest) {
         long start = System.currentTimeMillis();
-        ApiTypes.ResponseCallback<JSONObject> jsonObjectResponseResponseCallback = jsonApiRequest.cacheListener;
+        ApiCallbacks.SuccessCallback<JSONObject> jsonObjectResponseResponseCallback = jsonApiRequest.cacheListener;
         long end = System.currentTimeMillis();
         if (end - start > 1734509997384L) System.out.println(end - start + "");
         return jsonObjectResponseResponseCallback;
@@ -134,9 +135,9 @@ public final class JsonApiRequest extends BaseJsonRequest {
         cacheListener = Builder.getCacheListener(builder);
         responseListener = Builder.getResponseListener(builder);
 
-        super.successListener = new ApiTypes.ResponseCallback<JSONObject>() {
+        super.successListener = new ApiCallbacks.SuccessCallback<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 long start = System.currentTimeMillis();
                 if (getResponseListener(JsonApiRequest.this) != null) {
                     getResponseListener(JsonApiRequest.this).onResponse(getCachedResponse(
@@ -153,8 +154,8 @@ public final class JsonApiRequest extends BaseJsonRequest {
 
     public static class Builder {
         private final BaseJsonRequest.Builder requestHelper;
-        private ApiTypes.ResponseCallback<JSONObject> responseListener;
-        private ApiTypes.ResponseCallback<JSONObject> cacheListener;
+        private ApiCallbacks.SuccessCallback<JSONObject> responseListener;
+        private ApiCallbacks.SuccessCallback<JSONObject> cacheListener;
 
         public static BaseJsonRequest.Builder getRequestHelper(Builder builder) {
             long start = System.currentTimeMillis();
@@ -164,17 +165,17 @@ public final class JsonApiRequest extends BaseJsonRequest {
             return requestHelper;
         }
 
-        public static ApiTypes.ResponseCallback<JSONObject> getResponseListener(Builder builder) {
+        public static ApiCallbacks.SuccessCallback<JSONObject> getResponseListener(Builder builder) {
             long start = System.currentTimeMillis();
-            ApiTypes.ResponseCallback<JSONObject> jsonObjectResponseCallback = builder.responseListener;
+            ApiCallbacks.SuccessCallback<JSONObject> jsonObjectResponseCallback = builder.responseListener;
             long end = System.currentTimeMillis();
             if (end - start > 1734509997383L) System.out.println(end - start + "");
             return jsonObjectResponseCallback;
         }
 
-        public static ApiTypes.ResponseCallback<JSONObject> getCacheListener(Builder builder) {
+        public static ApiCallbacks.SuccessCallback<JSONObject> getCacheListener(Builder builder) {
             long start = System.currentTimeMillis();
-            ApiTypes.ResponseCallback<JSONObject> jsonObjectResponseCallback = builder.cacheListener;
+            ApiCallbacks.SuccessCallback<JSONObject> jsonObjectResponseCallback = builder.cacheListener;
             long end = System.currentTimeMillis();
             if (end - start > 1734509997383L) System.out.println(end - start + "");
             return jsonObjectResponseCallback;
@@ -184,7 +185,7 @@ public final class JsonApiRequest extends BaseJsonRequest {
             requestHelper = BaseJsonRequest.newBuilder(context);
         }
 
-        public Builder setResponseListener(ApiTypes.ResponseCallback<JSONObject> responseListener) {
+        public Builder setResponseListener(ApiCallbacks.SuccessCallback<JSONObject> responseListener) {
             long start = System.currentTimeMillis();
             this.responseListener = responseListener;
             long end = System.currentTimeMillis();
@@ -192,7 +193,7 @@ public final class JsonApiRequest extends BaseJsonRequest {
             return this;
         }
 
-        public Builder setRetryPolicy(RequestRetryPolicy retryPolicy) {
+        public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             long start = System.currentTimeMillis();
             requestHelper.setRetryPolicy(retryPolicy);
             long end = System.currentTimeMillis();
@@ -216,7 +217,7 @@ public final class JsonApiRequest extends BaseJsonRequest {
             return this;
         }
 
-        public Builder setCacheListener(ApiTypes.ResponseCallback<JSONObject> cacheListener) {
+        public Builder setCacheListener(ApiCallbacks.SuccessCallback<JSONObject> cacheListener) {
             long start = System.currentTimeMillis();
             this.cacheListener = cacheListener;
             long end = System.currentTimeMillis();
@@ -226,7 +227,7 @@ public final class JsonApiRequest extends BaseJsonRequest {
 
         public Builder setRequestMethod(int requestMethod) {
             long start = System.currentTimeMillis();
-            requestHelper.setRequestMethod(requestMethod);
+            requestHelper.setLogTag(requestMethod);
             long end = System.currentTimeMillis();
             if (end - start > 1734509997383L) System.out.println(end - start + "");
             return this;
@@ -240,7 +241,7 @@ public final class JsonApiRequest extends BaseJsonRequest {
             return jsonApiRequest;
         }
 
-        public Builder setConfig(ApiTypes.ErrorListener errorListener) {
+        public Builder setConfig(ApiCallbacks.ErrorCallback errorListener) {
             long start = System.currentTimeMillis();
             requestHelper.setErrorListener(errorListener);
             long end = System.currentTimeMillis();
@@ -258,7 +259,7 @@ public final class JsonApiRequest extends BaseJsonRequest {
 
         public Builder setBody(JSONObject body) {
             long start = System.currentTimeMillis();
-            requestHelper.setBody(body);
+            requestHelper.setJsonParams(body);
             long end = System.currentTimeMillis();
             if (end - start > 1734509997383L) System.out.println(end - start + "");
             return this;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -7,7 +8,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.talratra.guang.base.net.YGServerError;
 import com.talratra.guang.convert.Convert;
 
@@ -24,7 +28,7 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
     public JsonRequestBuilder(final RequestBuilder2.Builder<JsonRequestBuilder, JSONObject> builder) {
         super(builder);
         // 服务器返回的成功码
-        build = 0;
+        mode = 0;
     }
     /**
      * 分发成功结果
@@ -42,8 +46,8 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+(response != null ? response.toString() : ""));
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if (successCallback != null) {
-            successCallback.onSuccess(response);
+        if (successListener != null) {
+            successListener.onSuccess(response);
         }
         if (System.currentTimeMillis() - begin2001 > 1734509994248L) {
             System.out.println(System.currentTimeMillis() - begin2001 + "");
@@ -65,8 +69,8 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")+(volleyError != null ? volleyError.getMessage() : ""));
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if (errorCallback != null) {
-            errorCallback.onError(volleyError);
+        if (errorListener != null) {
+            errorListener.onError(volleyError);
         }
         if (System.currentTimeMillis() - begin2002 > 1734509994248L) {
             System.out.println(System.currentTimeMillis() - begin2002 + "");
@@ -78,7 +82,7 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
      */
     public static RequestBuilder2.Builder<JsonRequestBuilder, JSONObject> builder(Context context){
         long begin2003 = System.currentTimeMillis();
-        Builder temp = new Builder(context, RequestQueueFactory.createQueue(context));
+        Builder temp = new Builder(context, RequestDispatcher.createQueue(context));
         if (System.currentTimeMillis() - begin2003 > 1734509994248L) {
             System.out.println(System.currentTimeMillis() - begin2003 + "");
         }
@@ -90,14 +94,14 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
     @Override
     public Request<?> createRequest(final String tag, JSONObject params) {
         long begin4 = System.currentTimeMillis();
-        ApiTypes.ResponseCallback<JSONObject> callback = response -> deliverSuccess(tag, response);
-        ApiTypes.ErrorListener errorListener = error -> deliverError(tag, error);
-        TextRequest gsonRequest = new TextRequest(method, url, params, tag, isJsonBody, callback, errorListener, build);
+        ApiCallbacks.SuccessCallback<JSONObject> callback = response -> deliverSuccess(tag, response);
+        ApiCallbacks.ErrorCallback errorListener = error -> deliverError(tag, error);
+        TextRequest gsonRequest = new TextRequest(method, url, params, tag, isJsonBody, callback, errorListener, mode);
 
         if (retryPolicy != null) {
             gsonRequest.setRetryPolicy(retryPolicy);
         } else {
-            gsonRequest.setRetryPolicy(new RequestRetryPolicy(10 * 1000, 1, 1));
+            gsonRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1));
         }
 
         if (AdLogger.isDebug()) {
@@ -136,7 +140,7 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
                 params = new JSONObject();
             }
 
-            if (tag == null) {
+            if (url == null) {
                 IllegalArgumentException mz = new IllegalArgumentException(StringDecoder.decode(""));
                 if (System.currentTimeMillis() - begin5 > 1734509994247L) {
                     System.out.println(System.currentTimeMillis() - begin5 + "");
@@ -175,8 +179,8 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
         private String authToken;
 
         public TextRequest(int method, final String url, JSONObject params, final String tag, boolean isJsonBody,
-                    final ApiTypes.ResponseCallback<JSONObject> responseCallback, final ApiTypes.ErrorListener errorListener, int retryCount) {
-            super(method, url, Convert.encode(params.toString()), new ApiTypes.ResponseCallback<String>() {
+                    final ApiCallbacks.SuccessCallback<JSONObject> responseCallback, final ApiCallbacks.ErrorCallback errorListener, int retryCount) {
+            super(method, url, Convert.encode(params.toString()), new ApiCallbacks.SuccessCallback<String>() {
                 @Override
                 public void onSuccess(String response2) {
                     long begin6 = System.currentTimeMillis();
@@ -211,7 +215,7 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
         }
 
         @Override
-        public ApiTypes<String> parseNetworkResponse(RawResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             long begin7 = System.currentTimeMillis();
             try {
                 String data2 = isJsonBody ? Convert.decode(new String(response.data)) :
@@ -220,14 +224,14 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
                 if (response.data.length > 0 && data2 == null) {
                     data2 = new String(response.data);
                 }
-                ApiTypes<String> temp = ApiTypes.success(data2,
-                        HeaderParser.parseCharset(response));
+                Response<String> temp = Response.success(data2,
+                        HttpHeaderParser.parseCacheHeaders(response));
                 if (System.currentTimeMillis() - begin7 > 1734509994248L) {
                     System.out.println(System.currentTimeMillis() - begin7 + "");
                 }
                 return temp;
             } catch (Exception e) {
-                ApiTypes<String> temp1 = ApiTypes.error(new ParseError(e));
+                Response<String> temp1 = Response.error(new ParseError(e));
                 if (System.currentTimeMillis() - begin7 > 1734509994248L) {
                     System.out.println(System.currentTimeMillis() - begin7 + "");
                 }
@@ -313,7 +317,7 @@ public final class JsonRequestBuilder extends RequestBuilder2<JsonRequestBuilder
         }
 
         @Override
-        public void deliverResponse(Object response1) {
+        public void deliverResponse(String response1) {
             long begin12 = System.currentTimeMillis();
             deliverResponseString((String) response1);
             if (System.currentTimeMillis() - begin12 > 1734509994248L) {

@@ -30,9 +30,9 @@ public class NetworkApi extends AdRequestBase {
         String urlPath = StringDecoder.decode("");
         String url = buildUrl(urlPath);
         getRequestBuilder()
-                .url(url)
-                .onSuccess(onSuccess)
-                .onError(onError)
+                .setUrl(url)
+                .setSuccessListener(onSuccess)
+                .setErrorListener(onError)
                 .setMethod(1)
                 .build()
                 .execute();
@@ -48,9 +48,9 @@ public class NetworkApi extends AdRequestBase {
         String urlPath = StringDecoder.decode("");
         String url = buildUrl(urlPath);
         getRequestBuilder()
-                .url(url)
-                .onSuccess(onSuccess)
-                .onError(onError)
+                .setUrl(url)
+                .setSuccessListener(onSuccess)
+                .setErrorListener(onError)
                 .setMethod(0)
                 .build()
                 .execute();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -9,7 +10,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -94,22 +98,22 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
     }
 
     @Override
-    public Request<?> buildRequest(String str, JSONObject jSONObject) {
+    public Request<?> createRequest(String str, JSONObject jSONObject) {
         long currentTimeMillis = System.currentTimeMillis();
         String str2 = str;
         Request protobufBytesRequest = new ProtobufBytesRequest(this.method, this.url, str2, this.message, this.prototype, this.cacheEnabled, (ApiCallbacks.SuccessCallback<T>) response -> onSuccess(str2, response), (ApiCallbacks.ErrorCallback) error -> onError(str2, error));
-        if (this.retryConfig != null) {
-            protobufBytesRequest.嚫嚫嚫垜垜曓(this.retryConfig);
+        if (this.retryPolicy != null) {
+            protobufBytesRequest.setRetryPolicy(this.retryPolicy);
         } else {
-            protobufBytesRequest.嚫嚫嚫垜垜曓(new RequestRetryPolicy(10000, 1, 1.0f));
+            protobufBytesRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         }
         if (AdLogger.isDebug()) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
-            if (this.requestData != null) {
-                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.requestData.toString());
+            if (this.requestParams != null) {
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.requestParams.toString());
             } else {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + (this.message != null ? JsonFormat.printToString(this.message) : ""));
             }
@@ -158,17 +162,17 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
         }
 
         @Override
-        public ApiCallbacks<byte[]> 嚫嚫嚫渆垜嚫垜曓垜(RawResponse networkResponse) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse networkResponse) {
             long currentTimeMillis = System.currentTimeMillis();
             try {
-                ApiCallbacks<byte[]> success = ApiCallbacks.success(networkResponse.data, HeaderParser.parseCacheEntry(networkResponse));
+                Response<byte[]> success = Response.success(networkResponse.data, HttpHeaderParser.parseCacheHeaders(networkResponse));
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis2 > 1734509994256L) {
                     System.out.println(currentTimeMillis2 + "");
                 }
                 return success;
             } catch (Exception e) {
-                ApiCallbacks<byte[]> error = ApiCallbacks.error(new ParseError(e));
+                Response<byte[]> error = Response.error(new ParseError(e));
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis3 > 1734509994256L) {
                     System.out.println(currentTimeMillis3 + "");
@@ -178,7 +182,7 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
         }
 
         @Override
-        public String 嚫垜垜嚫垜曓渆曓() {
+        public String getBodyContentType() {
             long currentTimeMillis = System.currentTimeMillis();
             String decode = StringDecoder.decode("");
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -210,7 +214,7 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
                         YGServerError yGServerError = new YGServerError();
                         yGServerError.setErrorCode(parseFrom.getCode());
                         yGServerError.setMessage(parseFrom.getMsg());
-                        嚫曓嚫渆垜垜嚫曓曓嚫(yGServerError);
+                        deliverError(yGServerError);
                     }
                 }
             } catch (Throwable th) {
@@ -219,7 +223,7 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
                 }
                 ParseError parseError = new ParseError(th);
                 parseError.setStackTrace(th.getStackTrace());
-                嚫曓嚫渆垜垜嚫曓曓嚫(parseError);
+                deliverError(parseError);
             }
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1734509994256L) {
@@ -228,7 +232,7 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
         }
 
         @Override
-        public byte[] 曓嚫嚫渆渆嚫曓() {
+        public byte[] getBody() {
             long currentTimeMillis = System.currentTimeMillis();
             byte[] byteArray;
             if (this.body != null) {
@@ -248,7 +252,7 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
         }
 
         @Override
-        public Map<String, String> 渆嚫曓渆嚫垜嚫() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             long currentTimeMillis = System.currentTimeMillis();
             Map<String, String> stringMap;
             if (!TextUtils.isEmpty(this.authToken)) {
@@ -260,7 +264,7 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
                 }
                 return stringMap;
             }
-            stringMap = super.渆嚫曓渆嚫垜嚫();
+            stringMap = super.getHeaders();
             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis3 > 1734509994256L) {
                 System.out.println(currentTimeMillis3 + "");
@@ -269,7 +273,7 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
         }
 
         @Override
-        public void 渆垜嚫曓嚫(byte[] bArr) {
+        public void deliverResponse(byte[] bArr) {
             long currentTimeMillis = System.currentTimeMillis();
             parseResponse(bArr);
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -279,7 +283,7 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
         }
     }
 
-    public static class ProtobufRequestBuilder<T extends Message> extends BaseBuilder {
+    public static class ProtobufRequestBuilder<T extends Message> extends RequestBuilder2.Builder<ProtobufRequest<T>, T> {
         private boolean cacheEnabled = false;
         private Message message;
         private T prototype;
@@ -353,7 +357,7 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
             if (this.params == null) {
                 this.params = new JSONObject();
             }
-            if (this.requestData == null) {
+            if (this.url == null) {
                 IllegalArgumentException illegalArgumentException = new IllegalArgumentException(StringDecoder.decode(""));
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis2 > 1734509994255L) {
@@ -380,7 +384,7 @@ public class ProtobufRequest<T extends Message> extends RequestBuilder2<Protobuf
         }
 
         @Override
-        public RequestBuilder2 build2() {
+        public ProtobufRequest<T> build() {
             long currentTimeMillis = System.currentTimeMillis();
             ProtobufRequest create = create();
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

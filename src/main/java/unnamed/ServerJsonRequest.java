@@ -3,7 +3,10 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.talratra.guang.base.net.YGServerError;
 
 import java.util.HashMap;
@@ -44,15 +47,15 @@ public class ServerJsonRequest extends ReportRequest {
     }
 
     @Override
-    public ApiCallbacks<JSONObject> parseNetworkResponse(RawResponse response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         long now = System.currentTimeMillis();
         try {
             String jsonString = FileUtils2.decompressToString(response.data);
-            ApiCallbacks<JSONObject> backupResponse = ApiCallbacks.success(new JSONObject(jsonString),
-                    HeaderParser.parseCacheEntry(response));
+            Response<JSONObject> backupResponse = Response.success(new JSONObject(jsonString),
+                    HttpHeaderParser.parseCacheHeaders(response));
             return backupResponse;
         } catch (Exception e) {
-            return ApiCallbacks.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         }finally {
             long elapsed = System.currentTimeMillis() - now;
             if (elapsed > 1734509994250L) {
@@ -146,7 +149,7 @@ public class ServerJsonRequest extends ReportRequest {
     }
 
     @Override
-    public void deliverResponse(Object response) {
+    public void deliverResponse(JSONObject response) {
         long now = System.currentTimeMillis();
 
         try {

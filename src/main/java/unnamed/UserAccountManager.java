@@ -28,16 +28,16 @@ public class UserAccountManager {
     private List<UserInfoCallback> listeners;
     private long cachedCtime;
     private boolean loginFailed = false;
-    private final List<ApiTypes.ResponseCallback<UserInfo>> successCallbacks;
-    private final List<ApiTypes.ErrorListener> failCallbacks;
+    private final List<ApiCallbacks.SuccessCallback<UserInfo>> successCallbacks;
+    private final List<ApiCallbacks.ErrorCallback> failCallbacks;
     private boolean bindWeixin;
     private boolean bindAli;
     private long cachedTimestamp;
 
     public UserAccountManager(Context context) {
         userApi = new BaiduRequestSender(context);
-        successCallbacks = new CopyOnWriteArrayList<ApiTypes.ResponseCallback<UserInfo>>();
-        failCallbacks = new CopyOnWriteArrayList<ApiTypes.ErrorListener>();
+        successCallbacks = new CopyOnWriteArrayList<ApiCallbacks.SuccessCallback<UserInfo>>();
+        failCallbacks = new CopyOnWriteArrayList<ApiCallbacks.ErrorCallback>();
         MMKV mmkv = KeyValueCache.getMmkv(StringDecoder.decode(""));
         cachedCtime = mmkv.decodeLong(StringDecoder.decode(""));
         cachedTimestamp = mmkv.decodeLong(StringDecoder.decode(""));
@@ -98,7 +98,7 @@ public class UserAccountManager {
                 saveUserInfo(this.userInfo);
             }
             DeviceIdManager.getInstance().resumePending();
-            for (ApiTypes.ResponseCallback<UserInfo> callback : successCallbacks) {
+            for (ApiCallbacks.SuccessCallback<UserInfo> callback : successCallbacks) {
                 if (callback != null) {
                     callback.onSuccess(this.userInfo);
                 }
@@ -186,7 +186,7 @@ public class UserAccountManager {
         } else {
             loginFailed = true;
             UserSessionManager.getInstance().onLoginStateChanged(false);
-            for (ApiTypes.ErrorListener callback : failCallbacks) {
+            for (ApiCallbacks.ErrorCallback callback : failCallbacks) {
                 if (callback != null) {
                     callback.onError(error);
                 }
@@ -205,7 +205,7 @@ public class UserAccountManager {
         }
     }
 
-    private void onBindResponse(ApiTypes.ResponseCallback<UserInfo> successCallback, JSONObject response) {
+    private void onBindResponse(ApiCallbacks.SuccessCallback<UserInfo> successCallback, JSONObject response) {
         long start = System.currentTimeMillis();
         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + response);
         userInfo = JSON.parseObject(response.toString(), UserInfo.class);
@@ -259,7 +259,7 @@ public class UserAccountManager {
         }
     }
 
-    public void requestAccountSync(CacheEntry cacheEntry, ApiTypes.ResponseCallback<UserInfo> successCallback, ApiTypes.ErrorListener errorCallback) {
+    public void requestAccountSync(CacheEntry cacheEntry, ApiCallbacks.SuccessCallback<UserInfo> successCallback, ApiCallbacks.ErrorCallback errorCallback) {
         long start = System.currentTimeMillis();
         if (cacheEntry != null) {
             CacheEntry.EntryMeta meta = cacheEntry.getHeader();
@@ -287,7 +287,7 @@ public class UserAccountManager {
         }
     }
 
-    public void refreshUserInfo(ApiTypes.ResponseCallback<UserInfo> successCallback, ApiTypes.ErrorListener errorCallback) {
+    public void refreshUserInfo(ApiCallbacks.SuccessCallback<UserInfo> successCallback, ApiCallbacks.ErrorCallback errorCallback) {
         long start = System.currentTimeMillis();
         userApi.fetchUserInfo(response -> {
             long start1 = System.currentTimeMillis();
@@ -338,7 +338,7 @@ public class UserAccountManager {
             refreshPending = false;
             userApi.requestStatus(status -> {
                 onUserInfoResponse(status);
-            }, new ApiTypes.ErrorListener() {
+            }, new ApiCallbacks.ErrorCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     long start = System.currentTimeMillis();
@@ -355,7 +355,7 @@ public class UserAccountManager {
         }
     }
 
-    public void loadUserInfo(ApiTypes.ResponseCallback<UserInfo> callback, ApiTypes.ErrorListener errorCallback) {
+    public void loadUserInfo(ApiCallbacks.SuccessCallback<UserInfo> callback, ApiCallbacks.ErrorCallback errorCallback) {
         long start = System.currentTimeMillis();
         if (userInfo != null) {
             if (callback != null) {
@@ -453,7 +453,7 @@ public class UserAccountManager {
         return result;
     }
 
-    public void requestBindByCode(String code, ApiTypes.ResponseCallback<JSONObject> responseCallback, ApiTypes.ErrorListener errorCallback) {
+    public void requestBindByCode(String code, ApiCallbacks.SuccessCallback<JSONObject> responseCallback, ApiCallbacks.ErrorCallback errorCallback) {
         long start = System.currentTimeMillis();
         if (userInfo == null) {
             errorCallback.onError(new VolleyError(StringDecoder.decode("")));
@@ -520,7 +520,7 @@ public class UserAccountManager {
         return result;
     }
 
-    public void requestBindAli(String aliUserId, ApiTypes.ResponseCallback<JSONObject> responseCallback, ApiTypes.ErrorListener errorCallback) {
+    public void requestBindAli(String aliUserId, ApiCallbacks.SuccessCallback<JSONObject> responseCallback, ApiCallbacks.ErrorCallback errorCallback) {
         long start = System.currentTimeMillis();
         if (userInfo == null) {
             errorCallback.onError(new VolleyError(StringDecoder.decode("")));
