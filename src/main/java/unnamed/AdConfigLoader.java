@@ -43,7 +43,7 @@ public class AdConfigLoader extends AdRequestBase {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
 
-        AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest.newBuilder().setPosition(ProtoStrings.toProtoString(formatConfig.getMimeType())).setSessionId(ProtoStrings.toProtoString(formatConfig.getPath())).setRealtimeBid(true).setNetworkType(ProtoStrings.toProtoString(AppProcessUtils.getNetworkType(AppSdk.getApplication()))).setOperationCount((int) AlgorithmManager.getInstance().getOperationCount()).setRealTimeBidType(formatConfig.getType());
+        AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest.newBuilder().setPosition(ProtoStrings.toProtoString(formatConfig.getMimeType())).setSessionId(ProtoStrings.toProtoString(formatConfig.getPath())).setRealtimeBid(true).setNetworkType(ProtoStrings.toProtoString(DeviceInfo2.getNetworkType(AppSdk.getApplication()))).setOperationCount((int) AlgorithmManager.getInstance().getOperationCount()).setRealTimeBidType(formatConfig.getType());
 
         if (AdPositionCache.isBlocked(formatConfig.getMimeType())) {
             requestBuilder.setPreStgId(ProtoStrings.toProtoString(AdPositionCache.getStgId(formatConfig.getMimeType())));
@@ -64,8 +64,8 @@ public class AdConfigLoader extends AdRequestBase {
         if (formatConfig.getParameters() != null) {
             requestBuilder.putAllMaxBidEcpmMap(formatConfig.getParameters());
         }
-        if (AdPositionLoader2.TimedCallWrapper.checkReady()) {
-            requestBuilder.putAllCustomTagMap(AdPositionLoader2.TimedCallWrapper.getParams());
+        if (TimedCallWrapper.checkReady()) {
+            requestBuilder.putAllCustomTagMap(TimedCallWrapper.getParams());
         }
         if (formatConfig.getPriority() > 0) {
             requestBuilder.setFirstAdPositionType(!StatsReporter2.isPriorityRecorded(formatConfig.getPriority()) ? 1 : 0);
@@ -80,7 +80,7 @@ public class AdConfigLoader extends AdRequestBase {
 
         DefaultRetryPolicy retryPolicy = null;
         if (ConfigRepository.getInstance().containsPosition(formatConfig.getMimeType())) {
-            AdPositionConfig config = AdPositionCache.loadShowCountDataQuietly();
+            LoadConfig config = AdPositionCache.loadShowCountDataQuietly();
             int timeout = 5 * 1000;
             if (config != null && config.timeoutMillis > 0) {
                 timeout = config.timeoutMillis;
@@ -110,7 +110,7 @@ public class AdConfigLoader extends AdRequestBase {
             JSONObject params = new JSONObject();
             params.put(StringDecoder.decode(""), eventName);
             params.put(StringDecoder.decode(""), mimeType);
-            params.put(StringDecoder.decode(""), AppProcessUtils.getNetworkType(AppSdk.getApplication()));
+            params.put(StringDecoder.decode(""), DeviceInfo2.getNetworkType(AppSdk.getApplication()));
             params.put(StringDecoder.decode(""), AlgorithmManager.getInstance().getOperationCount());
             if (AdPositionCache.isBlocked(eventName)) {
                 params.put(StringDecoder.decode(""), AdPositionCache.getStgId(eventName));
@@ -146,8 +146,8 @@ public class AdConfigLoader extends AdRequestBase {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         JSONObject params = new JSONObject();
-        if (AdPositionLoader2.TimedCallWrapper.checkReady()) {
-            AdPositionLoader2.TimedCallWrapper.saveConfig(params);
+        if (TimedCallWrapper.checkReady()) {
+            TimedCallWrapper.saveConfig(params);
         }
         try {
             params.put(StringDecoder.decode(""), AlgorithmManager.getInstance().getOperationCount());
@@ -170,5 +170,19 @@ public class AdConfigLoader extends AdRequestBase {
         if (endTime - startTime > 1734509991393L) {
             System.out.println((endTime - startTime) + "");
         }
+    }
+
+    /** Asks the server for the ad loading configuration ({@link LoadConfig}). */
+    public void postLoadConfig(ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
+        postJson("ad/load_config", callback, errorListener);
+    }
+
+    /** Asks the server for the ad positions of the app's pages ({@link SiteIndex}). */
+    public void postSiteIndex(ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
+        postJson("ad/site_index", callback, errorListener);
+    }
+
+    private void postJson(String path, ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
+        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(buildUrl(path)).setBody(new JSONObject()).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
     }
 }

@@ -383,7 +383,7 @@ public class AdConfigManager {
             AdLogger.i(StringDecoder.decode(""),
                     StringDecoder.decode(""));
 
-            RegionIndex.获取().request(
+            RegionIndex.create().request(
                     site -> onPositionLoaded(site),
                     error -> onLoadError(error)
             );
@@ -420,7 +420,7 @@ public class AdConfigManager {
      * 从服务器获取最新广告配置
      */
     public void fetchRemoteConfig() {
-        DebugFlags.获取(AppSdk.getApplication()).requestConfig(
+        ConfigManager.getInstance(AppSdk.getApplication()).requestLoadConfig(
                 new ResultCallback3() {
                     @Override
                     public void onFail(String err) {
@@ -446,7 +446,7 @@ public class AdConfigManager {
                         setLastConfigTime(AdConfigManager.this, SystemClock.elapsedRealtime());
 
                         if (config.switchConfig != null) {
-                            VendorRecorder.记录(
+                            VendorRecorder.record(
                                     config.switchConfig.adType,
                                     config.switchConfig.positionName,
                                     config.switchConfig.sourceName,
@@ -754,4 +754,86 @@ public class AdConfigManager {
         startLoading();
     }
 
+
+    private static LoadConfig.SwitchConfig switches() {
+        LoadConfig config = AdPositionCache.loadShowCountDataQuietly();
+        return config != null ? config.switchConfig : null;
+    }
+
+    public boolean isTrackingEnabled() {
+        LoadConfig.SwitchConfig switches = switches();
+        return switches != null && switches.tracking;
+    }
+
+    public boolean isFeatureEnabled() {
+        LoadConfig.SwitchConfig switches = switches();
+        return switches != null && switches.featureEnabled;
+    }
+
+    public boolean shouldFilterExpired() {
+        LoadConfig.SwitchConfig switches = switches();
+        return switches != null && switches.filterExpired;
+    }
+
+    public boolean isJsonBidEnabled() {
+        LoadConfig.SwitchConfig switches = switches();
+        return switches != null && switches.jsonBid;
+    }
+
+    public boolean useDirectBidding() {
+        LoadConfig.SwitchConfig switches = switches();
+        return switches != null && switches.directBidding;
+    }
+
+    public boolean isRtbMatchEnabled(String sourceId) {
+        LoadConfig.SwitchConfig switches = switches();
+        return switches != null && switches.rtbSources != null && switches.rtbSources.contains(sourceId);
+    }
+
+    public int getMaxCacheSize() {
+        LoadConfig config = AdPositionCache.loadShowCountDataQuietly();
+        return config != null && config.maxCacheSize > 0 ? config.maxCacheSize : 3;
+    }
+
+    public BigDecimal getCommission() {
+        LoadConfig config = AdPositionCache.loadShowCountDataQuietly();
+        try {
+            return config != null && config.commission != null ? new BigDecimal(config.commission) : BigDecimal.ZERO;
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    public String getSource() {
+        LoadConfig config = AdPositionCache.loadShowCountDataQuietly();
+        return config != null && config.source != null ? config.source : "";
+    }
+
+    public String getIp() {
+        LoadConfig config = AdPositionCache.loadShowCountDataQuietly();
+        return config != null && config.ip != null ? config.ip : "";
+    }
+
+    public String getBiddingAppId() {
+        LoadConfig config = AdPositionCache.loadShowCountDataQuietly();
+        return config != null && config.biddingAppId != null ? config.biddingAppId : "";
+    }
+
+    public LoadConfig.CacheConfig getCacheConfig(String positionId) {
+        LoadConfig config = AdPositionCache.loadShowCountDataQuietly();
+        return config != null ? config.cacheConfig : null;
+    }
+
+    /**
+     * Forgets the product-id mapping of one key.
+     */
+    public void clearConfig(String key) {
+        try {
+            lock.writeLock().lock();
+            configMap.remove(key);
+            defaultMap.remove(key);
+        } finally {
+            lock.writeLock().unlock();
+        }
+    }
 }

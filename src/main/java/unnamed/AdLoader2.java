@@ -1933,9 +1933,9 @@ public class AdLoader2 {
         this.context = context;
         handler = new Handler(Looper.getMainLooper());
 
-        if (AdConfigManager.getInstance().hasMapping(adParam.getAdPositionId())) {
+        if (AdConfigManager.getInstance().hasKey(adParam.getAdPositionId())) {
             appId = adParam.getAdPositionId();
-            positionId2 = AdConfigManager.getInstance().getMappedId(appId);
+            positionId2 = AdConfigManager.getInstance().getConfigValue(appId);
         } else {
             appId = null;
             positionId2 = adParam.getAdPositionId();

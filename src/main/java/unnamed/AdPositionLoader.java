@@ -222,7 +222,7 @@ public class AdPositionLoader {
         // 广告位类型
         int adSlotType = o.getAdPositionType();
         // 该广告位类型的加载规则配置
-        LoadConfig.PositionTypeSpec adConfig = AdConfigManager.getInstance().getPositionTypeSpec(adSlotType);
+        LoadConfig.PositionTypeSpec adConfig = AdConfigManager.getInstance().getSpec(adSlotType);
         int position = adConfig.flagA;
         int strategy = adConfig.flagB;
         // 竞价广告配置列表

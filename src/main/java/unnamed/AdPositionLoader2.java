@@ -1080,7 +1080,7 @@ public class AdPositionLoader2 {
 
             if (bean.isAutoStrategy() || bean.isBidStrategy()) {
                 AdLogger.i(EventReporter.LOG_TAG, owner.getDefaultPositionId() + StringDecoder.decode(""));
-                AdConfigManager.getInstance().refresh();
+                AdConfigManager.getInstance().fetchRemoteConfig();
             }
             if (owner.hasFlag1()) {
                 if (!TextUtils.isEmpty(getRequestKey(owner))) {
@@ -1141,7 +1141,7 @@ public class AdPositionLoader2 {
 
             getLoaderChain(owner).record(bean);
             int adPositionType = bean.getAdPositionType();
-            int posLimits = AdConfigManager.getInstance().getConfig(adPositionType).limit;
+            int posLimits = AdConfigManager.getInstance().getSpec(adPositionType).limit;
             AdCacheEntry cacheEntry = owner.getOrCreateConfig(posName);
             long elapsedTime = cacheEntry.getElapsedTime();
 

@@ -38,8 +38,8 @@ public class AdRequestDispatcher {
         String signInput = DeviceParams.joinWithTimestamp(StringDecoder.decode(prefix), StringDecoder.decode(""), StringDecoder.decode(""));
 
         ((JsonRequestBuilder) JsonRequestBuilder.builder(AppSdk.getApplication())
-                .execute(signInput)
-                .onSuccess(response -> {
+                .setUrl(signInput)
+                .setSuccessListener(response -> {
                     long s = System.currentTimeMillis();
                     List<AbnormalParamResp.AbnormalParam> result = null;
                     if (response != null) {
@@ -75,7 +75,7 @@ public class AdRequestDispatcher {
                 .setPriority(1)
                 .setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15_000, 3, 1f))
                 .build())
-                .start();
+                .execute();
 
         long cost = System.currentTimeMillis() - start;
         if (cost > 1734509991619L) {

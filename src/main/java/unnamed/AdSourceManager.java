@@ -73,7 +73,7 @@ public class AdSourceManager {
         }
 
     }
-    private void sendResult(AdListener3 listener, boolean success, String message){
+    private void sendResult(AdSource.InitCallback listener, boolean success, String message){
         if (listener == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class AdSourceManager {
         return false;
     }
 
-    public static void dispatchResult(AdSourceManager manager, AdListener3 listener, boolean success,
+    public static void dispatchResult(AdSourceManager manager, AdSource.InitCallback listener, boolean success,
                                       String message) {
         manager.sendResult(listener, success, message);
     }
@@ -243,7 +243,7 @@ public class AdSourceManager {
      * @param platformKey 平台标识键
      * @param listener    初始化结果监听器
      */
-    public void requestAdapter(String platformKey, AdListener3 listener) {
+    public void requestAdapter(String platformKey, AdSource.InitCallback listener) {
         AdSource chain = getAdapter(platformKey);
         if (chain == null) {
             sendResult(listener, false, StringDecoder.decode(""));

@@ -134,11 +134,11 @@ public class AdSourceMapping {
     public static AdSourceType resolveSourceType(AdLoader adLoader) {
         long start = System.currentTimeMillis();
         AdSourceType result = null;
-        AdSpec requestParams = adLoader.getRequestParams();
-        if (requestParams != null && !(requestParams instanceof FallbackAdSpec)) {
-            Map<Integer, AdSourceType> sourceTypeMap = adSourceTypes.get(adLoader.getRequestParams().getSourceId());
+        AdSource requestParams = adLoader.getAdSource();
+        if (requestParams != null && !(requestParams instanceof PlatformRecord)) {
+            Map<Integer, AdSourceType> sourceTypeMap = adSourceTypes.get(adLoader.getAdSource().getSdkName());
             if (sourceTypeMap != null) {
-                result = sourceTypeMap.get(adLoader.getPosition());
+                result = sourceTypeMap.get(adLoader.getConfig().getAdPositionType());
             }
         }
         if (result == null) {

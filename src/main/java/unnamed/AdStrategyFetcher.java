@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 策略
  */
-public class AdStrategyFetcher extends BaseRequest {
+public class AdStrategyFetcher extends AdRequestBase {
     public AdStrategyFetcher(Context context) {
         super(context);
     }
@@ -54,7 +54,7 @@ public class AdStrategyFetcher extends BaseRequest {
     public String getCipherIv() {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
         String name;
-        if (ServiceLocator.getService(SwitchConfig.class).getMode() == 0) {
+        if (AppConfig.INSTANCE.getPlatformType() == 0) {
             name = StringDecoder.decode("");
         } else {
             name = StringDecoder.decode("");

@@ -15,6 +15,8 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 public class BaiduAdInitializer extends AdSource {
     private static final String appListKey = StringDecoder.decode("");
     private static final String appId = StringDecoder.decode("");
+    /** Set once the SDK is started: its permissions are asked on the next resumed activity. */
+    private boolean pendingPermissionRequest;
 
     @Override
     public boolean isTargetChannel(int channel) {
@@ -184,4 +186,9 @@ public class BaiduAdInitializer extends AdSource {
     }
 
 
+
+    /** Asks the SDK's permissions at the next resumed activity. */
+    private void prepareAdRequest() {
+        pendingPermissionRequest = true;
+    }
 }

@@ -493,6 +493,14 @@ public class BaseJsonRequest {
         }
 
         /**
+         * 设置请求的重试次数
+         */
+        public Builder setMaxRetries(int maxRetries) {
+            this.retryPolicy = new DefaultRetryPolicy(10000, maxRetries, 1.0F);
+            return this;
+        }
+
+        /**
          * 构建请求对象
          *
          * @return BaseJsonRequest

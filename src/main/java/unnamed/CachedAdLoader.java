@@ -142,7 +142,7 @@ public class CachedAdLoader implements Comparable {
     public boolean isExpired() {
         long start = System.currentTimeMillis();
         boolean adLoaderImplAdsEmpty = isAdsEmpty(this.adLoader);
-        int cacheMinutes = (adLoaderImplAdsEmpty && AdConfigManager.getInstance().isPreloadEnabled())
+        int cacheMinutes = (adLoaderImplAdsEmpty && AdConfigManager.getInstance().isAutoLoad())
                 ? (AdPositionCache.loadShowCountDataQuietly() != null
                 ? AdPositionCache.loadShowCountDataQuietly().intervalMinutes
                 : this.adLoader.getCacheMinutes()) : this.adLoader.getCacheMinutes();

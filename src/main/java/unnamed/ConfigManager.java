@@ -27,14 +27,14 @@ public class ConfigManager {
     private final Context appContext;
 
     private final AdConfigLoader requester;
-    private final BottomAdPoolConfigLoader cache;
+    private final BottomAdPoolManager cache;
 
     private static volatile ConfigManager instance;
 
     private ConfigManager(Context context) {
         this.appContext = context.getApplicationContext();
         this.requester = new AdConfigLoader(appContext);
-        this.cache = new BottomAdPoolConfigLoader();
+        this.cache = BottomAdPoolManager.getInstance();
     }
 
     public static ConfigManager getInstance(Context context) {
@@ -342,5 +342,16 @@ public class ConfigManager {
             }
             callback.onSuccess(JSON.parseArray(array.toString(), AdProdID2PosAdIDBean.class));
         }, error -> callback.onFail(null));
+    }
+
+    public void requestLoadConfig(ResultCallback3<LoadConfig> callback) {
+        requester.postLoadConfig(response -> {
+            LoadConfig config = JSON.parseObject(response.toString(), LoadConfig.class);
+            if (config != null) {
+                callback.onSuccess(config);
+            } else {
+                callback.onFail("no load config");
+            }
+        }, error -> callback.onFail(error.getMessage()));
     }
 }

@@ -1585,7 +1585,7 @@ public class EventReporter {
             boolean enabled = AdConfigManager.isEnabled();
             data.put(StringDecoder.decode(""), position.getCachePolicy());
             if(enabled) {
-	            Double rateValue = AdConfigManager.getRate();
+	            Double rateValue = AdConfigManager.getEcpm();
 	            if(rateValue != null) {
 	            	data.put(StringDecoder.decode(""), rateValue.doubleValue());
 	            }

@@ -123,7 +123,7 @@ public class EventTracker3 {
                 }
                 ReportUtils.copyJson(payload, realData);
 
-                String processName = AppProcessUtils.getProcessName(AppSdk.getApplication());
+                String processName = AppHelper.getProcessName(AppSdk.getApplication());
                 realData.put(StringDecoder.decode(""), processName.equals(StringDecoder.decode("")));
                 realData.put(StringDecoder.decode(""), processName);
 

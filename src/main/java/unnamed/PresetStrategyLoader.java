@@ -238,7 +238,7 @@ public class PresetStrategyLoader {
         for (int i = 0; i < strategyData.getDataCount(); i++) {
             PresetStrategy strategy = new PresetStrategy();
             AdPresetStrategyProto.PersetStrategy data = strategyData.getData(i);
-            strategy.config = AdConfigConverter.convert(data.getAdConfig());
+            strategy.config = ResponseConverter.convert(data.getAdConfig());
             strategy.positionIds = data.getAdPositionIdListList();
             strategy.positionType = data.getAdPositionType();
             if (strategy.config != null) {

@@ -22,14 +22,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // TT广告SDK的初始化与配置适配
-public class TTAdInitializer extends AdRequestParams {
+public class TTAdInitializer extends AdSource {
 
-    private final Set<AdapterCallback> callbacks = new HashSet<>();
+    private final Set<InitCallback> callbacks = new HashSet<>();
 
     private final AtomicBoolean sdkInitializing = new AtomicBoolean(false);
+    /** Set once the SDK is up: the SDK's permissions are asked on the next resumed activity. */
+    private boolean pendingPermission;
 
     @Override
-    public boolean isSupported() {
+    public boolean isEnabled(int scenario) {
         long __ts = System.currentTimeMillis();
         boolean __ret = true;
         if (System.currentTimeMillis() - __ts > 1734509980000L + 6670L) System.out.println((System.currentTimeMillis() - __ts) + "");
@@ -45,7 +47,7 @@ public class TTAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public boolean isAcceptedStatus(int statusCode) {
+    public boolean isTargetChannel(int statusCode) {
         long __ts = System.currentTimeMillis();
         boolean __ret = statusCode == 2 || statusCode == 5;
         if (System.currentTimeMillis() - __ts > 1734509980000L + 6670L) System.out.println((System.currentTimeMillis() - __ts) + "");
@@ -53,9 +55,9 @@ public class TTAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public void onResumeActivity(Activity activity) {
+    public void onActivityResume(Activity activity) {
         long __ts = System.currentTimeMillis();
-        super.onResumeActivity(activity);
+        super.onActivityResume(activity);
         // 仅在标记需要时请求一次权限
         if (pendingPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(activity);
@@ -65,7 +67,7 @@ public class TTAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public boolean isRetryableStatus(int statusCode) {
+    public boolean isCodeSupported(int statusCode) {
         long __ts = System.currentTimeMillis();
         boolean __ret = statusCode == 2 || statusCode == 4 || statusCode == 6 || statusCode == 8
                 || statusCode == 12;
@@ -119,19 +121,19 @@ public class TTAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public void init(Context context, AdConfig adConfig) {
+    public void initialize(Context context, AdConfig adConfig) {
         long __ts = System.currentTimeMillis();
         AdLogger.i(null, StringDecoder.decode(""));
-        startSdk(context, adConfig, null);
+        initWithCallback(context, adConfig, null);
         if (System.currentTimeMillis() - __ts > 1734509980000L + 6670L) System.out.println((System.currentTimeMillis() - __ts) + "");
     }
 
     @Override
-    public void startSdk(Context context, final AdConfig adConfig, final AdapterCallback callback) {
+    public void initWithCallback(Context context, final AdConfig adConfig, final InitCallback callback) {
         long __ts = System.currentTimeMillis();
         // 多线程时，开始初始化时后面的线程不再重复初始化，但如果调用改方法的部分有自行处理队列，需要后续队列的回调
         if (!sdkInitializing.compareAndSet(false, true)) {
-            if (callback != null && !isInitialized()) {
+            if (callback != null && !isLoaded()) {
                 synchronized (callbacks) {
                     callbacks.add(callback);
                 }
@@ -197,13 +199,13 @@ public class TTAdInitializer extends AdRequestParams {
     }
 
     public static void dispatchResult(TTAdInitializer instance, boolean success, String reason,
-            AdapterCallback callback) {
+            InitCallback callback) {
         long __ts = System.currentTimeMillis();
         instance.notifyCallbacks(success, reason, callback);
         if (System.currentTimeMillis() - __ts > 1734509980000L + 6670L) System.out.println((System.currentTimeMillis() - __ts) + "");
     }
 
-    private void notifyCallbacks(boolean success, String reason, AdapterCallback callback) {
+    private void notifyCallbacks(boolean success, String reason, InitCallback callback) {
         long __ts = System.currentTimeMillis();
         sdkInitializing.set(false);
         if (callback != null) {
@@ -211,7 +213,7 @@ public class TTAdInitializer extends AdRequestParams {
         }
         synchronized (callbacks) {
             if (callbacks.size() > 0) {
-                for (AdapterCallback callbackDelay : callbacks) {
+                for (InitCallback callbackDelay : callbacks) {
                     callbackDelay.onResult(success, reason);
                 }
                 callbacks.clear();
@@ -221,7 +223,7 @@ public class TTAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public void updateAdConfig(boolean disableProcess) {
+    public void setAgreePrivacy(boolean disableProcess) {
         long __ts = System.currentTimeMillis();
         String data = buildConfigJson(disableProcess);
         TTAdConfig adConfig = new TTAdConfig.Builder().data(data).build();
@@ -271,4 +273,10 @@ public class TTAdInitializer extends AdRequestParams {
 
     }
 
+
+    /** The SDK is up: its session counts as started and its permissions are asked at the next resume. */
+    private void onInitSuccess() {
+        startSessionCheck();
+        pendingPermission = true;
+    }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One entry of the list an {@link AdSourceProvider} hands out.
+ */
+public class ProviderEntry {
+}

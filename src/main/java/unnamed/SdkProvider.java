@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the ad SDK provider declarations ({@link AdSdkProvider2}).
+ */
+public interface SdkProvider {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the ad source declarations ({@link AdSourceProvider}).
+ */
+public interface SourceBase {
+}
