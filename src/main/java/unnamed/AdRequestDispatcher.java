@@ -61,7 +61,7 @@ public class AdRequestDispatcher {
                         System.out.println(cost + "");
                     }
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     long s = System.currentTimeMillis();
                     // 网络请求失败，回调 null
                     if (observer != null) {

@@ -21,7 +21,7 @@ public class DataStore {
      */
     private void report(String key, Object value) {
         long __time = System.currentTimeMillis();
-        if (DebugFlags.isEnabled()) {
+        if (AdLogger.isDebug()) {
             String message = StringDecoder.decode("");
             AdLogger.d(StringDecoder.decode(""), message);
         }

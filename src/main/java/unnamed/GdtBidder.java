@@ -382,13 +382,13 @@ if(elapsed > 1734509987228L){
 
         // Request
       ProtobufRequest.Builder<GDTS2SBiddingBean.Resp> builder = ProtobufRequest.newBuilder(message, GDTS2SBiddingBean.Resp.getDefaultInstance());
-        builder.setRequest(GDTS2SBiddingBean.Req.newBuilder()
+        builder.setMessage(GDTS2SBiddingBean.Req.newBuilder()
                 .setExt(ext)
                 .setApp(app)
                 .addImp(imp)
                 .setDevice(device)
                 .build());
-        builder.setSign(DeviceParams.joinWithTimestamp(DeviceParams.getImei(),
+        builder.setUrl(DeviceParams.joinWithTimestamp(DeviceParams.getImei(),
                 StringDecoder.decode(""),
                 StringDecoder.decode("")));
         // 重试
@@ -419,7 +419,7 @@ if(span > 1734509987228L){
 
       ProtobufRequest<GDTS2SBiddingBean.Resp> r = (ProtobufRequest<GDTS2SBiddingBean.Resp>) builder.build();
         // send
-        r.send();
+        r.execute();
         long elapsed = System.currentTimeMillis() - startTime;
 if(elapsed > 1734509987228L){
     System.out.println(elapsed+"");

@@ -34,21 +34,21 @@ public class KuaiShouBidder extends AdRequestBase {
       ((ProtobufRequest) ProtobufRequest.newBuilder(
                     requestUrl,
                     KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
-                    .body(KuaiShouS2SBiddingBean.Req.newBuilder()
+                    .setMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
                             .setSdkToken(TokenCodec.encode(sdkToken))
                             .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder()
                                     .setPosId(Long.parseLong(posId))
                                     .build())
                             .build())
-                    .headers(DeviceParams.joinWithTimestamp(DeviceParams.getImei(), StringDecoder.decode(""), StringDecoder.decode("")))
-                    .requestMethod(1)
-                    .success(resp -> {
+                    .setUrl(DeviceParams.joinWithTimestamp(DeviceParams.getImei(), StringDecoder.decode(""), StringDecoder.decode("")))
+                    .setMethod(1)
+                    .setSuccessListener(resp -> {
                                 if (AdLogger.isDebug()) {
                                     AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(resp));
                                 }
                                 callback.onSuccess(resp);
                             }
-                    ).fail(error -> {
+                    ).setErrorListener(error -> {
                         callback.onFail(error.getMessage());
                     })
                     .build()).execute();

@@ -67,6 +67,7 @@ public class LoadConfig {
 
     public static class CacheConfig {
         public List<PriceThreshold> priceThresholds;
+        public int cacheTimeoutMinutes = 10;
     }
 
     /** The lowest price a loader's ad must reach to be kept. */

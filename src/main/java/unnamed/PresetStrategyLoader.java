@@ -47,7 +47,7 @@ public class PresetStrategyLoader {
         long startTime = System.currentTimeMillis();
 
         if (strategies != null && strategies.size() > 0) {
-            StrategyCache.writeList(strategies, (ResultCallback<File>) file -> {
+            StrategyCache.writeList(strategies, (ResultCallback2<File>) file -> {
 
                 long callbackStartTime = System.currentTimeMillis();
 
@@ -99,7 +99,7 @@ public class PresetStrategyLoader {
             }
         }
 
-        private static void writeCacheFile(List<PresetStrategy> strategies, ResultCallback<File> callback) {
+        private static void writeCacheFile(List<PresetStrategy> strategies, ResultCallback2<File> callback) {
             long startTime = System.currentTimeMillis();
 
             File cacheDir = getCacheDir();
@@ -110,7 +110,7 @@ public class PresetStrategyLoader {
             File cacheFile = resolveCacheFile(cacheDir, cacheFileName);
             FileIOUtils.writeFileFromString(cacheFile, JSON.toJSONString(strategies));
 
-            callback.onResult(cacheFile);
+            callback.call(cacheFile);
 
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991399L) {
@@ -138,7 +138,7 @@ public class PresetStrategyLoader {
             return file;
         }
 
-        public static void writeList(List strategies, ResultCallback callback) {
+        public static void writeList(List strategies, ResultCallback2 callback) {
             long startTime = System.currentTimeMillis();
             writeCacheFile(strategies, callback);
             long elapsed = System.currentTimeMillis() - startTime;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
@@ -118,6 +119,12 @@ public abstract class RequestBuilder2<S extends RequestBuilder2<S, T>, T> {
 
         public Builder<S, T> setRetryPolicy(RetryPolicy retryPolicy) {
             this.retryPolicy = retryPolicy;
+            return this;
+        }
+
+        /** Tries again that many times, waiting 10 s for each answer. */
+        public Builder<S, T> setRetries(int retries) {
+            this.retryPolicy = new DefaultRetryPolicy(10000, retries, 1.0f);
             return this;
         }
 
