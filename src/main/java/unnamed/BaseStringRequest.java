@@ -14,12 +14,22 @@ public class BaseStringRequest extends Request<String> {
 
     private final String body;
     private final ApiCallbacks.SuccessCallback<String> listener;
+    private Priority priority = Priority.NORMAL;
 
     public BaseStringRequest(int method, String url, String body, ApiCallbacks.SuccessCallback<String> listener,
                              ApiCallbacks.ErrorCallback errorListener) {
         super(method, url, errorListener);
         this.body = body;
         this.listener = listener;
+    }
+
+    public void setPriority(Priority priority) {
+        this.priority = priority;
+    }
+
+    @Override
+    public Priority getPriority() {
+        return priority;
     }
 
     @Override

@@ -35,6 +35,8 @@ public abstract class RequestBuilder2<S extends RequestBuilder2<S, T>, T> {
     protected boolean isJsonBody;
     protected boolean cacheEnabled;
     protected int version;
+    /** Volley priority by its order: 0 low, 1 normal, 2 high, 3 immediate. */
+    protected int priority;
 
     protected RequestBuilder2(Builder<S, T> builder) {
         this.context = builder.context;
@@ -48,6 +50,7 @@ public abstract class RequestBuilder2<S extends RequestBuilder2<S, T>, T> {
         this.isJsonBody = builder.isJsonBody;
         this.cacheEnabled = builder.cacheEnabled;
         this.version = builder.version;
+        this.priority = builder.priority;
     }
 
     /**
@@ -68,6 +71,10 @@ public abstract class RequestBuilder2<S extends RequestBuilder2<S, T>, T> {
                     ? DeviceParams.wrapArray(requestParams) : DeviceParams.wrapObject(defaultParams);
             Request<?> request = createRequest(header.toString(), params);
             request.setShouldCache(cacheEnabled);
+            if (request instanceof BaseStringRequest) {
+                Request.Priority[] priorities = Request.Priority.values();
+                ((BaseStringRequest) request).setPriority(priorities[Math.max(0, Math.min(priority, priorities.length - 1))]);
+            }
             requestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -86,6 +93,7 @@ public abstract class RequestBuilder2<S extends RequestBuilder2<S, T>, T> {
         protected boolean isJsonBody = true;
         protected boolean cacheEnabled = true;
         protected int version;
+        protected int priority = Request.Priority.NORMAL.ordinal();
 
         protected Builder(Context context, RequestQueue requestQueue) {
             this.context = context;
@@ -135,6 +143,11 @@ public abstract class RequestBuilder2<S extends RequestBuilder2<S, T>, T> {
 
         public Builder<S, T> setVersion(int version) {
             this.version = version;
+            return this;
+        }
+
+        public Builder<S, T> setPriority(int priority) {
+            this.priority = priority;
             return this;
         }
 
