@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -38,11 +39,11 @@ public class AdConfigLoader extends AdRequestBase {
         return result;
     }
 
-    public void loadAdConfig(FormatConfig formatConfig, ApiTypes.ResponseCallback<PositionConfigBean> callback, ApiTypes.ErrorListener errorListener) {
+    public void loadAdConfig(FormatConfig formatConfig, ApiCallbacks.SuccessCallback<PositionConfigBean> callback, ApiCallbacks.ErrorCallback errorListener) {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
 
-        AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest.newBuilder().setPosition(ProtoStrings.toProtoString(formatConfig.getMimeType())).setSessionId(ProtoStrings.toProtoString(formatConfig.getPath())).setRealtimeBid(true).setNetworkType(ProtoStrings.toProtoString(AppProcessUtils.getNetworkType(AppSdk.getApplication()))).setOperationCount((int) AlgorithmManager.getInstance().getOperationCount()).setRealTimeBidType(formatConfig.getType());
+        AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest.newBuilder().setPosition(ProtoStrings.toProtoString(formatConfig.getMimeType())).setSessionId(ProtoStrings.toProtoString(formatConfig.getPath())).setRealtimeBid(true).setNetworkType(ProtoStrings.toProtoString(DeviceInfo2.getNetworkType(AppSdk.getApplication()))).setOperationCount((int) AlgorithmManager.getInstance().getOperationCount()).setRealTimeBidType(formatConfig.getType());
 
         if (AdPositionCache.isBlocked(formatConfig.getMimeType())) {
             requestBuilder.setPreStgId(ProtoStrings.toProtoString(AdPositionCache.getStgId(formatConfig.getMimeType())));
@@ -63,8 +64,8 @@ public class AdConfigLoader extends AdRequestBase {
         if (formatConfig.getParameters() != null) {
             requestBuilder.putAllMaxBidEcpmMap(formatConfig.getParameters());
         }
-        if (AdPositionLoader2.TimedCallWrapper.checkReady()) {
-            requestBuilder.putAllCustomTagMap(AdPositionLoader2.TimedCallWrapper.getParams());
+        if (TimedCallWrapper.checkReady()) {
+            requestBuilder.putAllCustomTagMap(TimedCallWrapper.getParams());
         }
         if (formatConfig.getPriority() > 0) {
             requestBuilder.setFirstAdPositionType(!StatsReporter2.isPriorityRecorded(formatConfig.getPriority()) ? 1 : 0);
@@ -77,14 +78,14 @@ public class AdConfigLoader extends AdRequestBase {
         }
         requestBuilder.setFirstAdPosId(isFirstTimeRequest);
 
-        TimeoutConfig retryPolicy = null;
+        DefaultRetryPolicy retryPolicy = null;
         if (ConfigRepository.getInstance().containsPosition(formatConfig.getMimeType())) {
-            AdPositionConfig config = AdPositionCache.loadShowCountDataQuietly();
+            LoadConfig config = AdPositionCache.loadShowCountDataQuietly();
             int timeout = 5 * 1000;
             if (config != null && config.timeoutMillis > 0) {
                 timeout = config.timeoutMillis;
             }
-            retryPolicy = new TimeoutConfig(timeout, 0, 1.0f);
+            retryPolicy = new DefaultRetryPolicy(timeout, 0, 1.0f);
         }
         ProtobufRequest.newBuilder(AppSdk.getApplication(), AdConfigProto.AdConfigResp.getDefaultInstance()).setMessage(requestBuilder.build()).setUrl(apiPath).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(retryPolicy).setSuccessListener(response -> {
             long innerStartTime = System.currentTimeMillis();
@@ -102,14 +103,14 @@ public class AdConfigLoader extends AdRequestBase {
         }
     }
 
-    public void reportEvent(String eventName, String mimeType, ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+    public void reportEvent(String eventName, String mimeType, ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         try {
             JSONObject params = new JSONObject();
             params.put(StringDecoder.decode(""), eventName);
             params.put(StringDecoder.decode(""), mimeType);
-            params.put(StringDecoder.decode(""), AppProcessUtils.getNetworkType(AppSdk.getApplication()));
+            params.put(StringDecoder.decode(""), DeviceInfo2.getNetworkType(AppSdk.getApplication()));
             params.put(StringDecoder.decode(""), AlgorithmManager.getInstance().getOperationCount());
             if (AdPositionCache.isBlocked(eventName)) {
                 params.put(StringDecoder.decode(""), AdPositionCache.getStgId(eventName));
@@ -120,7 +121,7 @@ public class AdConfigLoader extends AdRequestBase {
             if (info != null && info.code >= 220) {
                 params.put(StringDecoder.decode(""), true);
             }
-            JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(params).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+            JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(params).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
         } catch (Exception e) {
             errorListener.onError(new VolleyError(e));
         }
@@ -130,27 +131,27 @@ public class AdConfigLoader extends AdRequestBase {
         }
     }
 
-    public void postLog(ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+    public void postLog(ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         JSONObject body = new JSONObject();
-        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(body).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(body).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1734509991393L) {
             System.out.println((endTime - startTime) + "");
         }
     }
 
-    public void postStatus(ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+    public void postStatus(ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         JSONObject params = new JSONObject();
-        if (AdPositionLoader2.TimedCallWrapper.checkReady()) {
-            AdPositionLoader2.TimedCallWrapper.saveConfig(params);
+        if (TimedCallWrapper.checkReady()) {
+            TimedCallWrapper.saveConfig(params);
         }
         try {
             params.put(StringDecoder.decode(""), AlgorithmManager.getInstance().getOperationCount());
-            JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(params).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+            JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(params).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
         } catch (Exception e) {
             errorListener.onError(new VolleyError(e));
         }
@@ -160,14 +161,28 @@ public class AdConfigLoader extends AdRequestBase {
         }
     }
 
-    public void postPing(ApiTypes.ResponseCallback<JSONObject> callback, ApiTypes.ErrorListener errorListener) {
+    public void postPing(ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
         long startTime = System.currentTimeMillis();
         String apiPath = AppSdk.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         JSONObject body = new JSONObject();
-        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(body).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build().execute();
+        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(apiPath).setBody(body).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1734509991393L) {
             System.out.println((endTime - startTime) + "");
         }
+    }
+
+    /** Asks the server for the ad loading configuration ({@link LoadConfig}). */
+    public void postLoadConfig(ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
+        postJson("ad/load_config", callback, errorListener);
+    }
+
+    /** Asks the server for the ad positions of the app's pages ({@link SiteIndex}). */
+    public void postSiteIndex(ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
+        postJson("ad/site_index", callback, errorListener);
+    }
+
+    private void postJson(String path, ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorListener) {
+        JsonRequestBuilder.builder(AppSdk.getApplication()).setUrl(buildUrl(path)).setBody(new JSONObject()).setSuccessListener(callback).setErrorListener(errorListener).setMethod(com.android.volley.Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
     }
 }

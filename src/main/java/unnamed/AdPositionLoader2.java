@@ -1604,7 +1604,7 @@ public class AdPositionLoader2 {
 
             if (bean.isAutoStrategy() || bean.isBidStrategy()) {
                 AdLogger.i(EventReporter.LOG_TAG, owner.getDefaultPositionId() + StringDecoder.decode(""));
-                AdConfigManager.getInstance().refresh();
+                AdConfigManager.getInstance().fetchRemoteConfig();
             }
             if (owner.hasFlag1()) {
                 if (!TextUtils.isEmpty(getRequestKey(owner))) {
@@ -1665,7 +1665,7 @@ public class AdPositionLoader2 {
 
             getAdChain(owner).record(bean);
             int adPositionType = bean.getAdPositionType();
-            int posLimits = AdConfigManager.getInstance().getConfig(adPositionType).limit;
+            int posLimits = AdConfigManager.getInstance().getSpec(adPositionType).limit;
             AdCacheEntry cacheEntry = owner.getOrCreateConfig(posName);
             long elapsedTime = cacheEntry.getElapsedTime();
 
