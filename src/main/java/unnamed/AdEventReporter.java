@@ -33,7 +33,7 @@ public class AdEventReporter extends AdRequestBase {
                     .json(params)
                     .onSuccess(response -> {
                         long dstart1 = System.currentTimeMillis();
-                        LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                         long dend1 = System.currentTimeMillis() - dstart1;
                         if (dend1 > 1734509991769L) {
                             System.out.println(dend1 + "");
@@ -41,7 +41,7 @@ public class AdEventReporter extends AdRequestBase {
                     })
                     .onError(error -> {
                         long dstart2 = System.currentTimeMillis();
-                        LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                         long dend2 = System.currentTimeMillis() - dstart2;
                         if (dend2 > 1734509991769L) {
                             System.out.println(dend2 + "");
@@ -77,9 +77,9 @@ public class AdEventReporter extends AdRequestBase {
                     .json(params)
                     .onSuccess(response -> {
                         long dstart3 = System.currentTimeMillis();
-                        LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("")
+                        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
                                 + event + StringDecoder.decode("") + detail + StringDecoder.decode(""));
-                        EventTracker.track(event, detail, false, true);
+                        AdLogReporter.logErrorCode(event, detail, false, true);
                         long dend3 = System.currentTimeMillis() - dstart3;
                         if (dend3 > 1734509991769L) {
                             System.out.println(dend3 + "");
@@ -87,8 +87,8 @@ public class AdEventReporter extends AdRequestBase {
                     })
                     .onError(error -> {
                         long dstart4 = System.currentTimeMillis();
-                        LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
-                        EventTracker.track(event, detail, false, false);
+                        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                        AdLogReporter.logErrorCode(event, detail, false, false);
                         long dend4 = System.currentTimeMillis() - dstart4;
                         if (dend4 > 1734509991769L) {
                             System.out.println(dend4 + "");
@@ -158,7 +158,7 @@ public class AdEventReporter extends AdRequestBase {
                     params.put(StringDecoder.decode(""), ary);
                 }
             }
-            LogUtils.log(StringDecoder.decode(""),
+            AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode("") + params.toString());
 
             ((SdkRequest) SdkRequest
@@ -181,7 +181,7 @@ public class AdEventReporter extends AdRequestBase {
     @Override
     public String encodeParam(String param) {
         long dstart = System.currentTimeMillis();
-        String encor = UrlHelper.buildUrl(UrlHelper.getHost(), getBaseUrl(), param);
+        String encor = ServerUrls.compose(ServerUrls.getHost(), getBaseUrl(), param);
         long dend = System.currentTimeMillis() - dstart;
         if (dend > 1734509991769L) {
             System.out.println(dend + "");

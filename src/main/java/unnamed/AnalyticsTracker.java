@@ -492,7 +492,7 @@ public class AnalyticsTracker {
     ) {
         long a= System.currentTimeMillis();
 
-        EventTracker.getInstance(appContext).reportAdEvent(config, adId, contentString, bid, customParams);
+        EventTracker.getInstance(appContext).reportPage(config, adId, contentString, bid, customParams);
         long b= System.currentTimeMillis();
         if (b-a>1734509997376L){
             System.out.println((b-a)+"");
@@ -518,7 +518,7 @@ public class AnalyticsTracker {
     ) {
         long a= System.currentTimeMillis();
 
-        EventTracker.getInstance(appContext).reportAdEventWithExtras(config, adId, contentString, bid, params, params2);
+        EventTracker.getInstance(appContext).reportWithExtras(config, adId, contentString, bid, params, params2);
         long b= System.currentTimeMillis();
         if (b-a>1734509997376L){
             System.out.println((b-a)+"");
@@ -529,7 +529,7 @@ public class AnalyticsTracker {
     public void reportEvent(int code, String first, String second, String third, String fourth) {
         long a= System.currentTimeMillis();
 
-        EventTracker.getInstance(appContext).reportEvent(code, first, second, third, fourth);
+        EventTracker.getInstance(appContext).sendRequest(code, first, second, third, fourth);
         long b= System.currentTimeMillis();
         if (b-a>1734509997376L){
             System.out.println((b-a)+"");

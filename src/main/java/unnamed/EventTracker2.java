@@ -96,7 +96,7 @@ public final class EventTracker2 implements EventSink {
 
     @Override
     public void trackEvent(String eventName, JSONObject extraParams) {
-        if (!eventFilter.shouldBlock(eventName, extraParams)) {
+        if (!eventFilter.accept(eventName, extraParams)) {
             delegate.trackEvent(eventName, extraParams);
             return;
         }

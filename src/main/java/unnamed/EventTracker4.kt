@@ -192,7 +192,18 @@ object EventTracker4 {
         targetLevelType: Any? = null,
         targetState: Any? = null,
         sourcePhotoId: Any? = null,
-        hairTemplateId: Any? = null
+        hairTemplateId: Any? = null,
+        currentScene: Any? = null,
+        biz: Any? = null,
+        obj_dsc2: Any? = null,
+        playDuration: Any? = null,
+        type: Any? = null,
+        fromModule: Any? = null,
+        params: Any? = null,
+        request: Any? = null,
+        url: Any? = null,
+        clickType: Any? = null,
+        isDualFaceTemplatePage: Any? = null
     ): JSONObject = record(
         "page" to page,
         "module" to module,
@@ -366,7 +377,18 @@ object EventTracker4 {
         "targetLevelType" to targetLevelType,
         "targetState" to targetState,
         "sourcePhotoId" to sourcePhotoId,
-        "hairTemplateId" to hairTemplateId
+        "hairTemplateId" to hairTemplateId,
+        "currentScene" to currentScene,
+        "biz" to biz,
+        "obj_dsc2" to obj_dsc2,
+        "playDuration" to playDuration,
+        "type" to type,
+        "fromModule" to fromModule,
+        "params" to params,
+        "request" to request,
+        "url" to url,
+        "clickType" to clickType,
+        "isDualFaceTemplatePage" to isDualFaceTemplatePage
     )
 
     private fun record(vararg values: Pair<String, Any?>): JSONObject {

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 import com.brimelor.base.tc.DetectResponse
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.StringDecoder
 import unnamed.DpUtils
 
@@ -129,9 +129,9 @@ class FaceSelectImageView @JvmOverloads constructor(
         if (event.action == MotionEvent.ACTION_DOWN) {
             val x = event.x
             val y = event.y
-            EventTracker.action(
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.params(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode("")
                 )

@@ -22,7 +22,7 @@ import com.dalritro.pipi.wallpaper.main.MainActivity
 import org.json.JSONObject
 import unnamed.AdManager
 import unnamed.ApiClient2
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.FaceChangeFlow
 import unnamed.HttpJsonLoader
 import unnamed.MediaPickCallback
@@ -47,9 +47,9 @@ class FirstMakeAct : BaseActivity() {
     override fun initObservers() {
         super.initObservers()
         findViewById<TextView>(R.id.tvMake).setOnClickListener {
-            EventTracker.track(
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -59,9 +59,9 @@ class FirstMakeAct : BaseActivity() {
             startMake()
         }
         findViewById<TextView>(R.id.tvPass).setOnClickListener {
-            EventTracker.track(
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -126,9 +126,9 @@ class FirstMakeAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventTracker.track(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 actionType = StringDecoder.decode("")

@@ -8,7 +8,7 @@ import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.main.MainActivity
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.StringDecoder
 import unnamed.AppPreferences
 
@@ -22,9 +22,9 @@ class GenderSelectAct : BaseActivity() {
     override fun initObservers() {
         super.initObservers()
         findViewById<TextView>(R.id.tvPass).setOnClickListener {
-            EventTracker.track(
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -46,9 +46,9 @@ class GenderSelectAct : BaseActivity() {
             imgGirl.isChecked -> AppPreferences.setGender(GenderEnum.GIRL)
             imgBoy.isChecked -> AppPreferences.setGender(GenderEnum.BOY)
         }
-        EventTracker.track(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -66,9 +66,9 @@ class GenderSelectAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventTracker.track(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 actionType = StringDecoder.decode("")

@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import unnamed.AdManager2
 import unnamed.AppPreferences
 import unnamed.ChangeMaterialEvent
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.ExecInfo
 import unnamed.FunctionSceneHelper
 import com.bumptech.glide.Glide
@@ -99,9 +99,9 @@ class MakeResultAct : BaseActivity() {
         }
         llChange.setOnClickListener {
             val payloadContent = payload?.content as? MaterialBean
-            EventTracker.track(
+            EventTracker4.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker4.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -228,9 +228,9 @@ class MakeResultAct : BaseActivity() {
         activityMode: String = "",
     ) {
         val data = payload?.content as? MineWorkBean ?: return
-        EventTracker.track(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 recreate,
                 type,
@@ -253,9 +253,9 @@ class MakeResultAct : BaseActivity() {
     ) {
         val data = payload?.content as? MaterialBean ?: return
         val categoryName = EffectsDetailAct.materialListBean?.category?.categoryName ?: ""
-        EventTracker.track(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 recreate,
                 type,

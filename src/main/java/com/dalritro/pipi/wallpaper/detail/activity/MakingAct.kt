@@ -36,7 +36,7 @@ import kotlin.random.Random
 import unnamed.AdContainer
 import unnamed.AdPresenter
 import unnamed.AppPreferences
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.FaceTaskConfig
 import unnamed.FunctionSceneHelper
 import com.lxj.xpopup.XPopup
@@ -234,9 +234,9 @@ class MakingAct : BaseActivity() {
         eventDuration: String = "",
         eventExtra: String = "",
     ) {
-        EventTracker.trackEvent(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.build(
+            EventTracker4.buildEvent(
                 type = StringDecoder.decode(""),
                 category = when (businessScene) {
                     BusinessScene.FIRST_MAKE_GUIDE -> StringDecoder.decode("")

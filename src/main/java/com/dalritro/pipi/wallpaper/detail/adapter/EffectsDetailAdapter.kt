@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AppPreferences
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import unnamed.VideoItemData
 import unnamed.MaterialUnlockHandler
@@ -57,9 +57,9 @@ class EffectsDetailAdapter(
         materialName: String = "",
     ) {
         val categoryName = EffectsDetailAct.materialListBean?.category?.categoryName ?: ""
-        EventTracker.report(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 pageFrom,
                 action,

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.android.synthetic.main.dialog_customer_feedback_satisfy.view.*
 import unnamed.AppInfoReporter
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
@@ -132,9 +132,9 @@ class CustomerFeedbackSatisfyDialog(
     private fun reportFeedback(action: String, category: String = StringDecoder.decode(""), remark: String = "") {
         val payload = MakeResultAct.payload ?: return
         val content = payload.content as? MaterialBean ?: return
-        EventTracker.report(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 action,

@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.MakeEffectsExtParams
 import kotlinx.android.synthetic.main.dialog_free_gift.view.*
 import unnamed.AppPreferences
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.FunctionSceneHelper
 import unnamed.StringDecoder
 
@@ -61,9 +61,9 @@ class FreeGiftDialog(
     }
 
     private fun reportEvent(action: String, category: String = StringDecoder.decode(""), remark: String = StringDecoder.decode("")) {
-        EventTracker.report(
+        EventTracker4.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker4.buildEvent(
                 StringDecoder.decode(""),
                 category,
                 action,

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * The ad request a page makes for one ad position (pool): the position id names the page and the
+ * type of the request in the event reports ({@link EventTracker}, {@link AnalyticsTracker}).
+ */
+public class AdRequestConfig {
+    private final String positionId;
+
+    public AdRequestConfig(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getPageName() {
+        return positionId;
+    }
+
+    public String getType() {
+        return positionId;
+    }
+}

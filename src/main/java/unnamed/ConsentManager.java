@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.blankj.utilcode.util.SPUtils;
+
+/**
+ * Whether the user agreed to the privacy terms ({@link AppPreferences#hasAgreed()}); before that the SDK
+ * keeps its reports back. Also the switch of the login check that a server answer may turn off.
+ */
+public class ConsentManager {
+    private static final ConsentManager INSTANCE = new ConsentManager();
+    private static final String KEY_ENABLED = "consent_login_enabled";
+
+    public static ConsentManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isAgreed() {
+        return AppPreferences.INSTANCE.hasAgreed();
+    }
+
+    public boolean isRestricted() {
+        return !isAgreed();
+    }
+
+    public boolean isEnabled() {
+        return SPUtils.getInstance().getBoolean(KEY_ENABLED, true);
+    }
+
+    public void setEnabled(boolean enabled, boolean save) {
+        if (save) {
+            SPUtils.getInstance().put(KEY_ENABLED, enabled);
+        }
+    }
+}
