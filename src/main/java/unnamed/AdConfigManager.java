@@ -519,7 +519,7 @@ public class AdConfigManager {
                     public void onFail(String err) {
                         holder.setMode(-1);
                         holder.setLastUpdated(SystemClock.uptimeMillis());
-                        EventReporter.reportConfigLoad(holder);
+                        EventReporter.reportAdDetail(holder);
                     }
 
                     @Override
@@ -534,7 +534,7 @@ public class AdConfigManager {
                         holder.setLastUpdated(SystemClock.uptimeMillis());
                         holder.setMode(0);
                         // 配置项上报
-                        EventReporter.reportConfigLoad(holder);
+                        EventReporter.reportAdDetail(holder);
                         try {
                             // 保存新的映射关系
                             lock.writeLock().lock();

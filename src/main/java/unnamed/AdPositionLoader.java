@@ -285,7 +285,7 @@ public class AdPositionLoader {
             AdLogger.d(StringDecoder.decode(""), item.getAdId());
             ItemFilter loaderFilter = new ItemFilter();
             if (loaderFilter.isPlatformFiltered(item)) {
-                EventReporter.reportAdWithCode(loader.getStatBean(), 1);
+                EventReporter.reportAdState(loader.getStatBean(), 1);
                 AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 AdLogger.d(StringDecoder.decode(""),
@@ -293,7 +293,7 @@ public class AdPositionLoader {
                 continue;
             }
             if (loaderFilter.isInvalid(item)) {
-                EventReporter.reportAdWithCode(loader.getStatBean(), 2);
+                EventReporter.reportAdState(loader.getStatBean(), 2);
                 AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 AdLogger.d(StringDecoder.decode(""),
@@ -301,7 +301,7 @@ public class AdPositionLoader {
                 continue;
             }
             if (loaderFilter.isSkipped(item)) {
-                EventReporter.reportAdWithCode(loader.getStatBean(), 3);
+                EventReporter.reportAdState(loader.getStatBean(), 3);
                 AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 AdLogger.d(StringDecoder.decode(""),
@@ -705,7 +705,7 @@ public class AdPositionLoader {
         ItemFilter loaderFilter = new ItemFilter();
         // 步骤 5：平台配置校验
         if (loaderFilter.isPlatformFiltered(item)) {
-            EventReporter.reportAdWithCode(loader.getStatBean(), 1);
+            EventReporter.reportAdState(loader.getStatBean(), 1);
             AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""),
@@ -719,7 +719,7 @@ public class AdPositionLoader {
         }
         // 步骤 6：广告位有效性检测
         if (loaderFilter.isInvalid(item)) {
-            EventReporter.reportAdWithCode(loader.getStatBean(), 2);
+            EventReporter.reportAdState(loader.getStatBean(), 2);
             AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""),
@@ -733,7 +733,7 @@ public class AdPositionLoader {
         }
         // 步骤 7：是否需要跳过该位置
         if (loaderFilter.isSkipped(item)) {
-            EventReporter.reportAdWithCode(loader.getStatBean(), 3);
+            EventReporter.reportAdState(loader.getStatBean(), 3);
             AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""),
@@ -788,7 +788,7 @@ public class AdPositionLoader {
                                 StringDecoder.decode("") + showCount);
                         loader.setRecordShowCount(true);
                         if (maxShowCount <= showCount) {
-                            EventReporter.reportAdWithCode(loader.getStatBean(), 4);
+                            EventReporter.reportAdState(loader.getStatBean(), 4);
                             AdLogger.d(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
                             AdLogger.d(StringDecoder.decode(""),

@@ -761,7 +761,7 @@ public class AdPositionLoader2 {
     /**
      * 获取广告数据提供者
      */
-    public AdConfig3 getDataProvider() {
+    public AdPositionConfig getDataProvider() {
         return adCacheStore.getRecord();
     }
 

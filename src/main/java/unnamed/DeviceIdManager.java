@@ -42,7 +42,7 @@ public class DeviceIdManager {
     private void fetchRemote(String queryId) {
         long t0 = System.currentTimeMillis();
         ServiceLocator
-                .getService(UserInfoProvider.class)
+                .getService(UserService.class)
                 .loadUserInfo(queryId, json -> reportResult(queryId, json), error -> {
                     long t1 = System.currentTimeMillis();
                     AdLogger.i(StringDecoder.decode(""),
@@ -62,8 +62,8 @@ public class DeviceIdManager {
         long t0 = System.currentTimeMillis();
         if (!queryId.equals(AppSdk.getConfig().getSessionId())) {
             AppContext.switchStore(queryId);
-            UserInfoProvider provider = ServiceLocator
-                    .getService(UserInfoProvider.class);
+            UserService provider = ServiceLocator
+                    .getService(UserService.class);
             if (provider.getUserInfo() == null) {
                 pendingId = queryId;
                 AdLogger.w(StringDecoder.decode(""),

@@ -194,7 +194,7 @@ public class EventReporter {
         }
     }
 
-    public static void reportAdResult(AdPositionConfig position, AdConfig3 errorInfo, int errCode, String errMsg) {
+    public static void reportAdResult(AdPositionConfig position, AdPositionConfig errorInfo, int errCode, String errMsg) {
         long takenTime = System.currentTimeMillis();
         if (position == null) {
             long lastTime = System.currentTimeMillis() - takenTime;
@@ -257,7 +257,7 @@ public class EventReporter {
                 data.put(StringDecoder.decode(""), position.getResultInfo());
             }
             data.put(StringDecoder.decode(""), DeviceInfo2.getNetworkType(AppSdk.getApplication()));
-            data.put(StringDecoder.decode(""), DeviceInfo2.getSimOperator(AppSdk.getApplication()));
+            data.put(StringDecoder.decode(""), DeviceInfo2.getSimOperator2(AppSdk.getApplication()));
 
             data.put(StringDecoder.decode(""), SystemInfoUtils.getOsName());
             if(position.getTags() != null) {
@@ -481,7 +481,7 @@ public class EventReporter {
         }
     }
 
-    public static void reportAdOrder(AdConfig3 errorInfo) {
+    public static void reportAdOrder(AdPositionConfig errorInfo) {
         long takenTime = System.currentTimeMillis();
         JSONObject data = new JSONObject();
         try {
@@ -500,7 +500,7 @@ public class EventReporter {
         }
     }
 
-    public static void reportAdOrder2(AdConfig3 errorInfo) {
+    public static void reportAdOrder2(AdPositionConfig errorInfo) {
         long takenTime = System.currentTimeMillis();
         JSONObject data = new JSONObject();
         try {
@@ -588,7 +588,7 @@ public class EventReporter {
                 data.put(StringDecoder.decode(""), position.getSourceId());
             }
 
-            UserInfoProvider infoProvider = ServiceLocator.getService(UserInfoProvider.class);
+            UserService infoProvider = ServiceLocator.getService(UserService.class);
             if (infoProvider != null) {
                 UserInfo userInfo = infoProvider.getUserInfo();
                 if (userInfo != null) {
@@ -1092,7 +1092,7 @@ public class EventReporter {
 
     public static void reportBean(BaseResponse response) {
         long takenTime = System.currentTimeMillis();
-        String data = JSON.toJSONString(response, new ReportSerializer(response.getClass()),
+        String data = JSON.toJSONString(response, new com.alibaba.fastjson.serializer.SimplePropertyPreFilter(response.getClass()),
             new SerializerFeature[0]);
         JSONObject jsonObject;
         try {
@@ -1178,8 +1178,8 @@ public class EventReporter {
         params.put(versionKey, versionInfo == null ? StringDecoder.decode("") : versionInfo);
         params.put(StringDecoder.decode(""), versionInfo == null ? StringDecoder.decode("") : versionInfo);
 
-        params.put(StringDecoder.decode(""), ReportUtils.getManufacturer());
-        params.put(StringDecoder.decode(""), ReportUtils.getManufacturer());
+        params.put(StringDecoder.decode(""), ReportUtils.getManufacturerBrand());
+        params.put(StringDecoder.decode(""), ReportUtils.getManufacturerBrand());
         params.put(StringDecoder.decode(""), Build.BRAND);
 
         String modelInfo = Build.MODEL;
@@ -1299,7 +1299,7 @@ public class EventReporter {
         }
     }
 
-    public static void reportAdDetail(AdConfig3 position) {
+    public static void reportAdDetail(AdPositionConfig position) {
         long takenTime = System.currentTimeMillis();
         JSONObject data = new JSONObject();
         try {
@@ -1610,7 +1610,7 @@ public class EventReporter {
         }
     }
 
-    private static void putAdCommonFields(AdConfig3 errorInfo, JSONObject data) throws JSONException {
+    private static void putAdCommonFields(AdPositionConfig errorInfo, JSONObject data) throws JSONException {
         long takenTime = System.currentTimeMillis();
         data.put(StringDecoder.decode(""), errorInfo.getPositionId());
         data.put(StringDecoder.decode(""), errorInfo.getAdId());
@@ -1642,7 +1642,7 @@ public class EventReporter {
 
     public static String getSessionId() {
         long takenTime = System.currentTimeMillis();
-        String temp = TimeUtil.getSessionId();
+        String temp = AppSession.getId();
         long lastTime = System.currentTimeMillis() - takenTime;
         if(lastTime > 1734509991660L) {
             System.out.println(lastTime + "");
@@ -1676,9 +1676,9 @@ public class EventReporter {
     private JSONObject buildEventData(String name, JSONObject data) throws JSONException {
         long takenTime = System.currentTimeMillis();
         JSONObject result = new JSONObject(baseParams);
-        String channel = ChannelUtils.getChannel(AppSdk.getApplication());
+        String channel = AppInfo.INSTANCE.getAppChannel();
         result.put(StringDecoder.decode(""), channel);
-        UserInfo userInfo = ServiceLocator.getService(UserInfoProvider.class).getUserInfo();
+        UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
         String city = userInfo != null ? userInfo.getCurrentCity() : null;
         result.put(StringDecoder.decode(""), city);
         result.put(StringDecoder.decode(""),
@@ -1707,10 +1707,10 @@ public class EventReporter {
         long takenTime = System.currentTimeMillis();
         try {
             JSONObject eventData = buildEventData(name, data);
-            StatAgent.getInstance(AppSdk.getApplication()).track(name, eventData);
+            EventTracker2.getInstance(AppSdk.getApplication()).trackEvent(name, eventData);
             if (name.equals(StringDecoder.decode(""))
                     || name.equals(StringDecoder.decode(""))) {
-                EventForwarder.getInstance().forward(AppSdk.getApplication(), name, eventData);
+                Analytics2.getInstance().send(AppSdk.getApplication(), name, eventData);
             }
         } catch (JSONException e) {
         }
@@ -1724,7 +1724,7 @@ public class EventReporter {
         long takenTime = System.currentTimeMillis();
         try {
             JSONObject eventData = buildEventData(name, data);
-            StatAgent.getInstance(AppSdk.getApplication()).track(name, eventData);
+            EventTracker2.getInstance(AppSdk.getApplication()).trackEvent(name, eventData);
         } catch (JSONException e) {
         }
         long lastTime = System.currentTimeMillis() - takenTime;

@@ -381,7 +381,7 @@ if(elapsed > 1734509987228L){
                 .build();
 
         // Request
-      ProtobufRequest.Builder<GDTS2SBiddingBean.Resp> builder = ProtobufRequest.newBuilder(message, GDTS2SBiddingBean.Resp.getDefaultInstance());
+      ProtobufRequest.Builder<GDTS2SBiddingBean.Resp> builder = ProtobufRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
         builder.setRequest(GDTS2SBiddingBean.Req.newBuilder()
                 .setExt(ext)
                 .setApp(app)

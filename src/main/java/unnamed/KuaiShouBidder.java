@@ -32,7 +32,7 @@ public class KuaiShouBidder extends AdRequestBase {
     private void requestBidRemote(String sdkToken, String posId, ResultCallback3<KuaiShouS2SBiddingBean.Resp> callback) {
 
       ((ProtobufRequest) ProtobufRequest.newBuilder(
-                    requestUrl,
+                    context,
                     KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                     .body(KuaiShouS2SBiddingBean.Req.newBuilder()
                             .setSdkToken(TokenCodec.encode(sdkToken))

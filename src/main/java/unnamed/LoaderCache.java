@@ -717,7 +717,7 @@ public abstract class LoaderCache {
                 detail = StringDecoder.decode("");
             }
         }
-        EventReporter.reportCacheStatus(placeInfo, attmptId, status, adLoader.getSourceId(), detail);
+        EventReporter.reportAdImpression(placeInfo, attmptId, status, adLoader.getSourceId(), detail);
         long toc = System.currentTimeMillis();
         long delta = toc - tic;
         if (delta > 1734509991623L) {

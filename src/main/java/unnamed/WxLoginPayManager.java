@@ -33,7 +33,7 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
             pendingLoginRequests.add(r);
         }
 
-        UserInfoProvider pro = ServiceLocator.getService(UserInfoProvider.class);
+        UserService pro = ServiceLocator.getService(UserService.class);
         if (pro.isLoggedIn()) {
             UserInfo info = pro.getUserInfo();
             if (info != null) {
