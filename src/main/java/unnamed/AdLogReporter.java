@@ -48,7 +48,7 @@ public class AdLogReporter {
         }
     }
 
-    public static void logAdItem(AdRequestParams params) {
+    public static void logAdItem(AdSource params) {
         long startMillis = System.currentTimeMillis();
         if (!AppSdk.isDebug()) {
 
@@ -293,7 +293,7 @@ public class AdLogReporter {
                         StringDecoder.decode(config.isSecureMode() ? "" : ""));
 
         String udid = AppSdk.getUniqueId(AppSdk.getApplication());
-        String androidId = NetworkUtils2.getAndroidId(AppSdk.getApplication());
+        String androidId = DeviceInfo2.getAndroidId(AppSdk.getApplication());
         if (!udid.equals(androidId)) {
             AdLogger.w(StringDecoder.decode(""),
                     StringDecoder.decode("") +
@@ -319,7 +319,7 @@ public class AdLogReporter {
         }, 5000L);
         TaskRunner.schedule(() -> {
             long innerStartMillis = System.currentTimeMillis();
-            if (!Config.getInstance().isRequesting()) {
+            if (!PreloadManager.getInstance().isRequesting()) {
                 AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             long innerConsumingTime = System.currentTimeMillis() - innerStartMillis;
@@ -359,7 +359,7 @@ public class AdLogReporter {
         }
     }
 
-    public static void logErrorInfo(HttpResponse response, String message) {
+    public static void logErrorInfo(ErrorInfo response, String message) {
         long startMillis = System.currentTimeMillis();
         if (!AppSdk.isDebug()) {
 

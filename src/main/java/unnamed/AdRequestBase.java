@@ -73,7 +73,7 @@ public abstract class AdRequestBase {
         private ApiCallbacks.SuccessCallback<JSONObject> successCallback;
         private ApiCallbacks.ErrorCallback errorCallback;
 
-        RequestBuilder(Context context) {
+        public RequestBuilder(Context context) {
             this.context = context;
         }
 
@@ -128,17 +128,17 @@ public abstract class AdRequestBase {
             return onError(callback);
         }
 
-        public Request build() {
-            return new Request(this);
+        public JsonCall build() {
+            return new JsonCall(this);
         }
     }
 
     /** A built request; {@link #execute()} (or {@link #request()}) sends it. */
-    public static class Request {
+    public static class JsonCall {
         private final RequestBuilder builder;
         private final EventDispatcher dispatcher;
 
-        Request(RequestBuilder builder) {
+        JsonCall(RequestBuilder builder) {
             this.builder = builder;
             this.dispatcher = new EventDispatcher(builder.context);
         }

@@ -141,7 +141,7 @@ public class DeviceIdManager {
             String fallback = StringDecoder.decode("");
             AdLogger.d(StringDecoder.decode(""), fallback);
             if (AppSdk.isDebug()
-                    && NetworkUtils2.isNetworkConnected(context)) {
+                    && DeviceInfo2.isNetworkConnected(context)) {
                 DeviceStore.saveDeviceId(context, fallback, true);
             }
             // An empty or all-zero ID is requested again once

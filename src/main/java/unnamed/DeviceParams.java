@@ -257,7 +257,7 @@ public class DeviceParams {
                     }
                 }
                 try {
-                    String encodedDeviceId = !TextUtils.isEmpty(deviceId) ? DeviceIdEncoder.encode(deviceId) : "";
+                    String encodedDeviceId = !TextUtils.isEmpty(deviceId) ? UserIdCodec.INSTANCE.encode(deviceId) : "";
                     deviceInfoJson.put(StringDecoder.decode(""), encodedDeviceId);
                     String rawDeviceId = !TextUtils.isEmpty(deviceId) ? Convert.convert(deviceId) : "";
                     deviceInfoJson.put(StringDecoder.decode(""), rawDeviceId);
@@ -266,7 +266,7 @@ public class DeviceParams {
                 }
                 try {
                     String imei = DeviceInfo2.getImei(ctx);
-                    String encodedImei = !TextUtils.isEmpty(imei) ? DeviceIdEncoder.encode(imei) : "";
+                    String encodedImei = !TextUtils.isEmpty(imei) ? UserIdCodec.INSTANCE.encode(imei) : "";
                     deviceInfoJson.put(StringDecoder.decode(""), encodedImei);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -284,7 +284,7 @@ public class DeviceParams {
                 try {
                     String secondaryId = sdkConfig.getSecondaryId();
                     if (!TextUtils.isEmpty(secondaryId)) {
-                        String encodedSecondaryId = DeviceIdEncoder.encode(secondaryId);
+                        String encodedSecondaryId = UserIdCodec.INSTANCE.encode(secondaryId);
                         deviceInfoJson.put(StringDecoder.decode(""), encodedSecondaryId);
                     }
                 } catch (Exception e) {

@@ -35,7 +35,7 @@ public class KuaiShouBidder extends AdRequestBase {
                     context,
                     KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                     .body(KuaiShouS2SBiddingBean.Req.newBuilder()
-                            .setSdkToken(TokenCodec.encode(sdkToken))
+                            .setSdkToken(UserIdCodec.INSTANCE.encode(sdkToken))
                             .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder()
                                     .setPosId(Long.parseLong(posId))
                                     .build())

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // TT广告SDK的初始化与配置适配
-public class TTAdInitializer extends AdRequestParams {
+public class TTAdInitializer extends AdSource {
 
     private final Set<AdapterCallback> callbacks = new HashSet<>();
 
