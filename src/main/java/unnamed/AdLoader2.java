@@ -2088,7 +2088,7 @@ public class AdLoader2 {
                 }
 
                 EventReporter.reportAdDownload(adPositionConfig);
-                AnalyticsTracker.getInstance(getAppContext(owner)).reportAdEvent(3, getPositionId(owner), "", "", errorMsg);
+                AnalyticsTracker.getInstance(getAppContext(owner)).reportEvent(3, getPositionId(owner), "", "", errorMsg);
                 TaskRunner.execute(() -> owner.reportError(errorMsg));
                 long costMillis = System.currentTimeMillis() - startMillis;
                 if (costMillis > 1734509991685L) {

@@ -65,7 +65,7 @@ public class AdPositionLoader {
                     task,
                     options,
                     targetId);
-            EventReporter.sendAdEvent(loader.getStatBean(),
+            EventReporter.reportAdInBackground(loader.getStatBean(),
                     501,
                     StringDecoder.decode(""));
             final long cost = System.currentTimeMillis() - start;
@@ -90,7 +90,7 @@ public class AdPositionLoader {
                 .setTag(tag);
         // 如果是回退加载器则直接返回 null
         if (loader instanceof FallbackAdLoader) {
-            EventReporter.sendAdEvent(loader.getStatBean(),
+            EventReporter.reportAdInBackground(loader.getStatBean(),
                     502,
                     StringDecoder.decode(""));
             final long cost = System.currentTimeMillis() - start;
@@ -335,7 +335,7 @@ public class AdPositionLoader {
             if (useBidding) {
                 if (!loader.supportsBidding()) {
                     loader.setAvailable(false);
-                    EventReporter.sendAdEvent(loader.getStatBean(),
+                    EventReporter.reportAdInBackground(loader.getStatBean(),
                             508,
                             StringDecoder.decode(""));
                     AdLogger.w(null,
@@ -683,7 +683,7 @@ public class AdPositionLoader {
         // 步骤 4：启用竞价但加载器不支持竞价
         if (useBidding && !loader.supportsBidding()) {
             loader.setAvailable(false);
-            EventReporter.sendAdEvent(loader.getStatBean(),
+            EventReporter.reportAdInBackground(loader.getStatBean(),
                 508,
                 StringDecoder.decode(""));
             AdLogger.w(null,

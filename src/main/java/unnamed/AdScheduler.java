@@ -1475,7 +1475,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
-                EventReporter.sendAdEvent(
+                EventReporter.reportAdInBackground(
                         adLoader.getStatistics(),
                         500,
                         StringDecoder.decode(""));
@@ -1661,7 +1661,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
-                EventReporter.sendAdEvent(
+                EventReporter.reportAdInBackground(
                         currentLoader.getStatistics(),
                         500,
                         StringDecoder.decode(""));

@@ -60,6 +60,10 @@ object AppSdk {
     @JvmStatic
     fun isServiceRunning(): Boolean = config != null
 
+    /** The running SDK: the login session token and the app's login service. */
+    @JvmStatic
+    fun getSdk(): SdkInstance = SdkInstance.INSTANCE
+
     @JvmStatic
     fun getAppKey(): String = DeviceIdHolder.getAppKey()
 

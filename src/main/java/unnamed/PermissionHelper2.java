@@ -147,11 +147,11 @@ public class PermissionHelper2 {
   public void requestSpecialPermission(Context context) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // 6.0以上
-      UserSessionManager.getInstance().setPermissionState(2);
+      UserSessionManager.getInstance().onAppStateChanged(2);
     } else {
       // 6.0以下
       AdLogger.d(PREFS_NAME, StringDecoder.decode(""));
-      UserSessionManager.getInstance().setPermissionState(1);
+      UserSessionManager.getInstance().onAppStateChanged(1);
     }
   }
 
