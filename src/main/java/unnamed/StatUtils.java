@@ -33,7 +33,7 @@ public final class StatUtils {
     /** A stat of the event with its properties, stamped now, of this app session. */
     public static Stat buildStat(String eventName, JSONObject properties) {
         Stat stat = new Stat();
-        stat.sessionId = AppSdk.getUniqueId(AppSdk.getApplication());
+        stat.sessionId = AppSession.getId();
         stat.eventName = eventName;
         stat.content = properties == null ? "{}" : properties.toString();
         stat.statCacheTime = System.currentTimeMillis();
