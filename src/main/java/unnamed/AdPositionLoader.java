@@ -65,7 +65,7 @@ public class AdPositionLoader {
                     task,
                     options,
                     targetId);
-            EventReporter.sendAdEvent(loader.getStatBean(),
+            EventReporter.reportAdInBackground(loader.getStatBean(),
                     501,
                     StringDecoder.decode(""));
             final long cost = System.currentTimeMillis() - start;
@@ -90,7 +90,7 @@ public class AdPositionLoader {
                 .setTag(tag);
         // 如果是回退加载器则直接返回 null
         if (loader instanceof FallbackAdLoader) {
-            EventReporter.sendAdEvent(loader.getStatBean(),
+            EventReporter.reportAdInBackground(loader.getStatBean(),
                     502,
                     StringDecoder.decode(""));
             final long cost = System.currentTimeMillis() - start;
@@ -285,7 +285,7 @@ public class AdPositionLoader {
             AdLogger.d(StringDecoder.decode(""), item.getAdId());
             ItemFilter loaderFilter = new ItemFilter();
             if (loaderFilter.isPlatformFiltered(item)) {
-                EventReporter.reportAdWithCode(loader.getStatBean(), 1);
+                EventReporter.reportAdState(loader.getStatBean(), 1);
                 AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 AdLogger.d(StringDecoder.decode(""),
@@ -293,7 +293,7 @@ public class AdPositionLoader {
                 continue;
             }
             if (loaderFilter.isInvalid(item)) {
-                EventReporter.reportAdWithCode(loader.getStatBean(), 2);
+                EventReporter.reportAdState(loader.getStatBean(), 2);
                 AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 AdLogger.d(StringDecoder.decode(""),
@@ -301,7 +301,7 @@ public class AdPositionLoader {
                 continue;
             }
             if (loaderFilter.isSkipped(item)) {
-                EventReporter.reportAdWithCode(loader.getStatBean(), 3);
+                EventReporter.reportAdState(loader.getStatBean(), 3);
                 AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 AdLogger.d(StringDecoder.decode(""),
@@ -335,7 +335,7 @@ public class AdPositionLoader {
             if (useBidding) {
                 if (!loader.isBidding()) {
                     loader.setAvailable(false);
-                    EventReporter.sendAdEvent(loader.getStatBean(),
+                    EventReporter.reportAdInBackground(loader.getStatBean(),
                             508,
                             StringDecoder.decode(""));
                     AdLogger.w(null,
@@ -683,7 +683,7 @@ public class AdPositionLoader {
         // 步骤 4：启用竞价但加载器不支持竞价
         if (useBidding && !loader.isBidding()) {
             loader.setAvailable(false);
-            EventReporter.sendAdEvent(loader.getStatBean(),
+            EventReporter.reportAdInBackground(loader.getStatBean(),
                 508,
                 StringDecoder.decode(""));
             AdLogger.w(null,
@@ -705,7 +705,7 @@ public class AdPositionLoader {
         ItemFilter loaderFilter = new ItemFilter();
         // 步骤 5：平台配置校验
         if (loaderFilter.isPlatformFiltered(item)) {
-            EventReporter.reportAdWithCode(loader.getStatBean(), 1);
+            EventReporter.reportAdState(loader.getStatBean(), 1);
             AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""),
@@ -719,7 +719,7 @@ public class AdPositionLoader {
         }
         // 步骤 6：广告位有效性检测
         if (loaderFilter.isInvalid(item)) {
-            EventReporter.reportAdWithCode(loader.getStatBean(), 2);
+            EventReporter.reportAdState(loader.getStatBean(), 2);
             AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""),
@@ -733,7 +733,7 @@ public class AdPositionLoader {
         }
         // 步骤 7：是否需要跳过该位置
         if (loaderFilter.isSkipped(item)) {
-            EventReporter.reportAdWithCode(loader.getStatBean(), 3);
+            EventReporter.reportAdState(loader.getStatBean(), 3);
             AdLogger.d(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""),
@@ -788,7 +788,7 @@ public class AdPositionLoader {
                                 StringDecoder.decode("") + showCount);
                         loader.setRecordShowCount(true);
                         if (maxShowCount <= showCount) {
-                            EventReporter.reportAdWithCode(loader.getStatBean(), 4);
+                            EventReporter.reportAdState(loader.getStatBean(), 4);
                             AdLogger.d(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
                             AdLogger.d(StringDecoder.decode(""),

@@ -32,10 +32,10 @@ public class KuaiShouBidder extends AdRequestBase {
     private void requestBidRemote(String sdkToken, String posId, ResultCallback3<KuaiShouS2SBiddingBean.Resp> callback) {
 
       ((ProtobufRequest) ProtobufRequest.newBuilder(
-                    requestUrl,
+                    context,
                     KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                     .setMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
-                            .setSdkToken(TokenCodec.encode(sdkToken))
+                            .setSdkToken(UserIdCodec.INSTANCE.encode(sdkToken))
                             .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder()
                                     .setPosId(Long.parseLong(posId))
                                     .build())
