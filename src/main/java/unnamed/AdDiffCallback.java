@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+
 import org.jetbrains.annotations.NotNull;
 
 public interface AdDiffCallback {
@@ -9,7 +12,7 @@ public interface AdDiffCallback {
     boolean areContentsTheSame(@NotNull KotlinType oldItem, @NotNull KotlinType newItem);
 
     interface ItemComparator {
-        boolean isEquivalent(@NotNull AdItemInfo old, @NotNull AdItemInfo newItem);
+        boolean isEquivalent(@NotNull TypeConstructor old, @NotNull TypeConstructor newItem);
     }
 
     AdDiffCallback DEFAULT = AdSdkRegistry.INSTANCE.getDiffCallback();

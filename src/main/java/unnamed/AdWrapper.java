@@ -92,6 +92,11 @@ public abstract class AdWrapper<T> {
         return false;
     }
 
+    /** From now on the ad's impressions and clicks go to this listener (the show's callback). */
+    public void setShowCallback(AdListener listener) {
+        this.adListener = listener;
+    }
+
     public boolean isEmpty() {
         return response == null;
     }

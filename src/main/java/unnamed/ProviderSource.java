@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+
 import org.jetbrains.annotations.NotNull;
 
-public interface ProviderSource extends ModelElement {
+public interface ProviderSource extends DeclarationDescriptor {
     @NotNull
-    Declaration getProvider();
+    SourceElement getProvider();
 }

@@ -13,6 +13,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TTRewardVideoAd {
+    public static final String REWARD_EXTRA_KEY_REWARD_NAME = "reward_extra_key_reward_name";
+    public static final String REWARD_EXTRA_KEY_REWARD_AMOUNT = "reward_extra_key_reward_amount";
+    public static final String REWARD_EXTRA_KEY_ERROR_CODE = "reward_extra_key_error_code";
+    public static final String REWARD_EXTRA_KEY_ERROR_MSG = "reward_extra_key_error_msg";
+
     private final AdSlot adSlot;
     private RewardAdInteractionListener listener;
 
@@ -64,7 +69,10 @@ public class TTRewardVideoAd {
                 listener.onAdShow();
                 listener.onVideoComplete();
                 listener.onRewardVerify(true, 1, "reward", 0, null);
-                listener.onRewardArrived(true, 0, new Bundle());
+                Bundle extraInfo = new Bundle();
+                extraInfo.putString(REWARD_EXTRA_KEY_REWARD_NAME, "reward");
+                extraInfo.putInt(REWARD_EXTRA_KEY_REWARD_AMOUNT, 1);
+                listener.onRewardArrived(true, 0, extraInfo);
             }
         });
     }
