@@ -239,6 +239,21 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         }
     }
 
+    /** Whether an activity is at hand for the load (a source that needs one tells). */
+    public boolean hasActivity() {
+        return true;
+    }
+
+    /** Lets a source wrap a view of the reward page; by default it stays as it is. */
+    public BaseView wrapDelegate(BaseView delegate) {
+        return delegate;
+    }
+
+    /** Lets a source wrap a text view of the reward page; by default it stays as it is. */
+    public TextDisplay wrapListener(TextDisplay listener) {
+        return listener;
+    }
+
     public abstract void onBiddingEnd();
 
     public abstract void loadAd();

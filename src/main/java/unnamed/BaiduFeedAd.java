@@ -39,7 +39,7 @@ public class BaiduFeedAd extends BiddingAdLoader{
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AdLogger.i(statusMessage, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 if (list == null || list.size() == 0) {
                     setLoadFailMessage(StringDecoder.decode(""));
                     notifyLoadFailed();
@@ -51,12 +51,12 @@ public class BaiduFeedAd extends BiddingAdLoader{
                     }
                     // 视频素材样式
                     if (nativeResponse.getStyleType() == 37) {
-                        AdLogger.i(statusMessage, StringDecoder.decode(""));
-                        adWrapper = new NativeAdWrapper(context, nativeResponse, adListener);
+                        AdLogger.i(logTag, StringDecoder.decode(""));
+                        adWrapper = new BaiduNativeAd(context, nativeResponse, adListener);
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
-                        AdLogger.i(statusMessage, StringDecoder.decode(""));
-                        adWrapper = new NativeImageAd(nativeResponse, adListener);
+                        AdLogger.i(logTag, StringDecoder.decode(""));
+                        adWrapper = new BaiduNativeAd(context, nativeResponse, adListener);
                     }
                     if (adListener != null) {
                         adListener.onAdLoaded();
@@ -67,7 +67,7 @@ public class BaiduFeedAd extends BiddingAdLoader{
             @Override
             public void onNativeFail(int errCode, String msg) {
                 String errorMessage = errCode + StringDecoder.decode("") + msg;
-                AdLogger.e(statusMessage, StringDecoder.decode("") + errorMessage);
+                AdLogger.e(logTag, StringDecoder.decode("") + errorMessage);
                 setLoadFailMessage(errorMessage);
                 notifyLoadFailed();
             }
@@ -75,24 +75,24 @@ public class BaiduFeedAd extends BiddingAdLoader{
             @Override
             public void onNoAd(int errCode, String msg) {
                 String errorMessage = errCode + StringDecoder.decode("") + msg;
-                AdLogger.e(statusMessage, StringDecoder.decode("") + errorMessage);
+                AdLogger.e(logTag, StringDecoder.decode("") + errorMessage);
                 setLoadFailMessage(errorMessage);
                 notifyLoadFailed();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.i(statusMessage, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.i(statusMessage, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onLpClosed() {
-                AdLogger.i(statusMessage, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
             }
 
         });
@@ -112,10 +112,10 @@ public class BaiduFeedAd extends BiddingAdLoader{
     public void showAd(Activity activity) {
         if (adWrapper != null) {
             //视频广告需要设置Activity
-            if (adWrapper instanceof NativeAdWrapper) {
-                ((NativeAdWrapper) adWrapper).setActivity(activity);
+            if (adWrapper instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adWrapper).setContext(activity);
             }
-            adWrapper.show(new AdShowCallback(adListener, null) {
+            adWrapper.setShowCallback(new AdShowCallback(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();

@@ -148,11 +148,11 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (adListener != null) {
-            if (adListener instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) adListener).setContext(activity);
+        if (adWrapper != null) {
+            if (adWrapper instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adWrapper).setContext(activity);
             }
-            adListener.notifyShow(new AdShowCallback(adListener, null) {
+            adWrapper.setShowCallback(new AdShowCallback(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     long currentTimeMillis = System.currentTimeMillis();
@@ -264,7 +264,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdWrapper setAdDelegate(BaiduFeedAd2 instance, AdWrapper value) {
         long currentTimeMillis = System.currentTimeMillis();
-        instance.adListener = value;
+        instance.adWrapper = value;
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {
             System.out.println((endTimeMillis - currentTimeMillis) + "");

@@ -76,7 +76,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
                     double price = parsePrice(getNativeResponse(BaiduFeedAd4.this).getECPMLevel());
                     setEcpm(BaiduFeedAd4.this, price);
                 }
-                NativeAdWrapper nativeAdWrapper = new NativeAdWrapper(getContext(BaiduFeedAd4.this), getNativeResponse(BaiduFeedAd4.this), getAdListener(BaiduFeedAd4.this));
+                BaiduNativeAd nativeAdWrapper = new BaiduNativeAd(getContext(BaiduFeedAd4.this), getNativeResponse(BaiduFeedAd4.this), getAdListener(BaiduFeedAd4.this));
                 setAdWrapper(BaiduFeedAd4.this, nativeAdWrapper);
                 ((XAdNativeResponse) getNativeResponse(BaiduFeedAd4.this)).preloadVideoMaterial();
                 if (getListener(BaiduFeedAd4.this) != null) {
@@ -174,14 +174,14 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
             return;
         }
         if (adWrapper != null) {
-            if(adWrapper instanceof NativeAdWrapper){
-                ((NativeAdWrapper) adWrapper).showIn(cxt);
+            if(adWrapper instanceof BaiduNativeAd){
+                ((BaiduNativeAd) adWrapper).setContext(cxt);
             }
-            adWrapper.registerCallback(new AdShowCallback(adListener, null) {
+            adWrapper.setShowCallback(new AdShowCallback(adListener, null) {
                 @Override
-                public void onShow() {
+                public void onAdShowed() {
                     long __st = System.currentTimeMillis();
-                    super.onShow();
+                    super.onAdShowed();
                     long __et = System.currentTimeMillis();
                     long __m = __et- __st;
                     if (__m > 1734509995862L) {

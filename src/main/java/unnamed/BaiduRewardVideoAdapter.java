@@ -143,7 +143,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
                         AdLogger.i(logTag, StringDecoder.decode(""));
                         adListener.onAdFinished();
                     } else {
-                        ((AdCallback) adListener).onError(new AdError(-500, StringDecoder.decode("")));
+                        ((AdCallback) adListener).onError(new AdError2(-500, StringDecoder.decode("")));
                     }
                 }
             }

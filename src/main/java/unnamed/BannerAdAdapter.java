@@ -43,7 +43,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
     public void onBidWin() {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
-            bannerView.sendWinNotification(priceIndex);
+            bannerView.sendWinNotification(topPrice);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509987238L) {
@@ -202,10 +202,10 @@ public class BannerAdAdapter extends RewardVideoAdSource {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(requestId)) {
             bannerView = new UnifiedBannerView(activity, posId, unifiedBannerADListener);
         } else {
-            bannerView = new UnifiedBannerView(activity, posId, unifiedBannerADListener, null, bidToken);
+            bannerView = new UnifiedBannerView(activity, posId, unifiedBannerADListener, null, requestId);
         }
 
         // 刷新间隔为负时按 0 处理

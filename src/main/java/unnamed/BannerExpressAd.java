@@ -103,13 +103,13 @@ public class BannerExpressAd extends CsjBiddingAd {
 
     private AdSlot buildAdSlot() {
         int i;
-        AdContainer adContainer = this.container;
+        AdContainer adContainer = this.adContainer;
         if (adContainer == null || adContainer.getContainerView() == null) {
             i = 320;
         } else {
-            ViewGroup containerView = this.container.getContainerView();
+            ViewGroup containerView = this.adContainer.getContainerView();
             int width = (containerView.getWidth() - containerView.getPaddingStart()) - containerView.getPaddingEnd();
-            i = width > 0 ? DisplayUtils.pxToDip(width) : 320;
+            i = width > 0 ? com.blankj.utilcode.util.SizeUtils.px2dp(width) : 320;
         }
         AdSlot.Builder adCount = new AdSlot.Builder().setCodeId(this.posId).setSupportDeepLink(true).setAdCount(1);
         int i2 = this.expressHeight;
@@ -203,7 +203,7 @@ public class BannerExpressAd extends CsjBiddingAd {
                 }
                 BannerExpressAd.setExpressAd(BannerExpressAd.this, list.get(0));
                 BannerExpressAd bannerExpressAd = BannerExpressAd.this;
-                bannerExpressAd.setMediaExtraInfo(BannerExpressAd.getExpressAd(bannerExpressAd).getMediaExtraInfo());
+                bannerExpressAd.handleResultMap(BannerExpressAd.getExpressAd(bannerExpressAd).getMediaExtraInfo());
                 if (AppSdk.getConfig() != null && AppSdk.getConfig().getSlideInterval() > 0) {
                     int slideInterval = AppSdk.getConfig().getSlideInterval();
                     AdLogger.i(BannerExpressAd.getSlideIntervalLogTag(BannerExpressAd.this), StringDecoder.decode("") + slideInterval);
@@ -266,7 +266,7 @@ public class BannerExpressAd extends CsjBiddingAd {
     public void showAd(Activity activity) {
         TTNativeExpressAd tTNativeExpressAd = this.expressAd;
         if (tTNativeExpressAd != null && tTNativeExpressAd.getExpressAdView().getParent() == null) {
-            AdContainer adContainer = this.container;
+            AdContainer adContainer = this.adContainer;
             if (adContainer != null && adContainer.getContainerView() != null) {
                 this.expressAd.setDownloadListener(new AdDownloadListener(this));
                 this.expressAd.setExpressInteractionListener(this.interactionListener);
@@ -282,7 +282,7 @@ public class BannerExpressAd extends CsjBiddingAd {
                     public void onSelected(int i, String str, boolean z) {
                         AdLogger.i(BannerExpressAd.getDislikeSelectLogTag(BannerExpressAd.this), StringDecoder.decode(""));
                         if (BannerExpressAd.getExpressAd(BannerExpressAd.this) != null) {
-                            ViewUtils.removeView(BannerExpressAd.getExpressAd(BannerExpressAd.this).getExpressAdView());
+                            ViewUtils.removeFromParent(BannerExpressAd.getExpressAd(BannerExpressAd.this).getExpressAdView());
                         }
                         if (BannerExpressAd.getDislikeCloseConfig(BannerExpressAd.this) != null) {
                             BannerExpressAd.getCloseConfig(BannerExpressAd.this).onAdClosed();
@@ -295,7 +295,7 @@ public class BannerExpressAd extends CsjBiddingAd {
                         AdLogger.i(BannerExpressAd.getDislikeShowLogTag(BannerExpressAd.this), StringDecoder.decode(""));
                     }
                 });
-                this.container.getContainerView().addView(this.expressAd.getExpressAdView());
+                this.adContainer.getContainerView().addView(this.expressAd.getExpressAdView());
             }
         }
     }

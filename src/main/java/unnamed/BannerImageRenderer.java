@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talratra.guang.pack.view.RoundImageView;
 import com.talratra.guang.pack.view.banner_render.ImageStyle;
 import com.talratra.guang.pack.view.banner_render.VideoMode;
@@ -75,7 +77,7 @@ public class BannerImageRenderer extends BaseBannerRender {
     public ViewGroup container;
     private int loadCount;
 
-    public static void loadTimed(BannerImageRenderer renderer, ImageLoadingCallback callback) {
+    public static void loadTimed(BannerImageRenderer renderer, SimpleImageLoadingListener callback) {
         long startTime = System.currentTimeMillis();
         renderer.load(callback);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -183,7 +185,7 @@ public class BannerImageRenderer extends BaseBannerRender {
         return ad_img;
     }
 
-    private void loadImage(ImageDisplayCallback callback) {
+    private void loadImage(ImageLoadingListener callback) {
         long startTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(imageUrl)) {
             AdImageLoader loader = AdImageLoader.getInstance();
@@ -226,7 +228,7 @@ public class BannerImageRenderer extends BaseBannerRender {
             imageUrl = images.get(0);
             AdLogger.d(LOG_TAG, StringDecoder.decode("") + imageUrl);
 
-            loadImage(new ImageLoadingCallback() {
+            loadImage(new SimpleImageLoadingListener() {
                 private void showBitmapSafe(Bitmap bitmap, ImageView imageView) {
                     long innerStart = System.currentTimeMillis();
                     BannerImageRenderer.this.showBitmap(bitmap, imageView);
@@ -248,7 +250,7 @@ public class BannerImageRenderer extends BaseBannerRender {
                 }
 
                 @Override
-                public void onLoadFailed(String imageUri, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     long innerStart = System.currentTimeMillis();
                     loadTimed(BannerImageRenderer.this, this);
                     long innerElapsed = System.currentTimeMillis() - innerStart;
@@ -274,7 +276,7 @@ public class BannerImageRenderer extends BaseBannerRender {
         }
     }
 
-    private void load(ImageLoadingCallback callback) {
+    private void load(SimpleImageLoadingListener callback) {
         long startTime = System.currentTimeMillis();
         loadCount++;
         AdLogger.d(LOG_TAG, StringDecoder.decode("") + loadCount);

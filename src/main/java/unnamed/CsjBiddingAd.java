@@ -27,6 +27,14 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     public String adm;
 
+    /** The prime RIT and load sequence given to the slot when the settings ask for them (AdSettings). */
+    public String primeRit;
+
+    public int adloadSeq;
+
+    /** How long the server-to-server bid may take (ms). */
+    public long timeout = 2000L;
+
     public CsjBiddingAd(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener adListener, AdContainer adContainer, String reportKey) {
         super(context, adRequest, positionConfigBean, adListener, adContainer, reportKey);
     }
@@ -35,7 +43,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     public void sendImpressionUrls() {
         long startMethodTime = System.currentTimeMillis();
         super.sendImpressionUrls();
-        List<String> sendUrls = JSON.parseArray(impressionUrls, String.class);
+        List<String> sendUrls = JSON.parseArray(positionId, String.class);
         if (sendUrls != null) {
             for (String sendUrl : sendUrls) {
                 String finalUrl = sendUrl.replace(StringDecoder.decode(""),
@@ -95,7 +103,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     @Override
     public void refreshState() {
         long startMethodTime = System.currentTimeMillis();
-        AdLogger.d(logTag, StringDecoder.decode("") + getLoadState() + StringDecoder.decode("") + getCacheState() + StringDecoder.decode(""));
+        AdLogger.d(logTag, StringDecoder.decode("") + getLoadState() + StringDecoder.decode("") + bidStatus + StringDecoder.decode(""));
         super.refreshState();
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
@@ -128,7 +136,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
         JSONObject jsonObject = null;
         JSONObject jsonObject2 = null;
         try {
-            jsonObject2 = (JSONObject) getCachedBidInfo();
+            jsonObject2 = (JSONObject) parseJsonObject(loadAdObject());
             if (jsonObject2 != null && jsonObject2.has(StringDecoder.decode(""))) {
                 jsonObject = new JSONObject(jsonObject2.optString(StringDecoder.decode(""),
                         StringDecoder.decode("")));
@@ -277,7 +285,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     public void startBidding() {
         long startMethodTime = System.currentTimeMillis();
         if (!isAvailable()) {
-            handleNoBid();
+            stateBidding();
         } else {
             String posId = getPosId();
             if (TextUtils.isEmpty(posId)) {
@@ -285,7 +293,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                         StringDecoder.decode(""));
             } else {
                 BiddingManager.getInstance().requestBid(getPosId(), timeout, posId,
-                        bidToken, new ResultCallback3() {
+                        getBiddingToken(), new ResultCallback3() {
                             @Override
                             public void onSuccess(Object data) {
                                 long startMethodTime = System.currentTimeMillis();
@@ -392,7 +400,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
 
     private void doLoad(String str, String str2) {
         long startMethodTime = System.currentTimeMillis();
-        if (loadFinished) {
+        if (finished) {
             long endMethodTime = System.currentTimeMillis();
             long cost = endMethodTime - startMethodTime;
             if (cost > 1734509986672L) {
@@ -401,8 +409,8 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
             }
             return;
         }
-        prepareLoad();
-        sendBidRequest(str + StringDecoder.decode("") + str2);
+        loadNext();
+        setLoadFailMessage(str + StringDecoder.decode("") + str2);
         onBiddingEnd();
         long endMethodTime = System.currentTimeMillis();
         long cost = endMethodTime - startMethodTime;
@@ -456,8 +464,8 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     @Override
     public void onAdExpired() {
         long startMethodTime = System.currentTimeMillis();
-        if (expireUrls != null && isAvailable()) {
-            List<String> sendUrls = JSON.parseArray(expireUrls, String.class);
+        if (positionId != null && isAvailable()) {
+            List<String> sendUrls = JSON.parseArray(positionId, String.class);
             if (sendUrls != null) {
                 for (String expireUrl : sendUrls) {
                     AdLogger.d(logTag,
@@ -512,7 +520,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
     @Override
     public void onBiddingEnd() {
         long startMethodTime = System.currentTimeMillis();
-        if (impressionUrls != null && isAvailable()) {
+        if (extraTag != null && isAvailable()) {
             String sourceName = "";
             if (lastLoader != null) {
                 String posId = lastLoader.getConfig().getAdId();
@@ -549,7 +557,7 @@ public abstract class CsjBiddingAd extends AbstractPriceAdLoader {
                     sourceName = StringDecoder.decode("");
                 }
             }
-            List<String> sendUrls = JSON.parseArray(impressionUrls, String.class);
+            List<String> sendUrls = JSON.parseArray(extraTag, String.class);
             if (sendUrls != null) {
                 for (String sendUrl : sendUrls) {
                     String url = sendUrl.replace(StringDecoder.decode(""),

@@ -23,7 +23,7 @@ public class DeviceIdManager {
     private AtomicBoolean initialized = new AtomicBoolean(false);
     private volatile String deviceLabel = null;
     private List<Runnable> pendingTasks = new CopyOnWriteArrayList<>();
-    private List<ConfigCallback<String>> pendingCallbacks = new CopyOnWriteArrayList<>();
+    private List<ResultCallback3<String>> pendingCallbacks = new CopyOnWriteArrayList<>();
 
     private void reportResult(String queryId,
                               JSONObject json) {
@@ -207,7 +207,7 @@ public class DeviceIdManager {
         AdLogger.e(StringDecoder.decode(""), msg);
         Tracker.track(StringDecoder.decode(""), value, duration);
         if (pendingCallbacks.size() > 0) {
-            for (ConfigCallback<String> cb : pendingCallbacks) {
+            for (ResultCallback3<String> cb : pendingCallbacks) {
                 cb.onSuccess(value);
             }
             pendingCallbacks.clear();
@@ -301,7 +301,7 @@ public class DeviceIdManager {
         }
     }
 
-    public void addIdCallback(ConfigCallback<String> callback) {
+    public void addIdCallback(ResultCallback3<String> callback) {
         long t0 = System.currentTimeMillis();
         if (deviceLabel != null) {
             if (callback != null) {

@@ -52,7 +52,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
         long currentTimeMillis2 = System.currentTimeMillis();
         AdLogger.i(getCodeName(FullScreenVideoAd2.this), this + StringDecoder.decode("") + getTypeName(FullScreenVideoAd2.this) + StringDecoder.decode("") + getChannelName(FullScreenVideoAd2.this));
         setFullScreenAd(FullScreenVideoAd2.this, ad);
-        setMediaExtraInfo(getFullScreenAd(FullScreenVideoAd2.this).getMediaExtraInfo());
+        handleResultMap(getFullScreenAd(FullScreenVideoAd2.this).getMediaExtraInfo());
         getFullScreenAd(FullScreenVideoAd2.this).setDownloadListener(new AdDownloadListener(FullScreenVideoAd2.this));
         interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
           /**
@@ -65,7 +65,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
             if (getEventListener(FullScreenVideoAd2.this) != null) {
               getCompleteListener(FullScreenVideoAd2.this).onAdFinished();
             }
-            AdEventReporter2.forAd(getAppContext(FullScreenVideoAd2.this)).reportComplete();
+            AdEventReporter2.getInstance(getAppContext(FullScreenVideoAd2.this)).reportVideoComplete();
             long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis3;
             if (currentTimeMillis4 > 1734509986700L) {
               System.out.println(currentTimeMillis4 + "");
@@ -114,7 +114,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
             if (getResultListener(FullScreenVideoAd2.this) != null) {
               getShowListener(FullScreenVideoAd2.this).onAdShowed();
             }
-            AdEventReporter2.forAd(getApplication(FullScreenVideoAd2.this)).reportShow(getAdConfig(FullScreenVideoAd2.this) != null ? getPositionConfig(FullScreenVideoAd2.this).getName() : "");
+            AdEventReporter2.getInstance(getApplication(FullScreenVideoAd2.this)).reportShow(getAdConfig(FullScreenVideoAd2.this) != null ? getPositionConfig(FullScreenVideoAd2.this).getName() : "");
             long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis3;
             if (currentTimeMillis4 > 1734509986699L) {
               System.out.println(currentTimeMillis4 + "");

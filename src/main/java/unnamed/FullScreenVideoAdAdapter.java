@@ -126,7 +126,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
                         if (getAdListener9(FullScreenVideoAdAdapter.this) != null) {
                             getAdListener3(FullScreenVideoAdAdapter.this).onAdFinished();
                         }
-                        AdEventReporter2.getInstance(getApplication2(FullScreenVideoAdAdapter.this)).reportComplete();
+                        AdEventReporter2.getInstance(getApplication2(FullScreenVideoAdAdapter.this)).reportVideoComplete();
                         long itemCostTime = System.currentTimeMillis() - itemStartTime;
                         if (itemCostTime > 1734509986691L) {
                             System.out.println(itemCostTime + "");

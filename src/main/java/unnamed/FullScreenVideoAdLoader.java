@@ -51,66 +51,66 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
             //广告数据加载成功回调
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AdLogger.v(adTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + codeId);
+                AdLogger.v(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + posId);
                 fullScreenVideoAd = ad;
                 handleResultMap(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdLoader.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        AdLogger.v(adTag, StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + codeId);
-                        if (adCallback != null) {
-                            adCallback.onAdShowed();
+                        AdLogger.v(logTag, StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + posId);
+                        if (adListener != null) {
+                            adListener.onAdShowed();
                         }
                         AdEventReporter2.getInstance(application)
-                                .onAdShow(reportInfo != null ? reportInfo.getReportId() : "");
+                                .reportShow(adContainer != null ? adContainer.getSlotId() : "");
                     }
                     @Override
                     public void onAdVideoBarClick() {
-                        AdLogger.v(adTag, StringDecoder.decrypt(""));
-                        if (adCallback != null) {
-                            adCallback.onAdClicked();
+                        AdLogger.v(logTag, StringDecoder.decrypt(""));
+                        if (adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
                     @Override
                     public void onAdClose() {
-                        AdLogger.v(adTag, StringDecoder.decrypt(""));
-                        if (adCallback != null) {
-                            adCallback.onAdFinished();
-                            adCallback.onAdClosed();
+                        AdLogger.v(logTag, StringDecoder.decrypt(""));
+                        if (adListener != null) {
+                            adListener.onAdFinished();
+                            adListener.onAdClosed();
                         }
                     }
                     @Override
                     public void onVideoComplete() {
-                        AdLogger.v(adTag, StringDecoder.decrypt(""));
-                        if (adCallback != null) {
-                            adCallback.onVideoFinish();
+                        AdLogger.v(logTag, StringDecoder.decrypt(""));
+                        if (adListener != null) {
+                            adListener.onVideoFinish();
                         }
-                        AdEventReporter2.getInstance(application).onVideoComplete();
+                        AdEventReporter2.getInstance(application).reportVideoComplete();
                     }
                     @Override
                     public void onSkippedVideo() {
-                        AdLogger.v(adTag, StringDecoder.decrypt(""));
-                        if (adCallback != null) {
-                            adCallback.onSkippedVideo();
+                        AdLogger.v(logTag, StringDecoder.decrypt(""));
+                        if (adListener != null) {
+                            adListener.onSkippedVideo();
                         }
                     }
                 };
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
-                if (adCallback != null) {
-                    adCallback.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onFullScreenVideoCached() { //缓存完成回调
-                AdLogger.v(adTag, toString() + StringDecoder.decrypt(""));
+                AdLogger.v(logTag, toString() + StringDecoder.decrypt(""));
             }
 
             //错误信息：code为错误码，message为错误提示信息
             @Override
             public void onError(int code, String message) {
-                AdLogger.e(adTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + codeId + StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
+                AdLogger.e(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + posId + StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
                 loadAd();
                 onLoadFailed(code + StringDecoder.decrypt("") + message);
             }

@@ -61,8 +61,8 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
 
                 AdLogger.i(posId, StringDecoder.decode(""));
 
-                if (listener != null) {
-                    listener.onAdShowed();
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
 
                 long elapsed = System.currentTimeMillis() - callbackStartTime;
@@ -78,8 +78,8 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
 
                 AdLogger.i(posId, StringDecoder.decode(""));
 
-                if (listener != null) {
-                    listener.onVideoFinish();
+                if (adListener != null) {
+                    adListener.onVideoFinish();
                 }
 
                 long elapsed = System.currentTimeMillis() - callbackStartTime;
@@ -95,8 +95,8 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
 
                 AdLogger.i(posId, StringDecoder.decode(""));
 
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
 
                 long elapsed = System.currentTimeMillis() - callbackStartTime;
@@ -129,8 +129,8 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
 
                 AdLogger.i(posId, StringDecoder.decode(""));
 
-                if (listener != null) {
-                    listener.onSkippedVideo();
+                if (adListener != null) {
+                    adListener.onSkippedVideo();
                 }
 
                 long elapsed = System.currentTimeMillis() - callbackStartTime;
@@ -146,8 +146,8 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
 
                 AdLogger.i(posId, StringDecoder.decode(""));
 
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
 
                 long elapsed = System.currentTimeMillis() - callbackStartTime;
@@ -169,8 +169,8 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
                     setEcpm(ecpm);
                 }
 
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
 
                 long elapsed = System.currentTimeMillis() - callbackStartTime;

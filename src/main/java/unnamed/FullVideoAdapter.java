@@ -48,14 +48,14 @@ public class FullVideoAdapter extends CsjBiddingAd {
         createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                AdLogger.e(slotTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                AdLogger.e(logTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + posId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
                 triggerLoad();
                 notifyLoadError(i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AdLogger.i(slotTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId);
+                AdLogger.i(logTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + posId);
                 fullScreenVideoAd = ad;
 
                 handleResultMap(fullScreenVideoAd.getMediaExtraInfo());
@@ -66,7 +66,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
                     @Override
                     public void onAdClose() {
-                        AdLogger.i(slotTag, StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdClosed();
                             adListener.onAdClosed();
@@ -75,16 +75,16 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
                     @Override
                     public void onAdShow() {
-                        AdLogger.i(slotTag, StringDecoder.decode("") + sourceId + StringDecoder.decode("") + codeId);
+                        AdLogger.i(logTag, StringDecoder.decode("") + sourceId + StringDecoder.decode("") + posId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        AdEventReporter.create(application).reportShow(adConfig != null ? adConfig.getId() : "");
+                        AdEventReporter2.getInstance(application).reportShow(adConfig != null ? adConfig.getId() : "");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        AdLogger.i(slotTag, StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -92,7 +92,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
                     @Override
                     public void onSkippedVideo() {
-                        AdLogger.i(slotTag, StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -100,11 +100,11 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
                     @Override
                     public void onVideoComplete() {
-                        AdLogger.i(slotTag, StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdFinished();
                         }
-                        AdEventReporter.create(application).reportVideoComplete();
+                        AdEventReporter2.getInstance(application).reportVideoComplete();
                     }
                 };
 
@@ -118,7 +118,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
             @Override
             public void onFullScreenVideoCached() {
-                AdLogger.i(slotTag, toString() + StringDecoder.decode(""));
+                AdLogger.i(logTag, toString() + StringDecoder.decode(""));
             }
 
             @Override

@@ -37,7 +37,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
     @Override
     public void onBidWin() {
         if (interstitialAD != null) {
-            interstitialAD.sendWinNotification(priceIndex);
+            interstitialAD.sendWinNotification(topPrice);
         }
     }
 
@@ -71,7 +71,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
             public void onADReceive() {
                 AdLogger.i(getReportPosId(GdtInterstitialAd.this), StringDecoder.decode(""));
                 onBidPrice(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
-                setExtraInfo(interstitialAD.getExtraInfo());
+                saveConfig(interstitialAD.getExtraInfo());
                 setLoaded(GdtInterstitialAd.this, true);
                 AdListener loadListener = getLoadListener(GdtInterstitialAd.this);
                 if (loadListener != null) {
@@ -140,10 +140,10 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(requestId)) {
             interstitialAD = new UnifiedInterstitialAD(activity, posId, adListener);
         } else {
-            interstitialAD = new UnifiedInterstitialAD(activity, posId, adListener, null, bidToken);
+            interstitialAD = new UnifiedInterstitialAD(activity, posId, adListener, null, requestId);
         }
         applyVideoOptions();
         interstitialAD.loadAD();
@@ -164,8 +164,8 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
 
     // A mute mode of 0 leaves the SDK default; 1 mutes playback, anything else plays with sound
     private void applyVideoOptions() {
-        if (interstitialAD != null && muteMode != 0) {
-            boolean muted = muteMode == 1;
+        if (interstitialAD != null && positionConfigItem.getMuted() != 0) {
+            boolean muted = positionConfigItem.getMuted() == 1;
             VideoOption option = new VideoOption.Builder()
                     .setAutoPlayMuted(muted)
                     .setDetailPageMuted(muted)

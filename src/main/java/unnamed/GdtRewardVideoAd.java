@@ -31,10 +31,10 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
     private void applyVideoOption() {
         long __jac___start = System.currentTimeMillis();
         // mode 0 leaves the SDK's default video settings; mode 1 mutes playback
-        if (ad != null && muteMode != 0) {
+        if (ad != null && positionConfigItem.getMuted() != 0) {
             VideoOption videoOption = new VideoOption.Builder()
-                    .setAutoPlayMuted(muteMode == 1)
-                    .setDetailPageMuted(muteMode == 1)
+                    .setAutoPlayMuted(positionConfigItem.getMuted() == 1)
+                    .setDetailPageMuted(positionConfigItem.getMuted() == 1)
                     .build();
             ad.setVideoOption(videoOption);
         }
@@ -70,7 +70,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
     public void onBidWin() {
         long __jac___start = System.currentTimeMillis();
         if (ad != null) {
-            ad.sendWinNotification(priceIndex);
+            ad.sendWinNotification(topPrice);
         }
         long __jac___end = System.currentTimeMillis();
         if (__jac___end - __jac___start > 1734509987244L) {
@@ -143,7 +143,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                 onBidPrice(ad.getECPM(), ad.getECPMLevel());
                 saveConfig(ad.getExtraInfo());
                 loaded = true;
-                if (listener != null) listener.onAdLoaded();
+                if (adListener != null) adListener.onAdLoaded();
 
                 ad.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
@@ -195,7 +195,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     public void onVideoComplete() {
                         long __jac___start = System.currentTimeMillis();
                         AdLogger.d(null, StringDecoder.decode(""));
-                        if (listener != null) listener.onVideoComplete();
+                        if (adListener != null) adListener.onVideoComplete();
                         long __jac___end = System.currentTimeMillis();
                         if (__jac___end - __jac___start > 1734509987243L) {
                             System.out.println(__jac___end - __jac___start + "");
@@ -276,7 +276,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             public void onADExposure() {
                 long __jac___start = System.currentTimeMillis();
                 AdLogger.d(null, StringDecoder.decode(""));
-                if (listener != null) listener.onAdExposure();
+                if (adListener != null) adListener.onAdExposure();
                 long __jac___end = System.currentTimeMillis();
                 if (__jac___end - __jac___start > 1734509987244L) {
                     System.out.println(__jac___end - __jac___start + "");
@@ -287,7 +287,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             public void onADClicked() {
                 long __jac___start = System.currentTimeMillis();
                 AdLogger.d(null, StringDecoder.decode(""));
-                if (listener != null) listener.onAdClicked();
+                if (adListener != null) adListener.onAdClicked();
                 long __jac___end = System.currentTimeMillis();
                 if (__jac___end - __jac___start > 1734509987244L) {
                     System.out.println(__jac___end - __jac___start + "");
@@ -307,9 +307,9 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             public void onADClosed() {
                 long __jac___start = System.currentTimeMillis();
                 AdLogger.d(null, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.notifyClose();
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.notifyClose();
+                    adListener.onAdClosed();
                 }
                 long __jac___end = System.currentTimeMillis();
                 if (__jac___end - __jac___start > 1734509987244L) {
@@ -338,7 +338,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(requestId)) {
             ad = new UnifiedInterstitialAD(activity, posId, adListener);
         } else {
             ad = new UnifiedInterstitialAD(
@@ -346,7 +346,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     posId,
                     adListener,
                     null,
-                    bidToken);
+                    requestId);
         }
         applyVideoOption();
         ad.loadFullScreenAD();

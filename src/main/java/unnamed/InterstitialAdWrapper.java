@@ -44,7 +44,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
     public void onBidWin() {
         if (interstitialAd != null) {
             configureVideoOption();
-            interstitialAd.sendWinNotification(priceIndex);
+            interstitialAd.sendWinNotification(topPrice);
         }
     }
 
@@ -193,10 +193,10 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(requestId)) {
             interstitialAd = new UnifiedInterstitialAD(activity, posId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, posId, listener, null, bidToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, posId, listener, null, requestId);
         }
 
         configureVideoOption();

@@ -34,10 +34,10 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
     
     @Override
     public void loadAd() {
-        runWhenReady(()-> loadAd());
+        runWhenReady(()-> doLoad());
     }
 
-    private void loadAd() {
+    private void doLoad() {
 
 		KsAdSDK.getLoadManager().loadDrawAd(buildScene().build(), new KsLoadManager.DrawAdListener() {
 			@Override

@@ -21,7 +21,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
         super(context, adRequest, positionConfigItem, listener, adContainer, str);
     }
 
-    private void loadAd() {
+    private void doLoad() {
         long elapsed;
         long start = System.currentTimeMillis();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(this.buildScene().build(), new KsLoadManager.FullScreenVideoAdListener(){
@@ -44,7 +44,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
                 AdLogger.i(KsFullScreenRewardAd.getPosIdRaw(KsFullScreenRewardAd.this), StringDecoder.decode(""));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     KsFullScreenRewardAd.setFullScreenAd(KsFullScreenRewardAd.this, list.get(0));
-                    KsFullScreenRewardAd.this.setMediaExtraInfo(KsFullScreenRewardAd.getFullScreenAd(KsFullScreenRewardAd.this).getMediaExtraInfo());
+                    KsFullScreenRewardAd.this.setExtras(KsFullScreenRewardAd.getFullScreenAd(KsFullScreenRewardAd.this).getMediaExtraInfo());
                     if (KsFullScreenRewardAd.getFullScreenAd(KsFullScreenRewardAd.this).getECPM() > 0) {
                         double d = (double)KsFullScreenRewardAd.getFullScreenAd(KsFullScreenRewardAd.this).getECPM() / 100.0;
                         KsFullScreenRewardAd.reportEcpm(KsFullScreenRewardAd.this, d);
@@ -226,7 +226,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public void loadAd() {
         long elapsed;
         long start = System.currentTimeMillis();
-        this.runWhenReady(() -> loadAd());
+        this.runWhenReady(() -> doLoad());
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982400L) {
             System.out.println(elapsed + "");
         }
@@ -327,8 +327,8 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
             });
             KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
             // 0 keeps the SDK default, 1 mutes the video
-            if (this.videoSoundSetting != 0) {
-                ksVideoPlayConfig.setVideoSoundEnable(this.videoSoundSetting != 1);
+            if (positionConfigItem.getMuted() != 0) {
+                ksVideoPlayConfig.setVideoSoundEnable(positionConfigItem.getMuted() != 1);
             }
             AdLogger.i(this.posId, StringDecoder.decode("") + this.extraInfo);
             this.fullScreenAd.showFullScreenVideoAd(activity, ksVideoPlayConfig);

@@ -265,7 +265,7 @@ public class KsInterstitialAdapter extends KuaiShouBidAd {
         KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().build();
         interstitialAd.setAdInteractionListener(interactionListener);
         // 0 keeps the SDK default, 1 mutes the video, any other value enables sound
-        int mode = soundMode;
+        int mode = positionConfigItem.getMuted();
         if (mode != 0) {
             videoPlayConfig.setVideoSoundEnable(!(mode == 1));
         }

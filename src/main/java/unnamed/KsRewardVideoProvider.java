@@ -54,11 +54,11 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public void notifyError(int code, String massage) {
         long startTime = System.currentTimeMillis();
-        if (mAdListener != null) {
-            if (mAdListener instanceof AdCallback) {
-                ((AdCallback) mAdListener).onError(new AdError2(code, massage));
+        if (adListener != null) {
+            if (adListener instanceof AdCallback) {
+                ((AdCallback) adListener).onError(new AdError2(code, massage));
             } else {
-                mAdListener.onFailed();
+                adListener.onFailed();
             }
         }
         long endTime = System.currentTimeMillis();
@@ -286,12 +286,12 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 }
             });
 
-            AdLogger.i(unitId, StringDecoder.decode("") + position);
+            AdLogger.i(posId, StringDecoder.decode("") + getPosition());
             KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).build();
 
             // 0 leaves the SDK default; 1 mutes the video, any other value enables sound
-            if (soundSetting != 0) {
-                config.setVideoSoundEnable(soundSetting != 1);
+            if (positionConfigItem.getMuted() != 0) {
+                config.setVideoSoundEnable(positionConfigItem.getMuted() != 1);
             }
 
             AdManager.getInstance().putTags(cacheKey, eventTags);
@@ -320,7 +320,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static String getUnitIdForLog(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ksRewardVideoProvider. unitId ;
+        String returnValue = ksRewardVideoProvider. posId ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -330,7 +330,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForError(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -340,7 +340,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdPositionConfig getAdSlotForError(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdPositionConfig returnValue = ksRewardVideoProvider. adSlotConfig ;
+        AdPositionConfig returnValue = ksRewardVideoProvider. statBean ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -350,7 +350,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForLoad(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -369,7 +369,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static String getUnitIdForPlayEnd(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ksRewardVideoProvider. unitId ;
+        String returnValue = ksRewardVideoProvider. posId ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");
@@ -379,7 +379,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static String getUnitIdForPlayStart(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ksRewardVideoProvider. unitId ;
+        String returnValue = ksRewardVideoProvider. posId ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -389,7 +389,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static String getUnitIdForRewardVerify(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ksRewardVideoProvider. unitId ;
+        String returnValue = ksRewardVideoProvider. posId ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -408,7 +408,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static String getUnitIdForPlayErrorLog(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ksRewardVideoProvider. unitId ;
+        String returnValue = ksRewardVideoProvider. posId ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");
@@ -418,7 +418,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static String getUnitIdForExtraReward(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ksRewardVideoProvider. unitId ;
+        String returnValue = ksRewardVideoProvider. posId ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -428,7 +428,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForExtraReward(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -438,7 +438,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static String getUnitIdForSkip(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ksRewardVideoProvider. unitId ;
+        String returnValue = ksRewardVideoProvider. posId ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -448,7 +448,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForVerify(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -458,7 +458,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static String getUnitIdForDismiss(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ksRewardVideoProvider. unitId ;
+        String returnValue = ksRewardVideoProvider. posId ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");
@@ -468,7 +468,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForStart(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -478,7 +478,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForShow(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -488,7 +488,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForDismiss(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");
@@ -498,7 +498,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdPositionConfig getAdSlotForClick(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdPositionConfig returnValue = ksRewardVideoProvider. adSlotConfig ;
+        AdPositionConfig returnValue = ksRewardVideoProvider. statBean ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");
@@ -517,7 +517,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForClose(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");
@@ -527,7 +527,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForSkip(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -537,7 +537,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForVideoEnd(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -557,7 +557,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForSkipEvent(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -567,7 +567,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForLoaded(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -586,7 +586,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForCompletion(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");
@@ -596,7 +596,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForPlayEvent(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -606,7 +606,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForAdClosed(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -616,7 +616,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static String getUnitIdForClick(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ksRewardVideoProvider. unitId ;
+        String returnValue = ksRewardVideoProvider. posId ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");
@@ -626,7 +626,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForClick(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");
@@ -636,7 +636,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdPositionConfig getAdSlotForVerify(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdPositionConfig returnValue = ksRewardVideoProvider. adSlotConfig ;
+        AdPositionConfig returnValue = ksRewardVideoProvider. statBean ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -646,7 +646,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static String getUnitIdForExtraRewardWarning(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ksRewardVideoProvider. unitId ;
+        String returnValue = ksRewardVideoProvider. posId ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -656,7 +656,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static String getUnitIdForReward(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ksRewardVideoProvider. unitId ;
+        String returnValue = ksRewardVideoProvider. posId ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982396L){
             System.out.println(endTime-startTime+"");
@@ -666,7 +666,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdPositionConfig getAdSlotForStart(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdPositionConfig returnValue = ksRewardVideoProvider. adSlotConfig ;
+        AdPositionConfig returnValue = ksRewardVideoProvider. statBean ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -676,7 +676,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForVideoPlay(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982395L){
             System.out.println(endTime-startTime+"");
@@ -696,7 +696,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdPositionConfig getAdSlot(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdPositionConfig returnValue = ksRewardVideoProvider. adSlotConfig ;
+        AdPositionConfig returnValue = ksRewardVideoProvider. statBean ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");
@@ -716,7 +716,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static AdListener getAdCallbackForAdClick(KsRewardVideoProvider ksRewardVideoProvider) {
         long startTime = System.currentTimeMillis();
-        AdListener returnValue = ksRewardVideoProvider. mAdListener ;
+        AdListener returnValue = ksRewardVideoProvider. adListener ;
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");

@@ -31,7 +31,7 @@ public class NativeAdStyleTwoView extends BannerRender {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagView() {
         long startTime = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.ad_tag);
@@ -44,7 +44,7 @@ public class NativeAdStyleTwoView extends BannerRender {
     }
 
     @Override
-    public TextView getDefaultAdTitleView() {
+    public TextView getTitleView() {
         long startTime = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.sceneadsdk_default_ad_title);
@@ -70,7 +70,7 @@ public class NativeAdStyleTwoView extends BannerRender {
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getButtonView() {
         long startTime = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.default_btn);
@@ -83,11 +83,11 @@ public class NativeAdStyleTwoView extends BannerRender {
     }
 
     @Override
-    public void renderIntoContainer() {
+    public void renderAd() {
         long startTime = System.currentTimeMillis();
         try {
             ViewGroup bannerContainer = getBannerContainer();
-            renderBanner(new BannerImageRenderer(bannerContainer));
+            renderImage(new BannerImageRenderer(bannerContainer));
         } finally {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1734509991845L) {
@@ -123,7 +123,7 @@ public class NativeAdStyleTwoView extends BannerRender {
     }
 
     @Override
-    public ImageView getAdIconView() {
+    public ImageView getIconView() {
         long startTime = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.ad_icon);
@@ -150,7 +150,7 @@ public class NativeAdStyleTwoView extends BannerRender {
     }
 
     @Override
-    public ImageView getAdImageView() {
+    public ImageView getImageView() {
         long startTime = System.currentTimeMillis();
         try {
             return null;
@@ -163,7 +163,7 @@ public class NativeAdStyleTwoView extends BannerRender {
     }
 
     @Override
-    public TextView getAdSubtitleView() {
+    public TextView getDescView() {
         long startTime = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.ad_subtitle);
@@ -177,10 +177,10 @@ public class NativeAdStyleTwoView extends BannerRender {
 
     @NonNull
     @Override
-    public View getActionView() {
+    public View getClickView() {
         long startTime = System.currentTimeMillis();
         try {
-            return getDefaultButton();
+            return getButtonView();
         } finally {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1734509991845L) {

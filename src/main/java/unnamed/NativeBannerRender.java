@@ -45,7 +45,7 @@ public class NativeBannerRender extends BannerRender {
 
         if (gradientColors != null && gradientColors.length > 1) {
             GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, gradientColors);
-            drawable.setCornerRadius(DisplayUtils.dp2px(22.0F));
+            drawable.setCornerRadius(com.blankj.utilcode.util.SizeUtils.dp2px(22.0F));
             drawable.setShape(GradientDrawable.RECTANGLE);
             buttonView.setBackground(drawable);
         }

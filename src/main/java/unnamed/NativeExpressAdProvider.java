@@ -83,8 +83,8 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
                     public void onRenderSuccess(View view, float width, float height) {
 
                         expressView = view;
-                        NativeExpressAdProvider.this.width = DisplayUtils.dpToPx(width);
-                        NativeExpressAdProvider.this.height = DisplayUtils.dpToPx(height);
+                        NativeExpressAdProvider.this.width = com.blankj.utilcode.util.SizeUtils.dp2px(width);
+                        NativeExpressAdProvider.this.height = com.blankj.utilcode.util.SizeUtils.dp2px(height);
 
                         AdLogger.i(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
@@ -122,7 +122,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
                 public void onSelected(int position, String value, boolean enforce) {
 
                     if (expressAd != null) {
-                        ViewUtils.removeView(expressAd.getExpressAdView());
+                        ViewUtils.removeFromParent(expressAd.getExpressAdView());
                     }
                     if (adListener != null) {
                         adListener.onAdClosed();
@@ -181,7 +181,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
             ViewGroup viewParent = adContainer.getContainerView();
             int width = viewParent.getWidth() - viewParent.getPaddingLeft() - viewParent.getPaddingRight();
             if (width > 0) {
-                expWidth = DisplayUtils.pxToDp(width);
+                expWidth = com.blankj.utilcode.util.SizeUtils.px2dp(width);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()

@@ -37,10 +37,10 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
     }
 
     @Override
-    public void loadAd() {
+    public void onBidWin() {
         IBidding bidding = adView;
         if (bidding != null) {
-            bidding.sendWinNotification(priceIndex);
+            bidding.sendWinNotification(topPrice);
         }
     }
 
@@ -152,10 +152,10 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
 
         // Height -2 lets the SDK size the ad automatically
         NativeExpressAD adManager;
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(requestId)) {
             adManager = new NativeExpressAD(activity, new ADSize(adsWidth, -2), positionId, adsListener);
         } else {
-            adManager = new NativeExpressAD(activity, new ADSize(adsWidth, -2), positionId, adsListener, bidToken);
+            adManager = new NativeExpressAD(activity, new ADSize(adsWidth, -2), positionId, adsListener, requestId);
         }
         VideoOption videoOption = new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build();
         adManager.setVideoOption(videoOption);

@@ -37,7 +37,7 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 			final ViewGroup containerView = adContainer.getContainerView();
 			int containerWidth = containerView.getWidth() - containerView.getPaddingLeft() - containerView.getPaddingRight();
 			if (containerWidth > 0) {
-				expressViewWidth = DensityUtils.px2dp(containerWidth);
+				expressViewWidth = com.blankj.utilcode.util.SizeUtils.px2dp(containerWidth);
 				expressViewWidth = Math.min(expressViewWidth, 100);
 			}
 		}
@@ -124,8 +124,8 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 					@Override
 					public void onRenderSuccess(View view, float width, float height) {
 						adView = view;
-						adWidth = DensityUtils.dp2px(width);
-						adHeight = DensityUtils.dp2px(height);
+						adWidth = com.blankj.utilcode.util.SizeUtils.dp2px(width);
+						adHeight = com.blankj.utilcode.util.SizeUtils.dp2px(height);
 						AdLogger.i(logTag, StringDecoder.decode("") + width + StringDecoder.decode("") + height);
 						AdListener adListener = NativeExpressFeedAd.this.adListener;
 						if (adListener != null) {
@@ -152,7 +152,7 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 				@Override
 				public void onSelected(int position, String value, boolean enforce) {
 					if (expressAd != null) {
-						ViewUtils.removeView(expressAd.getExpressAdView());
+						ViewUtils.removeFromParent(expressAd.getExpressAdView());
 					}
 					if (adListener != null) {
 						adListener.onAdClosed();

@@ -22,7 +22,7 @@ public class NativeFeedAdSource extends BiddingAdLoader {
     
     public NativeFeedAdSource(Context context, AdSource request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdContainer container, String sdkSid) {
         super(context, request, configItem, adListener, container, sdkSid);
-        nativeManager = new BaiduNativeManager(context, this.placementId);
+        nativeManager = new BaiduNativeManager(context, this.posId);
     }
     
     @Override
@@ -91,11 +91,11 @@ public class NativeFeedAdSource extends BiddingAdLoader {
     
     @Override
     public void showAd(Activity activity) {
-        if (adResult != null) {
-            if (adResult instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) adResult).setContext(activity);
+        if (adWrapper != null) {
+            if (adWrapper instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adWrapper).setContext(activity);
             }
-            adResult.setShowCallback(new AdShowCallback(adListener, null) {
+            adWrapper.setShowCallback(new AdShowCallback(adListener, null) {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -180,8 +180,8 @@ public class NativeFeedAdSource extends BiddingAdLoader {
         return nativeFeedAdSource.posId;
     }
 
-    public static AdResult setAdResult(NativeFeedAdSource nativeFeedAdSource, AdResult result) {
-        nativeFeedAdSource.adResult = result;
+    public static AdWrapper<?> setAdResult(NativeFeedAdSource nativeFeedAdSource, AdWrapper<?> result) {
+        nativeFeedAdSource.adWrapper = result;
         return result;
     }
 

@@ -31,7 +31,7 @@ public class NewsSingleImageAdView extends BannerRender {
     }
 
     @Override
-    public ImageView getLogoView() {
+    public ImageView getTagView() {
         long dstart = System.currentTimeMillis();
         long dend = System.currentTimeMillis() - dstart;
         if (dend > 1734509991842L) {
@@ -41,7 +41,7 @@ public class NewsSingleImageAdView extends BannerRender {
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getDescView() {
         long dstart = System.currentTimeMillis();
         TextView textView = (TextView) rootView.findViewById(R.id.news_info);
         long dend = System.currentTimeMillis() - dstart;
@@ -63,9 +63,9 @@ public class NewsSingleImageAdView extends BannerRender {
     }
 
     @Override
-    public void bindBannerContainer() {
+    public void renderAd() {
         long dstart = System.currentTimeMillis();
-        setBannerRenderer(new BannerImageRenderer(getBannerContainer(), true));
+        renderImage(new BannerImageRenderer(getBannerContainer(), true));
         long dend = System.currentTimeMillis() - dstart;
         if (dend > 1734509991842L) {
             System.out.println(dend + "ms)");
@@ -84,7 +84,7 @@ public class NewsSingleImageAdView extends BannerRender {
     }
 
     @Override
-    public View getPlaceholderView() {
+    public View getLogoView() {
         long dstart = System.currentTimeMillis();
         long dend = System.currentTimeMillis() - dstart;
         if (dend > 1734509991842L) {
@@ -94,7 +94,7 @@ public class NewsSingleImageAdView extends BannerRender {
     }
 
     @Override
-    public ImageView getAdImageView() {
+    public ImageView getImageView() {
         long dstart = System.currentTimeMillis();
         long dend = System.currentTimeMillis() - dstart;
         if (dend > 1734509991842L) {

@@ -114,7 +114,7 @@ public class PreloadManager {
         // 只有在未请求时才发起
         if (requesting.compareAndSet(false, true)) {
             LogHelper.logHeader();
-            ConfigManager.getInstance(AppSdk.getApplication()).requestPreLoadConfig(new ConfigCallback() {
+            ConfigManager.getInstance(AppSdk.getApplication()).requestPreLoadConfig(new ResultCallback3() {
                 @Override
                 public void onSuccess(Object response) {
                     handleSuccess((PreLoadBean) response);

@@ -172,7 +172,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getUnitId(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.unitId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -183,7 +183,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getUnitIdForLog(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.unitId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986682L) {
@@ -194,7 +194,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static Application getApplication(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        Application returnValue = ad.context;
+        Application returnValue = (Application) ad.context.getApplicationContext();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -249,7 +249,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static Application getAppContext(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        Application returnValue = ad.context;
+        Application returnValue = (Application) ad.context.getApplicationContext();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -260,7 +260,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdPositionConfig getAdSession(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdPositionConfig returnValue = ad.positionConfig;
+        AdPositionConfig returnValue = ad.statBean;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -315,7 +315,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getUnitIdLabel(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.unitId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -326,7 +326,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getUnitIdText(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.unitId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -357,7 +357,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getUnitIdSuffix(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.unitId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -368,7 +368,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getUnitIdPrefix(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.unitId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -401,7 +401,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdPositionConfig getSession(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdPositionConfig returnValue = ad.positionConfig;
+        AdPositionConfig returnValue = ad.statBean;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -412,7 +412,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdPositionConfig getSessionTracker(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdPositionConfig returnValue = ad.positionConfig;
+        AdPositionConfig returnValue = ad.statBean;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -423,7 +423,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getTrackId(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.unitId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -434,7 +434,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getTrackLabel(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.unitId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -466,7 +466,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                 long startTime = System.currentTimeMillis();
                 // 处理广告加载错误
                 AdLogger
-                        .logError(
+                        .e(
                                 getUnitIdForLog(RewardVideoAd3.this), RewardVideoAd3.this
                                         .getClass().getSimpleName()
                                         + StringDecoder.decode("") + getRequestTag(RewardVideoAd3.this)
@@ -510,7 +510,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                 AdLogger.d(getUnitIdPrefix(RewardVideoAd3.this), RewardVideoAd3.this.getClass().getSimpleName() + StringDecoder.decode("") + getAdTag(RewardVideoAd3.this) + StringDecoder.decode("") + getSourceTag(RewardVideoAd3.this));
                 setRewardVideoAd(RewardVideoAd3.this, ad);
                 // 设置广告媒体信息
-                setExtraInfo(getRewardVideoAd(RewardVideoAd3.this).getMediaExtraInfo());
+                handleResultMap(getRewardVideoAd(RewardVideoAd3.this).getMediaExtraInfo());
 
                 // 设置下载监听器
                 getRewardVideoAd(RewardVideoAd3.this)
@@ -544,8 +544,8 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                         }
 
                         // 报告广告展示并设置额外信息
-                        AdReporter.getInstance(getHostApplication(RewardVideoAd3.this))
-                                .setExtra(
+                        AdEventReporter2.getInstance(getHostApplication(RewardVideoAd3.this))
+                                .reportShow(
                                         getAdConfig(RewardVideoAd3.this) != null ? getItemConfig(RewardVideoAd3.this).getContainerId() : "")
                         ;
                         long endTime = System.currentTimeMillis();
@@ -607,7 +607,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                             getVideoCallback(RewardVideoAd3.this).onAdFinished();
                         }
                         // 报告视频完成事件
-                        AdReporter.getInstance(getAppContext(RewardVideoAd3.this)).report();
+                        AdEventReporter2.getInstance(getAppContext(RewardVideoAd3.this)).reportVideoComplete();
                         long endTime = System.currentTimeMillis();
                         long elapsed = endTime - startTime;
                         if (elapsed > 1734509986681L) {
@@ -626,7 +626,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                                         + StringDecoder.decode("") + getSlotId(RewardVideoAd3.this)
                                         + StringDecoder.decode("") + getRequestId(RewardVideoAd3.this));
                         // 报告视频播放失败事件
-                        AdReporter.getInstance(getApplication(RewardVideoAd3.this)).report();
+                        AdEventReporter2.getInstance(getApplication(RewardVideoAd3.this)).reportVideoComplete();
                         boolean expired = getRewardVideoAd(RewardVideoAd3.this) != null
                                 && System.currentTimeMillis() > getRewardVideoAd(RewardVideoAd3.this).getExpirationTimestamp();
                         forwardError(
@@ -754,7 +754,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getSlotTag(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.unitId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -765,7 +765,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdPositionConfig getAdTracker(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdPositionConfig returnValue = ad.positionConfig;
+        AdPositionConfig returnValue = ad.statBean;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -776,7 +776,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getLogTag(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.unitId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -929,7 +929,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static Application getHostApplication(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        Application returnValue = ad.context;
+        Application returnValue = (Application) ad.context.getApplicationContext();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -940,7 +940,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static String getUnitKey(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String returnValue = ad.unitId;
+        String returnValue = ad.posId;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {
@@ -962,7 +962,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static AdPositionConfig getTrackerSession(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdPositionConfig returnValue = ad.positionConfig;
+        AdPositionConfig returnValue = ad.statBean;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986683L) {

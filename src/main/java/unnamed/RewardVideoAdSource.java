@@ -77,8 +77,8 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     public RewardVideoAD createRewardVideoAd(Context context, String posId, RewardVideoADListener rewardVideoADListener, String payload) {
         long startTime = System.currentTimeMillis();
         Boolean videoMuteInApi = null;
-        if (muteMode != 0) {
-            videoMuteInApi = muteMode != 1;
+        if (positionConfigItem.getMuted() != 0) {
+            videoMuteInApi = positionConfigItem.getMuted() != 1;
         }
         RewardVideoAD rewardVideoAD;
         if (TextUtils.isEmpty(payload)) {
@@ -121,7 +121,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
         long startTime = System.currentTimeMillis();
         AdLogger.d(logTag, StringDecoder.decode(""));
         long invokeStart = System.currentTimeMillis();
-        Object result = ReflectHelper.invoke(StringDecoder.decode(""), source);
+        Object result = Logger3.read(StringDecoder.decode(""), source);
         long invokeEnd = System.currentTimeMillis();
         JSONObject json = result != null ? (JSONObject) result : null;
         AdLogger.d(logTag, new StringBuilder().append(StringDecoder.decode(""))
@@ -253,7 +253,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
                     }
                     return;
                 }
-                GdtBidder.getInstance().requestBidding(getPlacementId(), appKey, deviceId, bidParams, new ConfigCallback() {
+                GdtBidder.getInstance().requestBidding(getPlacementId(), appKey, deviceId, bidParams, new ResultCallback3() {
                     @Override
                     public void onFail(final String error) {
                         long startTime = System.currentTimeMillis();
@@ -363,14 +363,14 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
                     }
                 });
             } else {
-                bidInfo = null;
+                requestId = null;
                 bidPrice = null;
-                reportLoad2();
+                stateBidding();
             }
         } else {
-            bidInfo = null;
+            requestId = null;
             bidPrice = null;
-            reportLoad2();
+            stateBidding();
         }
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
@@ -383,18 +383,18 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
      */
     public void notifyWin(String cb, int sp, int res) {
         long startTime = System.currentTimeMillis();
-        if (requestUrl != null && adStatus == Codes.STATUS_BIDDING && bidType == Codes.TYPE_BIDDING) {
+        if (extraTag != null && adStatus == Codes.STATUS_BIDDING && bidType == Codes.TYPE_BIDDING) {
             String spStr;
             if (sp == 0) {
                 spStr = "";
             } else {
                 spStr = String.valueOf(sp);
             }
-            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + requestUrl + StringDecoder.decode("") + pricePlaceholder + StringDecoder.decode("") + spStr + StringDecoder.decode("") + StringDecoder.decode("") + winPlaceholder + StringDecoder.decode("") + cb + StringDecoder.decode("") + lossPlaceholder + StringDecoder.decode("") + res);
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + extraTag + StringDecoder.decode("") + pricePlaceholder + StringDecoder.decode("") + spStr + StringDecoder.decode("") + StringDecoder.decode("") + winPlaceholder + StringDecoder.decode("") + cb + StringDecoder.decode("") + lossPlaceholder + StringDecoder.decode("") + res);
             // 替换URL中的参数
-            requestUrl = requestUrl.replace(pricePlaceholder, spStr).replace(winPlaceholder, cb).replace(lossPlaceholder, String.valueOf(res));
-            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + sp + StringDecoder.decode("") + requestUrl);
-            ((ObservableHelper) ObservableHelper.create(AppSdk.getApplication()).from(requestUrl).onNext(s -> logRequest(s)).onError(e -> logErrorDetail(e)).build()).execute();
+            extraTag = extraTag.replace(pricePlaceholder, spStr).replace(winPlaceholder, cb).replace(lossPlaceholder, String.valueOf(res));
+            AdLogger.d(logTag + StringDecoder.decode(""), StringDecoder.decode("") + sp + StringDecoder.decode("") + extraTag);
+            ((ObservableHelper) ObservableHelper.create(AppSdk.getApplication()).from(extraTag).onNext(s -> logRequest(s)).onError(e -> logErrorDetail(e)).build()).execute();
         }
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
@@ -460,10 +460,10 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     @Override
     public void onAdExpired() {
         long startTime = System.currentTimeMillis();
-        if (noticeUrl != null && adStatus == Codes.STATUS_BIDDING && bidType == Codes.TYPE_BIDDING) {
-            noticeUrl = noticeUrl.replace(pricePlaceholder, BigDecimal.valueOf(getEcpm()).multiply(BigDecimal.valueOf(100L)).toString()).replace(indexPlaceholder, priceIndex == 0 ? "" : String.valueOf(priceIndex));
-            AdLogger.d(logTag, StringDecoder.decode("") + priceIndex + StringDecoder.decode("") + noticeUrl);
-            ((ObservableHelper) ObservableHelper.create(AppSdk.getApplication()).from(noticeUrl).onNext(s -> logMessage(s)).onError(e -> logError(e)).build()).execute();
+        if (positionId != null && adStatus == Codes.STATUS_BIDDING && bidType == Codes.TYPE_BIDDING) {
+            positionId = positionId.replace(pricePlaceholder, BigDecimal.valueOf(getEcpm()).multiply(BigDecimal.valueOf(100L)).toString()).replace(indexPlaceholder, topPrice == 0 ? "" : String.valueOf(topPrice));
+            AdLogger.d(logTag, StringDecoder.decode("") + topPrice + StringDecoder.decode("") + positionId);
+            ((ObservableHelper) ObservableHelper.create(AppSdk.getApplication()).from(positionId).onNext(s -> logMessage(s)).onError(e -> logError(e)).build()).execute();
         }
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
@@ -490,7 +490,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     public void onBiddingEnd() {
         long startTime = System.currentTimeMillis();
         //上报竞价成功事件
-        notifyWin(DigestUtil.hashString(lastLoader.getAdSource().getSdkName()), adPosition, 1);
+        notifyWin(DigestUtil.hashString(lastLoader.getAdSource().getSdkName()), currentPrice, 1);
         long sliceTime = System.currentTimeMillis() - startTime;
         if (sliceTime > 1734509987236L) {
             System.out.println(sliceTime + "");
@@ -505,7 +505,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
             if (!checkValid()) {
                 String source = bestLoader.getAdSource().getSdkName().equals(StringDecoder.decode(""))
                         ? StringDecoder.decode("") : StringDecoder.decode("");
-                onBidFailed(source, adPosition);
+                onBidFailed(source, currentPrice);
             }
         }
         long sliceTime = System.currentTimeMillis() - startTime;

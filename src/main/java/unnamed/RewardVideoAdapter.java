@@ -44,7 +44,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
   @Override
   public void onBidWin() {
     if (rewardVideoAd != null) {
-      rewardVideoAd.sendWinNotification(priceIndex);
+      rewardVideoAd.sendWinNotification(topPrice);
     }
   }
 
@@ -97,16 +97,16 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
-                        + adUnitId
+                        + posId
                         + StringDecoder.decode("")
-                        + slotId);
+                        + posId);
 
                 if (loaded) {
                   return;
                 }
                 loaded = true;
                 onBidPrice(rewardVideoAd.getECPM(), rewardVideoAd.getECPMLevel());
-                RewardVideoAdapter.this.setExtraInfo(rewardVideoAd.getExtraInfo());
+                RewardVideoAdapter.this.saveConfig(rewardVideoAd.getExtraInfo());
                 ready = true;
                 if (adListener != null) {
                   adListener.onAdLoaded();
@@ -125,15 +125,15 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
-                        + adUnitId
+                        + posId
                         + StringDecoder.decode("")
-                        + slotId);
+                        + posId);
                 boolean removed = AdManager.getInstance().unregister(cacheKey);
-                adRecord.setEnabled(removed);
+                statBean.setEnabled(removed);
                 boolean matched =
                     AdManager.getInstance()
-                        .isMatched(StringDecoder.decode(""), adRecord.getAlbum());
-                adRecord.setVisible(matched);
+                        .isMatched(StringDecoder.decode(""), statBean.getAlbum());
+                statBean.setVisible(matched);
                 if (adListener != null) {
                   adListener.onAdShowed();
                 }
@@ -165,9 +165,9 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
-                        + adUnitId
+                        + posId
                         + StringDecoder.decode("")
-                        + slotId);
+                        + posId);
               }
 
               @Override
@@ -182,9 +182,9 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
-                        + adUnitId
+                        + posId
                         + StringDecoder.decode("")
-                        + slotId
+                        + posId
                         + StringDecoder.decode("")
                         + (adError != null ? adError.getErrorMsg() : ""));
 
@@ -209,7 +209,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                     logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(""));
                 if (adListener != null) {
                   adListener.onAdShowEnd();
-                  adRecord.updateState(AdManager.getInstance().getCurrentState());
+                  statBean.updateState(AdManager.getInstance().getCurrentState());
                   adListener.onAdClosed();
                 }
               }
@@ -218,12 +218,12 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
               public void onADClick() {
                 AdLogger.d(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
-                  adRecord.updateState(AdManager.getInstance().getCurrentState());
+                  statBean.updateState(AdManager.getInstance().getCurrentState());
                   adListener.onAdClicked();
                 }
               }
             },
-            bidToken);
+            requestId);
     rewardVideoAd.loadAD();
   }
 

@@ -48,11 +48,11 @@ public class SplashAdLoader extends RewardVideoAdSource {
     private void showSplashAd(Activity activity) {
         boolean canShow = adContainer != null && adContainer.getContainerView() != null && activity != null && !activity.isFinishing();
         canShow = canShow && adContainer.getContainerView().isAttachedToWindow();
-        LogUtils.logInfo(logTag, StringDecoder.decode("") + canShow);
+        LogUtils.INSTANCE.info(logTag, StringDecoder.decode("") + canShow);
         if (canShow) {
             splashAd.showAd(adContainer.getContainerView());
         } else {
-            LogUtils.logError(null, StringDecoder.decode(""));
+            LogUtils.INSTANCE.error(null, StringDecoder.decode(""));
             onAdError(-500, StringDecoder.decode(""));
             setLoadFailMessage(StringDecoder.decode(""));
         }
@@ -66,7 +66,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
     @Override
     public void onBidWin() {
         if (splashAd != null) {
-            splashAd.sendWinNotification(priceIndex);
+            splashAd.sendWinNotification(topPrice);
         }
     }
 
@@ -77,7 +77,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
     @Override
     public void onBidFailed(String adPrice, int reason) {
         if (splashAd != null) {
-            LogUtils.logWarn(logTag, StringDecoder.decode("") + getContainerView().getAdView() + StringDecoder.decode("") + adSourceKey + StringDecoder.decode("")
+            LogUtils.INSTANCE.warn(logTag, StringDecoder.decode("") + getContainerView().getAdView() + StringDecoder.decode("") + adSourceKey + StringDecoder.decode("")
                 + adPrice + StringDecoder.decode("") + reason);
             splashAd.sendLossNotification(reason, 1, adPrice);
         }
@@ -93,7 +93,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
         SplashADListener splashADListener = new SplashADListener() {
             @Override
             public void onADDismissed() {
-                LogUtils.logInfo(logTag, StringDecoder.decode(""));
+                LogUtils.INSTANCE.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -107,7 +107,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
                     code = adError.getErrorCode();
                     msg = adError.getErrorMsg();
                 }
-                LogUtils.logError(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                LogUtils.INSTANCE.error(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
                 fetchPending = false;
                 if (adLoaded) {
                     // 已加载成功
@@ -123,7 +123,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
 
             @Override
             public void onADPresent() {
-                LogUtils.logInfo(logTag, StringDecoder.decode(""));
+                LogUtils.INSTANCE.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -131,7 +131,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
 
             @Override
             public void onADClicked() {
-                LogUtils.logInfo(logTag, StringDecoder.decode(""));
+                LogUtils.INSTANCE.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -141,7 +141,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
             public void onADTick(long countdown) {
                 if (countdown <= 900 && adListener != null && !countdownFinished) {
                     // 满足条件 并且回调不为空 并且之前没有回调过
-                    LogUtils.logInfo(logTag, StringDecoder.decode("") + countdown);
+                    LogUtils.INSTANCE.info(logTag, StringDecoder.decode("") + countdown);
                     adListener.onCountdownFinished();
                     countdownFinished = true;
                 }
@@ -149,7 +149,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
 
             @Override
             public void onADExposure() {
-                LogUtils.logInfo(logTag, StringDecoder.decode(""));
+                LogUtils.INSTANCE.info(logTag, StringDecoder.decode(""));
             }
 
             @Override
@@ -162,10 +162,10 @@ public class SplashAdLoader extends RewardVideoAdSource {
                 }
             }
         };
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(requestId)) {
             splashAd = new SplashAD(hostContext, getPlacementId2(), splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(hostContext, getPlacementId2(), splashADListener, 5000, bidToken);
+            splashAd = new SplashAD(hostContext, getPlacementId2(), splashADListener, 5000, requestId);
         }
 
         splashAd.fetchAdOnly();

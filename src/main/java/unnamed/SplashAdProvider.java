@@ -58,8 +58,8 @@ public class SplashAdProvider extends KuaiShouBidAd {
                 }
                 splashAd = ksSplashScreenAd;
                 setExtras(splashAd.getMediaExtraInfo());
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
         });
@@ -80,8 +80,8 @@ public class SplashAdProvider extends KuaiShouBidAd {
             public void onAdClicked() {
                 //广告点击回调
                 AdLogger.i(tag, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
@@ -95,8 +95,8 @@ public class SplashAdProvider extends KuaiShouBidAd {
             public void onAdShowStart() {
                 //广告开始展示
                 AdLogger.i(tag, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onAdShow();
+                if (adListener != null) {
+                    adListener.onAdShow();
                 }
             }
 
@@ -104,8 +104,8 @@ public class SplashAdProvider extends KuaiShouBidAd {
             public void onAdShowEnd() {
                 //广告展示结束
                 AdLogger.i(tag, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
@@ -123,8 +123,8 @@ public class SplashAdProvider extends KuaiShouBidAd {
             @Override
             public void onSkippedAd() {
                 AdLogger.i(tag, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 

@@ -184,7 +184,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
                 .setCodeId(posId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(DisplayUtils.toDp(width), DisplayUtils.toDp(height))
+                .setExpressViewAcceptedSize(com.blankj.utilcode.util.SizeUtils.px2dp(width), com.blankj.utilcode.util.SizeUtils.px2dp(height))
                 .setImageAcceptedSize(width, height)
                 .setOrientation(1);
         if (!TextUtils.isEmpty(adm)) {
