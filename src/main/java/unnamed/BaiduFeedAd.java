@@ -42,7 +42,7 @@ public class BaiduFeedAd extends BiddingAdLoader{
                 AdLogger.i(logTag, StringDecoder.decode(""));
                 if (list == null || list.size() == 0) {
                     setLoadFailMessage(StringDecoder.decode(""));
-                    notifyLoadFailed();
+                    loadNext();
                 } else {
                     nativeResponse = list.get(0);
                     if (isBidSuccess()) {
@@ -69,7 +69,7 @@ public class BaiduFeedAd extends BiddingAdLoader{
                 String errorMessage = errCode + StringDecoder.decode("") + msg;
                 AdLogger.e(logTag, StringDecoder.decode("") + errorMessage);
                 setLoadFailMessage(errorMessage);
-                notifyLoadFailed();
+                loadNext();
             }
 
             @Override
@@ -77,7 +77,7 @@ public class BaiduFeedAd extends BiddingAdLoader{
                 String errorMessage = errCode + StringDecoder.decode("") + msg;
                 AdLogger.e(logTag, StringDecoder.decode("") + errorMessage);
                 setLoadFailMessage(errorMessage);
-                notifyLoadFailed();
+                loadNext();
             }
 
             @Override
@@ -124,7 +124,7 @@ public class BaiduFeedAd extends BiddingAdLoader{
         }
 
         showState = 2;
-        onShown();
+        notifyShown();
     }
 
     @Override

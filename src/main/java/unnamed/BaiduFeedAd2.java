@@ -164,7 +164,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                 }
             });
         }
-        adState = 2;
+        showState = 2;
         notifyShown();
         long endTimeMillis = System.currentTimeMillis();
         if ((endTimeMillis - currentTimeMillis) > 1734509995854L) {

@@ -65,7 +65,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
 
                 if (isBidSuccess()) {
                     double price = parsePrice(rewardVideoAd.getECPMLevel());
-                    applyEcpm(price);
+                    setEcpm(price);
                 }
 
                 if (adListener != null) {
@@ -79,8 +79,8 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
             @Override
             public void onAdFailed(String reason) {
                 AdLogger.e(logTag, StringDecoder.decode("") + reason);
-                setFailureMessage(reason);
-                resetAdAfterFailure();
+                setLoadFailMessage(reason);
+                loadNext();
             }
 
             /**
@@ -157,8 +157,8 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
             public void onVideoDownloadFailed() {
                 AdLogger.e(logTag, StringDecoder.decode(""));
 
-                setFailureMessage(StringDecoder.decode(""));
-                resetAdAfterFailure();
+                setLoadFailMessage(StringDecoder.decode(""));
+                loadNext();
             }
 
             /**

@@ -55,7 +55,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
     public void onBidFailed(String adId, int price) {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
-            AdLogger.w(logTag, StringDecoder.decode("") + getBidResult().getEcpm() + StringDecoder.decode("") + posId + StringDecoder.decode("") + adId + StringDecoder.decode("") + price);
+            AdLogger.w(logTag, StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + posId + StringDecoder.decode("") + adId + StringDecoder.decode("") + price);
             bannerView.sendLossNotification(price, 1, adId);
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -66,7 +66,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
 
     public JSONObject getBannerInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
-        JSONObject object = parseJson(bannerView);
+        JSONObject object = readJsonInfo(bannerView);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509987238L) {
             System.out.println(elapsed + "");

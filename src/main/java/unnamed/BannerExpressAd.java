@@ -19,6 +19,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 
 public class BannerExpressAd extends CsjBiddingAd {
+
+    /** The banner has been rendered / is on screen. */
+    private boolean rendered;
+
+    private boolean showing;
     public int expressHeight = 0;
     private TTNativeExpressAd expressAd;
     private final AtomicInteger loadCounter = new AtomicInteger(0);
@@ -101,7 +106,7 @@ public class BannerExpressAd extends CsjBiddingAd {
         return bannerExpressAd.adListener;
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         int i;
         AdContainer adContainer = this.adContainer;
         if (adContainer == null || adContainer.getContainerView() == null) {
@@ -181,7 +186,7 @@ public class BannerExpressAd extends CsjBiddingAd {
     @Override
     public void loadAd() {
         AdSlot buildAdSlot = buildAdSlot();
-        createAdNative().loadBannerExpressAd(buildAdSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative2().loadBannerExpressAd(buildAdSlot, new TTAdNative.NativeExpressAdListener() {
             @Override // com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener
             public void onError(int i, String str) {
                 AdLogger.i(BannerExpressAd.getErrorLogTag(BannerExpressAd.this), StringDecoder.decode("") + i + StringDecoder.decode("") + str);

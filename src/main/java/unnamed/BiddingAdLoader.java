@@ -42,6 +42,9 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     private double price = MIN_RATIO;
 
+    /** The state bits the loader is marked with once its ad is on screen (see {@link #notifyShown()}). */
+    protected int showState;
+
     public BiddingAdLoader(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainer container, String logTag) {
         super(context, adRequest, positionConfigItem, listener, container, logTag);
     }
@@ -295,6 +298,11 @@ public abstract class BiddingAdLoader extends AdLoader {
      * @return 广告对象
      */
     public abstract Object getAdObject();
+
+    /** The ad is on screen: the loader is marked shown with {@link #showState}. */
+    public void notifyShown() {
+        markShown(showState);
+    }
 
     public final String getPriceLabel() {
         long startTime = System.currentTimeMillis();

@@ -172,7 +172,7 @@ public class FeedAdProvider extends KuaiShouBidAd {
         if (feedAd != null && activity != null) {
 
             if (feedAd.getFeedView(activity).getParent() == null && adContainer != null && adContainer.getContainerView() != null) {
-                AdLogger.i(logTag, StringDecoder.decode("") + sceneKey);
+                AdLogger.i(logTag, StringDecoder.decode("") + sceneAdId);
                 feedAd.setAdInteractionListener(interactionListener);
                 adContainer.getContainerView().addView(feedAd.getFeedView(activity));
             }

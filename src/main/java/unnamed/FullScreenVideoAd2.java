@@ -114,7 +114,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
             if (getResultListener(FullScreenVideoAd2.this) != null) {
               getShowListener(FullScreenVideoAd2.this).onAdShowed();
             }
-            AdEventReporter2.getInstance(getApplication(FullScreenVideoAd2.this)).reportShow(getAdConfig(FullScreenVideoAd2.this) != null ? getPositionConfig(FullScreenVideoAd2.this).getName() : "");
+            AdEventReporter2.getInstance(getApplication(FullScreenVideoAd2.this)).reportShow(getAdConfig(FullScreenVideoAd2.this) != null ? getPositionConfig(FullScreenVideoAd2.this).getSlotId() : "");
             long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis3;
             if (currentTimeMillis4 > 1734509986699L) {
               System.out.println(currentTimeMillis4 + "");
@@ -256,9 +256,9 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
     return adListener;
   }
 
-  public static AdConfig getAdConfig(FullScreenVideoAd2 fullScreenVideoAd2) {
+  public static AdContainer getAdConfig(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    AdConfig adContainer = fullScreenVideoAd2.adContainer;
+    AdContainer adContainer = fullScreenVideoAd2.adContainer;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -268,7 +268,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static Application getApplication(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    Application context = fullScreenVideoAd2.context;
+    Application context = (Application) fullScreenVideoAd2.context.getApplicationContext();
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -535,9 +535,9 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
     return adListener;
   }
 
-  public static AdConfig getPositionConfig(FullScreenVideoAd2 fullScreenVideoAd2) {
+  public static AdContainer getPositionConfig(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    AdConfig adContainer = fullScreenVideoAd2.adContainer;
+    AdContainer adContainer = fullScreenVideoAd2.adContainer;
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");
@@ -587,7 +587,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
 
   public static Application getAppContext(FullScreenVideoAd2 fullScreenVideoAd2) {
     long currentTimeMillis = System.currentTimeMillis();
-    Application context = fullScreenVideoAd2.context;
+    Application context = (Application) fullScreenVideoAd2.context.getApplicationContext();
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {
       System.out.println(currentTimeMillis2 + "");

@@ -262,7 +262,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static Application getApplication(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        Application context = fullScreenVideoAdAdapter.context;
+        Application context = (Application) fullScreenVideoAdAdapter.context.getApplicationContext();
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -532,7 +532,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static Application getApplication2(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        Application context = fullScreenVideoAdAdapter.context;
+        Application context = (Application) fullScreenVideoAdAdapter.context.getApplicationContext();
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");

@@ -27,17 +27,17 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
         super(context, adRequest, positionConfig, adCallback, reportInfo, sessionId);
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(posId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL);
         // 竞价返回的广告数据存在时按竞价方式加载
-        if (!TextUtils.isEmpty(bidAdm)) {
-            builder.withBid(bidAdm);
+        if (!TextUtils.isEmpty(adm)) {
+            builder.withBid(adm);
         }
-        applyExtraParams(builder);
+        applyAdSlotExtras(builder);
         return builder.build();
 
     }
@@ -46,7 +46,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
     public void loadAd() {
         AdSlot adSlot = buildAdSlot();
         //创建全屏视频广告加载器
-        TTAdNative ttAdNative = createAdNative();
+        TTAdNative ttAdNative = createAdNative2();
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             //广告数据加载成功回调
             @Override
@@ -62,7 +62,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        AdEventReporter2.getInstance(application)
+                        AdEventReporter2.getInstance(context)
                                 .reportShow(adContainer != null ? adContainer.getSlotId() : "");
                     }
                     @Override
@@ -86,7 +86,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        AdEventReporter2.getInstance(application).reportVideoComplete();
+                        AdEventReporter2.getInstance(context).reportVideoComplete();
                     }
                     @Override
                     public void onSkippedVideo() {
@@ -111,8 +111,8 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
             @Override
             public void onError(int code, String message) {
                 AdLogger.e(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + posId + StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
-                loadAd();
-                onLoadFailed(code + StringDecoder.decrypt("") + message);
+                loadNext();
+                setLoadFailMessage(code + StringDecoder.decrypt("") + message);
             }
 
             @Override

@@ -15,7 +15,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
 
     private FullScreenVideoAd fullScreenVideoAd;
 
-    public FullScreenVideoAdSource(Context context, AdRequestParams adRequestParams, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adConfig, String adPlaceId) {
+    public FullScreenVideoAdSource(Context context, AdSource adRequestParams, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adConfig, String adPlaceId) {
         super(context, adRequestParams, positionConfigItem, adListener, adConfig, adPlaceId);
 
 
@@ -112,7 +112,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
 
                 AdLogger.e(posId, StringDecoder.decode("") + s);
 
-                recordError(s);
+                setLoadFailMessage(s);
 
                 loadNext();
 
@@ -187,7 +187,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
 
                 AdLogger.e(posId, StringDecoder.decode(""));
 
-                recordError(StringDecoder.decode(""));
+                setLoadFailMessage(StringDecoder.decode(""));
                 loadNext();
 
                 long elapsed = System.currentTimeMillis() - callbackStartTime;

@@ -48,14 +48,14 @@ public class FullVideoAdapter extends CsjBiddingAd {
         createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                AdLogger.e(logTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + posId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                triggerLoad();
-                notifyLoadError(i + StringDecoder.decode("") + s);
+                AdLogger.e(logTag, toString() + StringDecoder.decode("") + sourceName + StringDecoder.decode("") + posId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                loadNext();
+                setLoadFailMessage(i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AdLogger.i(logTag, toString() + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + posId);
+                AdLogger.i(logTag, toString() + StringDecoder.decode("") + sourceName + StringDecoder.decode("") + posId);
                 fullScreenVideoAd = ad;
 
                 handleResultMap(fullScreenVideoAd.getMediaExtraInfo());
@@ -75,11 +75,11 @@ public class FullVideoAdapter extends CsjBiddingAd {
 
                     @Override
                     public void onAdShow() {
-                        AdLogger.i(logTag, StringDecoder.decode("") + sourceId + StringDecoder.decode("") + posId);
+                        AdLogger.i(logTag, StringDecoder.decode("") + sourceName + StringDecoder.decode("") + posId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        AdEventReporter2.getInstance(application).reportShow(adConfig != null ? adConfig.getId() : "");
+                        AdEventReporter2.getInstance(context).reportShow(adContainer != null ? adContainer.getSlotId() : "");
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
                         if (adListener != null) {
                             adListener.onAdFinished();
                         }
-                        AdEventReporter2.getInstance(application).reportVideoComplete();
+                        AdEventReporter2.getInstance(context).reportVideoComplete();
                     }
                 };
 

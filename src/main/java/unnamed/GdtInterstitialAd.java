@@ -44,13 +44,13 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
     @Override
     public void onBidFailed(String reason, int lossCode) {
         if (interstitialAD != null) {
-            AdLogger.w(logTag, StringDecoder.decode("") + getPriceList().average() + StringDecoder.decode("") + posId + StringDecoder.decode("") + reason + StringDecoder.decode("") + lossCode);
+            AdLogger.w(logTag, StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + posId + StringDecoder.decode("") + reason + StringDecoder.decode("") + lossCode);
             interstitialAD.sendLossNotification(lossCode, 1, reason);
         }
     }
 
     public JSONObject getAdInfoJson() throws Throwable {
-        return parseJson(interstitialAD);
+        return readJsonInfo(interstitialAD);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
             loadNext();
             setLoadFailMessage(message);
             if (AppSdk.getConfig().isDebug()) {
-                Toast.makeText(context, StringDecoder.decode("") + errorPrefix + " " + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + logTag + " " + message, Toast.LENGTH_SHORT).show();
             }
             return;
         }

@@ -82,7 +82,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
         long __jac___start = System.currentTimeMillis();
         if (ad != null) {
             AdLogger.w(logTag,
-                    StringDecoder.decode("") + getAdInfo().getPositionId()
+                    StringDecoder.decode("") + getStatBean().getPositionId()
                             + StringDecoder.decode("") + posId
                             + StringDecoder.decode("") + adnId
                             + StringDecoder.decode("") + price);
@@ -254,8 +254,8 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                 long __jac___start = System.currentTimeMillis();
                 notifyWin("", 0, 3);
                 AdLogger.d(null, StringDecoder.decode("") + adError.getErrorMsg());
-                resetState();
-                setErrorMessage(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                loadNext();
+                setLoadFailMessage(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 long __jac___end = System.currentTimeMillis();
                 if (__jac___end - __jac___start > 1734509987244L) {
                     System.out.println(__jac___end - __jac___start + "");
@@ -370,7 +370,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
 
     public JSONObject getReportJson() throws Throwable {
         long __jac___start = System.currentTimeMillis();
-        JSONObject reportJson = parseJson(ad);
+        JSONObject reportJson = readJsonInfo(ad);
         long __jac___end = System.currentTimeMillis();
         if (__jac___end - __jac___start > 1734509987244L) {
             System.out.println(__jac___end - __jac___start + "");

@@ -51,7 +51,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
     @Override
     public void onBidFailed(final String s, int rawPrice) {
         if (interstitialAd != null) {
-            AdLogger.w(logTag, StringDecoder.decode("") + getBidDetail().getEcpm() + StringDecoder.decode("") + posId + StringDecoder.decode("") + s + StringDecoder.decode("") + rawPrice);
+            AdLogger.w(logTag, StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + posId + StringDecoder.decode("") + s + StringDecoder.decode("") + rawPrice);
             interstitialAd.sendLossNotification(rawPrice, 1, s);
         }
     }
@@ -79,7 +79,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
             @Override
             public void onADReceive() {
                 AdLogger.d(null, StringDecoder.decode(""));
-                setEcpmInfo(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
+                onBidPrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 saveConfig(interstitialAd.getExtraInfo());
                 loaded = true;
                 if (adListener != null) {
@@ -145,8 +145,8 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
             public void onNoAD(AdError error) {
                 notifyWin("", 0, 3);
                 AdLogger.d(null, StringDecoder.decode("") + error.getErrorMsg());
-                onLoadFailed();
-                notifyError(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
+                loadNext();
+                setLoadFailMessage(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
             }
 
             @Override
@@ -221,7 +221,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
     }
 
     public JSONObject buildReportJson() throws Throwable {
-        return parseJson(interstitialAd);
+        return readJsonInfo(interstitialAd);
     }
 
     @Override

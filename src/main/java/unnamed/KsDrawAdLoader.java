@@ -42,7 +42,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 		KsAdSDK.getLoadManager().loadDrawAd(buildScene().build(), new KsLoadManager.DrawAdListener() {
 			@Override
 			public void onDrawAdLoad(@Nullable List<KsDrawAd> ksDrawAdList) {
-				AdLogger.i(tag, StringDecoder.decode(""));
+				AdLogger.i(logTag, StringDecoder.decode(""));
 				if(ksDrawAdList != null && ksDrawAdList.size() > 0 && ksDrawAdList.get(0) != null) {
 					drawAd = ksDrawAdList.get(0);
 					setExtras(drawAd.getMediaExtraInfo());
@@ -50,7 +50,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 
 						@Override
 						public void onAdClicked() {
-							AdLogger.i(tag, StringDecoder.decode(""));
+							AdLogger.i(logTag, StringDecoder.decode(""));
 							if (adListener != null) {
 								adListener.onAdClicked();
 							}
@@ -58,7 +58,7 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 						//广告展示
 						@Override
 						public void onAdShow() {
-							AdLogger.i(tag, StringDecoder.decode(""));
+							AdLogger.i(logTag, StringDecoder.decode(""));
 							if(adListener != null) {
 								adListener.onAdShowed();
 							}
@@ -66,27 +66,27 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 						//播放结束
 						@Override
 						public void onVideoPlayEnd() {
-							AdLogger.i(tag, StringDecoder.decode(""));
+							AdLogger.i(logTag, StringDecoder.decode(""));
 						}
 						//播放失败
 						@Override
 						public void onVideoPlayError() {
-							AdLogger.i(tag, StringDecoder.decode(""));
+							AdLogger.i(logTag, StringDecoder.decode(""));
 						}
 						// 播放暂停
 						@Override
 						public void onVideoPlayPause() {
-							AdLogger.i(tag, StringDecoder.decode(""));
+							AdLogger.i(logTag, StringDecoder.decode(""));
 						}
 						// 播放继续
 						@Override
 						public void onVideoPlayResume() {
-							AdLogger.i(tag, StringDecoder.decode(""));
+							AdLogger.i(logTag, StringDecoder.decode(""));
 						}
 						//播放开始
 						@Override
 						public void onVideoPlayStart() {
-							AdLogger.i(tag, StringDecoder.decode(""));
+							AdLogger.i(logTag, StringDecoder.decode(""));
 						}
 					};
 					drawAd.setAdInteractionListener(interactionListener);
@@ -94,16 +94,16 @@ public class KsDrawAdLoader extends KuaiShouBidAd {
 						adListener.onAdLoaded();
 					}
 				} else {
-					resetOnError();
-					postError(StringDecoder.decode(""));
+					loadNext();
+					setLoadFailMessage(StringDecoder.decode(""));
 				}
 			}
 
 			@Override
 			public void onError(int errCode, String msg) {
-				AdLogger.i(tag, StringDecoder.decode("") + errCode + StringDecoder.decode("") + msg);
-				resetOnError();
-				postError(errCode + StringDecoder.decode("") + msg);
+				AdLogger.i(logTag, StringDecoder.decode("") + errCode + StringDecoder.decode("") + msg);
+				loadNext();
+				setLoadFailMessage(errCode + StringDecoder.decode("") + msg);
 			}
 		});
     }

@@ -330,7 +330,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
             if (positionConfigItem.getMuted() != 0) {
                 ksVideoPlayConfig.setVideoSoundEnable(positionConfigItem.getMuted() != 1);
             }
-            AdLogger.i(this.posId, StringDecoder.decode("") + this.extraInfo);
+            AdLogger.i(this.posId, StringDecoder.decode("") + this.getMediaExtra());
             this.fullScreenAd.showFullScreenVideoAd(activity, ksVideoPlayConfig);
         }
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982400L) {

@@ -65,7 +65,7 @@ public class KsNativeAdLoader extends KuaiShouBidAd {
     @Override
     public void showAd(Activity topActivity) {
         AdLogger.d(posId, StringDecoder.decode("") + logTag);
-        showInternal();
+        markShown(2);
     }
 
     @Override

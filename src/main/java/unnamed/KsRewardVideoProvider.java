@@ -399,7 +399,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
     public static void notifyPlayFailure(KsRewardVideoProvider ksRewardVideoProvider, String string) {
         long startTime = System.currentTimeMillis();
-        ksRewardVideoProvider. reportPlayError(string);
+        ksRewardVideoProvider. setLoadFailMessage(string);
         long endTime = System.currentTimeMillis();
         if(endTime-startTime>1734509982394L){
             System.out.println(endTime-startTime+"");

@@ -83,7 +83,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
                 dispatchReport(String.valueOf(504), StringDecoder.decode(""));
                 return;
             }
-            KuaiShouBidder.getInstance().requestBid(token, sceneAdId, requestType, new ResultCallback3() {
+            KuaiShouBidder.getInstance().requestBid(token, sceneAdId, sourceName, new ResultCallback3() {
                 @Override
                 public void onSuccess(Object response) {
                     handleBidResponse((KuaiShouS2SBiddingBean.Resp) response);
@@ -129,7 +129,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
                 }
             });
         } else {
-            reportNotReady();
+            stateBidding();
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class KuaiShouBidAd extends AbstractPriceAdLoader {
     public void fetchAdMeta() {
         AdInfo adInfo;
         try {
-            adInfo = (AdInfo) getRawAdInfo();
+            adInfo = (AdInfo) loadAdObject();
         } catch (Throwable e) {
             e.printStackTrace();
             AdLogger.e(null, StringDecoder.decode(""));

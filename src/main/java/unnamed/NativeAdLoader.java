@@ -46,21 +46,21 @@ public class NativeAdLoader extends CsjBiddingAd {
         mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int i, String s) {
-                release();
-                reportError(i + StringDecoder.decode("") + s);
+                loadNext();
+                setLoadFailMessage(i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    release();
-                    reportError(StringDecoder.decode(""));
+                    loadNext();
+                    setLoadFailMessage(StringDecoder.decode(""));
                     return;
                 }
                 nativeAd = list.get(0);
                 handleResultMap(nativeAd.getMediaExtraInfo());
-                adContainer = new CsjNativeAdData(nativeAd, adListener, NativeAdLoader.this);
-                AdLogger.d(bidId, StringDecoder.decode(""));
+                adWrapper = new CsjNativeAdData(nativeAd, adListener, NativeAdLoader.this);
+                AdLogger.d(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -70,7 +70,7 @@ public class NativeAdLoader extends CsjBiddingAd {
 
     @Override
     public void showAd(Activity activity) {
-        presentAd(activity);
+        markShown(2);
     }
 
     public JSONObject getMediaExtras() throws Throwable {

@@ -34,19 +34,19 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
     @Override
     public void loadAd() {
         AdSlot adSlot = buildAdSlot();
-        TTAdNative adNative = createAdNative();
+        TTAdNative adNative = createAdNative2();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                setErrorMessage(code + StringDecoder.decode("") + message);
+                setLoadFailMessage(code + StringDecoder.decode("") + message);
                 AdLogger.e(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
-                notifyLoadFailure();
+                loadNext();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.isEmpty()) {
-                    notifyLoadFailure();
+                    loadNext();
                     return;
                 }
 
@@ -74,8 +74,8 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         AdLogger.e(logTag, StringDecoder.decode("") + msg);
-                        setErrorMessage(code + StringDecoder.decode("") + msg);
-                        notifyLoadFailure();
+                        setLoadFailMessage(code + StringDecoder.decode("") + msg);
+                        loadNext();
                     }
 
 
@@ -175,7 +175,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
      *
      * @return 广告请求对象
      */
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         int expWidth = 320;
         if (adContainer != null && adContainer.getContainerView() != null) {
             ViewGroup viewParent = adContainer.getContainerView();

@@ -47,7 +47,7 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
     @Override
     public void onBidFailed(String bidWinAdn, int mWinPrice) {
         if (adView != null) {
-            AdLogger.w(logTag, StringDecoder.decode("") + getAdRequest().getPlatform()
+            AdLogger.w(logTag, StringDecoder.decode("") + getAdSource().getSdkName()
                     + StringDecoder.decode("") + positionId +
                     StringDecoder.decode("") + bidWinAdn +
                     StringDecoder.decode("") + mWinPrice);
@@ -57,7 +57,7 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
     }
 
     public JSONObject buildJson() throws Throwable {
-        return toJson(adView);
+        return readJsonInfo(adView);
     }
 
 
@@ -81,7 +81,7 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    handleNoAd();
+                    loadNext();
                 }
 
             }
@@ -130,15 +130,15 @@ public class NativeExpressAdWrapper extends RewardVideoAdSource {
                 AdLogger.i(logTag, StringDecoder.decode(""));
                 notifyWin("", 0, 3);
 
-                handleNoAd();
-                onError(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
+                loadNext();
+                setLoadFailMessage(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
             }
         };
 
         // Prefer the current activity, fall back to the application context
         ContextWrapper activity = getActivity();
         if (activity == null) {
-            activity = appContext;
+            activity = AppSdk.getApplication();
         }
 
         int adsWidth = 320;

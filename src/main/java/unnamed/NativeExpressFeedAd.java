@@ -81,15 +81,15 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 
 			@Override
 			public void onError(int code, String message) {
-				setErrorMessage(code + StringDecoder.decode("") + message);
+				setLoadFailMessage(code + StringDecoder.decode("") + message);
 				AdLogger.e(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
-				notifyAdFailed();
+				loadNext();
 			}
 
 			@Override
 			public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
 				if (list == null || list.isEmpty()) {
-					notifyAdFailed();
+					loadNext();
 					return;
 				}
 				AdLogger.i(logTag, StringDecoder.decode(""));
@@ -117,8 +117,8 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 					@Override
 					public void onRenderFail(View view, String message, int code) {
 						AdLogger.e(logTag, StringDecoder.decode("") + message);
-						setErrorMessage(code + StringDecoder.decode("") + message);
-						notifyAdFailed();
+						setLoadFailMessage(code + StringDecoder.decode("") + message);
+						loadNext();
 					}
 
 					@Override

@@ -102,7 +102,7 @@ public class NativeFeedAdSource extends BiddingAdLoader {
                 }
             });
         }
-        showAdInternal(activity);
+        notifyShown();
     }
     
     @Override

@@ -23,7 +23,7 @@ public class RewardVideoAdProvider extends BiddingAdLoader {
 
     @Override
     public void loadAd() {
-        rewardVideoAd = new RewardVideoAd(context, adSlotId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, posId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {
                 AdLogger.i(getShowTag(RewardVideoAdProvider.this), StringDecoder.decode(""));

@@ -253,7 +253,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
                     }
                     return;
                 }
-                GdtBidder.getInstance().requestBidding(getPlacementId(), appKey, deviceId, bidParams, new ResultCallback3() {
+                GdtBidder.getInstance().requestBidding(getPlacementId(), posId, deviceId, com.blankj.utilcode.util.NetworkUtils.getIPAddress(true), new ResultCallback3() {
                     @Override
                     public void onFail(final String error) {
                         long startTime = System.currentTimeMillis();

@@ -54,7 +54,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
       AdLogger.d(
           logTag,
           StringDecoder.decode("")
-              + getPriceInfo().getPrice()
+              + getEcpm()
               + StringDecoder.decode("")
               + posId
               + StringDecoder.decode("")
@@ -76,7 +76,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
   }
 
   public JSONObject buildAdInfoJson() throws Throwable {
-    return parseJson(rewardVideoAd);
+    return readJsonInfo(rewardVideoAd);
   }
 
   @Override
@@ -192,14 +192,14 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                 // An error after a successful load is a show failure, otherwise a load failure
                 if (loaded) {
                   AdManager.getInstance().unregister(cacheKey);
-                  notifyError(
+                  setLoadFailMessage(
                       adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                   onAdError(errorCode, errorMessage);
                 } else {
-                  reportResult("", 0, 3);
-                  notifyLoadError(
+                  notifyWin("", 0, 3);
+                  setLoadFailMessage(
                       adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
-                  triggerLoad();
+                  loadNext();
                 }
               }
 

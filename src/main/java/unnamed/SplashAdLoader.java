@@ -23,6 +23,9 @@ public class SplashAdLoader extends RewardVideoAdSource {
     /** 加载时候是否成功 */
     private boolean adLoaded;
 
+    /** 是否仍在等待广告返回 */
+    private boolean fetchPending;
+
     /** 倒计时回调是否已触发 */
     private boolean countdownFinished;
 
@@ -71,13 +74,13 @@ public class SplashAdLoader extends RewardVideoAdSource {
     }
 
     public JSONObject getBidInfoJson() throws Throwable{
-        return parseJson(splashAd);
+        return readJsonInfo(splashAd);
     }
 
     @Override
     public void onBidFailed(String adPrice, int reason) {
         if (splashAd != null) {
-            LogUtils.INSTANCE.warn(logTag, StringDecoder.decode("") + getContainerView().getAdView() + StringDecoder.decode("") + adSourceKey + StringDecoder.decode("")
+            LogUtils.INSTANCE.warn(logTag, StringDecoder.decode("") + adContainer.getContainerView() + StringDecoder.decode("") + sourceName + StringDecoder.decode("")
                 + adPrice + StringDecoder.decode("") + reason);
             splashAd.sendLossNotification(reason, 1, adPrice);
         }
@@ -112,12 +115,12 @@ public class SplashAdLoader extends RewardVideoAdSource {
                 if (adLoaded) {
                     // 已加载成功
                     onAdError(code, msg);
-                    notifyFailure(code + StringDecoder.decode("") + msg);
+                    setLoadFailMessage(code + StringDecoder.decode("") + msg);
                 } else {
                     // SDK 加载失败
                     notifyWin("", 0, 3);
-                    reportLoadError(code + StringDecoder.decode("") + msg);
-                    finishLoadFailure();
+                    setLoadFailMessage(code + StringDecoder.decode("") + msg);
+                    loadNext();
                 }
             }
 
@@ -154,7 +157,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
 
             @Override
             public void onADLoaded(long expireTimestamp) {
-                recordPrice(splashAd.getECPM(), splashAd.getECPMLevel());
+                onBidPrice(splashAd.getECPM(), splashAd.getECPMLevel());
                 adLoaded = true;
                 saveConfig(splashAd.getExtraInfo());
                 if (adListener != null) {
@@ -163,9 +166,9 @@ public class SplashAdLoader extends RewardVideoAdSource {
             }
         };
         if (TextUtils.isEmpty(requestId)) {
-            splashAd = new SplashAD(hostContext, getPlacementId2(), splashADListener, 5000);
+            splashAd = new SplashAD(context, posId, splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(hostContext, getPlacementId2(), splashADListener, 5000, requestId);
+            splashAd = new SplashAD(context, posId, splashADListener, 5000, requestId);
         }
 
         splashAd.fetchAdOnly();

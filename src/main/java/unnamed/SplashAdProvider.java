@@ -35,12 +35,12 @@ public class SplashAdProvider extends KuaiShouBidAd {
     }
 
     private void loadSplashAd() {
-        KsAdSDK.getLoadManager().loadSplashScreenAd(buildSceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
+        KsAdSDK.getLoadManager().loadSplashScreenAd(buildScene().build(), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AdLogger.e(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
-                resetAd();
-                reportLoadError(code + StringDecoder.decode("") + msg);
+                AdLogger.e(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                loadNext();
+                setLoadFailMessage(code + StringDecoder.decode("") + msg);
             }
 
             @Override
@@ -50,10 +50,10 @@ public class SplashAdProvider extends KuaiShouBidAd {
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
-                AdLogger.i(tag, StringDecoder.decode("") + ksSplashScreenAd);
+                AdLogger.i(logTag, StringDecoder.decode("") + ksSplashScreenAd);
                 if (ksSplashScreenAd == null) {
-                    resetAd();
-                    reportLoadError(StringDecoder.decode(""));
+                    loadNext();
+                    setLoadFailMessage(StringDecoder.decode(""));
                     return;
                 }
                 splashAd = ksSplashScreenAd;
@@ -68,7 +68,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
     @Override
     public void showAd(Activity activity) {
         if (splashAd != null && adContainer != null && adContainer.getContainerView() != null) {
-            AdLogger.d(logTag, StringDecoder.decode("") + positionName);
+            AdLogger.d(logTag, StringDecoder.decode("") + getPositionName());
             showSplashView(activity, adContainer.getContainerView());
         }
     }
@@ -79,7 +79,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
             @Override
             public void onAdClicked() {
                 //广告点击回调
-                AdLogger.i(tag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -88,13 +88,13 @@ public class SplashAdProvider extends KuaiShouBidAd {
             @Override
             public void onAdShowError(int i, String s) {
                 //广告渲染失败回调
-                AdLogger.i(tag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                AdLogger.i(logTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onAdShowStart() {
                 //广告开始展示
-                AdLogger.i(tag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdShow();
                 }
@@ -103,7 +103,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
             @Override
             public void onAdShowEnd() {
                 //广告展示结束
-                AdLogger.i(tag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -122,7 +122,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
 
             @Override
             public void onSkippedAd() {
-                AdLogger.i(tag, StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }

@@ -166,7 +166,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
         return buildJson();
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         int width = ScreenUtils.getAppScreenWidth();
         int height = ScreenUtils.getAppScreenHeight();
         if (adContainer != null) {
