@@ -347,7 +347,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
         KsFullScreenVideoAd ksFullScreenVideoAd = this.ksAd;
         if (ksFullScreenVideoAd != null && ksFullScreenVideoAd.isAdEnable() && activity != null) {
             KsVideoPlayConfig build = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-            AdLogger.i(this.logTag, StringDecoder.decode("") + this.adPosition);
+            AdLogger.i(this.logTag, StringDecoder.decode("") + this.getPosition());
             this.ksAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
