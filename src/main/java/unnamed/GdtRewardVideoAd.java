@@ -133,7 +133,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             }
             return;
         }
-        UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
+        UnifiedInterstitialADListener gdtListener = new UnifiedInterstitialADListener() {
 
             @Override
             public void onADReceive() {
@@ -339,12 +339,12 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
 
         Activity activity = getActivity();
         if (TextUtils.isEmpty(requestId)) {
-            ad = new UnifiedInterstitialAD(activity, posId, adListener);
+            ad = new UnifiedInterstitialAD(activity, posId, gdtListener);
         } else {
             ad = new UnifiedInterstitialAD(
                     activity,
                     posId,
-                    adListener,
+                    gdtListener,
                     null,
                     requestId);
         }

@@ -440,7 +440,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static void closeAd(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        ad.clearAd();
+        ad.loadNext();
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982402L) {
             System.out.println(elapsed + "");
         }
@@ -459,7 +459,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
     public static void release(KsFullScreenRewardAd ad) {
         long elapsed;
         long start = System.currentTimeMillis();
-        ad.clearAd();
+        ad.loadNext();
         if ((elapsed = System.currentTimeMillis() - start) > 1734509982401L) {
             System.out.println(elapsed + "");
         }

@@ -241,7 +241,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     @Override
     public void startBidding() {
         long startTime = System.currentTimeMillis();
-        if (adStatus == Codes.STATUS_BIDDING) {
+        if (bidRequired) {
             if (bidType == Codes.TYPE_BIDDING) {
                 String deviceId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<String, Object>());
                 if (TextUtils.isEmpty(deviceId)) {
@@ -383,7 +383,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
      */
     public void notifyWin(String cb, int sp, int res) {
         long startTime = System.currentTimeMillis();
-        if (extraTag != null && adStatus == Codes.STATUS_BIDDING && bidType == Codes.TYPE_BIDDING) {
+        if (extraTag != null && bidRequired && bidType == Codes.TYPE_BIDDING) {
             String spStr;
             if (sp == 0) {
                 spStr = "";
@@ -411,7 +411,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
 
     public void onBidPrice(int price, String reason) {
         long startTime = System.currentTimeMillis();
-        if (adStatus == Codes.STATUS_BIDDING) {
+        if (bidRequired) {
             if (bidType == Codes.TYPE_BIDDING) {
                 if (bidPrice != null) {
                     setEcpm(bidPrice);
@@ -460,7 +460,7 @@ public abstract class RewardVideoAdSource extends AbstractPriceAdLoader {
     @Override
     public void onAdExpired() {
         long startTime = System.currentTimeMillis();
-        if (positionId != null && adStatus == Codes.STATUS_BIDDING && bidType == Codes.TYPE_BIDDING) {
+        if (positionId != null && bidRequired && bidType == Codes.TYPE_BIDDING) {
             positionId = positionId.replace(pricePlaceholder, BigDecimal.valueOf(getEcpm()).multiply(BigDecimal.valueOf(100L)).toString()).replace(indexPlaceholder, topPrice == 0 ? "" : String.valueOf(topPrice));
             AdLogger.d(logTag, StringDecoder.decode("") + topPrice + StringDecoder.decode("") + positionId);
             ((ObservableHelper) ObservableHelper.create(AppSdk.getApplication()).from(positionId).onNext(s -> logMessage(s)).onError(e -> logError(e)).build()).execute();
