@@ -228,7 +228,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
   }
 
   @Override
-  public boolean isAdValid() {
+  public boolean isValid() {
     long currentTimeMillis = System.currentTimeMillis();
     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
     if (currentTimeMillis2 > 1734509986701L) {

@@ -189,7 +189,7 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 	}
 
 	@Override
-	public Object getExtraInfo() throws Throwable {
+	public Object loadAdObject() throws Throwable {
 		return getMediaExtraInfo2();
 	}
 }
