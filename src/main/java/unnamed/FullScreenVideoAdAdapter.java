@@ -126,7 +126,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
                         if (getAdListener9(FullScreenVideoAdAdapter.this) != null) {
                             getAdListener3(FullScreenVideoAdAdapter.this).onAdFinished();
                         }
-                        AdEventReporter2.getInstance(getApplication2(FullScreenVideoAdAdapter.this)).reportComplete();
+                        AdEventReporter2.getInstance(getApplication2(FullScreenVideoAdAdapter.this)).reportVideoComplete();
                         long itemCostTime = System.currentTimeMillis() - itemStartTime;
                         if (itemCostTime > 1734509986691L) {
                             System.out.println(itemCostTime + "");
@@ -262,7 +262,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static Application getApplication(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        Application context = fullScreenVideoAdAdapter.context;
+        Application context = (Application) fullScreenVideoAdAdapter.context.getApplicationContext();
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");
@@ -532,7 +532,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
 
     public static Application getApplication2(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long startTime = System.currentTimeMillis();
-        Application context = fullScreenVideoAdAdapter.context;
+        Application context = (Application) fullScreenVideoAdAdapter.context.getApplicationContext();
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1734509986692L) {
             System.out.println(costTime + "");

@@ -27,17 +27,17 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
         super(context, adRequest, positionConfig, adCallback, reportInfo, sessionId);
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(posId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL);
         // 竞价返回的广告数据存在时按竞价方式加载
-        if (!TextUtils.isEmpty(bidAdm)) {
-            builder.withBid(bidAdm);
+        if (!TextUtils.isEmpty(adm)) {
+            builder.withBid(adm);
         }
-        applyExtraParams(builder);
+        applyAdSlotExtras(builder);
         return builder.build();
 
     }
@@ -46,73 +46,73 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
     public void loadAd() {
         AdSlot adSlot = buildAdSlot();
         //创建全屏视频广告加载器
-        TTAdNative ttAdNative = createAdNative();
+        TTAdNative ttAdNative = createAdNative2();
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             //广告数据加载成功回调
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AdLogger.v(adTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + codeId);
+                AdLogger.v(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + posId);
                 fullScreenVideoAd = ad;
                 handleResultMap(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdLoader.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        AdLogger.v(adTag, StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + codeId);
-                        if (adCallback != null) {
-                            adCallback.onAdShowed();
+                        AdLogger.v(logTag, StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + posId);
+                        if (adListener != null) {
+                            adListener.onAdShowed();
                         }
-                        AdEventReporter2.getInstance(application)
-                                .onAdShow(reportInfo != null ? reportInfo.getReportId() : "");
+                        AdEventReporter2.getInstance(context)
+                                .reportShow(adContainer != null ? adContainer.getSlotId() : "");
                     }
                     @Override
                     public void onAdVideoBarClick() {
-                        AdLogger.v(adTag, StringDecoder.decrypt(""));
-                        if (adCallback != null) {
-                            adCallback.onAdClicked();
+                        AdLogger.v(logTag, StringDecoder.decrypt(""));
+                        if (adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
                     @Override
                     public void onAdClose() {
-                        AdLogger.v(adTag, StringDecoder.decrypt(""));
-                        if (adCallback != null) {
-                            adCallback.onAdFinished();
-                            adCallback.onAdClosed();
+                        AdLogger.v(logTag, StringDecoder.decrypt(""));
+                        if (adListener != null) {
+                            adListener.onAdFinished();
+                            adListener.onAdClosed();
                         }
                     }
                     @Override
                     public void onVideoComplete() {
-                        AdLogger.v(adTag, StringDecoder.decrypt(""));
-                        if (adCallback != null) {
-                            adCallback.onVideoFinish();
+                        AdLogger.v(logTag, StringDecoder.decrypt(""));
+                        if (adListener != null) {
+                            adListener.onVideoFinish();
                         }
-                        AdEventReporter2.getInstance(application).onVideoComplete();
+                        AdEventReporter2.getInstance(context).reportVideoComplete();
                     }
                     @Override
                     public void onSkippedVideo() {
-                        AdLogger.v(adTag, StringDecoder.decrypt(""));
-                        if (adCallback != null) {
-                            adCallback.onSkippedVideo();
+                        AdLogger.v(logTag, StringDecoder.decrypt(""));
+                        if (adListener != null) {
+                            adListener.onSkippedVideo();
                         }
                     }
                 };
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
-                if (adCallback != null) {
-                    adCallback.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onFullScreenVideoCached() { //缓存完成回调
-                AdLogger.v(adTag, toString() + StringDecoder.decrypt(""));
+                AdLogger.v(logTag, toString() + StringDecoder.decrypt(""));
             }
 
             //错误信息：code为错误码，message为错误提示信息
             @Override
             public void onError(int code, String message) {
-                AdLogger.e(adTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + codeId + StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
-                loadAd();
-                onLoadFailed(code + StringDecoder.decrypt("") + message);
+                AdLogger.e(logTag, toString() + StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + posId + StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
+                loadNext();
+                setLoadFailMessage(code + StringDecoder.decrypt("") + message);
             }
 
             @Override

@@ -37,20 +37,20 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
     @Override
     public void onBidWin() {
         if (interstitialAD != null) {
-            interstitialAD.sendWinNotification(priceIndex);
+            interstitialAD.sendWinNotification(topPrice);
         }
     }
 
     @Override
     public void onBidFailed(String reason, int lossCode) {
         if (interstitialAD != null) {
-            AdLogger.w(logTag, StringDecoder.decode("") + getPriceList().average() + StringDecoder.decode("") + posId + StringDecoder.decode("") + reason + StringDecoder.decode("") + lossCode);
+            AdLogger.w(logTag, StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + posId + StringDecoder.decode("") + reason + StringDecoder.decode("") + lossCode);
             interstitialAD.sendLossNotification(lossCode, 1, reason);
         }
     }
 
     public JSONObject getAdInfoJson() throws Throwable {
-        return parseJson(interstitialAD);
+        return readJsonInfo(interstitialAD);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
             loadNext();
             setLoadFailMessage(message);
             if (AppSdk.getConfig().isDebug()) {
-                Toast.makeText(context, StringDecoder.decode("") + errorPrefix + " " + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + logTag + " " + message, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -71,7 +71,7 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
             public void onADReceive() {
                 AdLogger.i(getReportPosId(GdtInterstitialAd.this), StringDecoder.decode(""));
                 onBidPrice(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
-                setExtraInfo(interstitialAD.getExtraInfo());
+                saveConfig(interstitialAD.getExtraInfo());
                 setLoaded(GdtInterstitialAd.this, true);
                 AdListener loadListener = getLoadListener(GdtInterstitialAd.this);
                 if (loadListener != null) {
@@ -140,10 +140,10 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(requestId)) {
             interstitialAD = new UnifiedInterstitialAD(activity, posId, adListener);
         } else {
-            interstitialAD = new UnifiedInterstitialAD(activity, posId, adListener, null, bidToken);
+            interstitialAD = new UnifiedInterstitialAD(activity, posId, adListener, null, requestId);
         }
         applyVideoOptions();
         interstitialAD.loadAD();
@@ -164,8 +164,8 @@ public class GdtInterstitialAd extends RewardVideoAdSource {
 
     // A mute mode of 0 leaves the SDK default; 1 mutes playback, anything else plays with sound
     private void applyVideoOptions() {
-        if (interstitialAD != null && muteMode != 0) {
-            boolean muted = muteMode == 1;
+        if (interstitialAD != null && positionConfigItem.getMuted() != 0) {
+            boolean muted = positionConfigItem.getMuted() == 1;
             VideoOption option = new VideoOption.Builder()
                     .setAutoPlayMuted(muted)
                     .setDetailPageMuted(muted)

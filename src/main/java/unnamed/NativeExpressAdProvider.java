@@ -34,19 +34,19 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
     @Override
     public void loadAd() {
         AdSlot adSlot = buildAdSlot();
-        TTAdNative adNative = createAdNative();
+        TTAdNative adNative = createAdNative2();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                setErrorMessage(code + StringDecoder.decode("") + message);
+                setLoadFailMessage(code + StringDecoder.decode("") + message);
                 AdLogger.e(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
-                notifyLoadFailure();
+                loadNext();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.isEmpty()) {
-                    notifyLoadFailure();
+                    loadNext();
                     return;
                 }
 
@@ -74,8 +74,8 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         AdLogger.e(logTag, StringDecoder.decode("") + msg);
-                        setErrorMessage(code + StringDecoder.decode("") + msg);
-                        notifyLoadFailure();
+                        setLoadFailMessage(code + StringDecoder.decode("") + msg);
+                        loadNext();
                     }
 
 
@@ -83,8 +83,8 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
                     public void onRenderSuccess(View view, float width, float height) {
 
                         expressView = view;
-                        NativeExpressAdProvider.this.width = DisplayUtils.dpToPx(width);
-                        NativeExpressAdProvider.this.height = DisplayUtils.dpToPx(height);
+                        NativeExpressAdProvider.this.width = com.blankj.utilcode.util.SizeUtils.dp2px(width);
+                        NativeExpressAdProvider.this.height = com.blankj.utilcode.util.SizeUtils.dp2px(height);
 
                         AdLogger.i(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
@@ -122,7 +122,7 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
                 public void onSelected(int position, String value, boolean enforce) {
 
                     if (expressAd != null) {
-                        ViewUtils.removeView(expressAd.getExpressAdView());
+                        ViewUtils.removeFromParent(expressAd.getExpressAdView());
                     }
                     if (adListener != null) {
                         adListener.onAdClosed();
@@ -175,13 +175,13 @@ public class NativeExpressAdProvider extends CsjBiddingAd {
      *
      * @return 广告请求对象
      */
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         int expWidth = 320;
         if (adContainer != null && adContainer.getContainerView() != null) {
             ViewGroup viewParent = adContainer.getContainerView();
             int width = viewParent.getWidth() - viewParent.getPaddingLeft() - viewParent.getPaddingRight();
             if (width > 0) {
-                expWidth = DisplayUtils.pxToDp(width);
+                expWidth = com.blankj.utilcode.util.SizeUtils.px2dp(width);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()

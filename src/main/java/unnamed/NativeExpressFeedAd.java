@@ -37,7 +37,7 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 			final ViewGroup containerView = adContainer.getContainerView();
 			int containerWidth = containerView.getWidth() - containerView.getPaddingLeft() - containerView.getPaddingRight();
 			if (containerWidth > 0) {
-				expressViewWidth = DensityUtils.px2dp(containerWidth);
+				expressViewWidth = com.blankj.utilcode.util.SizeUtils.px2dp(containerWidth);
 				expressViewWidth = Math.min(expressViewWidth, 100);
 			}
 		}
@@ -81,15 +81,15 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 
 			@Override
 			public void onError(int code, String message) {
-				setErrorMessage(code + StringDecoder.decode("") + message);
+				setLoadFailMessage(code + StringDecoder.decode("") + message);
 				AdLogger.e(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
-				notifyAdFailed();
+				loadNext();
 			}
 
 			@Override
 			public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
 				if (list == null || list.isEmpty()) {
-					notifyAdFailed();
+					loadNext();
 					return;
 				}
 				AdLogger.i(logTag, StringDecoder.decode(""));
@@ -117,15 +117,15 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 					@Override
 					public void onRenderFail(View view, String message, int code) {
 						AdLogger.e(logTag, StringDecoder.decode("") + message);
-						setErrorMessage(code + StringDecoder.decode("") + message);
-						notifyAdFailed();
+						setLoadFailMessage(code + StringDecoder.decode("") + message);
+						loadNext();
 					}
 
 					@Override
 					public void onRenderSuccess(View view, float width, float height) {
 						adView = view;
-						adWidth = DensityUtils.dp2px(width);
-						adHeight = DensityUtils.dp2px(height);
+						adWidth = com.blankj.utilcode.util.SizeUtils.dp2px(width);
+						adHeight = com.blankj.utilcode.util.SizeUtils.dp2px(height);
 						AdLogger.i(logTag, StringDecoder.decode("") + width + StringDecoder.decode("") + height);
 						AdListener adListener = NativeExpressFeedAd.this.adListener;
 						if (adListener != null) {
@@ -152,7 +152,7 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 				@Override
 				public void onSelected(int position, String value, boolean enforce) {
 					if (expressAd != null) {
-						ViewUtils.removeView(expressAd.getExpressAdView());
+						ViewUtils.removeFromParent(expressAd.getExpressAdView());
 					}
 					if (adListener != null) {
 						adListener.onAdClosed();
@@ -189,7 +189,7 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 	}
 
 	@Override
-	public Object getExtraInfo() throws Throwable {
+	public Object loadAdObject() throws Throwable {
 		return getMediaExtraInfo2();
 	}
 }

@@ -44,7 +44,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
   @Override
   public void onBidWin() {
     if (rewardVideoAd != null) {
-      rewardVideoAd.sendWinNotification(priceIndex);
+      rewardVideoAd.sendWinNotification(topPrice);
     }
   }
 
@@ -54,7 +54,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
       AdLogger.d(
           logTag,
           StringDecoder.decode("")
-              + getPriceInfo().getPrice()
+              + getEcpm()
               + StringDecoder.decode("")
               + posId
               + StringDecoder.decode("")
@@ -76,7 +76,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
   }
 
   public JSONObject buildAdInfoJson() throws Throwable {
-    return parseJson(rewardVideoAd);
+    return readJsonInfo(rewardVideoAd);
   }
 
   @Override
@@ -97,16 +97,16 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
-                        + adUnitId
+                        + posId
                         + StringDecoder.decode("")
-                        + slotId);
+                        + posId);
 
                 if (loaded) {
                   return;
                 }
                 loaded = true;
                 onBidPrice(rewardVideoAd.getECPM(), rewardVideoAd.getECPMLevel());
-                RewardVideoAdapter.this.setExtraInfo(rewardVideoAd.getExtraInfo());
+                RewardVideoAdapter.this.saveConfig(rewardVideoAd.getExtraInfo());
                 ready = true;
                 if (adListener != null) {
                   adListener.onAdLoaded();
@@ -125,15 +125,15 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
-                        + adUnitId
+                        + posId
                         + StringDecoder.decode("")
-                        + slotId);
+                        + posId);
                 boolean removed = AdManager.getInstance().unregister(cacheKey);
-                adRecord.setEnabled(removed);
+                statBean.setEnabled(removed);
                 boolean matched =
                     AdManager.getInstance()
-                        .isMatched(StringDecoder.decode(""), adRecord.getAlbum());
-                adRecord.setVisible(matched);
+                        .isMatched(StringDecoder.decode(""), statBean.getAlbum());
+                statBean.setVisible(matched);
                 if (adListener != null) {
                   adListener.onAdShowed();
                 }
@@ -165,9 +165,9 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
-                        + adUnitId
+                        + posId
                         + StringDecoder.decode("")
-                        + slotId);
+                        + posId);
               }
 
               @Override
@@ -182,9 +182,9 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                     logTag,
                     RewardVideoAdapter.this.toString()
                         + StringDecoder.decode("")
-                        + adUnitId
+                        + posId
                         + StringDecoder.decode("")
-                        + slotId
+                        + posId
                         + StringDecoder.decode("")
                         + (adError != null ? adError.getErrorMsg() : ""));
 
@@ -192,14 +192,14 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                 // An error after a successful load is a show failure, otherwise a load failure
                 if (loaded) {
                   AdManager.getInstance().unregister(cacheKey);
-                  notifyError(
+                  setLoadFailMessage(
                       adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                   onAdError(errorCode, errorMessage);
                 } else {
-                  reportResult("", 0, 3);
-                  notifyLoadError(
+                  notifyWin("", 0, 3);
+                  setLoadFailMessage(
                       adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
-                  triggerLoad();
+                  loadNext();
                 }
               }
 
@@ -209,7 +209,7 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
                     logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(""));
                 if (adListener != null) {
                   adListener.onAdShowEnd();
-                  adRecord.updateState(AdManager.getInstance().getCurrentState());
+                  statBean.updateState(AdManager.getInstance().getCurrentState());
                   adListener.onAdClosed();
                 }
               }
@@ -218,12 +218,12 @@ public class RewardVideoAdapter extends RewardVideoAdSource {
               public void onADClick() {
                 AdLogger.d(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
-                  adRecord.updateState(AdManager.getInstance().getCurrentState());
+                  statBean.updateState(AdManager.getInstance().getCurrentState());
                   adListener.onAdClicked();
                 }
               }
             },
-            bidToken);
+            requestId);
     rewardVideoAd.loadAD();
   }
 

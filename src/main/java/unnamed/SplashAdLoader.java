@@ -23,6 +23,9 @@ public class SplashAdLoader extends RewardVideoAdSource {
     /** 加载时候是否成功 */
     private boolean adLoaded;
 
+    /** 是否仍在等待广告返回 */
+    private boolean fetchPending;
+
     /** 倒计时回调是否已触发 */
     private boolean countdownFinished;
 
@@ -48,11 +51,11 @@ public class SplashAdLoader extends RewardVideoAdSource {
     private void showSplashAd(Activity activity) {
         boolean canShow = adContainer != null && adContainer.getContainerView() != null && activity != null && !activity.isFinishing();
         canShow = canShow && adContainer.getContainerView().isAttachedToWindow();
-        LogUtils.logInfo(logTag, StringDecoder.decode("") + canShow);
+        LogUtils.INSTANCE.info(logTag, StringDecoder.decode("") + canShow);
         if (canShow) {
             splashAd.showAd(adContainer.getContainerView());
         } else {
-            LogUtils.logError(null, StringDecoder.decode(""));
+            LogUtils.INSTANCE.error(null, StringDecoder.decode(""));
             onAdError(-500, StringDecoder.decode(""));
             setLoadFailMessage(StringDecoder.decode(""));
         }
@@ -66,18 +69,18 @@ public class SplashAdLoader extends RewardVideoAdSource {
     @Override
     public void onBidWin() {
         if (splashAd != null) {
-            splashAd.sendWinNotification(priceIndex);
+            splashAd.sendWinNotification(topPrice);
         }
     }
 
     public JSONObject getBidInfoJson() throws Throwable{
-        return parseJson(splashAd);
+        return readJsonInfo(splashAd);
     }
 
     @Override
     public void onBidFailed(String adPrice, int reason) {
         if (splashAd != null) {
-            LogUtils.logWarn(logTag, StringDecoder.decode("") + getContainerView().getAdView() + StringDecoder.decode("") + adSourceKey + StringDecoder.decode("")
+            LogUtils.INSTANCE.warn(logTag, StringDecoder.decode("") + adContainer.getContainerView() + StringDecoder.decode("") + sourceName + StringDecoder.decode("")
                 + adPrice + StringDecoder.decode("") + reason);
             splashAd.sendLossNotification(reason, 1, adPrice);
         }
@@ -93,7 +96,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
         SplashADListener splashADListener = new SplashADListener() {
             @Override
             public void onADDismissed() {
-                LogUtils.logInfo(logTag, StringDecoder.decode(""));
+                LogUtils.INSTANCE.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -107,23 +110,23 @@ public class SplashAdLoader extends RewardVideoAdSource {
                     code = adError.getErrorCode();
                     msg = adError.getErrorMsg();
                 }
-                LogUtils.logError(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                LogUtils.INSTANCE.error(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
                 fetchPending = false;
                 if (adLoaded) {
                     // 已加载成功
                     onAdError(code, msg);
-                    notifyFailure(code + StringDecoder.decode("") + msg);
+                    setLoadFailMessage(code + StringDecoder.decode("") + msg);
                 } else {
                     // SDK 加载失败
                     notifyWin("", 0, 3);
-                    reportLoadError(code + StringDecoder.decode("") + msg);
-                    finishLoadFailure();
+                    setLoadFailMessage(code + StringDecoder.decode("") + msg);
+                    loadNext();
                 }
             }
 
             @Override
             public void onADPresent() {
-                LogUtils.logInfo(logTag, StringDecoder.decode(""));
+                LogUtils.INSTANCE.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -131,7 +134,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
 
             @Override
             public void onADClicked() {
-                LogUtils.logInfo(logTag, StringDecoder.decode(""));
+                LogUtils.INSTANCE.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -141,7 +144,7 @@ public class SplashAdLoader extends RewardVideoAdSource {
             public void onADTick(long countdown) {
                 if (countdown <= 900 && adListener != null && !countdownFinished) {
                     // 满足条件 并且回调不为空 并且之前没有回调过
-                    LogUtils.logInfo(logTag, StringDecoder.decode("") + countdown);
+                    LogUtils.INSTANCE.info(logTag, StringDecoder.decode("") + countdown);
                     adListener.onCountdownFinished();
                     countdownFinished = true;
                 }
@@ -149,12 +152,12 @@ public class SplashAdLoader extends RewardVideoAdSource {
 
             @Override
             public void onADExposure() {
-                LogUtils.logInfo(logTag, StringDecoder.decode(""));
+                LogUtils.INSTANCE.info(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onADLoaded(long expireTimestamp) {
-                recordPrice(splashAd.getECPM(), splashAd.getECPMLevel());
+                onBidPrice(splashAd.getECPM(), splashAd.getECPMLevel());
                 adLoaded = true;
                 saveConfig(splashAd.getExtraInfo());
                 if (adListener != null) {
@@ -162,10 +165,10 @@ public class SplashAdLoader extends RewardVideoAdSource {
                 }
             }
         };
-        if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(hostContext, getPlacementId2(), splashADListener, 5000);
+        if (TextUtils.isEmpty(requestId)) {
+            splashAd = new SplashAD(context, posId, splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(hostContext, getPlacementId2(), splashADListener, 5000, bidToken);
+            splashAd = new SplashAD(context, posId, splashADListener, 5000, requestId);
         }
 
         splashAd.fetchAdOnly();
