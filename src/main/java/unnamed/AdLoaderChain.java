@@ -1112,6 +1112,16 @@ public abstract class AdLoaderChain {
     }
 
 
+    /** This level has a loader to offer. */
+    public boolean isLoadSucceeded() {
+        return isLoaded;
+    }
+
+    /** Every loader of this level has answered and none has loaded. */
+    public boolean isLoadFailed() {
+        return allReady();
+    }
+
     /** A new config of the position arrived before this chain started: the chain is given up. */
     public void notifyBeanFailed(PositionConfigBean bean) {
         destroy();

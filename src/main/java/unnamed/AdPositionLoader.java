@@ -43,7 +43,7 @@ public class AdPositionLoader {
             Context act,
             PositionConfigBean.PositionConfigItem item,
             AdCallback task,
-            AdConfig options,
+            AdContainer options,
             AdRequest noFilled,
             long setStrategy,
             String targetId,
@@ -182,7 +182,7 @@ public class AdPositionLoader {
         final String targetId = adLoader2.getDefaultPositionId();
         final String sessionId = params.sessionId;
         final AdCallback task = adLoader2.getLoadTask();
-        final AdConfig options = adLoader2.getCallback();
+        final AdContainer options = adLoader2.getCallback();
         final AdRequest noFilled = params.requestConfig;
         final long setStrategy = params.timeout;
         // 自动策略类型
@@ -619,7 +619,7 @@ public class AdPositionLoader {
         final AdLoader2 adLoader2 = params.positionInfo;
         final String targetId = adLoader2.getDefaultPositionId();
         final AdCallback task = adLoader2.getLoadTask();
-        final AdConfig options = adLoader2.getCallback();
+        final AdContainer options = adLoader2.getCallback();
         final AdRequest noFilled = params.requestConfig;
         final long setStrategy = params.timeout;
 
