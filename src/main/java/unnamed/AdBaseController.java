@@ -65,7 +65,7 @@ public abstract class AdBaseController extends AdLoaderChain {
             if (firstLoader != null) {
                 slot.appendLog(StringDecoder.decode("") + firstLoader.getConfig().getToken());
                 slot.appendLog(StringDecoder.decode("") + index);
-                slot.appendLog(StringDecoder.decode("") + firstLoader.getPrice());
+                slot.appendLog(StringDecoder.decode("") + firstLoader.getEcpm());
                 slot.appendLog(StringDecoder.decode("") + slot.isFinished());
                 slot.appendLog(StringDecoder.decode("") + firstLoader.getName());
             }
@@ -91,7 +91,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         AdLoader tempLoader = findLoaderByKey(slotKey, 0);
         AdLoader localLoader = slot.getFallbackLoader();
         // 优选广告源仅当优选广告源的PLACEMENT_ID与本次广告请求的PLACEMENT_ID相同时才生效
-        if (localLoader != null && localLoader.getPlacementId().equals(placementId)) {
+        if (localLoader != null && localLoader.getSourceId().equals(placementId)) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
             tempLoader = localLoader;
         }
@@ -156,13 +156,13 @@ public abstract class AdBaseController extends AdLoaderChain {
 
         AdLoader current = headLoader;
         while (current != null) {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + current.getId()
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + current.getLoaderId()
                     + StringDecoder.decode("") + current.getName() +
                     StringDecoder.decode("") + current.getConfig().getToken() +
                     StringDecoder.decode(""), preloaded);
             logBuffer.append(StringDecoder.decode("")).append(getIndex()).append(StringDecoder.decode(""));
 
-            current.release();
+            current.destroy();
             getSlot().incrementCount(placementId);
             // 链表最后一个广告源的eCPM
             if (current.getNext() == null) {
@@ -314,7 +314,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         long l = System.currentTimeMillis();
         if (isOutsideCacheWindow()) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
-            if (adLoader.bidding && !adLoader.isFinished()) {
+            if (adLoader.isBidding() && !adLoader.finished) {
                 addLoaderToHead(adLoader);
                 recordLoader(slotKey, adLoader);
                 if (isRequesting()) {
@@ -334,9 +334,9 @@ public abstract class AdBaseController extends AdLoaderChain {
         logBuffer.append(StringDecoder.decode(""));
         logBuffer.append(adLoader.getName());
         logBuffer.append(StringDecoder.decode(""));
-        logBuffer.append(adLoader.getPrice());
+        logBuffer.append(adLoader.getEcpm());
         logBuffer.append(StringDecoder.decode(""));
-        if (adLoader.bidding) {
+        if (adLoader.isBidding()) {
             // 竞价广告源回调处理逻辑
             setParentCallback(adLoader);
             biddingParams.incrementRevision();
@@ -366,7 +366,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                     if (readyLoader == null || isBetter(readyLoader, adLoader)) {
                         readyLoader = adLoader;
                     }
-                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), preloaded);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getLoaderId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), preloaded);
                     logBuffer.append(StringDecoder.decode(""));
                     addLoaderToHead(adLoader);
                     recordLoader(slotKey, adLoader);
@@ -377,7 +377,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                     addLoaderToHead(adLoader);
                     recordLoader(slotKey, adLoader);
                     insertLoader(adLoader);
-                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), preloaded);
+                    AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getLoaderId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), preloaded);
                     readyLoader = adLoader;
                     dispatchLoader(adLoader);
                     pendingShow = true;
@@ -393,7 +393,7 @@ public abstract class AdBaseController extends AdLoaderChain {
             return;
         }
         // 非竞价广告源回调处理逻辑
-        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId()
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getLoaderId()
                 + StringDecoder.decode("") + adLoader.getName() +
                 StringDecoder.decode("") + adLoader.getName(), preloaded);
         AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + loadCount
@@ -484,7 +484,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         long l = System.currentTimeMillis();
 
         if (adLoader != null) {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getLoaderId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), preloaded);
             logBuffer.append(StringDecoder.decode(""));
             addLoaderToHead(adLoader);
             recordLoader(slotKey, adLoader);
@@ -674,11 +674,11 @@ public abstract class AdBaseController extends AdLoaderChain {
     @Override
     public void onLoaderAdded(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName()
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getLoaderId() + StringDecoder.decode("") + adLoader.getName()
                 + StringDecoder.decode(""), preloaded);
         logBuffer.append(StringDecoder.decode("")).append(adLoader.getName())
                 .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adLoader.getName())
-                .append(StringDecoder.decode("")).append(adLoader.getPrice()).append(StringDecoder.decode(""));
+                .append(StringDecoder.decode("")).append(adLoader.getEcpm()).append(StringDecoder.decode(""));
         handleLoader(adLoader);
         if (!stopped) {
             if (headLoader == null) {
@@ -741,11 +741,11 @@ public abstract class AdBaseController extends AdLoaderChain {
     @Override
     public void onLoaderRemoved(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId() + StringDecoder.decode("") + adLoader.getName() +
+        AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getLoaderId() + StringDecoder.decode("") + adLoader.getName() +
                 StringDecoder.decode("") + adLoader.getEcpm(), preloaded);
         logBuffer.append(StringDecoder.decode("")).append(adLoader.getName())
                 .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adLoader.getName())
-                .append(StringDecoder.decode("")).append(adLoader.getPrice()).append(StringDecoder.decode(""));
+                .append(StringDecoder.decode("")).append(adLoader.getEcpm()).append(StringDecoder.decode(""));
         handleLoader(adLoader);
         if (!stopped) {
             if (headLoader == null) {
@@ -769,7 +769,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         if (readyLoader != null && !pendingShow && isValidOrder(readyLoader)) {
             mainHandler.removeCallbacksAndMessages(null);
             isLoaded = true;
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + readyLoader.getId() + StringDecoder.decode("") + readyLoader.getName() + StringDecoder.decode("") + readyLoader.getName(), preloaded);
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + readyLoader.getLoaderId() + StringDecoder.decode("") + readyLoader.getName() + StringDecoder.decode("") + readyLoader.getName(), preloaded);
             insertLoader(readyLoader);
             dispatchLoader(readyLoader);
             pendingShow = true;
@@ -804,6 +804,6 @@ public abstract class AdBaseController extends AdLoaderChain {
         if (l2 > 1734509991563L) {
             System.out.println(l2 + "");
         }
-        return loader1.getPrice() > loader2.getPrice();
+        return loader1.getEcpm() > loader2.getEcpm();
     }
 }

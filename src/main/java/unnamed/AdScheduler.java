@@ -78,7 +78,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 AdScheduler.getLoaderStates(AdScheduler.this).put(loader, Boolean.TRUE);
                 AdLogger.d(AdScheduler.this.logTag,
                         AdScheduler.this.logPrefix + StringDecoder.decode("")
-                            + loader.getAdSource().getName()
+                            + loader.getAdSource().getSdkName()
                             + StringDecoder.decode("")
                             + loader.getPositionId()
                             + StringDecoder.decode(""),
@@ -145,11 +145,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdPositionLoader2 currentSlot = slot;
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
-                    + loader.getAdSource().getName());
+                    + loader.getAdSource().getSdkName());
             slot.addTrace(StringDecoder.decode("")
                     + loader.getRequestId());
             slot.addTrace(StringDecoder.decode("")
-                    + loader.getStatusMessage());
+                    + loader.getLoadFailMessage());
             slot.addTrace(StringDecoder.decode("")
                     + slot.getSlotName());
             slot.addTrace(StringDecoder.decode("")
@@ -175,11 +175,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             AdLoader loader = getFirstLoader();
             if (loader != null) {
                 slot.addTrace(StringDecoder.decode("")
-                        + loader.getAdSource().getName());
+                        + loader.getAdSource().getSdkName());
                 slot.addTrace(StringDecoder.decode("")
                         + loader.getRequestId());
                 slot.addTrace(StringDecoder.decode("")
-                        + loader.getStatusMessage());
+                        + loader.getLoadFailMessage());
                 slot.addTrace(StringDecoder.decode("")
                         + slot.getSlotName());
                 slot.addTrace(StringDecoder.decode("")
@@ -333,10 +333,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     }
                     return;
                 }
-                if (currentBid.getChain() != null) {
-                    currentBid.getChain().recordLoader(slotKey, currentBid);
-                    if (currentBid.getAdSlot() != null) {
-                        currentBid.getAdSlot().dispatchAd(slotKey);
+                if (currentBid.getOwner() != null) {
+                    currentBid.getOwner().recordLoader(slotKey, currentBid);
+                    if (currentBid.getPositionLoader() != null) {
+                        currentBid.getPositionLoader().dispatchAd(slotKey);
                     }
                 }
             }
@@ -378,9 +378,9 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     TopLoaders topLoaders = chain.getBestLoaders();
                     AdLoader primary = topLoaders.primaryLoader;
                     rival = topLoaders.secondaryLoader;
-                    double price = bestLoader.getEffectivePrice();
+                    double price = bestLoader.getEcpm();
                     if (primary != null) {
-                        double primaryPrice = primary.getEffectivePrice();
+                        double primaryPrice = primary.getEcpm();
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                 + primary.getPositionId() + StringDecoder.decode("") + primaryPrice);
                         if (!(price >= primaryPrice)) {
@@ -390,7 +390,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                                     primary = null;
                                     beatsNextTier = true;
                                 } else {
-                                    double secondaryPrice = rival.getEffectivePrice();
+                                    double secondaryPrice = rival.getEcpm();
                                     AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                             + rival.getPositionId() + StringDecoder.decode("")
                                             + secondaryPrice);
@@ -413,7 +413,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         }
                         rival = primary;
                     } else if (rival != null) {
-                        double secondaryPrice = rival.getEffectivePrice();
+                        double secondaryPrice = rival.getEcpm();
                         AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                 + rival.getPositionId() + StringDecoder.decode("") + secondaryPrice);
                         if (price >= secondaryPrice) {
@@ -491,7 +491,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         isLoaded = true;
                         if (slot.hasPriceFloor()
                                 && slot.getPriceFloor() != null
-                                && bestLoader.getEffectivePrice() >= slot.getPriceFloor()) {
+                                && bestLoader.getEcpm() >= slot.getPriceFloor()) {
                             AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                                     + slot.getPriceFloor(), preloaded);
                             logBuffer.append(StringDecoder.decode(""));
@@ -514,7 +514,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         }
                         AdLoader bid = currentBid;
                         if (bid != null) {
-                            AdLoaderChain chain = bid.getChain();
+                            AdLoaderChain chain = bid.getOwner();
                             if (chain != null) {
                                 logBuffer.append(StringDecoder.decode(""));
                                 chain.addLoader(currentBid, false);
@@ -582,7 +582,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         onLoadFinished();
         String info = selected != null
-                ? StringDecoder.decode("") + selected.getAdId() + StringDecoder.decode("")
+                ? StringDecoder.decode("") + selected.getSourceId() + StringDecoder.decode("")
                 + selected.getPositionId() + StringDecoder.decode("")
                 + selected.getEcpm() + StringDecoder.decode("") : "";
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info, preloaded);
@@ -590,7 +590,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         tryRequestLoader(selected);
         AdLoader requested = getFirstLoader();
         String info2 = requested != null
-                ? StringDecoder.decode("") + requested.getAdId() + StringDecoder.decode("")
+                ? StringDecoder.decode("") + requested.getSourceId() + StringDecoder.decode("")
                 + requested.getPositionId() + StringDecoder.decode("")
                 + requested.getEcpm() + StringDecoder.decode("") : "";
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
@@ -721,7 +721,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         String empty = "";
         String info = loader != null
-                ? StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("")
+                ? StringDecoder.decode("") + loader.getSourceId() + StringDecoder.decode("")
                 + loader.getPositionId() + StringDecoder.decode("") + loader.getEcpm()
                 + StringDecoder.decode("") : "";
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info, preloaded);
@@ -730,7 +730,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         tryRequestLoader(loader);
         AdLoader requested = getFirstLoader();
         String info2 = requested != null
-                ? StringDecoder.decode("") + requested.getAdId() + StringDecoder.decode("")
+                ? StringDecoder.decode("") + requested.getSourceId() + StringDecoder.decode("")
                 + requested.getPositionId() + StringDecoder.decode("")
                 + requested.getEcpm() + StringDecoder.decode("") : "";
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
@@ -816,11 +816,11 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdPositionLoader2 currentSlot = slot;
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
-                    + loader.getAdSource().getName());
+                    + loader.getAdSource().getSdkName());
             slot.addTrace(StringDecoder.decode("")
                     + loader.getRequestId());
             slot.addTrace(StringDecoder.decode("")
-                    + loader.getStatusMessage());
+                    + loader.getLoadFailMessage());
             slot.addTrace(StringDecoder.decode("")
                     + slot.getSlotName());
             slot.addTrace(StringDecoder.decode("")
@@ -889,7 +889,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         isLoaded = true;
         AdLoader bid = currentBid;
         if (bid != null) {
-            AdLoaderChain chain = bid.getChain();
+            AdLoaderChain chain = bid.getOwner();
             if (chain != null) {
                 logBuffer.append(StringDecoder.decode(""));
                 chain.addLoader(currentBid, false);
@@ -919,7 +919,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         isLoading = false;
         AdLoader bid = currentBid;
         if (bid != null) {
-            AdLoaderChain chain = bid.getChain();
+            AdLoaderChain chain = bid.getOwner();
             if (chain != null) {
                 logBuffer.append(StringDecoder.decode(""));
                 chain.addLoader(currentBid, false);
@@ -1099,10 +1099,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         } else {
             boolean hasBest = bestLoader != null;
             bidHigher = hasBest && !noBidWinner
-                    && currentBid.getEffectivePrice() > bestLoader.getEcpm();
+                    && currentBid.getEcpm() > bestLoader.getEcpm();
             if (bidHigher) {
                 AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
-                        + currentBid.getEffectivePrice() + StringDecoder.decode("")
+                        + currentBid.getEcpm() + StringDecoder.decode("")
                         + bestLoader.getEcpm() + StringDecoder.decode(""), preloaded);
             } else if (!hasBest) {
                 AdLogger.i(logTag, logPrefix + StringDecoder.decode(""));
@@ -1111,10 +1111,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         }
         if (bidHigher) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
-                    + currentBid.getEffectivePrice() + StringDecoder.decode("")
+                    + currentBid.getEcpm() + StringDecoder.decode("")
                     + bestLoader.getEcpm() + StringDecoder.decode(""), preloaded);
             isLoaded = true;
-            AdLoaderChain chain = currentBid.getChain();
+            AdLoaderChain chain = currentBid.getOwner();
             if (chain != null) {
                 logBuffer.append(StringDecoder.decode(""));
                 chain.addLoader(currentBid, false);
@@ -1157,7 +1157,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         isLoaded = true;
                         AdLoader bid = currentBid;
                         if (bid != null) {
-                            AdLoaderChain chain = bid.getChain();
+                            AdLoaderChain chain = bid.getOwner();
                             if (chain != null) {
                                 logBuffer.append(StringDecoder.decode(""));
                                 chain.addLoader(currentBid, false);
@@ -1208,10 +1208,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("")
                             + headLoader.getIndex() + StringDecoder.decode("")
                             + headLoader.getPositionId() + StringDecoder.decode("")
-                            + headLoader.getAdSource().getName() + StringDecoder.decode("")
+                            + headLoader.getAdSource().getSdkName() + StringDecoder.decode("")
                             + statusError + StringDecoder.decode(""),
                     preloaded);
-            headLoader.reset();
+            headLoader.prepare();
             getSlot().resetStatus(placementId);
             headLoader = headLoader.getNext();
         }
@@ -1416,7 +1416,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     switchLoader(adLoader, currentBid);
                     AdLoader nextAdLoader = getFirstLoader();
                     String errorInfo = nextAdLoader != null ?
-                            StringDecoder.decode("") + nextAdLoader.getAdId()
+                            StringDecoder.decode("") + nextAdLoader.getSourceId()
                                     + StringDecoder.decode("")
                                     + nextAdLoader.getPositionId() + StringDecoder.decode("")
                                     + nextAdLoader.getEcpm()
@@ -1431,7 +1431,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     tryRequestLoader(nextAdLoader);
                     AdLoader nextAdLoader2 = getFirstLoader();
                     String errorInfo2 = nextAdLoader2 != null ?
-                            StringDecoder.decode("") + nextAdLoader2.getAdId()
+                            StringDecoder.decode("") + nextAdLoader2.getSourceId()
                                     + StringDecoder.decode("")
                                     + nextAdLoader2.getPositionId() + StringDecoder.decode("")
                                     + nextAdLoader2.getEcpm()
@@ -1485,15 +1485,15 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         if (parallelMode) {
             if (adLoader.isClientBidding() && adLoader.isPriceValid() && !adLoader.finished) {
                 long nanos = SystemClock.uptimeMillis();
-                adLoader.getStatistics().setLoadedTime(nanos);
+                adLoader.getStatBean().setLoadedTime(nanos);
                 if (adLoader.isClientBidding()) {
-                    adLoader.getStatistics().setBidTime(nanos);
+                    adLoader.getStatBean().setBidTime(nanos);
                 }
                 AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
                 EventReporter.sendAdEvent(
-                        adLoader.getStatistics(),
+                        adLoader.getStatBean(),
                         500,
                         StringDecoder.decode(""));
             } else {
@@ -1531,7 +1531,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     AdLogger.d(logTag,
                             logPrefix + maxLoader.getPositionId()
                                     + StringDecoder.decode("")
-                                    + maxLoader.getAdSource().getName(),
+                                    + maxLoader.getAdSource().getSdkName(),
                             preloaded);
                 }
                 postRefresh();
@@ -1671,15 +1671,15 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             if (currentLoader.isClientBidding() &&
                     currentLoader.isPriceValid() && !loaderStates.containsKey(currentLoader)) {
                 long nanos = SystemClock.uptimeMillis();
-                currentLoader.getStatistics().setLoadedTime(nanos);
+                currentLoader.getStatBean().setLoadedTime(nanos);
                 if (currentLoader.isClientBidding()) {
-                    currentLoader.getStatistics().setBidTime(nanos);
+                    currentLoader.getStatBean().setBidTime(nanos);
                 }
                 AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
                 EventReporter.sendAdEvent(
-                        currentLoader.getStatistics(),
+                        currentLoader.getStatBean(),
                         500,
                         StringDecoder.decode(""));
             } else {
@@ -1721,7 +1721,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             loaderStates.put(currentLoader, Boolean.FALSE);
             scheduleSecondaryTimeout(currentLoader);
             AdLogger.i(logTag, logPrefix + StringDecoder.decode("")
-                    + currentLoader.getAdId() + StringDecoder.decode("")
+                    + currentLoader.getSourceId() + StringDecoder.decode("")
                     + currentLoader.getPositionId() + StringDecoder.decode(""));
             ((SecondaryAdLoader) currentLoader).startSecondaryLoad();
             currentLoader.timing.markStart(SystemClock.uptimeMillis());
@@ -1732,7 +1732,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             return;
         }
         AdLogger.i(logTag, logPrefix + StringDecoder.decode("")
-                + currentLoader.getAdId() + StringDecoder.decode("")
+                + currentLoader.getSourceId() + StringDecoder.decode("")
                 + currentLoader.getPositionId()
                 + StringDecoder.decode(""));
         messageHandler.removeMessages(1, currentLoader);
@@ -1768,9 +1768,9 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                     AdLogger.d(logTag,
                             logPrefix + nextLoader.getPositionId()
                                     + StringDecoder.decode("")
-                                    + nextLoader.getAdSource().getName()
+                                    + nextLoader.getAdSource().getSdkName()
                                     + StringDecoder.decode("")
-                                    + nextLoader.getChain(),
+                                    + nextLoader.getOwner(),
                             preloaded);
                 }
                 postCheck();
@@ -1936,7 +1936,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                         + StringDecoder.decode(""),
                 preloaded);
         logBuffer.append(StringDecoder.decode("")).append(loader.getPositionId())
-                .append(StringDecoder.decode("")).append(loader.getStatusMessage())
+                .append(StringDecoder.decode("")).append(loader.getLoadFailMessage())
                 .append(StringDecoder.decode(""));
         if (tracked) {
             releaseLoadersSafe(loader);
@@ -1979,10 +1979,10 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLogger.d(logTag,
                 String.format(StringDecoder.decode(""),
                         logPrefix, loader.getIndex(), loader.bidPrice, loader.getPositionId(),
-                        loader.getAdSource().getName()),
+                        loader.getAdSource().getSdkName()),
                 preloaded);
         logBuffer.append(StringDecoder.decode("")).append(loader.getPositionId())
-                .append(StringDecoder.decode("")).append(loader.getStatusMessage())
+                .append(StringDecoder.decode("")).append(loader.getLoadFailMessage())
                 .append(StringDecoder.decode(""));
         if (tracked) {
             releaseLoadersSafe(loader);

@@ -44,10 +44,10 @@ public class AdShowController extends AdBaseController {
             loader.setController(controller);
 
             AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
-            boolean isReady = loader.isReady();
+            boolean isReady = loader.isAvailable();
             boolean isCached = CachedAdLoader.isLoaderAvailable(loader);
             if (!isReady && !isCached) {
-                boolean canBid = AdLoaderChecker.checkLoader(loader.getAdSource().getSourceType(), loader.getPositionType(), loader.getPriority() == 0);
+                boolean canBid = AdLoaderChecker.checkLoader(loader.getAdSource().getSdkName(), loader.getAdType(), loader.getPriority() == 0);
                 if (canBid && controller.tryBidLoader(loader)) {
                     isReady = true;
                 }
@@ -109,7 +109,7 @@ public class AdShowController extends AdBaseController {
                 } else if (AdLoaderHelper.isExhausted(loader)) {
                     StringDecoder.decode("");
                     AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
-                    EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
+                    EventReporter.reportAdStatus(loader.getStatBean(), 1);
                     if (!loader.isShown()) {
                         controller.logBuffer.append(StringDecoder.decode(""));
                         controller.addLoaderToHead(loader);
@@ -147,13 +147,13 @@ public class AdShowController extends AdBaseController {
                         controller.getSlot().remove(controller.slotKey);
                     }
                     if (AdLoaderHelper.isExhausted(loader)) {
-                        EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
+                        EventReporter.reportAdStatus(loader.getStatBean(), 1);
                     }
                     AdLogger.w(controller.logTag, controller.logPrefix + StringDecoder.decode("") + fallbackLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
                 } else if (AdLoaderHelper.isExhausted(loader)) {
                     StringDecoder.decode("");
                     AdLogger.d(controller.logTag, controller.logPrefix + StringDecoder.decode(""));
-                    EventReporter.reportAdStatus(loader.getStatisticsId(), 1);
+                    EventReporter.reportAdStatus(loader.getStatBean(), 1);
                     if (!loader.isShown()) {
                         controller.logBuffer.append(StringDecoder.decode(""));
                         controller.addLoaderToHead(loader);
@@ -223,7 +223,7 @@ public class AdShowController extends AdBaseController {
                 bestLoader = loader;
             } else if (bestLoader.getEcpm() == loader.getEcpm()) {
                 if (bestLoader.getPriority() == loader.getPriority()) {
-                    if (bestLoader.getWeight() < loader.getWeight()) {
+                    if (bestLoader.getPriority() < loader.getPriority()) {
                         bestLoader = loader;
                     }
                 } else if (bestLoader.getPriority() < loader.getPriority()) {
@@ -245,7 +245,7 @@ public class AdShowController extends AdBaseController {
         long startTime = System.currentTimeMillis();
         AdLoader loader = takeLoader(true);
         if (loader != null) {
-            if ((loader.isShown() || loader.isExpired() || loader.isBidding()) && (loader.isReady() || CachedAdLoader.isLoaderAvailable(loader))) {
+            if ((loader.isShown() || loader.isExpired() || loader.isBidding()) && (loader.isAvailable() || CachedAdLoader.isLoaderAvailable(loader))) {
                 AdLoader nextLoader = peekLoader(loader.isBidding());
                 if (nextLoader != null) {
                     AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + nextLoader.getDescription(), preloaded);

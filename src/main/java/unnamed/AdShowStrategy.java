@@ -26,7 +26,7 @@ public class AdShowStrategy extends AdScheduler {
 
                 AdLoader nextLoader = iterator.next();
 
-                if (nextLoader.isLoadFailed()) {
+                if (nextLoader.failed) {
                     iterator.remove();
                     continue;
                 }
@@ -66,7 +66,7 @@ public class AdShowStrategy extends AdScheduler {
         if (headLoader != null) {
             // 可以直接展现
             if ((!headLoader.isCached() && !headLoader.isBidding() && !headLoader.isHighPriority())
-                    || (!headLoader.isLoadFailed() && !CachedAdLoader.isLoaderAvailable(headLoader))) {
+                    || (!headLoader.failed && !CachedAdLoader.isLoaderAvailable(headLoader))) {
                 long longEnd = System.currentTimeMillis();
                 //longEnd - longStart 每次执行时间
                 long difValue = longEnd - longStart;
@@ -134,10 +134,10 @@ public class AdShowStrategy extends AdScheduler {
 
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), preloaded);
 
-            boolean isNeedNet = firstLoader.isLoadFailed();
+            boolean isNeedNet = firstLoader.failed;
             final boolean isCacheAvailable = CachedAdLoader.isLoaderAvailable(firstLoader);
             if (!isNeedNet && !isCacheAvailable) {
-                final boolean isAppVersion = AdLoaderChecker.checkLoader(firstLoader.getSource().getSourceType(), firstLoader.getAdType(), firstLoader.getLoadMode() == 0);
+                final boolean isAppVersion = AdLoaderChecker.checkLoader(firstLoader.getAdSource().getSdkName(), firstLoader.getAdType(), firstLoader.getLoadMode() == 0);
                 if (isAppVersion && tryBidLoader(firstLoader)) {
                     isNeedNet = true;
                 }
@@ -208,7 +208,7 @@ public class AdShowStrategy extends AdScheduler {
                         StringDecoder.decode("");
                         AdLogger.w(logTag, logPrefix + StringDecoder.decode(""));
                         isLoaded = false;
-                        EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
+                        EventReporter.reportAdStatus(firstLoader.getStatBean(), 1);
                         if (!firstLoader.isCached()) {
                             recordLoader(slotKey, firstLoader);
                             getSlot().markUsed(slotKey);
@@ -248,7 +248,7 @@ public class AdShowStrategy extends AdScheduler {
                         getSlot().markUsed(slotKey);
                     }
                     if (AdLoaderHelper.isExhausted(firstLoader)) {
-                        EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
+                        EventReporter.reportAdStatus(firstLoader.getStatBean(), 1);
                     }
                     AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + showLoader.getName() + StringDecoder.decode("") + firstLoader.getName() + StringDecoder.decode(""));
                 } else {
@@ -256,7 +256,7 @@ public class AdShowStrategy extends AdScheduler {
                         StringDecoder.decode("");
                         AdLogger.w(logTag, logPrefix + StringDecoder.decode(""));
                         isLoaded = false;
-                        EventReporter.reportAdStatus(firstLoader.getStatInfo(), 1);
+                        EventReporter.reportAdStatus(firstLoader.getStatBean(), 1);
                         if (!firstLoader.isCached()) {
                             recordLoader(slotKey, firstLoader);
                             getSlot().markUsed(slotKey);
@@ -288,7 +288,7 @@ public class AdShowStrategy extends AdScheduler {
                 // 复制加载器进行展现
                 final AdLoader copiedLoader = showLoader.copy(this.context, getSlot(), strategy, this.placementId, this.reporter);
                 copiedLoader.setStrategy(this);
-                copiedLoader.showAd(activity, index);
+                copiedLoader.show(activity, index);
             } else {
                 notifyReporterLoad(showLoader);
             }

@@ -227,7 +227,7 @@ public class ChainAdLoader extends AdLoaderChain {
         boolean hasBid = adRouter.hasBid();
         boolean cached = CachedAdLoader.isLoaderAvailable(adRouter);
         if (!hasBid && !cached
-                && AdLoaderChecker.checkLoader(adRouter.getConfig().getPositionId(), adRouter.getSlotKey(), adRouter.getAdSlotKeyCount() == 0)
+                && AdLoaderChecker.checkLoader(adRouter.getConfig().getAdPositionID(), adRouter.getSourceId(), adRouter.getAdSlotKeyCount() == 0)
                 && tryBidLoader(adRouter)) {
             hasBid = true;
         }
@@ -248,7 +248,7 @@ public class ChainAdLoader extends AdLoaderChain {
                 show(activity, i);
             } else {
                 AdLogger.d(this.logTag, this.logPrefix + StringDecoder.decode(""), this.preloaded);
-                adRouter.reportError(getSlot(), error2.getCode() + StringDecoder.decode("") + error2.getMessage());
+                adRouter.onShowFailed(getSlot(), error2.getCode() + StringDecoder.decode("") + error2.getMessage());
                 notifyReporter(error2);
             }
             long elapsed = System.currentTimeMillis() - startTime;
@@ -276,9 +276,9 @@ public class ChainAdLoader extends AdLoaderChain {
                     getSlot().reportAdStatus(this.slotKey);
                 }
                 if (AdLoaderHelper.isExhausted(adRouter)) {
-                    EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
+                    EventReporter.reportAdStatus(adRouter.getStatBean(), 1);
                 }
-                AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
+                AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode("") + nextRouter.getLoaderId() + StringDecoder.decode("") + adRouter.getLoaderId() + StringDecoder.decode(""));
             } else {
                 if (AdLoaderHelper.isExhausted(adRouter)) {
                     StringDecoder.decode("");
@@ -287,7 +287,7 @@ public class ChainAdLoader extends AdLoaderChain {
                         AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode(""));
                         adRouter.cancel();
                     }
-                    EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
+                    EventReporter.reportAdStatus(adRouter.getStatBean(), 1);
                     this.isLoaded = false;
                     AdCallback errorListener = this.reporter;
                     if (errorListener != null) {
@@ -315,7 +315,7 @@ public class ChainAdLoader extends AdLoaderChain {
                     recordLoader(this.slotKey, adRouter);
                     getSlot().reportAdStatus(this.slotKey);
                 }
-                AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode("") + nextRouter.getId() + StringDecoder.decode("") + adRouter.getId() + StringDecoder.decode(""));
+                AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode("") + nextRouter.getLoaderId() + StringDecoder.decode("") + adRouter.getLoaderId() + StringDecoder.decode(""));
             } else if (AdLoaderHelper.isExhausted(adRouter)) {
                 StringDecoder.decode("");
                 AdLogger.w(this.logTag, this.logPrefix + StringDecoder.decode(""));
@@ -323,7 +323,7 @@ public class ChainAdLoader extends AdLoaderChain {
                     AdLogger.i(this.logTag, this.logPrefix + StringDecoder.decode(""));
                     adRouter.cancel();
                 }
-                EventReporter.reportAdStatus(adRouter.getAdInfo(), 1);
+                EventReporter.reportAdStatus(adRouter.getStatBean(), 1);
                 this.isLoaded = false;
                 AdCallback errorListener = this.reporter;
                 if (errorListener != null) {
@@ -342,7 +342,7 @@ public class ChainAdLoader extends AdLoaderChain {
         if (this.slot != null && !this.slot.isBelowBidLimit(null, nextRouter)) {
             AdLoader displayLoader = nextRouter.copyWith(this.context, getSlot(), this.strategy, this.placementId, this.reporter);
             displayLoader.attachTo(this);
-            displayLoader.display(activity, i);
+            displayLoader.show(activity, i);
         } else {
             notifyReporterLoad(nextRouter);
         }

@@ -30,7 +30,7 @@ public class ChainedAdLoader extends ChainNode {
             }
             return false;
         }
-        if (loadedAd.isLoadFailed() || loadedAd.isTimeout() || loadedAd.isBidding()) {
+        if (loadedAd.failed || loadedAd.isTimeout() || loadedAd.isBidding()) {
             if (loadedAd.isReplaceable() || CachedAdLoader.isLoaderAvailable(loadedAd)) {
                 AdLoader otherAd = peekLoader(loadedAd.isBidding());
                 if (otherAd != null) {
