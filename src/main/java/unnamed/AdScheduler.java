@@ -1492,7 +1492,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
-                EventReporter.sendAdEvent(
+                EventReporter.reportAdInBackground(
                         adLoader.getStatBean(),
                         500,
                         StringDecoder.decode(""));
@@ -1678,7 +1678,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                 AdLogger.d(logTag,
                         logPrefix + StringDecoder.decode(""),
                         preloaded);
-                EventReporter.sendAdEvent(
+                EventReporter.reportAdInBackground(
                         currentLoader.getStatBean(),
                         500,
                         StringDecoder.decode(""));
