@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * Per-request bookkeeping of an AdPositionLoader2, keyed by request/session id:
  * the strategy label, request time, cache level, the statistics record of the attempt
- * (AdPositionConfig), counters and the load records added while the request runs.
+ * (AdPositionConfig), the position's cache settings, counters and the load records added while
+ * the request runs.
  */
 public class AdCacheEntry {
 
@@ -16,7 +17,8 @@ public class AdCacheEntry {
     private int level;
     private int count;
     private int loadCount;
-    private AdPositionConfig config;
+    private final AdPositionConfig config = new AdPositionConfig();
+    private LoadConfig.CacheConfig cacheConfig;
     private final List<AdPositionConfig> records = new ArrayList<>();
 
     public void setLabel(String label) {
@@ -65,12 +67,14 @@ public class AdCacheEntry {
         this.loadCount = loadCount;
     }
 
+    /** The statistics record of the request. */
     public AdPositionConfig getConfig() {
         return config;
     }
 
-    public void setConfig(AdPositionConfig config) {
-        this.config = config;
+    /** The cache settings of the position (price thresholds, cache timeout). */
+    public void setConfig(LoadConfig.CacheConfig cacheConfig) {
+        this.cacheConfig = cacheConfig;
     }
 
     public void add(AdPositionConfig record) {

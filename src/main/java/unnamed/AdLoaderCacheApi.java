@@ -57,6 +57,11 @@ public interface AdLoaderCacheApi extends BaseLoaderRegistry {
         return createLoaderFull(key, sceneKey, groupKey, adLoader, cache, preload);
     }
 
+    /** buildLoader under the name PreloadManager uses. */
+    default AdLoader findLoader(String key, @Nullable String sceneKey, @Nullable String groupKey, boolean preload) {
+        return buildLoader(key, sceneKey, groupKey, preload);
+    }
+
     /** buildLoader under the name AdLoader2 uses. */
     default AdLoader resolveLoader(String key, @Nullable String sceneKey, @Nullable String groupKey, boolean preload) {
         return buildLoader(key, sceneKey, groupKey, preload);

@@ -71,13 +71,13 @@ public class AdPositionLoader2 {
     private final String appId;
     private final String positionId2;
     private AdContainer callback2;
-    private AdRequestConfig adConfig;
+    private AdRequest adConfig;
     private String logTag;
     private final AtomicBoolean loadingFlag;
     private final AdSlotManager adCacheStore;
     public volatile boolean loadFailed;
 
-    public AdPositionLoader2(Context appContext, @NonNull AdRequestConfig config) {
+    public AdPositionLoader2(Context appContext, @NonNull AdRequest config) {
         this(appContext, config, null, null);
     }
 
@@ -1050,11 +1050,11 @@ public class AdPositionLoader2 {
     private String lastError;
     private boolean loaded;
 
-    public AdPositionLoader2(Context appContext, @NonNull AdRequestConfig config, AdContainer container, AdListener listener) {
+    public AdPositionLoader2(Context appContext, @NonNull AdRequest config, AdContainer container, AdListener listener) {
         this.context = appContext;
         this.handler = new Handler(Looper.getMainLooper());
-        this.appId = config.getPageName();
-        this.positionId2 = config.getPageName();
+        this.appId = config.getAdPositionId();
+        this.positionId2 = config.getAdPositionId();
         this.callback2 = container;
         startLoad(listener);
         this.adConfig = config;
@@ -1064,7 +1064,7 @@ public class AdPositionLoader2 {
         this.loadFailed = false;
     }
 
-    public AdPositionLoader2(Context appContext, @NonNull AdRequestConfig config, AdContainer container) {
+    public AdPositionLoader2(Context appContext, @NonNull AdRequest config, AdContainer container) {
         this(appContext, config, container, null);
     }
 
@@ -1500,6 +1500,26 @@ public class AdPositionLoader2 {
         configureAdLoader(key, loader);
     }
 
+    /** Key of the position in the per-position pool (LoaderCache looks for replacements under it). */
+    public String getGroupId() {
+        return getEffectiveAdKey();
+    }
+
+    /** Key of the position type in the shared pools. */
+    public String getPoolId() {
+        return String.valueOf(adPositionType);
+    }
+
+    /** The key this position's loaders are pooled under for the running attempt. */
+    public String getAttemptId() {
+        return adKey;
+    }
+
+    /** The loader is the one this position shows or holds: it must stay in its pool. */
+    public boolean isLocked(AdLoader loader) {
+        return loader != null && (loader == currentLoader || (adChain != null && adChain.getFirstLoader() == loader));
+    }
+
     /** Bidding loads keep the first place of their pool set for the linked loader. */
     public boolean isReserveFirstIndex() {
         return supportsBidding();
@@ -1512,6 +1532,11 @@ public class AdPositionLoader2 {
 
         public TimedCallWrapper(AdPositionLoader2 owner) {
             this.owner = owner;
+        }
+
+        /** The slot's request record starts over. */
+        public void reload() {
+            getSlotManager(owner).reload();
         }
 
         public void addAdListener(TreeSearchHelper.SearchNode node) {

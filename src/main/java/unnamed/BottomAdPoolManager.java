@@ -159,7 +159,7 @@ public class BottomAdPoolManager {
         if (needLoading && !isAtLimit(positionKey, adPositionType)) {
             incrementLoading(positionKey);
             // 创建广告请求
-            AdRequestConfig adRequest = new AdRequestConfig(adPoolId);
+            AdRequest adRequest = new AdRequest(adPoolId);
             // 创建广告请求回调
             AdPositionLoader2 adPositionLoader = new AdPositionLoader2(AppSdk.getApplication(), adRequest, new AdContainer(), new AdCallback() {
                 

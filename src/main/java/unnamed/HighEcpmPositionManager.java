@@ -81,7 +81,7 @@ public final class HighEcpmPositionManager {
             pendingItems.remove(item);
             processNext();
         } else {
-            AdRequestConfig req = new AdRequestConfig(poolId);
+            AdRequest req = new AdRequest(poolId);
             AdContainer cfg = new AdContainer();
             AdPositionLoader2 loader = new AdPositionLoader2(
                     AppSdk.getApplication(), req, cfg);
@@ -561,7 +561,7 @@ public final class HighEcpmPositionManager {
         try {
         String poolId = item.getAdPoolId();
         String posId = String.valueOf(item.getAdPositionType());
-        AdRequestConfig req = new AdRequestConfig(poolId);
+        AdRequest req = new AdRequest(poolId);
         if (isLoading(posId)) {
             AdLogger.i(TAG, StringDecoder.decode("") + posId
                             + StringDecoder.decode("") + poolId);
