@@ -42,6 +42,10 @@ public class AdCallback implements AdListener {
         onAdFailed(error == null ? null : error.getCode() + " " + error.getMessage());
     }
 
+    /** An extra reward of a reward ad was granted. */
+    public void onReward(AdRewardEvent event) {
+    }
+
     /** The reward of a reward ad could not be granted. */
     public void onRewardError(AdError2 error) {
     }

@@ -137,6 +137,102 @@ public final class AdConfig {
         return false;
     }
 
+    /** The id of the user whose data the SDK keeps at the moment (see {@link AppContext#switchStore}). */
+    public String getSessionId() {
+        return AppContext.getStoreId();
+    }
+
+    /** The SDK key of the device-id service; the description the configuration is built with. */
+    public String getDescriptionOrDefault() {
+        return description == null ? "" : description;
+    }
+
+    /** Told whether the device id could be read; this configuration carries none. */
+    public ResultCallback4 getAdCallback() {
+        return null;
+    }
+
+    // The keys AdSourceManager registers the ad platforms with (a platform whose key is empty stays off).
+
+    /** The key set as the splash url. */
+    public String getSplashUrl() {
+        return splashUrl;
+    }
+
+    /** The key set as the ad secret. */
+    public String getSecret() {
+        return adSecret;
+    }
+
+    /** This configuration carries none of the following platform keys. */
+    public String getFullscreenId() {
+        return null;
+    }
+
+    public String getInterstitialId() {
+        return null;
+    }
+
+    public String isMuted() {
+        return null;
+    }
+
+    public String isSplashEnabled() {
+        return null;
+    }
+
+    public String getTestDevices() {
+        return null;
+    }
+
+    public String getRewardActivity() {
+        return null;
+    }
+
+    public String isPreload() {
+        return null;
+    }
+
+    public String getExtraData() {
+        return null;
+    }
+
+    public String getAppSignature() {
+        return null;
+    }
+
+    public String getPlacementId() {
+        return null;
+    }
+
+    public String getAppKey() {
+        return null;
+    }
+
+    public String getMaxAdCount() {
+        return null;
+    }
+
+    public String isCacheEnabled() {
+        return null;
+    }
+
+    public String isLegacyMode() {
+        return null;
+    }
+
+    public String getSdkVersion() {
+        return null;
+    }
+
+    public String getTagsKey() {
+        return null;
+    }
+
+    public String getRetryCount() {
+        return null;
+    }
+
     public static final class Builder {
 
         private final AdConfig config = new AdConfig();

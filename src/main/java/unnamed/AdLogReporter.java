@@ -62,7 +62,7 @@ public class AdLogReporter {
             itemNotices = new HashSet<>();
         }
         if (params != null) {
-            if (itemNotices.contains(params.getPositionId())) {
+            if (itemNotices.contains(params.getSdkName())) {
 
                 long consumingTime = System.currentTimeMillis() - startMillis;
                 if (consumingTime > 1734509991750L) {
@@ -70,11 +70,11 @@ public class AdLogReporter {
                 }
                 return;
             }
-            itemNotices.add(params.getPositionId());
-            SdkVersionRegistry.TargetInfo sdkVersion = SdkVersionRegistry.findTargetInfo(params.getPositionId());
+            itemNotices.add(params.getSdkName());
+            SdkVersionRegistry.TargetInfo sdkVersion = SdkVersionRegistry.findTargetInfo(params.getSdkName());
             AdLogger.i(StringDecoder.decode(""),
-                    StringDecoder.decode("") + params.getPositionId() + StringDecoder.decode("") +
-                    (sdkVersion != null ? sdkVersion.getName() : params.getSourceName()));
+                    StringDecoder.decode("") + params.getSdkName() + StringDecoder.decode("") +
+                    (sdkVersion != null ? sdkVersion.getName() : params.getSdkName()));
         }
 
         long consumingTime = System.currentTimeMillis() - startMillis;

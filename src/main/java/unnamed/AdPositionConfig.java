@@ -1231,4 +1231,108 @@ public class AdPositionConfig {
     public void setPriority3(int priority3) {
         this.priority3 = priority3;
     }
+
+    // --- what the reward sources and EventReporter read ---
+
+    /** The key a reward video's show is matched against among the tags registered with AdManager. */
+    private String album;
+    /** Whether, at the ad's last click or close, a show this app asked for was still unreported. */
+    private boolean showPending;
+    /** How the request was made (2 and 4: through a platform's bidding, reported with the platform's details). */
+    private int requestType;
+    private int biddingFlag;
+    private int subMode;
+    private int platformType;
+    /** The config a config fetch reported by EventReporter.reportAdDetail came with. */
+    private String configId;
+    private String configVersion;
+    private String configUrl;
+    private String deviceType;
+    private int count;
+
+    public String getAlbum() {
+        return album;
+    }
+
+    public void updateState(boolean showPending) {
+        this.showPending = showPending;
+    }
+
+    public int getRequestType() {
+        return requestType;
+    }
+
+    public int getBiddingFlag() {
+        return biddingFlag;
+    }
+
+    /** The platform's app id. */
+    public String getPlatformAppId() {
+        return appId;
+    }
+
+    public int getSubMode() {
+        return subMode;
+    }
+
+    /** The platform's id of the slot. */
+    public String getPlatformPositionId() {
+        return slotId;
+    }
+
+    public int getPlatformType() {
+        return platformType;
+    }
+
+    /** The platform's (source's) name. */
+    public String getPlatformName() {
+        return sourceName;
+    }
+
+    /** The platform SDK's version. */
+    public String getPlatformVersion() {
+        return pluginVersion;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+
+    public String getConfigId() {
+        return configId;
+    }
+
+    public String getConfigVersion() {
+        return configVersion;
+    }
+
+    public String getConfigUrl() {
+        return configUrl;
+    }
+
+    public String getChannel() {
+        return channelId;
+    }
+
+    /** From {@link #setElapsed} (start) to {@link #setLastUpdated} (end). */
+    public long getElapsedMillis() {
+        return lastUpdated - elapsed;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    /** The mode set by {@link #setMode(int)} ({@link #getMode()} gives the mode's name). */
+    public int getModeValue() {
+        return mode;
+    }
+
+    public String describeMode(int mode) {
+        return String.valueOf(mode);
+    }
+
+    public int getCount() {
+        return count;
+    }
 }

@@ -55,6 +55,21 @@ public abstract class AdRequestBase {
         return buildUrl(url);
     }
 
+    /** The service path as the signing requesters name it. */
+    public String getCipherIv() {
+        return getBaseUrl();
+    }
+
+    /** The signing key as the signing requesters name it. */
+    public String getCipherKey() {
+        return getAppKey();
+    }
+
+    /** The full address of a path (signing requesters join it with a timestamp). */
+    public String encrypt(String path) {
+        return buildUrl(path);
+    }
+
     public RequestBuilder newRequest() {
         return new RequestBuilder(context);
     }
@@ -80,6 +95,10 @@ public abstract class AdRequestBase {
         public RequestBuilder url(String url) {
             this.url = url;
             return this;
+        }
+
+        public RequestBuilder setUrl(String url) {
+            return url(url);
         }
 
         public RequestBuilder json(JSONObject json) {
@@ -128,6 +147,14 @@ public abstract class AdRequestBase {
             return onError(callback);
         }
 
+        public RequestBuilder setSuccessListener(ApiCallbacks.SuccessCallback<JSONObject> callback) {
+            return onSuccess(callback);
+        }
+
+        public RequestBuilder setErrorListener(ApiCallbacks.ErrorCallback callback) {
+            return onError(callback);
+        }
+
         public JsonCall build() {
             return new JsonCall(this);
         }
@@ -158,7 +185,7 @@ public abstract class AdRequestBase {
                             return;
                         }
                         try {
-                            builder.successCallback.handleResponse(new JSONObject(response));
+                            builder.successCallback.onSuccess(new JSONObject(response));
                         } catch (Exception e) {
                             if (builder.errorCallback != null) {
                                 builder.errorCallback.onError(new VolleyError(e));

@@ -129,7 +129,7 @@ public class AdRevenueTracker implements AdCounterListener {
     @Override
     public void reportAdRevenue(AdLoader loader, CounterReporter reporter) {
         long startTime = System.currentTimeMillis();
-        reportRevenue(loader.getAdPlacementId(),loader.getEcpm(), reporter);
+        reportRevenue(loader.getPositionId(),loader.getEcpm(), reporter);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991706L) {
             System.out.println(elapsed + "");

@@ -57,7 +57,7 @@ public class AdSourceManager {
         addPlatform(StringDecoder.decode(""), settings.getExtraData());
         addPlatform(StringDecoder.decode(""), settings.getAppSignature());
         addPlatform(StringDecoder.decode(""), settings.getPlacementId());
-        addPlatform(StringDecoder.decode(""), settings.isEnabled(), settings.getMaxAdCount());
+        addPlatform(StringDecoder.decode(""), settings.getAppKey(), settings.getMaxAdCount());
         addPlatform(StringDecoder.decode(""), settings.isCacheEnabled());
         addPlatform(StringDecoder.decode(""), settings.getSecret());
         addPlatform(StringDecoder.decode(""), StringDecoder.decode(""));

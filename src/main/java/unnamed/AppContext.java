@@ -31,6 +31,11 @@ public final class AppContext {
         storeId = id == null ? "" : id;
     }
 
+    /** The id of the user whose data the SDK keeps at the moment. */
+    public static String getStoreId() {
+        return storeId;
+    }
+
     public String getOaid() {
         return AppSdk.getIdProvider().getOaid();
     }

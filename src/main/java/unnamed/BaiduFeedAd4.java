@@ -161,7 +161,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader{
     @Override
     public void showAd(final Activity cxt) {
         long __st = System.currentTimeMillis();
-        if (adContainer == null || adContainer.getAdConfig() == null) {
+        if (adContainer == null || adContainer.getContainerView() == null) {
             final String msg = StringDecoder.decode("");
             AdLogger.e(posId, msg);
             setLoadFailMessage(msg);

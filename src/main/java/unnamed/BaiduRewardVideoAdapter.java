@@ -126,7 +126,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
                 AdLogger.i(logTag, StringDecoder.decode(""));
 
                 if (adListener != null) {
-                    adListener.release();
+                    adListener.onAdShowEnd();
                     adListener.onAdClosed();
                 }
             }

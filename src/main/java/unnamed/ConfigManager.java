@@ -135,7 +135,7 @@ public class ConfigManager {
             }
         }
 
-        deliverBean(config, new AdLoadCallback() {
+        deliverBean(config, new FailureListener() {
             @Override
             public void onSuccess(PositionConfigBean data) {
                 if (data != null) {
@@ -253,7 +253,7 @@ public class ConfigManager {
         return new Pair<>(code, message);
     }
 
-    private void deliverBean(final FormatConfig config, final AdLoadCallback callback, final PositionConfigBean data) {
+    private void deliverBean(final FormatConfig config, final FailureListener callback, final PositionConfigBean data) {
 
         if (data != null && data.isAlgStrategy()) {
             AlgorithmManager.getInstance().run();

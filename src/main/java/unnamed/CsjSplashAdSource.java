@@ -562,7 +562,7 @@ public class CsjSplashAdSource extends CsjBiddingAd {
                             case 4:
                                 AdLogger.i(getClickCloseTag(CsjSplashAdSource.this), StringDecoder.decode(""));
                                 if (getClickCloseListener(CsjSplashAdSource.this) != null) {
-                                    getClickCloseNotifier(CsjSplashAdSource.this).release();
+                                    getClickCloseNotifier(CsjSplashAdSource.this).onAdShowEnd();
                                     getClickCloseCallback(CsjSplashAdSource.this).onAdClosed();
                                 }
                                 break;

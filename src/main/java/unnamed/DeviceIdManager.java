@@ -258,7 +258,7 @@ public class DeviceIdManager {
     }
 
     public void init(Application app,
-                     AdConfigProvider cfg) {
+                     AdConfig cfg) {
         long t0 = System.currentTimeMillis();
         String token = cfg.getDescriptionOrDefault();
         if (TextUtils.isEmpty(token)) {

@@ -243,8 +243,8 @@ public class EventReporter {
                 if (!TextUtils.isEmpty(errorInfo.getAdId())) {
                     data.put(StringDecoder.decode(""), errorInfo.getAdId());
                 }
-                if (errorInfo.getDetail() != null) {
-                    data.put(StringDecoder.decode(""), errorInfo.getDetail());
+                if (errorInfo.getErrorDetail() != null) {
+                    data.put(StringDecoder.decode(""), errorInfo.getErrorDetail());
                 }
             }
             data.put(StringDecoder.decode(""), position.getFillCount());
@@ -1318,7 +1318,7 @@ public class EventReporter {
 
             data.put(StringDecoder.decode(""), position.getStatus());
             data.put(StringDecoder.decode(""), position.getDeviceType());
-            int mode = position.getMode();
+            int mode = position.getModeValue();
 
             data.put(StringDecoder.decode(""), position.describeMode(mode));
             int count = position.getCount();
@@ -1618,7 +1618,7 @@ public class EventReporter {
         data.put(StringDecoder.decode(""), errorInfo.getStrategyId());
         data.put(StringDecoder.decode(""), errorInfo.getPositionType());
 
-        data.put(StringDecoder.decode(""), errorInfo.getSessionId());
+        data.put(StringDecoder.decode(""), errorInfo.getLoadSessionId());
 
         if (TextUtils.isEmpty(errorInfo.getRealPositionId())) {
             data.put(StringDecoder.decode(""), errorInfo.getPositionId());

@@ -41,7 +41,7 @@ public class EventSender {
                 response -> {
                     if (successCallback != null) {
                         try {
-                            successCallback.handleResponse(new JSONObject(response));
+                            successCallback.onSuccess(new JSONObject(response));
                         } catch (Exception e) {
                             if (errorCallback != null) {
                                 errorCallback.onError(new VolleyError(e));

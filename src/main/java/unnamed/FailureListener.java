@@ -11,6 +11,8 @@ public interface FailureListener {
     /** The request failed with the given code and message. */
     void onFail(int errorCode, String errorMsg);
 
-    /** Records (and reports) a failure of the request. */
-    void log(int errorCode, String errorMsg);
+    /** Records (and reports) a failure of the request; by default it is reported as {@link #onFail}. */
+    default void log(int errorCode, String errorMsg) {
+        onFail(errorCode, errorMsg);
+    }
 }

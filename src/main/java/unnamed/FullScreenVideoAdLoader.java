@@ -84,7 +84,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     public void onVideoComplete() {
                         AdLogger.v(logTag, StringDecoder.decrypt(""));
                         if (adListener != null) {
-                            adListener.onVideoFinish();
+                            adListener.onAdFinished();
                         }
                         AdEventReporter2.getInstance(context).reportVideoComplete();
                     }

@@ -79,7 +79,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
                 AdLogger.i(posId, StringDecoder.decode(""));
 
                 if (adListener != null) {
-                    adListener.onVideoFinish();
+                    adListener.onAdFinished();
                 }
 
                 long elapsed = System.currentTimeMillis() - callbackStartTime;

@@ -381,7 +381,7 @@ if(elapsed > 1734509987228L){
                 .build();
 
         // Request
-      ProtobufRequest.Builder<GDTS2SBiddingBean.Resp> builder = ProtobufRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
+      ProtobufRequest.ProtobufRequestBuilder<GDTS2SBiddingBean.Resp> builder = ProtobufRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
         builder.setMessage(GDTS2SBiddingBean.Req.newBuilder()
                 .setExt(ext)
                 .setApp(app)

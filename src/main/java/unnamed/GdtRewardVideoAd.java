@@ -195,7 +195,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                     public void onVideoComplete() {
                         long __jac___start = System.currentTimeMillis();
                         AdLogger.d(null, StringDecoder.decode(""));
-                        if (adListener != null) adListener.onVideoComplete();
+                        if (adListener != null) adListener.onAdFinished();
                         long __jac___end = System.currentTimeMillis();
                         if (__jac___end - __jac___start > 1734509987243L) {
                             System.out.println(__jac___end - __jac___start + "");
@@ -276,7 +276,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
             public void onADExposure() {
                 long __jac___start = System.currentTimeMillis();
                 AdLogger.d(null, StringDecoder.decode(""));
-                if (adListener != null) adListener.onAdExposure();
+                if (adListener != null) adListener.onAdShowed();
                 long __jac___end = System.currentTimeMillis();
                 if (__jac___end - __jac___start > 1734509987244L) {
                     System.out.println(__jac___end - __jac___start + "");
@@ -308,7 +308,7 @@ public class GdtRewardVideoAd extends RewardVideoAdSource {
                 long __jac___start = System.currentTimeMillis();
                 AdLogger.d(null, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.notifyClose();
+                    adListener.onAdShowEnd();
                     adListener.onAdClosed();
                 }
                 long __jac___end = System.currentTimeMillis();

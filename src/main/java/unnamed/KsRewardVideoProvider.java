@@ -58,7 +58,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
             if (adListener instanceof AdCallback) {
                 ((AdCallback) adListener).onError(new AdError2(code, massage));
             } else {
-                adListener.onFailed();
+                adListener.onAdShowFailedWithoutError();
             }
         }
         long endTime = System.currentTimeMillis();
@@ -150,7 +150,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                     AdLogger.i(getUnitIdForClick(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
                     if (getAdCallbackForAdClick(KsRewardVideoProvider.this) != null) {
-                        getAdSlot(KsRewardVideoProvider.this).setVisible2(AdManager.getInstance().getDefaultFlag());
+                        getAdSlot(KsRewardVideoProvider.this).updateState(AdManager.getInstance().getDefaultFlag());
                         getAdCallbackForClick(KsRewardVideoProvider.this).onAdClicked();
                     }
                     long endTime = System.currentTimeMillis();
@@ -185,7 +185,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                     AdLogger.i(getUnitIdForDismiss(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
                     if (getAdCallbackForDismiss(KsRewardVideoProvider.this) != null) {
-                        getAdSlotForClick(KsRewardVideoProvider.this).setVisible2(AdManager.getInstance().getDefaultFlag());
+                        getAdSlotForClick(KsRewardVideoProvider.this).updateState(AdManager.getInstance().getDefaultFlag());
                         getAdCallbackForClose(KsRewardVideoProvider.this).onAdClosed();
                         getAdCallbackForCompletion(KsRewardVideoProvider.this).onAdClosed();
                     }
@@ -211,7 +211,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                     AdLogger.i(getUnitIdForRewardVerify(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
                     if (getAdCallbackForPlayEvent(KsRewardVideoProvider.this) != null) {
-                        getAdCallbackForVerify(KsRewardVideoProvider.this).onVerify();
+                        getAdCallbackForVerify(KsRewardVideoProvider.this).onRewarded();
                     }
                     long endTime = System.currentTimeMillis();
                     if(endTime-startTime>1734509982392L){

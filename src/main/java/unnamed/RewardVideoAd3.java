@@ -531,12 +531,12 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                         boolean cached = AdManager.getInstance().checkCache(
                                 getCacheKey(RewardVideoAd3.this));
                         getTrackerSession(RewardVideoAd3.this)
-                                .setCached(cached);
+                                .setEnabled(cached);
 
                         // 更新广告追踪状态
                         boolean visible = AdManager.getInstance().updateState(
                                 StringDecoder.decode(""),
-                                getAdTracker(RewardVideoAd3.this).getTrackingKey());
+                                getAdTracker(RewardVideoAd3.this).getAlbum());
                         getAdSession(RewardVideoAd3.this).setVisible(visible);
                         // 通知会话状态更新
                         if (getStateCallback(RewardVideoAd3.this) != null) {
@@ -546,7 +546,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                         // 报告广告展示并设置额外信息
                         AdEventReporter2.getInstance(getHostApplication(RewardVideoAd3.this))
                                 .reportShow(
-                                        getAdConfig(RewardVideoAd3.this) != null ? getItemConfig(RewardVideoAd3.this).getContainerId() : "")
+                                        getAdConfig(RewardVideoAd3.this) != null ? getItemConfig(RewardVideoAd3.this).getSlotId() : "")
                         ;
                         long endTime = System.currentTimeMillis();
                         long elapsed = endTime - startTime;
@@ -563,7 +563,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                         // 通知点击监听器
                         if (getInteractionCallback(RewardVideoAd3.this) != null) {
                             getSession(RewardVideoAd3.this)
-                                    .track(AdManager.getInstance().getAdKey());
+                                    .updateState(AdManager.getInstance().getAdKey());
                             getPreviewCallback(RewardVideoAd3.this).onAdClicked();
                         }
                         long endTime = System.currentTimeMillis();
@@ -583,8 +583,8 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
                         // 通知广告关闭
                         if (getRewardDelegate(RewardVideoAd3.this) != null) {
-                            getClickCallback(RewardVideoAd3.this).release();
-                            getSessionTracker(RewardVideoAd3.this).track(AdManager.getInstance().getAdKey());
+                            getClickCallback(RewardVideoAd3.this).onAdShowEnd();
+                            getSessionTracker(RewardVideoAd3.this).updateState(AdManager.getInstance().getAdKey());
                             getSkipCallback(RewardVideoAd3.this).onAdClosed();
                         }
                         long endTime = System.currentTimeMillis();

@@ -96,7 +96,7 @@ public class SplashAdProvider extends KuaiShouBidAd {
                 //广告开始展示
                 AdLogger.i(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onAdShow();
+                    adListener.onAdShowed();
                 }
             }
 

@@ -151,7 +151,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
     @Override
     public void showAd(Activity activity) {
         if (expressAd != null && expressAd.getExpressAdView().getParent() == null) {
-            if (adContainer != null && adContainer.getViewGroup() != null) {
+            if (adContainer != null && adContainer.getContainerView() != null) {
                 adContainer.getContainerView().addView(expressAd.getExpressAdView());
             }
         }
@@ -170,7 +170,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
         int width = ScreenUtils.getAppScreenWidth();
         int height = ScreenUtils.getAppScreenHeight();
         if (adContainer != null) {
-            ViewGroup group = adContainer.getViewGroup();
+            ViewGroup group = adContainer.getContainerView();
             if (group != null) {
                 int containerWidth = group.getWidth();
                 int containerHeight = group.getHeight();

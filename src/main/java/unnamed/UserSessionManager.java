@@ -81,7 +81,7 @@ public class UserSessionManager {
         if (b) {
             if (!this.needsRefresh || isTokenValid) {
                 if (!AppSdk.hasVisibleActivity()) {
-                    AdConfigManager.getInstance().reset();
+                    AdConfigManager.getInstance().init();
                     isTokenValid = false;
                 } else {
                     isTokenValid = true;
@@ -171,7 +171,7 @@ public class UserSessionManager {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onSuccess(Object response) {
                         JSONObject jsonResponse = (JSONObject) response;
                         onSuccess(jsonResponse);
                     }
@@ -229,7 +229,7 @@ public class UserSessionManager {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onSuccess(Object response) {
                         JSONObject jsonResponse = (JSONObject) response;
                         onSuccess(jsonResponse);
                     }
@@ -658,7 +658,7 @@ public class UserSessionManager {
                         }
 
                         @Override
-                        public void onResponse(Object response) {
+                        public void onSuccess(Object response) {
                             UserInfo userInfo = (UserInfo) response;
                             handleUserInfo(userInfo);
                         }
@@ -776,7 +776,7 @@ public class UserSessionManager {
                         }
 
                         @Override
-                        public void onResponse(Object response) {
+                        public void onSuccess(Object response) {
                             JSONObject jsonResponse = (JSONObject) response;
                             onSuccess(jsonResponse);
                         }
@@ -825,7 +825,7 @@ public class UserSessionManager {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onSuccess(Object response) {
                         JSONObject jsonResponse = (JSONObject) response;
                         onSuccess(jsonResponse);
                     }
