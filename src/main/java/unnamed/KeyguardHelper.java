@@ -20,7 +20,7 @@ public final class KeyguardHelper {
             keyguardManager = DatabaseUtils.getKeyguardManager();
             keyguardLock = keyguardManager.newKeyguardLock(TAG);
         } catch (Exception e) {
-            ErrorLogger.logError(TAG, e, "KeyguardUtils");
+            ErrorLogger.log(TAG, e, "KeyguardUtils");
         }
     }
 

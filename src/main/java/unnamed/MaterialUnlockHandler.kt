@@ -107,7 +107,7 @@ interface MaterialUnlockHandler {
                     categoryName = EffectsDetailAct.materialListBean?.category?.categoryName.orEmpty(),
                     scene = sceneRecord
                 ),
-                object : Ad4CloseVipDialog.Callback2 {
+                object : Ad4CloseVipDialog.Callback {
                     override fun onSuccess() {
                         SpecialEffectsModuleHelper.addUnlockCount(1)
                         ToastUtils.showShort(StringDecoder.decode(""))

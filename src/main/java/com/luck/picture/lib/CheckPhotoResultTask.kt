@@ -21,16 +21,16 @@ class CheckPhotoResultTask(
     suspend fun CoroutineScope.run() {
         AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + reqId)
         val path = StringDecoder.decode("")
-        val r = passthroughData(reqId)
+        val r = PassthroughDataBlock(reqId)
         val a = async(Dispatchers.IO + Job()) {
-            postRequest(path, params = null, bodyRawJson = r)
+            postString(path, null, r)
         }
         val result = NetDeferred(a).await()
         AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + result)
         try {
             val gson = Gson()
-            val encodeResult = DualFaceMediaExecHelper.encodePathIfNeeded(
-                rawResult = result
+            val encodeResult = DualFaceMediaExecHelper.encodeString(
+                result
             )
             val parsed = gson.fromJson(encodeResult, NiceBasicResp::class.java)
             if (!parsed.success || parsed.data == null) {

@@ -198,27 +198,27 @@ object DualFaceMediaExecHelper {
         localMedia: LocalMedia,
         scope: CoroutineScope
     ): String = suspendCoroutine { cont ->
-        scope.launch { uploadToOssTask(localMedia, context, cont) }
+        scope.launch { cont.resume(localMedia.uploadToOss(context)) }
     }
 
-    private suspend fun checkPhotoResult(
+    suspend fun checkPhotoResult(
         scope: CoroutineScope,
         photoUrl: String,
         scene: String
     ): CheckResult = suspendCoroutine { cont ->
         scope.launch {
-            checkPhotoResultTask(scene, cont, photoUrl)
+            with(CheckPhotoResultTask(photoUrl, cont, scene)) { run() }
         }
     }
 
     private suspend fun execBigDataDetect(scope: CoroutineScope, photoUrl: String): CheckResult =
         suspendCoroutine { cont ->
             scope.launch {
-                bigDataDetectTask(photoUrl, cont, scope)
+                cont.resume(com.luck.picture.lib.execBigDataDetect(scope, photoUrl))
             }
         }
 
-    private fun parseCheckResult(responseJson: String): CheckResult {
+    fun parseCheckResult(responseJson: String): CheckResult {
         return try {
             val result = BigDataCheckPhotoResult.parse(responseJson)
             if (!result.isOk) {
@@ -253,50 +253,19 @@ object DualFaceMediaExecHelper {
                     c.resume(false)
                 } else {
                     val fileName = localMedia.fileName
-                    ImageLoader.get(context)
+                    ImageLoader.with(context)
                         .load(resolvedPaths)
-                        .override(75)
-                        .cachePath(cacheDirectory)
-                        .listener(copy2ListenerObject())
-                        .progress(progressListener(fileName))
-                        .onComplete(fileCallback(localMedia, c))
-                        .start()
+                        .ignoreBy(75)
+                        .setTargetDir(cacheDirectory)
+                        .setRenameListener(CacheNameTransform(fileName))
+                        .setCompressListener(DualFaceCacheListener(localMedia, c))
+                        .launch()
                 }
             }
         }
 
     private fun copy2Cache(context: Context, localMedia: LocalMedia, path: String, callback: CommonCallback<File, Any?>) {
-        cached { copy2CacheTask(localMedia, context, path, callback) }
-    }
-
-    private fun progressListener(fileName: String) = OnProgressListener { progress, total ->
-        val percent = progress / total * 100f
-        Analytics.trackImgOptPercent(percent, fileName)
-    }
-
-    private fun fileCallback(localMedia: LocalMedia, cont: Continuation<Boolean>) =
-        FileCallback { file ->
-            file?.let {
-                localMedia.cacheFileName = it.absolutePath
-                cont.resume(true)
-            } ?: run {
-                Tag.logWithTag(StringDecoder.decode(""))
-                ToastUtils.showShort(StringDecoder.decode(""))
-                cont.resume(false)
-            }
-        }
-
-    private fun copy2ListenerObject(): CommonListener<File?> {
-        return object : CommonListener<File?> {
-            override fun onSuccess(result: File?) {
-                Analytics.trackImgOptResultSuccess()
-            }
-
-            override fun onFail(exception: Exception) {
-                exception.printStackTrace()
-                Analytics.trackImgOptResultFailed(exception.message)
-            }
-        }
+        cached(CopyToCacheTask(localMedia, context, path, callback))
     }
 
     private fun cacheCallback(localMedia: LocalMedia, cacheFile: File, cont: Continuation<Boolean>) =
@@ -363,7 +332,7 @@ object DualFaceMediaExecHelper {
     }
 
     // 视 AppInfo 状态决定是否经 EncodeUtils 处理，结果为空时返回空串
-    private fun encodeString(value: String): String {
+    fun encodeString(value: String): String {
         var result = value
         if (!AppInfo.isEncodeDisabled()) {
             result = EncodeUtils.aDe3(result) ?: ""

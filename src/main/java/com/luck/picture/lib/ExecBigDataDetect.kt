@@ -9,15 +9,13 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.AdLogger
-import unnamed.嚫曓嚫渆垜垜嚫曓曓嚫
-import unnamed.嚫渆曓垜渆垜嚫
 
-private suspend fun execBigDataDetect(
+internal suspend fun execBigDataDetect(
     coroutineScope: CoroutineScope,
     ossUrl: String,
-): DualFaceMediaExecHelper.DetectResult = suspendCoroutine { cont ->
+): DualFaceMediaExecHelper.CheckResult = suspendCoroutine { cont ->
     coroutineScope.launch {
-        val requestUrlSuffix = ossUrl.渆渆曓渆("")
+        val requestUrlSuffix = ossUrl.substringAfter("")
         // 1. 调用大模型分析
         val resp = Post<BigDataSubmitCheckPhotoResp>("") {
             json(BigDataCheckPhotoReq(requestUrlSuffix))
@@ -25,12 +23,12 @@ private suspend fun execBigDataDetect(
         AdLogger.i("", "" + resp.requestId)
         // 2. requestId为空直接返回失败
         if (resp.requestId.isEmpty()) {
-            cont.resume(DualFaceMediaExecHelper.DetectResult.DetectFailure(""))
+            cont.resume(DualFaceMediaExecHelper.CheckResult.Error(""))
             return@launch
         }
         // 重试次数
         var requestTimes = 0
-        嚫渆曓垜渆垜嚫 {
+        run {
             // 3. 循环5次
             while (requestTimes < 5) {
                 // 4. 休息2秒
@@ -38,17 +36,17 @@ private suspend fun execBigDataDetect(
                 requestTimes++
                 // 5. 调用获取请求结果
                 val delayResult = DualFaceMediaExecHelper.checkPhotoResult(coroutineScope, resp.requestId, requestUrlSuffix)
-                if (delayResult is DualFaceMediaExecHelper.DetectResult.DetectRetry) {
+                if (delayResult is DualFaceMediaExecHelper.CheckResult.StatusCode) {
                     AdLogger.i("", "")
                 } else {
                     // 6. 循环结束条件
                     cont.resume(delayResult)
-                    return@嚫渆曓垜渆垜嚫
+                    return@run
                 }
             }
             // 重试次数用完仍未拿到结果
-            嚫曓嚫渆垜垜嚫曓曓嚫 {
-                cont.resume(DualFaceMediaExecHelper.DetectResult.DetectFailure(""))
+            run {
+                cont.resume(DualFaceMediaExecHelper.CheckResult.Error(""))
             }
         }
     }

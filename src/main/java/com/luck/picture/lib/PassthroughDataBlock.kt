@@ -1,11 +1,11 @@
 package com.luck.picture.lib
 
-import unnamed.HeaderValue
-import unnamed.RequestBuilder
+import com.drake.net.request.NetRequest
+import unnamed.HeaderPair
 import unnamed.StringDecoder
 
-class PassthroughDataBlock(private val reqId: String) : (RequestBuilder) -> Unit {
-    override fun invoke(builder: RequestBuilder) {
-        builder.addHeader(HeaderValue(StringDecoder.decode("") to reqId))
+class PassthroughDataBlock(private val reqId: String) : (NetRequest) -> Unit {
+    override fun invoke(builder: NetRequest) {
+        builder.json(HeaderPair(StringDecoder.decode("") to reqId))
     }
 }

@@ -85,8 +85,8 @@ class MakeSuccess4FirstDialog(
         }
     }
 
-    override fun afterShow() {
-        super.afterShow()
+    override fun onShow() {
+        super.onShow()
         //这里提前加载广告
         preloadAd()
         timer.start()
@@ -152,9 +152,13 @@ class MakeSuccess4FirstDialog(
             }).build().load(mActivity)
     }
 
-    override fun afterDismiss() {
-        super.afterDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         timer.cancel()
+    }
+
+    private fun closeDialog() {
+        dismiss()
     }
 
     /**

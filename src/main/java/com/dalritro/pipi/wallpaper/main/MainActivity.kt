@@ -343,7 +343,7 @@ class MainActivity : BaseActivity() {
             override fun onMediaPicked(media: LocalMedia) {
                 ARouter.getInstance()
                     .build(StringDecoder.decode(""))
-                    .withParcelable(StringDecoder.decode(""), media)
+                    .withSerializable(StringDecoder.decode(""), media)
                     .navigation()
             }
 
@@ -359,7 +359,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initConfig() {
-        val isVip = PayManager.isVip()
+        val isVip = AppPreferences.isVip()
         EventTracker4.track(
             StringDecoder.decode(""),
             EventTracker4.buildEvent(

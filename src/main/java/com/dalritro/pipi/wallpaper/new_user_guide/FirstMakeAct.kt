@@ -116,7 +116,7 @@ class FirstMakeAct : BaseActivity() {
             val bean: MaterialBean? = list[if (index < 0) { 0 } else { index }]
             selectedBean = bean
             bean?.videoUrl?.also { url ->
-                Tag.e(StringDecoder.decode("") + url)
+                Tag.logWithTag(StringDecoder.decode("") + url)
                 videoPlayer.playUrl(findViewById<StyledPlayerView>(R.id.playerView), url)
                 isOk = true
             }

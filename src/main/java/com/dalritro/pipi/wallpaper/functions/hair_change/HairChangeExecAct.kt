@@ -284,7 +284,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
         when (message.state) {
             3 -> {
                 HairChangeMakingLoading.dismiss()
-                SpecialEffectsModuleHelper.showMakeSuccessDialog(MakeSuccess4FirstDialog.Params(scene = FunctionScene.HAIR_CHANGE))
+                SpecialEffectsModuleHelper.onFirstDialogParams(MakeSuccess4FirstDialog.Params(scene = FunctionScene.HAIR_CHANGE))
             }
 
             -1 -> {

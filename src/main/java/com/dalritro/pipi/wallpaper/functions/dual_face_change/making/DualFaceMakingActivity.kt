@@ -141,8 +141,8 @@ class DualFaceMakingActivity :
             this, payload = MakeResultAct.Payload().apply {
                 content = viewModel.getSelectedMaterial()
                 label = ""
-            }, imgUrl = imgUrl,
-            scene = FunctionScene.DUAL_FACE_IMG,
+            }, mediaUrl = imgUrl,
+            functionScene = FunctionScene.DUAL_FACE_IMG,
             businessScene = BusinessScene.COMMON
         )
         setResult(RESULT_OK)

@@ -173,20 +173,20 @@ class I2VMakingActivity :
             binding.viewDivider.visibility = View.GONE
             binding.ivSecond.visibility = View.GONE
             val url = material.mediaList.first().let {
-                if (!it.i2VSampleOriginUrl.isNullOrEmpty()) it.i2VSampleOriginUrl
+                if (!it.i2VSampleOriginUrl.isNullOrEmpty()) it.i2VSampleOriginUrl!!
                 else it.cacheFileName
             }
             binding.ivFirst.loadRoundedImage(url, 24.intDpToPx(this))
             return
         }
         material.mediaList.first().let {
-            val url = if (!it.i2VSampleOriginUrl.isNullOrEmpty()) it.i2VSampleOriginUrl
+            val url = if (!it.i2VSampleOriginUrl.isNullOrEmpty()) it.i2VSampleOriginUrl!!
             else it.cacheFileName
             binding.ivFirst.loadRoundedImage(url, 24.intDpToPx(this))
         }
         if (material.mediaList.size > 1) {
             material.mediaList[1].let {
-                val url = if (!it.i2VSampleOriginUrl.isNullOrEmpty()) it.i2VSampleOriginUrl
+                val url = if (!it.i2VSampleOriginUrl.isNullOrEmpty()) it.i2VSampleOriginUrl!!
                 else it.cacheFileName
                 binding.ivSecond.loadRoundedImage(url, 24.intDpToPx(this))
             }
