@@ -6,12 +6,10 @@ import android.os.SystemClock;
  * The statistics record of one ad position's request (AdSlotManager): which position and strategy,
  * when it was requested and loaded, what it cost and how it ended.
  */
-public class ActionData {
+public class ActionData extends AdPositionConfig {
 
     private String id;
     private String slotKey;
-    private String requestId;
-    private String strategyId;
     private int strategyType;
     private int code;
     private int successIndex;
@@ -20,7 +18,6 @@ public class ActionData {
     private long loadTime;
     private String cacheId;
     private Long startTime;
-    private double weight;
     private double margin;
     private double price;
     private String source;
@@ -32,11 +29,6 @@ public class ActionData {
     private String errorMessage;
     private long requestStart;
     private long requestTime;
-    private String adPosName;
-    private int adPositionType;
-    private String adPositionTypeName;
-    private String vAdPosId;
-    private String vadPosName;
     private String stgId;
     private String stgName;
     private String crowdId;
@@ -69,21 +61,9 @@ public class ActionData {
         return slotKey;
     }
 
-    public String getRequestId() {
-        return requestId;
-    }
 
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
 
-    public String getStrategyId() {
-        return strategyId;
-    }
 
-    public void setStrategyId(String strategyId) {
-        this.strategyId = strategyId;
-    }
 
     public int getStrategyType() {
         return strategyType;
@@ -143,9 +123,6 @@ public class ActionData {
         return SystemClock.uptimeMillis();
     }
 
-    public void setWeight(double weight) {
-        this.weight = weight;
-    }
 
     public void setMargin(double margin) {
         this.margin = margin;
@@ -195,25 +172,10 @@ public class ActionData {
         this.requestTime = requestTime;
     }
 
-    public void setAdPosName(String adPosName) {
-        this.adPosName = adPosName;
-    }
 
-    public void setAdPositionType(int adPositionType) {
-        this.adPositionType = adPositionType;
-    }
 
-    public void setAdPositionTypeName(String adPositionTypeName) {
-        this.adPositionTypeName = adPositionTypeName;
-    }
 
-    public void setVAdPosId(String vAdPosId) {
-        this.vAdPosId = vAdPosId;
-    }
 
-    public void setVadPosName(String vadPosName) {
-        this.vadPosName = vadPosName;
-    }
 
     public void setStgId(String stgId) {
         this.stgId = stgId;

@@ -8,7 +8,7 @@ import java.util.List;
  * the strategy label, request time, cache level, the statistics record of the attempt
  * (AdPositionConfig), counters and the load records added while the request runs.
  */
-public class AdCacheEntry {
+public class AdCacheEntry extends LoaderPool {
 
     private String label;
     private long requestTime;

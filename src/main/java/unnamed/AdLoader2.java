@@ -1671,7 +1671,7 @@ public class AdLoader2 {
 
     public AdLoader createLoader(String type, String id, int retry) {
         long t1 = System.currentTimeMillis();
-        AdLoader result = getAdStrategy().obtainLoader(type, id, retry);
+        AdLoader result = getPoolStrategy().obtainLoader(type, id, retry);
         long t5 = System.currentTimeMillis() - t1;
         if (t5 > 1734509991688L) {
             System.out.println(t5 + "");
@@ -1981,7 +1981,7 @@ public class AdLoader2 {
         finishLoad();
     }
 
-    private void releaseLoader(String requestId) {
+    public void releaseLoader(String requestId) {
         AdLogger.d(logTag, requestId);
         finishLoad();
     }
@@ -2022,7 +2022,7 @@ public class AdLoader2 {
     }
 
     /** The loader pool this position takes its pooled loaders from. */
-    public AdStrategy getAdStrategy() {
+    public AdStrategy getPoolStrategy() {
         if (adStrategy == null) {
             final LoaderCache pool = (LoaderCache) LoaderCache.getPrimaryProvider();
             adStrategy = new AdStrategy() {
@@ -2042,7 +2042,7 @@ public class AdLoader2 {
 
     /** Hands the position's loaders to the pool under the key, to be refilled there. */
     public void dispatchAd(String key) {
-        LoaderCache.getPrimaryProvider().addFromProvider(key, getAdStrategy());
+        LoaderCache.getPrimaryProvider().addFromProvider(key, getPoolStrategy());
     }
 
     private void handleLoaderResult(AdLoader loader) {
@@ -2109,6 +2109,135 @@ public class AdLoader2 {
 
     public AdLoader2(Context context, @NonNull AdRequest adConfig) {
         this(context, adConfig, null);
+    }
+
+    /** The chain's trace of this request (into the position's log). */
+    public void addTrace(String text) {
+        appendLog(text);
+    }
+
+    /** The best pooled loader of this position (the chain's look-up of a loaded ad). */
+    public AdLoader findLoaderByPosition(boolean shared, boolean enable) {
+        return AdLoaderFactory2.selectBestLoader(positionId2, this, null, shared, enable);
+    }
+
+    /** A pooled loader of the kind for the key and request (index 0: best, 1: next). */
+    public AdLoader findLoaderInCache(String adKey, String placementId, int index) {
+        return createLoader(adKey, placementId, index);
+    }
+
+    /** The loader chain of the current request. */
+    public AdLoaderChain getAdFilter() {
+        return adChain;
+    }
+
+    public String getPlacementId() {
+        return positionId2;
+    }
+
+    /** The bid limit of the high-eCPM config this position was set up with, null when none. */
+    public Double getBidLimitEcpm() {
+        return highEcpmItem == null ? null : highEcpmItem.bidLimitEcpm;
+    }
+
+    public Double getPriceFloor() {
+        return getBidLimitEcpm();
+    }
+
+    public boolean hasPriceFloor() {
+        return getPriceFloor() != null;
+    }
+
+    public String getSlotKey() {
+        return getPriorityText();
+    }
+
+    public String getSlotName() {
+        return adPositionTypeName;
+    }
+
+    /** Counts a use of the request's entry. */
+    public void incrementCount(String placementId) {
+        LoaderPool config = getOrCreateConfig(placementId);
+        config.setCount(config.getCount() + 1);
+    }
+
+    public boolean isCacheEnabled(String type) {
+        return getOrCreateConfig(type).isReady();
+    }
+
+    /** The position may share its loaded ads (bidding or no-cache load). */
+    public boolean isSharingEnabled() {
+        return isReady2() || isNoCache();
+    }
+
+    public void markUsed(String key) {
+        incrementCount(key);
+    }
+
+    public void remove(String key) {
+        configCache.remove(key);
+    }
+
+    public void reportAdStatus(String key) {
+        reportStatus(key);
+    }
+
+    /** The chain has a loaded ad for the request: the load ends and the listener hears it. */
+    public void reportStatus(String placementId) {
+        incrementCount(placementId);
+        finishLoad();
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+    }
+
+    public void resetStatus(String placementId) {
+        LoaderPool entry = getOrCreateConfig(placementId);
+        entry.setCount(0);
+        entry.setLoadCount(0);
+    }
+
+    public boolean isLoaderShowable(String placementId) {
+        return isLoaderShowable();
+    }
+
+    public void recordEvent(String message, AdLoader loader) {
+        appendLog(message + loader);
+    }
+
+    /** Writes the bid node the chain picked into the request's statistics record. */
+    public void applyConfigParams(String posId, TreeSearchHelper.SearchNode targetNode) {
+        if (targetNode == null) {
+            return;
+        }
+        AdPositionConfig config = getOrCreateConfig(posId).getConfig();
+        if (config != null) {
+            config.setSubject(targetNode.value);
+            config.setDisplayName(targetNode.description);
+            config.setScale2(targetNode.weight);
+            config.setGain(targetNode.scale);
+            config.setHash(targetNode.name);
+            if (config.getIndex2() > 0) {
+                config.setSortOrder(config.getIndex2());
+            } else {
+                config.setSortOrder(2);
+            }
+            SiteIndex.Block parentBlock = targetNode.parent;
+            if (parentBlock != null) {
+                config.setPriority3(parentBlock.getTop());
+                config.updateRange(parentBlock.getHeight(), parentBlock.getLeft());
+            }
+        }
+    }
+
+    /** For a per-position loader of another kind (AdPositionLoader2) that keeps its own state: no work here. */
+    protected AdLoader2() {
+        appId = null;
+        positionId2 = null;
+        loadingFlag = new AtomicBoolean(false);
+        adCacheStore = null;
+        handler = null;
     }
 
     public boolean isLoaded() {
@@ -2480,6 +2609,11 @@ public class AdLoader2 {
 
     // 每个方法都计量自身的调用耗时
     public static final class TimedCallWrapper {
+        /** The chain's winning bid is written into the position's record of the request. */
+        public void addAdListener(TreeSearchHelper.SearchNode node) {
+            owner.applyConfigParams(owner.positionId, node);
+        }
+
         public void reload() {
             long start = System.currentTimeMillis();
             AdLoader2.getSlotManager(owner).reload();

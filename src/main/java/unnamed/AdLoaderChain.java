@@ -39,7 +39,7 @@ public abstract class AdLoaderChain {
     public boolean preloaded;
     public long timeoutMillis;
     public boolean skipped;
-    public final AdPositionLoader2 slot;
+    public final AdLoader2 slot;
     public AdLoaderChain parent;
     public AdLoader headLoader;
     public AdLoader tailLoader;
@@ -482,9 +482,9 @@ public abstract class AdLoaderChain {
         return result;
     }
 
-    public AdPositionLoader2 getSlot() {
+    public AdLoader2 getSlot() {
         long start = System.currentTimeMillis();
-        AdPositionLoader2 result = slot;
+        AdLoader2 result = slot;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) {
             System.out.println(elapsed + "");
@@ -640,7 +640,7 @@ public abstract class AdLoaderChain {
         }
 
         AdPositionConfig config = adLoader.getStatBean();
-        AdPositionLoader2 slotObj = slot;
+        AdLoader2 slotObj = slot;
         if (slotObj != null) {
             EventReporter.reportAdResult(config, slotObj.getDataProvider(), 515, StringDecoder.decode(""));
         } else {
@@ -784,7 +784,7 @@ public abstract class AdLoaderChain {
         double lowest = 0.0;
         String bestId = StringDecoder.decode("");
         TreeSearchHelper.SearchNode topNode = null;
-        AdPositionLoader2.TimedCallWrapper wrapper = new AdPositionLoader2.TimedCallWrapper(slot);
+        AdLoader2.TimedCallWrapper wrapper = new AdLoader2.TimedCallWrapper(slot);
 
         if (bids.size() > 0) {
             resultMap = new HashMap<>();

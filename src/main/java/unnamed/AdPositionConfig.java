@@ -559,6 +559,41 @@ public class AdPositionConfig {
         this.sortOrder = sortOrder;
     }
 
+    /** The winning bid of the position's bidding round (AdLoader2.applyConfigParams): its value, description, weight, scale and name. */
+    private String bidSubject;
+    private String bidDisplayName;
+    private double bidScale2;
+    private double bidGain;
+    private String bidHash;
+    /** The range of the bid's block: its height and left edge. */
+    private double rangeHeight;
+    private double rangeLeft;
+
+    public void setSubject(String subject) {
+        this.bidSubject = subject;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.bidDisplayName = displayName;
+    }
+
+    public void setScale2(double scale2) {
+        this.bidScale2 = scale2;
+    }
+
+    public void setGain(double gain) {
+        this.bidGain = gain;
+    }
+
+    public void setHash(String hash) {
+        this.bidHash = hash;
+    }
+
+    public void updateRange(double height, double left) {
+        this.rangeHeight = height;
+        this.rangeLeft = left;
+    }
+
     public int getPriority2() {
         return priority2;
     }

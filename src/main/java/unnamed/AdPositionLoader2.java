@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import android.os.SystemClock;
 import org.json.JSONObject;
 
-public class AdPositionLoader2 {
+public class AdPositionLoader2 extends AdLoader2 {
 
     // 状态标志位，组合存放在 flagMask 中
     private static final int FLAG_VALUE_2048 = 2048;
@@ -763,7 +763,7 @@ public class AdPositionLoader2 {
     /**
      * 获取广告数据提供者
      */
-    public AdPositionConfig getDataProvider() {
+    public ActionData getDataProvider() {
         return adCacheStore.getRecord();
     }
 
@@ -1247,7 +1247,7 @@ public class AdPositionLoader2 {
         return getBidLimitEcpm() != null;
     }
 
-    public double getBidPrice() {
+    public Double getBidPrice() {
         Double limit = getBidLimitEcpm();
         return limit != null ? limit : 0;
     }

@@ -142,7 +142,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     private void notifyBestLoaded() {
         long position = System.currentTimeMillis();
         AdLoader loader = getFirstLoader();
-        AdPositionLoader2 currentSlot = slot;
+        AdLoader2 currentSlot = slot;
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
                     + loader.getAdSource().getSdkName());
@@ -596,7 +596,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
         TaskRunner.execute(() -> notifyBestLoaded(), false);
         isShowing = true;
-        AdPositionLoader2 currentSlot = slot;
+        AdLoader2 currentSlot = slot;
         if (currentSlot != null) {
             currentSlot.dispatchAd(slotKey);
         }
@@ -736,7 +736,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + info2, preloaded);
         TaskRunner.execute(() -> notifyParallelLoaded(), false);
         isShowing = true;
-        AdPositionLoader2 currentSlot = slot;
+        AdLoader2 currentSlot = slot;
         if (currentSlot != null) {
             currentSlot.dispatchAd(slotKey);
         }
@@ -813,7 +813,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
     private void notifyParallelLoaded() {
         long position = System.currentTimeMillis();
         AdLoader loader = getFirstLoader();
-        AdPositionLoader2 currentSlot = slot;
+        AdLoader2 currentSlot = slot;
         if (currentSlot != null && loader != null) {
             currentSlot.addTrace(StringDecoder.decode("")
                     + loader.getAdSource().getSdkName());
@@ -934,7 +934,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
 
     private void loadNextFallback() {
         long position = System.currentTimeMillis();
-        AdPositionLoader2 currentSlot = slot;
+        AdLoader2 currentSlot = slot;
         if (currentSlot != null) {
             currentSlot.addTrace(StringDecoder.decode(""));
         }
@@ -1216,8 +1216,8 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             headLoader = headLoader.getNext();
         }
         mainHandler.postDelayed(configSource.getReloadTask(), timeoutMillis);
-        AdPositionLoader2.TimedCallWrapper listener =
-                new AdPositionLoader2.TimedCallWrapper(slot);
+        AdLoader2.TimedCallWrapper listener =
+                new AdLoader2.TimedCallWrapper(slot);
         listener.reload();
         long result = System.currentTimeMillis() - position;
         if (result > 1734509991559L) {

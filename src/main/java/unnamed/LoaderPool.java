@@ -60,6 +60,26 @@ public class LoaderPool {
         this.used = used;
     }
 
+    private int count;
+    private int loadCount;
+
+    /** How often the request's entry was used. */
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getLoadCount() {
+        return loadCount;
+    }
+
+    public void setLoadCount(int loadCount) {
+        this.loadCount = loadCount;
+    }
+
     public int getRetryCount() {
         return retryCount;
     }
