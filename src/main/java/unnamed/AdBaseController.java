@@ -281,7 +281,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         AdLoader current = headLoader;
         while (current != null && current.active) {
             if (selection.candidate != null) {
-                if (!selection.candidate.bidding) {
+                if (!selection.candidate.isBidding()) {
                     if (!current.isExpired())
                         selection.candidate = current;
                 }
@@ -525,7 +525,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         long l = System.currentTimeMillis();
         if (isLoaded) {
             if (headLoader != null) {
-                AdLoader loader = headLoader.getNextLoader();
+                AdLoader loader = headLoader.getNext();
                 long l2 = System.currentTimeMillis() - l;
                 if (l2 > 1734509991563L) {
                     System.out.println(l2 + "");

@@ -36,6 +36,12 @@ public final class AdConfig {
     private String region;
     private String model;
     private boolean debugMode;
+    /** Set once the ad core muted the sources' sound (the position's request started). */
+    private boolean muted;
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
     /** The ad positions that must not show ads. */
     public java.util.List<String> blockedIds;
 

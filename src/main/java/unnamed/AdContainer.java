@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 /**
@@ -22,6 +23,17 @@ public class AdContainer {
     private boolean enabled;
     /** The key the request's ads are cached under. */
     private String cacheKey;
+
+    /** Makes the view an ad of a view type is laid out in (null: the source's own view). */
+    public interface AdViewFactory {
+        BaseView create(int viewType, Context context, ViewGroup group, AdWrapper<?> wrapper);
+    }
+
+    private AdViewFactory viewFactory;
+
+    public void setViewFactory(AdViewFactory viewFactory) {
+        this.viewFactory = viewFactory;
+    }
 
     public ViewGroup getContainerView() {
         return containerView;

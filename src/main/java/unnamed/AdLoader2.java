@@ -220,7 +220,7 @@ public class AdLoader2 {
 
             String positionForApply = null;
             if (getCallback() != null) {
-                positionForApply = getCallback().getKey();
+                positionForApply = getCallback().getAppId();
             }
             adCacheStore.applyResult(positionForApply);
 
@@ -575,7 +575,7 @@ public class AdLoader2 {
         String bidPositionId = getPriorityLabel();
         String primaryPositionId = getStatusText();
         AdLoader biddingLoader = null;
-        boolean isVipUser = (getCallback() != null && getCallback().isActive());
+        boolean isVipUser = (getCallback() != null && getCallback().isEnabled());
         if (!isVipUser && HighEcpmPositionManager.getInstance().isAllowedForPosition(positionId2, config)) {
             AdLogger.i(logTag, StringDecoder.decode(""));
             biddingLoader = LoaderCache.getHighEcpmProvider().pickMatchedLoader(bidPositionId, false);
@@ -1147,7 +1147,7 @@ public class AdLoader2 {
                 AdError2 err = new AdError2();
                 err.setCode(701);
                 err.setMessage(StringDecoder.decode(""));
-                adListener.onAdError(err);
+                adListener.onAdShowFailed(err);
             }
 
             long _d1 = System.currentTimeMillis() - _t1;
@@ -1265,7 +1265,7 @@ public class AdLoader2 {
             if (loader != null) {
                 if (!loader.isAvailable() || loader.getSourceId().equals(key)) {
                     rank2 = loader.getResult();
-                    rank2.setLoaderAdType(loader.getAdType());
+                    rank2.setLoaderAdType(loader.getAdPosType());
                     if (isNoCache()) {
                         rank2.setNote(loader.getAdType());
                         rank2.setStreamUrl(loader.getConfig().getToken());
@@ -1344,7 +1344,7 @@ public class AdLoader2 {
                         loader.getSourceId(),
                         result.getStatus(),
                         loader.getAdType(),
-                        loader.getLoadTime(),
+                        loader.getAdPosType(),
                         result.getPayloadValue(),
                         result.getDescription(),
                         false,
@@ -1395,7 +1395,7 @@ public class AdLoader2 {
         }
         this.dispatchAd(adKey);
         if (dirty) {
-            this.startLoading(null);
+            this.startLoading((PositionConfigBean) null);
         }
         final long hintStatus = System.currentTimeMillis() - startMillis;
         if (hintStatus > 1734509991688L) {
@@ -2204,6 +2204,41 @@ public class AdLoader2 {
 
     public void recordEvent(String message, AdLoader loader) {
         appendLog(message + loader);
+    }
+
+    /** Files the loader the chain loaded in the pool this position takes its pooled loaders from. */
+    public void putLoader(String key, AdLoader loader) {
+        LoaderCache.getPrimaryProvider().putLoader(key, loader);
+    }
+
+    /** Whether the position refreshes its ad under control (flag 256). */
+    public boolean canRefresh() {
+        return hasFlag(FLAG_HIGH_PRIORITY);
+    }
+
+    /** The key the secondary pool groups this position's ads under. */
+    public String getGroupId() {
+        return getGroupKey();
+    }
+
+    /** The key the primary pool keeps this position's ads under. */
+    public String getPoolId() {
+        return getPositionKey();
+    }
+
+    /** The id of the current request (attempt) of this position. */
+    public String getAttemptId() {
+        return positionId;
+    }
+
+    /** The chain starts loading for the request: the request's entry notes when. */
+    public void startLoading(String placementId) {
+        getOrCreateConfig(placementId).setStartTime(SystemClock.uptimeMillis());
+    }
+
+    /** This position for the logs of a pooled loader that falls back to it. */
+    public String getFallbackInfo() {
+        return getLogTag();
     }
 
     /** Writes the bid node the chain picked into the request's statistics record. */

@@ -21,7 +21,7 @@ public abstract class AdLoaderChain {
     @Nullable
     public AdCallback reporter;
     public String placementId;
-    public final AdConfig strategy;
+    public final AdContainer strategy;
     public final int index;
     public final Context context;
     public final String networkName;
@@ -867,7 +867,7 @@ public abstract class AdLoaderChain {
             if (index == 0) {
                 AdLoader loader = headLoader;
                 while (loader != null) {
-                    TreeSearchHelper.SearchNode node = resultMap.get(loader.getSourceInfo().getKey());
+                    TreeSearchHelper.SearchNode node = resultMap.get(loader.getName());
                     if (node == null) {
                         node = TreeSearchHelper.SearchNode.create(adTypeName, lowest, highest, bestId);
                     }

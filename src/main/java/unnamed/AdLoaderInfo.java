@@ -11,12 +11,19 @@ public class AdLoaderInfo {
     public final AdWrapper ad;
     public final int type;
     public final int positionType;
+    /** The loader the info was made from (null when made from an ad alone). */
+    public final AdLoader adLoader;
 
     public AdLoaderInfo(AdLoader loader) {
-        this(loader != null ? loader.getAdWrapper() : null, 0, 0);
+        this(loader != null ? loader.getAdWrapper() : null, 0, 0, loader);
     }
 
     public AdLoaderInfo(AdWrapper ad, int type, int positionType) {
+        this(ad, type, positionType, null);
+    }
+
+    private AdLoaderInfo(AdWrapper ad, int type, int positionType, AdLoader adLoader) {
+        this.adLoader = adLoader;
         this.ad = ad;
         this.type = type;
         this.positionType = positionType;

@@ -856,7 +856,7 @@ public class AdPositionLoader2 extends AdLoader2 {
 
 
     public void showSplashAd(Activity activity) {
-        showAdWithCallback(activity, -1, null);
+        showAdWithCallback(activity, -1, (AdContainer) null);
     }
 
 

@@ -13,4 +13,11 @@ public class AdRequest {
     public String getAdPositionId() {
         return adPositionId;
     }
+
+    /** A forced load skips the ads the pools already hold (no caller asks for one: false). */
+    private boolean forceLoad;
+
+    public boolean isForceLoad() {
+        return forceLoad;
+    }
 }

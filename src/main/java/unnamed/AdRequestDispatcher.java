@@ -34,7 +34,7 @@ public class AdRequestDispatcher {
     private static void fetchRiskPlatforms(final Observer<List<AbnormalParamResp.AbnormalParam>> observer) {
         long start = System.currentTimeMillis();
         AppConfig appConfig = ServiceLocator.getService(AppConfig.class);
-        String prefix = appConfig.getValue() == 0 ? "" : "";
+        String prefix = appConfig.getPlatformType() == 0 ? "" : "";
         String signInput = DeviceParams.joinWithTimestamp(StringDecoder.decode(prefix), StringDecoder.decode(""), StringDecoder.decode(""));
 
         ((JsonRequestBuilder) JsonRequestBuilder.builder(AppSdk.getApplication())

@@ -454,7 +454,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
             if (hasFloor) {
                 if (floor != null && bestLoader.getEcpm() < floor) {
                     AdLogger.w(logTag, logPrefix + StringDecoder.decode("")
-                            + bestLoader.priceInfo + StringDecoder.decode("")
+                            + bestLoader.bidPrice + StringDecoder.decode("")
                             + slot.getPriceFloor()
                             + StringDecoder.decode(""));
                     abandonLoaders(bestLoader, bestLoader, false);

@@ -597,7 +597,7 @@ public class AdSlotManager {
 
         LoaderPool cacheData = loader.getOrCreateConfig(cacheKey);
         AdPositionConfig priceInfo = cacheData.getPriceInfo();
-        if (priceInfo == null || TextUtils.isEmpty(priceInfo.getLabel2())) {
+        if (priceInfo == null || TextUtils.isEmpty(priceInfo.getLabel())) {
             if (record.getAdType() == 1) {
                 record.setPrice(-1);
                 record.setLabel("");
@@ -608,8 +608,8 @@ public class AdSlotManager {
         } else {
             record.setWeight(priceInfo.getWeight3());
             record.setMargin(priceInfo.getMargin());
-            record.setPrice(priceInfo.getRatio());
-            record.setLabel(priceInfo.getLabel2());
+            record.setPrice(priceInfo.getEcpm());
+            record.setLabel(priceInfo.getLabel());
             record.setSource(priceInfo.getFileName());
         }
         record.setUseLoader(false);

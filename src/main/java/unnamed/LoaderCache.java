@@ -136,7 +136,7 @@ public abstract class LoaderCache {
 
     private CachedAdLoader findAlternative(CachedAdLoader victim) {
         long tic = System.currentTimeMillis();
-        AdPositionLoader2 positionLoader = victim.adLoader.getPositionLoader();
+        AdLoader2 positionLoader = victim.adLoader.getPositionLoader();
         String type = "";
         String requestId = positionLoader != null
                 ? StringDecoder.decode("") + victim.adLoader.getPositionLoader().getGroupId() : "";
@@ -1327,7 +1327,7 @@ public abstract class LoaderCache {
             return;
         }
         boolean rebalanceSet = true;
-        final AdPositionLoader2 positionInfo = adLoader.getPositionLoader();
+        final AdLoader2 positionInfo = adLoader.getPositionLoader();
         if (positionInfo != null) {
             if (positionInfo.isReady2() || positionInfo.isNoCache()) {
                 adLoader.markShared();

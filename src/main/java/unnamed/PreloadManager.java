@@ -366,7 +366,7 @@ public class PreloadManager {
             if (positionConfig.isCacheNotEmptyAutoBidding()) {
                 AdLoaderCacheApi factory = LoaderCache.getPrimaryProvider();
                 AdLoader2 manager = clonedManager;
-                AdLoader bestLoader = factory.findLoader(manager.getStatusText(), clonedManager.getDefaultPositionId(), manager.getLastError(), false);
+                AdLoader bestLoader = factory.buildLoader(manager.getStatusText(), clonedManager.getDefaultPositionId(), manager.getLastError(), false);
                 if (bestLoader == null) {
                     AdLogger.d(TAG, StringDecoder.decode(""));
                     bestLoader = LoaderCache.getStatsProvider().findLoaderByKey(manager.getEffectiveAdKey());

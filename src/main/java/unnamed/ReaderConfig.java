@@ -60,7 +60,7 @@ public class ReaderConfig {
     @Nullable
     private AdCallback callback;
     private Context context;
-    private AdConfig loader;
+    private AdContainer loader;
     private String host;
     private int count;
     private String mimeType;
@@ -115,7 +115,7 @@ public class ReaderConfig {
         this.callback = loadTask;
     }
 
-    public void setAdConfig(AdConfig adConfig) {
+    public void setAdConfig(AdContainer adConfig) {
         this.loader = adConfig;
     }
 
@@ -205,11 +205,11 @@ public class ReaderConfig {
         this.context = context;
     }
 
-    public AdConfig getLoader() {
+    public AdContainer getLoader() {
         return loader;
     }
 
-    public void setLoader(AdConfig loader) {
+    public void setLoader(AdContainer loader) {
         this.loader = loader;
     }
 

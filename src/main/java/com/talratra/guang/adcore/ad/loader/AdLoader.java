@@ -1,5 +1,8 @@
 package com.talratra.guang.adcore.ad.loader;
 
+import unnamed.SiteIndex;
+import unnamed.TreeSearchHelper;
+import unnamed.AdRequest;
 import android.app.Activity;
 import android.content.Context;
 
@@ -73,7 +76,7 @@ public abstract class AdLoader {
     /** The chain of loaders of the position this loader belongs to. */
     private AdLoaderChain owner;
     /** The position loader that made this loader. */
-    private AdPositionLoader2 positionLoader;
+    private AdLoader2 positionLoader;
     /** The request of the page this loader serves, and the one it falls back to. */
     private AdLoader2 adLoader2;
     private AdLoader2 fallbackLoader2;
@@ -310,7 +313,7 @@ public abstract class AdLoader {
     }
 
     /** Showing the ad at {@code slot} failed: the statistics note why. */
-    public void onShowFailed(AdPositionLoader2 slot, String msg) {
+    public void onShowFailed(AdLoader2 slot, String msg) {
         statBean.setErrorDetail(msg);
         if (adListener != null) {
             adListener.onAdShowFailedWithoutError();
@@ -402,11 +405,11 @@ public abstract class AdLoader {
         this.owner = owner;
     }
 
-    public AdPositionLoader2 getPositionLoader() {
+    public AdLoader2 getPositionLoader() {
         return positionLoader;
     }
 
-    public void setPositionLoader(AdPositionLoader2 positionLoader) {
+    public void setPositionLoader(AdLoader2 positionLoader) {
         this.positionLoader = positionLoader;
     }
 
@@ -431,6 +434,92 @@ public abstract class AdLoader {
     public void attachTo(AdScheduler scheduler) {
         this.scheduler = scheduler;
     }
+
+    /** Joins a chain that is no scheduler: the chain owns this loader. */
+    public void attachTo(AdLoaderChain chain) {
+        setOwner(chain);
+    }
+
+    /** The request config of the position this loader was made for. */
+    private AdRequest requestConfig;
+
+    public void setRequestConfig(AdRequest requestConfig) {
+        this.requestConfig = requestConfig;
+    }
+
+    /** Set when this loader was taken from a pool to serve another request. */
+    private boolean fromCache;
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    /**
+     * This pooled loader, taken over by the position {@code slot}: it shows into the slot's container,
+     * reports to the slot's listener and counts for the slot's request.
+     */
+    public AdLoader copy(Context context, AdLoader2 slot, AdContainer container, String placementId, AdListener listener) {
+        if (context != null) {
+            this.context = context;
+        }
+        if (container != null) {
+            this.adContainer = container;
+        }
+        if (listener != null) {
+            this.adListener = listener;
+        }
+        this.positionLoader = slot;
+        if (slot != null) {
+            setPositionInfo(slot, placementId);
+        }
+        this.fromCache = true;
+        return this;
+    }
+
+    /** {@link #copy} under the name the chain's show step uses. */
+    public AdLoader copyWith(Context context, AdLoader2 slot, AdContainer container, String placementId, AdListener listener) {
+        return copy(context, slot, container, placementId, listener);
+    }
+
+    /** {@link #copy} under the name the position's show step uses (activity as the context). */
+    public AdLoader wrap(Activity activity, AdLoader2 slot, AdContainer container, String placementId, AdListener listener) {
+        return copy(activity, slot, container, placementId, listener);
+    }
+
+    /** {@link #onShowFailed} under the name the show controller uses. */
+    public void notifyShowFailed(AdLoader2 slot, String msg) {
+        onShowFailed(slot, msg);
+    }
+
+    /** The platform name of this source (the chain's logs). */
+    public String getLoaderName() {
+        return getName();
+    }
+
+    /** How many ads this loader holds (0: none loaded yet). */
+    public int getAdSlotKeyCount() {
+        return getAdCount();
+    }
+
+    /** The bid node of the position's bidding round this loader belongs to, and its placement. */
+    private TreeSearchHelper.SearchNode searchNode;
+    private SiteIndex.Placement placement;
+
+    public void putLoader(TreeSearchHelper.SearchNode node, SiteIndex.Placement placement) {
+        this.searchNode = node;
+        this.placement = placement;
+    }
+
+    /** When the load of a loader started, for its timing. */
+    public static final class Timing {
+        private long startTime;
+
+        public void markStart(long startTime) {
+            this.startTime = startTime;
+        }
+    }
+
+    public final Timing timing = new Timing();
 
     public void setStrategy(AdShowStrategy strategy) {
         this.strategy = strategy;
