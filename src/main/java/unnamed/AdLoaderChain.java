@@ -421,6 +421,15 @@ public abstract class AdLoaderChain {
         }
     }
 
+    /** Appends the loader to this chain (false: the chain is given up). */
+    public boolean addLoader(AdLoader adLoader) {
+        if (destroyed || adLoader == null) {
+            return false;
+        }
+        appendLoaderToTail(adLoader);
+        return true;
+    }
+
     public void addLoaderToHead(AdLoader adLoader) {
         long start = System.currentTimeMillis();
         addLoader(adLoader, true);

@@ -1594,7 +1594,7 @@ public class AdPositionLoader2 extends AdLoader2 {
             setLoadState(owner, bean.getAdPositionType());
             setAdPositionTypeName(owner, bean.getAdPositionTypeName());
 
-            getAdChain(owner).startRequest(bean, posName);
+            getSlotManager(owner).fillRecord(bean, posName);
 
             if (owner.isReady2() || owner.isNoCache()) {
                 owner.adKey = String.valueOf(bean.getAdPositionType());
@@ -1649,7 +1649,7 @@ public class AdPositionLoader2 extends AdLoader2 {
                 AdLoader cachedLoader = fetchLoader(owner, bean, true);
                 if (cachedLoader != null) {
                     AdLogger.d(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
-                    getAdChain(owner).addBean(bean);
+                    getSlotManager(owner).applyConfigForLoad(bean);
                     if (getListener(owner) != null) {
                         getListener(owner).onAdLoaded();
                     }
@@ -1663,7 +1663,7 @@ public class AdPositionLoader2 extends AdLoader2 {
                 }
             }
 
-            getAdChain(owner).record(bean);
+            getSlotManager(owner).applyPreloadConfig(bean);
             int adPositionType = bean.getAdPositionType();
             int posLimits = AdConfigManager.getInstance().getSpec(adPositionType).limit;
             AdCacheEntry cacheEntry = owner.getOrCreateConfig(posName);
