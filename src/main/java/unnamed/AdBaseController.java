@@ -480,7 +480,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         }
     }
 
-    public void addLoader(AdLoader adLoader) {
+    public boolean addLoader(AdLoader adLoader) {
         long l = System.currentTimeMillis();
 
         if (adLoader != null) {
@@ -505,6 +505,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         if (l2 > 1734509991563L) {
             System.out.println(l2 + "");
         }
+        return adLoader != null;
     }
 
     @Override
