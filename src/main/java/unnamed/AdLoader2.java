@@ -2080,7 +2080,7 @@ public class AdLoader2 {
     }
 
     public static AdSlotManager getSlotManager(AdLoader2 inst) {
-        return inst.adCacheStore;
+        return inst instanceof AdPositionLoader2 ? AdPositionLoader2.getSlotManager((AdPositionLoader2) inst) : inst.adCacheStore;
     }
 
     public static DataStore getParamStore() {
@@ -2646,7 +2646,7 @@ public class AdLoader2 {
     public static final class TimedCallWrapper {
         /** The chain's winning bid is written into the position's record of the request. */
         public void addAdListener(TreeSearchHelper.SearchNode node) {
-            owner.applyConfigParams(owner.positionId, node);
+            owner.applyConfigParams(owner.getPositionId(), node);
         }
 
         public void reload() {
