@@ -2231,6 +2231,17 @@ public class AdLoader2 {
         return positionId;
     }
 
+    /** A pooled loader is locked while it heads this position's chain. */
+    public boolean isLocked(AdLoader loader) {
+        AdLoaderChain chain = getAdFilter();
+        return chain != null && chain.isHeadLoader(loader);
+    }
+
+    /** Bidding loads (flag 2048) keep the first place of their pool set for the linked loader. */
+    public boolean isReserveFirstIndex() {
+        return hasFlag(FLAG_VALUE_2048);
+    }
+
     /** The chain starts loading for the request: the request's entry notes when. */
     public void startLoading(String placementId) {
         getOrCreateConfig(placementId).setStartTime(SystemClock.uptimeMillis());

@@ -49,6 +49,11 @@ public class CachedAdLoader implements Comparable {
         this.logTag = StringDecoder.decode("") + adLoader.getName();
     }
 
+    /** The ad the pooled loader holds (what a load result hands on). */
+    public Object getPayload() {
+        return adLoader.getAdWrapper();
+    }
+
     public static CachedAdLoader create(AdLoader adLoader, long ttlExpireAtElapsedMs) {
         long start = System.currentTimeMillis();
         CachedAdLoader result = new CachedAdLoader(adLoader, ttlExpireAtElapsedMs);

@@ -435,6 +435,11 @@ public abstract class AdLoader {
         this.scheduler = scheduler;
     }
 
+    /** The key this loader is pooled under (the pools' logs). */
+    public String getKey() {
+        return getCacheKey();
+    }
+
     /** Joins a chain that is no scheduler: the chain owns this loader. */
     public void attachTo(AdLoaderChain chain) {
         setOwner(chain);
