@@ -281,7 +281,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         AdLoader current = headLoader;
         while (current != null && current.active) {
             if (selection.candidate != null) {
-                if (!selection.candidate.bidding) {
+                if (!selection.candidate.isBidding()) {
                     if (!current.isExpired())
                         selection.candidate = current;
                 }
@@ -480,7 +480,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         }
     }
 
-    public void addLoader(AdLoader adLoader) {
+    public boolean addLoader(AdLoader adLoader) {
         long l = System.currentTimeMillis();
 
         if (adLoader != null) {
@@ -505,6 +505,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         if (l2 > 1734509991563L) {
             System.out.println(l2 + "");
         }
+        return adLoader != null;
     }
 
     @Override
@@ -525,7 +526,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         long l = System.currentTimeMillis();
         if (isLoaded) {
             if (headLoader != null) {
-                AdLoader loader = headLoader.getNextLoader();
+                AdLoader loader = headLoader.getNext();
                 long l2 = System.currentTimeMillis() - l;
                 if (l2 > 1734509991563L) {
                     System.out.println(l2 + "");

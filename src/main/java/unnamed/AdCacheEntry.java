@@ -9,7 +9,7 @@ import java.util.List;
  * (AdPositionConfig), the position's cache settings, counters and the load records added while
  * the request runs.
  */
-public class AdCacheEntry {
+public class AdCacheEntry extends LoaderPool {
 
     private String label;
     private long requestTime;

@@ -21,7 +21,7 @@ public abstract class AdLoaderChain {
     @Nullable
     public AdCallback reporter;
     public String placementId;
-    public final AdConfig strategy;
+    public final AdContainer strategy;
     public final int index;
     public final Context context;
     public final String networkName;
@@ -39,7 +39,7 @@ public abstract class AdLoaderChain {
     public boolean preloaded;
     public long timeoutMillis;
     public boolean skipped;
-    public final AdPositionLoader2 slot;
+    public final AdLoader2 slot;
     public AdLoaderChain parent;
     public AdLoader headLoader;
     public AdLoader tailLoader;
@@ -421,6 +421,15 @@ public abstract class AdLoaderChain {
         }
     }
 
+    /** Appends the loader to this chain (false: the chain is given up). */
+    public boolean addLoader(AdLoader adLoader) {
+        if (destroyed || adLoader == null) {
+            return false;
+        }
+        appendLoaderToTail(adLoader);
+        return true;
+    }
+
     public void addLoaderToHead(AdLoader adLoader) {
         long start = System.currentTimeMillis();
         addLoader(adLoader, true);
@@ -482,9 +491,9 @@ public abstract class AdLoaderChain {
         return result;
     }
 
-    public AdPositionLoader2 getSlot() {
+    public AdLoader2 getSlot() {
         long start = System.currentTimeMillis();
-        AdPositionLoader2 result = slot;
+        AdLoader2 result = slot;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) {
             System.out.println(elapsed + "");
@@ -640,7 +649,7 @@ public abstract class AdLoaderChain {
         }
 
         AdPositionConfig config = adLoader.getStatBean();
-        AdPositionLoader2 slotObj = slot;
+        AdLoader2 slotObj = slot;
         if (slotObj != null) {
             EventReporter.reportAdResult(config, slotObj.getDataProvider(), 515, StringDecoder.decode(""));
         } else {
@@ -784,7 +793,7 @@ public abstract class AdLoaderChain {
         double lowest = 0.0;
         String bestId = StringDecoder.decode("");
         TreeSearchHelper.SearchNode topNode = null;
-        AdPositionLoader2.TimedCallWrapper wrapper = new AdPositionLoader2.TimedCallWrapper(slot);
+        AdLoader2.TimedCallWrapper wrapper = new AdLoader2.TimedCallWrapper(slot);
 
         if (bids.size() > 0) {
             resultMap = new HashMap<>();
@@ -867,7 +876,7 @@ public abstract class AdLoaderChain {
             if (index == 0) {
                 AdLoader loader = headLoader;
                 while (loader != null) {
-                    TreeSearchHelper.SearchNode node = resultMap.get(loader.getSourceInfo().getKey());
+                    TreeSearchHelper.SearchNode node = resultMap.get(loader.getName());
                     if (node == null) {
                         node = TreeSearchHelper.SearchNode.create(adTypeName, lowest, highest, bestId);
                     }

@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import android.os.SystemClock;
 import org.json.JSONObject;
 
-public class AdPositionLoader2 {
+public class AdPositionLoader2 extends AdLoader2 {
 
     // 状态标志位，组合存放在 flagMask 中
     private static final int FLAG_VALUE_2048 = 2048;
@@ -763,7 +763,7 @@ public class AdPositionLoader2 {
     /**
      * 获取广告数据提供者
      */
-    public AdPositionConfig getDataProvider() {
+    public ActionData getDataProvider() {
         return adCacheStore.getRecord();
     }
 
@@ -856,7 +856,7 @@ public class AdPositionLoader2 {
 
 
     public void showSplashAd(Activity activity) {
-        showAdWithCallback(activity, -1, null);
+        showAdWithCallback(activity, -1, (AdContainer) null);
     }
 
 
@@ -1247,7 +1247,7 @@ public class AdPositionLoader2 {
         return getBidLimitEcpm() != null;
     }
 
-    public double getBidPrice() {
+    public Double getBidPrice() {
         Double limit = getBidLimitEcpm();
         return limit != null ? limit : 0;
     }
@@ -1619,7 +1619,7 @@ public class AdPositionLoader2 {
             setLoadState(owner, bean.getAdPositionType());
             setAdPositionTypeName(owner, bean.getAdPositionTypeName());
 
-            getAdChain(owner).startRequest(bean, posName);
+            getSlotManager(owner).fillRecord(bean, posName);
 
             if (owner.isReady2() || owner.isNoCache()) {
                 owner.adKey = String.valueOf(bean.getAdPositionType());
@@ -1674,7 +1674,7 @@ public class AdPositionLoader2 {
                 AdLoader cachedLoader = fetchLoader(owner, bean, true);
                 if (cachedLoader != null) {
                     AdLogger.d(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
-                    getAdChain(owner).addBean(bean);
+                    getSlotManager(owner).applyConfigForLoad(bean);
                     if (getListener(owner) != null) {
                         getListener(owner).onAdLoaded();
                     }
@@ -1688,7 +1688,7 @@ public class AdPositionLoader2 {
                 }
             }
 
-            getAdChain(owner).record(bean);
+            getSlotManager(owner).applyPreloadConfig(bean);
             int adPositionType = bean.getAdPositionType();
             int posLimits = AdConfigManager.getInstance().getSpec(adPositionType).limit;
             AdCacheEntry cacheEntry = owner.getOrCreateConfig(posName);
