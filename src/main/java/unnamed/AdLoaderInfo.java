@@ -16,30 +16,15 @@ public class AdLoaderInfo {
     public final AdLoader adLoader;
 
     public AdLoaderInfo(AdLoader loader) {
-<<<<<<< ours
         this(loader, loader != null ? loader.getAdWrapper() : null, 0, 0);
-||||||| base
-        this(loader != null ? loader.getAdWrapper() : null, 0, 0);
-=======
-        this(loader != null ? loader.getAdWrapper() : null, 0, 0, loader);
->>>>>>> theirs
     }
 
     public AdLoaderInfo(AdWrapper ad, int type, int positionType) {
-<<<<<<< ours
         this(null, ad, type, positionType);
     }
 
     private AdLoaderInfo(AdLoader adLoader, AdWrapper ad, int type, int positionType) {
         this.adLoader = adLoader;
-||||||| base
-=======
-        this(ad, type, positionType, null);
-    }
-
-    private AdLoaderInfo(AdWrapper ad, int type, int positionType, AdLoader adLoader) {
-        this.adLoader = adLoader;
->>>>>>> theirs
         this.ad = ad;
         this.type = type;
         this.positionType = positionType;
