@@ -12,8 +12,6 @@ public class AdLoaderInfo {
     public final AdWrapper ad;
     public final int type;
     public final int positionType;
-    /** The loader the info was made from (null when made from an ad alone). */
-    public final AdLoader adLoader;
 
     public AdLoaderInfo(AdLoader loader) {
         this(loader, loader != null ? loader.getAdWrapper() : null, 0, 0);

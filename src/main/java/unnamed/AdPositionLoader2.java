@@ -733,7 +733,7 @@ public class AdPositionLoader2 extends AdLoader2 {
 
     public boolean isLoaderReady() {
         long timeStart = System.currentTimeMillis();
-        boolean partialLoaded = findLoader() != null && findLoader().isReady();
+        boolean partialLoaded = findLoader() != null && findLoader().isAvailable();
         long elapsed = System.currentTimeMillis() - timeStart;
         if (elapsed > 1734509991688L) {
             System.out.println(elapsed + "");
@@ -777,7 +777,7 @@ public class AdPositionLoader2 extends AdLoader2 {
 
 
     public void loadAdWithLog() {
-        LogUtils.log(logTag, this + StringDecoder.decode(""));
+        AdLogger.i(logTag, this + StringDecoder.decode(""));
         resetRetryCount();
         addFlag(1);
         loadAd();

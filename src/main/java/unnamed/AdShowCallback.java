@@ -8,12 +8,17 @@ import java.util.List;
  * before passing an event on with {@code super}.
  */
 public class AdShowCallback extends AdCallback {
-    private final AdListener listener;
+    private AdListener listener;
     private final List<AdListener> listeners;
 
     public AdShowCallback(AdListener listener, List<AdListener> listeners) {
         this.listener = listener;
         this.listeners = listeners;
+    }
+
+    /** Hands the request's events to another listener (null: to none, once the request is released). */
+    public void setDelegate(AdListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -1432,7 +1432,7 @@ public abstract class LoaderCache {
                     AdLoader selected = selectEntry(adRequest, loader, loaders).adLoader;
                     if (!magicSellingStrict || !LoaderFilter.isBlocked(selected)) {
                         if (preferredSkipped && selected != preferedLoader) {
-                            EventReporter.reportSkipped(preferedLoader.getStatBean(), 1);
+                            EventReporter.reportAdState(preferedLoader.getStatBean(), 1);
                         }
                         if (AppSdk.isDebug()) {
                             if (skipAutoRemove) {
@@ -1465,7 +1465,7 @@ public abstract class LoaderCache {
                         preferredSkipped = true;
                         continue;
                     }
-                    EventReporter.reportSkipped(selected.getStatBean(), 1);
+                    EventReporter.reportAdState(selected.getStatBean(), 1);
                 }
             }
         }
@@ -1537,7 +1537,7 @@ public abstract class LoaderCache {
                             AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + target.getRtbId() + StringDecoder.decode("")
                                     + target.getSourceId() + StringDecoder.decode(""));
                         } else {
-                            EventReporter.reportSkipped(target.getStatBean(), 1);
+                            EventReporter.reportAdState(target.getStatBean(), 1);
                         }
                     } else {
                         if (AppSdk.isDebug()) {
