@@ -74,9 +74,17 @@ object AdChanceManager {
         })
     }
 
+    private val preloaded = ArrayList<AdPresenter>()
+
     fun preloadAds(activity: Activity) {
-        AdPresenter.AdPresenterBuilder(AdTag.AD_22009).build().apply { loadAd(activity) }
-        AdPresenter.AdPresenterBuilder(AdTag.AD_22010).build().apply { loadAd(activity) }
+        preloaded += AdPresenter.AdPresenterBuilder(AdTag.AD_22009).build().apply { loadAd(activity) }
+        preloaded += AdPresenter.AdPresenterBuilder(AdTag.AD_22010).build().apply { loadAd(activity) }
+    }
+
+    // Shows the ads preloadAds has loaded, each once.
+    fun showAds(activity: Activity) {
+        preloaded.forEach { it.showAd(activity) }
+        preloaded.clear()
     }
 
     fun isAdActive(): Boolean {

@@ -149,7 +149,7 @@ class MakeSuccess4FirstDialog(
                         )
                     )
                 }
-            }).build().load(mActivity)
+            }).build().loadAd(mActivity)
     }
 
     override fun onDismiss() {

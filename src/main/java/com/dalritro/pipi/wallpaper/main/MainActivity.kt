@@ -84,16 +84,16 @@ class MainActivity : BaseActivity() {
         fun isFirstTab() = getCurrentTabIndex() == 0
 
         private fun selectMainFragmentTab(activity: MainActivity) {
-            val mainIndex = activity.getTabBeanList().indexOfFirst { it.fragment is MainFragment }
+            val mainIndex = activity.tabBeanList.indexOfFirst { it.fragment is MainFragment }
             if (mainIndex >= 0) {
                 val tab = activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(mainIndex)
                 tab?.select()
-                (activity.getTabBeanList()[mainIndex].fragment as? MainFragment)?.resetHomeTab()
+                (activity.tabBeanList[mainIndex].fragment as? MainFragment)?.resetHomeTab()
             }
         }
 
         private fun setupTabView(activity: MainActivity, tab: TabLayout.Tab, index: Int) {
-            val bean = activity.getTabBeanList()[index]
+            val bean = activity.tabBeanList[index]
             val customView = LayoutInflater.from(activity).inflate(R.layout.main_tab_item, null)
 
             val icon = customView.findViewById<ImageView>(R.id.main_iv_item_icon)
@@ -232,10 +232,10 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: NavigateEvent) {
-        val targetIndex = getTabBeanList().indexOfFirst { it.fragment != null && event.fragmentClassName == it.fragment!!::class.java.name }
+        val targetIndex = tabBeanList.indexOfFirst { it.fragment != null && event.fragmentClassName == it.fragment!!::class.java.name }
         if (targetIndex >= 0) {
             viewPager.setCurrentItem(targetIndex, false)
-            event.args?.let { (getTabBeanList()[targetIndex].fragment as? MainFragment)?.selectPageByScene(it) }
+            event.args?.let { (tabBeanList[targetIndex].fragment as? MainFragment)?.selectPageByScene(it) }
         }
     }
 
@@ -246,7 +246,6 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun getTabBeanList() = tabBeanList
 
     private fun dispatchResume(fragment: Fragment) {
         if (fragment is BaseFragment) {
@@ -374,7 +373,7 @@ class MainActivity : BaseActivity() {
 
     private fun resumeCurrentFragment() {
         try {
-            val bean = getTabBeanList()[currentTabIndex]
+            val bean = tabBeanList[currentTabIndex]
             bean.fragment?.apply { dispatchResume(this) }
         } catch (e: Exception) {
             e.printStackTrace()

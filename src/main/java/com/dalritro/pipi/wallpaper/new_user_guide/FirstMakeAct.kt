@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.functions.video_player.MyVideoPlayer
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import org.json.JSONObject
-import unnamed.AdManager
+import unnamed.AdChanceManager
 import unnamed.ApiClient2
 import unnamed.EventTracker4
 import unnamed.FaceChangeFlow
@@ -91,10 +91,10 @@ class FirstMakeAct : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        AdManager.preLoadAds()
+        AdChanceManager.preloadAds(this)
         ApiClient2().getPath21(object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
-                AdManager.showAds()
+                AdChanceManager.showAds(this@FirstMakeAct)
                 response?.also {
                     val list: ArrayList<MaterialBean> = GsonUtils.fromJson(
                         it.optString(StringDecoder.decode("")),
@@ -104,7 +104,7 @@ class FirstMakeAct : BaseActivity() {
                 }
             }
             override fun onFailure(response: JSONObject?) {
-                AdManager.showAds()
+                AdChanceManager.showAds(this@FirstMakeAct)
             }
         })
     }
@@ -121,7 +121,7 @@ class FirstMakeAct : BaseActivity() {
                 isOk = true
             }
         }
-        if (!isOk) { AdManager.showAds() }
+        if (!isOk) { AdChanceManager.showAds(this@FirstMakeAct) }
     }
 
     override fun onStart() {
