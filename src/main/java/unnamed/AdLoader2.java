@@ -136,7 +136,7 @@ public class AdLoader2 {
         }
 
 
-        if (isChainValid()) {
+        if (isNoCache()) {
             AdLogger.d(logTag,
                     StringDecoder.decode("") + positionId2);
             BackgroundExecutor.execute(this::loadAdInBackground);
