@@ -29,6 +29,14 @@ public class DateUtils {
     @SuppressLint("SimpleDateFormat")
     private static final SimpleDateFormat fullDateFormat = new SimpleDateFormat(StringDecoder.decode(""));
 
+    /** The server's time as last told by the user info answer (0 until then). */
+    private static long serverTimestamp;
+
+    /** Keeps the server's time [timestamp] the user info answer carried. */
+    public static void setTimestamp(long timestamp) {
+        serverTimestamp = timestamp;
+    }
+
     /**
      * 根据时间戳格式化时长字符串
      *

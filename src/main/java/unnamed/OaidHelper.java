@@ -97,7 +97,7 @@ public class OaidHelper {
     }
 
     private void finishLoad(String oaid, Runnable nextAction) {
-        AdSdkDataHolder.switchStore(oaid);
+        AppContext.switchStore(oaid);
         if (nextAction != null) {
             nextAction.run();
         }
@@ -107,7 +107,7 @@ public class OaidHelper {
 
     // fromCache: refresh the stored OAID in the background without reporting or continuing the flow
     private void loadOaid(final Context context, final boolean fromCache, final Runnable nextAction) {
-        AdConfig config = AdSdkDataHolder.getConfig();
+        AdConfig config = AppSdk.getConfig();
         if (isDisabled() || config == null || TextUtils.isEmpty(config.getDescriptionOrDefault())) {
             String manufacturer = Build.MANUFACTURER == null ? StringDecoder.decode("") : Build.MANUFACTURER.trim();
             if (StringDecoder.decode("").equalsIgnoreCase(manufacturer)
@@ -122,7 +122,7 @@ public class OaidHelper {
                 @Override
                 public void onOAIDGetComplete(@NonNull String oaid) {
                     if (fromCache) {
-                        AdSdkDataHolder.switchStore(oaid);
+                        AppContext.switchStore(oaid);
                         OaidHelper.this.oaid = oaid;
                         OaidHelper.this.store.putString(StringDecoder.decode(""), oaid);
                     } else {
@@ -145,7 +145,7 @@ public class OaidHelper {
             @Override
             public void onSuccess(@NonNull String oaid) {
                 if (fromCache) {
-                    AdSdkDataHolder.switchStore(oaid);
+                    AppContext.switchStore(oaid);
                     OaidHelper.this.oaid = oaid;
                     OaidHelper.this.store.putString(StringDecoder.decode(""), oaid);
                 } else {

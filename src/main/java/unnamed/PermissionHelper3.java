@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.utils.SdkVersionUtils;
+
 public class PermissionHelper3 {
     /**
      * 图片权限
@@ -36,17 +39,17 @@ public class PermissionHelper3 {
     public static final String[] defaultPermissions = new String[]{StringDecoder.decode("")};
 
     public static String[] getPermissions(Context context, int type) {
-        if (SdkVersionCheck.isScopedStorage()) {
+        if (SdkVersionUtils.isTIRAMISU()) {
             int targetSdk = context.getApplicationInfo().targetSdkVersion;
-            if (type == MediaTypes.ofAudio()) {
+            if (type == SelectMimeType.ofAudio()) {
                 return targetSdk >= 33
                         ? new String[]{audioPermission}
                         : new String[]{audioPermission, storagePermission};
-            } else if (type == MediaTypes.ofVideo()) {
+            } else if (type == SelectMimeType.ofVideo()) {
                 return targetSdk >= 33
                         ? new String[]{videoPermission}
                         : new String[]{videoPermission, storagePermission};
-            } else if (type == MediaTypes.ofImage()) {
+            } else if (type == SelectMimeType.ofImage()) {
                 return targetSdk >= 33
                         ? new String[]{imagePermission}
                         : new String[]{imagePermission, storagePermission};

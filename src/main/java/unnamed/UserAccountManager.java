@@ -66,7 +66,7 @@ public class UserAccountManager {
             userInfo = info;
             bindWeixin = userInfo.isBindWeixinFlag();
             bindAli = userInfo.isBindAliFlag();
-            TimeUtils.setTimestamp(userInfo.getCurrentTimeStamp());
+            DateUtils.setTimestamp(userInfo.getCurrentTimeStamp());
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991878L) {
@@ -92,7 +92,7 @@ public class UserAccountManager {
             bindWeixin = this.userInfo.isBindWeixinFlag();
             bindAli = this.userInfo.isBindAliFlag();
             if (!cacheFlag) {
-                TimeUtils.setTimestamp(this.userInfo.getCurrentTimeStamp());
+                DateUtils.setTimestamp(this.userInfo.getCurrentTimeStamp());
                 AdLoaderChecker.check();
                 saveCtime(this.userInfo.getCtime());
                 saveUserInfo(this.userInfo);

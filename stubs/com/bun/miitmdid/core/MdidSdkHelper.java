@@ -15,6 +15,11 @@ public final class MdidSdkHelper {
     private MdidSdkHelper() {
     }
 
+    /** Takes the app's certificate for the service; this stand-in accepts none. */
+    public static boolean InitCert(Context context, String cert) {
+        return false;
+    }
+
     public static int InitSdk(Context context, boolean logEnabled, IIdentifierListener listener) {
         if (listener != null) {
             listener.onSupport(false, null);
