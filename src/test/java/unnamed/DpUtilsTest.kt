@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// MainApplication is not in the build yet (see README): a plain Application hosts the test
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class, qualifiers = "xxhdpi")
 @RunWith(RobolectricTestRunner::class)
 class DpUtilsTest {

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** My works: pages of works and the delete of chosen ones, against a server on this machine. */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MinePresenterTest {

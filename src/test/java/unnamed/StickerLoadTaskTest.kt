@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 /** A sticker template's layers are fetched from the server and handed back in index order. */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class StickerLoadTaskTest {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The permission hint, a full-screen popup of the app shown the way its permission helper shows it. */
-// MainApplication is not in the build yet (see README): a plain Application hosts the screen
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the screen
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class PermissionHintDialogTest {

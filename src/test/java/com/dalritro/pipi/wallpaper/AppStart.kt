@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -20,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import unnamed.HostConfig
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -33,7 +36,8 @@ import java.util.concurrent.TimeUnit
  * throws, it writes what was thrown and the screen it stopped on.
  * Not one of the tests: surefire runs it only when named (-Dtest=AppStart).
  */
-// MainApplication is not in the build yet (README): a plain Application hosts the start for now
+// A plain Application hosts the start: its first step creates the manifest's application (MainApplication)
+// over it, and where that onCreate throws the start writes it and goes on to the launcher
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -53,6 +57,14 @@ class AppStart {
         var screen: Activity? = null
         val log = StringBuilder()
         try {
+            log.append("created ").append(MainApplication::class.java.name).append('\n')
+            val main = MainApplication()
+            ReflectionHelpers.callInstanceMethod<Any>(main, "attach", ClassParameter.from(Context::class.java, app.baseContext))
+            main.onCreate()
+        } catch (e: Throwable) {
+            log.append("stopped: ").append(e).append('\n').append("  at ").append(e.stackTrace.take(4).joinToString("\n  at ")).append('\n')
+        }
+        try {
             while (intent != null) {
                 val name = intent.component!!.className
                 log.append("started ").append(name).append('\n')
@@ -66,7 +78,7 @@ class AppStart {
                 intent = next(screen, log)
             }
         } catch (e: Throwable) {
-            log.append("stopped: ").append(e).append('\n')
+            log.append("stopped: ").append(e).append('\n').append("  at ").append(e.stackTrace.take(6).joinToString("\n  at ")).append('\n')
         }
         screen?.let { dump(it.window.decorView, "", log) }
         out.writeText(log.toString())

@@ -29,7 +29,8 @@ import unnamed.HostConfig
  * The dual-face photo check on the big-data server: the photo is submitted, then its result is asked
  * for (with the request id the submission gave) every two seconds, at most five times.
  */
-// MainApplication is not in the build yet: the test makes the Net setup its onCreate makes
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
+// the test makes the Net setup its onCreate makes
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class DualFaceBigDataCheckTest {

@@ -28,7 +28,7 @@ import unnamed.TaskFailure
 import java.io.File
 
 /** The face-change task of the making page: the photo's upload and the task's submit, against a server on this machine. */
-// MainApplication is not in the build yet (see README): a plain Application hosts the test
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class VideoChangeFaceHelperTest {

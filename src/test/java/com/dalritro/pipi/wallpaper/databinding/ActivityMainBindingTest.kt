@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// MainApplication is not in the build yet (see README): a plain Application hosts the layouts
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the layouts
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ActivityMainBindingTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.CategorySelectListener
 
 /** The home's "more" pop-up lists the categories; a tap selects one and closes the pop-up. */
-// MainApplication is not in the build yet (see README): a plain Application hosts the test
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class CategoryPopLayoutTest {

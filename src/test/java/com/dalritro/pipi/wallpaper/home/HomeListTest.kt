@@ -28,7 +28,7 @@ import unnamed.HomeView
 import unnamed.HostConfig
 
 /** The home's categories and template pages, asked of the configured server through HomePresenter. */
-// MainApplication and the home screens are not in the build yet (see README): a plain Application hosts the test
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeListTest {

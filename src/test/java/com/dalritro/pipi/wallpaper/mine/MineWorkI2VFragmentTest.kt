@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.HostConfig
 
 /** My image-to-video works: the tab lists them from the server and deletes the marked ones. */
-// MainApplication and MineWorkAct are not in the build yet: the test makes the Net setup and hosts
-// the tab in a plain activity that has the works page's edit cover (vCover)
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
+// the test makes the Net setup; it hosts the tab in a plain activity that has the works page's edit cover (vCover)
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MineWorkI2VFragmentTest {

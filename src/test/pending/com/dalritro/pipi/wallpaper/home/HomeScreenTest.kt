@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.home
 
+import org.robolectric.annotation.Config
+import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.core.text.util.EncodeUtils
@@ -44,6 +46,8 @@ import javax.crypto.spec.SecretKeySpec
  * local server, and the taps on them. It is hosted in a plain activity: MainActivity and MainFragment parse a hidden
  * colour text ("" here) for their second tab, which throws.
  */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
+@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     private val server = MockWebServer()

@@ -27,7 +27,8 @@ import java.util.concurrent.TimeUnit
  * Dual face change (J09), making step: the two photos assigned to the two faces are submitted as one
  * fusion to the configured server, which is then polled until it answers with the image or a failure.
  */
-// MainApplication is not in the build yet (see README): the test makes the Net setup its onCreate makes
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
+// the test makes the Net setup its onCreate makes
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class DualFaceMakingTest {

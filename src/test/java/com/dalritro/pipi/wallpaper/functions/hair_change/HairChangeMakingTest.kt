@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Hair change (J07), making step: the picked photo is uploaded to the configured storage, the selected
  * hair level is made by the server and its result is shown.
  */
-// MainApplication is not in the build yet (see README): a plain Application hosts the test
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class HairChangeMakingTest {

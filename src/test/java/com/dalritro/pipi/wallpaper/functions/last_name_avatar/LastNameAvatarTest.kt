@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.HostConfig
 
 /** Last-name avatar (J11): materials and the custom font from the configured server, the surname drawn on the avatar. */
-// MainApplication is not in the build yet (see README): the test makes the Net setup its onCreate makes
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
+// the test makes the Net setup its onCreate makes
 @Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)

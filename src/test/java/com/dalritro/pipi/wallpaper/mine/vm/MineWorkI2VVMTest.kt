@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.HostConfig
 
 /** The user's image-to-video works, listed through the app's Net setup from a server on this machine. */
-// MainApplication is not in the build yet (see README): the test makes the Net setup its onCreate makes
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
+// the test makes the Net setup its onCreate makes
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MineWorkI2VVMTest {

@@ -34,6 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * the task submitted and the queue polled until the video is done; a refused submit ends in the
  * failure callback. Server: a local one.
  */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class I2VHelperTest {

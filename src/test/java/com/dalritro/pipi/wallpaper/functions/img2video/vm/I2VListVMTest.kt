@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.HostConfig
 
 /** The image-to-video templates of the list page come from the configured (local) server. */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class I2VListVMTest {

@@ -20,6 +20,7 @@ import okhttp3.mockwebserver.MockWebServer
 import unnamed.HostConfig
 
 /** About: the app's version is shown, and the agreement rows open the configured server's pages. */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class AboutActTest {

@@ -45,6 +45,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * agreement; an unpaid answer fails and leaves the user free; a paid one, once the server confirms
  * the order, makes the user VIP.
  */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class GrantVipDialogTest {
