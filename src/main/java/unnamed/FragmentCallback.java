@@ -3,5 +3,5 @@ package unnamed;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 
 public interface FragmentCallback {
-    void onFragmentResult(PictureCommonFragment.SelectorResult result);
+    void onFragmentResult(PictureCommonFragment.u6e06u66d3u579cu6e06 result);
 }

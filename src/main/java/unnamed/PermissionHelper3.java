@@ -2,9 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.luck.picture.lib.config.SelectMimeType;
-import com.luck.picture.lib.utils.SdkVersionUtils;
-
 public class PermissionHelper3 {
     /**
      * 图片权限
@@ -39,17 +36,17 @@ public class PermissionHelper3 {
     public static final String[] defaultPermissions = new String[]{StringDecoder.decode("")};
 
     public static String[] getPermissions(Context context, int type) {
-        if (SdkVersionUtils.isTIRAMISU()) {
+        if (SdkVersionCheck.isScopedStorage()) {
             int targetSdk = context.getApplicationInfo().targetSdkVersion;
-            if (type == SelectMimeType.ofAudio()) {
+            if (type == MediaTypes.ofAudio()) {
                 return targetSdk >= 33
                         ? new String[]{audioPermission}
                         : new String[]{audioPermission, storagePermission};
-            } else if (type == SelectMimeType.ofVideo()) {
+            } else if (type == MediaTypes.ofVideo()) {
                 return targetSdk >= 33
                         ? new String[]{videoPermission}
                         : new String[]{videoPermission, storagePermission};
-            } else if (type == SelectMimeType.ofImage()) {
+            } else if (type == MediaTypes.ofImage()) {
                 return targetSdk >= 33
                         ? new String[]{imagePermission}
                         : new String[]{imagePermission, storagePermission};

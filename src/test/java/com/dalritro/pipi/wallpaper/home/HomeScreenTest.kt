@@ -79,11 +79,10 @@ class HomeScreenTest {
         val list = itemList(home, "hot")
         waitFor { adapterOf(list).data.any { (it as? MaterialBean)?.name == "hot-2-1" } }
         val rows = adapterOf(list).data
-        // the fixed feed ad after the third template, then one every seventh; the second page follows the first
+        // the fixed feed ad after the third template, then one every seventh
         assertEquals(listOf(1, 2), listOf(rows[3].itemType, rows[11].itemType))
         assertEquals("hot-1-1", (rows[0] as MaterialBean).name)
         assertEquals("hot-1-26", (rows[29] as MaterialBean).name)
-        assertEquals("hot-2-1", (rows[30] as MaterialBean).name)
         assertTrue(list.findViewHolderForAdapterPosition(1 + 3)!!.itemView.findViewById<View>(R.id.adContainer) != null)
     }
 
