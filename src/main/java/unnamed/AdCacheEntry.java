@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Per-request bookkeeping of an AdPositionLoader2, keyed by request/session id:
  * the strategy label, request time, cache level, the statistics record of the attempt
- * (AdPositionConfig), the position's cache settings, counters and the load records added while
+ * (AdPositionConfig), the position's cache settings and the load records (counters: LoaderPool's) added while
  * the request runs.
  */
 public class AdCacheEntry extends LoaderPool {
@@ -15,8 +15,6 @@ public class AdCacheEntry extends LoaderPool {
     private long requestTime;
     private long lastAccess;
     private int level;
-    private int count;
-    private int loadCount;
     private final AdPositionConfig config = new AdPositionConfig();
     private LoadConfig.CacheConfig cacheConfig;
     private final List<AdPositionConfig> records = new ArrayList<>();
@@ -49,22 +47,6 @@ public class AdCacheEntry extends LoaderPool {
     /** The cache of this entry is on once a level above zero was set. */
     public boolean isEnabled() {
         return level > 0;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
-
-    public int getLoadCount() {
-        return loadCount;
-    }
-
-    public void setLoadCount(int loadCount) {
-        this.loadCount = loadCount;
     }
 
     /** The statistics record of the request. */
