@@ -24,35 +24,15 @@ public class AdManager {
         }
     }
 
-    public void putTags(String key, List<String> adTags) {
-        register(key, adTags);
-    }
-
-    public void putTrackingTags(String key, List<String> adTags) {
-        register(key, adTags);
-    }
-
     /** Takes the tags of the key out; true when there were some. */
     public boolean unregister(String key) {
         return key != null && tags.remove(key) != null;
-    }
-
-    public boolean isCached(String key) {
-        return unregister(key);
-    }
-
-    public boolean checkCache(String key) {
-        return unregister(key);
     }
 
     /** Whether the value is one of the tags registered under the name. */
     public boolean isMatched(String name, String value) {
         List<String> list = name != null ? tags.get(name) : null;
         return list != null && list.contains(value);
-    }
-
-    public boolean updateState(String name, String value) {
-        return isMatched(name, value);
     }
 
     /** Whether an ad asked to show has not yet been reported shown. */

@@ -237,7 +237,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 @Override
                 public void onVideoPlayError(int code, int extra) {
                     long startTime = System.currentTimeMillis();
-                    AdManager.getInstance().isCached(getUnitIdForAdLog(KsRewardVideoProvider.this));
+                    AdManager.getInstance().unregister(getUnitIdForAdLog(KsRewardVideoProvider.this));
                     AdLogger.i(getUnitIdForPlayErrorLog(KsRewardVideoProvider.this), StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
                     notifyPlayFailure(KsRewardVideoProvider.this, code + StringDecoder.decode("") + extra);
                     notifyError(code, StringDecoder.decode("") + extra);
@@ -253,11 +253,11 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
                     AdLogger.i(getUnitIdForPlayStart(KsRewardVideoProvider.this), StringDecoder.decode(""));
 
-                    boolean cached = AdManager.getInstance().isCached(getUnitIdForAdLog(KsRewardVideoProvider.this));
+                    boolean cached = AdManager.getInstance().unregister(getUnitIdForAdLog(KsRewardVideoProvider.this));
                     AdPositionConfig slot = getAdSlotForVerify(KsRewardVideoProvider.this);
                     slot.setEnabled(cached);
 
-                    boolean totalState = AdManager.getInstance().updateState(StringDecoder.decode(""), getAdSlotForError(KsRewardVideoProvider.this).getAlbum());
+                    boolean totalState = AdManager.getInstance().isMatched(StringDecoder.decode(""), getAdSlotForError(KsRewardVideoProvider.this).getAlbum());
                     AdPositionConfig adSlot = getAdSlotForStart(KsRewardVideoProvider.this);
                     adSlot.setVisible(totalState);
 
@@ -294,7 +294,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
                 config.setVideoSoundEnable(positionConfigItem.getMuted() != 1);
             }
 
-            AdManager.getInstance().putTags(cacheKey, eventTags);
+            AdManager.getInstance().register(cacheKey, eventTags);
 
             rewardVideoAd.showRewardVideoAd(activity, config);
         }

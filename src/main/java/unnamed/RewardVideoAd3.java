@@ -528,13 +528,13 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                                         + StringDecoder.decode("") + getPlacementId(RewardVideoAd3.this));
 
                         // 检查缓存状态并更新会话信息
-                        boolean cached = AdManager.getInstance().checkCache(
+                        boolean cached = AdManager.getInstance().unregister(
                                 getCacheKey(RewardVideoAd3.this));
                         getTrackerSession(RewardVideoAd3.this)
                                 .setEnabled(cached);
 
                         // 更新广告追踪状态
-                        boolean visible = AdManager.getInstance().updateState(
+                        boolean visible = AdManager.getInstance().isMatched(
                                 StringDecoder.decode(""),
                                 getAdTracker(RewardVideoAd3.this).getAlbum());
                         getAdSession(RewardVideoAd3.this).setVisible(visible);
@@ -619,7 +619,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                     public void onVideoError() {
                         long startTime = System.currentTimeMillis();
                         // 视频播放错误回调处理
-                        AdManager.getInstance().checkCache(getCacheKey(RewardVideoAd3.this));
+                        AdManager.getInstance().unregister(getCacheKey(RewardVideoAd3.this));
                         AdLogger.d(
                                 getUnitIdSuffix(RewardVideoAd3.this), RewardVideoAd3.this
                                         .getClass().getSimpleName()
@@ -1034,7 +1034,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
             // 设置交互监听器并显示广告
             rewardVideoAd.setRewardAdInteractionListener(rewardInteractionListener);
             // 将广告标签添加到缓存管理器中
-            AdManager.getInstance().putTrackingTags(cacheKey, trackingTags);
+            AdManager.getInstance().register(cacheKey, trackingTags);
             // 显示激励视频广告
             rewardVideoAd.showRewardVideoAd(activity);
         }
