@@ -111,7 +111,7 @@ object PushNotificationCustomManager {
         val contentView = RemoteViews(context.packageName, R.layout.custom_push_layout_1)
         //设置通知栏文案
         contentView.setTextViewText(R.id.copywritingContent, bean.copywritingContent)
-        val action: () -> Unit = { bean.imageArrList.size }
+        val action: () -> Unit = { showNotification(contentView, msg) }
         bindBackground(bean, contentView, action)
     }
 
