@@ -15,7 +15,7 @@ object AppInfo {
     /** Server environments as the debug screen offers them. */
     private const val ENV_TEST = 0
     private const val ENV_RELEASE = 1
-    private const val ENV_KEY = "server_env"
+    private val ENV_KEY = StringDecoder.decode("") // the key DebugAct saves the chosen server under
 
     private lateinit var application: Application
     private var settings: AppSettings? = null
