@@ -6,10 +6,12 @@ import android.graphics.Color
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.base.TaskError
 import com.luck.picture.lib.entity.LocalMedia
+import androidx.core.text.util.EncodeUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,7 +29,7 @@ import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
 import java.io.File
 
-/** The face-change task of the making page: the photo's upload and the task's submit, against a server on this machine. */
+/** The face-change task of the making page: the photo's upload, the task's submit and its poll, against a server on this machine. */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +37,15 @@ class VideoChangeFaceHelperTest {
     private val server = MockWebServer()
     private var failure: TaskFailure? = null
     private var submitted: SubmitTaskBean? = null
+    private var video: FaceTaskVideoInfo? = null
     private val callback = object : SubmitTaskCallback {
         override fun onSubmitted(bean: SubmitTaskBean) {
             submitted = bean
         }
 
-        override fun onSuccess(videoInfo: FaceTaskVideoInfo) {}
+        override fun onSuccess(videoInfo: FaceTaskVideoInfo) {
+            video = videoInfo
+        }
 
         override fun onFailed(failure: TaskFailure) {
             this@VideoChangeFaceHelperTest.failure = failure
@@ -85,6 +90,26 @@ class VideoChangeFaceHelperTest {
         assertEquals(1, server.requestCount)
     }
 
+    @Test
+    fun aTaskAnsweredDoneByTheServerGivesItsVideo() {
+        // the answers' keys are hidden strings ("" here): the body sits under the code key, which reads as success;
+        // one body serves as the submit's task and the poll's result
+        val task = """{"jobId":"j1","processId":"p1","processTime":3,"jobStatusCode":2,"videoInfo":{"videoUrl":"http://cdn.test/out.mp4"}}"""
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.method == "PUT") MockResponse()
+            else MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", JSONObject(task)).toString()))
+        }
+
+        VideoChangeFaceHelper.start(app(), params(), pickedPhoto(), FunctionScene.VIDEO_FACE_CHANGE, callback)
+        waitForTheEnd()
+
+        assertEquals("j1", submitted!!.jobId)
+        assertEquals("http://cdn.test/out.mp4", video!!.videoUrl)
+        assertNull(failure)
+        // upload, submit, one poll
+        assertEquals(listOf("PUT", "POST", "POST"), List(3) { server.takeRequest().method })
+    }
+
     private fun answer(uploadCode: Int, submitCode: Int) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
@@ -111,7 +136,7 @@ class VideoChangeFaceHelperTest {
 
     private fun waitForTheEnd() {
         val end = System.currentTimeMillis() + 15_000
-        while (failure == null && System.currentTimeMillis() < end) {
+        while (failure == null && video == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(5)
         }

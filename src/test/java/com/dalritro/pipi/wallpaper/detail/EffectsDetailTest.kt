@@ -1,0 +1,91 @@
+package com.dalritro.pipi.wallpaper.detail
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import unnamed.HostConfig
+import java.util.concurrent.TimeUnit
+
+/**
+ * The face-change detail (J02): a template list opened as the home list's tap opens it, one template a page with its
+ * video. The page's "make" tap stops on a hidden string: SpecialEffectsModuleHelper.getMyFacePictures reads the saved
+ * faces under a hidden key with a hidden default ("" here), which Gson reads as null.
+ */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class EffectsDetailTest {
+    private val server = MockWebServer()
+    private val videos = mutableListOf<String>()
+
+    @Before
+    fun pointTheAppAtTheLocalServer() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                synchronized(videos) { videos += request.path!! }
+                return MockResponse().setBody("video")
+            }
+        }
+        server.start()
+        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        SPUtils.getInstance().clear(true)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostConfig.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    @Test
+    fun aTemplatesDetailOpensWithItsVideoInThePlayer() {
+        val detail = openDetail(template("t1"), template("t2"))
+        val pages = detail.findViewById<RecyclerView>(R.id.rvDetail)
+        waitFor { pages.findViewHolderForAdapterPosition(0) != null && synchronized(videos) { videos.isNotEmpty() } }
+
+        val player = pages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).player!!
+        assertEquals(server.url("/t1.mp4").toString(), player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // only the page on screen fetches its video (for its local copy)
+        assertEquals(setOf("/t1.mp4"), synchronized(videos) { videos.toSet() })
+    }
+
+    private fun template(id: String) = MaterialBean(materialId = id, name = id, videoNo = "v-$id", videoUrl = server.url("/$id.mp4").toString())
+
+    // opens the detail with the Intent the home list's tap builds
+    private fun openDetail(vararg templates: MaterialBean): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val category = CategoryBean().apply { categoryCode = "hot"; categoryName = "Hot" }
+        EffectsDetailAct.launch(host, MaterialListBean(category, arrayListOf(*templates), 0), EffectsDetailAct.Params(FunctionScene.VIDEO_FACE_CHANGE))
+        return Robolectric.buildActivity(EffectsDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+}
