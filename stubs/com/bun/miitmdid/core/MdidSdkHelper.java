@@ -9,8 +9,8 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 
 public final class MdidSdkHelper {
 
-    // the code this stand-in gives back: the device does not support the identifier
-    public static final int DEVICE_NOT_SUPPORTED = -1;
+    // the code this stand-in gives back, the SDK's own for a device that does not support the identifier
+    public static final int DEVICE_NOT_SUPPORTED = 1008612;
 
     private MdidSdkHelper() {
     }
