@@ -5,12 +5,17 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.text.util.EncodeUtils
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvatarEditActivity
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvatarEditVM
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListActVM
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListFragVM
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListFragment
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.view.LastNameAvatarView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,14 +33,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import unnamed.HostConfig
 
-/** Last-name avatar (J11): materials and the custom font from the configured server, the surname drawn on the avatar. */
+/** Last-name avatar (J11): materials and the custom font from the configured server, the grid opening the editor, the surname drawn on the avatar. */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
 // the test makes the Net setup its onCreate makes
 @Config(application = Application::class)
@@ -145,6 +152,28 @@ class LastNameAvatarTest {
 
         assertEquals(0, redPixels(empty))
         assertTrue(redPixels(named) > 20)
+    }
+
+    @Test
+    fun materialsFillTheGridWithVipTagsAndATapOpensTheEditorWithTheMaterial() {
+        server.enqueue(MockResponse().setBody(EncodeUtils.aEn3(
+            """[{"name":"Li","vipStatus":1,"info":{"w":100,"h":50}},{"name":"Wang","vipStatus":0}]""")))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = LastNameAvatarListFragment.newInstance("c1", "")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val grid = fragment.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitForMain { grid.childCount == 2 }
+        assertEquals(listOf(View.VISIBLE, View.GONE),
+            (0..1).map { grid.getChildAt(it).findViewById<View>(R.id.iv_vip_tag).visibility })
+
+        grid.getChildAt(0).findViewById<View>(R.id.csl_item).performClick()
+        // the editor itself does not open: BaseNatureActivity inflates its binding through getDeclaredMethod("")
+        val editor = shadowOf(activity).nextStartedActivity
+        assertEquals(LastNameAvatarEditActivity::class.java.name, editor.component!!.className)
+        val material = editor.extras!!.run { get(keySet().single()) } as LastNameAvatarMaterial
+        assertEquals("Li", material.name)
+        assertEquals(100, material.info.w)
     }
 
     private fun render(name: String): Bitmap {

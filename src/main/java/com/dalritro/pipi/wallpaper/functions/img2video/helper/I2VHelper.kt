@@ -377,6 +377,7 @@ object I2VHelper {
 
             if (result?.anime == null) {
                 handleTaskFailure(result?.fileId ?: "", "anime empty")
+                callback.onFailed(result?.fileId ?: "", "anime empty")
                 return@launch
             }
 
