@@ -1,0 +1,141 @@
+package com.beltera.nature.feature
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.core.text.util.EncodeUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.funshow.effect.R
+import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import unnamed.HostConfig
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The nature-mode cartoon and filter editors (J15): the picked photo is uploaded, the request goes out and the
+ * server's result image is shown. Their nature-home entries (BelteRaMainFragment's feature list) pick through
+ * FaceChangeFlow, which stops at the photo permission (PermissionHelper.requestPermission4RW asks for
+ * StringDecoder.decode(""), which no manifest holds); the editors are opened with the Intent their start/launch
+ * builds for the picked photo. Saving stops at WallpaperMediaSaver's PermissionUtils.permission(StringDecoder.decode("")).
+ */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class NatureEditorsTest {
+    private val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun pointTheAppAtTheLocalServer() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request.method + " " + request.path
+                val resultUrl = server.url("/made/result.png").toString()
+                return when (request.method) {
+                    "PUT" -> MockResponse()
+                    "GET" -> MockResponse().setBody(Buffer().write(image(Color.BLUE)))
+                    // the success code sits under the app's hidden key ("" here), as does the cartoon's result; the filter's is under "data"
+                    else -> MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", JSONObject().put("resultUrl", resultUrl).toString())
+                        .put("data", JSONObject().put("resultUrl", resultUrl).toString()).toString()))
+                }
+            }
+        }
+        server.start()
+        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostConfig.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    @Test
+    fun theCartoonEditorMakesThePickedPhotoIntoTheServersResult() {
+        val editor = open(BelteRaCartoonChangeExecAct::class.java)
+
+        tapSecond(editor.findViewById(R.id.cartoonList))
+
+        assertResultShown(editor.findViewById(R.id.imgPreView))
+    }
+
+    @Test
+    fun theFilterEditorFiltersThePickedPhotoOnTheServer() {
+        val editor = open(BelteRaArtFilterExecAct::class.java)
+
+        tapSecond(editor.findViewById(R.id.rvFilter))
+
+        assertResultShown(editor.findViewById(R.id.imgPreView))
+    }
+
+    private fun assertResultShown(preview: ImageView) {
+        waitFor { blueShown(preview) }
+        assertTrue(requests[0], requests[0].startsWith("PUT /"))
+        assertTrue(requests[1], requests[1].startsWith("POST /"))
+        assertTrue(requests.toString(), requests.contains("GET /made/result.png"))
+        assertTrue(blueShown(preview))
+    }
+
+    /** opens the editor as the picker's callback in its start/launch does */
+    private fun <T : Activity> open(editor: Class<T>): T {
+        val intent = Intent(RuntimeEnvironment.getApplication(), editor).putExtra("LocalMedia", pickedPhoto()).putExtra("selectedCategoryName", "")
+        return Robolectric.buildActivity(editor, intent).setup().get()
+    }
+
+    private fun tapSecond(list: RecyclerView) {
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    }
+
+    private fun blueShown(view: ImageView): Boolean {
+        val bitmap = (view.drawable as? BitmapDrawable)?.bitmap ?: return false
+        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2) == Color.BLUE
+    }
+
+    private fun pickedPhoto(): LocalMedia {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
+        file.writeBytes(image(Color.RED))
+        return LocalMedia().apply {
+            path = file.absolutePath
+            realPath = file.absolutePath
+            cacheFileName = file.absolutePath
+            fileName = file.name
+        }
+    }
+
+    private fun image(color: Int): ByteArray {
+        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+
+    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+}

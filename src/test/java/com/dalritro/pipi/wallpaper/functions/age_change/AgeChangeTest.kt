@@ -1,0 +1,138 @@
+package com.dalritro.pipi.wallpaper.functions.age_change
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.widget.ImageView
+import androidx.core.text.util.EncodeUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import unnamed.HostConfig
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Age change (J04). The detail's pick stops at the photo permission (PermissionHelper.requestPermission4RW asks for
+ * StringDecoder.decode(""), which no manifest holds), and the age list's rows throw when bound
+ * (AgeListAdapter.convert: Color.parseColor(StringDecoder.decode(""))): the editor is created from the Intent
+ * AgeChangeExecAct.start builds but never laid out, and an age is made as the unlock dialog's confirm makes it.
+ */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class AgeChangeTest {
+    private val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<String>()
+    @Volatile
+    private var ageAnswer: String? = null
+
+    @Before
+    fun pointTheAppAtTheLocalServer() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request.method + " " + request.path
+                return when (request.method) {
+                    "PUT" -> MockResponse()
+                    else -> ageAnswer?.let { MockResponse().setBody(EncodeUtils.aEn3(it)) } ?: MockResponse().setResponseCode(500)
+                }
+            }
+        }
+        server.start()
+        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostConfig.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    @Test
+    fun theDetailOpensForTheChosenChange() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AgeChangeDetailAct.launch(host, AgeChangeExecAct.Type.CHANGE_TO_OLD)
+
+        val detail = Robolectric.buildActivity(AgeChangeDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        detail.findViewById<ImageView>(R.id.ivClose).performClick()
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun anUnlockedAgeIsMadeFromTheUploadedPhoto() {
+        val resultUrl = server.url("/made/old.jpg").toString()
+        ageAnswer = JSONObject().put("", 0).put("data", JSONObject().put("resultUrl", resultUrl).toString()).toString()
+        val ages = openEditor()
+
+        AgeChangeExecDialogCallback(AgeChangeUnlockAction(ages.data[1], ages.host, 1)).onConfirm()
+        waitFor { ages.data[1].ageChangeTaskBean != null }
+
+        assertEquals(resultUrl, ages.data[1].ageChangeTaskBean!!.resultUrl)
+        assertEquals(1, ages.adapter.getSelectedPosition())
+        assertTrue(requests[0], requests[0].startsWith("PUT /"))
+        assertTrue(requests[1], requests[1].startsWith("POST /"))
+    }
+
+    @Test
+    fun aFailedAgeRequestLeavesTheAgeWithoutResult() {
+        ageAnswer = null
+        val ages = openEditor()
+
+        AgeChangeExecDialogCallback(AgeChangeUnlockAction(ages.data[1], ages.host, 1)).onConfirm()
+        waitFor { requests.size >= 2 }
+        waitFor(1_000) { false }
+
+        assertTrue(requests[1], requests[1].startsWith("POST /"))
+        assertNull(ages.data[1].ageChangeTaskBean)
+        assertEquals(0, ages.adapter.getSelectedPosition())
+    }
+
+    private class Ages(val host: AgeChangeExecAct, val adapter: AgeListAdapter) {
+        val data get() = adapter.data
+    }
+
+    private fun openEditor(): Ages {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AgeChangeExecAct.start(host, pickedPhoto(), AgeChangeExecAct.Type.CHANGE_TO_OLD)
+        val editor = Robolectric.buildActivity(AgeChangeExecAct::class.java, shadowOf(host).nextStartedActivity).create().get()
+        return Ages(editor, editor.findViewById<RecyclerView>(R.id.ageList).adapter as AgeListAdapter)
+    }
+
+    private fun pickedPhoto(): LocalMedia {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return LocalMedia().apply {
+            path = file.absolutePath
+            realPath = file.absolutePath
+            fileName = file.name
+        }
+    }
+
+    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+}

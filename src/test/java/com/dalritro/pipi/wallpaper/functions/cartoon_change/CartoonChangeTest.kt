@@ -1,0 +1,159 @@
+package com.dalritro.pipi.wallpaper.functions.cartoon_change
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.core.text.util.EncodeUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import unnamed.HostConfig
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Cartoon change (J05): the picked photo is uploaded to the configured storage, the cartoon request goes out and the
+ * server's result image is shown. The detail's pick stops at the photo permission (PermissionHelper.requestPermission4RW
+ * asks for StringDecoder.decode(""), a permission no manifest holds) and the save at WallpaperMediaSaver's
+ * PermissionUtils.permission(StringDecoder.decode("")): the editor is opened with the Intent CartoonChangeExecAct.start
+ * builds for the picked photo.
+ */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class CartoonChangeTest {
+    private val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<String>()
+    @Volatile
+    private var cartoonAnswer: String? = null
+
+    @Before
+    fun pointTheAppAtTheLocalServer() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request.method + " " + request.path
+                return when (request.method) {
+                    "PUT" -> MockResponse()
+                    "GET" -> MockResponse().setBody(Buffer().write(image(Color.BLUE)))
+                    else -> cartoonAnswer?.let { MockResponse().setBody(EncodeUtils.aEn3(it)) } ?: MockResponse().setResponseCode(500)
+                }
+            }
+        }
+        server.start()
+        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostConfig.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    @Test
+    fun theDetailOpensFromItsStart() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        CartoonChangeDetailAct.start(host)
+        val opened = shadowOf(host).nextStartedActivity
+
+        val detail = Robolectric.buildActivity(CartoonChangeDetailAct::class.java, opened).setup().get()
+
+        assertNotNull(detail.findViewById(R.id.ivSet))
+        detail.findViewById<ImageView>(R.id.ivClose).performClick()
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun thePickedPhotoIsUploadedCartoonedAndTheResultShown() {
+        val resultUrl = server.url("/made/cartoon.jpg").toString()
+        // the success code and the result share the app's hidden key ("" here): a text there reads as code 0
+        cartoonAnswer = JSONObject().put("", JSONObject().put("resultUrl", resultUrl).toString()).toString()
+        val editor = openEditor()
+        val preview = editor.findViewById<ImageView>(R.id.imgPreView)
+
+        tapCartoon(editor)
+        waitFor { requests.any { it == "GET /made/cartoon.jpg" } && blueShown(preview) }
+
+        assertTrue(requests[0], requests[0].startsWith("PUT /"))
+        assertTrue(requests[1], requests[1].startsWith("POST /"))
+        assertTrue(blueShown(preview))
+    }
+
+    @Test
+    fun aFailedCartoonRequestKeepsThePickedPhoto() {
+        cartoonAnswer = null
+        val editor = openEditor()
+        val preview = editor.findViewById<ImageView>(R.id.imgPreView)
+
+        tapCartoon(editor)
+        waitFor(3_000) { false }
+
+        assertEquals(2, requests.size)
+        assertTrue(requests.none { it.startsWith("GET") })
+        assertTrue(!blueShown(preview))
+    }
+
+    private fun openEditor(): CartoonChangeExecAct {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        CartoonChangeExecAct.start(host, pickedPhoto())
+        return Robolectric.buildActivity(CartoonChangeExecAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    private fun tapCartoon(editor: CartoonChangeExecAct) {
+        val list = editor.findViewById<RecyclerView>(R.id.cartoonList)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    }
+
+    private fun blueShown(view: ImageView): Boolean {
+        val bitmap = (view.drawable as? BitmapDrawable)?.bitmap ?: return false
+        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2) == Color.BLUE
+    }
+
+    private fun pickedPhoto(): LocalMedia {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
+        file.writeBytes(image(Color.RED))
+        return LocalMedia().apply {
+            path = file.absolutePath
+            realPath = file.absolutePath
+            cacheFileName = file.absolutePath
+            fileName = file.name
+        }
+    }
+
+    private fun image(color: Int): ByteArray {
+        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+
+    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+}
