@@ -1,0 +1,124 @@
+package com.dalritro.pipi.wallpaper.functions.hair_change
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import androidx.core.text.util.EncodeUtils
+import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.R
+import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import unnamed.HostConfig
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Hair change (J07) on its editor: the made level's result image from the local server is shown. The editor opened
+ * with the Intent HairChangeExecAct.start builds gets no photo: the photo and the gender are both put under
+ * StringDecoder.decode("") ("" here), so the gender overwrites the photo and its Make button does nothing; the
+ * editor's own presenter is made the same way and attached to the real screen. The detail can't open
+ * (HairChangeDetailAct.onCreate puts a boolean under SPUtils key StringDecoder.decode(""), which
+ * SpecialEffectsModuleHelper.getGender then reads as an int) and the save stops at WallpaperMediaSaver's permission
+ * StringDecoder.decode("").
+ */
+// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class HairChangeScreenTest {
+    private val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun pointTheAppAtTheLocalServer() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request.method + " " + request.path
+                return when (request.method) {
+                    "PUT" -> MockResponse()
+                    "GET" -> MockResponse().setBody(Buffer().write(image(Color.BLUE)))
+                    else -> MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", 0)
+                        .put("data", JSONObject().put("resultUrl", server.url("/made/hair.png").toString()).toString()).toString()))
+                }
+            }
+        }
+        server.start()
+        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostConfig.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    @Test
+    fun theMadeLevelsImageIsShownOnTheEditor() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val photo = pickedPhoto()
+        HairChangeExecAct.start(host, photo, GenderEnum.GIRL, PageTag("hair"))
+        val editor = Robolectric.buildActivity(HairChangeExecAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val result = editor.findViewById<ImageView>(R.id.imgResult)
+
+        HairChangeExecPresenter().apply { attachView(editor) }.startMaking(editor, photo)
+        waitFor { blueShown(result) }
+
+        assertTrue(blueShown(result))
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.clResult).visibility)
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.ivSave).visibility)
+        assertTrue(requests[0], requests[0].startsWith("PUT /"))
+        assertTrue(requests[1], requests[1].startsWith("POST /"))
+    }
+
+    private fun blueShown(view: ImageView): Boolean {
+        val bitmap = (view.drawable as? BitmapDrawable)?.bitmap ?: return false
+        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2) == Color.BLUE
+    }
+
+    private fun pickedPhoto(): LocalMedia {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
+        file.writeBytes(image(Color.RED))
+        return LocalMedia().apply {
+            path = file.absolutePath
+            realPath = file.absolutePath
+            fileName = file.name
+        }
+    }
+
+    private fun image(color: Int): ByteArray {
+        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+
+    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+}
