@@ -1,15 +1,12 @@
 package unnamed
 
 import android.app.Application
-import androidx.core.text.util.EncodeUtils
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** My works: pages of works and the delete of chosen ones, against a server on this machine. */
+/** My works: a failed list or delete is shown (the listing and a confirmed delete run through the screen in MineWorkFragmentTest). */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
@@ -44,21 +41,6 @@ class MinePresenterTest {
         server.shutdown()
     }
 
-    private fun answer(data: String) =
-        server.enqueue(MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", 0).put("data", org.json.JSONArray(data)).toString())))
-
-    @Test
-    fun listsTheServersWorks() {
-        answer("""[{"id":7,"materialId":"m1","worksUrl":"http://x/a.mp4"},{"id":8,"materialId":"m2","worksUrl":"http://x/b.mp4"}]""")
-
-        MinePresenter(view).loadPage(Api.Urls.listUrl(), 1, 12)
-        waitUntil { works != null || result != null }
-
-        assertEquals(listOf(7, 8), works!!.map { it.mineWorkBean.id })
-        assertTrue(works!!.none { it.delete })
-        assertEquals("POST", server.takeRequest().method)
-    }
-
     @Test
     fun aFailedListShowsTheEmptyResult() {
         server.enqueue(MockResponse().setResponseCode(500))
@@ -67,19 +49,6 @@ class MinePresenterTest {
         waitUntil { works != null || result != null }
 
         assertEquals(100, result)
-    }
-
-    @Test
-    fun aConfirmedDeleteSendsTheIdsAndReloads() {
-        answer("[]")
-
-        MinePresenter(view).deleteWorks(listOf(MineWorkBean(id = 7), MineWorkBean(id = 9)))
-        waitUntil { reset || result != null }
-
-        assertTrue(reset)
-        val sent = server.takeRequest().body.readUtf8()
-        val body = EncodeUtils.aDe3(sent) ?: sent
-        assertTrue(body, body.contains("[7,9]"))
     }
 
     @Test
