@@ -44,6 +44,12 @@ import java.util.concurrent.atomic.AtomicInteger
  * VIP purchase: the entry opens GrantVipDialog with the server's products; paying needs the
  * agreement; an unpaid answer fails and leaves the user free; a paid one, once the server confirms
  * the order, makes the user VIP.
+ * Every VIP entry opens the dialog through the shared VipDialogHelper.showVipDialog (MainFragment's badge, MineFragment's
+ * card, the unlock flows of MaterialUnlockHandler, FirstMakeGuide4VideoFaceChangeAct and MakingAct, LastNameAvatarEditActivity,
+ * I2VMakingActivity, DualFaceSelectingDialog, ChangeFaceFragment's badge), so the tests open it with that call and the mine
+ * card's params. The entries' screens stop on hidden strings before a tap: MineFragment's photo list reads the saved
+ * photos under a hidden default ("" read as null, SpecialEffectsModuleHelper.getMyFacePictures), MainFragment parses a
+ * hidden tab colour, the I2V and last-name avatar pages inflate through a hidden method name (BaseNatureActivity).
  */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
 @Config(application = Application::class)
