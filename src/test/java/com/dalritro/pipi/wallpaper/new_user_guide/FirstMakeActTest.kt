@@ -65,7 +65,7 @@ class FirstMakeActTest {
 
         // no gender is stored (see GenderSelectActTest): the sample for the unknown gender is chosen, not the first one
         assertEquals(server.url("/any.mp4").toString(), player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
-        assertEquals(1, server.requestCount)
+        assertEquals("POST", server.takeRequest().method)
     }
 
     // "make" goes on to the photo pick through FaceChangeFlow.requestPickWithPermission, which stops on a hidden string:
