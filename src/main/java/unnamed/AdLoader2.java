@@ -276,7 +276,7 @@ public class AdLoader2 {
             return;
         }
 
-        if (isCacheFirst() && j != null) {
+        if (isRewardVideoAd() && j != null) {
             vAdPosId = j.getVAdPosId();
             AdLoader loaderForNative = loadOrFetchAd(j, true);
 
@@ -1899,10 +1899,6 @@ public class AdLoader2 {
         return hasFlag(BUFFER_SIZE);
     }
 
-    /** The request takes a pooled ad first when one is there (a parent-position preload). */
-    public boolean isCacheFirst() {
-        return isRewardVideoAd();
-    }
 
     /** Debug builds whose SDK config says to skip ads load none. */
     public boolean isDebugAllowedBlock() {
@@ -1995,9 +1991,6 @@ public class AdLoader2 {
         return config;
     }
 
-    public LoaderPool getPositionEntry(String key) {
-        return getOrCreateConfig(key);
-    }
 
     /** A bidding ad that offers less than the position's bid limit is not taken. */
     public boolean isBelowBidLimit(PositionConfigBean config, AdLoader loader) {
@@ -2218,7 +2211,7 @@ public class AdLoader2 {
 
     /** The key the secondary pool groups this position's ads under. */
     public String getGroupId() {
-        return getGroupKey();
+        return getPriorityLabel();
     }
 
     /** The key the primary pool keeps this position's ads under. */
@@ -2247,10 +2240,6 @@ public class AdLoader2 {
         getOrCreateConfig(placementId).setStartTime(SystemClock.uptimeMillis());
     }
 
-    /** This position for the logs of a pooled loader that falls back to it. */
-    public String getFallbackInfo() {
-        return getLogTag();
-    }
 
     /** Writes the bid node the chain picked into the request's statistics record. */
     public void applyConfigParams(String posId, TreeSearchHelper.SearchNode targetNode) {
@@ -2308,27 +2297,10 @@ public class AdLoader2 {
         return getEffectiveAdKey();
     }
 
-    /** The key the secondary pool groups this position's ads under. */
-    public String getGroupKey() {
-        return getPriorityLabel();
-    }
 
-    public String getMatchKey() {
-        return getStatusText();
-    }
 
-    public String getMatchId() {
-        return getDefaultPositionId();
-    }
 
-    public String getMatchType() {
-        return getLastError();
-    }
 
-    /** The key the tracker pool keeps this position's ads under. */
-    public String getTrackKey() {
-        return getEffectiveAdKey();
-    }
 
     /** A pooled loader is still taken by this request when its price meets the bid limit. */
     public boolean shouldAcceptLoader(AdLoader loader) {
@@ -2689,7 +2661,7 @@ public class AdLoader2 {
 
         public void reportPrice(double price, String adSource, String posId) {
             long start = System.currentTimeMillis();
-            AdPositionConfig config = owner.getPositionEntry(posId).getConfig();
+            AdPositionConfig config = owner.getOrCreateConfig(posId).getConfig();
             if (config != null) {
                 config.setEcpm(price);
                 config.setReportedPrice(price);

@@ -142,7 +142,7 @@ public class AdRequestDispatcher {
 
         // 未强制加载且二级缓存中已有对应加载器
         if (!(loaderData.getLoadConfig() != null && loaderData.getLoadConfig().isForceLoad()) &&
-                LoaderCache.getSecondaryProvider().findLoader(loaderData.getGroupKey(), true) != null) {
+                LoaderCache.getSecondaryProvider().findLoader(loaderData.getPriorityLabel(), true) != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
@@ -154,7 +154,7 @@ public class AdRequestDispatcher {
 
         // 统计缓存中已有匹配项
         if (LoaderCache.getStatsProvider().findMatching(
-                loaderData.getMatchKey(), loaderData.getMatchId(), loaderData.getMatchType(), true) != null) {
+                loaderData.getStatusText(), loaderData.getDefaultPositionId(), loaderData.getLastError(), true) != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
@@ -165,7 +165,7 @@ public class AdRequestDispatcher {
         }
 
         // 跟踪缓存中已有对应项
-        if (LoaderCache.getTrackerProvider().lookup(loaderData.getTrackKey()) != null) {
+        if (LoaderCache.getTrackerProvider().lookup(loaderData.getEffectiveAdKey()) != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                     adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;

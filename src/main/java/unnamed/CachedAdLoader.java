@@ -95,7 +95,7 @@ public class CachedAdLoader implements Comparable {
                 + StringDecoder.decode("") + this.adLoader.getConfig().getAdPlatform()
                 + StringDecoder.decode("") + this.adLoader.getPriority()
                 + "}" + StringDecoder.decode("") +
-                (this.adLoader.getFallbackLoader2() == null ? "" : this.adLoader.getFallbackLoader2().getFallbackInfo()) +
+                (this.adLoader.getFallbackLoader2() == null ? "" : this.adLoader.getFallbackLoader2().getLogTag()) +
                 StringDecoder.decode("");
         long duration = System.currentTimeMillis() - start;
         if (duration > 1734509991630L) {
