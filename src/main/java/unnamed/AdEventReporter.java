@@ -24,7 +24,7 @@ public class AdEventReporter extends AdRequestBase {
      */
     public void reportEvent(int event) {
         long dstart = System.currentTimeMillis();
-        String url = encodeParam(StringDecoder.decode(""));
+        String url = buildUrl(StringDecoder.decode(""));
         try {
             JSONObject params = new JSONObject();
             params.put(StringDecoder.decode(""), event);
@@ -67,7 +67,7 @@ public class AdEventReporter extends AdRequestBase {
      */
     public void reportEventDetail(int event, String detail) {
         long dstart = System.currentTimeMillis();
-        String url = encodeParam(StringDecoder.decode(""));
+        String url = buildUrl(StringDecoder.decode(""));
         try {
             JSONObject params = new JSONObject();
             params.put(StringDecoder.decode(""), event);
@@ -128,7 +128,7 @@ public class AdEventReporter extends AdRequestBase {
             ApiCallbacks.ErrorCallback errorListener
     ) {
         long dstart = System.currentTimeMillis();
-        String url = encodeParam(StringDecoder.decode(""));
+        String url = buildUrl(StringDecoder.decode(""));
         try {
             JSONObject params = new JSONObject();
             String userAgent = DeviceInfo.getUserAgent();
@@ -179,7 +179,7 @@ public class AdEventReporter extends AdRequestBase {
     }
 
     @Override
-    public String encodeParam(String param) {
+    public String buildUrl(String param) {
         long dstart = System.currentTimeMillis();
         String encor = ServerUrls.compose(ServerUrls.getHost(), getBaseUrl(), param);
         long dend = System.currentTimeMillis() - dstart;

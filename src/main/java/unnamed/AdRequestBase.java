@@ -9,8 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Base of the SDK's server requesters (device/event reports, bidding, config). A requester names its
- * service path ({@link #getBaseUrl()}, which subclasses give as getPath/getSourceId too) and its key
- * ({@link #getAppKey()} / getSourceName); {@link #buildUrl(String)} joins the server address
+ * service path ({@link #getBaseUrl()}) and its key ({@link #getAppKey()}); {@link #buildUrl(String)} joins the server address
  * (the app.server setting, see {@link HostConfig}), the path and the suffix; {@link #newRequest()}
  * builds a JSON request whose answer goes to the given callbacks.
  */
@@ -26,56 +25,17 @@ public abstract class AdRequestBase {
         return "";
     }
 
-    public String getPath() {
-        return getBaseUrl();
-    }
-
-    public String getSourceId() {
-        return getPath();
-    }
-
     /** The key this requester signs with. */
     public String getAppKey() {
         return "";
     }
 
-    public String getSourceName() {
-        return getAppKey();
-    }
-
     public String buildUrl(String suffix) {
-        return HostConfig.INSTANCE.resolve(StringDecoder.decode("")) + getSourceId() + (suffix == null ? "" : suffix);
-    }
-
-    public String encodeParam(String param) {
-        return buildUrl(param);
-    }
-
-    public String decryptUrl(String url) {
-        return buildUrl(url);
-    }
-
-    /** The service path as the signing requesters name it. */
-    public String getCipherIv() {
-        return getBaseUrl();
-    }
-
-    /** The signing key as the signing requesters name it. */
-    public String getCipherKey() {
-        return getAppKey();
-    }
-
-    /** The full address of a path (signing requesters join it with a timestamp). */
-    public String encrypt(String path) {
-        return buildUrl(path);
+        return HostConfig.INSTANCE.resolve(StringDecoder.decode("")) + getBaseUrl() + (suffix == null ? "" : suffix);
     }
 
     public RequestBuilder newRequest() {
         return new RequestBuilder(context);
-    }
-
-    public RequestBuilder getRequestBuilder() {
-        return newRequest();
     }
 
     /** A JSON request to build: url, body, method (0 GET, 1 POST), retries and callbacks. */

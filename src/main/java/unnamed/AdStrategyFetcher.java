@@ -36,7 +36,7 @@ public class AdStrategyFetcher extends AdRequestBase {
     }
     public void requestAutoStrategyFile(ApiCallbacks.SuccessCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> responseCallback, ApiCallbacks.ErrorCallback errorListener) {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
-        String sign = encrypt(resolveSignedKeyAlt(true)); // 签名
+        String sign = buildUrl(resolveSignedKeyAlt(true)); // 签名
         ProtobufRequest.newBuilder(AppSdk.getApplication(), AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
                 .setMessage(AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder().build())
                 .setUrl(sign)
@@ -51,7 +51,7 @@ public class AdStrategyFetcher extends AdRequestBase {
         }
     }
     @Override
-    public String getCipherIv() {
+    public String getBaseUrl() {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
         String name;
         if (AppConfig.INSTANCE.getPlatformType() == 0) {
@@ -66,7 +66,7 @@ public class AdStrategyFetcher extends AdRequestBase {
         return name;
     }
     @Override
-    public String getCipherKey() {
+    public String getAppKey() {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
         String str = StringDecoder.decode("");
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -77,7 +77,7 @@ public class AdStrategyFetcher extends AdRequestBase {
     }
     public void requestAdStrategy(ApiCallbacks.SuccessCallback<JSONObject> responseCallback, ApiCallbacks.ErrorCallback errorListener) {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
-        String encrypt = encrypt(resolveSignedKeyAlt(false));
+        String encrypt = buildUrl(resolveSignedKeyAlt(false));
         JSONObject jSONObject = new JSONObject();
         JsonRequestBuilder.builder(AppSdk.getApplication())
                 .setUrl(encrypt) // 签名
@@ -96,9 +96,9 @@ public class AdStrategyFetcher extends AdRequestBase {
     }
 
     @Override
-    public String encrypt(String path) {
+    public String buildUrl(String path) {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
-        String joinApi = DeviceParams.joinWithTimestamp (getCipherIv(), getCipherKey(), path);
+        String joinApi = DeviceParams.joinWithTimestamp (getBaseUrl(), getAppKey(), path);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1734509991387L) {
             System.out.println(elapsed + "");
@@ -108,7 +108,7 @@ public class AdStrategyFetcher extends AdRequestBase {
 
     public void requestAutoStrategy(ApiCallbacks.SuccessCallback<AdAutoStrategyProto.AdAutoStrategyResponse> responseCallback, ApiCallbacks.ErrorCallback errorListener) {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
-        String sign = encrypt(resolveSignedKey(true));
+        String sign = buildUrl(resolveSignedKey(true));
         ProtobufRequest.newBuilder(AppSdk.getApplication(), AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
                 .setMessage(AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder().build())
                 .setUrl(sign) // 签名

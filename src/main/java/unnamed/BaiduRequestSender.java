@@ -40,7 +40,7 @@ public class BaiduRequestSender extends AdRequestBase {
             stringBuilder.put(jsonObject);
         }
         newRequest()
-                .url(decryptUrl(dataPath))
+                .url(buildUrl(dataPath))
                 .body(stringBuilder)
                 .callback(callback)
                 .errorCallback(errorCallback)
@@ -57,7 +57,7 @@ public class BaiduRequestSender extends AdRequestBase {
                               ApiCallbacks.ErrorCallback errorCallback) {
         long startTime = System.currentTimeMillis();
         newRequest()
-                .url(decryptUrl(configPath))
+                .url(buildUrl(configPath))
                 .params(null)
                 .callback(callback)
                 .errorCallback(errorCallback)
@@ -85,7 +85,7 @@ public class BaiduRequestSender extends AdRequestBase {
                               ApiCallbacks.ErrorCallback errorCallback) {
         long startTime = System.currentTimeMillis();
         newRequest()
-                .url(decryptUrl(statusPath))
+                .url(buildUrl(statusPath))
                 .params(null)
                 .callback(successCallback)
                 .errorCallback(errorCallback)
@@ -99,7 +99,7 @@ public class BaiduRequestSender extends AdRequestBase {
     }
 
     @Override
-    public String decryptUrl(String encryptUrl) {
+    public String buildUrl(String encryptUrl) {
         long startTime = System.currentTimeMillis();
         String result = DeviceParams.joinWithTimestamp(DeviceParams.getAndroidId(), getAppKey(), encryptUrl);
         long estimatedTime = System.currentTimeMillis() - startTime;
@@ -126,7 +126,7 @@ public class BaiduRequestSender extends AdRequestBase {
             e.printStackTrace();
         }
         newRequest()
-                .url(decryptUrl(reportPath))
+                .url(buildUrl(reportPath))
                 .params(params)
                 .callback(successCallback)
                 .errorCallback(errorCallback)

@@ -489,7 +489,7 @@ if(elapsed > 1734509987228L){
       }
 
     @Override
-    public String getSourceName() {
+    public String getAppKey() {
       long start = System.currentTimeMillis();
 
       long span = System.currentTimeMillis() - start;

@@ -24,10 +24,10 @@ public class KuaiShouBidder extends AdRequestBase {
     }
 
     @Override
-    public String getSourceId() {return StringDecoder.decode("") ;}
+    public String getBaseUrl() {return StringDecoder.decode("") ;}
 
     @Override
-    public String getSourceName() {return DeviceParams.getImei();}
+    public String getAppKey() {return DeviceParams.getImei();}
 
     private void requestBidRemote(String sdkToken, String posId, ResultCallback3<KuaiShouS2SBiddingBean.Resp> callback) {
 

@@ -12,7 +12,7 @@ public class NetworkApi extends AdRequestBase {
     private final String path = StringDecoder.decode("");
 
     @Override
-    public String getPath() {
+    public String getBaseUrl() {
         long startTime = System.currentTimeMillis();
 
         String result = StringDecoder.decode("");
@@ -29,7 +29,7 @@ public class NetworkApi extends AdRequestBase {
 
         String urlPath = StringDecoder.decode("");
         String url = buildUrl(urlPath);
-        getRequestBuilder()
+        newRequest()
                 .setUrl(url)
                 .setSuccessListener(onSuccess)
                 .setErrorListener(onError)
@@ -47,7 +47,7 @@ public class NetworkApi extends AdRequestBase {
 
         String urlPath = StringDecoder.decode("");
         String url = buildUrl(urlPath);
-        getRequestBuilder()
+        newRequest()
                 .setUrl(url)
                 .setSuccessListener(onSuccess)
                 .setErrorListener(onError)

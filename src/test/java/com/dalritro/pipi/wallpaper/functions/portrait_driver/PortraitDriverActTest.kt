@@ -98,6 +98,8 @@ class PortraitDriverActTest {
     // categories and templates answer alike (their hidden paths are all ""): a request naming a category gets its templates
     private fun answer(request: RecordedRequest): MockResponse {
         if (request.path!!.endsWith("banner.json")) return MockResponse().setBody(LOTTIE)
+        // the detail's player asks for the template video; none is served (a streaming player would hold the server open)
+        if (request.path!!.endsWith(".mp4")) return MockResponse().setResponseCode(404)
         val text = readRequest(request.body.readUtf8())
         val templates = "categoryCode" in text
         val data = if (templates) {
