@@ -49,7 +49,7 @@ public class AdEventReporter extends AdRequestBase {
                     })
                     .method(1)
                     .build()
-                    .request();
+                    .execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,7 +96,7 @@ public class AdEventReporter extends AdRequestBase {
                     })
                     .method(1)
                     .build()
-                    .request();
+                    .execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

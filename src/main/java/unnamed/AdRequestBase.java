@@ -57,17 +57,9 @@ public abstract class AdRequestBase {
             return this;
         }
 
-        public RequestBuilder setUrl(String url) {
-            return url(url);
-        }
-
         public RequestBuilder json(JSONObject json) {
             this.body = json == null ? null : json.toString();
             return this;
-        }
-
-        public RequestBuilder params(JSONObject params) {
-            return json(params);
         }
 
         public RequestBuilder body(JSONArray array) {
@@ -80,10 +72,6 @@ public abstract class AdRequestBase {
             return this;
         }
 
-        public RequestBuilder setMethod(int method) {
-            return method(method);
-        }
-
         public RequestBuilder retry(int retries) {
             this.retries = retries;
             return this;
@@ -94,25 +82,9 @@ public abstract class AdRequestBase {
             return this;
         }
 
-        public RequestBuilder callback(ApiCallbacks.SuccessCallback<JSONObject> callback) {
-            return onSuccess(callback);
-        }
-
         public RequestBuilder onError(ApiCallbacks.ErrorCallback callback) {
             this.errorCallback = callback;
             return this;
-        }
-
-        public RequestBuilder errorCallback(ApiCallbacks.ErrorCallback callback) {
-            return onError(callback);
-        }
-
-        public RequestBuilder setSuccessListener(ApiCallbacks.SuccessCallback<JSONObject> callback) {
-            return onSuccess(callback);
-        }
-
-        public RequestBuilder setErrorListener(ApiCallbacks.ErrorCallback callback) {
-            return onError(callback);
         }
 
         public JsonCall build() {
@@ -120,7 +92,7 @@ public abstract class AdRequestBase {
         }
     }
 
-    /** A built request; {@link #execute()} (or {@link #request()}) sends it. */
+    /** A built request; {@link #execute()} sends it. */
     public static class JsonCall {
         private final RequestBuilder builder;
         private final EventDispatcher dispatcher;
@@ -132,10 +104,6 @@ public abstract class AdRequestBase {
 
         public void execute() {
             send(builder.retries);
-        }
-
-        public void request() {
-            execute();
         }
 
         private void send(int retriesLeft) {

@@ -42,8 +42,8 @@ public class BaiduRequestSender extends AdRequestBase {
         newRequest()
                 .url(buildUrl(dataPath))
                 .body(stringBuilder)
-                .callback(callback)
-                .errorCallback(errorCallback)
+                .onSuccess(callback)
+                .onError(errorCallback)
                 .retry(1)
                 .build()
                 .execute();
@@ -58,9 +58,9 @@ public class BaiduRequestSender extends AdRequestBase {
         long startTime = System.currentTimeMillis();
         newRequest()
                 .url(buildUrl(configPath))
-                .params(null)
-                .callback(callback)
-                .errorCallback(errorCallback)
+                .json(null)
+                .onSuccess(callback)
+                .onError(errorCallback)
                 .retry(1)
                 .build()
                 .execute();
@@ -86,9 +86,9 @@ public class BaiduRequestSender extends AdRequestBase {
         long startTime = System.currentTimeMillis();
         newRequest()
                 .url(buildUrl(statusPath))
-                .params(null)
-                .callback(successCallback)
-                .errorCallback(errorCallback)
+                .json(null)
+                .onSuccess(successCallback)
+                .onError(errorCallback)
                 .retry(1)
                 .build()
                 .execute();
@@ -127,9 +127,9 @@ public class BaiduRequestSender extends AdRequestBase {
         }
         newRequest()
                 .url(buildUrl(reportPath))
-                .params(params)
-                .callback(successCallback)
-                .errorCallback(errorCallback)
+                .json(params)
+                .onSuccess(successCallback)
+                .onError(errorCallback)
                 .retry(1)
                 .build()
                 .execute();

@@ -30,10 +30,10 @@ public class NetworkApi extends AdRequestBase {
         String urlPath = StringDecoder.decode("");
         String url = buildUrl(urlPath);
         newRequest()
-                .setUrl(url)
-                .setSuccessListener(onSuccess)
-                .setErrorListener(onError)
-                .setMethod(1)
+                .url(url)
+                .onSuccess(onSuccess)
+                .onError(onError)
+                .method(1)
                 .build()
                 .execute();
         long executionTime = (System.currentTimeMillis() - startTime);
@@ -48,10 +48,10 @@ public class NetworkApi extends AdRequestBase {
         String urlPath = StringDecoder.decode("");
         String url = buildUrl(urlPath);
         newRequest()
-                .setUrl(url)
-                .setSuccessListener(onSuccess)
-                .setErrorListener(onError)
-                .setMethod(0)
+                .url(url)
+                .onSuccess(onSuccess)
+                .onError(onError)
+                .method(0)
                 .build()
                 .execute();
         long executionTime = (System.currentTimeMillis() - startTime);
