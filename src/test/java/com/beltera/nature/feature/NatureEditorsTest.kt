@@ -27,11 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
-import java.io.ByteArrayOutputStream
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.waitFor
+import unnamed.cacheFile
+import unnamed.imageBytes
+import unnamed.pickedPhoto
 
 /**
  * The nature-mode cartoon and filter editors (J15): the picked photo is uploaded, the request goes out and the
@@ -63,14 +65,12 @@ class NatureEditorsTest {
                 }
             }
         }
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -115,27 +115,7 @@ class NatureEditorsTest {
         return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2) == Color.BLUE
     }
 
-    private fun pickedPhoto(): LocalMedia {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
-        file.writeBytes(image(Color.RED))
-        return LocalMedia().apply {
-            path = file.absolutePath
-            realPath = file.absolutePath
-            cacheFileName = file.absolutePath
-            fileName = file.name
-        }
-    }
+    private fun pickedPhoto() = pickedPhoto(cacheFile("picked.png", image(Color.RED)), cached = true)
 
-    private fun image(color: Int): ByteArray {
-        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-    }
-
-    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
-    }
+    private fun image(color: Int) = imageBytes(color, format = Bitmap.CompressFormat.PNG, quality = 100)
 }

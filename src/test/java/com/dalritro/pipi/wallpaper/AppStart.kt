@@ -26,6 +26,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import unnamed.HostConfig
 import java.io.File
 import java.util.concurrent.TimeUnit
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
 
 /**
  * The start command (README): starts the launcher activity of the manifest as Android would, lets its
@@ -48,8 +50,7 @@ class AppStart {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
             }
-            start()
-            System.setProperty(HostConfig.SERVER_PROPERTY, url("/").toString())
+            startAsAppServer()
         } else null
         val app = RuntimeEnvironment.getApplication()
         val out = File("target/start-screen.txt")
@@ -84,8 +85,7 @@ class AppStart {
         out.writeText(log.toString())
         print(log)
         server?.let {
-            System.clearProperty(HostConfig.SERVER_PROPERTY)
-            it.shutdown()
+            it.stopAsAppServer()
         }
     }
 

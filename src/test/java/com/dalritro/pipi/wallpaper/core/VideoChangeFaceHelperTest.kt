@@ -1,11 +1,9 @@
 package com.dalritro.pipi.wallpaper.core
 
 import android.app.Application
-import android.graphics.Bitmap
 import android.graphics.Color
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.base.TaskError
-import com.luck.picture.lib.entity.LocalMedia
 import androidx.core.text.util.EncodeUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -24,10 +22,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.FaceTaskConfig
-import unnamed.HostConfig
 import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
-import java.io.File
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.cacheFile
+import unnamed.imageBytes
+import unnamed.pickedPhoto
 
 /** The face-change task of the making page: the photo's upload, the task's submit and its poll, against a server on this machine. */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
@@ -54,14 +55,12 @@ class VideoChangeFaceHelperTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -122,17 +121,7 @@ class VideoChangeFaceHelperTest {
     private fun params() = RequestTaskParams("activity", "video", "material", FaceTaskConfig.TaskType.videoFaceChangeType)
 
     // a photo as the picker leaves it: a real image file copied into the app's cache
-    private fun pickedPhoto(): LocalMedia {
-        val file = File(app().cacheDir, "face.jpg")
-        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 160, 140)) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return LocalMedia().apply {
-            fileName = file.name
-            path = file.absolutePath
-            realPath = file.absolutePath
-            cacheFileName = file.absolutePath
-        }
-    }
+    private fun pickedPhoto() = pickedPhoto(cacheFile("face.jpg", imageBytes(Color.rgb(200, 160, 140), 64, 64)), cached = true)
 
     private fun waitForTheEnd() {
         val end = System.currentTimeMillis() + 15_000

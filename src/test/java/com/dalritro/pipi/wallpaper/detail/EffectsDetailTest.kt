@@ -24,9 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
-import java.util.concurrent.TimeUnit
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
 
 /**
  * The face-change detail (J02): a template list opened as the home list's tap opens it, one template a page with its
@@ -48,15 +47,13 @@ class EffectsDetailTest {
                 return MockResponse().setBody("video")
             }
         }
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
         SPUtils.getInstance().clear(true)
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -81,11 +78,5 @@ class EffectsDetailTest {
         return Robolectric.buildActivity(EffectsDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = unnamed.waitFor(10_000, idleMillis = 20, done = done)
 }

@@ -21,11 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import unnamed.HomeItemView
 import unnamed.HomePresenter
 import unnamed.HomeView
-import unnamed.HostConfig
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.waitFor
 
 /** The home's categories and template pages, asked of the configured server through HomePresenter. */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
@@ -62,14 +63,12 @@ class HomeListTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -129,13 +128,5 @@ class HomeListTest {
     // the app reads encoded answers; its code and data keys are both hidden texts ("" here), and a list there reads as code 0
     private fun answer(data: JSONArray) {
         server.enqueue(MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", data).toString())))
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
     }
 }

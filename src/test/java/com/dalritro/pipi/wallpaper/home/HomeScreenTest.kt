@@ -32,14 +32,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
-import unnamed.StringDecoder
-import java.security.MessageDigest
 import java.util.Base64
-import java.util.concurrent.TimeUnit
-import javax.crypto.Cipher
-import javax.crypto.spec.SecretKeySpec
+import unnamed.readRequest
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
 
 /**
  * The home's face-change page (HomeFragment, as MainFragment holds it): categories, template pages and banners from the
@@ -59,14 +55,12 @@ class HomeScreenTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
         }
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -143,6 +137,8 @@ class HomeScreenTest {
     private fun answer(request: RecordedRequest): MockResponse {
         if (request.path!!.endsWith("banner.json")) return MockResponse().setBody(LOTTIE)
         if (failing) return MockResponse().setResponseCode(500)
+        // The app sends its request JSON AES-encrypted as Base64 with the last two characters cut off
+        // (SessionRequestFactory): the whole blocks still read back, under the app's key (EncodeUtils).
         val text = readRequest(request.body.readUtf8())
         val page = Regex("\"pageNum\":(\\d+)").find(text)?.groupValues?.get(1)?.toInt() ?: 1
         val data = when {
@@ -166,22 +162,7 @@ class HomeScreenTest {
         .put("redirectInfo", JSONArray().put(JSONObject().put("tapType", 2).put("tapId", "topic1")
             .put("categoryCode", "").put("materialId", "").put("modelCode", "").put("specialType", "")))
 
-    // The app sends its request JSON AES-encrypted as Base64 with the last two characters cut off
-    // (SessionRequestFactory): the whole blocks still read back, under the app's key (EncodeUtils).
-    private fun readRequest(body: String): String {
-        val bytes = Base64.getDecoder().decode(body)
-        val key = SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(StringDecoder.decode("").toByteArray()).copyOf(16), "AES")
-        val cipher = Cipher.getInstance("AES/ECB/NoPadding").apply { init(Cipher.DECRYPT_MODE, key) }
-        return String(cipher.doFinal(bytes.copyOf(bytes.size / 16 * 16)), Charsets.UTF_8)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = unnamed.waitFor(15_000, idleMillis = 20, done = done)
 
     companion object {
         // the banners' animation (their thumbnails are Lottie files): an empty one

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import okhttp3.mockwebserver.MockWebServer
 import unnamed.HostConfig
+import unnamed.stopAsAppServer
 
 /** About: the app's version is shown, and the agreement rows open the configured server's pages. */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
@@ -37,8 +38,7 @@ class AboutActTest {
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test

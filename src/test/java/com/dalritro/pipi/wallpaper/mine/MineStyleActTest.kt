@@ -21,8 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.waitFor
 
 /** My styles: the page lists the server's hair styles and a tap opens the style's result page with its picture. */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
@@ -33,14 +34,12 @@ class MineStyleActTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -62,13 +61,5 @@ class MineStyleActTest {
         assertEquals(listOf("http://x/h1.jpg"), opened.extras!!.keySet().map { opened.extras!!.get(it) })
         val result = Robolectric.buildActivity(HairChangeMakeResultAct::class.java, opened).setup().get()
         assertFalse(result.isFinishing)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
     }
 }

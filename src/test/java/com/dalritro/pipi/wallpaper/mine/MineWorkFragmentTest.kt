@@ -24,7 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.waitFor
 
 /**
  * My works: the video tab lists the server's works; in edit mode a marked work, once the delete is
@@ -40,14 +42,12 @@ class MineWorkFragmentTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     private fun answer(data: String) =
@@ -82,13 +82,5 @@ class MineWorkFragmentTest {
         val sent = server.takeRequest().body.readUtf8()
         val body = EncodeUtils.aDe3(sent) ?: sent
         assertTrue(body, body.contains("[7]"))
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
     }
 }

@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
 
 /** My image-to-video works: the tab lists them from the server and deletes the marked ones. */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
@@ -33,15 +34,13 @@ class MineWorkI2VFragmentTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
         NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     private val works = """[{"id":7,"materialId":"m1","status":2,"thumbUrl":"","worksUrl":"http://x/7.mp4"},
@@ -84,11 +83,7 @@ class MineWorkI2VFragmentTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
         ShadowLooper.idleMainLooper()
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
+        unnamed.waitFor(done = done)
     }
 }

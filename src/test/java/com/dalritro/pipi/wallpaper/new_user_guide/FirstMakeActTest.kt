@@ -27,7 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.waitFor
 
 /** The first making of a new user: the sample materials come from the server, the one for the user's gender plays, and "make" goes on to the photo pick. */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
@@ -47,14 +49,12 @@ class FirstMakeActTest {
                 .put(JSONObject().put("materialId", "m-girl").put("gender", GenderEnum.GIRL.code).put("videoUrl", server.url("/girl.mp4").toString()))
                 .put(JSONObject().put("materialId", "m-any").put("gender", GenderEnum.UNKNOWN.code).put("videoUrl", server.url("/any.mp4").toString()))).toString()))
         }
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -86,13 +86,5 @@ class FirstMakeActTest {
         assertNull(shadowOf(page).nextStartedActivity)
         val decor = page.window.decorView as ViewGroup
         assertTrue((0 until decor.childCount).none { decor.getChildAt(it) is BasePopupView })
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
     }
 }

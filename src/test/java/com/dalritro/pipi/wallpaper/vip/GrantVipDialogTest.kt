@@ -35,10 +35,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AppPreferences
 import unnamed.AppSdk
-import unnamed.HostConfig
 import unnamed.VipDialogHelper
 import unnamed.VipGrantCallback
 import java.util.concurrent.atomic.AtomicInteger
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
 
 /**
  * VIP purchase: the entry opens GrantVipDialog with the server's products; paying needs the
@@ -79,8 +80,7 @@ class GrantVipDialogTest {
 
     @Before
     fun setUp() {
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
         SPUtils.getInstance().clear(true)
         controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         act = controller.get()
@@ -89,8 +89,7 @@ class GrantVipDialogTest {
     @After
     fun tearDown() {
         AppSdk.answerPurchasesPaidForTest(null)
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     private fun popups(): List<BasePopupView> {

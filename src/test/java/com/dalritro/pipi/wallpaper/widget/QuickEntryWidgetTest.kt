@@ -28,13 +28,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
 import unnamed.StringDecoder
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
 
 /**
  * The quick-entry home-screen widget: placed by the widget host, it fills its views from the local server's
@@ -54,14 +53,12 @@ class QuickEntryWidgetTest {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path!!.endsWith(".png")) MockResponse().setBody(png()) else MockResponse().setBody(effects())
         }
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -97,11 +94,5 @@ class QuickEntryWidgetTest {
         return Buffer().write(out.toByteArray())
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = unnamed.waitFor(15_000, idleMillis = 20, done = done)
 }

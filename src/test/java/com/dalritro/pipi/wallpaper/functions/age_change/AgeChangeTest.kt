@@ -2,13 +2,11 @@ package com.dalritro.pipi.wallpaper.functions.age_change
 
 import android.app.Activity
 import android.app.Application
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.ImageView
 import androidx.core.text.util.EncodeUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
-import com.luck.picture.lib.entity.LocalMedia
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -23,13 +21,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.waitFor
+import unnamed.pickedPhoto
 
 /**
  * Age change (J04). The detail's pick stops at the photo permission (PermissionHelper.requestPermission4RW asks for
@@ -57,14 +55,12 @@ class AgeChangeTest {
                 }
             }
         }
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -116,23 +112,5 @@ class AgeChangeTest {
         AgeChangeExecAct.start(host, pickedPhoto(), AgeChangeExecAct.Type.CHANGE_TO_OLD)
         val editor = Robolectric.buildActivity(AgeChangeExecAct::class.java, shadowOf(host).nextStartedActivity).create().get()
         return Ages(editor, editor.findViewById<RecyclerView>(R.id.ageList).adapter as AgeListAdapter)
-    }
-
-    private fun pickedPhoto(): LocalMedia {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
-        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return LocalMedia().apply {
-            path = file.absolutePath
-            realPath = file.absolutePath
-            fileName = file.name
-        }
-    }
-
-    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,10 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.art_filter
 
 import android.app.Application
-import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.core.text.util.EncodeUtils
-import com.luck.picture.lib.entity.LocalMedia
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -20,13 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import unnamed.ArtFilterView
 import unnamed.FilterCategory
 import unnamed.FilterItem
-import unnamed.HostConfig
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.waitFor
+import unnamed.pickedPhoto
 
 /**
  * Art filter (J06): the picked photo is uploaded, the filter request (postPath16) goes out and its result is shown.
@@ -56,14 +55,12 @@ class ArtFilterTest {
                 }
             }
         }
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -121,24 +118,6 @@ class ArtFilterTest {
 
         override fun showResult(selection: ArtFilterPresenter.FilterSelection) {
             shown = selection
-        }
-    }
-
-    private fun pickedPhoto(): LocalMedia {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
-        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return LocalMedia().apply {
-            path = file.absolutePath
-            realPath = file.absolutePath
-            fileName = file.name
-        }
-    }
-
-    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
         }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import androidx.core.text.util.EncodeUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
-import com.luck.picture.lib.entity.LocalMedia
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -24,15 +23,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
-import java.io.ByteArrayOutputStream
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.waitFor
+import unnamed.cacheFile
+import unnamed.imageBytes
+import unnamed.pickedPhoto
 
 /**
  * Cartoon change (J05): the picked photo is uploaded to the configured storage, the cartoon request goes out and the
@@ -63,14 +63,12 @@ class CartoonChangeTest {
                 }
             }
         }
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -133,27 +131,7 @@ class CartoonChangeTest {
         return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2) == Color.BLUE
     }
 
-    private fun pickedPhoto(): LocalMedia {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
-        file.writeBytes(image(Color.RED))
-        return LocalMedia().apply {
-            path = file.absolutePath
-            realPath = file.absolutePath
-            cacheFileName = file.absolutePath
-            fileName = file.name
-        }
-    }
+    private fun pickedPhoto() = pickedPhoto(cacheFile("picked.png", image(Color.RED)), cached = true)
 
-    private fun image(color: Int): ByteArray {
-        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-    }
-
-    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
-    }
+    private fun image(color: Int) = imageBytes(color, format = Bitmap.CompressFormat.PNG, quality = 100)
 }

@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
 import java.util.concurrent.TimeUnit
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
 
 /**
  * Dual face change (J09), making step: the two photos assigned to the two faces are submitted as one
@@ -36,15 +37,13 @@ class DualFaceMakingTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
         NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test

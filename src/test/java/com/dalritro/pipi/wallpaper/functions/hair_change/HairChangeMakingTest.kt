@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.hair_change
 
 import android.app.Application
-import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.core.text.util.EncodeUtils
 import com.brimelor.wallpaper.utils.MediaSaveError
@@ -22,12 +21,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import unnamed.HairChangeView
-import unnamed.HostConfig
-import java.io.ByteArrayOutputStream
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.waitFor
+import unnamed.cacheFile
+import unnamed.imageBytes
+import unnamed.pickedPhoto
 
 /**
  * Hair change (J07), making step: the picked photo is uploaded to the configured storage, the selected
@@ -54,14 +55,12 @@ class HairChangeMakingTest {
                 }
             }
         }
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -119,28 +118,9 @@ class HairChangeMakingTest {
         assertNull(screen.made)
     }
 
-    private fun pickedPhoto(): LocalMedia {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
-        file.writeBytes(resultImage())
-        return LocalMedia().apply {
-            path = file.absolutePath
-            realPath = file.absolutePath
-            fileName = file.name
-        }
-    }
+    private fun pickedPhoto() = pickedPhoto(cacheFile(bytes = resultImage()))
 
-    private fun resultImage(): ByteArray {
-        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 80, 40)) }
-        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-    }
-
-    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
-    }
+    private fun resultImage() = imageBytes(Color.rgb(120, 80, 40))
 
     private class RecordingScreen : HairChangeView {
         val states = mutableListOf<Int>()

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video
 
 import android.app.Application
-import android.graphics.Bitmap
 import androidx.core.text.util.EncodeUtils
 import androidx.fragment.app.FragmentActivity
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
@@ -29,10 +28,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.waitFor
+import unnamed.cacheFile
+import unnamed.imageBytes
 
 /**
  * Making an image-to-video from a picked photo, as the detail page hands it to the making page and that page's model
@@ -50,16 +51,14 @@ class I2VMakingTest {
 
     @Before
     fun setUp() {
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         NetConfigHelper.init(host.application)
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     // upload (PUT), submit (POST), the queue (its hidden path is the root) and the task's state
@@ -81,8 +80,7 @@ class I2VMakingTest {
 
     /** the photo the picker hands back (cropped and compressed into the cache) */
     private fun pickedPhoto() = LocalMedia().apply {
-        val file = File(host.cacheDir, "picked.jpg")
-        file.outputStream().use { Bitmap.createBitmap(64, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val file = cacheFile(bytes = imageBytes(width = 64, height = 80))
         fileName = file.name
         cacheFileName = file.absolutePath
     }
@@ -96,14 +94,6 @@ class I2VMakingTest {
         return I2VMakingVM().apply { rawMaterial = material; listItem = material.listItem }
     }
 
-    private fun waitFor(seconds: Int, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aPickedPhotoIsUploadedSubmittedPolledAndTheResultPlays() {
         serve("""{"fileId":"f1","anime":"a1"}""")
@@ -111,7 +101,7 @@ class I2VMakingTest {
         assertEquals(I2VMakeRawMaterial.Type.CUSTOM, vm.rawMaterial!!.type)
 
         vm.submitTask(host)
-        waitFor(30) { vm.videoResult.value != null }
+        waitFor(30_000, pollMillis = 20) { vm.videoResult.value != null }
 
         val video = vm.videoResult.value!!
         assertEquals(server.url("/v/done.mp4").toString(), video.url)
@@ -124,7 +114,7 @@ class I2VMakingTest {
         assertEquals(I2VResultActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         val playerView = StyledPlayerView(host)
         I2VPlayerMgr(host, host.lifecycle).playVideo(playerView, video.url)
-        waitFor(10) { requests.contains("GET /v/done.mp4") }
+        waitFor(10_000, pollMillis = 20) { requests.contains("GET /v/done.mp4") }
         assertTrue(requests.toString(), requests.contains("GET /v/done.mp4"))
         assertTrue(playerView.player!!.playWhenReady)
     }
@@ -135,7 +125,7 @@ class I2VMakingTest {
 
         val vm = makingModel()
         vm.submitTask(host)
-        waitFor(10) { vm.statusText.value != null }
+        waitFor(10_000, pollMillis = 20) { vm.statusText.value != null }
 
         assertTrue(vm.statusText.value != null) // the making page finishes with it, cancelled
         assertNull(vm.videoResult.value)

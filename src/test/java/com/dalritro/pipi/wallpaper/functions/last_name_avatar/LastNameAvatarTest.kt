@@ -40,7 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
 
 /** Last-name avatar (J11): materials and the custom font from the configured server, the grid opening the editor, the surname drawn on the avatar. */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
@@ -53,15 +54,13 @@ class LastNameAvatarTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
         NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test

@@ -27,14 +27,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
-import unnamed.StringDecoder
-import java.security.MessageDigest
 import java.util.Base64
 import java.util.concurrent.TimeUnit
-import javax.crypto.Cipher
-import javax.crypto.spec.SecretKeySpec
+import unnamed.readRequest
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
 
 /** The portrait driver page: its templates come from the server, and one opens its detail in the portrait-driver scene. */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
@@ -49,14 +46,12 @@ class PortraitDriverActTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
         }
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
@@ -100,6 +95,7 @@ class PortraitDriverActTest {
         if (request.path!!.endsWith("banner.json")) return MockResponse().setBody(LOTTIE)
         // the detail's player asks for the template video; none is served (a streaming player would hold the server open)
         if (request.path!!.endsWith(".mp4")) return MockResponse().setResponseCode(404)
+        // the app sends its request JSON AES-encrypted as Base64 with the last two characters cut off (see HomeScreenTest)
         val text = readRequest(request.body.readUtf8())
         val templates = "categoryCode" in text
         val data = if (templates) {
@@ -116,21 +112,7 @@ class PortraitDriverActTest {
             .setBodyDelay(if (templates) 0 else 1_000, TimeUnit.MILLISECONDS)
     }
 
-    // the app sends its request JSON AES-encrypted as Base64 with the last two characters cut off (see HomeScreenTest)
-    private fun readRequest(body: String): String {
-        val bytes = Base64.getDecoder().decode(body)
-        val key = SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(StringDecoder.decode("").toByteArray()).copyOf(16), "AES")
-        val cipher = Cipher.getInstance("AES/ECB/NoPadding").apply { init(Cipher.DECRYPT_MODE, key) }
-        return String(cipher.doFinal(bytes.copyOf(bytes.size / 16 * 16)), Charsets.UTF_8)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = unnamed.waitFor(15_000, idleMillis = 20, done = done)
 
     companion object {
         // the categories stand as banners too, and a banner's thumbnail is a Lottie file: an empty one

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import android.app.Application
-import android.graphics.Bitmap
 import androidx.core.text.util.EncodeUtils
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
@@ -24,10 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
+import unnamed.waitFor
+import unnamed.cacheFile
+import unnamed.imageBytes
 
 /**
  * Making an image-to-video, as the making screen's model runs it: the picked photo is uploaded,
@@ -54,15 +56,13 @@ class I2VHelperTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
         NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     private fun serve(submitAnswer: MockResponse) {
@@ -81,27 +81,13 @@ class I2VHelperTest {
         }
     }
 
-    private fun pickedPhoto(): File {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
-        file.outputStream().use {
-            Bitmap.createBitmap(64, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
-        return file
-    }
-
-    private fun waitFor(seconds: Int, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+    private fun pickedPhoto() = cacheFile(bytes = imageBytes(width = 64, height = 80))
 
     private fun upload(file: File): String {
         val url = CoroutineScope(Dispatchers.Unconfined).async {
             I2VHelper.uploadFile(RuntimeEnvironment.getApplication(), file.name, file.absolutePath)
         }
-        waitFor(10) { url.isCompleted }
+        waitFor(10_000, pollMillis = 20) { url.isCompleted }
         return runBlocking { url.await() }
     }
 
@@ -111,7 +97,7 @@ class I2VHelperTest {
 
         val imageUrl = upload(pickedPhoto())
         I2VHelper.submitTask(I2VListItem(id = 5), imageUrl, callback)
-        waitFor(30) { done != null }
+        waitFor(30_000, pollMillis = 20) { done != null }
 
         assertEquals("http://v/done.mp4", done?.videoResult?.first()?.url)
         assertTrue(imageUrl.endsWith("picked.jpg"))
@@ -126,7 +112,7 @@ class I2VHelperTest {
         serve(MockResponse().setResponseCode(500))
 
         I2VHelper.submitTask(I2VListItem(id = 5), upload(pickedPhoto()), callback)
-        waitFor(10) { failed != null }
+        waitFor(10_000, pollMillis = 20) { failed != null }
 
         assertTrue(failed != null)
         assertNull(done)

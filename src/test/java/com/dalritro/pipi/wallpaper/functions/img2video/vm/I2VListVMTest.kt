@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import unnamed.HostConfig
+import unnamed.startAsAppServer
+import unnamed.stopAsAppServer
 
 /** The image-to-video templates of the list page come from the configured (local) server. */
 // MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
@@ -31,15 +32,13 @@ class I2VListVMTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.start()
-        System.setProperty(HostConfig.SERVER_PROPERTY, server.url("/").toString())
+        server.startAsAppServer()
         NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun stop() {
-        System.clearProperty(HostConfig.SERVER_PROPERTY)
-        server.shutdown()
+        server.stopAsAppServer()
     }
 
     @Test
