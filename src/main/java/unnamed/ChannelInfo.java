@@ -111,7 +111,7 @@ public class ChannelInfo {
             if (TextUtils.isEmpty(channel)) {
                 channel = fallbackChannel;
             }
-            log.d(StringDecoder.decode(""), StringDecoder.decode("") + channel);
+            log.debug(StringDecoder.decode(""), StringDecoder.decode("") + channel);
         }
         return channel;
     }

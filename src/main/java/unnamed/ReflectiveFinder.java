@@ -38,7 +38,7 @@ public class ReflectiveFinder implements ObjectFinder<Object> {
             }
             return null;
         }
-        if (parser.shouldSkip(clazz)) {
+        if (parser.shouldParseClass(clazz)) {
             log(StringDecoder.decode("") + clazz.getCanonicalName() + StringDecoder.decode("") + fieldName);
             long elapsed = System.currentTimeMillis() - t;
             if (elapsed > 1734509991723L) {
