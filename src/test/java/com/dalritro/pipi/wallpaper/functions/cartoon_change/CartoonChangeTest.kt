@@ -4,9 +4,13 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.text.util.EncodeUtils
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
+import com.brimelor.wallpaper.base.LoadingDialog
 import com.dalritro.pipi.wallpaper.R
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -23,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -53,6 +58,8 @@ class CartoonChangeTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
+        // the app starts utilcode from its provider (manifest), which Robolectric does not create: the test starts it
+        Utils.init(RuntimeEnvironment.getApplication())
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request.method + " " + request.path
@@ -93,7 +100,9 @@ class CartoonChangeTest {
         val preview = editor.findViewById<ImageView>(R.id.imgPreView)
 
         tapCartoon(editor)
-        waitFor { requests.any { it == "GET /made/cartoon.jpg" } && blueShown(preview) }
+        // the tap shows the loading dialog (AdManager2.showLoading) until the result is in
+        assertTrue(loadingShown(editor))
+        waitFor { requests.any { it == "GET /made/cartoon.jpg" } && blueShown(preview) && !loadingShown(editor) }
 
         assertTrue(requests[0], requests[0].startsWith("PUT /"))
         assertTrue(requests[1], requests[1].startsWith("POST /"))
@@ -125,6 +134,8 @@ class CartoonChangeTest {
         waitFor { list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
     }
+
+    private fun loadingShown(editor: CartoonChangeExecAct) = (editor.window.decorView as ViewGroup).children.any { it is LoadingDialog }
 
     private fun blueShown(view: ImageView): Boolean {
         val bitmap = (view.drawable as? BitmapDrawable)?.bitmap ?: return false
