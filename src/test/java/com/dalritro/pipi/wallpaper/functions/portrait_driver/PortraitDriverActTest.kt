@@ -108,7 +108,8 @@ class PortraitDriverActTest {
                 .put("modelCode", "").put("tapId", "").put("detailUrl", "").put("thumbUrl", server.url("/banner.json").toString()).put("redirectInfo", JSONArray()))
         }
         return MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", data).toString()))
-            // the categories come a moment later: answered at once, they reach HomeFragment while the page is still being set up and it shows its no-network state
+            // the categories come a moment later, as over a network: CategoryPopLayout inflates its list in a View.post that runs once the
+            // window is attached, and an answer before that throws in setTabs (the page then shows its no-network state)
             .setBodyDelay(if (templates) 0 else 1_000, TimeUnit.MILLISECONDS)
     }
 
