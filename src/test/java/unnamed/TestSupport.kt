@@ -10,7 +10,12 @@ import java.util.Base64
 import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
+import androidx.core.text.util.EncodeUtils
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
@@ -20,6 +25,25 @@ import org.robolectric.shadows.ShadowLooper
 fun MockWebServer.startAsAppServer() {
     start()
     System.setProperty(HostConfig.SERVER_PROPERTY, url("/").toString())
+}
+
+/**
+ * Serves an editor's round and starts as the app's server: the upload (PUT) is taken, a GET gets [download]'s bytes
+ * (when given), anything else [answer]'s text encrypted as the app's server sends it (500 when null). Each request's
+ * method and path go to [requests].
+ */
+fun MockWebServer.startServingUploads(requests: MutableList<String>, download: (() -> ByteArray)? = null, answer: () -> String?) {
+    dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest): MockResponse {
+            requests += request.method + " " + request.path
+            return when {
+                request.method == "PUT" -> MockResponse()
+                request.method == "GET" && download != null -> MockResponse().setBody(Buffer().write(download()))
+                else -> answer()?.let { MockResponse().setBody(EncodeUtils.aEn3(it)) } ?: MockResponse().setResponseCode(500)
+            }
+        }
+    }
+    startAsAppServer()
 }
 
 /** Unpoints the app and stops the local server. */

@@ -7,15 +7,10 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
-import androidx.core.text.util.EncodeUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.funshow.effect.R
 import com.luck.picture.lib.entity.LocalMedia
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -28,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.startAsAppServer
+import unnamed.startServingUploads
 import unnamed.stopAsAppServer
 import unnamed.waitFor
 import unnamed.cacheFile
@@ -52,20 +47,12 @@ class NatureEditorsTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests += request.method + " " + request.path
-                val resultUrl = server.url("/made/result.png").toString()
-                return when (request.method) {
-                    "PUT" -> MockResponse()
-                    "GET" -> MockResponse().setBody(Buffer().write(image(Color.BLUE)))
-                    // the success code sits under the app's hidden key ("" here), as does the cartoon's result; the filter's is under "data"
-                    else -> MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", JSONObject().put("resultUrl", resultUrl).toString())
-                        .put("data", JSONObject().put("resultUrl", resultUrl).toString()).toString()))
-                }
-            }
+        // the success code sits under the app's hidden key ("" here), as does the cartoon's result; the filter's is under "data"
+        server.startServingUploads(requests, download = { image(Color.BLUE) }) {
+            val resultUrl = server.url("/made/result.png").toString()
+            JSONObject().put("", JSONObject().put("resultUrl", resultUrl).toString())
+                .put("data", JSONObject().put("resultUrl", resultUrl).toString()).toString()
         }
-        server.startAsAppServer()
     }
 
     @After

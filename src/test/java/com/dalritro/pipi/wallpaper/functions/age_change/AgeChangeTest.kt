@@ -4,13 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Color
 import android.widget.ImageView
-import androidx.core.text.util.EncodeUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.startAsAppServer
+import unnamed.startServingUploads
 import unnamed.stopAsAppServer
 import unnamed.waitFor
 import unnamed.pickedPhoto
@@ -46,16 +42,7 @@ class AgeChangeTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests += request.method + " " + request.path
-                return when (request.method) {
-                    "PUT" -> MockResponse()
-                    else -> ageAnswer?.let { MockResponse().setBody(EncodeUtils.aEn3(it)) } ?: MockResponse().setResponseCode(500)
-                }
-            }
-        }
-        server.startAsAppServer()
+        server.startServingUploads(requests) { ageAnswer }
     }
 
     @After

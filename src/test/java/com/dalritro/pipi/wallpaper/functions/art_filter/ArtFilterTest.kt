@@ -2,11 +2,7 @@ package com.dalritro.pipi.wallpaper.functions.art_filter
 
 import android.app.Application
 import android.graphics.Color
-import androidx.core.text.util.EncodeUtils
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +18,7 @@ import unnamed.ArtFilterView
 import unnamed.FilterCategory
 import unnamed.FilterItem
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.startAsAppServer
+import unnamed.startServingUploads
 import unnamed.stopAsAppServer
 import unnamed.waitFor
 import unnamed.pickedPhoto
@@ -46,16 +42,7 @@ class ArtFilterTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests += request.method + " " + request.path
-                return when (request.method) {
-                    "PUT" -> MockResponse()
-                    else -> filterAnswer?.let { MockResponse().setBody(EncodeUtils.aEn3(it)) } ?: MockResponse().setResponseCode(500)
-                }
-            }
-        }
-        server.startAsAppServer()
+        server.startServingUploads(requests) { filterAnswer }
     }
 
     @After

@@ -6,17 +6,12 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.core.text.util.EncodeUtils
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.base.LoadingDialog
 import com.dalritro.pipi.wallpaper.R
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.startAsAppServer
+import unnamed.startServingUploads
 import unnamed.stopAsAppServer
 import unnamed.waitFor
 import unnamed.cacheFile
@@ -60,17 +55,7 @@ class CartoonChangeTest {
     fun pointTheAppAtTheLocalServer() {
         // the app starts utilcode from its provider (manifest), which Robolectric does not create: the test starts it
         Utils.init(RuntimeEnvironment.getApplication())
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests += request.method + " " + request.path
-                return when (request.method) {
-                    "PUT" -> MockResponse()
-                    "GET" -> MockResponse().setBody(Buffer().write(image(Color.BLUE)))
-                    else -> cartoonAnswer?.let { MockResponse().setBody(EncodeUtils.aEn3(it)) } ?: MockResponse().setResponseCode(500)
-                }
-            }
-        }
-        server.startAsAppServer()
+        server.startServingUploads(requests, download = { image(Color.BLUE) }) { cartoonAnswer }
     }
 
     @After

@@ -2,14 +2,9 @@ package com.dalritro.pipi.wallpaper.functions.hair_change
 
 import android.app.Application
 import android.graphics.Color
-import androidx.core.text.util.EncodeUtils
 import com.brimelor.wallpaper.utils.MediaSaveError
 import com.luck.picture.lib.entity.LocalMedia
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.HairChangeView
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.startAsAppServer
+import unnamed.startServingUploads
 import unnamed.stopAsAppServer
 import unnamed.waitFor
 import unnamed.cacheFile
@@ -45,17 +40,7 @@ class HairChangeMakingTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests += request.method + " " + request.path
-                return when (request.method) {
-                    "PUT" -> MockResponse()
-                    "GET" -> MockResponse().setBody(Buffer().write(resultImage()))
-                    else -> madeAnswer?.let { MockResponse().setBody(EncodeUtils.aEn3(it)) } ?: MockResponse().setResponseCode(500)
-                }
-            }
-        }
-        server.startAsAppServer()
+        server.startServingUploads(requests, download = { resultImage() }) { madeAnswer }
     }
 
     @After

@@ -7,15 +7,10 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
-import androidx.core.text.util.EncodeUtils
 import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.R
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.startAsAppServer
+import unnamed.startServingUploads
 import unnamed.stopAsAppServer
 import unnamed.waitFor
 import unnamed.cacheFile
@@ -55,18 +50,10 @@ class HairChangeScreenTest {
 
     @Before
     fun pointTheAppAtTheLocalServer() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests += request.method + " " + request.path
-                return when (request.method) {
-                    "PUT" -> MockResponse()
-                    "GET" -> MockResponse().setBody(Buffer().write(image(Color.BLUE)))
-                    else -> MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", 0)
-                        .put("data", JSONObject().put("resultUrl", server.url("/made/hair.png").toString()).toString()).toString()))
-                }
-            }
+        server.startServingUploads(requests, download = { image(Color.BLUE) }) {
+            JSONObject().put("", 0)
+                .put("data", JSONObject().put("resultUrl", server.url("/made/hair.png").toString()).toString()).toString()
         }
-        server.startAsAppServer()
     }
 
     @After
