@@ -8,7 +8,8 @@ object SdkKeys {
     val appCode: String
         get() = StringDecoder.decode("")
 
-    fun adapterClassName(): String = StringDecoder.decode("")
+    /** The platform adapter class of the ad core ([AdSource]), which the SDK's [AdConfig] names. */
+    fun adapterClassName(): String = AdSource::class.java.name
 
     fun appNameKey(): String = StringDecoder.decode("")
 

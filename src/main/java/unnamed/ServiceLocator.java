@@ -4,11 +4,16 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 服务查找：按接口取实现，实现由 META-INF/services 声明，首次取到后缓存
+ * 服务查找：按接口取实现，实现由 META-INF/services 声明，首次取到后缓存；
+ * the app's own services (Kotlin objects, which the service loader cannot create) are registered here.
  */
 public final class ServiceLocator {
 
     private static final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
+
+    static {
+        services.put(AppConfig.class, AppConfig.INSTANCE);
+    }
 
     private ServiceLocator() {
     }
