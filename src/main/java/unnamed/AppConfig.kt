@@ -11,9 +11,9 @@ import java.lang.ref.WeakReference
 
 /**
  * The app as the in-house SDK sees it: application, id, channel, user, server environment,
- * the SDK's configuration text as the server last sent it, and the activity last in focus.
+ * the SDK's configuration text as the server last sent it, the events' limits, and the activity last in focus.
  */
-object AppConfig {
+object AppConfig : ConfigManager2 {
 
     private const val CONFIG_JSON_KEY = "sdk_config_json"
 
@@ -89,6 +89,11 @@ object AppConfig {
     fun isEnabled(): Boolean = AppPreferences.hasAgreed()
 
     fun isStatDisabled(): Boolean = !AppPreferences.hasAgreed()
+
+    /** The app sets no report or retry limit of its own on the events (0: none, EventTracker leaves them out). */
+    override fun getReportLimit(context: Context): Int = 0
+
+    override fun getRetryLimit(context: Context): Int = 0
 
     /** Merges the values under [key] into the saved configuration text. */
     fun update(key: String, values: JSONObject) {

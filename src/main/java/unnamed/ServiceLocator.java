@@ -13,6 +13,7 @@ public final class ServiceLocator {
 
     static {
         services.put(AppConfig.class, AppConfig.INSTANCE);
+        services.put(ConfigManager2.class, AppConfig.INSTANCE);
     }
 
     private ServiceLocator() {

@@ -7,11 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Work waiting on the device id goes on once the device-label service (cn.shuzilm stand-in) has answered. Nothing in the app calls init yet. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class DeviceIdManagerTest {
 

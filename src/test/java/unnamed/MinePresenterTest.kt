@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Application
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import okhttp3.mockwebserver.MockResponse
@@ -11,12 +10,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** My works: a failed list or delete is shown (the listing and a confirmed delete run through the screen in MineWorkFragmentTest). */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MinePresenterTest {
     private val server = MockWebServer()

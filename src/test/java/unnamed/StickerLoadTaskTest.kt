@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Application
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
 import okhttp3.mockwebserver.Dispatcher
@@ -16,15 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 /** A sticker template's layers are fetched from the server and handed back in index order. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class StickerLoadTaskTest {
     private val server = MockWebServer()

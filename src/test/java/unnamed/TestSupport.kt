@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import androidx.core.text.util.EncodeUtils
+import com.drake.net.NetConfig
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,10 +22,11 @@ import org.robolectric.shadows.ShadowLooper
 
 // helpers the Robolectric tests share
 
-/** Starts the local server and points the app at it. */
+/** Starts the local server and points the app at it (Net's host too, which MainApplication.onCreate set before). */
 fun MockWebServer.startAsAppServer() {
     start()
     System.setProperty(HostConfig.SERVER_PROPERTY, url("/").toString())
+    NetConfig.host = HostConfig.baseUrl()
 }
 
 /**

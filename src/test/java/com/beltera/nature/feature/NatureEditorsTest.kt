@@ -1,7 +1,6 @@
 package com.beltera.nature.feature
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.startServingUploads
@@ -37,8 +35,6 @@ import unnamed.pickedPhoto
  * StringDecoder.decode(""), which no manifest holds); the editors are opened with the Intent their start/launch
  * builds for the picked photo. Saving stops at WallpaperMediaSaver's PermissionUtils.permission(StringDecoder.decode("")).
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class NatureEditorsTest {

@@ -1,6 +1,5 @@
 package com.brimelor.base.dialog
 
-import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -13,11 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The permission hint, a full-screen popup of the app shown the way its permission helper shows it. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the screen
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class PermissionHintDialogTest {
 

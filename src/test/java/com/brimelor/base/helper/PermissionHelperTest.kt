@@ -1,6 +1,5 @@
 package com.brimelor.base.helper
 
-import android.app.Application
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -25,8 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** The photo permission: a refusal is told to the job; refused twice, the settings dialog is offered. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class, sdk = [30])
+@Config(sdk = [30])
 @RunWith(RobolectricTestRunner::class)
 class PermissionHelperTest {
 

@@ -1,8 +1,6 @@
 package com.dalritro.pipi.wallpaper
 
 import android.app.Activity
-import android.app.Application
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -18,11 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import unnamed.HostConfig
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -30,7 +25,8 @@ import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 
 /**
- * The start command (README): starts the launcher activity of the manifest as Android would, lets its
+ * The start command (README): Robolectric creates the manifest's application (MainApplication) and runs its
+ * onCreate, as Android does; then this starts the launcher activity of the manifest as Android would, lets its
  * steps run, follows each activity it starts, and writes the view tree of the screen it ends on to
  * target/start-screen.txt. Where a screen waits for the user it does what a first-time user would: it
  * agrees to the privacy consent and skips the gender choice. The server is the one -Dapp.server names;
@@ -38,9 +34,6 @@ import unnamed.stopAsAppServer
  * throws, it writes what was thrown and the screen it stopped on.
  * Not one of the tests: surefire runs it only when named (-Dtest=AppStart).
  */
-// A plain Application hosts the start: its first step creates the manifest's application (MainApplication)
-// over it, and where that onCreate throws the start writes it and goes on to the launcher
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
 
@@ -57,14 +50,7 @@ class AppStart {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen: Activity? = null
         val log = StringBuilder()
-        try {
-            log.append("created ").append(MainApplication::class.java.name).append('\n')
-            val main = MainApplication()
-            ReflectionHelpers.callInstanceMethod<Any>(main, "attach", ClassParameter.from(Context::class.java, app.baseContext))
-            main.onCreate()
-        } catch (e: Throwable) {
-            log.append("stopped: ").append(e).append('\n').append("  at ").append(e.stackTrace.take(4).joinToString("\n  at ")).append('\n')
-        }
+        log.append("created ").append(app.javaClass.name).append('\n')
         try {
             while (intent != null) {
                 val name = intent.component!!.className

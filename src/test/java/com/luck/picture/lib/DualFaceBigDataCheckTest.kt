@@ -1,8 +1,6 @@
 package com.luck.picture.lib
 
-import android.app.Application
 import androidx.core.text.util.EncodeUtils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,8 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
@@ -30,9 +26,6 @@ import unnamed.stopAsAppServer
  * The dual-face photo check on the big-data server: the photo is submitted, then its result is asked
  * for (with the request id the submission gave) every two seconds, at most five times.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
-// the test makes the Net setup its onCreate makes
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class DualFaceBigDataCheckTest {
     private val server = MockWebServer()
@@ -53,7 +46,6 @@ class DualFaceBigDataCheckTest {
             }
         }
         server.startAsAppServer()
-        NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 
     @After

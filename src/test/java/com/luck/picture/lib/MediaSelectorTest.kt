@@ -1,7 +1,6 @@
 package com.luck.picture.lib
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import androidx.core.text.util.EncodeUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -34,8 +32,6 @@ import unnamed.stopAsAppServer
 import unnamed.waitFor
 
 /** The app's picture selector: a photo picked in the system picker is cropped, face-checked against the configured server and handed back. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MediaSelectorTest {
     private val server = MockWebServer()

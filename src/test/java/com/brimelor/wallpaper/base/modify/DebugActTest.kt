@@ -1,7 +1,6 @@
 package com.brimelor.wallpaper.base.modify
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.view.View
@@ -14,24 +13,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.AppInfo
-import unnamed.AppSettings
 
 /**
  * The debug screen's server switch in a debug build. DebugAct is opened with the Intent the debug float
  * (SqWindowManagerFloatView) builds; the float itself cannot be made here (see the report: nothing creates it,
  * and DragViewLayout asks for the window service by a hidden name).
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class DebugActTest {
 
     @Test
     fun theChosenServerIsSavedAndShownOnTheNextVisit() {
         val app = RuntimeEnvironment.getApplication()
-        AppInfo.init(app, AppSettings.Builder().build())
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
         info.flags = info.flags or ApplicationInfo.FLAG_DEBUGGABLE
         val opener = Robolectric.buildActivity(Activity::class.java).setup().get()

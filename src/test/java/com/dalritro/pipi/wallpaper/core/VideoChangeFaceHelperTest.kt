@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.core
 
-import android.app.Application
 import android.graphics.Color
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.base.TaskError
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.FaceTaskConfig
 import unnamed.SubmitTaskCallback
@@ -31,8 +29,6 @@ import unnamed.imageBytes
 import unnamed.pickedPhoto
 
 /** The face-change task of the making page: the photo's upload, the task's submit and its poll, against a server on this machine. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class VideoChangeFaceHelperTest {
     private val server = MockWebServer()

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.databinding
 
-import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -12,10 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the layouts
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ActivityMainBindingTest {
     private val inflater: LayoutInflater

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.detail
 
-import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 
@@ -32,8 +30,6 @@ import unnamed.stopAsAppServer
  * video. The page's "make" tap stops on a hidden string: SpecialEffectsModuleHelper.getMyFacePictures reads the saved
  * faces under a hidden key with a hidden default ("" here), which Gson reads as null.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class EffectsDetailTest {
     private val server = MockWebServer()

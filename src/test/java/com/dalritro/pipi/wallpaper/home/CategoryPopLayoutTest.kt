@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.home
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
@@ -14,13 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.CategorySelectListener
 
 /** The home's "more" pop-up lists the categories; a tap selects one and closes the pop-up. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class CategoryPopLayoutTest {
 

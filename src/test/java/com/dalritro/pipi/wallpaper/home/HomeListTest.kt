@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.home
 
-import android.app.Application
 import androidx.core.text.util.EncodeUtils
 import com.brimelor.base.helper.ListDataHelper
 import com.brimelor.wallpaper.base.bean.EmptyMultiItemBean
@@ -20,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import unnamed.HomeItemView
 import unnamed.HomePresenter
 import unnamed.HomeView
@@ -29,8 +27,6 @@ import unnamed.stopAsAppServer
 import unnamed.waitFor
 
 /** The home's categories and template pages, asked of the configured server through HomePresenter. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeListTest {
     private val server = MockWebServer()

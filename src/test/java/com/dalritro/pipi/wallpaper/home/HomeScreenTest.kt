@@ -1,7 +1,5 @@
 package com.dalritro.pipi.wallpaper.home
 
-import org.robolectric.annotation.Config
-import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.core.text.util.EncodeUtils
@@ -42,8 +40,6 @@ import unnamed.stopAsAppServer
  * local server, and the taps on them. It is hosted in a plain activity: MainActivity and MainFragment parse a hidden
  * colour text ("" here) for their second tab, which throws.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     private val server = MockWebServer()

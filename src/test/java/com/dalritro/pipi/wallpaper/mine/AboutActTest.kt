@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.mine
 
-import android.app.Application
 import android.content.Intent
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -15,14 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import okhttp3.mockwebserver.MockWebServer
 import unnamed.HostConfig
 import unnamed.stopAsAppServer
 
 /** About: the app's version is shown, and the agreement rows open the configured server's pages. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class AboutActTest {
     private val server = MockWebServer()

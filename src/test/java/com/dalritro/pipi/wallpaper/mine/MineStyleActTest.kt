@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.mine
 
 import android.app.Activity
-import android.app.Application
 import androidx.core.text.util.EncodeUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
@@ -20,14 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 import unnamed.waitFor
 
 /** My styles: the page lists the server's hair styles and a tap opens the style's result page with its picture. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MineStyleActTest {
     private val server = MockWebServer()

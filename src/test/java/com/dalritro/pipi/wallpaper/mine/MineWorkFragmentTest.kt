@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.mine
 
-import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.util.EncodeUtils
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
@@ -34,8 +32,6 @@ import unnamed.waitFor
  * MineWorkFragment is hosted in a plain activity: MineWorkAct parses a hidden colour text ("" here)
  * for its second tab (Color.parseColor in initListeners' TabLayoutMediator), which throws.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MineWorkFragmentTest {
     private val server = MockWebServer()

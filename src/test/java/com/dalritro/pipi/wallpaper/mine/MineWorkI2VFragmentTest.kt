@@ -1,12 +1,10 @@
 package com.dalritro.pipi.wallpaper.mine
 
-import android.app.Application
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.text.util.EncodeUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -18,16 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 
 /** My image-to-video works: the tab lists them from the server and deletes the marked ones. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
-// the test makes the Net setup; it hosts the tab in a plain activity that has the works page's edit cover (vCover)
-@Config(application = Application::class)
+// The tab is hosted in a plain activity that has the works page's edit cover (vCover)
 @RunWith(RobolectricTestRunner::class)
 class MineWorkI2VFragmentTest {
     private val server = MockWebServer()
@@ -35,7 +29,6 @@ class MineWorkI2VFragmentTest {
     @Before
     fun pointTheAppAtTheLocalServer() {
         server.startAsAppServer()
-        NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.new_user_guide
 
-import android.app.Application
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.text.util.EncodeUtils
@@ -25,15 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 import unnamed.waitFor
 
 /** The first making of a new user: the sample materials come from the server, the one for the user's gender plays, and "make" goes on to the photo pick. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class FirstMakeActTest {
     private val server = MockWebServer()
@@ -59,13 +55,14 @@ class FirstMakeActTest {
 
     @Test
     fun theSampleForTheUsersGenderIsFetchedAndPlays() {
-        val page = Robolectric.buildActivity(FirstMakeAct::class.java).setup().get()
-        val player = page.findViewById<StyledPlayerView>(R.id.playerView)
+        val page = Robolectric.buildActivity(FirstMakeAct::class.java).setup()
+        val player = page.get().findViewById<StyledPlayerView>(R.id.playerView)
         waitFor { player.player?.currentMediaItem != null }
 
         // no gender is stored (see GenderSelectActTest): the sample for the unknown gender is chosen, not the first one
         assertEquals(server.url("/any.mp4").toString(), player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals("POST", server.takeRequest().method)
+        page.destroy() // the page releases its player, which otherwise holds the local server's connection open at its shutdown
     }
 
     // "make" goes on to the photo pick through FaceChangeFlow.requestPickWithPermission, which stops on a hidden string:

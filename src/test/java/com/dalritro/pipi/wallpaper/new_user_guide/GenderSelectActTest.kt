@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.new_user_guide
 
-import android.app.Application
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
@@ -12,11 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A new user's gender page: the chosen gender is kept, then a non-VIP user goes on to the first making, a VIP user to the main page. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class GenderSelectActTest {
 

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.push
 
-import android.app.Application
 import cn.jpush.android.api.CustomMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -8,9 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import unnamed.AppInfo
-import unnamed.AppSettings
 
 /**
  * A custom push message handed to the app's receiver (as the push SDK, a stand-in here, would) is built into the
@@ -18,16 +14,12 @@ import unnamed.AppSettings
  * for the notification service by a hidden name ("" here), gets none, and its cast to NotificationManager throws,
  * so the notification and its PendingIntent to MyLauncherActivity are never made.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MyJPushMessageReceiverTest {
 
     @Test
     fun aCustomMessageGoesOnToPostTheNotificationWhereTheServiceNameStopsIt() {
         val app = RuntimeEnvironment.getApplication()
-        // as MainApplication.initRequestConfig does before its own stop
-        AppInfo.init(app, AppSettings.Builder().build())
         val message = CustomMessage().apply { message = """{"copywritingContent":"New effects","backgroundColor":"#ff3366","targetPage":1}""" }
 
         val stop = assertThrows(NullPointerException::class.java) { MyJPushMessageReceiver().onMessage(app, message) }

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.widget
 
-import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.view.View
 import android.widget.TextView
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.StringDecoder
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -41,8 +39,6 @@ import unnamed.stopAsAppServer
  * The launcher itself stops at its first step (StartupTasks -> WidgetManager.initAndLaunchAllWidgetByLocal reads
  * the hidden key "" as a string), so the test ends where LaunchDispatchAct hands the tap to MyLauncherActivity.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class QuickEntryWidgetTest {
     private val server = MockWebServer()

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
 import android.app.Activity
-import android.app.Application
 import android.graphics.Color
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.startServingUploads
 import unnamed.stopAsAppServer
@@ -31,8 +29,6 @@ import unnamed.pickedPhoto
  * (AgeListAdapter.convert: Color.parseColor(StringDecoder.decode(""))): the editor is created from the Intent
  * AgeChangeExecAct.start builds but never laid out, and an age is made as the unlock dialog's confirm makes it.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class AgeChangeTest {
     private val server = MockWebServer()

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.functions.art_filter
 
-import android.app.Application
 import android.graphics.Color
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import unnamed.ArtFilterView
 import unnamed.FilterCategory
 import unnamed.FilterItem
@@ -30,8 +28,6 @@ import unnamed.pickedPhoto
  * FaceChangeFlow, which stops at the photo permission (StringDecoder.decode(""), which no manifest holds). So the
  * presenter is driven as the screen drives it, with a view that records what it is shown.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ArtFilterTest {
     private val server = MockWebServer()

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.functions.cartoon_change
 
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.startServingUploads
@@ -41,8 +39,6 @@ import unnamed.pickedPhoto
  * PermissionUtils.permission(StringDecoder.decode("")): the editor is opened with the Intent CartoonChangeExecAct.start
  * builds for the picked photo.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class CartoonChangeTest {

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.functions.dual_face_change
 
-import android.app.Application
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ResultCallback2
 import java.util.concurrent.TimeUnit
@@ -25,10 +23,8 @@ import java.util.concurrent.TimeUnit
  * Dual face change (J09), back while making: the retain dialog the making page shows lets the user leave
  * (the page is told to stop) or stay (nothing is told).
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain
-// Application hosts the test. DualFaceMakingActivity is a BaseNatureActivity, whose binding is made through
-// getDeclaredMethod("") and stops there: the dialog is shown from a plain activity as the page's onBackPressed shows it.
-@Config(application = Application::class)
+// DualFaceMakingActivity is a BaseNatureActivity, whose binding is made through getDeclaredMethod("") and stops
+// there: the dialog is shown from a plain activity as the page's onBackPressed shows it.
 @RunWith(RobolectricTestRunner::class)
 class DualFaceMakingRetainTest {
     private val answers = mutableListOf<Boolean>()

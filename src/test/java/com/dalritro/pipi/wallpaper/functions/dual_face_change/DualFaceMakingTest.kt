@@ -1,10 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.dual_face_change
 
-import android.app.Application
 import androidx.core.text.util.EncodeUtils
 import com.brimelor.base.tc.DetectResponse
 import com.brimelor.base.tc.FaceInfo
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMakingVM
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.luck.picture.lib.entity.LocalMedia
@@ -17,8 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import unnamed.startAsAppServer
@@ -28,9 +24,6 @@ import unnamed.stopAsAppServer
  * Dual face change (J09), making step: the two photos assigned to the two faces are submitted as one
  * fusion to the configured server, which is then polled until it answers with the image or a failure.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
-// the test makes the Net setup its onCreate makes
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class DualFaceMakingTest {
     private val server = MockWebServer()
@@ -38,7 +31,6 @@ class DualFaceMakingTest {
     @Before
     fun pointTheAppAtTheLocalServer() {
         server.startAsAppServer()
-        NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 
     @After

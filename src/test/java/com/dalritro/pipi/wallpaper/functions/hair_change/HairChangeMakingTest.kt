@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.functions.hair_change
 
-import android.app.Application
 import android.graphics.Color
 import com.brimelor.wallpaper.utils.MediaSaveError
 import com.luck.picture.lib.entity.LocalMedia
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import unnamed.HairChangeView
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.startServingUploads
@@ -29,8 +27,6 @@ import unnamed.pickedPhoto
  * Hair change (J07), making step: the picked photo is uploaded to the configured storage, the selected
  * hair level is made by the server and its result is shown.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class HairChangeMakingTest {
     private val server = MockWebServer()

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.hair_change
 
 import android.app.Activity
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.startServingUploads
@@ -40,8 +38,6 @@ import unnamed.pickedPhoto
  * SpecialEffectsModuleHelper.getGender then reads as an int) and the save stops at WallpaperMediaSaver's permission
  * StringDecoder.decode("").
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class HairChangeScreenTest {

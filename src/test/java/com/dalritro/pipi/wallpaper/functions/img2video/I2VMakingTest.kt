@@ -1,9 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.img2video
 
-import android.app.Application
 import androidx.core.text.util.EncodeUtils
 import androidx.fragment.app.FragmentActivity
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
@@ -40,9 +37,6 @@ import unnamed.imageBytes
  * runs it, up to the result page playing the video. The pages themselves do not open: BaseNatureActivity inflates
  * their binding through getDeclaredMethod("") (a hidden name), so the test takes their Intents and runs their models.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
-// a plain Application hosts the test, which makes the Net setup
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class I2VMakingTest {
     private val server = MockWebServer()
@@ -53,7 +47,6 @@ class I2VMakingTest {
     fun setUp() {
         server.startAsAppServer()
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        NetConfigHelper.init(host.application)
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.functions.portrait_driver
 
-import android.app.Application
 import androidx.core.text.util.EncodeUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.Base64
 import java.util.concurrent.TimeUnit
 import unnamed.readRequest
@@ -34,8 +32,6 @@ import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 
 /** The portrait driver page: its templates come from the server, and one opens its detail in the portrait-driver scene. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class PortraitDriverActTest {
     private val server = MockWebServer()

@@ -1,8 +1,6 @@
 package com.dalritro.pipi.wallpaper.mine.vm
 
-import android.app.Application
 import androidx.core.text.util.EncodeUtils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -17,16 +15,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 
 /** The user's image-to-video works, listed through the app's Net setup from a server on this machine. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder):
-// the test makes the Net setup its onCreate makes
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MineWorkI2VVMTest {
     private val server = MockWebServer()
@@ -34,7 +27,6 @@ class MineWorkI2VVMTest {
     @Before
     fun pointTheAppAtTheLocalServer() {
         server.startAsAppServer()
-        NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 
     @After

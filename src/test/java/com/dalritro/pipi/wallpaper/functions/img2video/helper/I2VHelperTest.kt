@@ -1,8 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
-import android.app.Application
 import androidx.core.text.util.EncodeUtils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.startAsAppServer
@@ -36,8 +33,6 @@ import unnamed.imageBytes
  * the task submitted and the queue polled until the video is done; a refused submit ends in the
  * failure callback. Server: a local one.
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class I2VHelperTest {
     private val server = MockWebServer()
@@ -57,7 +52,6 @@ class I2VHelperTest {
     @Before
     fun pointTheAppAtTheLocalServer() {
         server.startAsAppServer()
-        NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 
     @After

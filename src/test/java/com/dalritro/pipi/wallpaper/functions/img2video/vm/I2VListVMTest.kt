@@ -1,8 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.vm
 
-import android.app.Application
 import androidx.core.text.util.EncodeUtils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -17,15 +15,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 
 /** The image-to-video templates of the list page come from the configured (local) server. */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class I2VListVMTest {
     private val server = MockWebServer()
@@ -33,7 +27,6 @@ class I2VListVMTest {
     @Before
     fun pointTheAppAtTheLocalServer() {
         server.startAsAppServer()
-        NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 
     @After
