@@ -11,10 +11,12 @@ object AdSdkInitializer {
         AdSourceManager.registerConfig(AdSourceConfig().apply {
             sdkName = "csj"
             providerClass = TTAdInitializer::class.java
+            factoryClass = CsjAdapterFactory::class.java
         })
         AdSourceManager.registerConfig(AdSourceConfig().apply {
             sdkName = "baidu"
             providerClass = BaiduAdInitializer::class.java
+            factoryClass = BaiduAdapterFactory::class.java
         })
     }
 }

@@ -131,6 +131,13 @@ public class AdSourceMapping {
         adSourceTypes.put(StringDecoder.decode(""), positionTypes);
     }
 
+    /** The kind of ad the platform of {@code source} serves at the position type; OTHER when its table names none. */
+    public static AdSourceType resolveSourceType(AdSource source, int positionType) {
+        Map<Integer, AdSourceType> sourceTypeMap = adSourceTypes.get(source.getSdkName());
+        AdSourceType result = sourceTypeMap == null ? null : sourceTypeMap.get(positionType);
+        return result == null ? AdSourceType.OTHER : result;
+    }
+
     public static AdSourceType resolveSourceType(AdLoader adLoader) {
         long start = System.currentTimeMillis();
         AdSourceType result = null;

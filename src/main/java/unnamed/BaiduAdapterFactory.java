@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * Registered as the loader factory of the Baidu platform (AdSourceConfig.factoryClass): the platform's loader for the
+ * kind of ad the item's position type names in {@link AdSourceMapping}; none for a kind the platform has no loader for.
+ */
+public class BaiduAdapterFactory implements PrimaryLoaderFactory.Factory {
+
+    @Override
+    public AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
+                                 AdListener listener, AdContainer container, String positionId) {
+        switch (AdSourceMapping.resolveSourceType(source, item.getAdPositionType())) {
+            case SPLASH:
+                return new BaiduSplashAdapter(context, source, item, listener, container, positionId);
+            case FEED:
+                return new BaiduFeedAd(context, source, item, listener, container, positionId);
+            case INTERACTION:
+                return new BaiduInterstitialAd(context, source, item, listener, container, positionId);
+            case FULL_VIDEO:
+                return new FullScreenVideoAdSource(context, source, item, listener, container, positionId);
+            case REWARD_VIDEO:
+                return new BaiduRewardVideoAdapter(context, source, item, listener, container, positionId);
+            default:
+                return null;
+        }
+    }
+}
