@@ -36,11 +36,12 @@ object AppSdk {
         this.pendingInit = pendingInit
     }
 
-    /** Starts the SDK with its configuration. */
+    /** Starts the SDK with its configuration, and its ad core ([AdSourceManager]) once the launcher starts it. */
     @JvmStatic
     fun initialize(application: Application, config: AdConfig) {
         sdkApplication = application
         this.config = config
+        if (!pendingInit) AdSourceManager.initialize(config)
     }
 
     @JvmStatic

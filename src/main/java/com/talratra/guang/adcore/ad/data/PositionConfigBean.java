@@ -11,7 +11,8 @@ public class PositionConfigBean {
     private String vAdPosId;
     private String stgId;
     private String stgName;
-    private ArrayList<PositionConfigItem> adConfig;
+    // the source lists start empty: the protobuf answer's JSON form leaves an empty list out
+    private ArrayList<PositionConfigItem> adConfig = new ArrayList<>();
     private String adPositionTypeName;
     private String adPosName;
     private String vadPosName;
@@ -24,7 +25,7 @@ public class PositionConfigBean {
     private boolean enableCache;
     private boolean bidStrategy;
     private int bidStrategyType;
-    private ArrayList<PositionConfigItem> bidConfigs;
+    private ArrayList<PositionConfigItem> bidConfigs = new ArrayList<>();
     private boolean autoStrategy;
     private int autoStrategyType;
     private String autoStrategyId;
