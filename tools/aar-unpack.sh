@@ -25,6 +25,10 @@ for a in "$T"/aar/*.aar; do
       && [ "$(unzip -p "$d/classes.jar" '*.class' | grep -ac 'android/support/' || true)" != 0 ]; then
     java -cp "$ASM" "$(dirname "$0")/Jetify.java" "$d/classes.jar" "$d/classes-x.jar" && mv "$d/classes-x.jar" "$d/classes.jar"
   fi
+  # the WeChat SDK: class files of version 51 without the stack map frames HotSpot requires of them
+  if [[ "$name" == com.tencent.mm.opensdk.* ]]; then
+    java "$(dirname "$0")/Frameless.java" "$d/classes.jar" "$d/classes-x.jar" && mv "$d/classes-x.jar" "$d/classes.jar"
+  fi
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/MANIFEST.MF' -d "$T/classes" >/dev/null 2>&1 || [ $? -eq 11 ]; fi
   done
