@@ -52,6 +52,11 @@ public final class AdConfig {
         return new Builder();
     }
 
+    /** The WeChat app id of the WeChat login; this configuration carries none. */
+    public String getWxAppId() {
+        return null;
+    }
+
     /** The app id the ad networks know the app by. */
     public String getAppId() {
         return adUnitId;

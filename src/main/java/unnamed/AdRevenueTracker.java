@@ -68,7 +68,7 @@ public class AdRevenueTracker implements AdCounterListener {
                     divide(BigDecimal.valueOf(1000L), 3, RoundingMode.UP);
             AdLogger.d(logTag, StringDecoder.decode("") + multiplyCpm.toString());
             if (userService != null) {
-                long lastUpdateTime = userService.getLastUpdateTime();
+                long lastUpdateTime = userService.getLastTimestamp();
                 if (System.currentTimeMillis() - lastUpdateTime <= 86400000L) {
                     if (multiplyCpm.compareTo(ecpm) != 0) {
                         AdLogger.d(logTag, StringDecoder.decode(""));
@@ -107,7 +107,7 @@ public class AdRevenueTracker implements AdCounterListener {
 
         if (userService != null){
             // 超过一天则不再统计
-            long lastUpdateTime = userService.getLastUpdateTime();
+            long lastUpdateTime = userService.getLastTimestamp();
             if (System.currentTimeMillis() - lastUpdateTime > 86400000L) {
                 AdLogger.d(logTag, StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;

@@ -113,7 +113,7 @@ public class AlipayManager extends BaseAuthHandler implements AuthCallbacks {
             AdChannel channel) {
         long started = System.currentTimeMillis();
         UserService userService = ServiceLocator.getService(UserService.class);
-        if (userService.isLoggedIn()) {
+        if (userService.isBindAli()) {
             reportAuthStatus(true,
                     StringDecoder.decode(""),
                     userService.getUserInfo().getAliUserId(), null);
@@ -314,7 +314,7 @@ public class AlipayManager extends BaseAuthHandler implements AuthCallbacks {
                 private void handleSuccess(String userId,
                         AdChannel listener, String authCode, JSONObject object) {
                     long started = System.currentTimeMillis();
-                    ServiceLocator.getService(UserService.class).setUserId(userId);
+                    ServiceLocator.getService(UserService.class).bindAliAccount(userId);
                     AdLoadListener loadListener = new AdLoadListener();
                     loadListener.setData(userId);
                     listener.setLoadListener(loadListener);

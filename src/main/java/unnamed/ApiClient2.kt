@@ -1,5 +1,6 @@
 package unnamed
 
+import com.android.volley.VolleyError
 import org.json.JSONObject
 
 class ApiClient2 : BaseApiClient() {
@@ -198,4 +199,49 @@ class ApiClient2 : BaseApiClient() {
     fun requestCartoonChange(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointCartoonChange, params, callback)
     }
+
+    // The purchase service's requests (PurchaseRepository), answered to its Volley callbacks: the order query
+    // (the order key as checkOrder's callers send it) and the product list are the requests above; no line of the code
+    // names the paths of the new orders, subscriptions, activation codes, orders and member status: these are this build's.
+
+    fun queryOrder(orderId: String?, callback: ApiCallbacks.SuccessCallback<JSONObject>, errorCallback: ApiCallbacks.ErrorCallback) =
+        checkOrder(JSONObject().put(StringDecoder.decode(""), orderId), purchaseCallback(callback, errorCallback))
+
+    fun createOrder(
+        userId: String?, productId: String?, productName: String?, payType: Int, extraInfo: String?,
+        callback: ApiCallbacks.SuccessCallback<JSONObject>, errorCallback: ApiCallbacks.ErrorCallback
+    ) = sendRequest(
+        "pay/create_order",
+        JSONObject().put("userId", userId).put("productId", productId).put("productName", productName)
+            .put("payType", payType).put("extraInfo", extraInfo),
+        purchaseCallback(callback, errorCallback)
+    )
+
+    fun createSubscriptionOrder(
+        userId: String?, productId: String?, payType: Int,
+        callback: ApiCallbacks.SuccessCallback<JSONObject>, errorCallback: ApiCallbacks.ErrorCallback
+    ) = sendRequest(
+        "pay/create_sign_order",
+        JSONObject().put("userId", userId).put("productId", productId).put("payType", payType),
+        purchaseCallback(callback, errorCallback)
+    )
+
+    fun requestProductList(userId: String?, callback: ApiCallbacks.SuccessCallback<JSONObject>, errorCallback: ApiCallbacks.ErrorCallback) =
+        getProductList(JSONObject().put("userId", userId), purchaseCallback(callback, errorCallback))
+
+    fun requestActivateCode(code: String?, callback: ApiCallbacks.SuccessCallback<JSONObject>, errorCallback: ApiCallbacks.ErrorCallback) =
+        sendRequest("pay/activate_code", JSONObject().put("code", code), purchaseCallback(callback, errorCallback))
+
+    fun requestOrders(orderId: String?, callback: ApiCallbacks.SuccessCallback<JSONObject>, errorCallback: ApiCallbacks.ErrorCallback) =
+        sendRequest("pay/orders", JSONObject().put("orderId", orderId), purchaseCallback(callback, errorCallback))
+
+    fun requestMemberStatus(callback: ApiCallbacks.SuccessCallback<JSONObject>, errorCallback: ApiCallbacks.ErrorCallback) =
+        sendRequest("pay/member_status", null, purchaseCallback(callback, errorCallback))
+
+    private fun purchaseCallback(callback: ApiCallbacks.SuccessCallback<JSONObject>, errorCallback: ApiCallbacks.ErrorCallback) =
+        object : HttpJsonLoader.JsonCallback {
+            override fun onSuccess(data: JSONObject?) = callback.onSuccess(data)
+
+            override fun onFailure(error: JSONObject?) = errorCallback.onError(VolleyError(error?.toString()))
+        }
 }

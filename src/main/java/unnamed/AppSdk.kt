@@ -6,10 +6,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
-import androidx.annotation.VisibleForTesting
 import com.blankj.utilcode.util.AppUtils
 import com.talratra.guang.base.services.function.FunctionInnerBuy
-import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -148,74 +146,16 @@ object AppSdk {
         AdLogger.d(TAG, "no account page to open from " + activity.javaClass.simpleName)
     }
 
+    private val purchaseService by lazy { PurchaseRepository(getApplication()) }
+
     @JvmStatic
-    fun getPurchaseService(): FunctionInnerBuy = UnpaidPurchaseService
+    fun getPurchaseService(): FunctionInnerBuy = purchaseService
 
     @JvmStatic
     fun getMessageService(): MessageService = NoMessageService
 
-    /**
-     * Tests only: the stand-in purchase service answers the purchases that follow as paid, under
-     * this order id (null: unpaid again). No setting or start path calls it.
-     */
-    @VisibleForTesting
-    @JvmStatic
-    fun answerPurchasesPaidForTest(orderId: String?) {
-        UnpaidPurchaseService.paidOrderIdForTest = orderId
-    }
-
     /** The SDK's answer to a configuration request. */
     class ConfigResult(val code: Int, val enabled: Boolean, val body: String?)
-
-    /**
-     * The billing of this build: no payment channel is wired in, so every purchase and query is
-     * answered as not paid (a test alone may make purchases answer paid), and the member status is the free one.
-     */
-    private object UnpaidPurchaseService : FunctionInnerBuy {
-
-        private var currentUserId: String? = null
-
-        /** Set only by [answerPurchasesPaidForTest]. */
-        var paidOrderIdForTest: String? = null
-
-        private fun answer(successHandler: ResultHandler<FunctionInnerBuy.PayResult>?, errorHandler: ErrorHandler?) {
-            val orderId = paidOrderIdForTest ?: return unpaid(errorHandler)
-            successHandler?.onSuccess(FunctionInnerBuy.PayResult().apply { setOrderId(orderId) })
-        }
-
-        private fun unpaid(errorHandler: ErrorHandler?) {
-            errorHandler?.handleError(PayError(-1, "payment not available"))
-        }
-
-        override fun getUserId(): String? = currentUserId
-
-        override fun setUserId(userId: String?) {
-            currentUserId = userId
-        }
-
-        override fun queryOrderStatus(orderId: String?, successHandler: ResultHandler<FunctionInnerBuy.OrderStatus>?, errorHandler: ErrorHandler?) = unpaid(errorHandler)
-
-        override fun startPurchase(activity: Activity?, network: Int, request: FunctionInnerBuy.PayRequest?, successHandler: ResultHandler<FunctionInnerBuy.PayResult>?, errorHandler: ErrorHandler?) = answer(successHandler, errorHandler)
-
-        override fun purchaseFromTopActivity(request: FunctionInnerBuy.PayRequest?, successHandler: ResultHandler<FunctionInnerBuy.PayResult>?, errorHandler: ErrorHandler?) = answer(successHandler, errorHandler)
-
-        override fun checkSubscription(request: FunctionInnerBuy.PayRequest?, successHandler: ResultHandler<FunctionInnerBuy.PayResult>?, errorHandler: ErrorHandler?) = unpaid(errorHandler)
-
-        override fun fetchProductList(successHandler: ResultHandler<JSONArray>?, errorHandler: ErrorHandler?) = unpaid(errorHandler)
-
-        override fun activateCode(code: String?, successHandler: ResultHandler<String>?, errorHandler: ErrorHandler?) = unpaid(errorHandler)
-
-        override fun fetchOrders(orderId: String?, successHandler: ResultHandler<JSONArray>?, errorHandler: ErrorHandler?) = unpaid(errorHandler)
-
-        override fun fetchAllOrders(successHandler: ResultHandler<JSONArray>?, errorHandler: ErrorHandler?) = unpaid(errorHandler)
-
-        override fun queryMemberStatus(successHandler: ResultHandler<FunctionInnerBuy.MemberStatus>?) {
-            val free = FunctionInnerBuy.MemberStatus()
-            free.setCacheTime(0L)
-            free.setToken("")
-            successHandler?.onSuccess(free)
-        }
-    }
 
     /** The messages of this build: there is no message center, so nothing is unread. */
     private object NoMessageService : MessageService {

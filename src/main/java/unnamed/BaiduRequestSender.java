@@ -20,7 +20,7 @@ public class BaiduRequestSender extends AdRequestBase {
         super(context);
     }
 
-    public void requestData(Map<String, String> params,
+    public void request(Map<String, String> params,
                             ApiCallbacks.SuccessCallback<JSONObject> callback,
                             ApiCallbacks.ErrorCallback errorCallback) {
         long startTime = System.currentTimeMillis();
@@ -53,7 +53,7 @@ public class BaiduRequestSender extends AdRequestBase {
         }
     }
 
-    public void requestConfig(ApiCallbacks.SuccessCallback<JSONObject> callback,
+    public void fetchUserInfo(ApiCallbacks.SuccessCallback<JSONObject> callback,
                               ApiCallbacks.ErrorCallback errorCallback) {
         long startTime = System.currentTimeMillis();
         newRequest()

@@ -43,7 +43,7 @@ public class DeviceIdManager {
         long t0 = System.currentTimeMillis();
         ServiceLocator
                 .getService(UserService.class)
-                .loadUserInfo(queryId, json -> reportResult(queryId, json), error -> {
+                .requestBindByCode(queryId, json -> reportResult(queryId, json), error -> {
                     long t1 = System.currentTimeMillis();
                     AdLogger.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + error.networkResponse);

@@ -30,17 +30,17 @@ public class PurchaseCallback implements ApiCallbacks.SuccessCallback {
         
         PurchaseRepository.updateCacheTime(repository, timestamp);
         try {
-            String encode64 = DeviceIdEncoder.encode(signStr);
+            String encode64 = UserIdCodec.INSTANCE.encode(signStr);
             switch (type) {
                 case 1:
-                    ServiceLocator.getService(WxLoginPayListener.class).pay(
+                    ServiceLocator.getService(WxLoginPayListener.class).startPay(
                             PurchaseRepository.getApplication(repository),
                             encode64,
                             new ApiSuccessCallback(this, orderId)
                     );
                     break;
                 case 2:
-                    ServiceLocator.getService(AuthCallbacks.class).pay(
+                    ServiceLocator.getService(AuthCallbacks.class).payOrder(
                             activity,
                             encode64,
                             orderId,
@@ -55,7 +55,7 @@ public class PurchaseCallback implements ApiCallbacks.SuccessCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onSuccess(Object o) {
         handleResponse((JSONObject) o);
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class PurchaseRepository implements FunctionInnerBuy {
     private Application application;
-    private ApiClient apiClient;
+    private ApiClient2 apiClient;
     private String userId;
     
     private static final String STORE_NAME = StringDecoder.decode("");
@@ -32,7 +32,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
 
     public PurchaseRepository(Application app) {
         this.application = app;
-        this.apiClient = new ApiClient(app);
+        this.apiClient = new ApiClient2();
         
         MMKV store = KeyValueCache.getMmkv(StringDecoder.decode(""));
         cacheTime = store.decodeLong(StringDecoder.decode(""), 0L);
@@ -60,7 +60,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onSuccess(Object o) {
                 handleResponse((JSONObject) o);
             }
         }, error -> errorHandler.handleError(PayError.fromVolleyError(error)));
@@ -121,8 +121,8 @@ public class PurchaseRepository implements FunctionInnerBuy {
                 updateCacheTime(PurchaseRepository.this, timestamp);
                 
                 try {
-                    String encodedMetadata = DeviceIdEncoder.encode(orderNumber);
-                    ServiceLocator.getService(AuthCallbacks.class).startSign(AppSdk.getApplication(), encodedMetadata);
+                    String encodedMetadata = UserIdCodec.INSTANCE.encode(orderNumber);
+                    ServiceLocator.getService(AuthCallbacks.class).openUrl(AppSdk.getApplication(), encodedMetadata);
                     PayResult purchaseResult = new PayResult();
                     purchaseResult.setOrderId(metadata);
                     successHandler.onSuccess(purchaseResult);
@@ -133,7 +133,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onSuccess(Object o) {
                 handleResponse((JSONObject) o);
             }
         }, error -> errorHandler.handleError(PayError.fromVolleyError(error)));
@@ -187,7 +187,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                 }
 
                 @Override
-                public void onResponse(Object o) {
+                public void onSuccess(Object o) {
                     handleResponse((JSONObject) o);
                 }
             }, new ApiCallbacks.ErrorCallback() {
@@ -239,7 +239,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
             return;
         }
         
-        if (expireTime > 0 && DateHelper.isSameDay(System.currentTimeMillis(), expireTime)) {
+        if (expireTime > 0 && DateUtils.isSameDay(expireTime)) {
             MemberStatus cached = new MemberStatus();
             cached.setCacheTime(cacheTime);
             cached.setToken(token);
@@ -274,7 +274,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onSuccess(Object o) {
                 handleResponse((JSONObject) o);
             }
         }, new ApiCallbacks.ErrorCallback() {
@@ -316,7 +316,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceLocator.getService(AppConfig.class).trackEvent(StringDecoder.decode(""), payload);
+        AppSdk.uploadEvent(StringDecoder.decode(""), payload);
     }
 
     // Getters and helper methods

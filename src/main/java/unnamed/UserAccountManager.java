@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-public class UserAccountManager {
+public class UserAccountManager implements UserService {
 
     private static final String userStoreName = StringDecoder.decode("");
     private static final String ctimeKey = StringDecoder.decode("");

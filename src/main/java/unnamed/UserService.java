@@ -4,19 +4,25 @@ import com.talratra.guang.base.beans.UserInfo;
 
 import org.json.JSONObject;
 
-/** Service (found through {@link ServiceLocator}) of the signed-in user of the SDK. */
+/** Service (found through {@link ServiceLocator}) of the signed-in user of the SDK ({@link UserAccountManager}). */
 public interface UserService {
-    boolean isLoggedIn();
+    /** Whether the user's WeChat account is bound. */
+    boolean isBindWeixin();
+
+    /** Whether the user's Alipay account is bound. */
+    boolean isBindAli();
 
     UserInfo getUserInfo();
 
-    void getUserInfo(ApiCallbacks.SuccessCallback callback, ApiCallbacks.ErrorCallback errorCallback);
+    /** The user, asked of the server unless known. */
+    void loadUserInfo(ApiCallbacks.SuccessCallback<UserInfo> callback, ApiCallbacks.ErrorCallback errorCallback);
 
-    void setUserId(String userId);
+    /** Binds the Alipay user id to the user. */
+    void bindAliAccount(String aliUserId);
 
-    /** Asks the server for the user record of that query id. */
-    void loadUserInfo(String queryId, ApiCallbacks.SuccessCallback<JSONObject> callback, ApiCallbacks.ErrorCallback errorCallback);
+    /** Sends the code to the server for the user (once the user is known). */
+    void requestBindByCode(String code, ApiCallbacks.SuccessCallback<JSONObject> responseCallback, ApiCallbacks.ErrorCallback errorCallback);
 
     /** Time (ms) the user's record was last brought up to date. */
-    long getLastUpdateTime();
+    long getLastTimestamp();
 }

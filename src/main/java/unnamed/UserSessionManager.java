@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.talratra.guang.base.beans.UserInfo;
+import com.talratra.guang.base.services.function.FunctionInnerBuy;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -359,7 +360,7 @@ public class UserSessionManager {
         String token = errorInfo.token;
         boolean vip = errorInfo.vip;
         updateLoginState(token, vip, errorInfo.type, errorInfo.cached, !vip, b);
-        UserService service = ServiceLocator.getService(UserService.class);
+        FunctionInnerBuy service = AppSdk.getPurchaseService();
         if (service != null && errorInfo.userInfo != null) {
             service.setUserId(errorInfo.userInfo.userId);
         }
@@ -518,7 +519,7 @@ public class UserSessionManager {
         LoginInfoStore.getInstance().putInfo(loginResponse);
         updateLoginState(loginResponse.token, loginResponse.vip, loginResponse.type, loginResponse.cached, true, b);
         saveLoginFlag();
-        UserService service = ServiceLocator.getService(UserService.class);
+        FunctionInnerBuy service = AppSdk.getPurchaseService();
         if (service != null && loginResponse.userInfo != null) {
             service.setUserId(loginResponse.userInfo.userId);
         }
@@ -653,7 +654,7 @@ public class UserSessionManager {
                 pendingSync = true;
                 if (!hasLoggedIn) {
                     // 未登录时拉取用户信息
-                    ServiceLocator.getService(UserService.class).getUserInfo(new ApiCallbacks.SuccessCallback() {
+                    ServiceLocator.getService(UserService.class).loadUserInfo(new ApiCallbacks.SuccessCallback() {
                         public void handleUserInfo(UserInfo response) {
                         }
 

@@ -17,15 +17,15 @@ import java.util.List;
 
 public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayListener {
 
-    private final List<LoginRequest> pendingLoginRequests = new ArrayList<>();
-    private final List<LoginRequest> pendingTempLoginRequests = new ArrayList<>();
+    private final List<WxLoginListener> pendingLoginRequests = new ArrayList<>();
+    private final List<WxLoginListener> pendingTempLoginRequests = new ArrayList<>();
     private LoginListenerRegistry loginListenerRegistry = new LoginListenerRegistry();
     private final LoginHandlerRegistry handlerRegistry = new LoginHandlerRegistry(
             pendingLoginRequests, pendingTempLoginRequests, loginListenerRegistry);
     private LoginCallback pendingCallback;
 
     @Override
-    public void login(Context ctx, int loginType, LoginRequest r) {
+    public void login(Context ctx, int loginType, WxLoginListener r) {
         long start = System.currentTimeMillis();
         if (loginType == 1) {
             pendingTempLoginRequests.add(r);
@@ -34,7 +34,7 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
         }
 
         UserService pro = ServiceLocator.getService(UserService.class);
-        if (pro.isLoggedIn()) {
+        if (pro.isBindWeixin()) {
             UserInfo info = pro.getUserInfo();
             if (info != null) {
                 sendLoginSuccess(loginType, info);
@@ -46,7 +46,7 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
             }
         }
         if (!AppHelper.isPackageInstalled(ctx, StringDecoder.decode(""))) {
-            LoginResult res = new LoginResult();
+            CacheEntry res = new CacheEntry();
             res.setLevel(-1);
             res.setTitle(StringDecoder.decode(""));
             AdLogger.d(null, res.getTitle());
@@ -72,9 +72,9 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
 
     private void sendLoginSuccess(int loginType, UserInfo info) {
         long start = System.currentTimeMillis();
-        LoginResult lr = new LoginResult();
+        CacheEntry lr = new CacheEntry();
         lr.setLevel(0);
-        LoginResult.UserData ud = new LoginResult.UserData();
+        CacheEntry.EntryMeta ud = new CacheEntry.EntryMeta();
         ud.setRevision(info.getSex());
         ud.setSource(info.getHeadImgUrl());
         ud.setContentType(info.getWeixinName());
@@ -140,7 +140,7 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
     }
 
     @Override
-    public void addLoginListener(LoginRequest r) {
+    public void addLoginListener(WxLoginListener r) {
         long start = System.currentTimeMillis();
         loginListenerRegistry.register(r);
         long dur = System.currentTimeMillis() - start;
@@ -187,7 +187,7 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
             return;
         }
 
-        LoginHandler handler = handlerRegistry.getHandler(loginType);
+        WxLoginListener handler = handlerRegistry.getHandler(loginType);
         handler.onResp(resp);
         long dur = System.currentTimeMillis() - start;
         if (dur > 1734509989286L) {
@@ -196,14 +196,14 @@ public class WxLoginPayManager extends BaseAuthHandler implements WxLoginPayList
     }
 
     @Override
-    public void sendLoginResult(int loginType, LoginResult result) {
+    public void sendLoginResult(int loginType, CacheEntry result) {
         long start = System.currentTimeMillis();
         if (result == null) {
-            result = new LoginResult();
+            result = new CacheEntry();
             result.setLevel(-1);
             result.setTitle(StringDecoder.decode(""));
         }
-        handlerRegistry.getHandler(loginType).onResult(result);
+        handlerRegistry.getHandler(loginType).onAccessToken(result);
         long dur = System.currentTimeMillis() - start;
         if (dur > 1734509989286L) {
             System.out.println(dur + "");

@@ -96,4 +96,8 @@ public class MMKV {
     public void remove(String key) {
         prefs.edit().remove(key).commit();
     }
+
+    public void clearAll() {
+        prefs.edit().clear().commit();
+    }
 }

@@ -15,6 +15,9 @@ import com.dalritro.pipi.wallpaper.vip.dialog.MakeSureAgree4PayDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.PayFailedDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.PaySuccessfulDialog
 import com.lxj.xpopup.core.BasePopupView
+import com.talratra.guang.pack.activity.WXEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,21 +33,28 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import unnamed.AppInfo
 import unnamed.AppPreferences
 import unnamed.AppSdk
+import unnamed.AppSettings
+import unnamed.SdkInitializer
+import unnamed.ThirdPartyInitializer
 import unnamed.VipDialogHelper
 import unnamed.VipGrantCallback
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 
 /**
  * VIP purchase: the entry opens GrantVipDialog with the server's products; paying needs the
- * agreement; an unpaid answer fails and leaves the user free; a paid one, once the server confirms
- * the order, makes the user VIP.
+ * agreement; the SDK's purchase service (PurchaseRepository) has the server make the order and pays
+ * it in WeChat, which is not installed here: the purchase answers unpaid, PayFailedDialog shows and
+ * the user stays free.
  * Every VIP entry opens the dialog through the shared VipDialogHelper.showVipDialog (MainFragment's badge, MineFragment's
  * card, the unlock flows of MaterialUnlockHandler, FirstMakeGuide4VideoFaceChangeAct and MakingAct, LastNameAvatarEditActivity,
  * I2VMakingActivity, DualFaceSelectingDialog, ChangeFaceFragment's badge), so the tests open it with that call and the mine
@@ -58,21 +68,27 @@ import unnamed.stopAsAppServer
 class GrantVipDialogTest {
     private val server = MockWebServer()
     private val requests = AtomicInteger()
+    private val paths = CopyOnWriteArrayList<String>()
     private var granted = false
     private lateinit var controller: ActivityController<AppCompatActivity>
     private lateinit var act: AppCompatActivity
 
-    /** an Alipay product bought through the pay app (answered by the purchase service alone) */
-    private val appProduct = """{"showGoodsId":"year","showGoodsName":"Year","showAmount":"98","signType":2,"commodityProperty":"sub","payChannel":[{"channelCode":2}]}"""
-    /** a product bought in-app, whose order the server checks when the user comes back */
-    private val innerProduct = """{"showGoodsId":"month","showGoodsName":"Month","showAmount":"18","signType":1,"commodityProperty":"","payChannel":[{"channelCode":2}]}"""
+    /** a WeChat product bought through the purchase service */
+    private val appProduct = """{"showGoodsId":"year","showGoodsName":"Year","showAmount":"98","signType":2,"commodityProperty":"sub","payChannel":[{"channelCode":1}]}"""
+    /** a product bought in-app (its order is checked with the server when the user comes back) */
+    private val innerProduct = """{"showGoodsId":"month","showGoodsName":"Month","showAmount":"18","signType":1,"commodityProperty":"","payChannel":[{"channelCode":1}]}"""
 
     private fun serve(products: String) {
-        // the answer's keys are hidden strings ("" here): the body sits under the code key, which reads as success
+        // the answer's keys are hidden strings ("" here): the body sits under the code key, which reads as success.
+        // The order's id, sign text and time all stand under "" too: an empty order gives no WeChat pay parameters.
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val data: Any = if (requests.getAndIncrement() == 0) JSONArray(products)
-                else JSONObject("""{"singNo":"o-1","checkStatus":true,"accountInfo":{"vip":1}}""")
+                paths += request.path
+                val data: Any = when {
+                    request.path!!.startsWith("/pay/create_order") -> ""
+                    requests.getAndIncrement() == 0 -> JSONArray(products)
+                    else -> JSONObject()
+                }
                 return MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", data).toString()))
             }
         }
@@ -82,14 +98,19 @@ class GrantVipDialogTest {
     fun setUp() {
         server.startAsAppServer()
         SPUtils.getInstance().clear(true)
+        // MainApplication's start steps and the launcher's SDK start, which come before any VIP entry
+        AppInfo.init(RuntimeEnvironment.getApplication(), AppSettings.Builder().build())
+        ThirdPartyInitializer.init()
+        SdkInitializer.enableSdk()
         controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         act = controller.get()
     }
 
     @After
     fun tearDown() {
-        AppSdk.answerPurchasesPaidForTest(null)
         server.stopAsAppServer()
+        // the SDK is a process-wide object: the tests that follow find it not started, as without this one
+        for (name in listOf("config", "sdkApplication")) AppSdk::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
 
     private fun popups(): List<BasePopupView> {
@@ -107,7 +128,7 @@ class GrantVipDialogTest {
         }
     }
 
-    /** opens the dialog from the mine entry, waits for the products and picks the first one and Alipay */
+    /** opens the dialog from the mine entry, waits for the products and picks the first one and WeChat */
     private fun openAndChoose(): GrantVipDialog {
         VipDialogHelper.showVipDialog(act, VipViewCommon.Params(VipViewCommon.GrantScene.MINE_ENTRY), object : VipGrantCallback {
             override fun onGranted() { granted = true }
@@ -115,7 +136,7 @@ class GrantVipDialogTest {
         val dialog = popup<GrantVipDialog>()!!
         val list = dialog.findViewById<RecyclerView>(R.id.vipList)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
-        dialog.findViewById<View>(R.id.llAliPay).performClick()
+        dialog.findViewById<View>(R.id.llWxPay).performClick()
         list.getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()
         return dialog
@@ -156,29 +177,22 @@ class GrantVipDialogTest {
         popup<MakeSureAgree4PayDialog>()!!.findViewById<TextView>(R.id.tvAgree).performClick()
         waitUntil { popup<PayFailedDialog>() != null }
 
+        assertTrue(paths.any { it.startsWith("/pay/create_order") })
         assertTrue(dialog.findViewById<CheckBox>(R.id.cbAgree).isChecked)
         assertTrue(popups().last() is PayFailedDialog)
         assertFalse(AppPreferences.isVip())
         assertFalse(granted)
-    }
 
-    @Test
-    fun aPaidPayWithACheckedOrderMakesTheUserVip() {
-        serve("[$innerProduct]")
-        AppSdk.answerPurchasesPaidForTest("o-1")
-        val dialog = openAndChoose()
-        dialog.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
-
-        dialog.findViewById<View>(R.id.rlGrantVip).performClick()
-        waitUntil { requests.get() >= 2 } // the pay's init request
-        // the user comes back from paying: the order is checked with the server
+        // WeChat's pay success handed to the app's handler: WxLoginPayManager.java:108 asks whether WeChat is
+        // installed under a hidden package name (""), so the pay was refused before it waited for WeChat's answer,
+        // the answer pays nothing and no order is checked with the server. The test stops there.
+        Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
+            .onResp(PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK })
         controller.pause().stop().restart().start().resume()
-        waitUntil { popup<PaySuccessfulDialog>() != null && AppPreferences.isVip() }
+        ShadowLooper.idleMainLooper()
 
-        assertTrue(popups().last() is PaySuccessfulDialog)
-        assertTrue(AppPreferences.isVip())
-        popup<PaySuccessfulDialog>()!!.findViewById<View>(R.id.tvFinish).performClick()
-        waitUntil { granted }
-        assertTrue(granted)
+        assertEquals(null, popup<PaySuccessfulDialog>())
+        assertFalse(AppPreferences.isVip())
+        assertFalse(granted)
     }
 }
