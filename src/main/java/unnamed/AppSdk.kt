@@ -27,11 +27,15 @@ object AppSdk {
     private var privacyWatcher: SharedPreferences.OnSharedPreferenceChangeListener? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    /** Takes the application; [pendingInit] is true for the start of the process, false once the launcher starts the SDK. */
+    /**
+     * Takes the application; [pendingInit] is true for the start of the process, false once the launcher starts the SDK.
+     * The start of the process also sets up the SDK's event tracking (EventTracker2's event filter and its flush).
+     */
     @JvmStatic
     fun init(application: Application, pendingInit: Boolean) {
         sdkApplication = application
         this.pendingInit = pendingInit
+        if (pendingInit) AnalyticsTracker.getInstance(application).reportDeviceInfo()
     }
 
     /** Starts the SDK with its configuration, and its ad core ([AdSourceManager]) once the launcher starts it. */

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.vip
 
-import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -33,16 +32,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AppInfo
 import unnamed.AppPreferences
-import unnamed.AppSdk
-import unnamed.AppSettings
 import unnamed.SdkInitializer
-import unnamed.ThirdPartyInitializer
 import unnamed.VipDialogHelper
 import unnamed.VipGrantCallback
 import java.util.concurrent.CopyOnWriteArrayList
@@ -62,8 +55,6 @@ import unnamed.stopAsAppServer
  * photos under a hidden default ("" read as null, SpecialEffectsModuleHelper.getMyFacePictures), MainFragment parses a
  * hidden tab colour, the I2V and last-name avatar pages inflate through a hidden method name (BaseNatureActivity).
  */
-// MainApplication's onCreate stops on a hidden string (Class.forName("") in SdkInitializer.createSdkBuilder): a plain Application hosts the test
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class GrantVipDialogTest {
     private val server = MockWebServer()
@@ -98,9 +89,7 @@ class GrantVipDialogTest {
     fun setUp() {
         server.startAsAppServer()
         SPUtils.getInstance().clear(true)
-        // MainApplication's start steps and the launcher's SDK start, which come before any VIP entry
-        AppInfo.init(RuntimeEnvironment.getApplication(), AppSettings.Builder().build())
-        ThirdPartyInitializer.init()
+        // the launcher's SDK start, which comes before any VIP entry
         SdkInitializer.enableSdk()
         controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         act = controller.get()
@@ -109,8 +98,6 @@ class GrantVipDialogTest {
     @After
     fun tearDown() {
         server.stopAsAppServer()
-        // the SDK is a process-wide object: the tests that follow find it not started, as without this one
-        for (name in listOf("config", "sdkApplication")) AppSdk::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
 
     private fun popups(): List<BasePopupView> {
