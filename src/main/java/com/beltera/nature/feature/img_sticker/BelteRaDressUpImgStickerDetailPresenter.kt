@@ -295,8 +295,17 @@ class BelteRaDressUpImgStickerDetailPresenter {
      * 对字符串解码为bitmap
      */
     private fun decodeBase64Bitmap(base64String: String, callback: AddStickerTaskCallback) {
-        val byteArray = Base64.decode(base64String, Base64.DEFAULT)
-        val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
+        val byteArray = try {
+            Base64.decode(base64String, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+        val bitmap = byteArray?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        if (bitmap == null) {
+            ToastUtils.showShort("图片处理异常")
+            callback.onFailure(TaskError.TASK_EXECUTE_FAILED)
+            return
+        }
         callback.onSuccess(bitmap)
     }
 
