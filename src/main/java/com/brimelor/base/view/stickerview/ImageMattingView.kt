@@ -206,6 +206,7 @@ class ImageMattingView @JvmOverloads constructor(
         val delete = RectF(w - size * 1.5f, size / 2f, w - size / 2f, size * 1.5f)
         if (stickers.count() > 1 && delete.contains(fx, fy)) {
             removeElement(element)
+            stickers.remove(element)
             hideDecoration()
             callBack?.onDeleteClick()
             return true
