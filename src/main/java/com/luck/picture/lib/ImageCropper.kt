@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.media.ExifInterface
 import android.net.Uri
+import android.os.Build
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import java.io.File
@@ -76,9 +79,34 @@ class ImageCropper private constructor() {
 
     private fun decode(context: Context, path: String): Bitmap? = try {
         val uri = Uri.parse(path)
-        if (uri.scheme == null) BitmapFactory.decodeFile(path)
+        val bitmap = if (uri.scheme == null) BitmapFactory.decodeFile(path)
         else context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        bitmap?.let { applyOrientation(it, readOrientation(context, uri, path)) }
     } catch (e: Exception) {
         null
+    }
+
+    private fun readOrientation(context: Context, uri: Uri, path: String): Int = try {
+        val exif = if (uri.scheme == null) ExifInterface(path)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
+        else null
+        exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) ?: ExifInterface.ORIENTATION_NORMAL
+    } catch (e: Exception) {
+        ExifInterface.ORIENTATION_NORMAL
+    }
+
+    private fun applyOrientation(bitmap: Bitmap, orientation: Int): Bitmap {
+        val matrix = Matrix()
+        when (orientation) {
+            ExifInterface.ORIENTATION_ROTATE_90 -> matrix.setRotate(90f)
+            ExifInterface.ORIENTATION_ROTATE_180 -> matrix.setRotate(180f)
+            ExifInterface.ORIENTATION_ROTATE_270 -> matrix.setRotate(-90f)
+            ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.setScale(-1f, 1f)
+            ExifInterface.ORIENTATION_FLIP_VERTICAL -> { matrix.setRotate(180f); matrix.postScale(-1f, 1f) }
+            ExifInterface.ORIENTATION_TRANSPOSE -> { matrix.setRotate(90f); matrix.postScale(-1f, 1f) }
+            ExifInterface.ORIENTATION_TRANSVERSE -> { matrix.setRotate(-90f); matrix.postScale(-1f, 1f) }
+            else -> return bitmap
+        }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 }

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.media.ExifInterface
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.brimelor.wallpaper.base.bean.PageTag
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import androidx.core.text.util.EncodeUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -75,6 +79,31 @@ class MediaSelectorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoStoredSidewaysIsCroppedUpright() {
+        server.enqueue(MockResponse().setBody(EncodeUtils.aEn3("{\"\":0}")))
+        // stored red left and blue right, tagged to be turned a quarter clockwise: upright, red is on top
+        val photo = photo(120, 80) {
+            eraseColor(Color.BLUE)
+            Canvas(this).drawRect(0f, 0f, 60f, 80f, Paint().apply { color = Color.RED })
+        }
+        ExifInterface(photo.path).apply {
+            setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString())
+            saveAttributes()
+        }
+
+        val picker = openSelector(FunctionScene.VIDEO_FACE_CHANGE, crop = true)
+        shadowOf(picker.first).receiveResult(picker.second, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor { picked != null || cancelled }
+
+        val cropped = BitmapFactory.decodeFile(picked!!.single().realPath)
+        val top = cropped.getPixel(5, 5)
+        val bottom = cropped.getPixel(5, cropped.height - 5)
+        assertTrue(Color.red(top) > Color.blue(top))
+        assertTrue(Color.blue(bottom) > Color.red(bottom))
+    }
+
+    @Test
     fun leavingThePickerCancelsTheSelection() {
         val picker = openSelector(FunctionScene.VIDEO_FACE_CHANGE, crop = false)
         shadowOf(picker.first).receiveResult(picker.second, Activity.RESULT_CANCELED, null)
@@ -106,9 +135,9 @@ class MediaSelectorTest {
         return page to systemPicker
     }
 
-    private fun photo(width: Int, height: Int): File {
+    private fun photo(width: Int, height: Int, draw: Bitmap.() -> Unit = { eraseColor(Color.rgb(200, 160, 120)) }): File {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 160, 120)) }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply(draw)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return file
     }
