@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.SPUtils;
 public class ConsentManager {
     private static final ConsentManager INSTANCE = new ConsentManager();
     private static final String KEY_ENABLED = "consent_login_enabled";
+    private volatile Boolean enabledOverride;
 
     public static ConsentManager getInstance() {
         return INSTANCE;
@@ -23,10 +24,15 @@ public class ConsentManager {
     }
 
     public boolean isEnabled() {
+        Boolean override = enabledOverride;
+        if (override != null) {
+            return override;
+        }
         return SPUtils.getInstance().getBoolean(KEY_ENABLED, true);
     }
 
     public void setEnabled(boolean enabled, boolean save) {
+        enabledOverride = enabled;
         if (save) {
             SPUtils.getInstance().put(KEY_ENABLED, enabled);
         }
