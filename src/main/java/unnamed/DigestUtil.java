@@ -3,7 +3,6 @@ package unnamed;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
@@ -50,9 +49,8 @@ public class DigestUtil
             MappedByteBuffer bb = ch.map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
             MessageDigest md = MessageDigest.getInstance(StringDecoder.decode("YHUE"));
             md.update(bb);
-            // Signum 1 keeps the value positive. toString(16) drops leading zero digits, so the
-            // text can be shorter than two digits per byte.
-            value = new BigInteger(1, md.digest()).toString(16);
+            // Each digest byte is rendered as two symbols, leading zeros included.
+            value = encodeBytes(md.digest());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
