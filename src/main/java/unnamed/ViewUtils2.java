@@ -11,7 +11,7 @@ public class ViewUtils2 {
 
     /** Runs the action once the ad view has left the container (or the container the window). */
     public static void observeVisibility(ViewGroup container, View adView, Runnable onGone) {
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
             }
@@ -19,9 +19,11 @@ public class ViewUtils2 {
             @Override
             public void onViewDetachedFromWindow(View v) {
                 container.removeOnAttachStateChangeListener(this);
+                container.setOnHierarchyChangeListener(null);
                 onGone.run();
             }
-        });
+        };
+        container.addOnAttachStateChangeListener(attachListener);
         container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
@@ -31,6 +33,7 @@ public class ViewUtils2 {
             public void onChildViewRemoved(View parent, View child) {
                 if (child == adView) {
                     container.setOnHierarchyChangeListener(null);
+                    container.removeOnAttachStateChangeListener(attachListener);
                     onGone.run();
                 }
             }
