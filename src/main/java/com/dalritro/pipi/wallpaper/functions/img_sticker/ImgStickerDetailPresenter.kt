@@ -208,8 +208,16 @@ class ImgStickerDetailPresenter {
         base64: String,
         callback: ResultCallback
     ) {
-        val bytes = Base64.decode(base64, Base64.DEFAULT)
-        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        val bytes = try {
+            Base64.decode(base64, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+        val bitmap = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        if (bitmap == null) {
+            callback.onError(TaskError.TASK_EXECUTE_FAILED)
+            return
+        }
         callback.onSuccess(bitmap)
     }
 
