@@ -29,7 +29,7 @@ import unnamed.imageBytes
 import unnamed.pickedPhoto
 
 /**
- * The nature-mode cartoon and filter editors (J15): the picked photo is uploaded, the request goes out and the
+ * The nature-mode cartoon and filter editors: the picked photo is uploaded, the request goes out and the
  * server's result image is shown. Their nature-home entries (BelteRaMainFragment's feature list) pick through
  * FaceChangeFlow, which stops at the photo permission (PermissionHelper.requestPermission4RW asks for
  * StringDecoder.decode(""), which no manifest holds); the editors are opened with the Intent their start/launch

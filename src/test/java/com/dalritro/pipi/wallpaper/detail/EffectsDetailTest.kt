@@ -26,7 +26,7 @@ import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 
 /**
- * The face-change detail (J02): a template list opened as the home list's tap opens it, one template a page with its
+ * The face-change detail: a template list opened as the home list's tap opens it, one template a page with its
  * video. The page's "make" tap stops on a hidden string: SpecialEffectsModuleHelper.getMyFacePictures reads the saved
  * faces under a hidden key with a hidden default ("" here), which Gson reads as null.
  */

@@ -24,7 +24,7 @@ import unnamed.waitFor
 import unnamed.pickedPhoto
 
 /**
- * Age change (J04). The detail's pick stops at the photo permission (PermissionHelper.requestPermission4RW asks for
+ * Age change. The detail's pick stops at the photo permission (PermissionHelper.requestPermission4RW asks for
  * StringDecoder.decode(""), which no manifest holds), and the age list's rows throw when bound
  * (AgeListAdapter.convert: Color.parseColor(StringDecoder.decode(""))): the editor is created from the Intent
  * AgeChangeExecAct.start builds but never laid out, and an age is made as the unlock dialog's confirm makes it.

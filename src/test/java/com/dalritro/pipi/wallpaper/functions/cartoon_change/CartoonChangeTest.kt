@@ -33,7 +33,7 @@ import unnamed.imageBytes
 import unnamed.pickedPhoto
 
 /**
- * Cartoon change (J05): the picked photo is uploaded to the configured storage, the cartoon request goes out and the
+ * Cartoon change: the picked photo is uploaded to the configured storage, the cartoon request goes out and the
  * server's result image is shown. The detail's pick stops at the photo permission (PermissionHelper.requestPermission4RW
  * asks for StringDecoder.decode(""), a permission no manifest holds) and the save at WallpaperMediaSaver's
  * PermissionUtils.permission(StringDecoder.decode("")): the editor is opened with the Intent CartoonChangeExecAct.start

@@ -20,7 +20,7 @@ import unnamed.ResultCallback2
 import java.util.concurrent.TimeUnit
 
 /**
- * Dual face change (J09), back while making: the retain dialog the making page shows lets the user leave
+ * Dual face change, back while making: the retain dialog the making page shows lets the user leave
  * (the page is told to stop) or stay (nothing is told).
  */
 // DualFaceMakingActivity is a BaseNatureActivity, whose binding is made through getDeclaredMethod("") and stops

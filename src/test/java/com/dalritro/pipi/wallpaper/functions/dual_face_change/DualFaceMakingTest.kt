@@ -21,7 +21,7 @@ import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 
 /**
- * Dual face change (J09), making step: the two photos assigned to the two faces are submitted as one
+ * Dual face change, making step: the two photos assigned to the two faces are submitted as one
  * fusion to the configured server, which is then polled until it answers with the image or a failure.
  */
 @RunWith(RobolectricTestRunner::class)

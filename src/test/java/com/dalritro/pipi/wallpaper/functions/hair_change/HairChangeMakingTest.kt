@@ -24,7 +24,7 @@ import unnamed.imageBytes
 import unnamed.pickedPhoto
 
 /**
- * Hair change (J07), making step: the picked photo is uploaded to the configured storage, the selected
+ * Hair change, making step: the picked photo is uploaded to the configured storage, the selected
  * hair level is made by the server and its result is shown.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import unnamed.imageBytes
 import unnamed.pickedPhoto
 
 /**
- * Hair change (J07) on its editor: the made level's result image from the local server is shown. The editor opened
+ * Hair change on its editor: the made level's result image from the local server is shown. The editor opened
  * with the Intent HairChangeExecAct.start builds gets no photo: the photo and the gender are both put under
  * StringDecoder.decode("") ("" here), so the gender overwrites the photo and its Make button does nothing; the
  * editor's own presenter is made the same way and attached to the real screen. The detail can't open

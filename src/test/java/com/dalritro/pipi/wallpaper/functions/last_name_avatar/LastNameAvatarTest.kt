@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 
-/** Last-name avatar (J11): materials and the custom font from the configured server, the grid opening the editor, the surname drawn on the avatar. */
+/** Last-name avatar: materials and the custom font from the configured server, the grid opening the editor, the surname drawn on the avatar. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class LastNameAvatarTest {
