@@ -49,7 +49,7 @@ object AdChanceManager {
     }
 
     fun requestConfig() {
-        ApiClient2().getPath02(object : HttpJsonLoader.JsonCallback {
+        ApiClient2().requestAdState(object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(j: JSONObject?) {
                 // A missing config counts as "ads open".
                 val adState = j?.run {

@@ -53,49 +53,46 @@ class ApiClient2 : BaseApiClient() {
     }
 
     fun postPath03(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
-        val endpoint = endpointPath03
         sendRequestWithOption(
             HttpJsonLoader.LoaderOptions().apply {
-                withName(createSignature(StringDecoder.decode(""), endpoint)).withBody(params)
+                withName(createSignature(StringDecoder.decode(""), endpointPath03)).withBody(params)
                 withCallback(callback)
             },
             true
         )
     }
 
-    fun postPath08(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+    fun requestCategories(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath08, params, callback)
     }
 
     fun postPath20(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
-        var endpoint = endpointPath20
         sendRequestWithOption(
             HttpJsonLoader.LoaderOptions().apply {
-                withName(createSignature(StringDecoder.decode(""), endpoint)).withBody(params)
+                withName(createSignature(StringDecoder.decode(""), endpointPath20)).withBody(params)
                 withCallback(callback)
             },
             true
         )
     }
 
-    fun postPath16(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+    fun requestArtFilter(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath16, params, callback)
     }
 
-    fun postPath10(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
-        var endpoint = endpointPath10
-        sendRequest(endpoint, params, callback)
+    fun requestSubjectMaterials(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+        sendRequest(endpointPath10, params, callback)
     }
 
-    fun postPath09(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+    fun requestCategoryMaterials(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath09, params, callback)
     }
 
-    fun postPath07(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+    fun submitFaceChangeTask(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath07, params, callback)
     }
 
-    fun postPath12(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+    fun cancelFaceChangeTask(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath12, params, callback)
     }
 
@@ -103,11 +100,11 @@ class ApiClient2 : BaseApiClient() {
         sendRequest(endpointPath13, params, callback)
     }
 
-    fun postPath11(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+    fun queryFaceChangeTask(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath11, params, callback)
     }
 
-    fun postPath06(callback: HttpJsonLoader.JsonCallback) {
+    fun requestTcKey(callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath06, null, callback)
     }
 
@@ -120,17 +117,16 @@ class ApiClient2 : BaseApiClient() {
     }
 
     fun postPath19(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
-        var endpoint = endpointPath19
         sendRequestWithOption(
             HttpJsonLoader.LoaderOptions().apply {
-                withName(createSignature(StringDecoder.decode(""), endpoint)).withBody(params)
+                withName(createSignature(StringDecoder.decode(""), endpointPath19)).withBody(params)
                 withCallback(callback)
             },
             true
         )
     }
 
-    fun postPath22(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
+    fun requestImageCutout(params: JSONObject, callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath22, params, callback)
     }
 
@@ -144,7 +140,7 @@ class ApiClient2 : BaseApiClient() {
         )
     }
 
-    fun getPath02(callback: HttpJsonLoader.JsonCallback) {
+    fun requestAdState(callback: HttpJsonLoader.JsonCallback) {
         sendRequestWithOption(
             HttpJsonLoader.LoaderOptions().apply {
                 withName(createToken(endpointPath02)).withBody(JSONObject())
@@ -164,11 +160,11 @@ class ApiClient2 : BaseApiClient() {
         )
     }
 
-    fun getPath05(callback: HttpJsonLoader.JsonCallback) {
+    fun requestMediaLinkInfo(callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath05, null, callback)
     }
 
-    fun getPath14(callback: HttpJsonLoader.JsonCallback) {
+    fun requestWidgetEffects(callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath14, null, callback)
     }
 
@@ -176,11 +172,11 @@ class ApiClient2 : BaseApiClient() {
         sendRequest(endpointPath15, null, callback)
     }
 
-    fun getPath18(callback: HttpJsonLoader.JsonCallback) {
+    fun requestGuideMaterials(callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath18, null, callback)
     }
 
-    fun getPath21(callback: HttpJsonLoader.JsonCallback) {
+    fun requestFirstMakeMaterials(callback: HttpJsonLoader.JsonCallback) {
         sendRequest(endpointPath21, null, callback)
     }
 

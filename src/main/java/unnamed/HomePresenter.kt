@@ -28,7 +28,7 @@ class HomePresenter private constructor(
 
     fun loadCategories(modelCode: String) {
         val body = JSONObject().put("modelCode", modelCode)
-        api.postPath08(body, object : HttpJsonLoader.JsonCallback {
+        api.requestCategories(body, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<CategoryBean> = parseList(data, CategoryBean::class.java)
                 homeView?.onCategoriesLoaded(list)
@@ -52,7 +52,7 @@ class HomePresenter private constructor(
         if (withGender) {
             body.put("gender", AppPreferences.getGender().code)
         }
-        api.postPath09(body, listCallback())
+        api.requestCategoryMaterials(body, listCallback())
     }
 
     fun requestSubjectList(subjectId: String, page: Int, pageSize: Int) {
@@ -60,7 +60,7 @@ class HomePresenter private constructor(
             .put("subjectId", subjectId)
             .put("pageNum", page)
             .put("pageSize", pageSize)
-        api.postPath10(body, listCallback())
+        api.requestSubjectMaterials(body, listCallback())
     }
 
     fun requestBanner(modelCode: String) {

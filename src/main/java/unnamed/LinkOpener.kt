@@ -77,7 +77,7 @@ object LinkOpener {
     fun openLinkOrFetch(context: Activity, type: LinkType) {
         currentInfo?.let {
             openLink(context, type, it)
-        } ?: ApiClient2().getPath05(object : HttpJsonLoader.JsonCallback {
+        } ?: ApiClient2().requestMediaLinkInfo(object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val info = json?.optString(StringDecoder.decode(""))?.let {
                     GsonUtils.fromJson(

@@ -23,7 +23,7 @@ object TaskDispatcher {
      * nothing is handed over when the request fails.
      */
     fun startEffectRequest(runOnThread: Boolean, onLoaded: MaterialWidgetBean.() -> Unit) {
-        ApiClient2().getPath14(object : HttpJsonLoader.JsonCallback {
+        ApiClient2().requestWidgetEffects(object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val bean = json?.let {
                     GsonUtils.fromJson(it.optString("data"), MaterialWidgetBean::class.java)

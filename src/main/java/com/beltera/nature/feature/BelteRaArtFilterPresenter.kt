@@ -85,7 +85,7 @@ class BelteRaArtFilterPresenter {
             json.put("image", ossPath)
             json.put("imageType", 1)
             json.put("styleType", item.styleType)
-            ApiClient2().postPath16(json, object : HttpJsonLoader.JsonCallback {
+            ApiClient2().requestArtFilter(json, object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     AdManager2.hideLoading()
                     // A null response still overwrites item.result with null, dropping any earlier

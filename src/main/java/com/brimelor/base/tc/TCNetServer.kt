@@ -31,7 +31,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
 
         fun getKeyBean(callback: (TCKeyBean?) -> Unit) {
-            ApiClient2().postPath06(object : HttpJsonLoader.JsonCallback {
+            ApiClient2().requestTcKey(object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     val responseBean = json?.optString(StringDecoder.decode(""))?.let {
                         GsonUtils.fromJson(it, TCKeyBean::class.java)
@@ -47,7 +47,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
 
         suspend fun fetchKeyBean(): TCKeyBean? = suspendCoroutine { continuation ->
-            ApiClient2().postPath06(object : HttpJsonLoader.JsonCallback {
+            ApiClient2().requestTcKey(object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     val responseBean = json?.optString(StringDecoder.decode(""))?.let {
                         GsonUtils.fromJson(it, TCKeyBean::class.java)

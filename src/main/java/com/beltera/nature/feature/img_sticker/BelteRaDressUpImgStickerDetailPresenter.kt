@@ -262,7 +262,7 @@ class BelteRaDressUpImgStickerDetailPresenter {
             put("head", headFlag)
             put("body", !headFlag)
         }
-        ApiClient2().postPath22(
+        ApiClient2().requestImageCutout(
             params,
             object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {

@@ -110,7 +110,7 @@ object VideoChangeFaceHelper {
             })
         }
 
-        ApiClient2().postPath07(mediaData, object : HttpJsonLoader.JsonCallback {
+        ApiClient2().submitFaceChangeTask(mediaData, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(mediaData: JSONObject?) {
                 val response = mediaData ?: return
                 val taskBean = GsonUtils.fromJson(
@@ -121,7 +121,7 @@ object VideoChangeFaceHelper {
                 submitTaskBean = taskBean
                 retryCount = 15
                 submitTaskCallback.onSubmitted(taskBean)
-                submitTask(context, scene, taskBean, submitTaskCallback)
+                queryTaskStatus(context, scene, taskBean, submitTaskCallback)
             }
             override fun onFailure(fallback: JSONObject?) {
                 if (scene == FunctionScene.PORTRAIT_DRIVER) {
@@ -135,7 +135,7 @@ object VideoChangeFaceHelper {
     }
 
     // Queries the job status; unfinished jobs are checked again until the retries run out.
-    private fun submitTask(
+    private fun queryTaskStatus(
         context: Context,
         scene: FunctionScene,
         bean: SubmitTaskBean,
@@ -151,7 +151,7 @@ object VideoChangeFaceHelper {
             put(StringDecoder.decode(""), bean.jobId)
             put(StringDecoder.decode(""), bean.processId)
         }
-        ApiClient2().postPath11(requestData, object : HttpJsonLoader.JsonCallback {
+        ApiClient2().queryFaceChangeTask(requestData, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(mediaData: JSONObject?) {
                 val response = mediaData ?: return
                 val resultBean = GsonUtils.fromJson(
@@ -185,7 +185,7 @@ object VideoChangeFaceHelper {
             Thread.sleep(2000)
             main {
                 Tag.logInternal(StringDecoder.decode(""))
-                submitTask(context, scene, submitTaskBean, submitTaskCallback)
+                queryTaskStatus(context, scene, submitTaskBean, submitTaskCallback)
             }
         }
     }
@@ -195,7 +195,7 @@ object VideoChangeFaceHelper {
             put(StringDecoder.decode(""), bean.jobId)
             put(StringDecoder.decode(""), bean.processId)
         }
-        ApiClient2().postPath12(requestData, object : HttpJsonLoader.JsonCallback {
+        ApiClient2().cancelFaceChangeTask(requestData, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(mediaData: JSONObject?) {
                 Tag.logInternal("${StringDecoder.decode("")}${bean.jobId}${StringDecoder.decode("")}")
             }

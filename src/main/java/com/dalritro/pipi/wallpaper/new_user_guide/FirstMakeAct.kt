@@ -92,7 +92,7 @@ class FirstMakeAct : BaseActivity() {
     override fun initData() {
         super.initData()
         AdChanceManager.preloadAds(this)
-        ApiClient2().getPath21(object : HttpJsonLoader.JsonCallback {
+        ApiClient2().requestFirstMakeMaterials(object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 AdChanceManager.showAds(this@FirstMakeAct)
                 response?.also {

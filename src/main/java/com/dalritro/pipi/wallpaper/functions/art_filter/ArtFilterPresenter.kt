@@ -141,7 +141,7 @@ class ArtFilterPresenter {
             jsonObject.put(StringDecoder.decode(""), 1)
             jsonObject.put(StringDecoder.decode(""), currentFilter.styleType)
 
-            ApiClient2().postPath16(jsonObject, object : HttpJsonLoader.JsonCallback {
+            ApiClient2().requestArtFilter(jsonObject, object : HttpJsonLoader.JsonCallback {
                 override fun onSuccess(result: JSONObject?) {
                     AdManager2.hideLoading()
                     val bean = if (result == null) null else GsonUtils.fromJson(

@@ -112,7 +112,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        ApiClient2().getPath18(object : HttpJsonLoader.JsonCallback {
+        ApiClient2().requestGuideMaterials(object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(result: JSONObject?) {
                 AdManager2.hideLoading()
                 if (result != null) {

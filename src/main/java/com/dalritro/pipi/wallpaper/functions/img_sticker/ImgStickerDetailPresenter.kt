@@ -170,7 +170,7 @@ class ImgStickerDetailPresenter {
         s: String,
         callback: ResultCallback
     ) {
-        ApiClient2().postPath22(
+        ApiClient2().requestImageCutout(
             JSONObject().also {
                 it.put(StringDecoder.decode(""), s)
                 it.put(

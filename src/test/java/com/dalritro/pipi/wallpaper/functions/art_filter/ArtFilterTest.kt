@@ -22,7 +22,7 @@ import unnamed.waitFor
 import unnamed.pickedPhoto
 
 /**
- * Art filter: the picked photo is uploaded, the filter request (postPath16) goes out and its result is shown.
+ * Art filter: the picked photo is uploaded, the filter request (requestArtFilter) goes out and its result is shown.
  * ArtFilterExecAct can't be created: showCategories, from its initData, colours each tab with
  * Color.parseColor(StringDecoder.decode("")) (updateTabState), which throws; and ArtFilterExecAct.start picks through
  * FaceChangeFlow, which stops at the photo permission (StringDecoder.decode(""), which no manifest holds). So the
