@@ -580,24 +580,21 @@ public class AdConfigManager {
      * 获取默认映射表
      */
     public static Map getDefaultMap(AdConfigManager mgr) {
-        Map result = mgr.defaultMap;
-        return result;
+        return mgr.defaultMap;
     }
 
     /**
      * 获取远程映射表
      */
     public static Map getConfigMap(AdConfigManager mgr) {
-        Map result = mgr.configMap;
-        return result;
+        return mgr.configMap;
     }
 
     /**
      * 获取映射表的读写锁
      */
     public static ReadWriteLock getLock(AdConfigManager mgr) {
-        ReadWriteLock result = mgr.lock;
-        return result;
+        return mgr.lock;
     }
 
     /**
@@ -610,8 +607,7 @@ public class AdConfigManager {
         }
 
         public static AdConfigManager get() {
-            AdConfigManager result = INSTANCE;
-            return result;
+            return INSTANCE;
         }
     }
 
@@ -619,8 +615,7 @@ public class AdConfigManager {
      * 获取对外单例
      */
     public static AdConfigManager getInstance() {
-        AdConfigManager result = InstanceHolder.get();
-        return result;
+        return InstanceHolder.get();
     }
 
     public String getAdKey() {

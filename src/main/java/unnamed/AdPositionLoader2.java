@@ -191,8 +191,7 @@ public class AdPositionLoader2 extends AdLoader2 {
     }
 
     private AdLoader getFirstLoader() {
-        AdLoader loader = collectLoaders()[0];
-        return loader;
+        return collectLoaders()[0];
     }
 
     public static void requestAndShowAd(AdPositionLoader2 adLoader, Activity activity, int positionId, PositionConfigBean bean) {

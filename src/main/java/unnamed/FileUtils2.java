@@ -217,8 +217,7 @@ public class FileUtils2 {
         InputStream stream = null;
         try {
             stream = new FileInputStream(file);
-            String x = readStreamAsString(stream, StringDecoder.decode(""));
-            return x;
+            return readStreamAsString(stream, StringDecoder.decode(""));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1291,8 +1290,7 @@ public class FileUtils2 {
                 } else {
                     values.put(StringDecoder.decode(""), Environment.DIRECTORY_DOCUMENTS + File.separator + StringDecoder.decode(""));
                 }
-                Uri insert = resolver.insert(fileUri, values);
-                return insert;
+                return resolver.insert(fileUri, values);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1828,8 +1826,7 @@ public class FileUtils2 {
             while ((line = reader.readLine()) != null) {
                 stringBuilder.append(line).append("\n");
             }
-            String string = stringBuilder.toString();
-            return string;
+            return stringBuilder.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

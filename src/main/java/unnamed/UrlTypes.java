@@ -41,14 +41,12 @@ public final class UrlTypes {
     }
 
     public static String lastPathSegment(String url) {
-        String returnValue;
         try {
             int pos = url.lastIndexOf(StringDecoder.decode(""));
             return pos == -1 ? "" : url.substring(pos + 1);
         } catch (Exception e) {
             e.printStackTrace();
-            returnValue = "";
-            return returnValue;
+            return "";
         }
     }
 

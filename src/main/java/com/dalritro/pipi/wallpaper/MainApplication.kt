@@ -50,8 +50,7 @@ class MainApplication : Application() {
             context1: Context,
             refreshLayout: RefreshLayout
         ): RefreshHeader {
-            val mAdHead: RefreshHeader = MaterialHeader(context)
-            return mAdHead
+            return MaterialHeader(context)
         }
 
         //创建底部刷新控件

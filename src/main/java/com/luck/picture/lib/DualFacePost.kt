@@ -38,9 +38,8 @@ suspend fun CoroutineScope.postString(
     val call = builder.okHttpClient.newCall(request)
     val response = call.execute()
     try {
-        val result = response.request.converter().convert<String>(typeOf<String>().javaType, response)
+        return response.request.converter().convert<String>(typeOf<String>().javaType, response)
             ?: throw NullPointerException(StringDecoder.decode(""))
-        return result as String
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

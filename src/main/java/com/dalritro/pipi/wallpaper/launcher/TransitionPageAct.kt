@@ -183,8 +183,7 @@ class TransitionPageAct : BaseActivity() {
 
         fun getTodayDate() : String {
             val sdf = SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA)
-            val date = sdf.format(Date())
-            return date
+            return sdf.format(Date())
         }
     }
 

@@ -81,8 +81,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
 
     override fun getPendingMaterial(): MaterialBean? {
         val position = getFirstVisiblePosition()
-        val item = getItemOrNull(position)
-        return item
+        return getItemOrNull(position)
     }
 
     override fun onCancelled() {
