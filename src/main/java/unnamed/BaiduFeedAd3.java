@@ -284,18 +284,18 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return adObject;
     }
 
-    public static void releaseAd(BaiduFeedAd3 adean) {
+    public static void releaseAd(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        adean.loadNext();
+        ad.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public static AdListener getClickListener(BaiduFeedAd3 adean) {
+    public static AdListener getClickListener(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener listener = adean.adListener;
+        AdListener listener = ad.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -303,9 +303,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return listener;
     }
 
-    public static ExpressResponse getExpressResponse(BaiduFeedAd3 adean) {
+    public static ExpressResponse getExpressResponse(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        ExpressResponse response = adean.expressResponse;
+        ExpressResponse response = ad.expressResponse;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -313,18 +313,18 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return response;
     }
 
-    public static void notifyNoAdFailed(BaiduFeedAd3 adean) {
+    public static void notifyNoAdFailed(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        adean.loadNext();
+        ad.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public static AdListener getAdCallback(BaiduFeedAd3 adean) {
+    public static AdListener getAdCallback(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener listener = adean.adListener;
+        AdListener listener = ad.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -332,9 +332,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return listener;
     }
 
-    public static String getLoadFailTag(BaiduFeedAd3 adean) {
+    public static String getLoadFailTag(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String tag = adean.logTag;
+        String tag = ad.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -342,9 +342,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return tag;
     }
 
-    public static ExpressResponse setExpressResponse(BaiduFeedAd3 adean, ExpressResponse response) {
+    public static ExpressResponse setExpressResponse(BaiduFeedAd3 ad, ExpressResponse response) {
         long startTime = System.currentTimeMillis();
-        adean.expressResponse = response;
+        ad.expressResponse = response;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -352,18 +352,18 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return response;
     }
 
-    public static void reportLoadError(BaiduFeedAd3 adean, String reason) {
+    public static void reportLoadError(BaiduFeedAd3 ad, String reason) {
         long startTime = System.currentTimeMillis();
-        adean.setLoadFailMessage(reason);
+        ad.setLoadFailMessage(reason);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public static AdListener getLoadedListener(BaiduFeedAd3 adean) {
+    public static AdListener getLoadedListener(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener listener = adean.adListener;
+        AdListener listener = ad.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -371,18 +371,18 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return listener;
     }
 
-    public static void reportNoAdError(BaiduFeedAd3 adean, String reason) {
+    public static void reportNoAdError(BaiduFeedAd3 ad, String reason) {
         long startTime = System.currentTimeMillis();
-        adean.setLoadFailMessage(reason);
+        ad.setLoadFailMessage(reason);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public static String getVideoSuccessTag(BaiduFeedAd3 adean) {
+    public static String getVideoSuccessTag(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String tag = adean.logTag;
+        String tag = ad.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995861L) {
             System.out.println(elapsed + "");
@@ -390,9 +390,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return tag;
     }
 
-    public static String getNoAdTag(BaiduFeedAd3 adean) {
+    public static String getNoAdTag(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String tag = adean.logTag;
+        String tag = ad.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -400,9 +400,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return tag;
     }
 
-    public static String getNoAdLogTag(BaiduFeedAd3 adean) {
+    public static String getNoAdLogTag(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String tag = adean.logTag;
+        String tag = ad.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -410,9 +410,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return tag;
     }
 
-    public static String getExposedTag(BaiduFeedAd3 adean) {
+    public static String getExposedTag(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String tag = adean.logTag;
+        String tag = ad.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -420,18 +420,18 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return tag;
     }
 
-    public static void reportRenderError(BaiduFeedAd3 adean, String reason) {
+    public static void reportRenderError(BaiduFeedAd3 ad, String reason) {
         long startTime = System.currentTimeMillis();
-        adean.setLoadFailMessage(reason);
+        ad.setLoadFailMessage(reason);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public static AdListener getExposureListener(BaiduFeedAd3 adean) {
+    public static AdListener getExposureListener(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener listener = adean.adListener;
+        AdListener listener = ad.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -439,9 +439,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return listener;
     }
 
-    public static String getRenderFailTag(BaiduFeedAd3 adean) {
+    public static String getRenderFailTag(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String tag = adean.logTag;
+        String tag = ad.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -449,9 +449,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return tag;
     }
 
-    public static String getClickTag(BaiduFeedAd3 adean) {
+    public static String getClickTag(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String tag = adean.logTag;
+        String tag = ad.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -459,18 +459,18 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return tag;
     }
 
-    public static void reportEcpm(BaiduFeedAd3 adean, Double ecpm) {
+    public static void reportEcpm(BaiduFeedAd3 ad, Double ecpm) {
         long startTime = System.currentTimeMillis();
-        adean.setEcpm(ecpm);
+        ad.setEcpm(ecpm);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public static String getRenderTag(BaiduFeedAd3 adean) {
+    public static String getRenderTag(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String tag = adean.logTag;
+        String tag = ad.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -478,9 +478,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return tag;
     }
 
-    public static AdListener getClickCallback(BaiduFeedAd3 adean) {
+    public static AdListener getClickCallback(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener listener = adean.adListener;
+        AdListener listener = ad.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -488,9 +488,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return listener;
     }
 
-    public static String getVideoFailTag(BaiduFeedAd3 adean) {
+    public static String getVideoFailTag(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String tag = adean.logTag;
+        String tag = ad.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995861L) {
             System.out.println(elapsed + "");
@@ -498,9 +498,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return tag;
     }
 
-    public static String getLpClosedTag(BaiduFeedAd3 adean) {
+    public static String getLpClosedTag(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String tag = adean.logTag;
+        String tag = ad.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995861L) {
             System.out.println(elapsed + "");
@@ -508,18 +508,18 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return tag;
     }
 
-    public static void notifyLoadFailed(BaiduFeedAd3 adean) {
+    public static void notifyLoadFailed(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        adean.loadNext();
+        ad.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public static AdListener getAdLoadedCallback(BaiduFeedAd3 adean) {
+    public static AdListener getAdLoadedCallback(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        AdListener listener = adean.adListener;
+        AdListener listener = ad.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -527,18 +527,18 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return listener;
     }
 
-    public static void reportEmptyLoad(BaiduFeedAd3 adean, String reason) {
+    public static void reportEmptyLoad(BaiduFeedAd3 ad, String reason) {
         long startTime = System.currentTimeMillis();
-        adean.setLoadFailMessage(reason);
+        ad.setLoadFailMessage(reason);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public static String getAdTag(BaiduFeedAd3 adean) {
+    public static String getAdTag(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        String tag = adean.logTag;
+        String tag = ad.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
@@ -546,9 +546,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         return tag;
     }
 
-    public static void notifyRenderFailed(BaiduFeedAd3 adean) {
+    public static void notifyRenderFailed(BaiduFeedAd3 ad) {
         long startTime = System.currentTimeMillis();
-        adean.loadNext();
+        ad.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509995860L) {
             System.out.println(elapsed + "");
