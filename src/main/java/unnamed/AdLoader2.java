@@ -123,7 +123,7 @@ public class AdLoader2 {
         adCacheStore.reset();
 
 
-        if (isReady2()) {
+        if (isHighEcpmPoolLoad()) {
             AdLogger.d(logTag,
                     StringDecoder.decode("")
                             + positionId2);
@@ -136,7 +136,7 @@ public class AdLoader2 {
         }
 
 
-        if (isNoCache()) {
+        if (isBottomPoolLoad()) {
             AdLogger.d(logTag,
                     StringDecoder.decode("") + positionId2);
             BackgroundExecutor.execute(this::loadAdInBackground);
@@ -201,7 +201,7 @@ public class AdLoader2 {
                 return;
             }
 
-            if (!isNoCache()) {
+            if (!isBottomPoolLoad()) {
                 AdLoader p = findLoader();
                 if (p != null && !p.isUsed() && !isBelowBidLimit(j, p)
                         && !CachedAdLoader.isLoaderAvailable(p)) {
@@ -720,7 +720,7 @@ public class AdLoader2 {
 
         long ts = SystemClock.uptimeMillis() - lastLoadTime;
 
-        boolean useBidding = isSplashAd() || isLoading() || isReady() || isReady2() || isNoCache();
+        boolean useBidding = isSplashAd() || isLoading() || isReady() || isHighEcpmPoolLoad() || isBottomPoolLoad();
 
         AdPositionLoader.LoadParams params = new AdPositionLoader.LoadParams();
         params.tag = sessionId;
@@ -803,14 +803,14 @@ public class AdLoader2 {
         AdLoader2 loadOwner = LoaderBinder.ownerOf(loader);
         if (loadOwner != null) {
             loadOwner.finished = true;
-            if (!loadOwner.isLoading() && !loadOwner.isReady2()) {
+            if (!loadOwner.isLoading() && !loadOwner.isHighEcpmPoolLoad()) {
                 if (config.isLocalCacheConfig()) {
                     loader.getStatBean().record(StringDecoder.decode(""));
                 } else {
                     loader.getStatBean().record(StringDecoder.decode(""));
                 }
             } else {
-                if (loadOwner.isReady2()) {
+                if (loadOwner.isHighEcpmPoolLoad()) {
                     loader.getStatBean().setModuleId(config.getModuleId());
                     loader.getStatBean().setModuleName(config.getModuleName());
                     loader.getStatBean().setAdPosName(config.getAdPosName());
@@ -1065,7 +1065,7 @@ public class AdLoader2 {
         entry.setPath(task.getPath());
         if (isLoading()) {
             entry.setGroup2(3);
-        } else if (isReady2()) {
+        } else if (isHighEcpmPoolLoad()) {
             entry.setGroup2(4);
         } else if (isSplashAd() || isReady()) {
             if (isRewardVideoAd()) {
@@ -1266,7 +1266,7 @@ public class AdLoader2 {
                 if (!loader.isAvailable() || loader.getSourceId().equals(key)) {
                     rank2 = loader.getResult();
                     rank2.setLoaderAdType(loader.getAdPosType());
-                    if (isNoCache()) {
+                    if (isBottomPoolLoad()) {
                         rank2.setNote(loader.getAdType());
                         rank2.setStreamUrl(loader.getConfig().getToken());
                         rank2.setLoadCount(loader.getLoadCount());
@@ -1277,7 +1277,7 @@ public class AdLoader2 {
                     StringDecoder.decodeString("");
                     AdLogger.d(StringDecoder.decodeString("") + positionId2,
                             StringDecoder.decodeString(""));
-                    if (isNoCache()) {
+                    if (isBottomPoolLoad()) {
                         info.setNote(info.getTitle2());
                         info.setStreamUrl(info.getDescription());
                         info.setLoadCount(info.getSlotKey());
@@ -1290,13 +1290,13 @@ public class AdLoader2 {
                 AdLogger.i(StringDecoder.decodeString("") + positionId2,
                         StringDecoder.decodeString("") + rank2.getTitle2() + StringDecoder.decodeString("") + rank2.getStatus() + StringDecoder.decodeString("") + rank2.getSlotKey());
                 fillStatus(rank2, getDataProvider());
-                if (isNoCache()) {
+                if (isBottomPoolLoad()) {
                     rank2.setMessage(StringDecoder.decodeString(""));
                     rank2.setHint2(priceInfo.getSourceName());
                     rank2.setLocale2(priceInfo.getAdSource());
                     rank2.setThreshold(priceInfo.getEcpm());
                     rank2.setPriceUnit(priceInfo.getPriceUnit());
-                } else if (isReady2()) {
+                } else if (isHighEcpmPoolLoad()) {
                     rank2.setMessage(StringDecoder.decodeString(""));
                 } else if (isNativeAd()) {
                     rank2.setMessage(StringDecoder.decodeString(""));
@@ -1352,9 +1352,9 @@ public class AdLoader2 {
                 );
             } else {
                 fillStatus(info, getDataProvider());
-                if (isNoCache()) {
+                if (isBottomPoolLoad()) {
                     info.setMessage(StringDecoder.decodeString(""));
-                } else if (isReady2()) {
+                } else if (isHighEcpmPoolLoad()) {
                     info.setMessage(StringDecoder.decodeString(""));
                 } else if (isNativeAd()) {
                     info.setMessage(StringDecoder.decodeString(""));
@@ -1517,7 +1517,7 @@ public class AdLoader2 {
                 super.onAdLoaded();
                 if (AdLoader2.this.isStarted() && adLoader != null && !adLoader.isFromCache() && !adLoader.isDestroyed()) {
                     if (adLoader.getAdCount() != 0) {
-                        if (AdLoader2.this.isReady2()) {
+                        if (AdLoader2.this.isHighEcpmPoolLoad()) {
                             LoaderCache.getReportProvider().putLoader(AdLoader2.this.adKey, adLoader);
                         } else {
                             LoaderCache.getStatsProvider().recordLoader(AdLoader2.this.adKey, adLoader);
@@ -1692,7 +1692,7 @@ public class AdLoader2 {
     }
 
 
-    public boolean isReady2() {
+    public boolean isHighEcpmPoolLoad() {
         long t1 = System.currentTimeMillis();
         boolean result = hasFlag(64);
         long t5 = System.currentTimeMillis() - t1;
@@ -1759,7 +1759,7 @@ public class AdLoader2 {
     }
 
 
-    public boolean isNoCache() {
+    public boolean isBottomPoolLoad() {
         long t1 = System.currentTimeMillis();
         boolean result = hasFlag(FLAG_VALUE_1024);
         long t5 = System.currentTimeMillis() - t1;
@@ -1919,7 +1919,7 @@ public class AdLoader2 {
         if (isRewardVideoAd()) {
             return 5;
         }
-        if (isNoCache()) {
+        if (isBottomPoolLoad()) {
             return 6;
         }
         if (isFullScreenAd()) {
@@ -2159,9 +2159,9 @@ public class AdLoader2 {
         return getOrCreateConfig(type).isReady();
     }
 
-    /** The position may share its loaded ads (bidding or no-cache load). */
+    /** The position may share its loaded ads (high-eCPM pool or bottom pool load). */
     public boolean isSharingEnabled() {
-        return isReady2() || isNoCache();
+        return isHighEcpmPoolLoad() || isBottomPoolLoad();
     }
 
     public void markUsed(String key) {
@@ -2569,7 +2569,7 @@ public class AdLoader2 {
                 adPositionConfig.setPositionName(posName);
                 adPositionConfig.setPositionId(getPositionId(owner));
                 adPositionConfig.setElapsed(beginMillis);
-                if (owner.isReady2())
+                if (owner.isHighEcpmPoolLoad())
                 {
                     adPositionConfig.setLastUpdated(getLastLoadTime(owner));
                 } else {
@@ -2579,10 +2579,10 @@ public class AdLoader2 {
                 if (owner.isLoading())
                 {
                     adPositionConfig.setLocale2(StringDecoder.decode(""));
-                } else if (owner.isReady2())
+                } else if (owner.isHighEcpmPoolLoad())
                 {
                     adPositionConfig.setLocale2(StringDecoder.decode(""));
-                } else if (owner.isNoCache())
+                } else if (owner.isBottomPoolLoad())
                 {
                     adPositionConfig.setLocale2(StringDecoder.decode(""));
                 } else if (owner.isExpressAd())

@@ -547,9 +547,9 @@ public class AdPositionLoader2 extends AdLoader2 {
             return adStrategy;
         }
 
-        if (isReady2()) {
+        if (isHighEcpmPoolLoad()) {
             adStrategy = LoaderCache.createSecondaryProvider(adKey);
-        } else if (isNoCache()) {
+        } else if (isBottomPoolLoad()) {
             adStrategy = LoaderCache.createTrackerProvider(adKey);
         } else {
             adStrategy = LoaderCache.createStatsProvider(adKey);
@@ -942,7 +942,7 @@ public class AdPositionLoader2 extends AdLoader2 {
             return 5;
         }
 
-        if (isNoCache()) {
+        if (isBottomPoolLoad()) {
             return 6;
         }
 
@@ -976,10 +976,10 @@ public class AdPositionLoader2 extends AdLoader2 {
 
     public void dispatchAd(String positionId) {
         BaseLoaderRegistry strategy = getAdStrategy();
-        if (isReady2()) {
+        if (isHighEcpmPoolLoad()) {
             LoaderCache.getSecondaryProvider().addFromProvider(positionId, strategy);
         } else {
-            if (isNoCache()) {
+            if (isBottomPoolLoad()) {
                 LoaderCache.getTrackerProvider().addFromProvider(positionId, strategy);
             } else {
                 LoaderCache.getStatsProvider().addFromProvider(positionId, strategy);
@@ -1092,7 +1092,7 @@ public class AdPositionLoader2 extends AdLoader2 {
         loadFailed = false;
         dismissed = false;
         lastLoadTime2 = SystemClock.uptimeMillis();
-        if (isReady2()) {
+        if (isHighEcpmPoolLoad()) {
             loadAdInBackground();
             return;
         }
@@ -1209,12 +1209,12 @@ public class AdPositionLoader2 extends AdLoader2 {
     }
 
     /** High-eCPM pool load. */
-    public boolean isReady2() {
+    public boolean isHighEcpmPoolLoad() {
         return hasFlag(64);
     }
 
     /** Bottom pool load. */
-    public boolean isNoCache() {
+    public boolean isBottomPoolLoad() {
         return hasFlag(1024);
     }
 
@@ -1239,7 +1239,7 @@ public class AdPositionLoader2 extends AdLoader2 {
     }
 
     public boolean isSharingEnabled() {
-        return isReady2() || isNoCache();
+        return isHighEcpmPoolLoad() || isBottomPoolLoad();
     }
 
     public boolean hasPriceFloor() {
@@ -1426,7 +1426,7 @@ public class AdPositionLoader2 extends AdLoader2 {
         AdPositionLoader.LoadParams params = new AdPositionLoader.LoadParams();
         params.tag = sessionId;
         params.sessionId = owner.appId;
-        params.useBidding = owner.isLoading() || owner.isReady2() || owner.isNoCache();
+        params.useBidding = owner.isLoading() || owner.isHighEcpmPoolLoad() || owner.isBottomPoolLoad();
         params.context = owner.context;
         params.config = config;
         params.requestConfig = owner.adConfig;
@@ -1620,7 +1620,7 @@ public class AdPositionLoader2 extends AdLoader2 {
 
             getSlotManager(owner).fillRecord(bean, posName);
 
-            if (owner.isReady2() || owner.isNoCache()) {
+            if (owner.isHighEcpmPoolLoad() || owner.isBottomPoolLoad()) {
                 owner.adKey = String.valueOf(bean.getAdPositionType());
             } else {
                 owner.adKey = owner.getEffectiveAdKey();
@@ -1702,9 +1702,9 @@ public class AdPositionLoader2 extends AdLoader2 {
                 emptyConfig.setElapsed(SystemClock.uptimeMillis());
                 if (owner.isLoading()) {
                     emptyConfig.setLocale2(StringDecoder.decode(""));
-                } else if (owner.isReady2()) {
+                } else if (owner.isHighEcpmPoolLoad()) {
                     emptyConfig.setLocale2(StringDecoder.decode(""));
-                } else if (owner.isNoCache()) {
+                } else if (owner.isBottomPoolLoad()) {
                     emptyConfig.setLocale2(StringDecoder.decode(""));
                 } else if (owner.isExpressAd()) {
                     emptyConfig.setLocale2(StringDecoder.decode(""));
@@ -1717,7 +1717,7 @@ public class AdPositionLoader2 extends AdLoader2 {
                 }
 
                 emptyConfig.setDirty(bean.isConfigFromCache());
-                if (owner.isReady2()) {
+                if (owner.isHighEcpmPoolLoad()) {
                     emptyConfig.setLastUpdated(getLastLoadTime(owner));
                 } else {
                     emptyConfig.setLastUpdated(SystemClock.uptimeMillis());
@@ -1751,9 +1751,9 @@ public class AdPositionLoader2 extends AdLoader2 {
             loadConfig.setElapsed(uptimeMillis);
             if (owner.isLoading()) {
                 loadConfig.setLocale2(StringDecoder.decode(""));
-            } else if (owner.isReady2()) {
+            } else if (owner.isHighEcpmPoolLoad()) {
                 loadConfig.setLocale2(StringDecoder.decode(""));
-            } else if (owner.isNoCache()) {
+            } else if (owner.isBottomPoolLoad()) {
                 loadConfig.setLocale2(StringDecoder.decode(""));
             } else if (owner.isExpressAd()) {
                 loadConfig.setLocale2(StringDecoder.decode(""));
@@ -1785,9 +1785,9 @@ public class AdPositionLoader2 extends AdLoader2 {
             reportConfig.setElapsed(elapsedTime);
             if (owner.isLoading()) {
                 reportConfig.setLocale2(StringDecoder.decode(""));
-            } else if (owner.isReady2()) {
+            } else if (owner.isHighEcpmPoolLoad()) {
                 reportConfig.setLocale2(StringDecoder.decode(""));
-            } else if (owner.isNoCache()) {
+            } else if (owner.isBottomPoolLoad()) {
                 reportConfig.setLocale2(StringDecoder.decode(""));
             } else if (owner.isExpressAd()) {
                 reportConfig.setLocale2(StringDecoder.decode(""));
@@ -1801,7 +1801,7 @@ public class AdPositionLoader2 extends AdLoader2 {
 
             reportConfig.setDirty(bean.isConfigFromCache());
             reportConfig.setToken(bean.getUseLocalStgReason());
-            if (owner.isReady2()) {
+            if (owner.isHighEcpmPoolLoad()) {
                 reportConfig.setLastUpdated(getLastLoadTime(owner));
             } else {
                 reportConfig.setLastUpdated(SystemClock.uptimeMillis());

@@ -167,7 +167,7 @@ public class CachedAdLoader implements Comparable {
             boolean hasValidLoader;
             boolean bypassExpire = (adLoader2 == null || adLoader2.isSplashAd() || adLoader2.isExpressAd()
                     || adLoader2.isRewardVideoAd() || adLoader2.hasFlag4()
-                    || adLoader2.isReady2() || adLoader2.isFullScreenAd());
+                    || adLoader2.isHighEcpmPoolLoad() || adLoader2.isFullScreenAd());
             if (bypassExpire) {
                 if (this.adLoader.getAdLoader2() != null && this.adLoader.getAdLoader2().shouldAcceptLoader(this.adLoader)) {
                     hasValidLoader = true;

@@ -1329,7 +1329,7 @@ public abstract class LoaderCache {
         boolean rebalanceSet = true;
         final AdLoader2 positionInfo = adLoader.getPositionLoader();
         if (positionInfo != null) {
-            if (positionInfo.isReady2() || positionInfo.isNoCache()) {
+            if (positionInfo.isHighEcpmPoolLoad() || positionInfo.isBottomPoolLoad()) {
                 adLoader.markShared();
             } else {
                 if (positionInfo.canRefresh()) {
