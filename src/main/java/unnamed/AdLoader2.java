@@ -1205,7 +1205,7 @@ public class AdLoader2 {
     }
 
 
-    public void configure(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long loadTime) {
+    public void loadForHighEcpmPool(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long loadTime) {
         final long startTime = System.currentTimeMillis();
         this.resetRetryCount();
         this.addFlag(64);
@@ -1420,7 +1420,7 @@ public class AdLoader2 {
     }
 
 
-    public void setListener(BottomAdItemHolder listener) {
+    public void loadForBottomPool(BottomAdItemHolder listener) {
         final long value = System.currentTimeMillis();
         this.resetRetryCount();
         adStatistic = listener;

@@ -1334,7 +1334,7 @@ public class AdPositionLoader2 extends AdLoader2 {
     }
 
     /** Loads into the bottom pool for the given pool item. */
-    public void setListener(BottomAdItemHolder listener) {
+    public void loadForBottomPool(BottomAdItemHolder listener) {
         resetRetryCount();
         adStatistic = listener;
         addFlag(1024);
@@ -1342,7 +1342,7 @@ public class AdPositionLoader2 extends AdLoader2 {
     }
 
     /** Loads into the high-eCPM pool for the given config item. */
-    public void configure(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long loadTime) {
+    public void loadForHighEcpmPool(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long loadTime) {
         resetRetryCount();
         addFlag(64);
         highEcpmItem = item;

@@ -183,7 +183,7 @@ public class BottomAdPoolManager {
                     BottomAdPoolManager.startLoadingItems(BottomAdPoolManager.this, items);
                 }
             });
-            adPositionLoader.setListener(new BottomAdItemHolder(currentItem));
+            adPositionLoader.loadForBottomPool(new BottomAdItemHolder(currentItem));
             items.remove(currentItem);
             
             AdLogger.i(TAG, StringDecoder.decode("") + adPoolId + StringDecoder.decode("") + adPositionType);

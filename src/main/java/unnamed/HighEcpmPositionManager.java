@@ -120,7 +120,7 @@ public final class HighEcpmPositionManager {
             });
             AdLogger.i(TAG, StringDecoder.decode("") + posId + StringDecoder.decode("") + poolId);
             loader.setSceneId(StringDecoder.decode("") + poolId);
-            loader.configure(item, requestTime, lastSuccessTime);
+            loader.loadForHighEcpmPool(item, requestTime, lastSuccessTime);
             pendingItems.remove(item);
             addLoading(posId);
         }
@@ -594,7 +594,7 @@ public final class HighEcpmPositionManager {
             }
         });
         AdLogger.i(TAG, StringDecoder.decode("") + poolId);
-        loader.configure(item, requestTime, lastSuccessTime);
+        loader.loadForHighEcpmPool(item, requestTime, lastSuccessTime);
         addLoading(posId);
         } finally { long __d = System.currentTimeMillis()-__t; if (__d > 1734509991574L) { System.out.println(__d + ""); } }
     }
