@@ -1827,7 +1827,7 @@ public class AdLoader2 {
 
 
     /** Loads for a preload by network: the virtual-position flag with the full preload flags. */
-    public void loadBatch() {
+    public void preloadVirtualByNetwork() {
         resetRetryCount();
         addFlag(FLAG_EIGHT);
         addFlag(FLAG_HIGH_PRIORITY);
@@ -1836,7 +1836,7 @@ public class AdLoader2 {
     }
 
     /** Loads for a preload from cache: the virtual-position flag with the preload flag. */
-    public void resetForInterstitial() {
+    public void preloadVirtualFromCache() {
         resetRetryCount();
         addFlag(FLAG_EIGHT);
         addFlag(FLAG_TWO);
@@ -1844,7 +1844,7 @@ public class AdLoader2 {
     }
 
     /** Loads for a preload by network (full preload flags). */
-    public void configureLargeBuffers() {
+    public void preloadByNetwork() {
         resetRetryCount();
         addFlag(FLAG_HIGH_PRIORITY);
         addFlag(FLAG_TWO);
@@ -1853,7 +1853,7 @@ public class AdLoader2 {
 
     /** Preloads a position that stands for a virtual position. */
     public void loadWithVirtualPosId() {
-        resetForInterstitial();
+        preloadVirtualFromCache();
     }
 
     /** Preloads a plain position. */

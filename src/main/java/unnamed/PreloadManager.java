@@ -195,13 +195,13 @@ public class PreloadManager {
 
         if (manager.hasFlag8()) {
             if (byNetwork) {
-                clonedManager.loadBatch();
+                clonedManager.preloadVirtualByNetwork();
             } else {
-                clonedManager.resetForInterstitial();
+                clonedManager.preloadVirtualFromCache();
             }
         } else {
             if (byNetwork) {
-                clonedManager.configureLargeBuffers();
+                clonedManager.preloadByNetwork();
             } else {
                 clonedManager.resetState();
             }
