@@ -26,11 +26,11 @@ public class AdLoader2 {
     private static final int FLAG_SIXTEEN = 16;
     private static final int FLAG_EIGHT = 8;
     private static final int FLAG_BANNER = 4;
-    private static final int FLAG_BITS = 64;
-    private static final int BATCH_SIZE = 512;
+    private static final int FLAG_HIGH_ECPM_POOL = 64;
+    private static final int FLAG_PARENT_PRELOAD = 512;
     private static final int FLAG_HIGH_PRIORITY = 256;
     private static final int FLAG_INTERSTITIAL = 32;
-    private static final int BUFFER_SIZE = 128;
+    private static final int FLAG_AFTER_PLAY_COMPLETED = 128;
     private static final int FLAG_ENABLED = 1;
     private static final DataStore sharedHelper = new DataStore();
 
@@ -1891,12 +1891,12 @@ public class AdLoader2 {
 
     /** A preload of a parent position. */
     public boolean isRewardVideoAd() {
-        return hasFlag(BATCH_SIZE);
+        return hasFlag(FLAG_PARENT_PRELOAD);
     }
 
     /** A preload after playback completed. */
     public boolean isFullScreenAd() {
-        return hasFlag(BUFFER_SIZE);
+        return hasFlag(FLAG_AFTER_PLAY_COMPLETED);
     }
 
 

@@ -29,11 +29,11 @@ public class AdPositionLoader2 extends AdLoader2 {
     private static final int FLAG_SIXTEEN = 16;
     private static final int FLAG_EIGHT = 8;
     private static final int FLAG_BANNER = 4;
-    private static final int FLAG_BITS = 1 << 6;
-    private static final int BATCH_SIZE = 512;
+    private static final int FLAG_HIGH_ECPM_POOL = 1 << 6;
+    private static final int FLAG_PARENT_PRELOAD = 512;
     private static final int FLAG_HIGH_PRIORITY = 1 << 8;
     private static final int FLAG_INTERSTITIAL = 1 << 5;
-    private static final int BUFFER_SIZE = 128;
+    private static final int FLAG_AFTER_PLAY_COMPLETED = 128;
     private static final int FLAG_ENABLED = 1;
     @Deprecated
     public static final String EMPTY_TEXT = StringDecoder.decode("");
