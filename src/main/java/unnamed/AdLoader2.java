@@ -1208,7 +1208,7 @@ public class AdLoader2 {
     public void loadForHighEcpmPool(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long loadTime) {
         final long startTime = System.currentTimeMillis();
         this.resetRetryCount();
-        this.addFlag(64);
+        this.addFlag(FLAG_HIGH_ECPM_POOL);
         highEcpmItem = item;
         lastRequestTime = requestTime;
         lastLoadTime2 = loadTime;
@@ -1424,7 +1424,7 @@ public class AdLoader2 {
         final long value = System.currentTimeMillis();
         this.resetRetryCount();
         adStatistic = listener;
-        this.addFlag(1024);
+        this.addFlag(FLAG_VALUE_1024);
         this.loadAd();
         final long elapsed = System.currentTimeMillis() - value;
         if (elapsed > 1734509991687L) {
@@ -1694,7 +1694,7 @@ public class AdLoader2 {
 
     public boolean isHighEcpmPoolLoad() {
         long t1 = System.currentTimeMillis();
-        boolean result = hasFlag(64);
+        boolean result = hasFlag(FLAG_HIGH_ECPM_POOL);
         long t5 = System.currentTimeMillis() - t1;
         if (t5 > 1734509991687L) {
             System.out.println(t5 + "");

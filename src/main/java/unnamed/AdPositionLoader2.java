@@ -786,7 +786,7 @@ public class AdPositionLoader2 extends AdLoader2 {
     public void loadAfterClickFromView() {
         resetRetryCount();
         addFlag(256);
-        addFlag(32);
+        addFlag(F_CONTROL_REFRESH);
         loadAd();
     }
 
@@ -1210,12 +1210,12 @@ public class AdPositionLoader2 extends AdLoader2 {
 
     /** High-eCPM pool load. */
     public boolean isHighEcpmPoolLoad() {
-        return hasFlag(64);
+        return hasFlag(FLAG_HIGH_ECPM_POOL);
     }
 
     /** Bottom pool load. */
     public boolean isBottomPoolLoad() {
-        return hasFlag(1024);
+        return hasFlag(FLAG_VALUE_1024);
     }
 
     /** Load with a given loader (loadWithLoader). */
@@ -1337,14 +1337,14 @@ public class AdPositionLoader2 extends AdLoader2 {
     public void loadForBottomPool(BottomAdItemHolder listener) {
         resetRetryCount();
         adStatistic = listener;
-        addFlag(1024);
+        addFlag(FLAG_VALUE_1024);
         loadAd();
     }
 
     /** Loads into the high-eCPM pool for the given config item. */
     public void loadForHighEcpmPool(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long loadTime) {
         resetRetryCount();
-        addFlag(64);
+        addFlag(FLAG_HIGH_ECPM_POOL);
         highEcpmItem = item;
         lastRequestTime = requestTime;
         lastLoadTime2 = loadTime;
