@@ -362,7 +362,7 @@ public class AdLoader2 {
 
         AdLoader adLoader2 = null;
         AdLoader adLoader3 = null;
-        String backupPositionId = getPositionId2();
+        String backupPositionId = getAdKey();
         if (backupPositionId != null) {
             adLoader2 = createLoader(backupPositionId, positionId, 0);
             if (adLoader2 != null) {
@@ -1587,7 +1587,7 @@ public class AdLoader2 {
     }
 
 
-    public String getPositionId2() {
+    public String getAdKey() {
         long t1 = System.currentTimeMillis();
         String result = adKey;
         long t3 = System.currentTimeMillis() - t1;
