@@ -34,14 +34,14 @@ class MainApplication : Application() {
 
     companion object {
         lateinit var instance: MainApplication
-        private var WallpaperApp: MainApplication? = null
+        private var nullableInstance: MainApplication? = null
 
         fun getNullableInstance(): MainApplication? {
-            return WallpaperApp
+            return nullableInstance
         }
 
         fun setApplication(application: MainApplication?) {
-            WallpaperApp = application
+            nullableInstance = application
         }
 
         //创建顶部刷新控件
