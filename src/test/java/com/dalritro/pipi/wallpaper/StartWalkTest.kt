@@ -57,14 +57,13 @@ class StartWalkTest {
     fun eachScreenFromTheStartShowsItsControlsWhereATouchReachesThem() {
         val app = RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val walked = mutableListOf<String>()
-        while (intent != null && walked.size < 8) {
+        var screens = 0
+        while (intent != null && screens++ < 8) {
             val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
             val stop = runCatching { controller.setup() }.exceptionOrNull()
             val screen = controller.get()
-            walked += screen.javaClass.simpleName
             if (stop == null) ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-            println("walked ${walked.last()}: " + (stop ?: "running"))
+            println("walked ${screen.javaClass.simpleName}: " + (stop ?: "running"))
             checkControls(screen)
             intent = if (stop == null) shadowOf(screen).nextStartedActivity else null
         }
