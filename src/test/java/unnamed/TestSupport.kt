@@ -32,23 +32,26 @@ fun MockWebServer.startAsAppServer() {
 /**
  * Serves an editor's round and starts as the app's server: the upload (PUT) is taken, a GET gets [download]'s bytes
  * (when given), anything else [answer]'s text encrypted as the app's server sends it (500 when null). Each request's
- * method and path go to [requests].
+ * method and path go to [requests]. [answer] is given the request, to take the server's address from.
  */
-fun MockWebServer.startServingUploads(requests: MutableList<String>, download: (() -> ByteArray)? = null, answer: () -> String?) {
+fun MockWebServer.startServingUploads(requests: MutableList<String>, download: (() -> ByteArray)? = null, answer: (RecordedRequest) -> String?) {
     dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest): MockResponse {
             requests += request.method + " " + request.path
             return when {
                 request.method == "PUT" -> MockResponse()
                 request.method == "GET" && download != null -> MockResponse().setBody(Buffer().write(download()))
-                else -> answer()?.let { MockResponse().setBody(EncodeUtils.aEn3(it)) } ?: MockResponse().setResponseCode(500)
+                else -> answer(request)?.let { MockResponse().setBody(EncodeUtils.aEn3(it)) } ?: MockResponse().setResponseCode(500)
             }
         }
     }
     startAsAppServer()
 }
 
-/** Unpoints the app and stops the local server. */
+/**
+ * Unpoints the app and stops the local server. A dispatcher must not call the server's url(): it waits on the lock that
+ * shutdown() holds while it waits for the requests in hand, so a request at the end of a test stalls it (and it gives up).
+ */
 fun MockWebServer.stopAsAppServer() {
     System.clearProperty(HostConfig.SERVER_PROPERTY)
     shutdown()

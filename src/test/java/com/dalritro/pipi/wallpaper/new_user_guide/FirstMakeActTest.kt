@@ -39,13 +39,14 @@ class FirstMakeActTest {
     @Before
     fun pointTheAppAtTheLocalServer() {
         SPUtils.getInstance().clear(true)
-        server.dispatcher = object : Dispatcher() {
-            // the sample list sits under the app's hidden data key; its hidden code key is the same text ("" here), and a list reads as code 0
-            override fun dispatch(request: RecordedRequest) = if (failing) MockResponse().setResponseCode(500) else MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", JSONArray()
-                .put(JSONObject().put("materialId", "m-girl").put("gender", GenderEnum.GIRL.code).put("videoUrl", server.url("/girl.mp4").toString()))
-                .put(JSONObject().put("materialId", "m-any").put("gender", GenderEnum.UNKNOWN.code).put("videoUrl", server.url("/any.mp4").toString()))).toString()))
-        }
         server.startAsAppServer()
+        // the sample list sits under the app's hidden data key; its hidden code key is the same text ("" here), and a list reads as code 0
+        val samples = EncodeUtils.aEn3(JSONObject().put("", JSONArray()
+            .put(JSONObject().put("materialId", "m-girl").put("gender", GenderEnum.GIRL.code).put("videoUrl", server.url("/girl.mp4").toString()))
+            .put(JSONObject().put("materialId", "m-any").put("gender", GenderEnum.UNKNOWN.code).put("videoUrl", server.url("/any.mp4").toString()))).toString())
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (failing) MockResponse().setResponseCode(500) else MockResponse().setBody(samples)
+        }
     }
 
     @After

@@ -9,6 +9,7 @@ import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryRemoteViews
+import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -47,7 +48,7 @@ class QuickEntryWidgetTest {
     fun pointTheAppAtTheLocalServer() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.path!!.endsWith(".png")) MockResponse().setBody(png()) else MockResponse().setBody(effects())
+                if (request.path!!.endsWith(".png")) MockResponse().setBody(png()) else MockResponse().setBody(effects(request.requestUrl!!))
         }
         server.startAsAppServer()
     }
@@ -77,9 +78,9 @@ class QuickEntryWidgetTest {
         assertTrue(dispatch.isFinishing)
     }
 
-    private fun effects(): Buffer {
+    private fun effects(root: HttpUrl): Buffer {
         val list = JSONArray()
-        for (i in 1..2) list.put(JSONObject().put("materialId", "m$i").put("thumbUrl", server.url("/t$i.png").toString()))
+        for (i in 1..2) list.put(JSONObject().put("materialId", "m$i").put("thumbUrl", root.resolve("/t$i.png").toString()))
         val data = JSONObject().put("categoryCode", "hot").put("categoryName", "Hot").put("materialList", list)
         return Buffer().writeUtf8(EncodeUtils.aEn3(JSONObject().put("", 0).put("data", data).toString()))
     }

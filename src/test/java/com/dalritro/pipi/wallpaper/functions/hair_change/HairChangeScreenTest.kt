@@ -48,7 +48,7 @@ class HairChangeScreenTest {
     fun pointTheAppAtTheLocalServer() {
         server.startServingUploads(requests, download = { image(Color.BLUE) }) {
             JSONObject().put("", 0)
-                .put("data", JSONObject().put("resultUrl", server.url("/made/hair.png").toString()).toString()).toString()
+                .put("data", JSONObject().put("resultUrl", it.requestUrl!!.resolve("/made/hair.png").toString()).toString()).toString()
         }
     }
 

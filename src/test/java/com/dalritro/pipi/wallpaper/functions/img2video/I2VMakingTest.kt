@@ -56,6 +56,7 @@ class I2VMakingTest {
 
     // upload (PUT), submit (POST), the queue (its hidden path is the root) and the task's state
     private fun serve(submitAnswer: String) {
+        val done = server.url("/v/done.mp4")
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += "${request.method} ${request.path}"
@@ -63,7 +64,7 @@ class I2VMakingTest {
                     request.method == "PUT" -> MockResponse()
                     request.method == "POST" -> MockResponse().setBody(EncodeUtils.aEn3(submitAnswer))
                     request.path!!.contains("task_id=f1") -> MockResponse().setBody(EncodeUtils.aEn3(
-                        """{"id":"f1","task_status":"done","video_result":[{"url":"${server.url("/v/done.mp4")}"}]}"""))
+                        """{"id":"f1","task_status":"done","video_result":[{"url":"$done"}]}"""))
                     request.path == "/" -> MockResponse().setBody(EncodeUtils.aEn3("""[{"materialId":"f1","status":1}]"""))
                     else -> MockResponse().setResponseCode(404)
                 }

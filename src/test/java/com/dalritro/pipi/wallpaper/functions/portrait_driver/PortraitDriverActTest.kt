@@ -97,11 +97,11 @@ class PortraitDriverActTest {
         val data = if (templates) {
             JSONArray().apply {
                 for (i in 1..3) put(JSONObject().put("materialId", "pd-$i").put("name", "pd-$i").put("videoNo", "v$i")
-                    .put("videoUrl", server.url("/pd$i.mp4").toString()))
+                    .put("videoUrl", request.requestUrl!!.resolve("/pd$i.mp4").toString()))
             }
         } else {
             JSONArray().put(JSONObject().put("categoryCode", "pd").put("categoryName", "Portrait").put("name", "Portrait").put("type", 0)
-                .put("modelCode", "").put("tapId", "").put("detailUrl", "").put("thumbUrl", server.url("/banner.json").toString()).put("redirectInfo", JSONArray()))
+                .put("modelCode", "").put("tapId", "").put("detailUrl", "").put("thumbUrl", request.requestUrl!!.resolve("/banner.json").toString()).put("redirectInfo", JSONArray()))
         }
         return MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", data).toString()))
             // the categories come a moment later, as over a network: CategoryPopLayout inflates its list in a View.post that runs once the
