@@ -526,7 +526,7 @@ public abstract class AdBaseController extends AdLoaderChain {
         long l = System.currentTimeMillis();
         if (isLoaded) {
             if (headLoader != null) {
-                AdLoader loader = headLoader.getNext();
+                AdLoader loader = headLoader;
                 long l2 = System.currentTimeMillis() - l;
                 if (l2 > 1734509991563L) {
                     System.out.println(l2 + "");

@@ -390,7 +390,7 @@ public class AdLoader2 {
         }
 
         // Merge the backup loaders in by priority, keeping the two highest.
-        AdLoader[] result = new AdLoader[]{adLoaderArray[0], adLoaderArray[1]};
+        AdLoader[] result = adLoaderArray != null ? new AdLoader[]{adLoaderArray[0], adLoaderArray[1]} : new AdLoader[2];
         if (result[0] != null) {
             if (adLoader2 != null) {
                 if (adLoader2.getPriority() >= result[0].getPriority()) {
@@ -1910,7 +1910,7 @@ public class AdLoader2 {
         if (hasFlag(FLAG_BANNER)) {
             return 2;
         }
-        if (isLoading()) {
+        if (hasFlag8()) {
             return 3;
         }
         if (isExpressAd()) {
@@ -2052,7 +2052,7 @@ public class AdLoader2 {
     /** Reports the high-eCPM position's config result to this request. */
     private void checkLoadState() {
         if (highEcpmItem != null) {
-            String posId = EventReporter.getSessionId();
+            String posId = positionId = EventReporter.getSessionId();
             getOrCreateConfig(posId).setStartTime(lastRequestTime);
             if (highEcpmItem.isSuccess()) {
                 new AdLoadCallback(this, posId).onSuccess(highEcpmItem);

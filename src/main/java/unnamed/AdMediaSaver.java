@@ -39,6 +39,7 @@ public class AdMediaSaver {
     BufferedOutputStream outputStream = null;
 
     try {
+        destFile.getParentFile().mkdirs();
         inputStream = new FileInputStream(sourceFile);
         outputStream = new BufferedOutputStream(new FileOutputStream(destFile));
 

@@ -151,7 +151,7 @@ public class AdPositionLoader2 extends AdLoader2 {
     private void reportRequestResult() {
         if (highEcpmItem != null) {
 
-            String posId = EventReporter.getSessionId();
+            String posId = positionId = EventReporter.getSessionId();
             AdCacheEntry config = getOrCreateConfig(posId);
             config.setRequestTime(lastRequestTime);
 
@@ -1674,9 +1674,7 @@ public class AdPositionLoader2 extends AdLoader2 {
                 if (cachedLoader != null) {
                     AdLogger.d(getLogTag(owner), getPositionId(owner) + " " + getRequestKey(owner) + StringDecoder.decode(""));
                     getSlotManager(owner).applyConfigForLoad(bean);
-                    if (getListener(owner) != null) {
-                        getListener(owner).onAdLoaded();
-                    }
+                    handleCachedAd(owner, bean, cachedLoader);
                     long currentTimeMillis1 = System.currentTimeMillis();
                     long j = currentTimeMillis1 - currentTimeMillis;
                     if (j > 1734509991685L) {

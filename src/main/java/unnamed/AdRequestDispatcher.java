@@ -47,10 +47,13 @@ public class AdRequestDispatcher {
                             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + response.toString());
                         }
                         // 解析 AbnormalParamResp 响应体
-                        AbnormalParamResp parsed = JSON.parseObject(response.toString(), AbnormalParamResp.class);
-                        if (parsed != null) {
-                            // 取出 riskPlatforms 数组
-                            result = parsed.getRiskPlatforms();
+                        try {
+                            AbnormalParamResp parsed = JSON.parseObject(response.toString(), AbnormalParamResp.class);
+                            if (parsed != null) {
+                                // 取出 riskPlatforms 数组
+                                result = parsed.getRiskPlatforms();
+                            }
+                        } catch (com.alibaba.fastjson.JSONException ignored) {
                         }
                     }
                     if (observer != null) {

@@ -498,7 +498,7 @@ public abstract class AdScheduler extends AdLoaderChain implements Observer {
                             addLoader(bestLoader, false);
                             bestLoader.setCompetitor(null);
                             if (bestLoader.isClientBidding()) {
-                                if (!bestLoader.succeeded) {
+                                if (!bestLoader.succeeded && bestLoader instanceof SecondaryAdLoader) {
                                     isShowing = true;
                                     lastShownLoader = bestLoader;
                                     AdLoader waitingLoader = bestLoader;

@@ -75,7 +75,7 @@ public class BidRecordCache {
         }
         if (oldRecord == null
                 || isExpired(oldRecord)
-                || !sessionId.equals(oldRecord.sessionId)
+                || !TextUtils.equals(sessionId, oldRecord.sessionId)
                 || oldRecord.ecpm < ecpm
         ) {
             oldRecord = new BidRecordBean(sessionId, sourceSessionId, mediaParams, placementId, adPosition, ecpm, adPlatform, isBid, requestTime);

@@ -260,7 +260,9 @@ public class CachedAdLoader implements Comparable {
                         return hashCode;
                     }
                 }
-                int result = thisLoader.getPriority() >= otherLoader.getPriority() ? -1 : 1;
+                int result = thisLoader.getPriority() != otherLoader.getPriority()
+                        ? (thisLoader.getPriority() > otherLoader.getPriority() ? -1 : 1)
+                        : Integer.compare(thisLoader.hashCode(), otherLoader.hashCode());
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1734509991630L) {
                     System.out.println(duration + "");

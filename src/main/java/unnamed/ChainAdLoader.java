@@ -118,7 +118,7 @@ public class ChainAdLoader extends AdLoaderChain {
             }
             return null;
         } else if (this.headLoader != null) {
-            AdLoader temp = this.headLoader.getNext();
+            AdLoader temp = this.headLoader;
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734509991588L) {
                 System.out.println(elapsed + "");

@@ -661,7 +661,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                                     StringDecoder.decode("") + rewardInfo.getErrorCode() +
                                             StringDecoder.decode("") + rewardInfo.getErrorMessage());
 
-                            if (getDelegate(RewardVideoAd3.this) != null) {
+                            if (getDelegate(RewardVideoAd3.this) instanceof AdCallback) {
                                 ((AdCallback) getLoaderCallback(RewardVideoAd3.this)).onRewardError(
                                         new AdError2(rewardInfo.getErrorCode(), rewardInfo.getErrorMessage()));
                             }
