@@ -5,8 +5,11 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -26,6 +29,8 @@ public class DownloadCache {
     // 正在下载中的 key
     private final Set<String> pendingUrls;
     private final Map<String, Long> lastRequestTimes; // 记录最后请求时间
+    // callers waiting for a key that is already downloading
+    private final Map<String, List<ResultCallback3<String>>> waitingCallbacks = new ConcurrentHashMap<>();
 
     public DownloadCache(DiskCache diskCache) {
         this.diskCache = diskCache;
@@ -41,6 +46,7 @@ public class DownloadCache {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) callback.onFail(e.getMessage());
+                for (ResultCallback3<String> waiting : takeWaiting(key)) waiting.onFail(e.getMessage());
             }
 
             @Override
@@ -50,7 +56,8 @@ public class DownloadCache {
                 BufferedSink sink = null;
                 boolean success = true;
                 String msg = null;
-                try { sink = Okio.buffer(Okio.sink(file));
+                try { if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    sink = Okio.buffer(Okio.sink(file));
                     sink.writeAll(response.body().source()); sink.close();
                 } catch (Exception e) { success=false; msg=e.getMessage(); e.printStackTrace(); }
                 finally { if (sink!=null) sink.close(); }
@@ -58,8 +65,17 @@ public class DownloadCache {
                     if (success) callback.onSuccess(file.getAbsolutePath());
                     else callback.onFail(StringDecoder.decode("") + msg);
                 }
+                for (ResultCallback3<String> waiting : takeWaiting(key)) {
+                    if (success) waiting.onSuccess(file.getAbsolutePath());
+                    else waiting.onFail(msg);
+                }
             }
         });
+    }
+
+    private List<ResultCallback3<String>> takeWaiting(String key) {
+        List<ResultCallback3<String>> waiting = waitingCallbacks.remove(key);
+        return waiting != null ? waiting : Collections.emptyList();
     }
 
     public void fetch(final String key, final String url, final ResultCallback3<String> callback) {
@@ -76,6 +92,7 @@ public class DownloadCache {
         // 磁盘未命中, 过滤正在下载的重复请求
         if (pendingUrls.contains(key)){
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + key + StringDecoder.decode(""));
+            if (callback != null) waitingCallbacks.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>()).add(callback);
             return;
         }
 

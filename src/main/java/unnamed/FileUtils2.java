@@ -1419,10 +1419,13 @@ public class FileUtils2 {
         try {
             is = context.getResources().openRawResource(resId);
             if (is != null) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] bts = new byte[128];
-                int len = is.read(bts);
-                if (len > 0)
-                    res = new String(bts, 0, len).trim();
+                int len;
+                while ((len = is.read(bts)) > 0)
+                    out.write(bts, 0, len);
+                if (out.size() > 0)
+                    res = out.toString().trim();
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -140,8 +140,7 @@ public final class JsonApiRequest extends BaseJsonRequest {
             public void onSuccess(JSONObject response) {
                 long start = System.currentTimeMillis();
                 if (getResponseListener(JsonApiRequest.this) != null) {
-                    getResponseListener(JsonApiRequest.this).onResponse(getCachedResponse(
-                            JsonApiRequest.this));
+                    getResponseListener(JsonApiRequest.this).onResponse(response);
                 }
                 if (getCacheListener(JsonApiRequest.this) != null) {
                     getCacheListener(JsonApiRequest.this).onResponse(response);

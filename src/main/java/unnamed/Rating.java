@@ -38,7 +38,7 @@ public abstract class Rating implements BundleCreators {
     int ratingType = bundle.getInt(toBundleKey(0), /* defaultValue= */ -1);
     switch (ratingType) {
       case TYPE_THUMB_UP_DOWN:
-        return HeartRating.CREATOR.fromBundle(bundle);
+        return ThumbsRating.CREATOR.fromBundle(bundle);
       case TYPE_UNRATED:
         return NoRating.CREATOR.fromBundle(bundle);
       case TYPE_4_STARS:

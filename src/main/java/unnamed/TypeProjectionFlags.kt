@@ -63,6 +63,6 @@ class TypeProjectionFlags(
 
     fun copyAsFlexible(): TypeProjectionFlags = TypeProjectionFlags(
         reified, true, star, nullable, annotated,
-        defaultBound, abbreviated, inVarianceBound, invariantBound,
+        defaultBound, abbreviated, inVarianceBound, invariantBound, recursive,
     )
 }

@@ -90,7 +90,7 @@ class SmartWebView<E> @JvmOverloads constructor(
         displayZoomControls = false
         loadsImagesAutomatically = true
         cacheMode = WebSettings.LOAD_DEFAULT
-        setSupportMultipleWindows(true)
+        setSupportMultipleWindows(false)
     }
 
     // 9.0 以下原生键盘监听

@@ -134,6 +134,7 @@ class I2VPlayerMgr(
     }
 
     fun playVideo(playerView: StyledPlayerView, url: String) {
+        releasePlayer()
         lifecycle.addObserver(this)
         val mediaSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
         player = ExoPlayer.Builder(context)
