@@ -134,14 +134,14 @@ object VideoChangeFaceHelper {
         })
     }
 
-    // Queries the job status; unfinished jobs are checked again until the retries run out.
+    // Queries the job status; unfinished jobs are checked again until the retries run out or the job is no longer the current one.
     private fun queryTaskStatus(
         context: Context,
         scene: FunctionScene,
         bean: SubmitTaskBean,
         submitTaskCallback: SubmitTaskCallback,
     ) {
-        if (cancelled) return
+        if (cancelled || bean !== submitTaskBean) return
         if (retryCount == 0) {
             Tag.logInternal(StringDecoder.decode(""))
             submitTaskCallback.onFailed(TaskFailure(TaskError.TASK_TIME_OUT))

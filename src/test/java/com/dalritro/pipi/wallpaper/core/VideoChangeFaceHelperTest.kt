@@ -24,6 +24,7 @@ import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
+import unnamed.waitFor
 import unnamed.cacheFile
 import unnamed.imageBytes
 import unnamed.pickedPhoto
@@ -103,6 +104,42 @@ class VideoChangeFaceHelperTest {
         assertNull(failure)
         // upload, submit, one poll
         assertEquals(listOf("PUT", "POST", "POST"), List(3) { server.takeRequest().method })
+    }
+
+    @Test
+    fun aTaskCancelledWhileItsPollWaitsGetsNothingWhenAnotherStarts() {
+        // the polls are answered "running" until the second task starts, "done" after
+        var second = false
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.method == "PUT") MockResponse()
+            else MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", JSONObject(
+                """{"jobId":"j1","processId":"p1","jobStatusCode":${if (second) 2 else 1},"videoInfo":{"videoUrl":"http://cdn.test/out.mp4"}}""",
+            )).toString()))
+        }
+        val stale = mutableListOf<Any>()
+        VideoChangeFaceHelper.start(app(), params(), pickedPhoto(), FunctionScene.VIDEO_FACE_CHANGE, object : SubmitTaskCallback {
+            override fun onSubmitted(bean: SubmitTaskBean) {
+                submitted = bean
+            }
+
+            override fun onSuccess(videoInfo: FaceTaskVideoInfo) {
+                stale += videoInfo
+            }
+
+            override fun onFailed(failure: TaskFailure) {
+                stale += failure
+            }
+        })
+        // the first poll answered "running": the helper waits 2 s before the next
+        waitFor { submitted != null && VideoChangeFaceHelper.retryCount == 14 }
+        VideoChangeFaceHelper.cancel()
+        second = true
+        VideoChangeFaceHelper.start(app(), params(), pickedPhoto(), FunctionScene.VIDEO_FACE_CHANGE, callback)
+        waitForTheEnd()
+        waitFor(3_000) { stale.isNotEmpty() }
+
+        assertEquals("http://cdn.test/out.mp4", video!!.videoUrl)
+        assertEquals(emptyList<Any>(), stale)
     }
 
     private fun answer(uploadCode: Int, submitCode: Int) {
