@@ -80,8 +80,8 @@ class I2VMakingTest {
     }
 
     /** the detail page's pick callback opens the making page; the making page's model takes the material from its Intent */
-    private fun makingModel(): I2VMakingVM {
-        I2VMakingActivity.start(host, I2VHelper.buildMakeRawMaterial(listOf(pickedPhoto()), I2VListItem(id = 5, materialName = "Dance")))
+    private fun makingModel(photos: List<LocalMedia> = listOf(pickedPhoto())): I2VMakingVM {
+        I2VMakingActivity.start(host, I2VHelper.buildMakeRawMaterial(photos, I2VListItem(id = 5, materialName = "Dance")))
         val making = shadowOf(host).nextStartedActivityForResult
         assertEquals(I2VMakingActivity::class.java.name, making.intent.component!!.className)
         val material = making.intent.extras!!.run { get(keySet().single()) } as I2VMakeRawMaterial
@@ -123,6 +123,19 @@ class I2VMakingTest {
 
         assertTrue(vm.statusText.value != null) // the making page finishes with it, cancelled
         assertNull(vm.videoResult.value)
+        assertTrue(!vm.submitting)
+    }
+
+    @Test
+    fun twoPhotosTheServerWillNotSendEndInTheMakingPagesFailurePath() {
+        serve("""{"fileId":"f1","anime":"a1"}""")
+        val urls = listOf("/p/0.jpg", "/p/1.jpg").map { server.url(it).toString() } // the dispatcher answers them with 404
+        val vm = makingModel(urls.map { url -> LocalMedia().apply { path = url; fileName = "picked.jpg" } })
+        vm.submitTask(host)
+        waitFor(10_000, pollMillis = 20) { vm.statusText.value != null }
+
+        assertTrue(requests.toString(), requests.contains("GET /p/0.jpg"))
+        assertTrue(vm.statusText.value != null) // the making page finishes with it, cancelled
         assertTrue(!vm.submitting)
     }
 }

@@ -63,7 +63,7 @@ class I2VMakingVM : ViewModel() {
     private fun submitNormalTask(context: Context) {
         AdLogger.d(TAG, StringDecoder.decode(""))
         viewModelScope.launch {
-            val imgPath = preProcessingUserImg(context)
+            val imgPath = try { preProcessingUserImg(context) } catch (e: Exception) { reportFailure(taskResult = null, failureDesc = e.message); return@launch }
             callback = object : I2VHelper.TaskCallback {
                 override fun onSucceeded(result: I2VTaskResult) {
                     reportSuccess(result)
