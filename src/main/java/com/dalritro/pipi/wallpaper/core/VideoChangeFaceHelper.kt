@@ -153,6 +153,7 @@ object VideoChangeFaceHelper {
         }
         ApiClient2().queryFaceChangeTask(requestData, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(mediaData: JSONObject?) {
+                if (bean !== submitTaskBean) return
                 val response = mediaData ?: return
                 val resultBean = GsonUtils.fromJson(
                     response.optString(StringDecoder.decode("")),
