@@ -164,7 +164,9 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Tag.logWithTag(StringDecoder.decode("") + e.message)
-                detectFaceCallback.onFailed()
+                main {
+                    detectFaceCallback.onFailed()
+                }
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -184,7 +186,9 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     responseBean?.also { resp ->
                         if ((resp.FaceInfos?.size ?: 0) == 0) {
                             Tag.logWithTag(StringDecoder.decode(""))
-                            detectFaceCallback.onFailed()
+                            main {
+                                detectFaceCallback.onFailed()
+                            }
                         } else {
                             // keep only faces larger than 34px in both dimensions
                             val list = ArrayList<FaceInfo>()
@@ -198,7 +202,9 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                         }
                     } ?: run {
                         Tag.logWithTag(StringDecoder.decode(""))
-                        detectFaceCallback.onFailed()
+                        main {
+                            detectFaceCallback.onFailed()
+                        }
                     }
                 }
             }
