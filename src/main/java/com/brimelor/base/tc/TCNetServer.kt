@@ -164,13 +164,14 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Tag.logWithTag(StringDecoder.decode("") + e.message)
-                main {
-                    detectFaceCallback.onFailed()
-                }
+                main { detectFaceCallback.onFailed() }
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (!response.isSuccessful) throw IOException(StringDecoder.decode("") + response)
+                if (!response.isSuccessful) {
+                    main { detectFaceCallback.onFailed() }
+                    throw IOException(StringDecoder.decode("") + response)
+                }
                 val inputStream = response.body!!.byteStream()
                 val stream = DataInputStream(inputStream)
                 val buffer = ByteArray(4096)
@@ -186,9 +187,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     responseBean?.also { resp ->
                         if ((resp.FaceInfos?.size ?: 0) == 0) {
                             Tag.logWithTag(StringDecoder.decode(""))
-                            main {
-                                detectFaceCallback.onFailed()
-                            }
+                            main { detectFaceCallback.onFailed() }
                         } else {
                             // keep only faces larger than 34px in both dimensions
                             val list = ArrayList<FaceInfo>()
@@ -202,9 +201,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                         }
                     } ?: run {
                         Tag.logWithTag(StringDecoder.decode(""))
-                        main {
-                            detectFaceCallback.onFailed()
-                        }
+                        main { detectFaceCallback.onFailed() }
                     }
                 }
             }
