@@ -7,6 +7,7 @@ import androidx.core.text.util.EncodeUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.dalritro.pipi.wallpaper.widget.WidgetManager
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryRemoteViews
 import okhttp3.HttpUrl
@@ -43,18 +44,22 @@ import unnamed.stopAsAppServer
 @RunWith(RobolectricTestRunner::class)
 class QuickEntryWidgetTest {
     private val server = MockWebServer()
+    private var missing = ""
 
     @Before
     fun pointTheAppAtTheLocalServer() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.path!!.endsWith(".png")) MockResponse().setBody(png()) else MockResponse().setBody(effects(request.requestUrl!!))
+                if (request.path == missing) MockResponse().setResponseCode(404)
+                else if (request.path!!.endsWith(".png")) MockResponse().setBody(png()) else MockResponse().setBody(effects(request.requestUrl!!))
         }
         server.startAsAppServer()
     }
 
     @After
     fun stop() {
+        // the placed widget's views stay in WidgetManager's map, bound to this test's app: the next test's widget (same id) would reuse them
+        WidgetManager.removeWidget(null, 1)
         server.stopAsAppServer()
     }
 
@@ -76,6 +81,16 @@ class QuickEntryWidgetTest {
         // the screen the tap names, under the key the launcher's router (ActivityRouter) reads
         assertEquals(QuickEntryRemoteViews.Kinds.myProductKind, next.getIntExtra(StringDecoder.decode(""), 0))
         assertTrue(dispatch.isFinishing)
+    }
+
+    @Test
+    fun theWidgetIsStillShownWhenAThumbnailIsMissing() {
+        missing = "/t2.png"
+        val host = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
+        val id = host.createWidgets(QuickEntryAppWidget::class.java, R.layout.layout_rv_quick_entry_widget, 1)[0]
+        waitFor { host.getViewFor(id).findViewById<TextView>(R.id.tvCategory).text.toString() == "#Hot#" }
+        // the category is set with the rest and pushed once both thumbnails are done, loaded or failed
+        assertEquals("#Hot#", host.getViewFor(id).findViewById<TextView>(R.id.tvCategory).text.toString())
     }
 
     private fun effects(root: HttpUrl): Buffer {

@@ -248,6 +248,10 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         onLoadFinished { call.invoke(layout) }
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        onLoadFinished { call.invoke(layout) }
+                    }
+
                     override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         layout.findViewById<ImageView>(R.id.imgPreView1).setImageBitmap(bitmap)
                         onLoadFinished { call.invoke(layout) }
@@ -257,6 +261,10 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             Glide.with(context).asBitmap().load(list[1].thumbUrl)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(drawable: Drawable?) {
+                        onLoadFinished { call.invoke(layout) }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         onLoadFinished { call.invoke(layout) }
                     }
 
