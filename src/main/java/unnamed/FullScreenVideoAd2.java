@@ -129,7 +129,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAd {
             long currentTimeMillis3 = System.currentTimeMillis();
             AdLogger.i(getLogTag(FullScreenVideoAd2.this), StringDecoder.decode(""));
             if (getCallback(FullScreenVideoAd2.this) != null) {
-              getAdCallback(FullScreenVideoAd2.this).onAdClosed();
+              getAdCallback(FullScreenVideoAd2.this).onAdShowEnd();
               getReportListener(FullScreenVideoAd2.this).onAdClosed();
             }
             long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis3;
