@@ -110,7 +110,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
                         long itemStartTime = System.currentTimeMillis();
                         AdLogger.i(getCodeId8(FullScreenVideoAdAdapter.this), StringDecoder.decode(""));
                         if (getAdListener6(FullScreenVideoAdAdapter.this) != null) {
-                            getAdListener4(FullScreenVideoAdAdapter.this).onAdClosed();
+                            getAdListener4(FullScreenVideoAdAdapter.this).onAdShowEnd();
                             getAdListener13(FullScreenVideoAdAdapter.this).onAdClosed();
                         }
                         long itemCostTime = System.currentTimeMillis() - itemStartTime;
