@@ -68,7 +68,7 @@ public class FullVideoAdapter extends CsjBiddingAd {
                     public void onAdClose() {
                         AdLogger.i(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
-                            adListener.onAdClosed();
+                            adListener.onAdShowEnd();
                             adListener.onAdClosed();
                         }
                     }
