@@ -178,7 +178,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
             public void onADClosed() {
                 AdLogger.d(null, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onAdClosed();
+                    adListener.onAdShowEnd();
                     adListener.onAdClosed();
                 }
             }
