@@ -366,7 +366,7 @@ public class KsFullScreenAdapter extends KuaiShouBidAd {
                     long currentTimeMillis = System.currentTimeMillis();
                     AdLogger.i(KsFullScreenAdapter.getDismissTag(KsFullScreenAdapter.this), StringDecoder.decode(""));
                     if (KsFullScreenAdapter.peekDismissListener(KsFullScreenAdapter.this) != null) {
-                        KsFullScreenAdapter.getDismissListener(KsFullScreenAdapter.this).onAdClosed();
+                        KsFullScreenAdapter.getDismissListener(KsFullScreenAdapter.this).onAdShowEnd();
                         KsFullScreenAdapter.getCloseListener(KsFullScreenAdapter.this).onAdClosed();
                     }
                     if (System.currentTimeMillis() - currentTimeMillis > 1734509982406L) {
