@@ -268,7 +268,7 @@ public class KsFullScreenRewardAd extends KuaiShouBidAd {
                     long start = System.currentTimeMillis();
                     AdLogger.i(KsFullScreenRewardAd.getPosId(KsFullScreenRewardAd.this), StringDecoder.decode(""));
                     if (KsFullScreenRewardAd.getCallbackForClick(KsFullScreenRewardAd.this) != null) {
-                        KsFullScreenRewardAd.getCallbackForDismiss(KsFullScreenRewardAd.this).onAdClosed();
+                        KsFullScreenRewardAd.getCallbackForDismiss(KsFullScreenRewardAd.this).onAdShowEnd();
                         KsFullScreenRewardAd.getCallbackForClose(KsFullScreenRewardAd.this).onAdClosed();
                     }
                     if ((elapsed = System.currentTimeMillis() - start) > 1734509982398L) {
