@@ -186,7 +186,7 @@ public class KsRewardVideoProvider extends KuaiShouBidAd {
 
                     if (getAdCallbackForDismiss(KsRewardVideoProvider.this) != null) {
                         getAdSlotForClick(KsRewardVideoProvider.this).updateState(AdManager.getInstance().getDefaultFlag());
-                        getAdCallbackForClose(KsRewardVideoProvider.this).onAdClosed();
+                        getAdCallbackForClose(KsRewardVideoProvider.this).onAdShowEnd();
                         getAdCallbackForCompletion(KsRewardVideoProvider.this).onAdClosed();
                     }
                     long endTime = System.currentTimeMillis();
