@@ -141,7 +141,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
                 if (adListener != null) {
                     if (reward) {
                         AdLogger.i(logTag, StringDecoder.decode(""));
-                        adListener.onAdFinished();
+                        adListener.onRewarded();
                     } else {
                         ((AdCallback) adListener).onError(new AdError2(-500, StringDecoder.decode("")));
                     }
