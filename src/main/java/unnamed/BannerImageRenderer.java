@@ -322,6 +322,7 @@ public class BannerImageRenderer extends BaseBannerRender {
             @Override
             public void onGlobalLayout() {
                 long innerStart = System.currentTimeMillis();
+                if (videoView.getWidth() == 0 || videoView.getHeight() == 0) return;
                 videoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int width = videoView.getWidth();
                 int height = videoView.getHeight();
