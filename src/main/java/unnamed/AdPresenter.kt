@@ -155,7 +155,7 @@ class AdPresenter private constructor(private var adId: String, private var des:
 		constructor(adTag: AdTag) : this(adTag.adCode, adTag.adDes, adTag.adType)
 
 		fun withShowOnLoad(): AdPresenterBuilder {
-			this.forceLoad = true
+			this.showOnLoad = true
 			return this
 		}
 
