@@ -96,7 +96,7 @@ public class BannerAdAdapter extends RewardVideoAdSource {
             AdLogger.d(logTag, msg);
             loadNext();
             setLoadFailMessage(msg);
-            if (AppSdk.getConfig().isShowToast()) {
+            if (AppSdk.getConfig() != null && AppSdk.getConfig().isShowToast()) {
                 Toast.makeText(context, StringDecoder.decode("") + sourceName + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - startTime;
