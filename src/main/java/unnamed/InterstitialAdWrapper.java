@@ -68,7 +68,7 @@ public class InterstitialAdWrapper extends RewardVideoAdSource {
             AdLogger.d(logTag, errorMsg);
             loadNext();
             setLoadFailMessage(errorMsg);
-            if (AppSdk.getConfig().isShowToast()) {
+            if (AppSdk.getConfig() != null && AppSdk.getConfig().isShowToast()) {
                 Toast.makeText(context, StringDecoder.decode("") + sourceName + " " + errorMsg, Toast.LENGTH_SHORT).show();
             }
             return;
