@@ -52,8 +52,8 @@ public class BidRecordCache {
         AdLogger.d(LOG_TAG, StringDecoder.decode("") + sessionId + StringDecoder.decode("") + adPosition + StringDecoder.decode("") + sourceSessionId);
         BidRecordBean bidRecordBean = bidRecords.get(adPosition);
         if (bidRecordBean != null
-                && sessionId != null
-                && sessionId.equals(bidRecordBean.sourceSessionId)) {
+                && sourceSessionId != null
+                && sourceSessionId.equals(bidRecordBean.sourceSessionId)) {
             bidRecordBean.isShowed = true;
             scheduleSave();
         }
