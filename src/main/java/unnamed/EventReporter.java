@@ -406,7 +406,7 @@ public class EventReporter {
         if (position.getSourceType().equals(StringDecoder.decode("")) || position.getSourceType().equals(StringDecoder.decode(""))) {
 
             if (!StringDecoder.decode("").equals(position.getFallback())) {
-                if (!isErrorIgnored(code, message)) {
+                if (isErrorIgnored(code, message)) {
                     if (AppSdk.isDebug()) {
                         try {
                             JSONObject data = new JSONObject();
