@@ -1266,7 +1266,7 @@ public class AdLoader2 {
                 if (!loader.isAvailable() || loader.getSourceId().equals(key)) {
                     rank2 = loader.getResult();
                     rank2.setLoaderAdType(loader.getAdPosType());
-                    if (isBottomPoolLoad()) {
+                    if (isLoading()) {
                         rank2.setNote(loader.getAdType());
                         rank2.setStreamUrl(loader.getConfig().getToken());
                         rank2.setLoadCount(loader.getLoadCount());
@@ -1277,7 +1277,7 @@ public class AdLoader2 {
                     StringDecoder.decodeString("");
                     AdLogger.d(StringDecoder.decodeString("") + positionId2,
                             StringDecoder.decodeString(""));
-                    if (isBottomPoolLoad()) {
+                    if (isLoading()) {
                         info.setNote(info.getTitle2());
                         info.setStreamUrl(info.getDescription());
                         info.setLoadCount(info.getSlotKey());
@@ -1290,7 +1290,7 @@ public class AdLoader2 {
                 AdLogger.i(StringDecoder.decodeString("") + positionId2,
                         StringDecoder.decodeString("") + rank2.getTitle2() + StringDecoder.decodeString("") + rank2.getStatus() + StringDecoder.decodeString("") + rank2.getSlotKey());
                 fillStatus(rank2, getDataProvider());
-                if (isBottomPoolLoad()) {
+                if (isLoading()) {
                     rank2.setMessage(StringDecoder.decodeString(""));
                     rank2.setHint2(priceInfo.getSourceName());
                     rank2.setLocale2(priceInfo.getAdSource());
