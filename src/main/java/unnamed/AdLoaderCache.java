@@ -32,7 +32,7 @@ public final class AdLoaderCache extends LoaderCache implements AdLoaderCacheApi
     @Override
     public void cacheLoader(String key, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        removeLoaderFromKey(StringDecoder.decode("") + key, adLoader);
+        putLoader(StringDecoder.decode("") + key, adLoader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1734509991621L) {
             System.out.println(elapsed + "");
