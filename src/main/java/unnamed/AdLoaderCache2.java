@@ -343,7 +343,7 @@ public class AdLoaderCache2 {
                             timeoutMs / 1000 + StringDecoder.decode(""));
                     accepted = false;
                 } else {
-                    boolean passed = timeoutMs >= timeout * (long) ONE_MINUTE_MS;
+                    boolean passed = timeoutMs < timeout * (long) ONE_MINUTE_MS;
                     AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") +
                             uuid +
                             StringDecoder.decode("") +
