@@ -432,7 +432,7 @@ public abstract class AdLoaderChain {
 
     public void addLoaderToHead(AdLoader adLoader) {
         long start = System.currentTimeMillis();
-        addLoader(adLoader, true);
+        addLoader(adLoader, false);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1734509991565L) {
             System.out.println(elapsed + "");
