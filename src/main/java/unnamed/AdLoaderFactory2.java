@@ -36,7 +36,7 @@ public class AdLoaderFactory2 {
 
         int score;
         if (!adLoader.isAvailable()) {
-            score = 10; // 广告不可用
+            score = 0; // 广告不可用
         } else if (fresh) {
             score = 9; // 没有展示，不在播放，没有关闭，且可用
         } else if (isShowing) {
