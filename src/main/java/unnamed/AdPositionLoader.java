@@ -226,7 +226,7 @@ public class AdPositionLoader {
         int position = adConfig.flagA;
         int strategy = adConfig.flagB;
         // 竞价广告配置列表
-        final ArrayList<PositionConfigBean.PositionConfigItem> cachedItems = o.getBidConfigs();
+        final ArrayList<PositionConfigBean.PositionConfigItem> cachedItems = o.getBidConfigs() != null ? o.getBidConfigs() : new ArrayList<>();
         // 普通广告配置列表
         ArrayList<PositionConfigBean.PositionConfigItem> adConfig2 = o.getAdConfig();
         if (isBidEnabled) {
