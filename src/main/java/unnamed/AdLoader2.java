@@ -102,6 +102,7 @@ public class AdLoader2 {
 
         loadFailed = false;
         dismissed = false;
+        this.lastLoadTime = SystemClock.uptimeMillis();
 
         // Check if the ad position is in the blocked list.
         AdConfig f = AppSdk.getConfig();
@@ -146,8 +147,6 @@ public class AdLoader2 {
             }
             return;
         }
-
-        this.lastLoadTime2 = SystemClock.uptimeMillis();
 
         PositionConfigBean j = AdPositionCache.getPositionConfig(positionId2);
         int l = (j != null) ? j.getBidStrategyType() : 0;

@@ -1091,7 +1091,7 @@ public class AdPositionLoader2 extends AdLoader2 {
         }
         loadFailed = false;
         dismissed = false;
-        lastLoadTime2 = SystemClock.uptimeMillis();
+        lastLoadTime = SystemClock.uptimeMillis();
         if (isHighEcpmPoolLoad()) {
             loadAdInBackground();
             return;
