@@ -102,7 +102,6 @@ public class AdLoader2 {
 
         loadFailed = false;
         dismissed = false;
-        this.lastLoadTime = SystemClock.uptimeMillis();
 
         // Check if the ad position is in the blocked list.
         AdConfig f = AppSdk.getConfig();
@@ -147,6 +146,8 @@ public class AdLoader2 {
             }
             return;
         }
+
+        this.lastLoadTime = SystemClock.uptimeMillis();
 
         PositionConfigBean j = AdPositionCache.getPositionConfig(positionId2);
         int l = (j != null) ? j.getBidStrategyType() : 0;
