@@ -189,7 +189,7 @@ public class AdShowStrategy extends AdScheduler {
             if (!tracked) {
                 if (compareLoaders(firstLoader, validLoader) < 0) {
                     logBuffer.append(StringDecoder.decode(""));
-                    addLoaderToHead(firstLoader);
+                    addLoaderToHead(validLoader);
                     insertLoader(validLoader);
                     firstLoader = validLoader;
                 }
