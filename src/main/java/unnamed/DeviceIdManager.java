@@ -283,6 +283,7 @@ public class DeviceIdManager {
         Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
         Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
         requestQueryId();
+        fetchDeviceLabel();
         long elapsed = System.currentTimeMillis() - t0;
         if (elapsed > 1734509991860L) {
             System.out.println(elapsed + "");

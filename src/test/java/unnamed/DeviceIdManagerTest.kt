@@ -26,4 +26,21 @@ class DeviceIdManagerTest {
 
         assertTrue(ran)
     }
+
+    @Test
+    fun aWaitingIdCallbackIsAnsweredOnceInitHasAskedForTheDeviceLabel() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        val config = AdConfig.builder().description("sdk-key").build()
+        AppSdk.initialize(app, config)
+        val manager = DeviceIdManager()
+        var answered = false
+
+        manager.addIdCallback(object : ResultCallback3<String> {
+            override fun onSuccess(data: String?) { answered = true }
+            override fun onFail(msg: String?) {}
+        })
+        manager.init(app, config)
+
+        assertTrue(answered)
+    }
 }
