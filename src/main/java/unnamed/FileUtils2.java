@@ -816,6 +816,7 @@ public class FileUtils2 {
             }
             writer.write(text);
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + base + StringDecoder.decode("") + text);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
