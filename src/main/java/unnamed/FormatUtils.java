@@ -87,7 +87,7 @@ public class FormatUtils {
 
     public static double roundToOneDecimal(double number) {
         long t = System.currentTimeMillis();
-        BigDecimal b2 = new BigDecimal(number);
+        BigDecimal b2 = new BigDecimal(Double.toString(number));
         double roundedValue = b2.setScale(1, RoundingMode.HALF_UP).doubleValue();
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1734509991737L) {
@@ -137,7 +137,7 @@ public class FormatUtils {
             }
             return result;
         }
-        BigDecimal bigDecimal4 = new BigDecimal(dividedFourTimes);
+        BigDecimal bigDecimal4 = new BigDecimal(Double.toString(dividedFourTimes));
         String result = bigDecimal4.setScale(decimals, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode("");
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1734509991737L) {
