@@ -45,7 +45,9 @@ public final class NptRange {
      */
     public static NptRange parse(String string) throws ParserException {
         Matcher matcher = nptPattern.matcher(string);
-        Assertions.checkArgument(matcher.matches());
+        if (!matcher.matches()) {
+            throw ParserException.createForMalformedManifest(string, null);
+        }
         String startTime = Assertions.checkNotNull(matcher.group(1));
         long startMs;
         if (startTime.equals("now")) {
