@@ -199,7 +199,7 @@ public class ObjectConverter implements ObjectFinder {
 
         // 搜索父类
         Class<?> superClazz = clazz.getSuperclass();
-        if (superClazz != clazz) {
+        if (superClazz != null && superClazz != clazz) {
             // 调试日志
             logDebug(StringDecoder.decode("") + superClazz);
             JSONObject cinfo1 = searchPath(object, superClazz, fieldName, TYPE_SUPER, newDepth, convert, paths);
