@@ -7,7 +7,7 @@ import android.os.Bundle;
  */
 public abstract class Rating implements BundleCreators {
 
-  public static final int TYPE_UNRATED = 0;
+  public static final int TYPE_UNRATED = -1;
   public static final int TYPE_HEART_ONLY = 0;
   public static final int TYPE_THUMB_UP_DOWN = 1;
   public static final int TYPE_PERCENTAGE = 2;
@@ -39,6 +39,8 @@ public abstract class Rating implements BundleCreators {
     switch (ratingType) {
       case TYPE_THUMB_UP_DOWN:
         return ThumbsRating.CREATOR.fromBundle(bundle);
+      case TYPE_HEART_ONLY:
+        return BooleanState.CREATOR.fromBundle(bundle);
       case TYPE_UNRATED:
         return NoRating.CREATOR.fromBundle(bundle);
       case TYPE_4_STARS:
