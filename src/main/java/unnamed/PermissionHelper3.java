@@ -52,8 +52,8 @@ public class PermissionHelper3 {
                         : new String[]{imagePermission, storagePermission};
             }
             return targetSdk >= 33
-                    ? new String[]{audioPermission, videoPermission}
-                    : new String[]{audioPermission, videoPermission, storagePermission};
+                    ? new String[]{imagePermission, videoPermission}
+                    : new String[]{imagePermission, videoPermission, storagePermission};
         }
         return new String[]{storagePermission, legacyStoragePermission};
     }
