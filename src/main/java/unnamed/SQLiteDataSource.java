@@ -236,7 +236,7 @@ public class SQLiteDataSource implements DataSource {
             prop.put("pass", password);
         }
 
-        return ConnectionFactory.createConnection(urlPrefix, prop);
+        return ConnectionFactory.createConnection(urlPrefix + databaseName, prop);
     }
 
     /**
