@@ -71,7 +71,9 @@ public class SnapshotDispatcher {
                 @Override
                 public void run() {
                     listener.receive(snapshot);
-                    taskIds.remove(Integer.valueOf(snapshot.getId()));
+                    synchronized (workers) {
+                        taskIds.remove(Integer.valueOf(snapshot.getId()));
+                    }
                 }
             });
         }
