@@ -34,7 +34,7 @@ public class FullScreenVideoAdAdapter extends CsjBiddingAd {
     }
 
     @Override
-    public String getPosId() {
+    public String getBiddingToken() {
         long startTime = System.currentTimeMillis();
         String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
         long costTime = System.currentTimeMillis() - startTime;

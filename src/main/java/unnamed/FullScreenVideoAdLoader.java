@@ -151,7 +151,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
     }
 
     @Override
-    public String getPosId() {
+    public String getBiddingToken() {
         // 8: 全屏视频广告类型
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
     }

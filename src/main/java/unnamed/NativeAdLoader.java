@@ -34,7 +34,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     }
 
     @Override
-    public String getPosId() {
+    public String getBiddingToken() {
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
         return ttAdManager.getBiddingToken(buildAdSlot5(), false, 2);
     }

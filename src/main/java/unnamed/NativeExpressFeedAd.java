@@ -69,7 +69,7 @@ public class NativeExpressFeedAd extends CsjBiddingAd {
 	}
 
 	@Override
-	public String getPosId() {
+	public String getBiddingToken() {
 		return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot4(), true, 5);
 	}
 

@@ -88,7 +88,7 @@ public class TtNativeExpressAdapter extends CsjBiddingAd {
 
     // Returns the SDK bidding token for this slot
     @Override
-    public String getPosId() {
+    public String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 9);
     }
 
