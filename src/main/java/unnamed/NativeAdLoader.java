@@ -90,7 +90,7 @@ public class NativeAdLoader extends CsjBiddingAd {
         int width = 600;
         int height = 257;
         AdSlot.Builder adSlot = new AdSlot.Builder()
-                .setCodeId(positionId)
+                .setCodeId(posId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(width, height)
                 .setNativeAdType(2)

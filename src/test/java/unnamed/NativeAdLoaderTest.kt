@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +33,20 @@ class NativeAdLoaderTest {
         } finally {
             server.stopAsAppServer()
         }
+    }
+
+    @Test
+    fun aLoadAsksTheSdkForThePositionsAd() {
+        val events = mutableListOf<String>()
+        val item = PositionConfigBean.PositionConfigItem().apply { adPlatform = "csj"; adId = "887001" }
+        val loader = NativeAdLoader(RuntimeEnvironment.getApplication(), null, item, object : AdCallback() {
+            override fun onAdLoaded() { events.add("loaded") }
+            override fun onAdFailed(msg: String?) { events.add("failed") }
+        }, null, "10001")
+
+        loader.loadAd()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("loaded"), events)
     }
 }
