@@ -473,8 +473,8 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                                         + StringDecoder.decode("") + getPlacementTag(RewardVideoAd3.this)
                                         + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
 
-                // 刷新广告并通知错误监听器
-                refreshAd(RewardVideoAd3.this);
+                // 交给下一个广告源并记录失败原因
+                loadNext();
                 dispatchFailure(RewardVideoAd3.this, code + StringDecoder.decode("") + message);
                 long endTime = System.currentTimeMillis();
                 long elapsed = endTime - startTime;
