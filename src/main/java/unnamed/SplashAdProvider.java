@@ -89,6 +89,9 @@ public class SplashAdProvider extends KuaiShouBidAd {
             public void onAdShowError(int i, String s) {
                 //广告渲染失败回调
                 AdLogger.i(logTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                if (adListener != null) {
+                    adListener.onAdShowFailed(new AdError2(i, s));
+                }
             }
 
             @Override
