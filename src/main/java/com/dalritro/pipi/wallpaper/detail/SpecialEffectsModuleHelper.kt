@@ -229,10 +229,14 @@ object SpecialEffectsModuleHelper {
             .withForceLoad()
             .withContainer(AdContainer())
             .withListener(object : AdCallbackAdapter() {
+                // 奖励后再收到关闭时，后续广告已接上，不再重复
+                var rewardAdShown = false
+
                 override fun onAdRewarded(presenter: AdPresenter) {
                     if (isAddUnlockCount) {
                         addUnlockCount(1)
                     }
+                    rewardAdShown = true
                     reportEvent(params)
                     showRewardAd(activity, params, listener)
                 }
@@ -245,6 +249,7 @@ object SpecialEffectsModuleHelper {
 
                 override fun onAdClosed(presenter: AdPresenter) {
                     AdManager2.hideLoading()
+                    if (rewardAdShown) return
                     reportEvent(params)
                     showRewardAd(activity, params, listener)
                 }
