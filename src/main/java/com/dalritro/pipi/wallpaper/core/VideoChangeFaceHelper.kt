@@ -112,11 +112,11 @@ object VideoChangeFaceHelper {
 
         ApiClient2().submitFaceChangeTask(mediaData, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(mediaData: JSONObject?) {
-                val response = mediaData ?: return
+                val response = mediaData ?: return submitTaskCallback.onFailed(TaskFailure(TaskError.TASK_SUBMIT_FAILED))
                 val taskBean = GsonUtils.fromJson(
                     response.optString(StringDecoder.decode("")),
                     SubmitTaskBean::class.java,
-                ) ?: return
+                ) ?: return submitTaskCallback.onFailed(TaskFailure(TaskError.TASK_SUBMIT_FAILED))
                 Tag.logInternal(StringDecoder.decode(""))
                 submitTaskBean = taskBean
                 retryCount = 15
@@ -154,11 +154,11 @@ object VideoChangeFaceHelper {
         ApiClient2().queryFaceChangeTask(requestData, object : HttpJsonLoader.JsonCallback {
             override fun onSuccess(mediaData: JSONObject?) {
                 if (bean !== submitTaskBean) return
-                val response = mediaData ?: return
+                val response = mediaData ?: return postDelayCheck(context, scene, bean, submitTaskCallback)
                 val resultBean = GsonUtils.fromJson(
                     response.optString(StringDecoder.decode("")),
                     FaceTaskResultBean::class.java,
-                ) ?: return
+                ) ?: return postDelayCheck(context, scene, bean, submitTaskCallback)
                 Tag.logInternal("${StringDecoder.decode("")}${resultBean.jobStatusCode}${StringDecoder.decode("")}${resultBean.videoInfo}")
                 if (resultBean.jobStatusCode == 2 && resultBean.videoInfo != null) {
                     submitTaskCallback.onSuccess(resultBean.videoInfo!!)

@@ -107,6 +107,25 @@ class VideoChangeFaceHelperTest {
     }
 
     @Test
+    fun aPollAnsweredWithoutAResultIsAskedAgain() {
+        // the first poll's answer reads as success but carries no result; the next one says done
+        val task = JSONObject().put("", JSONObject(
+            """{"jobId":"j1","processId":"p1","jobStatusCode":2,"videoInfo":{"videoUrl":"http://cdn.test/out.mp4"}}""",
+        )).toString()
+        var posts = 0
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.method == "PUT") MockResponse()
+            else MockResponse().setBody(EncodeUtils.aEn3(if (++posts == 2) """{"":""}""" else task))
+        }
+
+        VideoChangeFaceHelper.start(app(), params(), pickedPhoto(), FunctionScene.VIDEO_FACE_CHANGE, callback)
+        waitForTheEnd()
+
+        assertEquals("http://cdn.test/out.mp4", video!!.videoUrl)
+        assertEquals(3, posts)
+    }
+
+    @Test
     fun aTaskCancelledWhileItsPollWaitsGetsNothingWhenAnotherStarts() {
         // the polls are answered "running" until the second task starts, "done" after
         var second = false
