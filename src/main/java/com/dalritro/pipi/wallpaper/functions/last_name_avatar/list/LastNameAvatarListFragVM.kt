@@ -26,7 +26,7 @@ class LastNameAvatarListFragVM : ViewModel() {
                     json(
                         mapOf(
                             StringDecoder.xorDecode("") to keyword,
-                            StringDecoder.xorDecode("") to "",
+                            StringDecoder.xorDecode("") to category,
                             StringDecoder.xorDecode("") to 0,
                             StringDecoder.xorDecode("") to StringDecoder.xorDecode(""),
                             StringDecoder.xorDecode("") to pageIndex,
