@@ -147,6 +147,24 @@ class LastNameAvatarTest {
     }
 
     @Test
+    fun aBorderSetOnShownTextMarksTheTextForRedrawing() {
+        val view = LastNameAvatarView(RuntimeEnvironment.getApplication())
+        view.setTextBounds(20, 20, 160, 160)
+        view.setText("Li")
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY)
+        )
+        view.layout(0, 0, 200, 200)
+        view.draw(Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)))
+        val text = view.getChildAt(1) // the overlay that draws the text
+
+        view.setBorder(4f, Color.BLUE)
+
+        assertTrue(text.isDirty)
+    }
+
+    @Test
     fun materialsFillTheGridWithVipTagsAndATapOpensTheEditorWithTheMaterial() {
         server.enqueue(MockResponse().setBody(EncodeUtils.aEn3(
             """[{"name":"Li","vipStatus":1,"info":{"w":100,"h":50}},{"name":"Wang","vipStatus":0}]""")))

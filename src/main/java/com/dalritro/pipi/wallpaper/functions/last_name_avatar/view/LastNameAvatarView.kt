@@ -110,7 +110,7 @@ class LastNameAvatarView @JvmOverloads constructor(
     fun setBorder(width: Float, color: Int) {
         borderWidth = width
         borderColor = color
-        invalidate()
+        overlayView.invalidate()
     }
 
     /** 设置文本绘制区域 */
