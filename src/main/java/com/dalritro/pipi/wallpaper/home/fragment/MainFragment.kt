@@ -130,7 +130,6 @@ class MainFragment : BaseFragment() {
                             )
                         it.findViewById<TextView>(R.id.tvTabItem).textSize = 20f
                     }
-                    onPageHidden()
                     onPageShown()
                 }
 
@@ -142,6 +141,7 @@ class MainFragment : BaseFragment() {
                             .setTextColor(Color.parseColor(StringDecoder.decode("")))
                         it.findViewById<TextView>(R.id.tvTabItem).textSize = 16f
                     }
+                    (fragments.getOrNull(tab.position) as? BaseFragment)?.onPageHidden()
                 }
 
                 override fun onTabReselected(tab: TabLayout.Tab) {
