@@ -213,9 +213,9 @@ public class TreeSearchHelper {
             String result = StringDecoder.decode("")
                     + weight
                     + StringDecoder.decode("")
-                    + parent.getHeight()
+                    + (parent == null ? null : parent.getHeight())
                     + StringDecoder.decode("")
-                    + parent.getLeft()
+                    + (parent == null ? null : parent.getLeft())
                     + StringDecoder.decode("")
                     + parent;
             long endTime = System.currentTimeMillis() - startTime; if (endTime > 1734509991643L) {System.out.println(endTime + "");}
