@@ -17,7 +17,7 @@ class TwoFingerGestureDetector(context: Context,
         get() = focusY - prevFocusY
 
     val rotationDelta: Float
-        get() = angle - prevAngle
+        get() = (angle - prevAngle).let { if (it > DEGREES_PER_TURN / 2) it - DEGREES_PER_TURN else if (it < -DEGREES_PER_TURN / 2) it + DEGREES_PER_TURN else it }
 
     val timeDelta: Long
         get() = eventTime - prevEventTime
