@@ -109,8 +109,10 @@ class HairLevelHintController(var activity: HairChangeExecAct) {
     }
 
 
+    private var pulseAnimator: ValueAnimator? = null
+
     fun startPulseAnimation() {
-        ValueAnimator.ofFloat(100f, 105f, 100f)?.apply {
+        pulseAnimator = ValueAnimator.ofFloat(100f, 105f, 100f)?.apply {
             addUpdateListener { animator ->
                 val scale = (animator.animatedValue as Float) / 100f
                 activity.findViewById<ConstraintLayout>(R.id.clMake).scaleX = scale
@@ -120,6 +122,10 @@ class HairLevelHintController(var activity: HairChangeExecAct) {
             repeatCount = ValueAnimator.INFINITE
             start()
         }
+    }
+
+    fun stopPulseAnimation() {
+        pulseAnimator?.cancel()
     }
 
 

@@ -411,6 +411,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
 
     override fun onDestroy() {
         super.onDestroy()
+        changeHairViewHelper.stopPulseAnimation()
         presenter.release()
     }
 

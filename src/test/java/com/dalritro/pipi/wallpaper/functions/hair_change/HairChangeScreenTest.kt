@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import com.brimelor.base.my_enum.GenderEnum
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.startServingUploads
 import unnamed.stopAsAppServer
@@ -73,6 +76,21 @@ class HairChangeScreenTest {
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.ivSave).visibility)
         assertTrue(requests[0], requests[0].startsWith("PUT /"))
         assertTrue(requests[1], requests[1].startsWith("POST /"))
+    }
+
+    @Test
+    fun theMakeButtonStopsPulsingWhenTheEditorIsDestroyed() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        HairChangeExecAct.start(host, pickedPhoto(), GenderEnum.GIRL, PageTag("hair"))
+        ShadowChoreographer.setPaused(true) // frames run only as the clock is moved on
+        val editor = Robolectric.buildActivity(HairChangeExecAct::class.java, shadowOf(host).nextStartedActivity).setup()
+        val make = editor.get().findViewById<View>(R.id.clMake)
+
+        editor.pause().stop().destroy()
+        make.scaleX = 0.5f
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        assertEquals(0.5f, make.scaleX)
     }
 
     private fun blueShown(view: ImageView): Boolean {
