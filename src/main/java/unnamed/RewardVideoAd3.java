@@ -61,7 +61,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
 
     public static void refreshAd(RewardVideoAd3 ad) {
         long startTime = System.currentTimeMillis();
-        ad.loadAd();
+        ad.loadNext();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1734509986682L) {
@@ -474,7 +474,7 @@ public class RewardVideoAd3 extends CsjBiddingAd {
                                         + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
 
                 // 交给下一个广告源并记录失败原因
-                loadNext();
+                refreshAd(RewardVideoAd3.this);
                 dispatchFailure(RewardVideoAd3.this, code + StringDecoder.decode("") + message);
                 long endTime = System.currentTimeMillis();
                 long elapsed = endTime - startTime;
