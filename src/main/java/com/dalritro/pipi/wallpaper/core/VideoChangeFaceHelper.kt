@@ -170,6 +170,7 @@ object VideoChangeFaceHelper {
                 }
             }
             override fun onFailure(fallback: JSONObject?) {
+                if (bean !== submitTaskBean) return
                 postDelayCheck(context, scene, bean, submitTaskCallback)
             }
         })

@@ -8,6 +8,8 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -159,6 +161,32 @@ class VideoChangeFaceHelperTest {
 
         assertEquals("http://cdn.test/out.mp4", video!!.videoUrl)
         assertEquals(emptyList<Any>(), stale)
+    }
+
+    @Test
+    fun aCancelledTasksPollFailingAfterAnotherStartsLeavesTheNewTasksRetries() {
+        // the first task's poll is held until the second task is done, then fails; the rest are answered "done"
+        val held = CountDownLatch(1)
+        var posts = 0
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when {
+                request.method == "PUT" -> MockResponse()
+                ++posts == 2 -> MockResponse().setResponseCode(500).also { held.await(10, TimeUnit.SECONDS) }
+                else -> MockResponse().setBody(EncodeUtils.aEn3(JSONObject().put("", JSONObject(
+                    """{"jobId":"j1","processId":"p1","jobStatusCode":2,"videoInfo":{"videoUrl":"http://cdn.test/out.mp4"}}""",
+                )).toString()))
+            }
+        }
+        VideoChangeFaceHelper.start(app(), params(), pickedPhoto(), FunctionScene.VIDEO_FACE_CHANGE, callback)
+        waitFor { submitted != null && posts == 2 }
+        VideoChangeFaceHelper.cancel()
+        VideoChangeFaceHelper.start(app(), params(), pickedPhoto(), FunctionScene.VIDEO_FACE_CHANGE, callback)
+        waitForTheEnd()
+        held.countDown()
+        waitFor(3_000) { VideoChangeFaceHelper.retryCount != 15 }
+
+        assertEquals("http://cdn.test/out.mp4", video!!.videoUrl)
+        assertEquals(15, VideoChangeFaceHelper.retryCount)
     }
 
     private fun answer(uploadCode: Int, submitCode: Int) {
