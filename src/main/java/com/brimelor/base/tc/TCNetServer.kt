@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ApiClient2
 import unnamed.DetectFaceCallback
@@ -177,12 +178,17 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                 val buffer = ByteArray(4096)
                 val sb = StringBuilder()
                 var len = 0
-                while (stream.read(buffer).also { it1 -> len = it1 } != -1) {
-                    sb.append(String(buffer, 0, len, Charsets.UTF_8))
+                try {
+                    while (stream.read(buffer).also { it1 -> len = it1 } != -1) {
+                        sb.append(String(buffer, 0, len, Charsets.UTF_8))
+                    }
+                } catch (e: IOException) {
+                    main { detectFaceCallback.onFailed() }
+                    throw e
                 }
                 Tag.logWithTag(StringDecoder.decode("") + sb)
 
-                JSONObject(sb.toString()).optJSONObject(StringDecoder.decode("")).run {
+                (try { JSONObject(sb.toString()) } catch (e: JSONException) { null })?.optJSONObject(StringDecoder.decode("")).run {
                     val responseBean = GsonUtils.fromJson(this?.toString(), DetectResponse::class.java)
                     responseBean?.also { resp ->
                         if ((resp.FaceInfos?.size ?: 0) == 0) {
