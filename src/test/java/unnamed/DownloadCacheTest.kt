@@ -47,4 +47,14 @@ class DownloadCacheTest {
         assertEquals(listOf("first ok video", "second ok video"), results)
     }
 
+    @Test
+    fun anErrorStatusIsAFailedDownload() {
+        server.enqueue(MockResponse().setResponseCode(404).setBody("not found"))
+
+        cache.fetch("b.mp4", server.url("/b.mp4").toString(), callback("first"))
+        waitFor(millis = 5_000) { results.isNotEmpty() }
+
+        assertEquals(listOf("first failed"), results)
+        assertEquals(false, File(dir, "b.mp4").exists())
+    }
 }
