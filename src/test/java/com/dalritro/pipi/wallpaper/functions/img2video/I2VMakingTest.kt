@@ -138,4 +138,17 @@ class I2VMakingTest {
         assertTrue(vm.statusText.value != null) // the making page finishes with it, cancelled
         assertTrue(!vm.submitting)
     }
+
+    @Test
+    fun aSampleTaskTheServerAnswersWithoutAVideoEndsInTheMakingPagesFailurePath() {
+        serve("""{"fileId":"f3"}""") // no output address
+        val vm = makingModel(listOf(LocalMedia().apply { i2VSampleOriginUrl = server.url("/s/1.jpg").toString(); i2VSampleId = 1 }))
+        assertEquals(I2VMakeRawMaterial.Type.SAMPLE, vm.rawMaterial!!.type)
+        vm.submitTask(host)
+        waitFor(10_000, idleMillis = 1000, pollMillis = 20) { vm.statusText.value != null }
+
+        assertEquals("POST /", requests[0])
+        assertTrue(vm.statusText.value != null) // the making page finishes with it, cancelled
+        assertTrue(!vm.submitting)
+    }
 }

@@ -94,10 +94,12 @@ class I2VMakingVM : ViewModel() {
 
     private fun submitSampleTask() {
         viewModelScope.launch {
-            val path = I2VHelper.submitSampleTask(
-                this@I2VMakingVM.rawMaterial!!.listItem,
-                this@I2VMakingVM.rawMaterial!!.imageUrl,
-            )
+            val path = try {
+                I2VHelper.submitSampleTask(
+                    this@I2VMakingVM.rawMaterial!!.listItem,
+                    this@I2VMakingVM.rawMaterial!!.imageUrl,
+                )
+            } catch (e: Exception) { null }
             delay(5000)
             if (!path.isNullOrEmpty()) {
                 reportSuccess(taskResult = I2VTaskResult(videoResult = listOf(I2VTaskResultVideo(url = path))))
