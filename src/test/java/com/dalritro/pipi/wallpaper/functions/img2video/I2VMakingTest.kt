@@ -9,6 +9,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VPlayerMgr
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VMakingActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VResultActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VMakingVM
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.luck.picture.lib.entity.LocalMedia
 import okhttp3.mockwebserver.Dispatcher
@@ -150,5 +151,15 @@ class I2VMakingTest {
         assertEquals("POST /", requests[0])
         assertTrue(vm.statusText.value != null) // the making page finishes with it, cancelled
         assertTrue(!vm.submitting)
+    }
+
+    @Test
+    fun playingASecondVideoReleasesTheFirstPlayer() {
+        val playerView = StyledPlayerView(host)
+        val mgr = I2VPlayerMgr(host, host.lifecycle)
+        mgr.playVideo(playerView, server.url("/v/1.mp4").toString())
+        val first = playerView.player!!
+        mgr.playVideo(playerView, server.url("/v/2.mp4").toString())
+        assertEquals(Player.STATE_IDLE, first.playbackState) // released: it no longer loads or plays
     }
 }
