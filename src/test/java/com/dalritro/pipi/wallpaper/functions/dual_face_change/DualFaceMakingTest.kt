@@ -4,6 +4,7 @@ import androidx.core.text.util.EncodeUtils
 import com.brimelor.base.tc.DetectResponse
 import com.brimelor.base.tc.FaceInfo
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMakingVM
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.bean.BigDataSubmitFusionReq
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.luck.picture.lib.entity.LocalMedia
 import okhttp3.mockwebserver.MockResponse
@@ -86,6 +87,17 @@ class DualFaceMakingTest {
 
         assertTrue(awaitResult(vm) is DualFaceMakingVM.UiState.Error)
         assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun aPhotoWithoutAFaceTakesNoPlaceInTheFusion() {
+        val vm = makingOf(photo(10, 20, 30, 40), photo(50, 60, 20, 20).apply { detectResponse.FaceInfos = emptyList() })
+        vm.getSelectedMedia().forEach { it.detectResponse.bigDataOssUrl = "http://oss.test" + it.path }
+
+        // the request's keys are hidden strings ("" here), so its lists are read where they are gathered
+        fun gathered(name: String) = DualFaceMakingVM::class.java.getDeclaredMethod(name).apply { isAccessible = true }.invoke(vm) as List<*>
+        assertEquals(listOf(1), BigDataSubmitFusionReq.positionsOf(gathered("collectOssUrls").map { it as String }))
+        assertEquals(1, gathered("collectFaceBoxes").size)
     }
 
     private fun makingOf(vararg photos: LocalMedia) = DualFaceMakingVM().apply {

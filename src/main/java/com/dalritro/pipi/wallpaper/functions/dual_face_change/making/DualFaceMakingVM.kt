@@ -169,7 +169,7 @@ class DualFaceMakingVM : ViewModel() {
     private fun collectOssUrls(): List<String?> {
         val ossUrls = mutableListOf<String?>()
         selectedMedia.forEach {
-            if (it.path.isNullOrEmpty()) {
+            if (it.path.isNullOrEmpty() || (it.detectResponse.selectFaceInfo ?: it.detectResponse.FaceInfos?.firstOrNull()) == null) {
                 ossUrls.add("")
                 return@forEach
             }
