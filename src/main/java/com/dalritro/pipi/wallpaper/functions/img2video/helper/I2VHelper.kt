@@ -531,8 +531,8 @@ object I2VHelper {
             getTaskCallback(fileId)?.let { keep ->
                 LogUtils.info(TAG, StringDecoder.decode(""))
                 keep.onSucceeded(result)
-                removeCurrentTask()
             }
+            removeCurrentTask()
         }
     }
 

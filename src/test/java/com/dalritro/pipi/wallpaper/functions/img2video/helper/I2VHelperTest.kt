@@ -13,6 +13,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -110,5 +111,16 @@ class I2VHelperTest {
 
         assertTrue(failed != null)
         assertNull(done)
+    }
+
+    @Test
+    fun aQueuedTaskDoneAfterARestartLeavesTheQueue() {
+        // after a restart the queue holds the task but no callback is registered for it
+        I2VHelper.taskQueuePositions["f9"] = 2
+        I2VHelper.currentTaskId = "f9"
+
+        I2VHelper.handleTaskSuccess("f9", I2VTaskResult(id = "f9"))
+
+        assertFalse(I2VHelper.taskQueuePositions.containsKey("f9"))
     }
 }
