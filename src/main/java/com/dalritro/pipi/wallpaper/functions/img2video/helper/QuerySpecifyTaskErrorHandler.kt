@@ -19,7 +19,7 @@ fun QuerySpecifyTaskErrorHandler(
     )
     cont.resumeWith(
         Result.success(
-            TaskState.Failed(id.toString(), throwable.message ?: StringDecoder.decode(""))
+            TaskState.Failed(taskId, throwable.message ?: StringDecoder.decode(""))
         )
     )
 }

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import androidx.core.text.util.EncodeUtils
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import com.drake.net.scope.AndroidScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -22,7 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.TaskState
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 import unnamed.waitFor
@@ -122,5 +127,15 @@ class I2VHelperTest {
         I2VHelper.handleTaskSuccess("f9", I2VTaskResult(id = "f9"))
 
         assertFalse(I2VHelper.taskQueuePositions.containsKey("f9"))
+    }
+
+    @Test
+    fun aFailedStatusQueryFailsTheTaskItAskedFor() {
+        var state: TaskState<I2VTaskResult>? = null
+        val cont = Continuation<TaskState<I2VTaskResult>>(EmptyCoroutineContext) { state = it.getOrNull() }
+
+        QuerySpecifyTaskErrorHandler(3, "f1", cont)(AndroidScope(), IOException("timeout"))
+
+        assertEquals("f1", (state as TaskState.Failed).taskId)
     }
 }
