@@ -2,6 +2,8 @@ package com.dalritro.pipi.wallpaper.detail
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
@@ -9,6 +11,8 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import com.dalritro.pipi.wallpaper.mine.bean.MinePictureBeanWrapper
+import com.luck.picture.lib.entity.LocalMedia
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.AppPreferences
+import unnamed.pickedPhoto
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 
@@ -62,6 +68,23 @@ class EffectsDetailTest {
         assertEquals(server.url("/t1.mp4").toString(), player.currentMediaItem!!.localConfiguration!!.uri.toString())
         // only the page on screen fetches its video (for its local copy)
         assertEquals(setOf("/t1.mp4"), synchronized(videos) { videos.toSet() })
+    }
+
+    @Test
+    fun closingTheFaceListWithoutChoosingCancels() {
+        // the gender is read (and kept) before the saved faces take the hidden key "" that it shares
+        AppPreferences.getGender()
+        SPUtils.getInstance().put("", GsonUtils.toJson(arrayListOf(MinePictureBeanWrapper(pickedPhoto()))))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var cancels = 0
+        SpecialEffectsModuleHelper.showFaceSelectDialog(host, template("t1"), FunctionScene.VIDEO_FACE_CHANGE, listener = object : SpecialEffectsModuleHelper.MediaSelectListener {
+            override fun onMediaSelected(media: LocalMedia) {}
+            override fun onCancel() { cancels++ }
+        })
+
+        host.findViewById<TextView>(R.id.tvCancel).performClick()
+
+        assertEquals(1, cancels)
     }
 
     private fun template(id: String) = MaterialBean(materialId = id, name = id, videoNo = "v-$id", videoUrl = server.url("/$id.mp4").toString())

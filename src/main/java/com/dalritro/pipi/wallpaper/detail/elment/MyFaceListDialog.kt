@@ -172,7 +172,7 @@ class MyFaceListDialog private constructor(
     }
 
     override fun dismiss() {
-        if (mediaChanged) {
+        if (!mediaChanged) {
             callback.onCancel()
         }
         super.dismiss()
