@@ -1,13 +1,17 @@
 package com.dalritro.pipi.wallpaper.detail
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.brimelor.wallpaper.base.LoadingDialog
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.functions.video_face_change.EffectsFaceChangeAdUnlockDialog
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
@@ -20,12 +24,14 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import unnamed.AppPreferences
 import unnamed.pickedPhoto
 import unnamed.startAsAppServer
@@ -85,6 +91,23 @@ class EffectsDetailTest {
         host.findViewById<TextView>(R.id.tvCancel).performClick()
 
         assertEquals(1, cancels)
+    }
+
+    @Test
+    fun theUnlockDialogsLoadingGoesWhenItsAdFails() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val params = EffectsFaceChangeAdUnlockDialog.Params(template("t1"), pickedPhoto(), "Hot", FunctionScene.VIDEO_FACE_CHANGE)
+        EffectsFaceChangeAdUnlockDialog.show(host, params, object : EffectsFaceChangeAdUnlockDialog.UnlockCallback {
+            override fun onUnlock() {}
+            override fun close() {}
+        })
+
+        // "watch": the loading comes up and the ad fails to load (no ad loads here)
+        host.findViewById<View>(R.id.clPlayAd).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val decor = host.window.decorView as ViewGroup
+        assertTrue((0 until decor.childCount).none { decor.getChildAt(it) is LoadingDialog })
     }
 
     private fun template(id: String) = MaterialBean(materialId = id, name = id, videoNo = "v-$id", videoUrl = server.url("/$id.mp4").toString())

@@ -102,6 +102,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
                     override fun onAdFailed(presenter: AdPresenter) {
                         super.onAdFailed(presenter)
+                        AdManager2.hideLoading()
                         reportAdFinished()
                         AdChanceManager.showToast()
                     }
