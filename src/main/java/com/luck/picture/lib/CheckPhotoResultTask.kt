@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.brimelor.wallpaper.networkv2.NiceBasicResp
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,9 +26,9 @@ class CheckPhotoResultTask(
         val a = async(Dispatchers.IO + Job()) {
             postString(path, null, r)
         }
-        val result = NetDeferred(a).await()
-        AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + result)
         try {
+            val result = NetDeferred(a).await()
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + result)
             val gson = Gson()
             val encodeResult = DualFaceMediaExecHelper.encodeString(
                 result
@@ -62,6 +63,8 @@ class CheckPhotoResultTask(
             val rawJSON = requestPayload.toString()
             val checkResult = DualFaceMediaExecHelper.parseCheckResult(rawJSON)
             cont.resume(checkResult)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AdLogger.e(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
             cont.resume(DualFaceMediaExecHelper.CheckResult.Error(StringDecoder.decode("") + e.message))

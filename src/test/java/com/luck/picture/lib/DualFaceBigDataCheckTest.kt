@@ -31,12 +31,15 @@ class DualFaceBigDataCheckTest {
     private val server = MockWebServer()
     private var requestId = "r1"
     private val polls = mutableListOf<String>()
+    // the request ("submit" or "poll") the server answers with an error
+    private var failing = ""
 
     @Before
     fun serve() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = request.body.readUtf8()
+                if (failing == (if (body.contains("r1")) "poll" else "submit")) return MockResponse().setResponseCode(500)
                 if (body.contains("r1")) {
                     polls += body
                     // the check is still running
@@ -70,6 +73,13 @@ class DualFaceBigDataCheckTest {
 
         assertTrue(result is DualFaceMediaExecHelper.CheckResult.Error)
         assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun aPollTheServerFailsEndsTheCheckWithAnError() {
+        failing = "poll"
+
+        assertTrue(check(10_000) is DualFaceMediaExecHelper.CheckResult.Error)
     }
 
     private var failure: Throwable? = null
