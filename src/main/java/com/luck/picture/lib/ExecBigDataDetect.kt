@@ -1,6 +1,7 @@
 package com.luck.picture.lib
 
 import com.drake.net.Post
+import com.drake.net.exception.NetException
 import com.brimelor.base.bigdata.BigDataCheckPhotoReq
 import com.brimelor.base.bigdata.BigDataSubmitCheckPhotoResp
 import kotlinx.coroutines.CoroutineScope
@@ -17,9 +18,14 @@ internal suspend fun execBigDataDetect(
     coroutineScope.launch {
         val requestUrlSuffix = ossUrl.substringAfter("")
         // 1. 调用大模型分析
-        val resp = Post<BigDataSubmitCheckPhotoResp>("") {
-            json(BigDataCheckPhotoReq(requestUrlSuffix))
-        }.await()
+        val resp = try {
+            Post<BigDataSubmitCheckPhotoResp>("") {
+                json(BigDataCheckPhotoReq(requestUrlSuffix))
+            }.await()
+        } catch (e: NetException) {
+            with(BigDataDetectFailure(cont)) { run() }
+            return@launch
+        }
         AdLogger.i("", "" + resp.requestId)
         // 2. requestId为空直接返回失败
         if (resp.requestId.isEmpty()) {

@@ -82,6 +82,13 @@ class DualFaceBigDataCheckTest {
         assertTrue(check(10_000) is DualFaceMediaExecHelper.CheckResult.Error)
     }
 
+    @Test
+    fun aSubmissionTheServerFailsEndsTheCheckWithAnError() {
+        failing = "submit"
+
+        assertTrue(check(10_000) is DualFaceMediaExecHelper.CheckResult.Error)
+    }
+
     private var failure: Throwable? = null
 
     // runs the check in a scope of its own while the main looper turns, as the app's main thread would
