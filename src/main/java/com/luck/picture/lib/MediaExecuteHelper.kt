@@ -257,6 +257,8 @@ object MediaExecuteHelper {
 
                             })
                         )
+                    } else {
+                        onFailed()
                     }
                 }
 

@@ -101,7 +101,7 @@ object MultiMediaExecuteHelper {
 
                 override fun onSuccess(base64: String) {
                     Tag.logWithTag(StringDecoder.decode(""))
-                    if (TextUtils.isEmpty(base64)) return
+                    if (TextUtils.isEmpty(base64)) return onFailed()
                     TCNetServer(keyBean).detectFace(base64, 5, object : DetectFaceCallback {
                         override fun onFailed() {
                             Analytics.reportEvent(

@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import androidx.core.text.util.EncodeUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
+import unnamed.cacheFile
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
 import unnamed.waitFor
@@ -114,8 +115,20 @@ class MediaSelectorTest {
         assertTrue(picker.first.isFinishing)
     }
 
+    @Test
+    fun anEmptyPhotoFailsTheImageToVideoFaceCheck() {
+        // a usable key: the check reads the photo, empty, as an empty base64
+        server.enqueue(MockResponse().setBody(EncodeUtils.aEn3("""{"":"{\"tmpSecretId\":\"i\",\"tmpSecretKey\":\"k\",\"token\":\"t\"}"}""")))
+
+        val picker = openSelector(FunctionScene.IMG_TO_VIDEO, crop = false, faceCheck = true)
+        shadowOf(picker.first).receiveResult(picker.second, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cacheFile("empty.jpg", ByteArray(0)))))
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow != null }
+
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow)
+    }
+
     /** Opens the selector from a screen and returns its page with the system picker it asked for. */
-    private fun openSelector(scene: FunctionScene, crop: Boolean): Pair<Activity, Intent> {
+    private fun openSelector(scene: FunctionScene, crop: Boolean, faceCheck: Boolean = false): Pair<Activity, Intent> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MediaSelector.create(host).openGallery(MediaMimeType.ofImage())
             .selectionMode(SelectionModes.multiple())
@@ -123,6 +136,7 @@ class MediaSelectorTest {
             .setFunctionScene(scene)
             .setMaxSelectNum(1)
             .enableCrop(crop)
+            .setShowCamera(faceCheck)
             .setCropLauncher { fragment: Fragment, _: Int, requestCode: Int ->
                 ImageCropper.create().apply { setAspectRatio(1) }.start(fragment.requireActivity(), fragment, requestCode)
             }
