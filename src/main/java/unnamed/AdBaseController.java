@@ -363,7 +363,7 @@ public abstract class AdBaseController extends AdLoaderChain {
                 }
             } else {
                 if ((pendingShow || !isValidOrder(adLoader))) {
-                    if (readyLoader == null || isBetter(readyLoader, adLoader)) {
+                    if (readyLoader == null || isBetter(adLoader, readyLoader)) {
                         readyLoader = adLoader;
                     }
                     AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + adLoader.getLoaderId() + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("") + adLoader.getName(), preloaded);

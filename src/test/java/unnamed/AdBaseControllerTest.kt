@@ -9,20 +9,31 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AdBaseControllerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val controller = AdShowController(ReaderConfig().apply {
+        options = AdLoader2(app, AdRequest("10001"))
+        context = app
+        mimeType = "10001"
+        state = ReaderConfig.Handle()
+    })
+    private val item = PositionConfigBean.PositionConfigItem().apply { adPlatform = "csj"; adId = "887001" }
+
     @Test
     fun aLoadedChainOfOneLoaderOffersThatLoader() {
-        val app = RuntimeEnvironment.getApplication()
-        val config = ReaderConfig().apply {
-            options = AdLoader2(app, AdRequest("10001"))
-            context = app
-            state = ReaderConfig.Handle()
-        }
-        val controller = AdShowController(config)
-        val item = PositionConfigBean.PositionConfigItem().apply { adPlatform = "csj"; adId = "887001" }
         val loader = NativeAdLoader(app, null, item, null, null, "10001")
         controller.isLoaded = true
         controller.insertLoader(loader)
 
         assertSame(loader, controller.pollLoader(false))
+    }
+
+    @Test
+    fun aPendingBiddingLoaderIsReplacedOnlyByABetterOne() {
+        val better = BaiduFeedAd(app, null, item, null, null, "10001").apply { setEcpm(200.0) }
+        controller.pendingShow = true
+        controller.handleLoader(better)
+        controller.handleLoader(BaiduFeedAd(app, null, item, null, null, "10001").apply { setEcpm(100.0) })
+
+        assertSame(better, controller.readyLoader)
     }
 }
