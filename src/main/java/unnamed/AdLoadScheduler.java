@@ -187,9 +187,11 @@ public class AdLoadScheduler implements LoadController {
             TaskRunner.execute(() -> {
                 runLoad(sourceId, priority);
             });
-        }else if (AdLogger.isDebug() && !TextUtils.isEmpty(sourceId)) {
-            String message = priority > 0 ? (StringDecoder.decode("") + priority + StringDecoder.decode("")) : StringDecoder.decode("");
-            AdLogger.i(tag, logPrefix + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + message);
+        }else {
+            if (AdLogger.isDebug() && !TextUtils.isEmpty(sourceId)) {
+                String message = priority > 0 ? (StringDecoder.decode("") + priority + StringDecoder.decode("")) : StringDecoder.decode("");
+                AdLogger.i(tag, logPrefix + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + message);
+            }
             pending.set(true);
         }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,5 +36,14 @@ class AdBaseControllerTest {
         controller.handleLoader(BaiduFeedAd(app, null, item, null, null, "10001").apply { setEcpm(100.0) })
 
         assertSame(better, controller.readyLoader)
+    }
+
+    @Test
+    fun aLoadAskedForWhileOneRunsIsKeptPending() {
+        val scheduler = AdLoadScheduler(controller)
+        scheduler.load()
+        scheduler.load()
+
+        assertTrue(scheduler.pending.get())
     }
 }
