@@ -51,6 +51,8 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
                     binding.groupMultiTabs.visibility = View.GONE
                     binding.fcvSingleTab.visibility = View.VISIBLE
 
+                    // a recreated page has its fragment back already, and the kept categories come again
+                    if (supportFragmentManager.findFragmentById(binding.fcvSingleTab.id) != null) return@let
                     supportFragmentManager.beginTransaction().run {
                         add(
                             binding.fcvSingleTab.id,
