@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.core.text.util.EncodeUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.brimelor.base.message.SelectHomeListCategoryMessage
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -19,6 +21,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.util.Base64
 import unnamed.readRequest
 import unnamed.startAsAppServer
@@ -45,6 +49,7 @@ class HomeScreenTest {
     private val server = MockWebServer()
     @Volatile
     private var failing = false
+    private val screens = mutableListOf<ActivityController<FragmentActivity>>()
 
     @Before
     fun pointTheAppAtTheLocalServer() {
@@ -56,6 +61,7 @@ class HomeScreenTest {
 
     @After
     fun stop() {
+        screens.forEach { it.destroy() } // their home pages leave the event bus
         server.stopAsAppServer()
     }
 
@@ -110,10 +116,20 @@ class HomeScreenTest {
         assertEquals(0, home.requireView().findViewById<TabLayout>(R.id.tbHome).tabCount)
     }
 
-    private fun openHome(): HomeFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    @Test
+    fun aStickyCategoryMessageOfAnotherSceneIsLeftForThePageOfItsScene() {
+        EventBus.getDefault().postSticky(SelectHomeListCategoryMessage("", "new")) // the video scene's model code is "" here
+        openHome(FunctionScene.MIX_VIDEO_IMG) // takes no model code, so not its message: it registers first
+        val pager = openHome().requireView().findViewById<ViewPager2>(R.id.vpHome)
+        waitFor { pager.currentItem == 1 }
+
+        assertEquals(1, pager.currentItem)
+    }
+
+    private fun openHome(scene: FunctionScene = FunctionScene.VIDEO_FACE_CHANGE): HomeFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { screens += it }.setup().get()
         activity.setTheme(R.style.AppTheme)
-        val home = HomeFragment().setScene(FunctionScene.VIDEO_FACE_CHANGE).setPosition(0)
+        val home = HomeFragment().setScene(scene).setPosition(0)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
         home.onHiddenChanged(false)
         return home

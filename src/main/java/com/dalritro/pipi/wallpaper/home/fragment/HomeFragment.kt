@@ -96,7 +96,6 @@ class HomeFragment : BaseFragment(), HomeView {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: SelectHomeListCategoryMessage) {
-        EventBus.getDefault().removeStickyEvent(event)
         Tag.logInternal(StringDecoder.getStringDecoded(""))
 
         val expectedModel = when (functionScene) {
@@ -109,6 +108,7 @@ class HomeFragment : BaseFragment(), HomeView {
             return
         }
 
+        EventBus.getDefault().removeStickyEvent(event)
         pendingCategoryMessage = event
 
         val targetIndex = categories.indexOfFirst { it.categoryCode == event.categoryCode }
