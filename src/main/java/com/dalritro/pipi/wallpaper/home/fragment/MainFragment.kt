@@ -148,7 +148,7 @@ class MainFragment : BaseFragment() {
                 }
             })
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).setOnClickListener {
-            initObservers()
+            if (fragments.isEmpty()) initObservers()
         }
         requireView().findViewById<ImageView>(R.id.imgGrantVip).setOnClickListener {
             showVipDialog()
