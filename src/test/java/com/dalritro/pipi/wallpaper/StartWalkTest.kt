@@ -13,6 +13,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,8 +25,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import com.dalritro.pipi.wallpaper.launcher.LauncherPresenter
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import unnamed.startAsAppServer
 import unnamed.stopAsAppServer
+import unnamed.waitFor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -67,6 +71,16 @@ class StartWalkTest {
             checkControls(screen)
             intent = if (stop == null) shadowOf(screen).nextStartedActivity else null
         }
+    }
+
+    @Test
+    fun aReleasedLauncherTakesNoNextStepWhenAnAnswerComesLate() {
+        val presenter = LauncherPresenter(Robolectric.buildActivity(MyLauncherActivity::class.java).get())
+        presenter.requestAppConfig() // its answer (a failure) would lead on to the device login request
+        presenter.release()
+        waitFor(2_000) { server.requestCount > 1 }
+
+        assertEquals(1, server.requestCount)
     }
 
     private fun checkControls(screen: Activity) {

@@ -205,7 +205,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
      * 设置下一个阶段(这里我们的Message的what就是阶段)
      */
     private fun sendMessage(message: LaunchMessage) {
-        handler.sendEmptyMessage(message.code)
+        if (!finishing) handler.sendEmptyMessage(message.code)
     }
 
     /**
@@ -288,6 +288,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     }
 
     fun release() {
+        finishing = true
         handler.removeCallbacksAndMessages(null)
     }
 
