@@ -171,7 +171,6 @@ class MainActivity : BaseActivity() {
                     setCurrentTabIndex(tab.position)
                     val fragBean = tab.customView?.tag as FragmentPageState
                     fragBean.fragment?.also {
-                        (it as? BaseFragment)?.onPageHidden()
                         dispatchResume(it)
                     }
                     this@MainActivity.selectedTabName = tab.customView?.findViewById<TextView>(
@@ -210,6 +209,7 @@ class MainActivity : BaseActivity() {
                         tab.customView?.findViewById<TextView>(R.id.main_tv_item_name)
                             ?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                         // 调用隐藏的回调
+                        (it.fragment as? BaseFragment)?.onPageHidden()
                         when (it.fragment) {
                             is HomeFragment -> (it.fragment as HomeFragment).onHiddenChanged(true)
                             is MineFragment -> (it.fragment as MineFragment).onHiddenChanged(true)
