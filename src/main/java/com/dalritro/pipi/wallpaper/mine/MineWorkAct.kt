@@ -223,7 +223,7 @@ class MineWorkAct : BaseActivity() {
             if (!isI2VSelected()) return
             val fragment =
                 fragments[findViewById<MinAbleTabLayout>(R.id.tabLayout).selectedTabPosition] as MineWorkI2VFragment
-            if (fragment.isListEmpty()) {
+            if (fragment.isListEmpty() || findViewById<View>(R.id.vCover).visibility == View.VISIBLE) {
                 findViewById<View>(R.id.vCover).visibility = View.GONE
                 findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = true
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
