@@ -40,7 +40,7 @@ class SmartWebView<E> @JvmOverloads constructor(
     private fun handleBackKey(event: KeyEvent?): Boolean {
         return event?.run {
             if (keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
-                goBack()
+                if (action == KeyEvent.ACTION_UP) goBack()
                 // 拦截事件，返回 true
                 true
             } else {
