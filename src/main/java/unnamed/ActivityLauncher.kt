@@ -36,6 +36,6 @@ public inline fun <reified T : Activity> Fragment.startActivityForResultFromFrag
 ) {
     activity?.let { activity ->
         intent.setClass(activity, T::class.java)
-        activity.startActivityForResult(intent, requestCode)
+        startActivityForResult(intent, requestCode)
     }
 }
