@@ -300,6 +300,8 @@ object SpecialEffectsModuleHelper {
             .withTag(StringDecoder.decode(""))
             .withContainer(AdContainer())
             .withListener(object : AdCallbackAdapter() {
+                var rewarded = false
+
                 override fun onAdShowFailed(presenter: AdPresenter) {
                     AdManager2.hideLoading()
                     reportUnlockEvent(params)
@@ -308,12 +310,14 @@ object SpecialEffectsModuleHelper {
 
                 override fun onAdClosed(presenter: AdPresenter) {
                     AdManager2.hideLoading()
+                    if (rewarded) return
                     reportUnlockEvent(params)
                     listener.onConfirm()
                 }
 
                 override fun onAdRewarded(presenter: AdPresenter) {
                     super.onAdRewarded(presenter)
+                    rewarded = true
                     reportUnlockEvent(params)
                     listener.onConfirm()
                 }
